@@ -1,0 +1,8 @@
+package app.base;
+
+/**
+ * Callback that receives one value of type T.
+ */
+public interface ValueCallback<T> {
+    void accept(T argument);
+}

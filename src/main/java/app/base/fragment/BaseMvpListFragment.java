@@ -1,0 +1,54 @@
+package app.base.fragment;
+
+import android.os.Bundle;
+
+import com.chad.library.adapter.base.BaseViewHolder;
+
+import java.lang.reflect.Constructor;
+
+import app.base.mvp.presenter.BasePresenter;
+import app.base.mvp.view.BaseView;
+import app.common.AppLogger;
+
+/**
+ * @see BaseListFragment2
+ */
+public abstract class BaseMvpListFragment<M extends BasePresenter, N extends BaseView<h.q.a.d.b>, T, K extends BaseViewHolder>
+        extends BaseListFragment2<T, K> {
+
+    /**
+     * Not named presenter, because that would hide the inherited EmptyView2 field of the same
+     * name.
+     */
+    public M presenter3;
+
+    public abstract Class<M> getPresenterClass();
+
+    public abstract Class<N> getViewClass();
+
+    @Override
+    public void c(Bundle savedInstanceState) {
+        super.c(savedInstanceState);
+        // Created after super.c. Failures are only logged and leave presenter3 null.
+        initPresenter();
+    }
+
+    @Override
+    public void c1() {
+        super.c1();
+        // Cleared after super.c1 returns, the reverse of the order used by the other MVP
+        // fragments.
+        if (presenter3 != null) {
+            presenter3.clear();
+        }
+    }
+
+    public void initPresenter() {
+        try {
+            Constructor<M> constructor = getPresenterClass().getConstructor(getViewClass());
+            presenter3 = constructor.newInstance(this);
+        } catch (Exception e) {
+            AppLogger.error("Init presenter throw an error : [" + e.getMessage() + "]");
+        }
+    }
+}

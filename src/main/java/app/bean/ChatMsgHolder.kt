@@ -1,0 +1,6 @@
+package app.bean
+
+/**
+ * Holds no fields; only its type carries meaning.
+ */
+class ChatMsgHolder

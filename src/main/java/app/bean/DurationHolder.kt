@@ -1,0 +1,6 @@
+package app.bean
+
+class DurationHolder {
+    val total: Long
+        get() = throw NullPointerException()
+}

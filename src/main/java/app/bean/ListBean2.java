@@ -1,0 +1,7 @@
+package app.bean;
+
+import androidx.annotation.Keep;
+
+@Keep
+public class ListBean2 {
+}

@@ -1,0 +1,10 @@
+package app.blind.seat.view
+
+import app.lantaren.ui.SeatLayout
+
+interface SeatEntryListener : SeatLayout {
+    /**
+     * Adds a callback to SeatLayout that receives a single key-value entry.
+     */
+    fun onSeatEntry(entry: Map.Entry<String,String>)
+}

@@ -1,0 +1,46 @@
+package app.chatroom.message;
+
+import android.text.TextUtils;
+
+import cn.lannenia.common.dialog.manager.DialogManager;
+import cn.lannenia.peanut.dialog.SendLuckyRedPackageDialog;
+
+import app.lantaren.dialog.RechargeDialog;
+import app.core.common.net.callback.ApiCallback;
+import app.core.common.net.exception.ApiException;
+import app.ui.toast.ToastUtils;
+
+public class SendLuckyRedPacketCallback extends ApiCallback<String> {
+    public final SendLuckyRedPackageDialog dialog;
+    public final ChatRoomFragment presenter;
+
+    public SendLuckyRedPacketCallback(ChatRoomFragment presenter, SendLuckyRedPackageDialog dialog) {
+        this.presenter = presenter;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onSuccess(String s) {
+        super.onSuccess(s);
+
+        //显示成功
+        ToastUtils.showToast(ChatRoomFragment.getAppContext(presenter), "");
+        dialog.dismiss();
+    }
+
+    @Override
+    public void onError(ApiException e) {
+        super.onError(e);
+
+        if (e != null && e.getCode() == 6600) {
+            DialogManager.showDialog(ChatRoomFragment.activityOf(presenter), RechargeDialog.class, null);
+        }
+
+        if (e != null && !TextUtils.isEmpty(e.getMessage())) {
+            ToastUtils.showToast(e.getMessage());
+        } else {
+            ToastUtils.showToast("");
+        }
+
+    }
+}

@@ -1,0 +1,30 @@
+package app.fans.attention
+
+import android.os.Bundle
+
+import cn.mgg.planet.R
+import cn.lannenia.base.view.banner.view.BannerViewPager
+
+import app.base.fragment.BaseFragment
+import app.core.pager.FragmentTabAdapter
+import app.core.pager.TabPagerBuilder
+
+class FansAttentionPagerFragment : BaseFragment() {
+    override fun getLayoutId(): Int {
+        return R.layout.fragment_fans_attention
+    }
+
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
+        val builder = TabPagerBuilder.Builder(childFragmentManager)
+        // Insertion order fixes the page positions: attentions at 0 and fans at 1. Both tab titles
+        // are empty.
+        builder.add("", AttentionListFragment::class.java)
+        builder.add("", FansFragment::class.java)
+        val mFragmentAdapter = FragmentTabAdapter(fragmentManager, builder.build())
+        // onActivityCreated runs after the view exists, so requireView succeeds here. The layout
+        // must contain view_pager.
+        val viewPager = requireView().findViewById<BannerViewPager>(R.id.view_pager)
+        viewPager.adapter = mFragmentAdapter
+    }
+}

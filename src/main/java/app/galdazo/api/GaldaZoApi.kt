@@ -1,0 +1,43 @@
+package app.galdazo.api
+
+import cn.etouch.retrofit.response.HttpResponse
+import cn.lannenia.peanut.bean.GaldaZoInfoBean
+import cn.lannenia.peanut.bean.GaldaZoScoreBean
+import cn.lannenia.peanut.bean.TurtleGamesBean
+import io.reactivex.Observable
+import okhttp3.RequestBody
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.QueryMap
+
+interface GaldaZoApi {
+    /**
+     * Listing and creation share this path and differ only by HTTP method.
+     */
+    @GET("api/auth/voice/rooms/games/turtle")
+    fun fetchTurtleGames(@QueryMap params: Map<String, Any>):
+            Observable<HttpResponse<TurtleGamesBean>>
+
+    /**
+     * Player and host marks take the same body and return the same type.
+     * TurtleGamesModel.postScore chooses between them.
+     */
+    @POST("api/auth/voice/rooms/games/turtle/mark/player")
+    fun markPlayerScore(@QueryMap params: Map<String, Any>,
+                        @Body body: RequestBody):
+            Observable<HttpResponse<GaldaZoScoreBean>>
+
+    @POST("api/auth/voice/rooms/games/turtle/mark/host")
+    fun markHostScore(@QueryMap params: Map<String, Any>,
+                        @Body body: RequestBody):
+            Observable<HttpResponse<GaldaZoScoreBean>>
+
+    /**
+     * The JSON body carries the game data, and the params map goes in the URL as query strings.
+     */
+    @POST("api/auth/voice/rooms/games/turtle")
+    fun createGaldaZo(@QueryMap params: Map<String, Any>,
+                         @Body body: RequestBody):
+            Observable<HttpResponse<GaldaZoInfoBean>>
+}

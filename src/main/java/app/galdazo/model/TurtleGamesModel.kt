@@ -1,0 +1,104 @@
+package app.galdazo.model
+
+import app.api.RequestParams
+import app.net.RetrofitManager
+import app.net.callback.ResponseCallback
+import app.net.rx.HttpResponseTransformer
+import app.net.rx.RxSchedulers
+import app.galdazo.api.GaldaZoApi
+import app.ui.json.JsonUtils
+import cn.lannenia.peanut.MainApplication
+import cn.lannenia.peanut.bean.CreateGaldaZoBody
+import cn.lannenia.peanut.bean.GaldaZoInfoBean
+import cn.lannenia.peanut.bean.GaldaZoScoreBean
+import cn.lannenia.peanut.bean.GaldaZoScoreBody
+import cn.lannenia.peanut.bean.TurtleGamesBean
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.RequestBody.Companion.toRequestBody
+
+/**
+ * All requests go into one CompositeDisposable, so dispose() cancels every pending call together.
+ */
+class TurtleGamesModel {
+    private val disposables = CompositeDisposable()
+    private val api: GaldaZoApi =
+        RetrofitManager.getInstance()
+                .retrofit.create(GaldaZoApi::class.java)
+
+    /**
+     * 获取海龟汤列表
+     */
+    fun fetchTurtleGames(page: Int, degree: Int,
+                         classification: Int, attribute: Int,
+                         subscriber: ResponseCallback<TurtleGamesBean>) {
+        // Page size is fixed at 10. The page and the filter values go through as query parameters
+        // unchanged.
+        val map = RequestParams.RequestParamsBuilder()
+                .put("attribute", attribute)
+                .put("classification", classification)
+                .put("degree", degree)
+                .put("page", page)
+                .put("size", 10)
+                .create(MainApplication.getAppContext())
+
+        // Results arrive on the Android main thread, so the callback can touch views directly.
+        disposables.add(api.fetchTurtleGames(map)
+                .compose(HttpResponseTransformer())
+                .compose(RxSchedulers.schedulerTransformer())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(subscriber))
+    }
+
+    /**
+     * 创建海龟汤游戏
+     */
+    fun createGaldaZo(mCreateGaldaZoBody: CreateGaldaZoBody,
+                         subscriber: ResponseCallback<GaldaZoInfoBean>) {
+        val map = RequestParams.RequestParamsBuilder().create(MainApplication.getAppContext())
+        // The game data travels as a JSON body, while the builder's map still goes as the query
+        // map.
+        val json = JsonUtils.toJson(mCreateGaldaZoBody)
+        val body = json.toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull())
+        api.createGaldaZo(map, body)
+                .compose(HttpResponseTransformer())
+                .compose(RxSchedulers.schedulerTransformer())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(subscriber)
+                .also {disposables.add(it) }
+    }
+
+    /**
+     * 标记得分（主持人或玩家）
+     */
+    fun postScore(mGaldaZoScoreBody: GaldaZoScoreBody,
+                  subscriber: ResponseCallback<GaldaZoScoreBean>) {
+        val map = RequestParams.RequestParamsBuilder().create(MainApplication.getAppContext())
+        val json = JsonUtils.toJson(mGaldaZoScoreBody)
+        val body = json.toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull())
+        disposables.add(
+                if (mGaldaZoScoreBody.host_score == null && mGaldaZoScoreBody.mvp_uid != null) {
+                    api.markHostScore(map, body)
+                            .compose(HttpResponseTransformer())
+                            .compose(RxSchedulers.schedulerTransformer())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribeWith(subscriber)
+                } else {
+                    api.markPlayerScore(map, body)
+                            .compose(HttpResponseTransformer())
+                            .compose(RxSchedulers.schedulerTransformer())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribeWith(subscriber)
+                }
+        )
+    }
+
+    /**
+     * clear(), unlike dispose(), leaves the container usable, so this model can still start new
+     * requests afterwards.
+     */
+    fun dispose() {
+        disposables.clear()
+    }
+}

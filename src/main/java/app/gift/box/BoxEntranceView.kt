@@ -1,0 +1,10 @@
+package app.gift.box
+
+import app.lantaren.ui.SeatLayout
+
+/**
+ * A SeatLayout that must also provide hide().
+ */
+interface BoxEntranceView : SeatLayout {
+    fun hide()
+}

@@ -1,0 +1,13 @@
+package app.gift.box
+
+data class Clue(
+    /**
+     * 线索
+     */
+    var clue: String? = null,
+
+    /**
+     * 是否是公开线索
+     */
+    var `public`: Boolean = false,
+)

@@ -1,0 +1,22 @@
+package app.home.makefriend.view
+
+import client.mobile.base.mvp.view.BaseView
+import cn.lannenia.peanut.bean.home.makefriend.MakeFriendBean
+
+interface MakeFriendView : BaseView<h.q.a.d.b> {
+
+    /**
+     * 查看配对信息
+     */
+    fun showMakeFriend(userBean: MakeFriendBean)
+
+    /**
+     * 发起配对请求失败
+     */
+    fun showRequestFailure( errorCode: String, errorMsg: String)
+
+    /**
+     * 网络错误
+     */
+    fun showNetError()
+}

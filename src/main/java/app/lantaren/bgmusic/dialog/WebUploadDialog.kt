@@ -1,0 +1,70 @@
+package app.lantaren.bgmusic.dialog
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.view.WindowManager
+import cn.mgg.planet.R
+import app.common.ClipboardUtil
+import app.ui.binding.WebUploadDialogBinding
+import app.api.ApiUrls
+import app.ui.dialog.BaseDialogFragment
+import app.autoclear.AutoClearValues
+import app.util.showFragmentMessage
+import app.lantaren.LantaRenManager
+
+/**
+ * 使用网页上传音乐的弹窗
+ */
+class WebUploadDialog : BaseDialogFragment() {
+
+    private val binding: WebUploadDialogBinding by AutoClearValues.create {
+        WebUploadDialogBinding.inflate(layoutInflater)
+    }
+
+    override fun getLayoutId(): Int = 0
+
+    override fun getThemeRes(): Int = R.style.dialog_bottom_anim
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        return binding.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        fillUrlText()
+        bindClickListeners()
+    }
+
+    private fun bindClickListeners() {
+        // Clicks are bound after the URL text is filled, so copy always takes the formatted URL.
+        binding.backImg.setOnClickListener { closeSelf() }
+        binding.copyTxt.setOnClickListener {
+            ClipboardUtil.copy(binding.webUploadUrlTxt.text)
+            showFragmentMessage(getString(R.string.copied))
+        }
+    }
+
+    private fun fillUrlText() {
+        // Room id and room name fill the guide URL template in that order. With no current room
+        // both arguments are null.
+        binding.webUploadUrlTxt.text = String.format(
+            ApiUrls.H5.UPLOAD_MUSIC_GUIDE,
+            LantaRenManager.getInstance().roomBean?.voice_room?.voice_room_id,
+            LantaRenManager.getInstance().roomBean?.voice_room?.room_name
+        )
+    }
+
+    override fun onWindowAttributes(params: WindowManager.LayoutParams) {
+        super.onWindowAttributes(params)
+        val wh = resources.displayMetrics.heightPixels
+        // Same 5/6-of-screen height as the upload sheet, e.g. 1920 px gives 1600 px.
+        params.height = wh * 5 / 6
+        params.windowAnimations = R.style.windowNoAnimationStyle
+    }
+}

@@ -1,0 +1,83 @@
+package app.lantaren.dialog
+
+import android.os.Bundle
+import android.view.Gravity
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.view.WindowManager
+import app.common.ui.showContextMessage
+import app.common.ui.showErrorToast
+import app.deeplink.NavigationHelper
+import app.ui.binding.DialogCreateRoomBinding
+import app.lantaren.ui.RoomEntryManager
+import app.lantaren.ui.LantaRenApi
+import cn.mgg.planet.R
+import cn.lannenia.peanut.bean.VRBaseInfo
+import cn.lannenia.peanut.bean.LantaRenCombineInfo
+import common.dialog.BaseDialogFragment
+import common.http.callback.ApiCallback
+import common.http.error.ApiException
+
+/**
+ * Non-cancelable full-screen loader that fetches a room for the game type, opens it, and always
+ * dismisses afterwards.
+ */
+class RoomCreateDialog : BaseDialogFragment() {
+    private val mBinding: DialogCreateRoomBinding by lazy {
+        DialogCreateRoomBinding.inflate(layoutInflater)
+    }
+
+    override fun onViewCreated(view: View, bundle: Bundle?) {
+        super.onViewCreated(view, bundle)
+        cancelable = false
+        mBinding.loadView.start()
+        // The type falls back to "NORMAL" when it is absent or there are no arguments.
+        val type = arguments?.getString("type", "NORMAL") ?: "NORMAL"
+        LantaRenApi().getRoomByGameType(type, object : ApiCallback<LantaRenCombineInfo?>() {
+            override fun onSuccess(info: LantaRenCombineInfo?) {
+                super.onSuccess(info)
+                if (info != null) {
+                    info.apply {
+                        // The flag is set before openLantaRen so the opened room receives it.
+                        isCreate = true
+                        NavigationHelper.openLantaRen(info, voice_room?.voice_room_id!!, null, null)
+                    }
+                }
+                dismissAllowingStateLoss()
+            }
+
+            override fun onFailure(e: ApiException?) {
+                super.onFailure(e)
+                // Error 1010 carries a VRBaseInfo in its data. The user sees the server message
+                // and is taken into that room instead of getting the generic error toast.
+                if (e != null && e.code == 1010) {
+                    showContextMessage(
+                        this@RoomCreateDialog,
+                        e.message ?: getString(R.string.server_error)
+                    )
+                    val info = e.data as? VRBaseInfo
+                    if (info != null) {
+                        RoomEntryManager.enterRoom(context, info.voice_room_id)
+                    }
+                } else {
+                    showErrorToast(e)
+                }
+                // The dialog dismisses on every failure path, whether or not a room was entered.
+                dismissAllowingStateLoss()
+            }
+        })
+    }
+
+    override fun getLayoutRes(): Int = 0
+
+    override fun applyWindowAttributes(attributes: WindowManager.LayoutParams) {
+        super.applyWindowAttributes(attributes)
+        attributes.height = ViewGroup.LayoutParams.MATCH_PARENT
+        attributes.gravity = Gravity.CENTER
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?): View {
+        return mBinding.root
+    }
+}

@@ -1,0 +1,64 @@
+package app.lantaren.dialog
+
+import app.core.JsonObjectBuilder
+import app.network.RequestParams
+import cn.lannenia.peanut.MainApplication
+import cn.lannenia.peanut.bean.OrderResult
+import cn.lannenia.peanut.bean.WelfareInfoResponse
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
+import net.http.RetrofitManager
+import net.http.subscriber.ResponseCallback
+import net.http.transform.HttpResponseTransformer
+import net.http.transform.RxSchedulers
+import okhttp3.MediaType
+import okhttp3.RequestBody
+
+/**
+ * Every request's subscriber is added to the disposables.
+ */
+class WelfareRepository {
+    private val disposables = CompositeDisposable()
+
+    private val service: WelfareService =
+        RetrofitManager.getInstance().retrofit.create(WelfareService::class.java)
+
+
+    fun fetchWelfareInfo(uid: Long, subscriber: ResponseCallback<WelfareInfoResponse>) {
+
+        val builder = RequestParams.RequestParamsBuilder()
+        builder.add("uid", uid)
+        val build = builder.build(MainApplication.getAppContext())
+        // The request runs on the io scheduler and the callback is delivered on the main thread.
+        service.fetchWelfareInfo(build)
+            .compose(HttpResponseTransformer())
+            .compose(RxSchedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(subscriber)
+        // The subscriber must also implement Disposable. Otherwise this cast throws after the
+        // request has already been subscribed.
+        disposables.add(subscriber as Disposable)
+    }
+
+    fun createOrder(selectedType: String, subscriber: ResponseCallback<OrderResult>) {
+
+        // This request carries only the builder's default parameters. The channel goes in the
+        // body.
+        val build = RequestParams.RequestParamsBuilder().build(MainApplication.getAppContext())
+        val jsonBuilder = JsonObjectBuilder.create()
+        jsonBuilder.put("channel", selectedType)
+        val bodyMap = jsonBuilder.build()
+        // The body is a JSON object holding only "channel", sent as UTF-8.
+        val requestBody = RequestBody.create(
+            MediaType.parse("application/json; charset=utf-8"),
+            bodyMap.toString()
+        )
+        service.payWelfare(build, requestBody)
+            .compose(HttpResponseTransformer())
+            .compose(RxSchedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(subscriber)
+        disposables.add(subscriber as Disposable)
+    }
+}

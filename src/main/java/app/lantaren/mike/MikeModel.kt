@@ -1,0 +1,45 @@
+package app.lantaren.mike
+
+import app.net.HttpResponseTransformer
+import app.net.RequestParams
+import cn.lannenia.peanut.MainApplication
+import cn.lannenia.peanut.bean.room.MikeResult
+import i.a.p.a
+import lib.base.mvp.model.BaseModel
+import lib.common.JsonObjectBuilder
+import lib.net.RetrofitManager
+import lib.net.callback.ResponseCallback
+import lib.net.rx.RxSchedulers
+import okhttp3.MediaType
+import okhttp3.RequestBody
+
+class MikeModel : BaseModel() {
+    private val disposables = a()
+    private val mikeService: MikeService = RetrofitManager.getInstance().retrofit.create(MikeService::class.java)
+    /**
+     * Sends one JSON operation, e.g. {"operate_type":"MUTE","mike":3,"record_id":42}, with the
+     * common request params passed separately.
+     */
+    fun operateMike(recordId: Long, seatIndex: Int, type: String, subscriber: ResponseCallback<MikeResult>){
+        val params = RequestParams.RequestParamsBuilder().build(MainApplication.getAppContext())
+        val operate = JsonObjectBuilder.create()
+        operate.put("operate_type", type)
+        operate.put("mike", seatIndex)
+        operate.put("record_id", recordId)
+        val operateParam = operate.build()
+        val body = RequestBody.create(MediaType.b("application/json; charset=utf-8"), operateParam.toString())
+        // Every request is kept in disposables so dispose() can end them all together.
+        disposables.b(mikeService.postMike(params, body)
+                .compose(HttpResponseTransformer())
+                .compose(RxSchedulers.ioToMain())
+                .subscribeWith(subscriber)
+        )
+    }
+     /**
+      * Called from MikePresenter.clear().
+      */
+     fun dispose(){
+         disposables.a()
+     }
+
+}

@@ -1,0 +1,5 @@
+package app.lantaren.ui
+
+fun interface BooleanListener {
+    fun onToggle(value: Boolean)
+}

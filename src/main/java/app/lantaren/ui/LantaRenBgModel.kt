@@ -1,0 +1,51 @@
+package app.lantaren.ui
+
+import android.content.Context
+import app.net.RequestParams
+import cn.lannenia.peanut.bean.LantaRenBgBean
+import lib.http.RetrofitManager
+import lib.http.callback.ResponseCallback
+import lib.http.rx.HttpResponseTransformer
+import lib.http.rx.RxSchedulers
+
+class LantaRenBgModel() {
+
+    private val service = RetrofitManager.getInstance().retrofit.create(LantaRenBgService::class.java)
+    private var currentCall: i.a.t.a<*>? = null
+
+    fun cancelRequest() {
+        if (currentCall?.b() == true) currentCall?.dispose()
+    }
+
+    fun fetchRoomBgs(context: Context, roomId: Long, call: ResponseCallback<List<LantaRenBgBean>>) {
+        val params = RequestParams.RequestParamsBuilder()
+        //直播间id
+        params.add("room_id", roomId)
+        val map = params.build(context)
+        // The subscription is kept so cancelRequest can drop it.
+        currentCall = service.getRoomBackgrounds(map)
+            .a(HttpResponseTransformer<List<LantaRenBgBean>>())
+            .a(RxSchedulers.io())
+            .a(i.a.o.b.a.a())
+            .c(call)
+    }
+
+    fun deleteHistory(context: Context, ids: List<Long>, call: ResponseCallback<Boolean>) {
+        val params = RequestParams.RequestParamsBuilder()
+        // Ids are joined with a trailing comma, e.g. [3, 7] becomes "3,7,". An empty list sends an
+        // empty string.
+        val idList = StringBuilder()
+        ids.forEach {
+            idList.append(it)
+            idList.append(",")
+        }
+        params.add("ids", idList)
+        val map = params.build(context)
+        service.deleteRoomBackground(map).a(HttpResponseTransformer<Boolean>())
+            .a(RxSchedulers.io())
+            .a(i.a.o.b.a.a())
+            .c(call)
+        currentCall = call as i.a.t.a<*>
+    }
+
+}

@@ -1,0 +1,56 @@
+package app.lantaren.ui
+
+import android.content.Context
+import app.base.mvp.BasePresenter
+import app.common.ui.showMessageToast
+import app.net.ApiCallback
+import cn.lannenia.peanut.bean.LantaRenBgBean
+
+/**
+ * clear cancels the model's most recently tracked request.
+ */
+class LantaRenBgPresenter(val mView: LantaRenView) : BasePresenter {
+
+    private val mModel: LantaRenBgModel = LantaRenBgModel()
+
+    override fun clear() {
+        mModel.cancelRequest()
+    }
+
+    fun deleteHistory(context: Context, ids: List<Long>) {
+        // Only the start and any error reach the view. A successful delete calls back nothing
+        // here.
+        mModel.deleteHistory(context, ids, object : ApiCallback<Boolean>() {
+            override fun onError(msg: String?, code: String?) {
+                super.onError(msg, code)
+                showMessageToast(msg)
+            }
+
+            override fun onStart() {
+                super.onStart()
+                mView.onDeleteHistoryStart()
+            }
+        })
+    }
+
+    fun getRoomBgHistory(context: Context, roomId: Long) {
+        mModel.fetchRoomBgs(context, roomId, object : ApiCallback<List<LantaRenBgBean>>() {
+            override fun onError(msg: String?, code: String?) {
+                super.onError(msg, code)
+                showMessageToast(msg)
+                // The view is told the request finished here as well as in onFinish.
+                mView.onRoomBgRequestFinished()
+            }
+
+            override fun onSuccess(data: List<LantaRenBgBean>?) {
+                super.onSuccess(data)
+                mView.showRoomBackgrounds(data)
+            }
+
+            override fun onFinish() {
+                super.onFinish()
+                mView.onRoomBgRequestFinished()
+            }
+        })
+    }
+}

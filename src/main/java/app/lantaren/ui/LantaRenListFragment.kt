@@ -1,0 +1,294 @@
+package app.lantaren.ui
+
+import android.os.Bundle
+import android.os.Parcelable
+import android.view.View
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.base.EmptyView2
+import app.base.fragment.BaseListFragment2
+import app.common.JSONObjectBuilder
+import app.common.KeyboardUtils
+import app.common.StatusBarUtils
+import app.common.empty.EmptyErrorView
+import app.common.net.ApiCallback
+import app.common.net.ApiException
+import app.common.stat.EventLogger
+import app.common.stat.EventTracker
+import app.common.ui.createDividerDecoration
+import app.common.ui.getAppDimension
+import app.common.ui.showErrorToast
+import app.common.ui.showFragmentMessage
+import app.popup.emoticon.NewcomerPackagePopup
+import app.prefs.UserManager
+import app.lantaren.dialog.SimpleCallback
+import cn.mgg.planet.R
+import cn.lannenia.base.adapter.DefaultViewHolder
+import cn.lannenia.common.statistics.ETADLayout
+import cn.lannenia.peanut.bean.NewComerPackage
+import cn.lannenia.peanut.bean.LantaRenFlowBean
+import cn.lannenia.peanut.bean.LantaRenListBean
+import cn.lannenia.peanut.dialog.CommonDialog
+import cn.lannenia.peanut.module.lantaren.adapter.LantaRenListAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter
+
+/**
+ * 房间列表页
+ */
+class LantaRenListFragment : BaseListFragment2<LantaRenListBean, DefaultViewHolder>() {
+
+    /** 房间列表类型 */
+    private lateinit var roomType: String
+    private var lantaRenInfo: LantaRenListBean? = null
+    private var newComerPackage: NewComerPackage? = null
+    /** 预拉取的房间列表数据，首次进入时直接展示，或用于自动加入 */
+    private var roomList: ArrayList<LantaRenListBean>? = null
+
+    /** 当前频道分类 ID */
+    private var categoryId: Long = 0L
+
+    /** 是否还有下一页数据 */
+    private var hasNext: Boolean = true
+
+    /** 状态栏高度与标题栏高度之和 */
+    private val roomCoverHeight: Int by lazy {
+        val statusBarHeight = StatusBarUtils.getStatusBarHeight(context)
+        statusBarHeight + resources.getDimensionPixelSize(R.dimen.title_bar_height)
+    }
+
+    override fun createItemDecoration(): RecyclerView.ItemDecoration = createDividerDecoration(requireContext(), 11, false)
+
+    override fun createAdapter(): BaseQuickAdapter<LantaRenListBean, DefaultViewHolder> = LantaRenListAdapter(ArrayList(), 0)
+
+    override fun createEmptyView(): EmptyView2 = EmptyErrorView.createEmptyView(requireContext(), R.string.hint_live_record_null, R.drawable.default_img_no_message_dark)
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        getRecyclerView()?.apply {
+            setPadding(getAppDimension(15), 0, getAppDimension(15), 0)
+        }
+        // Copied to a local so the null and empty check smart-casts for the rest of the block.
+        val cacheRoomList = roomList
+        // 预拉列表为空时立刻发起网络请求；否则展示预拉列表并尝试自动加入
+        if (cacheRoomList.isNullOrEmpty()) {
+            refresh()
+        } else {
+            // Category 0 means none was passed, so rooms keep their own categoryId.
+            if (categoryId > 0L) {
+                cacheRoomList.forEach { it.categoryId = categoryId }
+            }
+            // Passed as not a refresh, so the prefetched rooms are shown without a network call
+            // and paging starts from the bundled has_next.
+            onDataLoadedWithFlag(cacheRoomList, false, hasNext)
+            if (lantaRenInfo != null && cacheRoomList.isNotEmpty()) {
+                autoJoinRoom(lantaRenInfo, cacheRoomList)
+            } else {
+                // 没有自动入会的结果时展示新人礼包弹窗
+                newComerPackage?.takeIf { it.content.isNotEmpty() && it.voice_room_id != 0L }?.let {
+                    val popup = NewcomerPackagePopup(it.content, it.voice_room_id)
+                    popup.show(childFragmentManager, popup.getDialogTag())
+                }
+            }
+            KeyboardUtils.setScrollEnabled(getRecyclerView(), true)
+        }
+    }
+
+    override fun createLayoutManager(): RecyclerView.LayoutManager {
+        return GridLayoutManager(context, spanCount).apply {
+            this.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
+                override fun getSpanSize(position: Int): Int {
+                    // With more than six rooms on the "ALL" tab, the first six positions take span
+                    // 2 (three per row) and the rest take span 3 (two per row). For example, 8
+                    // rooms give two rows of three, then one row of two. With six or fewer, every
+                    // room takes span 3.
+                    return if ((adapterData?.size ?: 0) > spanCount && "ALL" == roomType && position < spanCount) {
+                        2
+                    } else {
+                        3
+                    }
+                }
+            }
+        }
+    }
+
+    override fun markHidden() {
+        super.markHidden()
+        EventTracker.trackPage(this, -1, 21, "", JSONObjectBuilder.build().put("channel", type).create().toString())
+    }
+
+    override fun markVisible() {
+        super.markVisible()
+        EventTracker.trackPage(this, -1, 21, "", JSONObjectBuilder.build().put("channel", type).create().toString())
+    }
+
+    class ScrollListener : RecyclerView.OnScrollListener() {
+        override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
+            super.onScrollStateChanged(recyclerView, newState)
+            if (newState == RecyclerView.SCROLL_STATE_IDLE) {
+                // Once scrolling stops, the flag is turned off; each successful load turns it back
+                // on.
+                KeyboardUtils.setScrollEnabled(recyclerView, false)
+            }
+        }
+    }
+
+    override fun createScrollListener(): RecyclerView.OnScrollListener {
+        return ScrollListener()
+    }
+
+    /**
+     * Used only for tracking; it defaults to "ALL", whereas roomType defaults to "".
+     */
+    private val type: String
+        get() = arguments?.getString("type", "ALL") ?: "ALL"
+
+    override fun requestPage(isRefresh: Boolean, page: Int, pageSize: Int) {
+        // The loading view is shown only while the list is empty, so refreshing or paging does not
+        // cover rooms already shown.
+        if ((adapter ?: return).data.size == 0) {
+            showLoading()
+        }
+        LantaRenApi(requireContext()).getRoomFlow(page, 0, this.roomType, object : ApiCallback<LantaRenFlowBean>() {
+            override fun onSuccess(bean: LantaRenFlowBean?) {
+                if (bean == null) {
+                    return
+                }
+                // Modes are stored before the list is updated, so bound rows can read them.
+                UserManager.setModes(bean.modes)
+                if (categoryId > 0L) {
+                    bean.flow?.forEach { it.categoryId = categoryId }
+                }
+                onDataLoadedWithFlag(bean.flow, isRefresh, bean.has_next)
+                // Auto-join runs only on page 1 of the "ALL" tab, so loading more pages or other
+                // tabs never re-enters a room.
+                if (page == 1 && "ALL" == roomType) {
+                    autoJoinRoom(bean.auto_join_info, bean.flow)
+                }
+                KeyboardUtils.setScrollEnabled(getRecyclerView(), true)
+            }
+
+            override fun onFailure(e: ApiException?) {
+                super.onFailure(e)
+                onLoadFailed()
+                showErrorToast(e)
+            }
+        })
+    }
+
+
+    override fun getLayoutId(): Int = R.layout.layout_room_list
+
+    /**
+     * 进入自动加入的房间
+     */
+    private fun autoJoinRoom(autoJoinInfo: LantaRenListBean?, flow: ArrayList<LantaRenListBean>?) {
+        // Entry needs both an auto-join target and a non-empty room list; otherwise nothing is
+        // logged or entered.
+        if (autoJoinInfo == null || flow.isNullOrEmpty()) {
+            return
+        }
+        EventLogger.log(context, "auto", -3, 26, 0, "", "")
+        RoomEntryManager.enterRoom(activity, autoJoinInfo.voice_room_id, RoomEntryManager.buildRoomBundleWithUser("auto")) { }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Cleared so a recreated view shows the cached list without auto-joining again; onCreate
+        // does not run again to restore it.
+        lantaRenInfo = null
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        arguments?.let { bundle ->
+            roomType = bundle.getString("type") ?: ""
+            lantaRenInfo = bundle.getParcelable("voice_room_info")
+            newComerPackage = bundle.getParcelable("new_comer_package")
+            roomList = bundle.getParcelableArrayList<LantaRenListBean>("list")
+            bundle.getParcelableArrayList<Parcelable>("banner")
+            // A missing has_next reads as false, which overrides the true default.
+            hasNext = bundle.getBoolean("has_next")
+            categoryId = bundle.getLong("category_id")
+        }
+    }
+
+    /**
+     * Six is divisible by both 2 and 3, so three-per-row and two-per-row rows both fill the grid
+     * exactly.
+     */
+    private val spanCount: Int = 6
+
+    override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
+        super.onItemChildClick(adapter, view, position)
+        when (view?.id) {
+            R.id.ad_layout -> {
+                (view as? ETADLayout)?.reportClick()
+                (getItemRaw(position) as? LantaRenListBean)?.let {
+                    // 统计：推荐房间位
+                    EventTracker.trackClick(mContext, "recommend")
+                    RoomEntryManager.enterRoom(requireActivity(), it.voice_room_id, RoomEntryManager.buildRoomBundleWithUser("home")) { success ->
+                        if (!success) {
+                            // A room that cannot be entered is removed from the list at the
+                            // position captured at click time.
+                            adapterData?.remove(it)
+                            notifyItemRemoved(position)
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    override fun onItemChildLongClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int): Boolean {
+        return (getItemRaw(position) as? LantaRenListBean)?.let { item ->
+            if (roomType != "COL") {
+                false
+            } else {
+                when (view?.id) {
+                    R.id.ad_layout -> {
+                        CommonDialog(requireActivity()).apply {
+                            setTitleText(getString(R.string.hint))
+                            setMessageText(getString(R.string.cancel_voicce_room_text, item.name))
+                            setMessageLeftAligned(true)
+                            setConfirmText(getString(R.string.confirm))
+                            setCancelText(getString(R.string.cancel))
+                            setListener(DeleteAction(item, position))
+                            show()
+                        }
+                        true
+                    }
+                    else -> super.onItemChildLongClick(adapter, view, position)
+                }
+            }
+        } ?: false
+    }
+
+    private inner class DeleteAction(
+        private val bean: LantaRenListBean,
+        private val position: Int,
+    ) : SimpleCallback() {
+
+        override fun onConfirmed() {
+            LantaRenApi().switchRoomState(bean.voice_room_id, true, DeleteCallback())
+        }
+
+        private inner class DeleteCallback : ApiCallback<String>() {
+            override fun onSuccess(data: String?) {
+                super.onSuccess(data)
+                // On success the room is dropped from the list and its collect flag is cleared in
+                // RoomCollectManager.
+                showFragmentMessage(this@LantaRenListFragment, getString(R.string.cancel_collection_voice_room_text))
+                adapterData?.remove(bean)
+                notifyItemRemoved(position)
+                RoomCollectManager.getInstance().setCollectFlag(false, bean.voice_room_id)
+            }
+
+            override fun onFailure(e: ApiException?) {
+                super.onFailure(e)
+                // Falls back to the generic network error when there is no exception or no
+                // message.
+                showFragmentMessage(this@LantaRenListFragment, (e?.message ?: getString(R.string.net_error)))
+            }
+        }
+    }
+}

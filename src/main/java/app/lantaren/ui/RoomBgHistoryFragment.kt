@@ -1,0 +1,240 @@
+package app.lantaren.ui
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Bundle
+import android.text.TextUtils
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.base.EmptyView2
+import app.base.fragment.BaseMvpListFragment
+import app.common.ui.createDividerDecoration
+import app.common.ui.getAppString
+import app.ui.binding.LayoutFragmentBgHistoryBinding
+import app.lantaren.dialog.SimpleCallback
+import app.widget.EmptyErrorView
+import cn.mgg.planet.R
+import cn.lannenia.peanut.bean.LantaRenBgBean
+import cn.lannenia.peanut.dialog.CommonDialog
+import cn.lannenia.peanut.module.lantaren.LantaRenBgHistoryActivity
+import cn.lannenia.peanut.module.lantaren.module.creator.adapter.LantaRenBgAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
+
+class RoomBgHistoryFragment : BaseMvpListFragment<LantaRenBgPresenter, LantaRenView, LantaRenBgBean, BaseViewHolder>(),
+    LantaRenView {
+    /**
+     * Filled from "room_bg_img" in onViewCreated; items whose url equals it are marked as the
+     * current background.
+     */
+    private var selectedRoomBgUrl: String = ""
+    /**
+     * Ids chosen in edit mode, sent to deleteHistory when the dialog is confirmed.
+     */
+    private val selectedIds = mutableListOf<Long>()
+    private var isEditMode = false
+    /**
+     * Direction of the next "all" tap: true chooses every item, false clears them all; flips after
+     * each tap.
+     */
+    private var selectAllNext = true;
+    private val binding by lazy {
+        LayoutFragmentBgHistoryBinding.inflate(layoutInflater)
+    }
+
+    /**
+     * The view comes from the binding in onCreateView, not from a layout id.
+     */
+    override fun getLayoutId() = 0
+
+    override fun createAdapter(): BaseQuickAdapter<LantaRenBgBean, BaseViewHolder> {
+        val emptyData = mutableListOf<LantaRenBgBean>()
+        return LantaRenBgAdapter(emptyData, true)
+    }
+
+
+    override fun createEmptyView(): EmptyView2 {
+        return EmptyErrorView(requireContext(), getAppString(R.string.txt_room_bg_upload_null), R.drawable.default_img_no_message)
+    }
+
+    override fun createItemDecoration(): RecyclerView.ItemDecoration {
+        return createDividerDecoration(
+            ctx = mContext,
+            gap = 10,
+            withTop = true
+        )
+    }
+
+    override fun createLayoutManager(): RecyclerView.LayoutManager {
+        return GridLayoutManager(mContext, 3)
+    }
+
+    override fun requestPage(isRefresh: Boolean, page: Int, load: Boolean) {
+        // Falls back to 0 without "room_id"; page is ignored, so the whole history loads in one
+        // request.
+        val roomId = arguments?.getLong("room_id") ?: 0L
+        presenter.getRoomBgHistory(mContext, roomId)
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        return binding.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        selectedRoomBgUrl = arguments?.getString("room_bg_img")?: ""
+        binding.tvAll.setOnClickListener {
+           selectAllItems()
+        }
+        binding.tvDelete.setOnClickListener {
+           showDeleteConfirmDialog()
+        }
+        refresh();
+    }
+
+    override fun showRoomBackgrounds(backgrounds: List<LantaRenBgBean>?) {
+        // 对返回的 backgrounds 进行修改，然后传递给 onDataLoadedWithFlag
+        val modifiedData =
+            backgrounds?.map { item ->
+                // 标记当前使用的背景
+                if (item.url == selectedRoomBgUrl) {
+                    // Items are changed in place, so map returns the same objects.
+                    item.selected = 1
+                    item.select = true
+                }
+                item // 将修改后的 item 返回
+            }?.toMutableList() ?: mutableListOf()
+
+        onDataLoadedWithFlag(modifiedData, false, false)
+    }
+
+    override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+        super.onItemClick(adapter, view, position)
+        val lantaRenBgBean = getItemAt(position) // 获取点击的 LantaRenBgBean
+        if (adapter is LantaRenBgAdapter) {
+            // Outside edit mode, a tap returns that item's url as "room_bg_img" with RESULT_OK and
+            // closes the activity.
+            if (!isEditMode) {
+                adapter.data.forEachIndexed { index, roomBgBean ->
+                    roomBgBean.select = position == index
+                }
+                adapter.notifyDataSetChanged()
+                val intent = Intent()
+                intent.putExtra("room_bg_img", lantaRenBgBean?.url)
+                activity?.setResult(Activity.RESULT_OK, intent)
+                activity?.finish()
+                return
+            } else if (lantaRenBgBean != null) {
+                // In edit mode a tap toggles choose and keeps selectedIds in step with it.
+                lantaRenBgBean.choose = !(lantaRenBgBean.choose?:false); // 反转选择状态
+                // 根据选择状态管理 selectedIds
+                if (lantaRenBgBean.choose == true) {
+                    // Items without an id still toggle on screen but are never sent for deletion.
+                    lantaRenBgBean.id?.let { selectedIds.add(it.toLong()) }
+                    lantaRenBgBean.select = true
+                } else {
+                    lantaRenBgBean.id?.let { selectedIds.remove(it.toLong()) }
+                    lantaRenBgBean.select = false
+                }
+
+                // Delete is enabled only with at least one chosen id, and dimmed to 0.6 otherwise.
+                binding.tvDelete.isEnabled = selectedIds.size > 0
+                binding.tvDelete.alpha = if (selectedIds.size > 0) 1f else 0.6f
+            }
+            adapter.notifyDataSetChanged()
+        }
+    }
+
+    override fun getPresenterClass(): Class<LantaRenBgPresenter> {
+        return LantaRenBgPresenter::class.java;
+    }
+
+    override fun getViewClass(): Class<LantaRenView> {
+        return LantaRenView::class.java;
+    }
+
+    private fun selectAllItems() {
+        // Cleared first so repeated "all" taps never add duplicate ids.
+        selectedIds.clear()
+        mAdapter.data.forEach { roomBgBean ->
+            roomBgBean.choose = selectAllNext
+            if(roomBgBean.choose == true){
+                roomBgBean.id?.let { selectedIds.add(it.toLong()) }
+                roomBgBean.select = true
+            }else{
+                roomBgBean.id?.let { selectedIds.remove(it.toLong()) }
+                roomBgBean.select = false
+            }
+
+        }
+        selectAllNext = !selectAllNext
+        binding.tvDelete.isEnabled = selectedIds.size > 0
+        binding.tvDelete.alpha = if (selectedIds.size > 0) 1f else 0.6f
+        mAdapter.notifyDataSetChanged()
+    }
+
+    private fun showDeleteConfirmDialog() {
+        CommonDialog(requireActivity()).apply {
+            setTitleText(getAppString(R.string.txt_are_you_sure_delete_room_bg))
+            setMessageText(getAppString(R.string.hint_delete_room_bg))
+            setMessageLeftAligned(true)
+            setConfirmText(getAppString(R.string.confirm))
+            setCancelText(getAppString(R.string.cancel))
+            setCallback(object : SimpleCallback() {
+                override fun onConfirmed() {
+                    presenter.deleteHistory(this@RoomBgHistoryFragment.mContext, selectedIds)
+                }
+            })
+            show()
+        }
+    }
+
+    private fun exitEditMode() {
+        isEditMode = false
+        binding.tvAll.visibility = View.GONE
+        binding.tvDelete.visibility = View.GONE
+        (mAdapter as LantaRenBgAdapter).isModifiable = (false)
+        // Drops every choice and restores the current-background mark from selectedRoomBgUrl.
+        mAdapter.data.forEach { roomBgBean ->
+            roomBgBean.choose = false
+            selectedIds.clear()
+            if(TextUtils.equals(roomBgBean.url, selectedRoomBgUrl)){
+                roomBgBean.selected = 1
+            }
+            roomBgBean.select = roomBgBean.url == selectedRoomBgUrl
+
+        }
+        binding.tvDelete.isEnabled = selectedIds.size > 0
+        binding.tvDelete.alpha = if (selectedIds.size > 0) 1f else 0.6f
+        mAdapter.notifyDataSetChanged()
+    }
+
+    private fun enterEditMode() {
+        isEditMode = true
+        binding.tvAll.visibility = View.VISIBLE
+        binding.tvDelete.visibility = View.VISIBLE
+        (mAdapter as LantaRenBgAdapter).isModifiable = (true)
+        // Clears the current-background marks so only items chosen in edit mode show as selected.
+        mAdapter.data.forEach { roomBgBean ->
+            roomBgBean.selected = 0
+            roomBgBean.select = false
+        }
+        mAdapter.notifyDataSetChanged()
+    }
+
+    override fun showLoading3() {
+        // Leaves edit mode before reloading; the host must be LantaRenBgHistoryActivity or the
+        // cast below throws.
+        exitEditMode()
+        refresh()
+        (activity as LantaRenBgHistoryActivity).setTitleRightText(getAppString(R.string.edit));
+    }
+
+    override fun hideLoading4() {
+        onLoadFailed()
+    }
+
+}

@@ -1,0 +1,336 @@
+package app.lantaren.ui
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import androidx.core.os.bundleOf
+import androidx.fragment.app.FragmentActivity
+import cn.mgg.planet.R
+import cn.lannenia.common.dialog.manager.DialogManager
+import cn.lannenia.im.bean.keep.BaseUser
+import cn.lannenia.peanut.bean.NewRoom
+import cn.lannenia.peanut.bean.LantaRenCombineInfo
+import cn.lannenia.peanut.bean.LantaRenListBean
+import cn.lannenia.peanut.dialog.CommonDialog
+import cn.lannenia.peanut.module.lantaren.LantaRenActivity
+import app.lantaren.dialog.EmptyCallback
+import app.lantaren.dialog.RoomCreateDialog
+import app.lantaren.dialog.VerifyCodeDialog
+import app.common.ui.getAppString
+import app.common.ui.showAppToast
+import app.common.ui.showMessageToast
+import app.deeplink.NavigationHelper
+import app.svga.args.RouteArgs
+import app.core.ActivityManagerUtil
+import app.core.net.callback.ApiCallback
+import app.core.net.error.ApiException
+import org.greenrobot.eventbus.EventBus
+
+object RoomEntryManager {
+
+    /**
+     * 是否正在进入房间
+     */
+    private var isJoiningRoom = false
+
+    /**
+     * 随机房间是否在加载中
+     */
+    private var isRoomCreating = false
+
+
+    /**
+     * 打开随机房间
+     */
+    fun leaveCurrentRoom() {
+        if (isJoiningRoom) {
+            showMessageToast("正在进入房间")
+            return
+        }
+        if (isRoomCreating) return
+        isRoomCreating = true
+        LantaRenApi().getRandomRooms(
+            object : ApiCallback<LantaRenListBean?>() {
+                override fun onSuccess(bean: LantaRenListBean?) {
+                    isRoomCreating = false
+                    super.onSuccess(bean)
+                    bean?.let {
+                        enterRoom(null, it.voice_room_id)
+                    }
+
+                }
+
+                override fun onError(error: ApiException?) {
+                    super.onError(error)
+                    isRoomCreating = false
+                }
+            },
+        )
+    }
+
+    fun joinRoomWithInfo(
+        roomId: Long,
+        roomBundle: Bundle?,
+        info: LantaRenCombineInfo?,
+        callback: ((Boolean) -> Unit)?,
+    ) {
+        val currentRoom = LantaRenManager.getInstance().roomBean
+        if (currentRoom != null && currentRoom.voice_room?.voice_room_id != roomId) {
+            val leaveRoomId = currentRoom.voice_room?.voice_room_id ?: 0L
+            val leaveNertcRoomId = currentRoom.live_record?.nim_media_room_name
+            val leaveNimRoomId = currentRoom.chat_room?.nim_chat_room_id
+            RoomEventReporter.reporter.reportLeaveServerStart(
+                leaveRoomId,
+                leaveNertcRoomId,
+                leaveNimRoomId,
+            )
+            LantaRenManager.getInstance().openRoomFlow(
+                false,
+                false,
+                true,
+                object : OnResultListener {
+                    override fun onToggle(isOpen: Boolean) {
+                        if (isOpen) {
+                            RoomEventReporter.reporter.reportLeaveServerSuccess(
+                                leaveRoomId,
+                                leaveNertcRoomId,
+                                leaveNimRoomId,
+                            )
+                        } else {
+                            RoomEventReporter.reporter.reportLeaveServerFail(
+                                leaveRoomId,
+                                leaveNertcRoomId,
+                                leaveNimRoomId,
+                                null,
+                            )
+                        }
+                        callback?.invoke(true)
+                        NavigationHelper.openLantaRen(info, roomId, roomBundle, null)
+                    }
+                },
+            )
+        } else {
+            callback?.invoke(true)
+            NavigationHelper.openLantaRen(info, roomId, roomBundle, null)
+        }
+    }
+
+    fun showEnterDialog(
+        activity: FragmentActivity,
+        roomId: Long,
+        roomBundle: Bundle?,
+        info: LantaRenCombineInfo?,
+        callback: ((Boolean) -> Unit)?,
+    ) {
+        val confirmCallback = object : EmptyCallback() {
+            override fun onConfirmed() {
+                joinRoomWithInfo(roomId, roomBundle, info, callback)
+            }
+        }
+
+        if (LantaRenManager.getInstance().isAnchor) {
+            val dialog = CommonDialog(activity)
+            dialog.setTitleText(getAppString(R.string.dialog_title_is_close_room))
+            dialog.setMessageText(getAppString(R.string.dialog_msg_you_are_author))
+            dialog.setListener(confirmCallback)
+            dialog.display()
+            return
+        } else if (LantaRenManager.getInstance().isMeOnSeat) {
+            val dialog = CommonDialog(activity, confirmCallback)
+            dialog.setTitleText(getAppString(R.string.dialog_title_is_exit_room))
+            dialog.setMessageText(getAppString(R.string.dialog_msg_you_are_on_seat))
+            dialog.setTitleLeftAligned(true)
+            dialog.display()
+        } else {
+            joinRoomWithInfo(roomId, roomBundle, info, callback)
+        }
+    }
+
+    /**
+     * 进入房间
+     * @param context 上下文，不是 FragmentActivity 时从 ActivityManagerUtil 取 top Activity
+     * @param roomId 房间号
+     * @param roomBundle 路由参数 Bundle
+     * @param callback 可选回调，进入结果 (true=成功, false=失败)
+     */
+    fun enterRoom(
+        context: Context?,
+        roomId: Long,
+        roomBundle: Bundle? = null,
+        callback: ((Boolean) -> Unit)? = null,
+    ) {
+        if (roomId <= 0L) {
+            return
+        }
+
+        // 统一解析 Activity
+        val activity = context as? FragmentActivity
+            ?: ActivityManagerUtil.getInstance().getTopActivity() as? FragmentActivity
+            ?: return
+        val from = roomBundle?.getString("from") ?: ""
+        // 已在当前房间：来源为 home 时重新打开房间页，否则提示
+        val currentRoom = LantaRenManager.getInstance().roomBean
+        if (currentRoom != null) {
+            val currentRoomId = currentRoom.voice_room?.voice_room_id ?: 0L
+            if (roomId == currentRoomId) {
+                if ("home" == from) {
+                    val intent = Intent(activity, LantaRenActivity::class.java)
+                    intent.putExtras(RouteArgs.lantaRenBundle(currentRoom, roomId, roomBundle))
+                    activity.startActivity(intent)
+                } else {
+                    showMessageToast("当前已在该房间中")
+                }
+                return
+            }
+        }
+
+        // 离线状态拦截
+        val manager = LantaRenManager.getInstance()
+        if (manager.isOfflineMode && manager.isAnchor && manager.isMeOnSeat) {
+            LantaRenHelper.showOfflineJoinDialog(activity, null, true)
+            return
+        }
+
+        if (ActivityManagerUtil.getInstance().containsActivity(LantaRenActivity::class.java)) {
+            EventBus.getDefault().post(NewRoom(roomId))
+            return
+        }
+
+        if (isJoiningRoom) {
+            showMessageToast("正在进入房间")
+            return
+        }
+        isJoiningRoom = true
+
+        RoomEventReporter.reporter.reportJoinInfoStart(roomId)
+        LantaRenApi(activity).getJoinRoomInfo(
+            roomId,
+            object : ApiCallback<LantaRenCombineInfo?>() {
+                override fun onSuccess(info: LantaRenCombineInfo?) {
+                    super.onSuccess(info)
+                    val nertcRoomId = info?.live_record?.nim_media_room_name
+                    val nimRoomId = info?.chat_room?.nim_chat_room_id
+                    RoomEventReporter.reporter.reportJoinInfoSuccess(
+                        roomId,
+                        nertcRoomId,
+                        nimRoomId,
+                    )
+                    isJoiningRoom = false
+                    if (info != null && !info.living) {
+                        val tipMsg = info.no_live?.tip_msg ?: "当前房间未在直播中"
+                        showMessageToast(tipMsg)
+                        callback?.invoke(false)
+                        return
+                    }
+                    if (info != null) {
+                        if (!info.voice_room?.password.isNullOrEmpty() && !info.isAnchor) {
+                            VerifyCodeDialog.show(
+                                activity.supportFragmentManager,
+                                activity.getString(R.string.input_pass_word),
+                                activity.getString(R.string.enter_room),
+                                object : EmptyCallback() {
+                                    override fun onCheck(password: Any?): Boolean {
+                                        super.onCheck(password)
+                                        if (password is String && password == info.voice_room?.password) {
+                                            showEnterDialog(
+                                                activity,
+                                                roomId,
+                                                roomBundle,
+                                                info,
+                                                callback,
+                                            )
+                                            return true
+                                        }
+                                        showAppToast(R.string.pass_word_error)
+                                        return false
+                                    }
+                                })
+                        } else {
+                            showEnterDialog(activity, roomId, roomBundle, info, callback)
+                        }
+                    }
+                }
+
+                override fun onError(error: ApiException?) {
+                    super.onError(error)
+                    isJoiningRoom = false
+                    RoomEventReporter.reporter.reportJoinInfoFail(roomId, error?.message)
+                    // 未弹出引导时提示错误信息
+                    if (!LantaRenHelper.showOfflineJoinDialog(activity, error)) {
+                        val message = error?.message ?: getAppString(R.string.net_error)
+                        showMessageToast(message)
+                    }
+                }
+            },
+        )
+    }
+
+    fun enterCurrentRoomOrPrompt(context: Context?, roomTypeEnum: String?) {
+        val activity = context as? FragmentActivity
+            ?: ActivityManagerUtil.getInstance().getTopActivity() as? FragmentActivity
+            ?: return
+        val wrapper = LantaRenManager.getInstance().roomBean
+        if (wrapper != null && wrapper.isAnchor) {
+            // 已在房间且是主播 → 直接跳回
+            val intent = Intent(activity, LantaRenActivity::class.java)
+            val lantaRenId = wrapper.voice_room?.voice_room_id ?: 0L
+            intent.putExtras(RouteArgs.lantaRenBundle(wrapper, lantaRenId, null))
+            activity.startActivity(intent)
+            return
+        }
+
+        if (wrapper != null) {
+            val dialog = CommonDialog(activity)
+            dialog.setTitleText("创建房间需要先退出当前房间，是否确认？")
+            dialog.setMessageLeftAligned(true)
+            dialog.setListener(object : EmptyCallback() {
+                override fun onConfirmed() {
+                    LantaRenManager.getInstance().openRoomFlow(false, false, true)
+                }
+
+                override fun onReset() {
+                }
+            })
+            dialog.display()
+        } else {
+            // 未在房间 → 显示创建房间弹窗
+            DialogManager.show(
+                activity,
+                RoomCreateDialog::class.java,
+                bundleOf(Pair("type", roomTypeEnum)),
+            )
+        }
+    }
+
+    /**
+     * 构建房间参数的 Bundle
+     */
+    fun buildRoomBundle(from: String?, isGift: Boolean, openGame: Boolean): Bundle? {
+        return buildRoomBundleWithUser(from, isGift, openGame, null)
+    }
+
+    /**
+     * 构建房间参数的 Bundle
+     */
+    fun buildRoomBundleWithUser(
+        from: String? = "",
+        isRoomGiftInfo: Boolean = false,
+        isOpenGame: Boolean = false,
+        user: BaseUser? = null,
+    ): Bundle {
+        val bundle = bundleOf()
+        if (!from.isNullOrEmpty()) {
+            bundle.putString("from", from)
+        }
+        if (isRoomGiftInfo) {
+            bundle.putBoolean("room_info_gift", isRoomGiftInfo)
+        }
+        if (isOpenGame) {
+            bundle.putBoolean("room_open_game", isOpenGame)
+        }
+        if (user != null) {
+            bundle.putParcelable("room_follow_user", user)
+        }
+        return bundle
+    }
+}

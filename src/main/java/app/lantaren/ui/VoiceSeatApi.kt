@@ -1,0 +1,188 @@
+package app.lantaren.ui
+
+import android.content.Context
+import cn.lannenia.peanut.bean.LantaRenSeatApplyBean
+import cn.lannenia.peanut.bean.VoiceSeatApproveWrapper
+import cn.lannenia.peanut.bean.VoiceSeatWaitListWrapper
+import app.base.model.BaseModel
+import app.core.JSONObjectBuilder
+import app.core.net.request.ClassParser
+import app.core.net.request.HttpClient
+import app.core.net.callback.ApiCallback
+import app.api.ApiUrls
+import app.api.params.RequestParams
+import org.json.JSONArray
+
+class VoiceSeatApi(context: Context) : BaseModel(context) {
+
+    /**
+     * 获取排麦状态等待列表
+     */
+    fun loadSeatWaitList(
+        page: Int,
+        liveRecordId: Long,
+        apiCallback: ApiCallback<VoiceSeatWaitListWrapper>
+    ) {
+        val params = RequestParams()
+        params.put("page", page)
+        params.put("live_record_id", liveRecordId)
+        val request = HttpClient.getInstance().get(
+            ApiUrls.SEAT_WAIT_LIST,
+            params.create(baseParams),
+            ClassParser(VoiceSeatWaitListWrapper::class.java)
+        )
+        execute(request, apiCallback)
+    }
+
+    /**
+     * 主动拉取房间信息
+     *
+     * @param liveRecordId 直播记录 ID
+     * @param apiCallback  回调
+     */
+    fun loadLiveRecordInfo(
+        liveRecordId: Long,
+        apiCallback: ApiCallback<String?>
+    ) {
+        val params = RequestParams().create(baseParams)
+        val json = JSONObjectBuilder.build().put("live_record_id", liveRecordId).create().toString()
+        val request = HttpClient.getInstance().post(
+            ApiUrls.LIVE_RECORD_INFO,
+            json,
+            params,
+            ClassParser(String::class.java)
+        )
+        execute(request, apiCallback)
+    }
+
+    /**
+     * 麦位申请批量审核
+     * @param liveRecordId 直播记录 ID
+     * @param targetUidList 被审核用户 ID 列表
+     * @param lantaRenId 房间 ID
+     * @param apiCallback 回调
+     */
+    fun approveSeatApply(
+        liveRecordId: Long,
+        targetUidList: List<Long>,
+        lantaRenId: Long,
+        apiCallback: ApiCallback<VoiceSeatApproveWrapper>
+    ) {
+        val params = RequestParams().create(baseParams)
+        val json = JSONObjectBuilder.build()
+            .put("live_record_id", liveRecordId)
+            .put("voice_room_id", lantaRenId)
+            .put("target_uid_list", JSONArray(targetUidList))
+            .create()
+        val request = HttpClient.getInstance().put(
+            ApiUrls.APPROVE_SEAT_APPLY,
+            json.toString(),
+            params,
+            ClassParser(VoiceSeatApproveWrapper::class.java)
+        )
+        execute(request, apiCallback)
+    }
+
+    /**
+     * 提交排麦申请
+     *
+     * @param body 请求体（JSON 字符串）
+     * @param apiCallback 回调
+     */
+    fun submitSeatApply(
+        body: String,
+        apiCallback: ApiCallback<LantaRenSeatApplyBean>
+    ) {
+        val params = RequestParams().create(baseParams)
+        val request = HttpClient.getInstance().post(
+            ApiUrls.SUBMIT_SEAT_APPLY,
+            body,
+            params,
+            ClassParser(LantaRenSeatApplyBean::class.java)
+        )
+        execute(request, apiCallback)
+    }
+
+    /**
+     * 构造 DOWN 操作请求体（踢用户下麦：live_record_id + target_uid）
+     */
+    fun buildDownSeatBody(
+        liveRecordId: Long,
+        targetUid: Long
+    ): String {
+        return JSONObjectBuilder.build()
+            .put("live_record_id", liveRecordId)
+            .put("operate", "DOWN")
+            .put("target_uid", targetUid)
+            .create().toString()
+    }
+
+    /**
+     * 构造 MUTE/CANCEL_MUTE 操作请求体
+     */
+    fun buildMuteSeatBody(
+        liveRecordId: Long,
+        targetUid: Long,
+        mute: Boolean
+    ): String {
+        return JSONObjectBuilder.build()
+            .put("live_record_id", liveRecordId)
+            .put(
+                "operate",
+                if (mute) "MUTE" else "CANCEL_MUTE"
+            )
+            .put("target_uid", targetUid)
+            .create().toString()
+    }
+
+    /**
+     * 构造 OPEN/CLOSE 操作请求体（开关麦位）
+     */
+    fun buildSeatSwitchBody(liveRecordId: Long, applyMike: Int, close: Boolean): String {
+        return JSONObjectBuilder.build()
+            .put("live_record_id", liveRecordId)
+            .put(
+                "operate",
+                if (close) "CLOSE" else "OPEN"
+            )
+            .put("apply_mike", applyMike)
+            .create().toString()
+    }
+
+    /**
+     * 构造 RENAME 操作请求体（修改麦位名称）
+     */
+    fun buildRenameSeatBody(liveRecordId: Long, applyMike: Int, name: String): String {
+        return JSONObjectBuilder.build()
+            .put("live_record_id", liveRecordId)
+            .put("operate", "RENAME")
+            .put("mike_name", name)
+            .put("apply_mike", applyMike)
+            .create().toString()
+    }
+
+    /**
+     * 构造麦位申请请求体（APPLY，被动或主动申请）
+     */
+    fun buildApplySeatBody(liveRecordId: Long, passive: Boolean, applyMike: Int): String {
+        return JSONObjectBuilder.build()
+            .put("operate", "APPLY")
+            .put("apply_mike", applyMike)
+            .put("apply_type", if (passive) "PASSIVE" else "INITIATIVE")
+            .put("live_record_id", liveRecordId)
+            .create().toString()
+    }
+
+    /**
+     * 构造 SKIP 操作请求体（跳麦）
+     */
+    fun buildSkipSeatBody(liveRecordId: Long, applyMike: Int): String {
+        return JSONObjectBuilder.build()
+            .put("operate", "SKIP")
+            .put("apply_mike", applyMike)
+            .put("live_record_id", liveRecordId)
+            .create().toString()
+    }
+
+    companion object
+}

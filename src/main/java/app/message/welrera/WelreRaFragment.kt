@@ -1,0 +1,503 @@
+package app.message.welrera
+
+import android.annotation.SuppressLint
+import android.os.Bundle
+import android.os.Handler
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import app.autoclear.AutoClearValues
+import app.base.fragment.BaseMvpListFragment
+import app.common.ui.EventLog
+import app.common.ui.MediaPlayerManager
+import app.common.ui.PlayerCallbackAdapter
+import app.common.ui.reportUseDay
+import app.common.ui.showFragmentMessage
+import app.deeplink.NavigationHelper
+import app.welrera.dialog.WelreRaGreetFragment
+import app.welrera.dialog.WelreRaHowToPlayDialog
+import app.welrera.dialog.WelreRaPeepDialog
+import app.welrera.dialog.WelreRaRecommendDialog
+import app.snote.view.WelreRaView
+import app.swipecard.CardDataSource
+import app.swipecard.CardSwipeListener
+import app.swipecard.CardSwipeOptions
+import app.swipecard.helper.CardSwipeHelper
+import bus.annotation.Subscribe
+import bus.thread.ThreadMode
+import chat.room.flag.EnabledFlag
+import chat.room.flag.FlagHolder
+import chat.room.flag.FlagStub
+import cn.mgg.planet.R
+import cn.lannenia.base.adapter.DefaultViewHolder
+import cn.lannenia.peanut.bean.snote.WelreRaBean
+import cn.lannenia.peanut.bean.snote.WelreRaResponseBean
+import app.ui.binding.FragmentWelreRaBinding
+import cn.lannenia.peanut.module.message.welrera.adapter.WelreRaAdapter
+import cn.lannenia.peanut.view.guide.snote.GreetWelreRaGuideView
+import cn.lannenia.peanut.view.guide.snote.PublishWelreRaGuideView
+import cn.lannenia.peanut.view.swipecard.CardLayoutManager
+import com.chad.library.adapter.base.BaseQuickAdapter
+import common.PreferenceUtils
+import common.StatusBarUtils
+import common.track.EventTracker
+import h.f.a.a.f.i.d.b
+import welrera.presenter.WelreRaFishingPresenter
+
+/**
+ * Card-swipe list of notes with voice playback; the daily "fishing_cnt" quota lives in preferences
+ * and is overwritten by each server response.
+ */
+class WelreRaFragment : BaseMvpListFragment<WelreRaFishingPresenter, WelreRaView, WelreRaBean, DefaultViewHolder>(),
+    WelreRaView {
+
+    /**
+     * Set on every child click; read later by autoPlayRunnable and by the greet event, not only at
+     * click time.
+     */
+    private var clickedPosition: Int = 0
+    /**
+     * Blocks the greet dialog once a greet event arrives; gainNote clears it when moving on.
+     */
+    private var hasGreeted: Boolean = false
+    /**
+     * Last peeked note; its id goes to the next peek dialog as the previous one, and a disabled
+     * peep event clears it.
+     */
+    private var peekedBean: WelreRaBean? = null
+    private var cardSwipeHelper: CardSwipeHelper? = null
+    /**
+     * Set by an enabled peep event and cleared by gainNote; while set, avatar clicks report
+     * instead of opening the dialog.
+     */
+    private var peeking = false
+    /**
+     * No-arg Handler binds to the looper of the thread constructing the fragment.
+     */
+    private var handler = Handler()
+    private val mBinding by AutoClearValues.create { FragmentWelreRaBinding.inflate(layoutInflater) }
+
+    // Plays the voice of the last clicked note
+    private val autoPlayRunnable = Runnable {
+        // Reads clickedPosition when it runs, 600 ms after gainNote posts it, not when posted.
+        playVoice(clickedPosition)
+    }
+
+    override fun createAdapter(): BaseQuickAdapter<WelreRaBean, DefaultViewHolder> {
+        val emptyList = mutableListOf<WelreRaBean>()
+        return WelreRaAdapter(emptyList)
+    }
+
+    override fun createLayoutManager(): RecyclerView.LayoutManager {
+        val cardSwipeOptions = CardSwipeOptions()
+        cardSwipeOptions.swipeListener = object : CardSwipeListener<WelreRaBean> {
+            override fun onCardsFinished() {
+            }
+
+            override fun onCardMoved(
+                    viewHolder: RecyclerView.ViewHolder?,
+                    dX: Float,
+                    dY: Float,
+                    position: Int
+            ): Boolean {
+                return false
+            }
+
+            override fun onCardSwiped(viewHolder: RecyclerView.ViewHolder?, t: WelreRaBean?, position: Int) {
+                mBinding.welreRaStubImg.visibility = View.GONE
+            }
+
+        }
+        // mAdapter must already exist here, because its data list is handed to the card source.
+        val cardDataSource = CardDataSource(mBinding.noteList, mAdapter.data, cardSwipeOptions)
+        cardSwipeHelper = CardSwipeHelper(cardDataSource)
+        // Safe to force-unwrap: the helper was assigned on the previous line.
+        val manager = CardLayoutManager(cardSwipeHelper!!, cardSwipeOptions)
+        cardSwipeHelper?.attachTo(mBinding.noteList)
+        return manager
+    }
+
+    override fun getPresenterClass(): Class<WelreRaFishingPresenter> {
+        return WelreRaFishingPresenter::class.java
+    }
+
+    override fun getViewClass(): Class<WelreRaView> {
+        return WelreRaView::class.java
+    }
+
+    private fun showEverydayRecommend() {
+        // One-shot flag: the first back tap shows the recommend dialog and sets it; every later
+        // back tap finishes the activity.
+        if (!PreferenceUtils.getBoolean("small_note_everyday_first_recommend")) {
+            activity?.supportFragmentManager?.let {
+                WelreRaRecommendDialog().show(it, WelreRaRecommendDialog().I0())
+            }
+            PreferenceUtils.putBoolean("small_note_everyday_first_recommend", true)
+        } else {
+            activity?.finish()
+        }
+    }
+
+    private fun showEmptyView() {
+        // Null parent and attachToRoot false: the view is only handed to the adapter as its empty
+        // view.
+        val view = layoutInflater.inflate(R.layout.empty_small_note, null, false)
+        mAdapter.setEmptyView(view)
+    }
+
+    override fun onDestroyView() {
+        // Pairs with register in onCreateView.
+        EventLog.unregister(this)
+        MediaPlayerManager.stop()
+        mBinding.videoView.d()
+        super.onDestroyView()
+    }
+
+    private fun showGuideIfNeeded() {
+        // Only one guide at a time: the greet guide appears only after the publish guide flag is
+        // set.
+        when {
+            !PreferenceUtils.getBoolean("guide_small_note_publish") -> {
+                mBinding.flTopView.addView(PublishWelreRaGuideView(mBinding.flTopView.context))
+            }
+            !PreferenceUtils.getBoolean("guide_small_note_greet") -> {
+                mBinding.flTopView.addView(GreetWelreRaGuideView(mBinding.flTopView.context))
+            }
+        }
+    }
+
+    private fun updateStubImageVisibility() {
+        mBinding.welreRaStubImg.visibility =
+                if (PreferenceUtils.getInt("fishing_cnt") > 0 && !mAdapter.data.isNullOrEmpty())
+                    View.GONE
+                else View.VISIBLE
+    }
+
+    override fun hideProgress() {
+        showFragmentMessage(this, getString(R.string.check_net))
+    }
+
+    override fun onPause() {
+        MediaPlayerManager.release()
+        mBinding.videoView.c()
+        super.onPause()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        mBinding.videoView.f()
+    }
+
+    private fun initViews() {
+        // Layout params can be null here; then the status-bar spacer keeps its layout height.
+        mBinding.viewStatusBar.layoutParams?.let {
+            it.height = StatusBarUtils.getStatusBarHeight(requireContext())
+        }
+        updateGetCountText()
+        showGuideIfNeeded()
+        showEmptyView()
+    }
+
+    private fun bindClickListeners() {
+        mBinding.backImg.setOnClickListener {
+            showEverydayRecommend()
+        }
+        mBinding.titleTxt.setOnClickListener {
+            showGainDialog()
+        }
+        mBinding.publishNoteTxt.setOnClickListener {
+            openDriftingBottle()
+        }
+        mBinding.welreRaStubImg.setOnClickListener {
+            // Tapping the stub dismisses any guide views stacked in the top container.
+            if (mBinding.flTopView.childCount > 0) {
+                mBinding.flTopView.removeAllViews()
+            }
+        }
+    }
+
+    private fun openDriftingBottle() {
+        NavigationHelper.navigateTo("/message/issue_drifting_bottle", null)
+        EventTracker.trackEvent(requireContext(), -122, 27)
+    }
+
+    private fun updateGetCountText() {
+        // Stored count can go negative (see decrementFishingCount); e.g. -1 is shown as "0".
+        val fishingCount = if (PreferenceUtils.getInt("fishing_cnt") <= 0) 0 else PreferenceUtils.getInt("fishing_cnt")
+        mBinding.welreRaGetCountTxt.text = getString(R.string.txt_today_get_small_note_count, "$fishingCount")
+    }
+
+    private fun showGainDialog() {
+        activity?.supportFragmentManager?.let {
+            WelreRaHowToPlayDialog().show(it, WelreRaHowToPlayDialog().I0())
+        }
+    }
+
+    @SuppressLint("NotifyDataSetChanged")
+    private fun gainNote(position: Int) {
+        // Gaining a card ends peek mode and hides the card stack behind the stub.
+        peeking = false
+        mBinding.welreRaStubImg.visibility = View.VISIBLE
+        cardSwipeHelper?.setCardVisibility(View.GONE)
+        // Decrement before the text refresh and before the check below, so gaining with 1 left
+        // shows 0 and the toast.
+        decrementFishingCount()
+        updateGetCountText()
+        // Guards against an empty list or a stale position past the end.
+        if (mAdapter.data.size > 0 && position < mAdapter.data.size) {
+            hasGreeted = false
+            val nextPosition = position + 1
+            if (nextPosition < mAdapter.data.size) {
+                // Report the next note in the stack
+                mPresenter.getReportWelreRa(0, mAdapter.data[nextPosition].id)
+                // Auto-play fires 600 ms later and plays clickedPosition, which is still the
+                // gained card.
+                handler.postDelayed(autoPlayRunnable, 600)
+            }
+        }
+        if (PreferenceUtils.getInt("fishing_cnt") <= 0) {
+            showFragmentMessage(this, getString(R.string.toast_watch_count_over))
+            // No next card to flag when the position is past the end.
+            if (position >= mAdapter.data.size) return
+            val nextPosition = position + 1
+            if (nextPosition >= 0 && nextPosition < mAdapter.data.size) {
+                // nextPosition is at least 1 here, so index always equals nextPosition.
+                val index = if (nextPosition > 0) nextPosition else 0
+                // Flags only the next card and refreshes that single row through a payload.
+                mAdapter.data[index].hasLastWelreRa = true
+                mAdapter.notifyItemChanged(index, "payload_small_note_has_get")
+            }
+        } else {
+            if (mAdapter.data.size == 0) {
+                mBinding.welreRaStubImg.visibility = View.VISIBLE
+            }
+        }
+    }
+
+    private fun decrementFishingCount() {
+        // No lower clamp: 0 becomes -1; callers display it as 0.
+        PreferenceUtils.putInt("fishing_cnt", PreferenceUtils.getInt("fishing_cnt").minus(1))
+    }
+
+    private fun initVideo() {
+        mBinding.videoView.apply {
+            setRepeatMode(1)
+            setScaleType(b.CENTER)
+            setVideoPath("rawresource:///2131689476")
+            setPreviewImage(R.drawable.issue_small_note_bg)
+            setOnPreparedListener(VideoPreparedListener(this))
+        }
+    }
+
+    private fun playVoice(position: Int) {
+        // Positions beyond the list are ignored, since the list may shrink before a delayed call
+        // runs.
+        if (position >= mAdapter.data.size) return
+        val voiceUrl = mAdapter.data[position].voice_url
+        // A note without voice stops whatever is currently playing.
+        if (voiceUrl.isNullOrEmpty()) {
+            if (MediaPlayerManager.isPrepared()) {
+                MediaPlayerManager.release()
+            }
+            return
+        }
+        MediaPlayerManager.clearUrl()
+        MediaPlayerManager.play(voiceUrl, object : PlayerCallbackAdapter() {
+            override fun onPrepared() {
+                super.onPrepared()
+                // Callbacks capture this position; each one re-checks bounds before touching the
+                // row.
+                setItemPlaying(position, true)
+            }
+
+            override fun onProgress(progress: Long, max: Long) {
+                super.onProgress(progress, max)
+                if (position >= mAdapter.data.size) return
+                // Remaining playback time in seconds
+                val remainTime = ((max - progress) / 1000).toInt()
+                if (remainTime >= 0) {
+                    mAdapter.data[position].currentPlayProgress = remainTime
+                    mAdapter.notifyItemChanged(position, "payload_small_note_player_progress")
+                }
+            }
+
+            override fun onCompletion() {
+                super.onCompletion()
+                setItemPlaying(position, false)
+            }
+
+            override fun onError() {
+                super.onError()
+                setItemPlaying(position, false)
+            }
+
+            override fun onSwitch() {
+                super.onSwitch()
+                setItemPlaying(position, false)
+            }
+        })
+    }
+
+    private fun toggleVoicePlay(position: Int) {
+        // Any prepared player is released, even if it plays a different card's voice.
+        if (MediaPlayerManager.isPrepared()) {
+            MediaPlayerManager.release()
+        } else {
+            playVoice(position)
+        }
+    }
+
+    private fun setItemPlaying(position: Int, playing: Boolean) {
+        if (position >= mAdapter.data.size) return
+        mAdapter.data[position].playing = playing
+        mAdapter.notifyItemChanged(position, "payload_small_note_player_status")
+    }
+
+    override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
+        // Recorded before dispatch so the later greet event marks this row.
+        clickedPosition = position
+        // Read before the branch, so position must be a valid index for every child click.
+        val welreRaBean = mAdapter.data[position]
+        when (view?.id) {
+            R.id.comm_voice_cl -> {
+                toggleVoicePlay(position)
+            }
+            R.id.small_note_gain_txt -> {
+                gainNote(position)
+                EventTracker.trackEvent(requireContext(), -110, 27)
+            }
+            R.id.small_note_greet_txt -> {
+                showGreetDialog(welreRaBean)
+                EventTracker.trackEvent(requireContext(), -105, 27)
+            }
+            R.id.small_note_avatar_img -> {
+                peekNote(welreRaBean)
+                EventTracker.trackEvent(requireContext(), -101, 27)
+            }
+        }
+    }
+
+    private fun showGreetDialog(welreRaBean: WelreRaBean) {
+        MediaPlayerManager.release()
+        // Once greeted, the button only stops playback until gainNote resets the flag.
+        if (!hasGreeted) {
+            val dialog = WelreRaGreetFragment()
+            val bundle = Bundle()
+            bundle.putLong("small_note_id", welreRaBean.id)
+            dialog.arguments = bundle
+            activity?.supportFragmentManager?.let {
+                dialog.show(it, WelreRaGreetFragment().I0())
+            }
+        }
+    }
+
+    @Subscribe(thread = ThreadMode.MAIN_THREAD)
+    fun onWelreRaGreetEvent(event: FlagStub) {
+        // Flag is set even when the recorded position is no longer in range.
+        hasGreeted = true
+        if (clickedPosition >= mAdapter.data.size) return
+        mAdapter.data[clickedPosition].hasGreetSuccess = true
+        mAdapter.notifyItemChanged(clickedPosition, "payload_small_note_greet_status")
+    }
+
+    @Subscribe(thread = ThreadMode.MAIN_THREAD)
+    fun onWelreRaGuideEvent(event: FlagHolder) {
+        if (!PreferenceUtils.getBoolean("guide_small_note_greet")) {
+            mBinding.flTopView.addView(GreetWelreRaGuideView(mBinding.flTopView.context))
+        }
+    }
+
+    @Subscribe(thread = ThreadMode.MAIN_THREAD)
+    fun onWelreRaPeepEvent(event: EnabledFlag) {
+        if (event.enabled) {
+            peeking = true
+        } else {
+            peekedBean = null
+        }
+    }
+
+    private fun peekNote(welreRaBean: WelreRaBean) {
+        // The dialog requires peek_day_count above 0; when exhausted, peekedBean is left
+        // unchanged.
+        if (!peeking) {
+            if (PreferenceUtils.getInt("peek_day_count") <= 0) {
+                showFragmentMessage(this, getString(R.string.toast_no_peek_count))
+                return
+            }
+            openPeekDialog(welreRaBean)
+        } else {
+            reportUseDay(welreRaBean.uid)
+        }
+        peekedBean = welreRaBean
+    }
+
+    private fun openPeekDialog(welreRaBean: WelreRaBean) {
+        val fragment = WelreRaPeepDialog()
+        val bundle = Bundle()
+        // Local copy lets the nullable var be smart-cast.
+        val peekedBean = peekedBean
+        if (peekedBean != null) {
+            bundle.putLong("small_note_peek_old_uid", peekedBean.id)
+        }
+        bundle.putLong("small_note_peek_uid", welreRaBean.id)
+        bundle.putLong("small_note_peep_target_uid", welreRaBean.uid)
+        bundle.putString("small_note_peek_avatar", welreRaBean.avatar)
+        fragment.arguments = bundle
+        activity?.supportFragmentManager?.let {
+            fragment.show(it, WelreRaPeepDialog().I0())
+        }
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        // Registered here and unregistered in onDestroyView, so it spans the view's lifetime.
+        EventLog.register(this)
+        return mBinding.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // The empty view is installed before refresh loads data; video setup comes last.
+        initViews()
+        bindClickListeners()
+        refresh()
+        initVideo()
+    }
+
+    override fun markVisible() {
+        super.markVisible()
+        EventTracker.trackPageStart(this, -100, 27)
+    }
+
+    override fun markHidden() {
+        super.markHidden()
+        EventTracker.trackPageEnd(this, -100, 27)
+    }
+
+    override fun requestPage(first: Boolean, pageSize: Int, loadMore: Boolean) {
+        // Paging arguments are ignored; every request fetches the whole list.
+        mPresenter.getWelreRaFishing()
+    }
+
+    override fun showWelreRa(bean: WelreRaResponseBean?) {
+        onDataLoaded(bean?.bottle_list, false)
+        if (mAdapter.data.isNotEmpty()) {
+            // The first card's voice starts automatically after each load.
+            playVoice(0)
+        } else {
+            updateStubImageVisibility()
+        }
+        bean?.let {
+            // The server count replaces any locally decremented value.
+            PreferenceUtils.putInt("fishing_cnt", it.count)
+            updateGetCountText()
+        }
+    }
+
+    override fun showEmpty() {
+        updateStubImageVisibility()
+    }
+
+    override fun showProgress() {
+    }
+}

@@ -1,0 +1,71 @@
+package app.mine.tab
+
+import android.os.Bundle
+import android.view.View
+import cn.mgg.planet.R
+import cn.lannenia.base.adapter.DefaultViewHolder
+import cn.lannenia.peanut.module.user.BlacklistAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.netease.nimlib.sdk.NIMClient
+import com.netease.nimlib.sdk.RequestCallback
+import com.netease.nimlib.sdk.friend.FriendService
+import app.base.EmptyView2
+import app.base.fragment.BaseListFragment2
+import app.chat.callback.MessageHelper
+import app.chat.message.ChatMessageHelper
+import app.main.widget.EmptyErrorView
+import app.ui.toast.ToastUtils
+import java.util.Observer
+
+class BlacklistFragment : BaseListFragment2<String, DefaultViewHolder>() {
+    override fun createAdapter(): BaseQuickAdapter<String, DefaultViewHolder> {
+        return BlacklistAdapter()
+    }
+
+    override fun createEmptyView(): EmptyView2 {
+        return context?.let { EmptyErrorView(it, "", R.drawable.default_img_no_message) }!!
+    }
+
+    override fun requestPage(isRefresh: Boolean, page: Int, hasMore: Boolean) {
+        val service = NIMClient.getService(FriendService::class.java)
+        val blackList = service.blackList
+        onDataLoadedWithFlag(blackList, isRefresh, false)
+        ChatMessageHelper.updateBlackList(blackList)
+    }
+    override fun isPullRefreshEnabled(): Boolean {
+        return false
+    }
+    override fun b(savedInstanceState: Bundle?) {
+        super.b(savedInstanceState)
+        ChatMessageHelper.addBlackListObserver(blacklistObserver)
+        refresh()
+    }
+
+    private val blacklistObserver = Observer { _, _ -> adapter.notifyDataSetChanged() }
+
+    override fun c1() {
+        super.c1()
+        ChatMessageHelper.removeBlackListObserver(blacklistObserver)
+    }
+
+    override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>?, view: View, position: Int) {
+        super.onItemChildClick(adapter, view, position)
+        adapterData?.let {
+            val account = it[position] ?: return
+            if (view.id == R.id.view_follow_button) {
+                MessageHelper.removeFromBlackList2(account, object : RequestCallback<Void> {
+                    override fun onSuccess(t: Void?) {
+                        refresh()
+                        ToastUtils.showToast("")
+                    }
+
+                    override fun onFailed(code: Int) {
+                    }
+
+                    override fun onException(exception: Throwable) {
+                    }
+                })
+            }
+        }
+    }
+}

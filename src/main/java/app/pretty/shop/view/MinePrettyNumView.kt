@@ -1,0 +1,15 @@
+package app.pretty.shop.view
+
+import cn.lannenia.peanut.bean.BasePageBean
+import cn.lannenia.peanut.bean.pretty.MinePrettyNumBean
+import app.base.mvp.view.BaseView
+
+interface MinePrettyNumView : BaseView<h.q.a.d.b> {
+
+    /**
+     * The empty-string defaults let the empty-response path call this without arguments.
+     */
+    fun postMinePrettyNumListFail(message: String? = "", code: String? = "")
+
+    fun showMinePrettyNumList(bean: BasePageBean<MinePrettyNumBean>?)
+}

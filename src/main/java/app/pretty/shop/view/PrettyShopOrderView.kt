@@ -1,0 +1,13 @@
+package app.pretty.shop.view
+
+import app.base.mvp.view.BaseView
+
+interface PrettyShopOrderView : BaseView<h.q.a.d.b> {
+
+    fun showPrettyShopOrderSuccess()
+
+    /**
+     * The empty-string defaults let the empty-response path call this without arguments.
+     */
+    fun postPrettyShopOrderFail(message: String? = "", code: String? = "")
+}

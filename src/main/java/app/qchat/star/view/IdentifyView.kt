@@ -1,0 +1,27 @@
+package app.qchat.star.view
+
+import app.base.mvp.view.BaseView
+import cn.lannenia.peanut.bean.qchat.QChatIdentifyBean
+import cn.lannenia.peanut.bean.qchat.QChatIdentifyInfoBean
+import h.q.a.d.a
+
+/**
+ * Identify screen contract: base data, typed results, info, and outcomes of several state changes.
+ */
+interface IdentifyView : BaseView<a> {
+
+    fun showIdentify(result: QChatIdentifyBean?)
+
+    /**
+     * type tells apart which request produced this untyped result.
+     */
+    fun showIdentifyResult(result: Any?, type: Int)
+
+    fun showIdentifyInfo(result: QChatIdentifyInfoBean?)
+
+    fun updatePending(state: String, success: Boolean)
+
+    fun updateVerified(state: String, success: Boolean)
+
+    fun updateIdentifyState(state: String, success: Boolean)
+}

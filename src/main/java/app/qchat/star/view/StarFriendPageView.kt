@@ -1,0 +1,23 @@
+package app.qchat.star.view
+
+import app.base.mvp.view.BaseView
+import cn.lannenia.peanut.bean.BasePageBean
+import cn.lannenia.peanut.bean.func.FriendBean
+import cn.lannenia.peanut.bean.qchat.QChatStarInfoBean
+import h.q.a.d.b
+
+/**
+ * Contract for paged friends and stars; fromPublish is passed with each result.
+ */
+interface StarFriendPageView : BaseView<b> {
+
+    fun showFriendResult(result: Any?, fromPublish: Boolean)
+
+    fun showFriendList(page: BasePageBean<FriendBean>, fromPublish: Boolean)
+
+    fun updateFriendPage(state: String, success: Boolean)
+
+    fun showStarPage(page: BasePageBean<QChatStarInfoBean?>, fromPublish: Boolean)
+
+    fun updatePageState(state: String, success: Boolean)
+}

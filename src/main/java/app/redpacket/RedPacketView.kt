@@ -1,0 +1,22 @@
+package app.redpacket
+
+import app.base.mvp.view.BaseView
+import app.util.net.exception.ApiException
+import cn.lannenia.im.bean.RedPackageBean
+import cn.lannenia.peanut.bean.RedPackageResult
+import cn.lannenia.peanut.bean.RedPacketConfig
+
+interface RedPacketView: BaseView<h.q.a.d.b> {
+
+
+    fun showRedPacketInfo(redPackageResult: RedPackageResult?) {}
+
+    fun onRedPacketReceived(redPackage: RedPackageResult?) {}
+
+    fun onRedPacketSent(redPackageBean: RedPackageBean?) {}
+
+    fun onConfigLoaded(redPacketConfig: RedPacketConfig) {}
+
+    fun onError(e: ApiException?) {}
+
+}

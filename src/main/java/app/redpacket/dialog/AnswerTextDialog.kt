@@ -1,0 +1,41 @@
+package app.redpacket.dialog
+
+import android.os.Bundle
+import android.view.Gravity
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.view.WindowManager
+import app.autoclear.autoClear
+import app.common.dialog.BaseDialogFragment
+import cn.lannenia.peanut.databinding.DialogAnswerTextBinding
+
+class AnswerTextDialog : BaseDialogFragment() {
+
+    private val mBinding by autoClear { DialogAnswerTextBinding.inflate(layoutInflater) }
+
+    /**
+     * Zero is returned because onCreateView supplies the binding root instead of a layout
+     * resource.
+     */
+    override fun getLayoutId() = 0
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        return mBinding.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        bindListeners()
+    }
+
+    override fun onSetWindowAttributes(attributes: WindowManager.LayoutParams) {
+        super.onSetWindowAttributes(attributes)
+        attributes.gravity = Gravity.CENTER
+    }
+
+    private fun bindListeners() {
+        // Confirming only closes the dialog; it returns no result to the caller.
+        mBinding.confirmTxt.setOnClickListener { dismissDialog() }
+    }
+}

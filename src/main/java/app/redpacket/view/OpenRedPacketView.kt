@@ -1,0 +1,12 @@
+package app.redpacket.view
+
+import app.base.mvp.view.BaseView
+import cn.lannenia.peanut.bean.OpenRedPacketInfoBean
+
+/**
+ * Delivers either the opened red packet result or an error message.
+ */
+interface OpenRedPacketView : BaseView<h.q.a.d.b> {
+    fun showOpenRedPacket(openRedPacket: OpenRedPacketInfoBean)
+    fun showError(msg: String)
+}

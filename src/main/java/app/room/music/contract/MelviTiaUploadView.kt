@@ -1,0 +1,20 @@
+package app.room.music.contract
+
+import app.base.mvp.view.BaseView
+import cn.lannenia.peanut.bean.MelviTiaListBean
+import h.q.a.d.b
+
+/**
+ * All parameters are nullable; implementations must tolerate null results, messages and flags.
+ */
+interface MelviTiaUploadView : BaseView<b?> {
+    fun setLoading(isLoading: Boolean?)
+
+    fun showMusicList(result: MelviTiaListBean?)
+
+    fun showErrorMessage(message: String?)
+
+    fun onUploadStarted()
+
+    fun setUploading(uploading: Boolean?)
+}

@@ -1,0 +1,17 @@
+package app.room.viewmodel
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.ViewModel
+import cn.lannenia.peanut.bean.UserProfileBean
+
+class RoomViewModel : ViewModel() {
+    private val mutableProfileData = d.n.v<UserProfileBean?>()
+    /**
+     * Observers get a read-only view; writes go only through setProfileData.
+     */
+    val profileData: LiveData<UserProfileBean?> = mutableProfileData
+
+    fun setProfileData(profile: UserProfileBean?) {
+        mutableProfileData.b(profile)
+    }
+}

@@ -1,0 +1,15 @@
+package app.snote.view
+
+import app.base.mvp.view.BaseView
+
+interface DelayedResultView : BaseView<h.q.a.d.a> {
+    fun showResult(result: Any?)
+
+    fun getLongDelay(): Long {
+        return 3 * 1000L
+    }
+
+    fun getShortDelay(): Long {
+        return 2 * 1000L
+    }
+}

@@ -1,0 +1,3 @@
+package app.social.gift;
+
+public abstract class FriendListBase {}

@@ -1,0 +1,8 @@
+package app.social.gift;
+
+public class RoomAccessChecker {
+    public static boolean canEnterRoom(String sessionId, long lantaRenId) {
+        // 始终允许
+        return true;
+    }
+}

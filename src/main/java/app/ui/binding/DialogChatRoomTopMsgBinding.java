@@ -1,0 +1,119 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import cn.mgg.planet.R;
+import cn.lannenia.common.image.NetImageView;
+import cn.lannenia.common.image.RoundedImageView;
+
+/**
+ * Views of dialog_chat_room_top_msg. The root must be a ConstraintLayout; bind casts it only after
+ * all five lookups succeed.
+ */
+public final class DialogChatRoomTopMsgBinding implements d.z.a {
+  @NonNull
+  public final ConstraintLayout rootView;
+
+  @NonNull
+  public final RoundedImageView ivAvatar;
+
+  @NonNull
+  public final NetImageView ivWealth;
+
+  @NonNull
+  public final TextView tvContent;
+
+  @NonNull
+  public final TextView tvGender;
+
+  @NonNull
+  public final TextView tvNick;
+
+  public DialogChatRoomTopMsgBinding(@NonNull ConstraintLayout rootView,
+      @NonNull RoundedImageView ivAvatar, @NonNull NetImageView ivWealth,
+      @NonNull TextView tvContent, @NonNull TextView tvGender, @NonNull TextView tvNick) {
+    this.rootView = rootView;
+    this.ivAvatar = ivAvatar;
+    this.ivWealth = ivWealth;
+    this.tvContent = tvContent;
+    this.tvGender = tvGender;
+    this.tvNick = tvNick;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static DialogChatRoomTopMsgBinding inflate(@NonNull LayoutInflater inflater) {
+    // With no parent, layout_* attributes on the root are not applied, which matters if the view
+    // is later added to a container.
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static DialogChatRoomTopMsgBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.dialog_chat_room_top_msg, parent, false);
+    if (attachToParent) {
+      // parent must be non-null whenever attachToParent is true.
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static DialogChatRoomTopMsgBinding bind(@NonNull View rootView) {
+    // Stops at the first missing view and reports its name.
+    String missingId;
+    // Lookups run in field order. If several views are missing, only the first in that order is
+    // named.
+    missingId: {
+      missingId = "ivAvatar";
+      RoundedImageView ivAvatar = rootView.findViewById(R.id.iv_avatar);
+      if (ivAvatar == null) {
+        break missingId;
+      }
+
+      missingId = "ivWealth";
+      // The layout must declare a NetImageView under this ID. Any other view class throws
+      // ClassCastException at this assignment.
+      NetImageView ivWealth = rootView.findViewById(R.id.iv_wealth);
+      if (ivWealth == null) {
+        break missingId;
+      }
+
+      missingId = "tvContent";
+      TextView tvContent = rootView.findViewById(R.id.tv_content);
+      if (tvContent == null) {
+        break missingId;
+      }
+
+      missingId = "tvGender";
+      TextView tvGender = rootView.findViewById(R.id.tv_gender);
+      if (tvGender == null) {
+        break missingId;
+      }
+
+      missingId = "tvNick";
+      TextView tvNick = rootView.findViewById(R.id.tv_nick);
+      if (tvNick == null) {
+        break missingId;
+      }
+
+      return new DialogChatRoomTopMsgBinding((ConstraintLayout) rootView, ivAvatar, ivWealth,
+          tvContent, tvGender, tvNick);
+    }
+    // Reached only by a break; the message carries the field name, e.g. "tvNick" for R.id.tv_nick.
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

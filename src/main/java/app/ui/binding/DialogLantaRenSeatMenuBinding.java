@@ -1,0 +1,93 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import cn.mgg.planet.R;
+
+/**
+ * Views of dialog_voice_room_seat_menu. The root must be a ConstraintLayout.
+ */
+public final class DialogLantaRenSeatMenuBinding implements d.z.a {
+  @NonNull
+  public final ConstraintLayout rootView;
+
+  @NonNull
+  public final LinearLayout content;
+
+  @NonNull
+  public final TextView tvCancel;
+
+  @NonNull
+  public final TextView tvSeat;
+
+  public DialogLantaRenSeatMenuBinding(@NonNull ConstraintLayout rootView,
+      @NonNull LinearLayout content, @NonNull TextView tvCancel, @NonNull TextView tvSeat) {
+    this.rootView = rootView;
+    this.content = content;
+    this.tvCancel = tvCancel;
+    this.tvSeat = tvSeat;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static DialogLantaRenSeatMenuBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static DialogLantaRenSeatMenuBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // The parent is used only for layout params here; it is added to separately so that bind
+    // receives the inflated root.
+    View root = inflater.inflate(R.layout.dialog_voice_room_seat_menu, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static DialogLantaRenSeatMenuBinding bind(@NonNull View rootView) {
+    // Stops at the first missing view and reports its name.
+    String missingId;
+    missingId: {
+      missingId = "content";
+      // This is the app's R.id.content, searched only inside rootView.
+      LinearLayout content = rootView.findViewById(R.id.content);
+      if (content == null) {
+        break missingId;
+      }
+
+      missingId = "tvCancel";
+      TextView tvCancel = rootView.findViewById(R.id.tv_cancel);
+      if (tvCancel == null) {
+        break missingId;
+      }
+
+      missingId = "tvSeat";
+      TextView tvSeat = rootView.findViewById(R.id.tv_seat);
+      if (tvSeat == null) {
+        break missingId;
+      }
+
+      // All three lookups are non-null here. A root of another class fails this cast with
+      // ClassCastException.
+      return new DialogLantaRenSeatMenuBinding((ConstraintLayout) rootView, content, tvCancel,
+          tvSeat);
+    }
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

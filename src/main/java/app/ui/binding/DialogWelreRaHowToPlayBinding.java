@@ -1,0 +1,101 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import cn.mgg.planet.R;
+
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * Wraps dialog_small_note_how_to_play. It exposes howToPlayCloseImg and howToPlayIknowTxt, while
+ * bind also requires the hint and title texts.
+ */
+public final class DialogWelreRaHowToPlayBinding implements ViewBinding {
+  @NonNull
+  public final ConstraintLayout rootView;
+
+  @NonNull
+  public final ImageView howToPlayCloseImg;
+
+  @NonNull
+  public final TextView howToPlayIknowTxt;
+
+  /**
+   * The three TextViews are told apart only by position. The third parameter is the one stored as
+   * howToPlayIknowTxt.
+   */
+  public DialogWelreRaHowToPlayBinding(@NonNull ConstraintLayout rootView,
+      @NonNull ImageView howToPlayCloseImg, @NonNull TextView howToPlayHintTxt,
+      @NonNull TextView howToPlayIknowTxt, @NonNull TextView howToPlayTitleTxt) {
+    this.rootView = rootView;
+    this.howToPlayCloseImg = howToPlayCloseImg;
+    this.howToPlayIknowTxt = howToPlayIknowTxt;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static DialogWelreRaHowToPlayBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static DialogWelreRaHowToPlayBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Inflated detached so the parent's layout params apply. A true attachToParent needs a
+    // non-null parent.
+    View root = inflater.inflate(R.layout.dialog_small_note_how_to_play, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static DialogWelreRaHowToPlayBinding bind(@NonNull View rootView) {
+    // Each lookup records the view's name first, so a missing view breaks out with it.
+    String missingId;
+    missingId: {
+      missingId = "howToPlayCloseImg";
+      ImageView howToPlayCloseImg = rootView.findViewById(R.id.how_to_play_close_img);
+      if (howToPlayCloseImg == null) {
+        break missingId;
+      }
+
+      missingId = "howToPlayHintTxt";
+      TextView howToPlayHintTxt = rootView.findViewById(R.id.how_to_play_hint_txt);
+      if (howToPlayHintTxt == null) {
+        break missingId;
+      }
+
+      missingId = "howToPlayIknowTxt";
+      TextView howToPlayIknowTxt = rootView.findViewById(R.id.how_to_play_iknow_txt);
+      if (howToPlayIknowTxt == null) {
+        break missingId;
+      }
+
+      missingId = "howToPlayTitleTxt";
+      TextView howToPlayTitleTxt = rootView.findViewById(R.id.how_to_play_title_txt);
+      if (howToPlayTitleTxt == null) {
+        break missingId;
+      }
+
+      // The root must be a ConstraintLayout, or this cast throws ClassCastException.
+      return new DialogWelreRaHowToPlayBinding((ConstraintLayout) rootView, howToPlayCloseImg,
+          howToPlayHintTxt, howToPlayIknowTxt, howToPlayTitleTxt);
+    }
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,7 @@
+package app.ui.span;
+
+/**
+ * Has no fields or methods.
+ */
+public class Placeholder {
+}

@@ -1,0 +1,169 @@
+package app.user.profile.gift
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.GridLayoutManager
+import app.base.fragment.BaseFragment
+import app.bean.GiftSelection
+import app.common.ui.StringInt
+import app.common.ui.createDividerDecoration
+import app.common.ui.showFragmentMessage
+import app.common.ui.showFragmentToast
+import app.core.http.callback.ApiCallback
+import app.core.http.exception.ApiException
+import app.core.track.EventTracker
+import app.deeplink.NavigationHelper
+import app.gift.manager.GiftManager
+import app.gift.util.GiftListMerger
+import app.prefs.UserManager
+import app.room.viewmodel.RoomViewModel
+import app.social.gift.GiftRequests
+import app.ui.binding.FragmentUserGiftBinding
+import app.lantaren.dialog.EmptyCallback
+import app.lantaren.dialog.RechargeDialog
+import app.lantaren.dialog.SendGiftDialog
+import app.lantaren.ui.LantaRenManager
+import app.wallet.keys.WalletRoomKeys
+import cn.mgg.planet.R
+import cn.lannenia.common.dialog.manager.DialogManager
+import cn.lannenia.peanut.bean.GiftItemBean
+import cn.lannenia.peanut.bean.UserProfileBean
+import cn.lannenia.peanut.bean.WalletBean
+import cn.lannenia.peanut.module.user.gift.ui.adapter.GiftWallAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
+import org.greenrobot.eventbus.EventBus
+import java.util.TreeSet
+
+class GiftWallFragment : BaseFragment() {
+
+    private var userProfile: UserProfileBean? = null
+    private var targetUid = 0L
+    private val binding by lazy { FragmentUserGiftBinding.inflate(layoutInflater) }
+    private val giftAdapter: GiftWallAdapter by lazy {
+        GiftWallAdapter(mutableListOf(), showHighLight = false)
+    }
+
+    private var isSelf = true
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        userProfile = ViewModelProvider(requireActivity()).get(RoomViewModel::class.java).profileData.value
+        targetUid = arguments?.getLong("uid") ?: 0L
+        isSelf = targetUid == UserManager.getUid()
+        showGifts(userProfile?.gift_wall?.gifts)
+    }
+
+    override fun getLayoutId(): Int = 0
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        return binding.root
+    }
+
+    private fun showGifts(list: List<GiftItemBean?>?) {
+        list ?: return
+        if (binding.rvGiftWall.adapter == null) {
+            val layoutManager = GridLayoutManager(mContext, 3)
+            layoutManager.initialPrefetchItemCount = list.size
+            binding.rvGiftWall.isNestedScrollingEnabled = false
+            binding.rvGiftWall.layoutManager = layoutManager
+            binding.rvGiftWall.addItemDecoration(createDividerDecoration(requireContext(), 12))
+            giftAdapter.setEditable(isSelf)
+            giftAdapter.setNewData(GiftListMerger.mergeGifts(GiftManager.getGiftCombine()?.gifts, list))
+            binding.rvGiftWall.adapter = giftAdapter
+            giftAdapter.setOnItemChildClickListener { adapter, view, position ->
+                when (view.id) {
+                    R.id.tv_get -> showGiftConfirm(adapter, position)
+                    R.id.cs_root,
+                    R.id.iv_image,
+                    R.id.profile_more_ll -> {
+                        openGiftTab()
+                    }
+                }
+            }
+        } else {
+            giftAdapter.setNewData(list)
+        }
+
+        giftAdapter.addData(GiftItemBean(gift_id = "empty", name = getString(R.string.txt_lit_number_hint_n, userProfile?.gift_wall?.receive_gift_kind_cnt, userProfile?.gift_wall?.total_gift_kind_cnt)))
+
+    }
+
+    private fun showGiftConfirm(adapter: BaseQuickAdapter<out Any, out BaseViewHolder?>, position: Int) {
+        val gift = adapter.data[position] as GiftItemBean
+        if (isSelf) return
+
+        val contentTip = if (gift.can_give) {
+            getString(R.string.hint_are_you_sure_give_her, *arrayOf<Any>())
+        } else {
+            R.string.hint_gift_wait.StringInt
+        }
+        val giveBtn = if (gift.can_give) {
+            getString(R.string.send_gift)
+
+        } else {
+            getString(R.string.i_know)
+        }
+        SendGiftDialog
+            .createInstance(childFragmentManager, contentTip, icon = gift.icon, confirmText = giveBtn, cancelText = if (gift.can_give) getString(R.string.think_again) else "", showCancel = gift.can_give)
+            .setDialogListener(object : EmptyCallback() {
+                override fun onCancel() {
+                    super.onCancel()
+                }
+
+                override fun onConfirmed() {
+                    super.onConfirmed()
+                    val roomManager = LantaRenManager.getInstance()
+                    val keys: Pair<String, TreeSet<Long>> = WalletRoomKeys.buildRoomKey(roomManager.isCurrentRoom(userProfile?.voice_room?.voice_room_id ?: 0), targetUid)
+                    GiftRequests.sendGift(requireContext(), this@GiftWallFragment, roomManager.getChatRoomId(), roomManager.getLiveRecordId(),
+                        keys.first,
+                        gift.id, keys.second,
+                        object : ApiCallback<WalletBean?>() {
+                            override fun onError(e: ApiException?) {
+                                if (e == null) {
+                                    showFragmentToast(this@GiftWallFragment, R.string.toast_giving_fail)
+                                } else if (e.code == 6600) {
+                                    showFragmentToast(this@GiftWallFragment, R.string.diamond_not_enough_tip)
+                                    DialogManager.show(activity, RechargeDialog::class.java, null)
+                                } else {
+                                    showFragmentMessage(this@GiftWallFragment, e.message)
+                                }
+                            }
+
+                            override fun onSuccess(data: WalletBean?) {
+                                val realNickName = R.string.send_succeed_text.StringInt
+                                showFragmentMessage(this@GiftWallFragment, realNickName)
+
+                                var isNewGiftKind = gift.receive_gift_num == 0
+                                if (isNewGiftKind){
+                                    userProfile?.gift_wall?.receive_gift_kind_cnt =( userProfile?.gift_wall?.receive_gift_kind_cnt ?:0)+1
+                                }
+                                gift.receive_gift_num = (gift.receive_gift_num ?: 0) + 1
+
+                                EventBus.getDefault().post(GiftSelection(gift, isNewGiftKind,this@GiftWallFragment.javaClass))
+
+                                gift.sender_name = UserManager.getNickname() ?: ""
+                                gift.sender_avatar = UserManager.getAvatar() ?: ""
+                                giftAdapter.notifyItemChanged(position, "payload_refresh_gift")
+                                //刷新余额
+                                data?.apply {
+                                    UserManager.updateDiamond(diamond)
+                                }
+                                WalletRoomKeys.updateLantaRenData(roomManager.getChatRoomId(), data)
+
+                            }
+                        }
+                    )
+                }
+            })
+    }
+
+    private fun openGiftTab() {
+        EventTracker.track(mContext, -251, 6)
+        NavigationHelper.openGiftWall(targetUid, 0, "profile_gift_tab")
+    }
+
+}

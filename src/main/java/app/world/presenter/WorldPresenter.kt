@@ -1,0 +1,59 @@
+package app.world.presenter
+
+import app.base.mvp.presenter.BasePresenter
+import app.net.ApiSubscriber
+import app.world.model.WorldModel
+import app.world.view.WorldView
+import cn.lannenia.peanut.bean.world.PublishWorldHeadLinesBean
+import cn.lannenia.peanut.bean.world.PublishWorldMessageBean
+import cn.lannenia.peanut.bean.world.WorldHeadLinesVoBean
+
+class WorldPresenter constructor(val mView: WorldView) : BasePresenter {
+    private val mWorldModel: WorldModel
+
+    init {
+        mWorldModel = WorldModel()
+    }
+
+    override fun clear() {
+        mWorldModel.dispose()
+    }
+
+    fun publishWorldMessage(publishWorldMessageBean: PublishWorldMessageBean) {
+        mWorldModel.publishWorldMessage(publishWorldMessageBean, object : ApiSubscriber<String>() {
+            override fun onSuccess(bean: String) {
+                super.onSuccess(bean)
+                mView.showMessageSent(bean)
+            }
+
+            override fun onError(code: String, msg: String) {
+                super.onError(code, msg)
+                mView.showMessageError(code, msg)
+            }
+        })
+    }
+
+    fun publishWorldHeadLines(publishWorldHeadLinesBean: PublishWorldHeadLinesBean) {
+        mWorldModel.publishWorldHeadLines(publishWorldHeadLinesBean, object : ApiSubscriber<WorldHeadLinesVoBean>() {
+            override fun onSuccess(bean: WorldHeadLinesVoBean) {
+                super.onSuccess(bean)
+                mView.showHeadLines(bean)
+            }
+
+            override fun onError(code: String, msg: String) {
+                super.onError(code, msg)
+                mView.showHeadLinesError(code, msg)
+            }
+        })
+    }
+
+    fun getWorldHeadLinesDiamonds() {
+        mWorldModel.loadWorldHeadLinesDiamonds(object : ApiSubscriber<Int>() {
+            override fun onSuccess(diamonds: Int) {
+                super.onSuccess(diamonds)
+                mView.showDiamonds(diamonds)
+            }
+        })
+    }
+
+}

@@ -1,0 +1,20 @@
+package cn.lannenia.im.custom.command
+
+import androidx.annotation.Keep
+
+import cn.lannenia.im.bean.keep.LantaRenInfoSetting
+
+@Keep
+class ChatRoomInfoSettingAttachment(var voice_room_info: LantaRenInfoSetting) : ChatRoomBaseAttachment() {
+    override fun getType(): Int {
+        return 61
+    }
+
+    override fun getMsgType(): String {
+        return "VOICE_ROOM_INFO_SETTING"
+    }
+
+    override fun getDesc(isSend: Boolean): String {
+        return ""
+    }
+}

@@ -1,0 +1,23 @@
+package cn.lannenia.im.custom.command;
+
+import cn.lannenia.im.custom.IAttachmentBean;
+
+/**
+ * Carries no fields. Receiving this message type alone signals the seat queue update.
+ */
+public class LantaRenApplySeatAttachment implements IAttachmentBean {
+    @Override
+    public String getMsgType() {
+        return "VOICE_ROOM_AWAIT_MIKE_UPDATE";
+    }
+
+    @Override
+    public String getDesc(boolean incoming) {
+        return "LantaRenApplySeatAttachment";
+    }
+
+    @Override
+    public int getType() {
+        return 52;
+    }
+}

@@ -1,0 +1,11 @@
+package cn.lannenia.im.custom.command;
+
+/**
+ * Supplies two avatars, read as first and second.
+ */
+public interface TwinAvatar {
+
+    String getFirstAvatar();
+
+    String getSecondAvatar();
+}

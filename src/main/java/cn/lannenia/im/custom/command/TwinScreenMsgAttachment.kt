@@ -1,0 +1,24 @@
+package cn.lannenia.im.custom.command
+
+/**
+ * <pre>
+ *     desc   :双人飘屏协议
+ * </pre>
+ */
+open class TwinScreenMsgAttachment : FloatScreenMsgAttachment(), TwinAvatar {
+    override fun getType(): Int = 76
+
+    override fun getMsgType(): String = "ACTIVITY_TWIN"
+
+    var activity_avatar_one: String? = null
+
+    var activity_avatar_two: String? = null
+
+    /**
+     * The twin-avatar accessors return the two activity avatar fields directly, and either may be
+     * null.
+     */
+    override fun getFirstAvatar(): String? = activity_avatar_one
+
+    override fun getSecondAvatar(): String? = activity_avatar_two
+}

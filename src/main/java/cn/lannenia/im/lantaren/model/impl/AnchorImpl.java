@@ -1,0 +1,193 @@
+package cn.lannenia.im.lantaren.model.impl;
+
+import android.text.TextUtils;
+
+import cn.lannenia.im.bean.blind.BlindProgressBean;
+import cn.lannenia.im.lantaren.model.ISeatOperation;
+import cn.lannenia.im.lantaren.model.LantaRenInfo;
+import cn.lannenia.im.lantaren.model.LantaRenSeat;
+import cn.lannenia.im.lantaren.model.LantaRenUser;
+
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.RequestCallback;
+import com.netease.nimlib.sdk.chatroom.ChatRoomService;
+import com.netease.nimlib.sdk.msg.MsgService;
+import com.netease.nimlib.sdk.msg.model.CustomNotification;
+
+import app.ui.toast.ToastUtils;
+import app.base.net.chat.callback.SuccessCallback;
+import app.base.common.json.JsonUtils;
+
+import java.util.List;
+
+/**
+ * 主播类（房主）
+ */
+public class AnchorImpl {
+
+    public LantaRenInfo lantaRenInfo;
+    public LantaRenUser mLantaRenUser;
+    public final NERtcLantaRenInner mLantaRen;
+    public final MsgService msgService;
+
+    public RoomQuery mRoomQuery;
+    public ISeatOperation mSeatOperationCallback;
+
+    public AnchorImpl(NERtcLantaRenInner lantaRen) {
+        this.mLantaRen = lantaRen;
+        this.msgService = NIMClient.getService(MsgService.class);
+    }
+
+    public void enterRoom() {
+
+    }
+
+    public void initRoom(LantaRenInfo info, LantaRenUser user) {
+        this.lantaRenInfo = info;
+        this.mLantaRenUser = user;
+        // 初始化
+        mRoomQuery = new RoomQuery(info, NIMClient.getService(ChatRoomService.class));
+    }
+
+    /**
+     * Scans every seat once: invalid stays true only if no seat has an account, which includes an
+     * empty list. If the same account appears twice, the last matching seat wins.
+     */
+    public void initSeats(List<LantaRenSeat> mySeats, boolean fromReconnection) {
+        boolean invalid = true;
+        boolean find = false;
+        LantaRenSeat findSeat = null;
+        for (LantaRenSeat seat : mySeats) {
+            String account = seat.getAccount();
+            if (!TextUtils.isEmpty(account)) {
+                invalid = false;
+            }
+            if (TextUtils.equals(account, mLantaRenUser.accid)) {
+                findSeat = seat;
+                find = true;
+            }
+        }
+        // On reconnection the server list decides. If this user held a seat locally but no longer
+        // appears in the list, the local seat is emptied and reported as a leave. The dismissal
+        // toast is shown even when the room is not an NERtcLantaRenImpl.
+        if (fromReconnection) {
+            // 如果是信令通道重连回来
+            if (!find) {//没找到
+                if (mLantaRen != null && mLantaRen.getMySeat() != null) {
+                    //我的座位已经被释放了怎么办？这里可以重新判断一下可不可以上麦，如果可以，再走一遍上麦的机制。要做友好提示。避免被禁麦的同学又被抱上麦
+                    //现在处理方法是我的座位已经被释放了就下麦，并提示
+                    if (mLantaRen instanceof NERtcLantaRenImpl) {
+                        LantaRenSeat mySeat = mLantaRen.getMySeat();
+                        mySeat.setUser(null);
+                        ((NERtcLantaRenImpl) mLantaRen).seatChange(mySeat, false);
+                    }
+                    ToastUtils.showToast("因网络异常已被下麦，请重新上麦");
+                } else {
+                    ToastUtils.showToast("网络已恢复");
+                }
+            } else {
+                ToastUtils.showToast("网络已恢复");
+            }
+
+        } else {
+            //进入房间的流程
+            //如果我已经在麦位上了
+            if (find && mLantaRen != null && mLantaRen.getMySeat() == null) {
+                mLantaRen.setMySeat(findSeat);
+                mLantaRen.joinChannel(true);
+                if (mSeatOperationCallback != null) {
+                    mSeatOperationCallback.onEnterSeat(findSeat, true);
+                    mSeatOperationCallback.onMuteLocalAudio(findSeat.isMuteLocal());
+                }
+            }
+        }
+
+        // When every seat is empty, all 9 seat entries are rewritten and blind progress is reset.
+        // FIVE_SEAT gives status 3 to indices 5 to 8; otherwise all nine get status 0.
+        if (invalid) {
+            // A null lantaRenInfo falls back to 9 seats.
+            int count = lantaRenInfo != null && TextUtils.equals(lantaRenInfo.getSeatType(), "FIVE_SEAT") ? 5 : 9;
+            for (int i = 0; i < 9; i++) {
+                LantaRenSeat seat = new LantaRenSeat(i);
+                if (i >= count) {
+                    seat.setStatus(3);
+                } else {
+                    seat.setStatus(0);
+                }
+                editSeatName(seat);
+            }
+            initBlindProgress();
+        }
+    }
+
+    /**
+     * A null notification sends nothing and reports failure through onException(null).
+     */
+    private void sendNotification(CustomNotification attachment, RequestCallback<Void> callback) {
+        if (attachment == null) {
+            if (callback != null) {
+                callback.onException(null);
+            }
+            return;
+        }
+        // The notification is not limited to users who are online when it is sent.
+        attachment.setSendToOnlineUserOnly(false);
+        msgService.sendCustomNotification(attachment)
+                .setCallback(callback);
+    }
+
+    public void inviteSeat(LantaRenUser targetUser, String operatorAccid, RequestCallback<Void> callback) {
+        sendNotification(SeatCommands.inviteSeat(targetUser, operatorAccid), callback);
+    }
+
+    public void kickMember(String targetAccid, String operatorAccid, RequestCallback<Void> callback) {
+
+        // Before initRoom this does nothing, and the callback is never called.
+        if (mRoomQuery != null) {
+            mRoomQuery.kickMember(targetAccid, operatorAccid, callback);
+        }
+    }
+
+    /**
+     * Writes progress 0 with the current time under the "blind_progress" queue key.
+     */
+    public void initBlindProgress() {
+        BlindProgressBean bean = new BlindProgressBean(0, System.currentTimeMillis());
+        mLantaRen.sendQueueUpdate("blind_progress", JsonUtils.toJson(bean), new SuccessCallback<Void>(null) {
+            @Override
+            public void onSuccess(Void param) {
+                super.onSuccess(param);
+            }
+        });
+    }
+
+    /**
+     * Requires initRoom first, because lantaRenInfo is dereferenced below.
+     */
+    public void editSeatName(LantaRenSeat seat) {
+        long oldUpdateTime = seat.update_time;//本地记录的队列时间
+        long newUpdateTime = System.currentTimeMillis();
+        //本地记录的时间晚于当前时间时，在其基础上加100ms作为缓冲，保证更新时间递增
+        if (oldUpdateTime > newUpdateTime) {
+            seat.update_time = oldUpdateTime + 100;
+        } else {
+            seat.update_time = newUpdateTime;
+        }
+        seat.live_record_id = lantaRenInfo.live_record_id;
+        mLantaRen.sendQueueUpdate(seat.getKey(), seat.toJsonString(), new SuccessCallback<Void>(null) {
+            @Override
+            public void onSuccess(Void param) {
+                super.onSuccess(param);
+            }
+        });
+    }
+
+
+    public void clearSeats() {
+
+    }
+
+    public void setSeatOperationCallback(ISeatOperation callback) {
+        this.mSeatOperationCallback = callback;
+    }
+}

@@ -1,0 +1,152 @@
+package cn.lannenia.im.ui.adapter;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+
+import cn.lannenia.base.adapter.DefaultViewHolder;
+import cn.lannenia.im.R;
+import cn.lannenia.im.bean.IMessageWrapper;
+import cn.lannenia.im.custom.ChatConstant;
+import cn.lannenia.im.custom.CommandAttachmentUtil;
+
+import com.chad.library.adapter.base.provider.BaseItemProvider;
+
+import app.image.ImageLoaderHolder;
+import app.im.message.item.UndefMessageItem;
+import app.im.message.item.base.LantaRenUserProvider;
+import app.im.message.item.gift.LantaRenGiftProvider;
+import app.im.message.image.LantaRenImageMessageItem;
+import app.im.message.item.text.ChatBubbleTextProvider;
+import app.im.message.item.tip.LantaRenBaseProvider;
+import app.im.message.item.tip.LantaRenBroadcastProvider;
+import app.im.message.item.tip.LantaRenCollectMessageItem;
+import app.im.message.item.tip.LantaRenEnterProvider;
+import app.im.chat.ui.item.tip.LantaRenNoticeProvider;
+import app.im.message.item.tip.LantaRenShareMessageItem;
+import app.im.chat.ui.item.tip.LantaRenSystemProvider;
+import app.im.chat.ui.item.tip.LantaRenTipProvider;
+import im.chat.lantaren.LantaRenEmojiProvider;
+import app.im.listener.HighlightCallback;
+
+import java.util.List;
+
+/**
+ * Voice-room list; each message type maps to a single view type, with no direction split.
+ */
+public class RoomMessageAdapter extends BaseMessageListAdapter {
+    public RoomMessageAdapter(List<IMessageWrapper> data, HighlightCallback callback) {
+        super(data,callback);
+    }
+
+    @Override
+    public void onViewRecycled(DefaultViewHolder holder) {
+        super.onViewRecycled(holder);
+        // Any exception is swallowed so releasing views cannot break recycling.
+        try {
+            ViewGroup v = holder.itemView.findViewById(R.id.load_target_parent);
+            if (v != null && v.getChildCount() != 0) {
+                // The count is read once and views are removed only after the loop, so indices
+                // stay valid while releasing.
+                for (int i = 0, len = v.getChildCount(); i < len; i++) {
+                    View childView = v.getChildAt(i);
+                    ImageLoaderHolder.getInstance().releaseView(mContext, childView);
+                }
+                v.removeAllViews();
+            }
+        } catch (Exception e) {
+
+        }
+    }
+    @Override
+    public int getViewType(IMessageWrapper wrapper) {
+        int msgType = wrapper.getMessageType();
+        if (msgType == ChatConstant.MESSAGE_TYPE_CUSTOM) {
+            // Custom messages are resolved through CommandAttachmentUtil rather than by reading
+            // the bean here.
+            msgType = CommandAttachmentUtil.getCommandType(wrapper);
+        }
+        if (msgType == ChatConstant.MESSAGE_TYPE_TEXT
+                || msgType == 36) {
+            return 1;
+        } else if (msgType == ChatConstant.MESSAGE_TYPE_TIP) {
+            return 7;
+        } else if (msgType == 29) {
+            return 24;
+        } else if (msgType == 39) {
+            return 29;
+        } else if (msgType == 41) {
+            // Types 41, 65 and 66 all share view type 30.
+            return 30;
+        } else if (msgType == 50) {
+            // Type 50 with empty message text uses 37; with text it is shown as a plain text item,
+            // 1.
+            return TextUtils.isEmpty(wrapper.getMessage()) ? 37 : 1;
+        } else if (msgType == 55) {
+            return 40;
+        } else if (msgType == ChatConstant.MESSAGE_TYPE_IMAGE) {
+            return 5;
+        } else if (msgType == 63) {
+            return 41;
+        } else if (msgType == 65 || msgType == 66) {
+            return 30;
+        } else if (msgType == 77) {
+            return 51;
+        } else if (msgType == 81) {
+            return 55;
+        } else if (msgType == 80) {
+            return 54;
+        }
+        return -1;
+    }
+
+    @Override
+    public void registerItemProvider() {
+        mProviderDelegate.registerProvider(new UndefMessageItem());
+        //文本
+        mProviderDelegate.registerProvider(new ChatBubbleTextProvider());
+        mProviderDelegate.registerProvider(new LantaRenTipProvider());
+        //聊天室相关一般消息
+        mProviderDelegate.registerProvider(new LantaRenBaseProvider());
+        mProviderDelegate.registerProvider(new LantaRenNoticeProvider());
+        //聊天室礼物
+        mProviderDelegate.registerProvider(new LantaRenGiftProvider());
+        mProviderDelegate.registerProvider(new LantaRenEnterProvider());
+        mProviderDelegate.registerProvider(new LantaRenEmojiProvider());
+        //弹幕消息
+        mProviderDelegate.registerProvider(new LantaRenImageMessageItem());
+        //管理员系统消息
+        mProviderDelegate.registerProvider(new LantaRenSystemProvider());
+        //抢麦或下麦等通话广播通知
+        mProviderDelegate.registerProvider(new LantaRenBroadcastProvider());
+        //分享房间
+        mProviderDelegate.registerProvider(new LantaRenShareMessageItem());
+        mProviderDelegate.registerProvider(new LantaRenCollectMessageItem());
+    }
+
+
+    @Override
+    public DefaultViewHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
+        DefaultViewHolder holder = super.onCreateDefViewHolder(parent, viewType);
+        if (itemProviders != null) {
+            BaseItemProvider provider = itemProviders.get(viewType);
+            // Only LantaRenUserProvider gets an injected content view.
+            if (provider instanceof LantaRenUserProvider) {
+                LantaRenUserProvider messageProvider = (LantaRenUserProvider) provider;
+                int layoutResId = messageProvider.getContentType();
+                if (layoutResId != 0) {
+                    ViewGroup messageContainer = holder.itemView.findViewById(
+                            R.id.fl_msg_container);
+                    Context context = parent.getContext();
+                    // With a non-null root, View.inflate attaches the child to fl_msg_container
+                    // using the container's params; no provider params are applied. The item
+                    // layout must contain fl_msg_container.
+                    View.inflate(context, layoutResId, messageContainer);
+                }
+            }
+        }
+
+        return holder;
+    }
+}

@@ -1,0 +1,53 @@
+package cn.lannenia.peanut.bean.home.makefriend
+
+import android.os.Parcel
+import android.os.Parcelable
+
+import h.j.b.y.c
+
+/**
+ * 轮播图item
+ */
+data class BannersBean(
+		@c("action_type")
+		val actionType: String?,
+		@c("image_url")
+		val imageUrl: String?,
+		@c("scheme_url")
+		val schemeUrl: String?,
+		@c("voice_room_ids")
+		val lantaRenIdList: List<String>?
+) : Parcelable {
+
+	/**
+	 * Write order must match createFromParcel: three strings, then the id list.
+	 */
+	override fun writeToParcel(parcel: Parcel, flags: Int) {
+		parcel.writeString(actionType)
+		parcel.writeString(imageUrl)
+		parcel.writeString(schemeUrl)
+		// A null list is read back as null by createStringArrayList, not as an empty list.
+		parcel.writeStringList(lantaRenIdList)
+	}
+
+	override fun describeContents(): Int {
+		return 0
+	}
+
+	companion object {
+		@JvmField
+		val CREATOR = object : Parcelable.Creator<BannersBean> {
+			override fun createFromParcel(parcel: Parcel): BannersBean {
+				return BannersBean(
+						parcel.readString(),
+						parcel.readString(),
+						parcel.readString(),
+						parcel.createStringArrayList())
+			}
+
+			override fun newArray(size: Int): Array<BannersBean?> {
+				return arrayOfNulls(size)
+			}
+		}
+	}
+}

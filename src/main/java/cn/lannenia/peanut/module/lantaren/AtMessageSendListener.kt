@@ -1,0 +1,15 @@
+package cn.lannenia.peanut.module.lantaren
+
+import app.lib.main.dialog.ChatInputDialog
+import app.lib.main.module.lantaren.LantaRenManager
+import cn.lannenia.im.bean.AtBean
+
+class AtMessageSendListener : ChatInputDialog.OnSendListener {
+    /**
+     * bean may be null and is forwarded unchanged with the text.
+     */
+    override fun onSend(content: String, bean: AtBean?) {
+        LantaRenManager.getInstance().sendAtMessage(content, bean)
+    }
+
+}

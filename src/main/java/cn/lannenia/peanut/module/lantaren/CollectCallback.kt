@@ -1,0 +1,34 @@
+package cn.lannenia.peanut.module.lantaren
+
+import app.lib.common.net.exception.ApiException
+import app.lib.common.net.subscriber.ApiCallback
+import app.lib.main.util.UiUtils
+import cn.mgg.planet.R
+
+/**
+ * collectStatus is the state before the request. Success stores its inverse, and failure keeps it.
+ */
+class CollectCallback(
+    private val collectStatus: Boolean,
+    private val activity: LantaRenActivity
+) :
+    ApiCallback<String>() {
+    override fun onSuccess(data: String) {
+        super.onSuccess(data)
+        activity.combineInfo?.voice_room?.collect_status = !collectStatus
+        // The toast appears only when the room was just collected, not when it was uncollected.
+        if (!collectStatus) {
+            UiUtils.showActivityToast(activity, R.string.collect_success)
+        }
+        activity.setHeartRateEnabled(!collectStatus)
+    }
+
+    override fun onError(e: ApiException?) {
+        super.onError(e)
+        // Restores the control to match the unchanged status.
+        activity.setHeartRateEnabled(collectStatus)
+        UiUtils.showMessageToast(
+            e?.message ?: activity.getString(R.string.net_error)
+        )
+    }
+}

@@ -1,0 +1,15 @@
+package cn.lannenia.peanut.module.lantaren
+
+import app.lib.main.module.lantaren.EmoticonPanel
+import app.lib.main.module.lantaren.LantaRenManager
+import cn.lannenia.im.bean.keep.EmoticonBean
+
+/**
+ * Forwards the chosen emoticon to the room manager unchanged.
+ */
+class EmoticonSendListener : EmoticonPanel.OnEmoticonClickListener {
+    override fun onSelected(bean: EmoticonBean) {
+        LantaRenManager.getInstance().sendEmoji(bean)
+    }
+
+}

@@ -1,0 +1,13 @@
+package cn.lannenia.peanut.module.lantaren
+
+import app.lib.main.module.lantaren.LantaRenManager
+import cn.lannenia.peanut.module.lantaren.adapter.world.WorldMessageAdapter
+
+/**
+ * Each call builds a new adapter over the manager's recentMessages at that moment.
+ */
+object WorldMessageAdapterProvider : () -> WorldMessageAdapter {
+    override fun invoke(): WorldMessageAdapter {
+        return WorldMessageAdapter(LantaRenManager.getInstance().recentMessages)
+    }
+}

@@ -1,0 +1,8 @@
+package cn.lannenia.peanut.module.vip
+
+import androidx.annotation.Keep
+
+@Keep
+class PayActivityResultException(msg: String) : Exception(
+    msg
+)

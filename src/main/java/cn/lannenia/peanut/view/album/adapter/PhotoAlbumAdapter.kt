@@ -1,0 +1,48 @@
+package cn.lannenia.peanut.view.album.adapter
+
+import android.widget.ImageView
+import cn.mgg.planet.R
+import cn.lannenia.base.adapter.DefaultViewHolder
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.ypx.imagepicker.bean.ImageItem
+import h.c.a.c
+
+/**
+ * @Desc: 相册列表适配器
+ *
+ */
+class PhotoAlbumAdapter(imageItemList: ArrayList<ImageItem>) : BaseQuickAdapter<ImageItem, DefaultViewHolder>(R.layout.item_photo_album, imageItemList) {
+
+    companion object {
+        /**
+         * Passing this payload updates only the selection icon, and the image is not reloaded.
+         */
+        const val PAYLOADS_REFRESH_STATE = "payloads_refresh_photo_album_state"
+    }
+
+    override fun convert(holder: DefaultViewHolder, item: ImageItem?) {
+        // A null item leaves the holder unbound.
+        item?.let {
+            val ivPhotoAlbum = holder.getView<ImageView>(R.id.photo_iv)
+            // f() is used when it is non-null, and o is used otherwise.
+            c.d(ivPhotoAlbum.context)
+                .a(if (it.f() != null) it.f() else it.o)
+                .a(ivPhotoAlbum)
+        }
+    }
+
+    override fun convertPayloads(holder: DefaultViewHolder, item: ImageItem?, payloads: MutableList<Any>) {
+        // The super call runs first, then each payload is matched by equality. Unknown payloads
+        // are ignored.
+        super.convertPayloads(holder, item, payloads)
+        item?.let { imageItem ->
+            payloads.forEach {
+                if (it == PAYLOADS_REFRESH_STATE) {
+                    val ivState = holder.getView<ImageView>(R.id.photo_choose_state_iv)
+                    // The selection icon's selected state follows F() of the item.
+                    ivState.isSelected = imageItem.F()
+                }
+            }
+        }
+    }
+}

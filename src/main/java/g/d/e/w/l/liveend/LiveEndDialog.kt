@@ -1,0 +1,116 @@
+package g.d.e.w.l.liveend
+
+import android.os.Bundle
+import android.view.Gravity
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.view.WindowManager
+import app.common.ui.autoclear.autoClear
+import app.common.ui.createDividerDecoration
+import app.core.dialog.BaseDialogFragment
+import app.core.net.callback.ApiCallback
+import app.core.net.exception.ApiException
+import app.lantaren.ui.LantaRenApi
+import cn.lannenia.peanut.bean.NewRoom
+import cn.lannenia.peanut.bean.LantaRenFlowBean
+import cn.lannenia.peanut.bean.LantaRenListBean
+import cn.lannenia.peanut.databinding.DialogLiveEndBinding
+import cn.lannenia.peanut.module.lantaren.adapter.LantaRenListAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter
+import q.a.a.c
+
+class LiveEndDialog : BaseDialogFragment() {
+    private val mViewBinding by autoClear { DialogLiveEndBinding.inflate(layoutInflater) }
+
+    private fun bindCloseButton() {
+        mViewBinding.closeIv.setOnClickListener {
+            dismiss()
+            // Closing also finishes the host activity. With isCancelable false, this and picking a
+            // room are the only ways to leave.
+            activity?.finish()
+        }
+    }
+
+    private fun loadLiveEndRooms() {
+        LantaRenApi(requireContext())
+            .getRoomFlow(1, 0, "ALL", object : ApiCallback<LantaRenFlowBean>() {
+                // Errors change no views here, so both the tips text and the empty view keep their
+                // layout state.
+                override fun onError(e: ApiException?) {
+                    super.onError(e)
+                }
+
+                override fun onSuccess(bean: LantaRenFlowBean?) {
+                    bean?.also { flowBean ->
+                        // Show at most four other rooms
+                        val roomList = if (flowBean.flow?.size ?: 0 > 4) {
+                            // With 7 rooms only the first 4 are shown. subList is a view over the
+                            // same list, not a copy.
+                            flowBean.flow?.subList(0, 4)
+                        } else {
+                            flowBean.flow
+                        }
+                        // A null or empty flow hides the tips and shows the empty view.
+                        if (roomList.isNullOrEmpty() || roomList.size == 0) {
+                            mViewBinding.liveEndTipsTxt.visibility = View.GONE
+                            mViewBinding.liveEndEmptyView.visibility = View.VISIBLE
+                        } else setRoomList(roomList)
+                    }
+                }
+            })
+    }
+
+    /**
+     * Listeners and loading start here, once per activity creation. The request needs
+     * requireContext().
+     */
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
+        bindCloseButton()
+        loadLiveEndRooms()
+    }
+
+    override fun getTheme(): Int = 0
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Back press and outside touches do not dismiss the dialog.
+        isCancelable = false
+    }
+
+    private fun setRoomList(it: List<LantaRenListBean>) {
+        val lantaRenListAdapter = LantaRenListAdapter(it, 0)
+        lantaRenListAdapter.onItemChildClickListener =
+            BaseQuickAdapter.OnItemChildClickListener { adapter, view, position ->
+                val item = adapter.data[position]
+                // The adapter data is checked by type, so non-room items are ignored.
+                if (item is LantaRenListBean) {
+                    val lantaRenId = item.voice_room_id
+                    // The dialog is dismissed before NewRoom is posted with the chosen room id.
+                    dismiss()
+                    c.d().b(NewRoom(lantaRenId))
+                }
+            }
+        mViewBinding.otherLiveRv.adapter = lantaRenListAdapter
+        // Each call adds one more divider. This runs once per successful load.
+        mViewBinding.otherLiveRv.addItemDecoration(createDividerDecoration(requireContext(), 10))
+        mViewBinding.liveEndTipsTxt.visibility = View.VISIBLE
+        mViewBinding.liveEndEmptyView.visibility = View.GONE
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        // The binding is created lazily from the fragment's own layoutInflater. The inflater
+        // argument is unused.
+        return mViewBinding.root
+    }
+
+    override fun applyWindowAttributes(attributes: WindowManager.LayoutParams) {
+        super.applyWindowAttributes(attributes)
+        attributes.gravity = Gravity.CENTER
+    }
+}

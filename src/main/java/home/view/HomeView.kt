@@ -1,0 +1,19 @@
+package home.view
+
+import app.base.mvp.view.BaseView
+import cn.lannenia.peanut.bean.BasePageBean
+import cn.lannenia.peanut.bean.home.makefriend.RoomBean
+import cn.lannenia.peanut.bean.home.recommend.RecommendBean
+
+interface HomeView : BaseView<h.q.a.d.b> {
+    fun showRecommend(bean: RecommendBean?)
+
+    fun hideLoading()
+
+    fun showRoomList(bean: BasePageBean<RoomBean>?)
+
+    /**
+     * Both arguments default to empty strings, so callers without details can call it bare.
+     */
+    fun showError(code: String? = "", message: String? = "")
+}

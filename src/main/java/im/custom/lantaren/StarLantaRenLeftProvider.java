@@ -1,0 +1,44 @@
+package im.custom.lantaren;
+
+import android.content.Context;
+import android.view.ViewGroup;
+
+import cn.lannenia.im.R;
+import cn.lannenia.im.custom.IAttachmentBean;
+
+import com.chad.library.adapter.base.BaseViewHolder;
+
+import app.im.message.item.base.BaseMessageItem;
+
+/**
+ * Incoming star-room share card, bound with isLeft true so the share label aligns to the start.
+ */
+public class StarLantaRenLeftProvider extends BaseMessageItem {
+
+    @Override
+    public int viewType() {
+        return 52;
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.layout_q_chat_voice_room;
+    }
+
+    @Override
+    public ViewGroup.LayoutParams getLayoutParams(Context context) {
+        int w = context.getResources().getDisplayMetrics().widthPixels;
+        // The card is 60% of screen width, e.g. 648 px on a 1080 px wide screen.
+        return new ViewGroup.LayoutParams(((int) (w * 0.6)), ViewGroup.LayoutParams.WRAP_CONTENT);
+    }
+
+    @Override
+    public void bindAttachment(BaseViewHolder base, IAttachmentBean data) {
+        StarLantaRenBinder.bindStarLantaRen(mContext, base, data, true);
+    }
+
+    @Override
+    public boolean useBubble() {
+        return false;
+    }
+}

@@ -1,0 +1,146 @@
+package medal.dialog
+
+import android.graphics.Color
+import android.os.Bundle
+import android.text.TextUtils
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.os.bundleOf
+import androidx.fragment.app.FragmentManager
+import cn.app.base.mvp.rx.subscribe
+import cn.app.core.dialog.BaseDialogFragment
+import cn.app.core.http.callback.ApiCallback
+import cn.app.core.http.client.ClassParser
+import cn.app.core.http.client.HttpClient
+import cn.app.core.http.exception.ApiException
+import app.ui.binding.DialogMedalWearBinding
+import chat.room.index.IndexHolder
+import cn.app.peanut.net.ApiUrls
+import cn.app.peanut.net.RequestParams
+import app.autoclear.AutoClearValues
+import app.common.ui.EventLog
+import cn.app.peanut.util.getAppString
+import cn.app.peanut.util.showFragmentMessage
+import app.image.ImageLoaderHolder
+import cn.mgg.planet.R
+import cn.lannenia.peanut.bean.PackageBeanWrapper
+import cn.lannenia.peanut.bean.medal.DorvoLiaBean
+
+class MedalWearDialog : BaseDialogFragment() {
+
+    companion object {
+
+        fun show(manager: FragmentManager, position: Int, dorvoLiaBean: DorvoLiaBean) {
+            val medalWearDialog = MedalWearDialog()
+            // These keys must match the ones read in readArguments.
+            medalWearDialog.arguments = bundleOf("position" to position, "medal" to dorvoLiaBean)
+            medalWearDialog.show(manager, MedalWearDialog::class.java.simpleName)
+        }
+    }
+
+    private val mBinding by AutoClearValues { DialogMedalWearBinding.inflate(layoutInflater) }
+
+    private var position: Int = 0
+
+    private var dorvoLia: DorvoLiaBean? = null
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        return mBinding.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // Arguments must be read before binding, because bindMedalInfo and the wear request both
+        // read dorvoLia.
+        readArguments()
+        bindMedalInfo()
+        bindClickListeners()
+    }
+
+    private fun bindClickListeners() = with(mBinding) {
+        medalIThinkTxt.setOnClickListener { dismissDialog() }
+        medalOperatorTxt.setOnClickListener {
+            //佩戴勋章
+            loadBackpack()
+        }
+    }
+
+    /**
+     * Desc: 佩戴勋章
+     */
+    private fun loadBackpack() {
+        subscribe(
+            HttpClient.getInstance().request(
+                ApiUrls.WEAR_MEDAL,
+                RequestParams.RequestParamsBuilder().apply {
+                    // A null dorvoLia sends a null backpack id as is.
+                    add("back_pack_data_id", dorvoLia?.backpack_id)
+                }.build(requireContext()),
+                ClassParser(PackageBeanWrapper::class.java)
+            ),
+            object : ApiCallback<PackageBeanWrapper>() {
+                override fun onSuccess(t: PackageBeanWrapper?) {
+                    super.onSuccess(t)
+                    showFragmentMessage(t?.tip_msg ?: getAppString(R.string.toast_operator_success))
+                    // Posts the list position passed in through the arguments.
+                    EventLog.log(IndexHolder(position))
+                    dismissDialog()
+                }
+
+                override fun onError(e: ApiException?) {
+                    super.onError(e)
+                    // The dialog closes after an error as well as after success, so it never stays
+                    // open once a request ends.
+                    showFragmentMessage(e?.message ?: getAppString(R.string.server_error))
+                    dismissDialog()
+                }
+            })
+    }
+
+    /**
+     * Desc: 绑定勋章信息
+     */
+    private fun bindMedalInfo() = with(mBinding) {
+        ImageLoaderHolder.getInstance().loadSimple(requireContext(), iconImg, dorvoLia?.icon_url)
+        medalNameTxt.text = dorvoLia?.name
+        // Covers both null and empty descriptions.
+        if (TextUtils.isEmpty(dorvoLia?.desc)) {
+            medalDescTxt.visibility = View.GONE
+        } else {
+            medalDescTxt.text = dorvoLia?.desc
+            medalDescTxt.visibility = View.VISIBLE
+        }
+        medalTimeTxt.text = dorvoLia?.expire_tip
+        // Keeps the default color when no color is given; parseColor throws on strings it cannot
+        // read, such as a name it does not know.
+        if (!TextUtils.isEmpty(dorvoLia?.expire_tip_rgb)) {
+            medalTimeTxt.setTextColor(Color.parseColor(dorvoLia?.expire_tip_rgb))
+        }
+        medalIThinkTxt.text = dorvoLia?.operate_btn_tip_left
+        medalOperatorTxt.text = dorvoLia?.operate_btn_tip
+    }
+
+    /**
+     * Desc: 读取参数
+     */
+    private fun readArguments() {
+        // Without arguments, position stays 0 and dorvoLia stays null, so the views show empty
+        // text.
+        with(getArguments()) {
+            this?.let {
+                // getInt returns 0 when the key is absent.
+                position = it.getInt("position")
+                dorvoLia = it.getParcelable<DorvoLiaBean>("medal")
+            }
+        }
+    }
+
+    override fun getAnimStyle(): Int {
+        return R.style.dialog_bottom_anim
+    }
+}

@@ -1,0 +1,53 @@
+package medal.wall.model
+
+import app.api.RequestParams
+import app.net.RetrofitManager
+import app.net.callback.ResponseCallback
+import app.net.transformer.HttpResponseTransformer
+import app.net.transformer.RxSchedulers
+import cn.lannenia.peanut.MainApplication
+import cn.lannenia.peanut.bean.medal.DorvoLiaResponse
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import medal.wall.api.DorvoLiaApi
+
+/**
+ * Issues the medal wall request and owns the subscriptions, so one clear() cancels any request
+ * still in flight.
+ */
+class DorvoLiaModel {
+
+    private val api: DorvoLiaApi
+        = RetrofitManager.getInstance().retrofit.create(DorvoLiaApi::class.java)
+
+    /**
+     * Created on first use; every request subscribes into this one container.
+     */
+    private val disposables by lazy { CompositeDisposable() }
+
+    fun getDisposables(): CompositeDisposable {
+        return disposables
+    }
+
+    /**
+     * The request takes only the owner's uid; the rest of the params come from
+     * RequestParamsBuilder and the app context.
+     */
+    fun fetchDorvoLia(targetUid: Long, subscriber: ResponseCallback<DorvoLiaResponse>) {
+        val builder = RequestParams.RequestParamsBuilder()
+        builder.put("targetUid", targetUid)
+        val params = builder.build(MainApplication.getAppContext())
+        getDisposables().add(api.loadDorvoLia(params)
+                .compose(HttpResponseTransformer())
+                .compose(RxSchedulers.ioToMain())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(subscriber))
+    }
+
+    /**
+     * clear() rather than dispose(), so the model can still send requests after a clear.
+     */
+    fun dispose() {
+        getDisposables().clear()
+    }
+}

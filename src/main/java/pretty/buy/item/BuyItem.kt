@@ -1,0 +1,4 @@
+package pretty.buy.item
+
+class BuyItem(val position:Int) {
+}

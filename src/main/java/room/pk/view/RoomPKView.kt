@@ -1,0 +1,27 @@
+package room.pk.view
+
+import app.main.base.mvp.view.BaseView
+import cn.lannenia.peanut.bean.pk.PKInfoBean
+import h.q.a.d.b
+
+/**
+ * The presenter picks host or guest display from the heart-rate flag.
+ */
+interface RoomPKView : BaseView<b> {
+
+    /**
+     * 更新PK后显示PK信息
+     */
+    fun showPKInfoAsHost(pkInfo: PKInfoBean?)
+
+    /**
+     * 发起PK后显示PK信息
+     */
+    fun showPKInfoAsGuest(pkInfo: PKInfoBean?)
+
+    /**
+     * 退出PK模式后显示PK信息
+     */
+    fun showPKInfoAfterQuit(model: PKInfoBean?)
+
+}

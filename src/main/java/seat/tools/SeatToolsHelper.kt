@@ -1,0 +1,237 @@
+package seat.tools
+
+import android.text.TextUtils
+import android.util.TypedValue
+import android.view.Gravity
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+
+import androidx.core.content.ContextCompat
+import androidx.core.os.bundleOf
+import androidx.fragment.app.FragmentActivity
+
+import cn.mgg.planet.R
+import cn.lannenia.im.lantaren.model.LantaRenSeat
+import cn.lannenia.peanut.dialog.CommonDialog
+import cn.lannenia.peanut.bean.WishListInfoBean
+import cn.lannenia.peanut.dialog.MineWishListDialog
+
+import d.l.a.c
+
+import app.common.ui.getAppDimension
+import app.common.ui.getAppString
+import app.common.ui.showAppToast
+import app.prefs.UserManager
+import app.lantaren.dialog.SimpleCallback
+import app.lantaren.seat.ui.SeatDialogHelper
+import app.lantaren.ui.LantaRenApi
+import app.lantaren.ui.LantaRenManager
+import chat.room.state.RoomStateHolder
+import guard.dialog.OpenRoomGuardDialog
+
+import common.ClickUtils
+import common.net.callback.ApiCallback
+import common.net.exception.ApiException
+
+object SeatToolsHelper {
+
+    /**
+     * Fills toolsContainer with actions for a seat or user. The container is never cleared here,
+     * so a second call adds duplicate entries. It is made visible only when at least one entry
+     * exists.
+     */
+    fun addSeatTools(
+        activity: FragmentActivity,
+        toolsContainer: ViewGroup,
+        lantaRenSeat: LantaRenSeat?,
+        targetUID: Long?,
+        parentDialog: c
+    ) {
+        // targetUID wins over the seat's user. If neither gives a uid, nothing is added.
+        if (lantaRenSeat == null && targetUID == null) return
+        val uid = targetUID ?: lantaRenSeat?.getUser()?.uid
+        if (uid == null) return
+
+        val actions = mutableListOf<SeatToolItem>()
+
+        if (uid == UserManager.currentUid()) { // 自己
+            // Every self action needs the seat, so a bare targetUID equal to the current uid shows
+            // no menu.
+            lantaRenSeat ?: return
+            // The label names what the toggle will do: a seat muted by its owner offers "开麦".
+            val muteTitle = if (lantaRenSeat.isMuteBySelf) "开麦" else "闭麦"
+            actions.addTool(title = muteTitle) {
+                LantaRenManager.instance().muteSeatOwnMic()
+                parentDialog.B1()
+            }
+
+            actions.addTool(title = getAppString(R.string.txt_down_seat)) {
+                parentDialog.B1()
+                // Blind mode leaves the seat through a dialog. Otherwise only a successful
+                // downSeat posts a RoomStateHolder.
+                if (LantaRenManager.instance().isBlindMode) {
+                    SeatDialogHelper.showDownSeatDialog(activity.supportFragmentManager)
+                } else {
+                    LantaRenManager.instance().downSeat { s: Boolean ->
+                        if (s) q.a.a.c.d().b(RoomStateHolder())
+                    }
+                }
+            }
+
+            actions.addTool(title = "心愿单") {
+                // Fast taps are ignored so repeated requests cannot open several wish-list
+                // dialogs.
+                if (ClickUtils.isFastClick()) return@addTool
+
+                parentDialog.B1()
+                // Always the current user's list. Success opens the dialog even when t is null,
+                // and failure only toasts.
+                LantaRenApi(activity).getWishList(UserManager.currentUid(), object :
+                    ApiCallback<WishListInfoBean>() {
+                    override fun onFailure(e: ApiException?) {
+                        showAppToast(R.string.server_error)
+                    }
+
+                    override fun onSuccess(t: WishListInfoBean?) {
+                        MineWishListDialog(activity, t).show()
+                    }
+                })
+            }
+
+            // 开通守护/续费守护
+            if (LantaRenManager.instance().isFiveSeatMode) {
+                // Seat index picks the guard tier: 0 gets no guard entry, 1 is GOLD with flag 0,
+                // and any other index is SILVER with flag 1.
+                val guardType = when (lantaRenSeat.index) {
+                    0 -> "" to 0
+                    1 -> "GOLD" to 0
+                    else -> "SILVER" to 1
+                }
+                if (guardType.first.isNotBlank()) {
+                    val title = when {
+                        TextUtils.equals(guardType.first, "GOLD") -> {
+                            // The title offers renewal when the user already holds that tier,
+                            // otherwise opening.
+                            if (LantaRenManager.instance().isGoldGuard) getAppString(R.string.txt_guard_renew_gold) else getAppString(
+                                R.string.txt_guard_open_gold
+                            )
+                        }
+                        else -> {
+                            if (LantaRenManager.instance().isSilverGuard) getAppString(R.string.txt_guard_renew_silver) else getAppString(
+                                R.string.txt_guard_open_silver
+                            )
+                        }
+                    }
+                    actions.addTool(title) {
+                        parentDialog.B1()
+                        // 拉起开通守护
+                        val dialog = OpenRoomGuardDialog()
+                        // The second element of guardType is the flag passed to the dialog.
+                        dialog.m(
+                            bundleOf(
+                                "type_need_open_guard" to guardType.second
+                            )
+                        )
+                        dialog.a(
+                            activity.supportFragmentManager,
+                            OpenRoomGuardDialog::class.java.name
+                        )
+                    }
+                }
+            }
+        } else { // 其他人
+            // Without a room bean, no actions are offered for other users.
+            val roomBean = LantaRenManager.instance().roomBean ?: return
+            if (roomBean.isAnchor() || roomBean.isManager()) {
+                // Mute and pull-down need a seat, but kick needs only the uid.
+                lantaRenSeat?.also {
+                    actions.addTool(if (it.isMute) "解除禁麦" else "禁麦") {
+                        LantaRenManager.instance().switchSeatMute(it)
+                        parentDialog.B1()
+                    }
+
+                    actions.addTool("抱TA下麦") {
+                        // 拉其他人下麦
+                        LantaRenManager.instance().pullDownSeat(it)
+                        parentDialog.B1()
+                    }
+                }
+
+                actions.addTool("踢出房间") {
+                    parentDialog.B1()
+                    // The uid is passed both as a number and as its decimal string.
+                    showKickDialog(activity, uid, "$uid")
+                }
+            }
+        }
+
+
+        // 展示菜单
+        if (actions.isNotEmpty()) {
+            toolsContainer.visibility = View.VISIBLE
+            actions.forEach { toolsContainer.addView(createToolView(activity, it)) }
+        }
+    }
+
+    private fun MutableList<SeatToolItem>.addTool(title: String, listener: View.OnClickListener) {
+        add(SeatToolItem(title, listener))
+    }
+
+    private fun createToolView(
+        activity: FragmentActivity,
+        item: SeatToolItem,
+    ): TextView {
+
+        val toolView = TextView(activity).apply {
+            text = item.title
+            setPadding(getAppDimension(15), 0, getAppDimension(15), 0)
+            gravity = Gravity.CENTER
+            // DIP units, so this text ignores the system font-scale setting.
+            setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15f)
+            setTextColor(ContextCompat.getColor(activity, R.color.white))
+            setOnClickListener(item.listener)
+        }
+        return toolView
+    }
+
+    /**
+     * Both buttons kick the user. Cancel sends false and is labelled a 10-minute kick; confirm
+     * sends true and is labelled kick and blacklist.
+     */
+    private fun showKickDialog(activity: FragmentActivity, uid: Long, s: String) {
+        CommonDialog(activity).apply {
+            setTitleText("是否将该用户踢出房间")
+            setMessageText("拉黑后，该用户将无法进入当前直播间，可到房管设置-黑名单移除该用户")
+            setConfirmText("踢出并拉黑")
+            setCancelText("踢出10分钟")
+            setListener(object : SimpleCallback() {
+                override fun onCancel() {
+                    super.onCancel()
+                    val roomBean = LantaRenManager.instance().roomBean
+                    // A missing room or chat id is sent as 0.
+                    LantaRenManager.instance().sendMessageExt(
+                        roomBean?.getVoice_room()?.getVoice_room_id() ?: 0,
+                        roomBean?.getChat_room()?.getChat_room_id() ?: 0,
+                        uid,
+                        s,
+                        false
+                    )
+                }
+
+                override fun onConfirmed() {
+                    val roomBean = LantaRenManager.instance().roomBean
+                    LantaRenManager.instance().sendMessageExt(
+                        roomBean?.getVoice_room()?.getVoice_room_id() ?: 0,
+                        roomBean?.getChat_room()?.getChat_room_id() ?: 0,
+                        uid,
+                        s,
+                        true
+                    )
+                }
+            })
+            setShowClose(true)
+            show()
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package ui.nav
+
+import l.a.c0
+
+abstract class NavBase : c0 {
+
+}

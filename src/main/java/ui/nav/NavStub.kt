@@ -1,0 +1,13 @@
+package ui.nav
+
+class NavStub {
+
+    fun start() {
+        throw NullPointerException()
+    }
+
+    fun stop() {
+        throw NullPointerException()
+    }
+
+}

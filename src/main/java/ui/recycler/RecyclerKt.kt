@@ -1,0 +1,7 @@
+package ui.recycler
+
+import androidx.recyclerview.widget.RecyclerView
+
+fun RecyclerView.markDecorationsDirty() {
+    markItemDecorInsetsDirty()
+}

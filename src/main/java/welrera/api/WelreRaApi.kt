@@ -1,0 +1,39 @@
+package welrera.api
+
+import cn.etouch.retrofit.response.HttpResponse
+import cn.lannenia.peanut.bean.snote.WelreRaResponseBean
+import i.a.i_2
+import okhttp3.RequestBody
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.Path
+import retrofit2.http.QueryMap
+
+/**
+ * 小纸条
+ */
+interface WelreRaApi {
+
+    /*** 发布小纸条*/
+    @POST("api/auth/bottle/publish")
+    fun publishWelreRa(@QueryMap params: Map<String, Any>, @Body body: RequestBody): i_2<HttpResponse<Any>>
+
+    /**
+     * 捡小纸条
+     */
+    @GET("api/auth/bottle/fishing")
+    fun fishingWelreRa(@QueryMap params: Map<String, Any>): i_2<HttpResponse<WelreRaResponseBean>>
+
+    /**
+     * 回应小纸条
+     */
+    @POST("api/auth/bottle/reply/{id}")
+    fun replyWelreRa(@Path("id") id: Long, @QueryMap params: Map<String, Any>, @Body body: RequestBody): i_2<HttpResponse<Any>>
+
+    /**
+     * 举报小纸条
+     */
+    @GET("api/auth/bottle/report")
+    fun reportWelreRa(@QueryMap params: Map<String, Any>): i_2<HttpResponse<Any>>
+}

@@ -1,0 +1,36 @@
+package welrera.presenter
+
+import app.api.ApiCallback
+import app.base.mvp.BasePresenter
+import app.common.ui.showMessageToast
+import welrera.model.WelreRaModel
+import app.snote.view.NoteRefreshView
+
+/**
+ * 描述 举报小纸条
+ */
+
+class PeepReportPresenter(val mViewPeep: NoteRefreshView) : BasePresenter {
+
+    private val mModel = WelreRaModel()
+
+    /* 举报小纸条 */
+    fun getReportWelreRa(type: Int, id: Long = 0) {
+        // id defaults to 0. The model sends it only when type is 0, so other report types can
+        // leave it out.
+        mModel.reportWelreRa(type, id, object : ApiCallback<Any>() {
+            override fun onFail(message: String?, msg: String?) {
+                showMessageToast(message)
+            }
+
+            override fun onSuccess(o: Any?) {
+                mViewPeep.hideRefresh()
+            }
+        })
+    }
+
+    override fun clear() {
+        mModel.clear()
+    }
+
+}

@@ -1,0 +1,53 @@
+package welrera.presenter
+
+import app.api.ApiCallback
+import app.base.mvp.BasePresenter
+import app.common.ui.showMessageToast
+import cn.lannenia.peanut.bean.snote.WelreRaResponseBean
+import welrera.model.WelreRaModel
+import app.snote.view.WelreRaView
+
+class WelreRaFishingPresenter(var mView: WelreRaView) : BasePresenter {
+
+    private val mModel = WelreRaModel()
+
+    /* 举报小纸条 */
+    fun getReportWelreRa(type: Int, id: Long = 0) {
+        mModel.reportWelreRa(type, id, object : ApiCallback<Any>() {
+            override fun onFail(message: String?, msg: String?) {
+                showMessageToast(message)
+            }
+
+            override fun onSuccess(o: Any?) {
+                // A successful report only shows progress here. The response value is ignored.
+                mView.showProgress()
+            }
+        })
+    }
+
+    /* 捡小纸条 */
+    fun getWelreRaFishing() {
+        mModel.fetchFishingWelreRa(object : ApiCallback<WelreRaResponseBean>() {
+            override fun onSuccess(bean: WelreRaResponseBean?) {
+                mView.showWelreRa(bean)
+            }
+
+            // Progress is hidden here instead of in onSuccess or onFail.
+            override fun onFinish() {
+                mView.hideProgress()
+            }
+
+            // After showing the message, the view is switched to its empty state, so a failed
+            // fetch never leaves an old note on screen.
+            override fun onFail(message: String?, detail: String?) {
+                showMessageToast(message)
+                mView.showEmpty()
+            }
+        })
+    }
+
+    override fun clear() {
+        mModel.clear()
+    }
+
+}

@@ -1,0 +1,36 @@
+package welrera.presenter
+
+import app.api.ApiCallback
+import app.base.mvp.BasePresenter
+import app.ui.toast.ToastUtils
+import cn.lannenia.peanut.bean.IssueWelreRaBody
+import welrera.model.WelreRaModel
+import app.snote.view.DelayedResultView
+
+/**
+ * 描述 发布小纸条
+ */
+class WelreRaInfoPresenter internal constructor(private val mView: DelayedResultView?)  : BasePresenter {
+
+    private val mModel = WelreRaModel()
+
+    /* 发布小纸条 */
+    fun postWelreRaInfo(issueWelreRaBody: IssueWelreRaBody) {
+        mModel.postWelreRa(issueWelreRaBody, object : ApiCallback<Any>() {
+            override fun onFail(message: String?, detail: String?) {
+                ToastUtils.showToast(message)
+            }
+
+            override fun onSuccess(t: Any?) {
+                // mView may be null. Then a successful post has no visible effect, while failures
+                // still show a toast.
+                mView?.showResult(t)
+            }
+        })
+    }
+
+    override fun clear() {
+        mModel.clear()
+    }
+
+}
