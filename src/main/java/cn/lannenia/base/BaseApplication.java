@@ -3,7 +3,7 @@ package cn.lannenia.base;
 import android.app.Application;
 import android.content.Context;
 
-import lib.common.utils.SpUtils;
+import app.core.common.SpUtils;
 
 /**
  * 基类Application
