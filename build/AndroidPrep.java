@@ -11,10 +11,10 @@ import javax.tools.*;
 /**
  * The Android steps of the Maven build, run by exec-maven-plugin with the JDK's single-file launcher:
  * unpacks the AARs (classes onto the class path, res and assets to aapt), stages the sources that
- * build/sources.txt lists (and the stand-ins under stubs/), runs aapt to make R for the app and the
+ * the lists in build/sources/ name (and the stand-ins under stubs/), runs aapt to make R for the app and the
  * extra packages, compiles R, and writes Robolectric's test_config.properties.
  *
- * Args: basedir target framework-res.apk sources.txt
+ * Args: basedir target framework-res.apk sources-folder (EXTRA_SOURCES: more list files to try)
  */
 public class AndroidPrep {
     static final String APP_PACKAGE = "cn.mgg.planet";
@@ -149,7 +149,10 @@ public class AndroidPrep {
     static void stageSources(Path listFile, Path staged) throws IOException {
         Path java = base.resolve("src/main/java");
         Map<String, Path> wanted = new TreeMap<>();
-        List<String> lines = new ArrayList<>(Files.readAllLines(listFile));
+        List<String> lines = new ArrayList<>();
+        try (Stream<Path> s = Files.list(listFile)) {
+            for (Path f : s.filter(f -> f.toString().endsWith(".txt")).sorted().collect(Collectors.toList())) lines.addAll(Files.readAllLines(f));
+        }
         String extra = System.getenv("EXTRA_SOURCES");
         if (extra != null) for (String f : extra.split(File.pathSeparator)) if (!f.isBlank()) lines.addAll(Files.readAllLines(Paths.get(f)));
         List<String> excludes = new ArrayList<>();
@@ -158,7 +161,7 @@ public class AndroidPrep {
             if (line.isEmpty()) continue;
             if (line.startsWith("-")) { excludes.add(line.substring(1).trim()); continue; }
             Path p = java.resolve(line);
-            if (!Files.exists(p)) throw new FileNotFoundException("build/sources.txt names a missing path: " + line);
+            if (!Files.exists(p)) throw new FileNotFoundException("a list in build/sources names a missing path: " + line);
             collect(p, java, wanted);
         }
         wanted.keySet().removeIf(rel -> excludes.stream().anyMatch(x -> rel.equals(x) || rel.startsWith(x.endsWith("/") ? x : x + "/")));
