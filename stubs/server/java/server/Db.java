@@ -45,9 +45,10 @@ public final class Db {
     /** The rows whose key equals the value (compared as text). */
     public List<JsonObject> where(String table, String key, Object value) {
         List<JsonObject> rows = new ArrayList<>();
+        String wanted = value instanceof JsonElement ? text((JsonElement) value) : String.valueOf(value);
         for (JsonElement e : table(table)) {
             JsonElement v = e.getAsJsonObject().get(key);
-            if (v != null && !v.isJsonNull() && text(v).equals(String.valueOf(value))) rows.add(e.getAsJsonObject());
+            if (v != null && !v.isJsonNull() && text(v).equals(wanted)) rows.add(e.getAsJsonObject());
         }
         return rows;
     }

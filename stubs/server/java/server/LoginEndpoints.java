@@ -8,7 +8,7 @@ import java.util.Map;
 
 /**
  * Server stand-in: SMS codes, login (SMS code, password, WeChat, WeChat with phone binding), the
- * current user's info and the startup config. A login answers the app's AccountInfo; user_info
+ * current user's info. A login answers the app's AccountInfo; user_info
  * stays null until the profile is complete, which sends the app to registration.
  */
 final class LoginEndpoints {
@@ -22,7 +22,6 @@ final class LoginEndpoints {
         s.post("api/login", LoginEndpoints::codeLogin);
         s.get("api/auth/user/info", c -> Db.view(c.user()));
         s.post("api/auth/user/info", LoginEndpoints::updateInfo);
-        s.get("api/auth/app/init", c -> c.db.object("init_info"));
     }
 
     private static Object sendCode(Call c) {

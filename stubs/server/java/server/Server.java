@@ -28,7 +28,7 @@ import java.util.Map;
  * success; a handler throws {@link Fail} for an error status.
  */
 public final class Server {
-    public static final Gson GSON = new GsonBuilder().serializeNulls().create();
+    public static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
 
     /** Handles one call; the returned value becomes the answer's data. */
     public interface Handler {
@@ -63,7 +63,13 @@ public final class Server {
 
     /** Method "*" matches every method. Path parts written {name} match one part, read by Call.var. */
     public void route(String method, String path, Handler h) {
-        routes.add(new Route(method, path, h));
+        Route route = new Route(method, path, h);
+        for (Route other : routes) {
+            if (other.method.equals(method) && Arrays.equals(other.parts, route.parts)) {
+                throw new IllegalStateException("two handlers for " + method + " " + path);
+            }
+        }
+        routes.add(route);
     }
 
     /** Starts a server with the seed data on the given port (0: a free one). */
