@@ -17,13 +17,13 @@ import cn.lannenia.common.view.flex.MaxLinesFlexBoxLayout;
 
 import com.airbnb.lottie.LottieAnimationView;
 
-import d.z.a;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds the make-friend section of the about-me view: audio player, card image, loading animation,
  * hint text and tag flow layout.
  */
-public final class AboutMeMakeFriendBinding implements a {
+public final class AboutMeMakeFriendBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 

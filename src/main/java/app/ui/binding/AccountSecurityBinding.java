@@ -13,9 +13,9 @@ import app.base.toolbar.ToolbarBinding;
 import cn.mgg.planet.R;
 import cn.lannenia.peanut.view.CommonItemView;
 
-import d.z.a;
+import androidx.viewbinding.ViewBinding;
 
-public final class AccountSecurityBinding implements a {
+public final class AccountSecurityBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 

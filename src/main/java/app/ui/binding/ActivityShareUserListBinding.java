@@ -8,6 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewpager.widget.ViewPager;
+import androidx.viewbinding.ViewBinding;
 
 import app.base.toolbar.ToolbarBinding;
 
@@ -19,7 +20,7 @@ import net.lucode.hackware.magicindicator.MagicIndicator;
  * Views of activity_share_user_list, including the nested toolbar, which is bound through
  * ToolbarBinding.
  */
-public final class ActivityShareUserListBinding implements d.z.a {
+public final class ActivityShareUserListBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 

@@ -12,6 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
+import androidx.viewbinding.ViewBinding;
 
 import app.base.toolbar.ToolbarBinding;
 
@@ -21,7 +22,7 @@ import cn.mgg.planet.R;
  * View binding for R.layout.activity_sollatix_message; the root view must be a ConstraintLayout
  * because bind casts it.
  */
-public final class ActivitySollatixMessageBinding implements d.z.a {
+public final class ActivitySollatixMessageBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 

@@ -12,6 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
 
 import cn.mgg.planet.R;
 import cn.lannenia.common.image.RoundedImageView;
@@ -24,7 +25,7 @@ import com.google.android.material.appbar.AppBarLayout;
  * Binding for activity_topic_trend_list. bind requires sixteen child IDs, including title_bar, and
  * a ConstraintLayout root.
  */
-public final class ActivityTopicTrendListBinding implements d.z.a {
+public final class ActivityTopicTrendListBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 

@@ -15,13 +15,13 @@ import app.base.toolbar.ToolbarBinding;
 import cn.mgg.planet.R;
 import cn.lannenia.common.view.LoadingView;
 
-import d.z.a;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds the phone binding screen: phone and code inputs, send-code and bind buttons, a loading
  * view and an included title bar.
  */
-public final class BindPhoneBinding implements a {
+public final class BindPhoneBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 

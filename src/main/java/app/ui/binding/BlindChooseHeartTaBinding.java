@@ -8,13 +8,14 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
 
 import cn.mgg.planet.R;
 
 /**
  * Binding for the choose-heart dialog: confirm and give-up texts and the seat list.
  */
-public final class BlindChooseHeartTaBinding implements d.z.a {
+public final class BlindChooseHeartTaBinding implements ViewBinding {
         public final ConstraintLayout rootView;
         public final TextView confirmSelectTxt;
         public final TextView giveUpTxt;

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
 
 import cn.mgg.planet.R;
 
@@ -17,7 +18,7 @@ import cn.mgg.planet.R;
  * Use the static `inflate` methods to inflate the Views in this Binding, or
  * `bind` to bind it to an existing View hierarchy.
  */
-public final class BlindCommConfirmBinding implements d.z.a {
+public final class BlindCommConfirmBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 

@@ -8,13 +8,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import cn.mgg.planet.R;
 
-import d.z.a;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Has no inflate method. The caller passes a view tree that already contains ll_bottom_button,
  * tv_cancel and tv_confirm.
  */
-public final class BottomButtonBinding implements a {
+public final class BottomButtonBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 

@@ -5,6 +5,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
 
 import cn.mgg.planet.R;
 
@@ -12,7 +13,7 @@ import cn.mgg.planet.R;
  * Offers only bind, with no inflate. The caller passes an already inflated view whose root must be
  * a FrameLayout, or the cast in bind throws ClassCastException.
  */
-public final class BoxEntranceBinding implements d.z.a {
+public final class BoxEntranceBinding implements ViewBinding {
   @NonNull
   public final FrameLayout rootView;
 

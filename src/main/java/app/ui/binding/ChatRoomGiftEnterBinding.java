@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
 
 import cn.mgg.planet.R;
 import cn.lannenia.common.image.NetImageView;
@@ -21,7 +22,7 @@ import com.airbnb.lottie.LottieAnimationView;
  * Binds dialog_chat_room_gift_enter: twelve required children under a ConstraintLayout root. bind
  * throws before constructing if any of them is absent.
  */
-public final class ChatRoomGiftEnterBinding implements d.z.a {
+public final class ChatRoomGiftEnterBinding implements ViewBinding {
 	@NonNull
 	public final ConstraintLayout rootView;
 

@@ -5,6 +5,7 @@ import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
 
 import cn.mgg.planet.R;
 import cn.lannenia.common.image.NetImageView;
@@ -13,7 +14,7 @@ import cn.lannenia.common.image.NetImageView;
  * Offers only bind. The given view must be a ConstraintLayout containing click_preview_iv and
  * icon_view.
  */
-public final class ClickPreviewBinding implements d.z.a {
+public final class ClickPreviewBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 

@@ -14,9 +14,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import cn.mgg.planet.R;
 import cn.lannenia.common.image.RoundedImageView;
 
-import d.z.a;
+import androidx.viewbinding.ViewBinding;
 
-public final class ContractSelectDialogBinding implements a {
+public final class ContractSelectDialogBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 

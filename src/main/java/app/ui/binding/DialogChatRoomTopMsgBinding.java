@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
 
 import cn.mgg.planet.R;
 import cn.lannenia.common.image.NetImageView;
@@ -17,7 +18,7 @@ import cn.lannenia.common.image.RoundedImageView;
  * Views of dialog_chat_room_top_msg. The root must be a ConstraintLayout; bind casts it only after
  * all five lookups succeed.
  */
-public final class DialogChatRoomTopMsgBinding implements d.z.a {
+public final class DialogChatRoomTopMsgBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
 
 import cn.mgg.planet.R;
 import cn.lannenia.common.view.LoadingView;
@@ -14,7 +15,7 @@ import cn.lannenia.common.view.LoadingView;
 /**
  * Binding for dialog_create_room. Its single required child is load_view.
  */
-public final class DialogCreateRoomBinding implements d.z.a {
+public final class DialogCreateRoomBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 

@@ -9,13 +9,14 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
 
 import cn.mgg.planet.R;
 
 /**
  * View binding for R.layout.dialog_edit_common; all five children are required and all are stored.
  */
-public final class DialogEditCommonBinding implements d.z.a {
+public final class DialogEditCommonBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 

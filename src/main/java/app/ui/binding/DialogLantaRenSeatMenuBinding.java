@@ -9,13 +9,14 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
 
 import cn.mgg.planet.R;
 
 /**
  * Views of dialog_voice_room_seat_menu. The root must be a ConstraintLayout.
  */
-public final class DialogLantaRenSeatMenuBinding implements d.z.a {
+public final class DialogLantaRenSeatMenuBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 

@@ -7,11 +7,12 @@ import android.widget.Space;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
 
 import cn.mgg.planet.R;
 import cn.lannenia.common.image.NetImageView;
 
-public final class DialogMedalWearBinding implements d.z.a {
+public final class DialogMedalWearBinding implements ViewBinding {
         public final ConstraintLayout rootView;
         public final TextView descTxt;
         public final TextView iThinkTxt;

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
 
 import cn.mgg.planet.R;
 import cn.lannenia.common.image.RoundedImageView;
@@ -17,7 +18,7 @@ import cn.lannenia.common.image.RoundedImageView;
  * Views of dialog_open_red_packet. IDs such as close_iv and title_tv also appear in other layouts.
  * Lookups are limited to rootView's subtree, so each binding finds its own copy.
  */
-public final class DialogOpenRedPacketBinding implements d.z.a {
+public final class DialogOpenRedPacketBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 

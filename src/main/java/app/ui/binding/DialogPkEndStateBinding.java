@@ -10,6 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
 
 import cn.mgg.planet.R;
 
@@ -19,7 +20,7 @@ import com.opensource.svgaplayer.SVGAImageView;
  * Binding for dialog_pk_end_state. bind requires all ten child IDs checked below and a
  * ConstraintLayout root.
  */
-public final class DialogPkEndStateBinding implements d.z.a {
+public final class DialogPkEndStateBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 

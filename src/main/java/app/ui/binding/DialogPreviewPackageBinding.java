@@ -10,13 +10,14 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
 
 import cn.mgg.planet.R;
 
 /**
  * View binding for R.layout.dialog_preview_package; the root must be a ConstraintLayout.
  */
-public final class DialogPreviewPackageBinding implements d.z.a {
+public final class DialogPreviewPackageBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 

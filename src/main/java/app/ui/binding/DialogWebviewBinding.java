@@ -14,12 +14,12 @@ import cn.mgg.planet.R;
 import cn.lannenia.base.view.IconButtonTextView;
 import cn.lannenia.peanut.view.webview.RoseWebView;
 
-import d.z.a;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds the web view dialog: back and close buttons, a no-data panel and the web view.
  */
-public final class DialogWebviewBinding implements a {
+public final class DialogWebviewBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 

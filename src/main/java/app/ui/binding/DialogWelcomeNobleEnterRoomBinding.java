@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
 
 import cn.mgg.planet.R;
 
@@ -16,7 +17,7 @@ import cn.mgg.planet.R;
  * Binding for dialog_welcome_noble_enter_room. bind requires enter_room_cl,
  * welcome_enter_room_bg_img and welcome_hint_txt under a ConstraintLayout root.
  */
-public final class DialogWelcomeNobleEnterRoomBinding implements d.z.a {
+public final class DialogWelcomeNobleEnterRoomBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 

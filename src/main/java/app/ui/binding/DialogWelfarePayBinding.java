@@ -9,13 +9,14 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
 
 import cn.mgg.planet.R;
 
 /**
  * View binding for R.layout.dialog_welfare_pay; the root must be a ConstraintLayout.
  */
-public final class DialogWelfarePayBinding implements d.z.a {
+public final class DialogWelfarePayBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 

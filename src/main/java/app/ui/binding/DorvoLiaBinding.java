@@ -10,6 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
 
 import app.base.toolbar.ToolbarBinding;
 
@@ -23,7 +24,7 @@ import cn.lannenia.peanut.view.TypeFontTextView;
  * Use the static `inflate` methods to inflate the Views in this Binding, or
  * `bind` to bind it to an existing View hierarchy.
  */
-public final class DorvoLiaBinding implements d.z.a {
+public final class DorvoLiaBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 

@@ -15,13 +15,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cn.mgg.planet.R;
 
-import d.z.a;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of R.layout.pop_first_charge. Fields are final and set only by the constructor,
  * which bind calls once every lookup has succeeded.
  */
-public final class FirstChargePopBinding implements a {
+public final class FirstChargePopBinding implements ViewBinding {
   @NonNull
   public final FrameLayout rootView;
 

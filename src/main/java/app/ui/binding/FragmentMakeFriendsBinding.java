@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
 
 import cn.mgg.planet.R;
 import cn.lannenia.common.pullrefresh.PullRefreshLayout;
@@ -17,7 +18,7 @@ import net.lucode.hackware.magicindicator.MagicIndicator;
  * Binding for the make-friends fragment layout: empty view, tab indicator, pager and refresh
  * layout, all required by bind.
  */
-public final class FragmentMakeFriendsBinding implements d.z.a {
+public final class FragmentMakeFriendsBinding implements ViewBinding {
         public final ConstraintLayout rootView;
         public final EmptyView emptyView;
         public final MagicIndicator indicator;

@@ -10,6 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewpager.widget.ViewPager;
+import androidx.viewbinding.ViewBinding;
 
 import cn.mgg.planet.R;
 
@@ -19,7 +20,7 @@ import net.lucode.hackware.magicindicator.MagicIndicator;
  * Views of fragment_pretty_num_shop. Its IDs are camelCase, so the reported name matches the XML
  * ID, e.g. "prettyRuleIv" for R.id.prettyRuleIv.
  */
-public final class FragmentPrettyNumShopBinding implements d.z.a {
+public final class FragmentPrettyNumShopBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 

@@ -11,6 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
 
 import cn.mgg.planet.R;
 import cn.lannenia.common.pullrefresh.PullRefreshLayout;
@@ -21,7 +22,7 @@ import com.google.android.material.appbar.AppBarLayout;
 /**
  * Binding for fragment_recommend_trend. bind needs seven child IDs and a ConstraintLayout root.
  */
-public final class FragmentRecommendTrendBinding implements d.z.a {
+public final class FragmentRecommendTrendBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 

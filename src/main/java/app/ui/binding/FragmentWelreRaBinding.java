@@ -11,6 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
 
 import cn.mgg.planet.R;
 
@@ -20,7 +21,7 @@ import com.devbrackets.android.exomedia.ui.widget.VideoView;
  * View binding for R.layout.fragment_small_note; the root must be a ConstraintLayout, and every
  * checked child is stored.
  */
-public final class FragmentWelreRaBinding implements d.z.a {
+public final class FragmentWelreRaBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
 
 import cn.mgg.planet.R;
 import cn.lannenia.common.image.NetImageView;
@@ -15,7 +16,7 @@ import cn.lannenia.common.image.NetImageView;
 /**
  * Binds item_gift_content. bind throws rather than return an instance with a null view.
  */
-public final class GiftContentBinding implements d.z.a {
+public final class GiftContentBinding implements ViewBinding {
 	@NonNull
 	public final ConstraintLayout rootView;
 

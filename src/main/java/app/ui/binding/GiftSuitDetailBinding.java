@@ -11,6 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewpager2.widget.ViewPager2;
+import androidx.viewbinding.ViewBinding;
 
 import cn.mgg.planet.R;
 
@@ -18,7 +19,7 @@ import cn.mgg.planet.R;
  * Binding for fragment_gift_suit_detail. Every field is final and set once from views that bind
  * has checked for null.
  */
-public final class GiftSuitDetailBinding implements d.z.a {
+public final class GiftSuitDetailBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout root;
 

@@ -10,6 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
+import androidx.viewbinding.ViewBinding;
 
 import cn.mgg.planet.R;
 import cn.lannenia.common.image.RoundedImageView;
@@ -21,7 +22,7 @@ import cn.lannenia.peanut.view.EmptyView;
  * Use the static `inflate` methods to inflate the Views in this Binding, or
  * `bind` to bind it to an existing View hierarchy.
  */
-public final class GuardListHeaderBinding implements d.z.a {
+public final class GuardListHeaderBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 

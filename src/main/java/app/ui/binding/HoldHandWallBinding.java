@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
 
 import cn.mgg.planet.R;
 import cn.lannenia.common.image.RoundedImageView;
@@ -17,7 +18,7 @@ import cn.lannenia.common.image.RoundedImageView;
  * Use the static `inflate` methods to inflate the Views in this Binding, or
  * `bind` to bind it to an existing View hierarchy.
  */
-public final class HoldHandWallBinding implements d.z.a {
+public final class HoldHandWallBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 

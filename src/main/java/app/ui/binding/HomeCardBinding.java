@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
 
 import cn.mgg.planet.R;
 import cn.lannenia.analytics.view.ETADLayout;
@@ -19,7 +20,7 @@ import com.airbnb.lottie.LottieAnimationView;
  * Views of a layout whose root is an ETADLayout. There is no inflate method, so callers inflate
  * the layout themselves and pass its root to bind.
  */
-public final class HomeCardBinding implements d.z.a {
+public final class HomeCardBinding implements ViewBinding {
   @NonNull
   public final ETADLayout rootView;
 

@@ -10,6 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
 
 import cn.mgg.planet.R;
 
@@ -17,7 +18,7 @@ import cn.mgg.planet.R;
  * Binding for dialog_intimacy. The included title layout is bound through its own binding class
  * inside bind.
  */
-public final class IntimacyDialogBinding implements d.z.a {
+public final class IntimacyDialogBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout root;
 

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
 
 import cn.mgg.planet.R;
 
@@ -25,7 +26,7 @@ import master.flame.danmaku.ui.widget.DanmakuView;
  * Binding for activity_issue_small_note. Every field is final and set once in the constructor.
  * bind passes only views it has checked for null, so no field is null after construction.
  */
-public final class IssueWelreRaBinding implements d.z.a {
+public final class IssueWelreRaBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout root;
 

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
 
 import cn.mgg.planet.R;
 
@@ -15,7 +16,7 @@ import cn.mgg.planet.R;
  * Binds the one text view of item_make_friend_about_me_tag. Fields are final and set once, so each
  * inflated root needs its own binding.
  */
-public final class ItemMakeFriendAboutMeTagBinding implements d.z.a {
+public final class ItemMakeFriendAboutMeTagBinding implements ViewBinding {
   @NonNull
   public final FrameLayout rootView;
 

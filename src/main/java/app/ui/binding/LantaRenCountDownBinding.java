@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
 
 import cn.mgg.planet.R;
 import cn.lannenia.common.pullrefresh.PullRefreshLayout;
@@ -17,7 +18,7 @@ import cn.lannenia.common.pullrefresh.PullRefreshLayout;
  * require every listed id to be present, including the time row, refresh layout and list that get
  * no field here.
  */
-public final class LantaRenCountDownBinding implements d.z.a {
+public final class LantaRenCountDownBinding implements ViewBinding {
         public final ConstraintLayout rootView;
         public final TextView tv30;
         public final TextView tv60;

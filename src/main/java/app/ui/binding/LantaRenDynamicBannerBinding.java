@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
 
 import cn.mgg.planet.R;
 import cn.lannenia.common.image.NetImageView;
@@ -13,7 +14,7 @@ import cn.lannenia.common.image.NetImageView;
 /**
  * Binding for the dynamic banner layout. Only the root view is kept as a field.
  */
-public final class LantaRenDynamicBannerBinding implements d.z.a {
+public final class LantaRenDynamicBannerBinding implements ViewBinding {
         public final ConstraintLayout rootView;
 
         public static LantaRenDynamicBannerBinding inflate(LayoutInflater inflater) {

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
 
 import cn.mgg.planet.R;
 import cn.lannenia.common.image.RoundedImageView;
@@ -17,7 +18,7 @@ import cn.lannenia.common.image.RoundedImageView;
 /**
  * Binds layout_voice_room_mini_entry, whose root is a FrameLayout.
  */
-public final class LantaRenMiniEntryBinding implements d.z.a {
+public final class LantaRenMiniEntryBinding implements ViewBinding {
 	@NonNull
 	public final FrameLayout rootView;
 

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
 
 import cn.mgg.planet.R;
 import cn.lannenia.common.image.RoundedImageView;
@@ -16,7 +17,7 @@ import cn.lannenia.common.image.RoundedImageView;
  * Binds dialog_voice_room_seat_invite. bind throws before constructing if any of its six children
  * is absent.
  */
-public final class LantaRenSeatInviteBinding implements d.z.a {
+public final class LantaRenSeatInviteBinding implements ViewBinding {
 	@NonNull
 	public final ConstraintLayout rootView;
 

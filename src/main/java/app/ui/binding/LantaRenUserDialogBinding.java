@@ -12,14 +12,14 @@ import androidx.viewpager.widget.ViewPager;
 
 import cn.mgg.planet.R;
 
-import d.z.a;
+import androidx.viewbinding.ViewBinding;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 
 /**
  * Views of R.layout.dialog_voice_room_user. Fields are final and set once.
  */
-public final class LantaRenUserDialogBinding implements a {
+public final class LantaRenUserDialogBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 

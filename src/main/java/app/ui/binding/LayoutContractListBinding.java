@@ -8,6 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
 
 import cn.mgg.planet.R;
 import cn.lannenia.common.pullrefresh.PullRefreshLayout;
@@ -18,7 +19,7 @@ import com.google.android.material.appbar.AppBarLayout;
 /**
  * View binding for R.layout.layout_contract_list; the root must be a ConstraintLayout.
  */
-public final class LayoutContractListBinding implements d.z.a {
+public final class LayoutContractListBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
+import androidx.viewbinding.ViewBinding;
 
 import cn.mgg.planet.R;
 import cn.lannenia.common.image.RoundedImageView;
@@ -18,7 +19,7 @@ import com.airbnb.lottie.LottieAnimationView;
  * Binding for the room guide layout: audio wave animation, avatar, close button, content area, and
  * name, sex and description texts.
  */
-public final class LayoutGuideRoomBinding implements d.z.a {
+public final class LayoutGuideRoomBinding implements ViewBinding {
         public final ConstraintLayout rootView;
         public final LottieAnimationView audioWaveView;
         public final RoundedImageView avatarImage;

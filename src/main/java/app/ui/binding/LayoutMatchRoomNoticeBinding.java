@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
 
 import cn.mgg.planet.R;
 
@@ -17,7 +18,7 @@ import cn.mgg.planet.R;
  * Views of layout_match_room_notice. Two held views are ViewStubs. A stub removes itself from the
  * tree when inflated, so those fields keep pointing at the stub, not at what it inflates.
  */
-public final class LayoutMatchRoomNoticeBinding implements d.z.a {
+public final class LayoutMatchRoomNoticeBinding implements ViewBinding {
   @NonNull
   public final FrameLayout rootView;
 

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
 
 import cn.mgg.planet.R;
 import cn.lannenia.common.image.RoundedImageView;
@@ -20,7 +21,7 @@ import com.airbnb.lottie.LottieAnimationView;
  * Views of layout_world_head_lines. The root must be a ConstraintLayout. worldParentCl is found
  * separately by its own ID, so the two fields need not be the same view.
  */
-public final class LayoutWorldHeadLinesBinding implements d.z.a {
+public final class LayoutWorldHeadLinesBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 

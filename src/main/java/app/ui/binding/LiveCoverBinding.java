@@ -6,6 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
 
 import cn.mgg.planet.R;
 import cn.lannenia.common.image.RoundedImageView;
@@ -14,7 +15,7 @@ import cn.lannenia.common.image.RoundedImageView;
  * Holds the cover layout's root and the two children callers read. bind creates it only after
  * every required child has been found.
  */
-public final class LiveCoverBinding implements d.z.a {
+public final class LiveCoverBinding implements ViewBinding {
     @NonNull
     public final FrameLayout root;
 

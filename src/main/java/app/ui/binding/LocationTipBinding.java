@@ -8,13 +8,14 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
 
 import cn.mgg.planet.R;
 
 /**
  * Binds layout_location_tip, whose only required child is tip_tv.
  */
-public final class LocationTipBinding implements d.z.a {
+public final class LocationTipBinding implements ViewBinding {
 	@NonNull
 	public final ConstraintLayout rootView;
 

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
 
 import cn.mgg.planet.R;
 
@@ -20,7 +21,7 @@ import com.opensource.svgaplayer.SVGAImageView;
  * Use the static `inflate` methods to inflate the Views in this Binding, or
  * `bind` to bind it to an existing View hierarchy.
  */
-public final class NewOpenRedPacketBinding implements d.z.a {
+public final class NewOpenRedPacketBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 

@@ -6,6 +6,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
+import androidx.viewbinding.ViewBinding;
 
 import cn.mgg.planet.R;
 import cn.lannenia.common.image.NetImageView;
@@ -14,7 +15,7 @@ import cn.lannenia.common.image.NetImageView;
  * Binding for the folded-note view. It has no inflate method, so callers inflate the layout
  * themselves and pass its root to bind.
  */
-public final class NoteFoldBinding implements d.z.a {
+public final class NoteFoldBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout root;
 

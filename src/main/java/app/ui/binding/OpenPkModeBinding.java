@@ -12,6 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
+import androidx.viewbinding.ViewBinding;
 
 import cn.mgg.planet.R;
 
@@ -19,7 +20,7 @@ import cn.mgg.planet.R;
  * Binds dialog_open_pk_mode under a NestedScrollView root. All eight children must be present for
  * bind to return.
  */
-public final class OpenPkModeBinding implements d.z.a {
+public final class OpenPkModeBinding implements ViewBinding {
 	@NonNull
 	public final NestedScrollView rootView;
 

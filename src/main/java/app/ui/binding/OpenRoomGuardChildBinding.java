@@ -11,6 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
 
 import cn.mgg.planet.R;
 import cn.lannenia.common.image.RoundedImageView;
@@ -21,7 +22,7 @@ import cn.lannenia.common.view.LoadingView;
  * callers read fields instead of repeating lookups. Every field is non-null because bind throws
  * before constructing if any view is absent.
  */
-public final class OpenRoomGuardChildBinding implements d.z.a {
+public final class OpenRoomGuardChildBinding implements ViewBinding {
 	@NonNull
 	public final NestedScrollView rootView;
 

@@ -15,12 +15,12 @@ import cn.mgg.planet.R;
 
 import com.opensource.svgaplayer.SVGAImageView;
 
-import d.z.a;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Views of R.layout.dialog_operator_mode_blind. Fields are final and set once by the constructor.
  */
-public final class OperatorModeBlindDialogBinding implements a {
+public final class OperatorModeBlindDialogBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 

@@ -8,6 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewpager.widget.ViewPager;
+import androidx.viewbinding.ViewBinding;
 
 import cn.mgg.planet.R;
 
@@ -16,7 +17,7 @@ import net.lucode.hackware.magicindicator.MagicIndicator;
 /**
  * Binds fragment_planet_find: an indicator and a view pager under a ConstraintLayout root.
  */
-public final class PlanetFindBinding implements d.z.a {
+public final class PlanetFindBinding implements ViewBinding {
 	@NonNull
 	public final ConstraintLayout rootView;
 

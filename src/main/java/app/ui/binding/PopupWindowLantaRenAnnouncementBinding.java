@@ -9,13 +9,14 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
 
 import cn.mgg.planet.R;
 
 /**
  * Binding for popup_window_voice_room_announcement, whose root must be a FrameLayout.
  */
-public final class PopupWindowLantaRenAnnouncementBinding implements d.z.a {
+public final class PopupWindowLantaRenAnnouncementBinding implements ViewBinding {
   @NonNull
   public final FrameLayout rootView;
 

@@ -14,12 +14,12 @@ import app.base.toolbar.ToolbarBinding;
 
 import cn.mgg.planet.R;
 
-import d.z.a;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds the privacy message settings layout: a chat mode radio group and an included title bar.
  */
-public final class PrivacyMessageBinding implements a {
+public final class PrivacyMessageBinding implements ViewBinding {
   @NonNull
   public final LinearLayoutCompat rootView;
 

@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
 
 import app.base.toolbar.ToolbarBinding;
 
@@ -18,7 +19,7 @@ import cn.mgg.planet.R;
  * Binding for the protection settings screen: open and close check boxes, code input and label,
  * confirm button and toolbar.
  */
-public final class ProtectionSettingsBinding implements d.z.a {
+public final class ProtectionSettingsBinding implements ViewBinding {
         public final ConstraintLayout rootView;
         public final CheckBox closeCb;
         public final Button confirmButton;

@@ -18,12 +18,12 @@ import com.effective.android.panel.view.PanelSwitchLayout;
 import com.effective.android.panel.view.content.LinearContentContainer;
 import com.effective.android.panel.view.panel.PanelContainer;
 
-import d.z.a;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Views of R.layout.fragment_q_chat_channel. Fields are final and set once by the constructor.
  */
-public final class QChatChannelFragmentBinding implements a {
+public final class QChatChannelFragmentBinding implements ViewBinding {
   @NonNull
   public final FrameLayout rootView;
 

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
 
 import cn.mgg.planet.R;
 import cn.lannenia.base.view.IconButtonTextView;
@@ -21,7 +22,7 @@ import cn.lannenia.peanut.view.camera.ClipTextureView;
  * Use the static `inflate` methods to inflate the Views in this Binding, or
  * `bind` to bind it to an existing View hierarchy.
  */
-public final class RealAuthBinding implements d.z.a {
+public final class RealAuthBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
 
 import cn.mgg.planet.R;
 import cn.lannenia.common.image.RoundedImageView;
@@ -16,7 +17,7 @@ import cn.lannenia.common.image.RoundedImageView;
  * Binding for dialog_small_note_recommend_publish. Fields are final and set once from views that
  * bind has checked for null.
  */
-public final class RecommendPublishDialogBinding implements d.z.a {
+public final class RecommendPublishDialogBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout root;
 

@@ -15,13 +15,13 @@ import cn.mgg.planet.R;
 import cn.lannenia.common.image.RoundedImageView;
 import cn.lannenia.peanut.view.TypeFontTextView;
 
-import d.z.a;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of the red packet info dialog. bind looks them up once so callers can reach them
  * as fields.
  */
-public final class RedPacketInfoBinding implements a {
+public final class RedPacketInfoBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 

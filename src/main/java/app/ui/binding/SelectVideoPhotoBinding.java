@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
 
 import cn.mgg.planet.R;
 
@@ -17,7 +18,7 @@ import cn.mgg.planet.R;
  * Binds activity_select_video_photo. viewPhoto and viewSelectPhoto are plain View fields, so no
  * narrower type is assumed for them.
  */
-public final class SelectVideoPhotoBinding implements d.z.a {
+public final class SelectVideoPhotoBinding implements ViewBinding {
 	@NonNull
 	public final ConstraintLayout rootView;
 

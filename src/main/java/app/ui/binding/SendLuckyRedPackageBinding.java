@@ -14,13 +14,13 @@ import androidx.annotation.Nullable;
 
 import cn.mgg.planet.R;
 
-import d.z.a;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds the send lucky red package dialog, whose root must be a FrameLayout. Exposes the diamond,
  * message and package count inputs, the close image and two text views.
  */
-public final class SendLuckyRedPackageBinding implements a {
+public final class SendLuckyRedPackageBinding implements ViewBinding {
   @NonNull
   public final FrameLayout rootView;
 

@@ -5,6 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
 
 import cn.mgg.planet.R;
 import cn.lannenia.common.image.RoundedImageView;
@@ -13,7 +14,7 @@ import cn.lannenia.common.image.RoundedImageView;
  * Binding for the star details layout. There is no inflate here, so callers inflate the layout
  * themselves and pass its root view to bind.
  */
-public final class StarDetailsBinding implements d.z.a {
+public final class StarDetailsBinding implements ViewBinding {
         public final ConstraintLayout rootView;
         public final TextView editStarCover;
         public final RoundedImageView starAvatar;

@@ -5,6 +5,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
 
 import cn.mgg.planet.R;
 import cn.lannenia.common.image.RoundedImageView;
@@ -14,7 +15,7 @@ import cn.lannenia.common.image.RoundedImageView;
  *
  * Use the static `bind` method to bind it to an existing View hierarchy.
  */
-public final class StarDetailsInfoBinding implements d.z.a {
+public final class StarDetailsInfoBinding implements ViewBinding {
   /**
    * There is no inflate method; the root must come from an existing hierarchy, such as an included
    * layout, and must be a ConstraintLayout.

@@ -15,13 +15,13 @@ import app.base.toolbar.ToolbarBinding;
 
 import cn.mgg.planet.R;
 
-import d.z.a;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Views of R.layout.activity_star_identity_groups. Each field is set once in the constructor and
  * never reassigned.
  */
-public final class StarIdentityGroupsBinding implements a {
+public final class StarIdentityGroupsBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 

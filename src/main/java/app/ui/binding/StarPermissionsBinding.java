@@ -14,12 +14,12 @@ import app.base.toolbar.ToolbarBinding;
 
 import cn.mgg.planet.R;
 
-import d.z.a;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Views of R.layout.activity_star_permissions, with the title bar held as a nested ToolbarBinding.
  */
-public final class StarPermissionsBinding implements a {
+public final class StarPermissionsBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 

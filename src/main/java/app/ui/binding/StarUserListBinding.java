@@ -8,6 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewpager.widget.ViewPager;
+import androidx.viewbinding.ViewBinding;
 
 import app.base.toolbar.ToolbarBinding;
 import cn.mgg.planet.R;
@@ -18,7 +19,7 @@ import net.lucode.hackware.magicindicator.MagicIndicator;
  * Holds the views of activity_star_user_list. Every field is set once by bind, which throws rather
  * than return a binding with a missing view.
  */
-public final class StarUserListBinding implements d.z.a {
+public final class StarUserListBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
 
 import cn.mgg.planet.R;
 
@@ -17,7 +18,7 @@ import cn.mgg.planet.R;
  * View binding for R.layout.activity_trend_detail, although the class name does not follow that
  * layout name.
  */
-public final class TrendDetailBinding implements d.z.a {
+public final class TrendDetailBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 

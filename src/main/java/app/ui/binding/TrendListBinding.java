@@ -11,12 +11,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import cn.mgg.planet.R;
 import cn.lannenia.common.pullrefresh.PullRefreshLayout;
 
-import d.z.a;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds the trend list fragment layout, whose root must be a PullRefreshLayout.
  */
-public final class TrendListBinding implements a {
+public final class TrendListBinding implements ViewBinding {
   @NonNull
   public final PullRefreshLayout rootView;
 

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
 
 import cn.mgg.planet.R;
 import cn.lannenia.common.pullrefresh.PullRefreshLayout;
@@ -19,7 +20,7 @@ import cn.lannenia.common.pullrefresh.PullRefreshLayout;
  * Use the static `inflate` methods to inflate the Views in this Binding, or
  * `bind` to bind it to an existing View hierarchy.
  */
-public final class VoiceEmotionBinding implements d.z.a {
+public final class VoiceEmotionBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 

@@ -14,12 +14,12 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import cn.mgg.planet.R;
 
-import d.z.a;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds the welfare pay option dialog and exposes only its root view.
  */
-public final class WelfarePayOptionBinding implements a {
+public final class WelfarePayOptionBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
