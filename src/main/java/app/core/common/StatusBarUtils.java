@@ -1,0 +1,48 @@
+package app.core.common;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+
+/**
+ * The status bar's height, and whether a context's screen is still alive to show things on.
+ */
+public final class StatusBarUtils {
+    private StatusBarUtils() {
+    }
+
+    /**
+     * The height that the system gives the status bar, 0 when it gives none.
+     */
+    public static int getStatusBarHeight(Context context) {
+        int id = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
+        return id > 0 ? context.getResources().getDimensionPixelSize(id) : 0;
+    }
+
+    /**
+     * False for a null context and for an Activity (also behind a ContextWrapper) that is
+     * finishing or destroyed; other contexts are valid.
+     */
+    public static boolean isContextValid(Context context) {
+        while (context instanceof ContextWrapper && !(context instanceof Activity)) {
+            Context base = ((ContextWrapper) context).getBaseContext();
+            if (base == context) {
+                break;
+            }
+            context = base;
+        }
+        if (context instanceof Activity) {
+            Activity activity = (Activity) context;
+            return !activity.isFinishing() && !activity.isDestroyed();
+        }
+        return context != null;
+    }
+
+    public static boolean isAvailable(Context context) {
+        return isContextValid(context);
+    }
+
+    public static boolean isActivityValid(Context context) {
+        return isContextValid(context);
+    }
+}

@@ -1,0 +1,7 @@
+package app.lantaren.dialog;
+
+/**
+ * A dialog listener that overrides only onConfirmed or onCancel.
+ */
+public abstract class SimpleCallback extends EmptyCallback {
+}
