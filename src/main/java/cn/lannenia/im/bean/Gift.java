@@ -1,0 +1,11 @@
+package cn.lannenia.im.bean;
+
+/**
+ * A gift as a message text shows it: its icon and how many were sent.
+ */
+public interface Gift {
+
+    String getIcon();
+
+    int getSendNum();
+}
