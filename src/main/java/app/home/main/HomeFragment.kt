@@ -13,7 +13,7 @@ import app.base.fragment.BaseMvpFragment
 import app.core.base.widget.banner.listener.BannerListener
 import app.core.client.databinding.FragmentQchatHomeBinding
 import app.ui.binding.LayoutQchatRecommendBinding
-import app.core.client.databinding.LayoutRoomRecommendBinding
+import app.ui.binding.LayoutRoomRecommendBinding
 import app.qchat.presenter.HomeDataPresenter
 import app.qchat.star.view.StarRankView
 import app.lantaren.ui.RoomEntryManager

@@ -15,7 +15,7 @@ import cn.lannenia.peanut.view.CommonItemView;
 
 import androidx.viewbinding.ViewBinding;
 
-public final class AccountSecurityBinding implements ViewBinding {
+public final class ActivityAccountSecurityBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
@@ -31,7 +31,7 @@ public final class AccountSecurityBinding implements ViewBinding {
   @NonNull
   public final CommonItemView userPhoneCv;
 
-  public AccountSecurityBinding(@NonNull LinearLayout rootView,
+  public ActivityAccountSecurityBinding(@NonNull LinearLayout rootView,
       @NonNull CommonItemView loginPasswordCv, @NonNull CommonItemView moneyProtectiveCv,
       @NonNull ToolbarBinding titleBar, @NonNull CommonItemView userPhoneCv) {
     this.rootView = rootView;
@@ -48,12 +48,12 @@ public final class AccountSecurityBinding implements ViewBinding {
   }
 
   @NonNull
-  public static AccountSecurityBinding inflate(@NonNull LayoutInflater inflater) {
+  public static ActivityAccountSecurityBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static AccountSecurityBinding inflate(@NonNull LayoutInflater inflater,
+  public static ActivityAccountSecurityBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent supplies layout params only. Attaching is done below.
     View root = inflater.inflate(R.layout.layout_account_security, parent, false);
@@ -65,7 +65,7 @@ public final class AccountSecurityBinding implements ViewBinding {
   }
 
   @NonNull
-  public static AccountSecurityBinding bind(@NonNull View rootView) {
+  public static ActivityAccountSecurityBinding bind(@NonNull View rootView) {
     // Each lookup first records the view's name, so the first missing view can be reported.
     String missingId;
     missingId: {
@@ -98,7 +98,7 @@ public final class AccountSecurityBinding implements ViewBinding {
 
       // Runs after all four lookups succeed. A root that is not a LinearLayout throws
       // ClassCastException.
-      return new AccountSecurityBinding((LinearLayout) rootView, loginPasswordCv, moneyProtectiveCv,
+      return new ActivityAccountSecurityBinding((LinearLayout) rootView, loginPasswordCv, moneyProtectiveCv,
           binding_titleBar, userPhoneCv);
     }
     // Only the first absent view is reported. For example, with titleBar and userPhoneCv both

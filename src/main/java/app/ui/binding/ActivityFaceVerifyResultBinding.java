@@ -19,7 +19,7 @@ import cn.mgg.planet.R;
  * Holds the views of activity_face_verify_result, including the included title bar wrapped as a
  * nested ToolbarBinding.
  */
-public final class FaceVerifyResultBinding implements ViewBinding {
+public final class ActivityFaceVerifyResultBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -36,18 +36,18 @@ public final class FaceVerifyResultBinding implements ViewBinding {
   public final TextView verifyResultHintTv;
 
   @NonNull
-  public final ImageView verifyResultIv;
+  public final ImageView verifyResultIcon;
 
-  public FaceVerifyResultBinding(@NonNull ConstraintLayout rootView,
+  public ActivityFaceVerifyResultBinding(@NonNull ConstraintLayout rootView,
       @NonNull ToolbarBinding includeTitleBar, @NonNull TextView playVerifyTv,
       @NonNull TextView verifyHintTv, @NonNull TextView verifyResultHintTv,
-      @NonNull ImageView verifyResultIv) {
+      @NonNull ImageView verifyResultIcon) {
     this.rootView = rootView;
     this.includeTitleBar = includeTitleBar;
     this.playVerifyTv = playVerifyTv;
     this.verifyHintTv = verifyHintTv;
     this.verifyResultHintTv = verifyResultHintTv;
-    this.verifyResultIv = verifyResultIv;
+    this.verifyResultIcon = verifyResultIcon;
   }
 
   @Override
@@ -57,7 +57,7 @@ public final class FaceVerifyResultBinding implements ViewBinding {
   }
 
   @NonNull
-  public static FaceVerifyResultBinding inflate(@NonNull LayoutInflater inflater) {
+  public static ActivityFaceVerifyResultBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
@@ -66,7 +66,7 @@ public final class FaceVerifyResultBinding implements ViewBinding {
    * parent cannot be combined with attachToParent true.
    */
   @NonNull
-  public static FaceVerifyResultBinding inflate(@NonNull LayoutInflater inflater,
+  public static ActivityFaceVerifyResultBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.activity_face_verify_result, parent, false);
     if (attachToParent) {
@@ -80,7 +80,7 @@ public final class FaceVerifyResultBinding implements ViewBinding {
    * root must be a ConstraintLayout for the final cast.
    */
   @NonNull
-  public static FaceVerifyResultBinding bind(@NonNull View rootView) {
+  public static ActivityFaceVerifyResultBinding bind(@NonNull View rootView) {
     // Leaves the block with the name of the first required view that is missing.
     int id;
     String missingId;
@@ -117,14 +117,14 @@ public final class FaceVerifyResultBinding implements ViewBinding {
       }
 
       id = R.id.verify_result_iv;
-      ImageView verifyResultIv = rootView.findViewById(id);
-      if (verifyResultIv == null) {
+      ImageView verifyResultIcon = rootView.findViewById(id);
+      if (verifyResultIcon == null) {
         missingId = "verifyResultIv";
         break missingId;
       }
 
-      return new FaceVerifyResultBinding((ConstraintLayout) rootView, binding_includeTitleBar,
-          playVerifyTv, verifyHintTv, verifyResultHintTv, verifyResultIv);
+      return new ActivityFaceVerifyResultBinding((ConstraintLayout) rootView, binding_includeTitleBar,
+          playVerifyTv, verifyHintTv, verifyResultHintTv, verifyResultIcon);
     }
     // Only reachable via break, so missingId is set.
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

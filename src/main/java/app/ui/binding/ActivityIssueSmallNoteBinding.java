@@ -26,7 +26,7 @@ import master.flame.danmaku.ui.widget.DanmakuView;
  * Binding for activity_issue_small_note. Every field is final and set once in the constructor.
  * bind passes only views it has checked for null, so no field is null after construction.
  */
-public final class IssueWelreRaBinding implements ViewBinding {
+public final class ActivityIssueSmallNoteBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout root;
 
@@ -113,7 +113,7 @@ public final class IssueWelreRaBinding implements ViewBinding {
      * The argument order must match the call in bind. Many neighbouring parameters share a type,
      * so swapping two of them still compiles and silently wires the wrong views.
      */
-    public IssueWelreRaBinding(@NonNull ConstraintLayout root, @NonNull ImageView actionIv,
+    public ActivityIssueSmallNoteBinding(@NonNull ConstraintLayout root, @NonNull ImageView actionIv,
                                  @NonNull TextView addTextTitle, @NonNull TextView addVoiceTitle,
                                  @NonNull VideoView bgIssueWelreRaVv,
                                  @NonNull ConstraintLayout clVoicePlay, @NonNull EditText contentEt,
@@ -168,7 +168,7 @@ public final class IssueWelreRaBinding implements ViewBinding {
      * params from, so the root gets no layout params from its XML.
      */
     @NonNull
-    public static IssueWelreRaBinding inflate(@NonNull LayoutInflater inflater) {
+    public static ActivityIssueSmallNoteBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
@@ -176,7 +176,7 @@ public final class IssueWelreRaBinding implements ViewBinding {
      * If attachToParent is true, parent must be non-null, because addView is called on it.
      */
     @NonNull
-    public static IssueWelreRaBinding inflate(@NonNull LayoutInflater inflater,
+    public static ActivityIssueSmallNoteBinding inflate(@NonNull LayoutInflater inflater,
                                                 @Nullable ViewGroup parent, boolean attachToParent) {
         // attachToRoot stays false so the returned view is the layout's own root. Passing true
         // would return parent instead, and bind would then cast and search parent. Passing parent
@@ -195,7 +195,7 @@ public final class IssueWelreRaBinding implements ViewBinding {
      * a child has an unexpected type or rootView is not a ConstraintLayout.
      */
     @NonNull
-    public static IssueWelreRaBinding bind(@NonNull View rootView) {
+    public static ActivityIssueSmallNoteBinding bind(@NonNull View rootView) {
         // Each required child is looked up in turn; the first missing one is named in the exception.
         int id;
         String missingId;
@@ -393,7 +393,7 @@ public final class IssueWelreRaBinding implements ViewBinding {
 
             // The root is cast only after all 27 child lookups succeed, so a wrong root type is
             // reported only when the children are complete.
-            return new IssueWelreRaBinding((ConstraintLayout) rootView, actionIv, addTextTitle,
+            return new ActivityIssueSmallNoteBinding((ConstraintLayout) rootView, actionIv, addTextTitle,
                     addVoiceTitle, bgIssueWelreRaVv, clVoicePlay, contentEt, danmaKu, editView,
                     iconVoiceRecordLeftLott, iconVoiceRecordRightLott, inspirationTv,
                     issueWelreRaCl, issueWelreRaHintTv, issueWelreRaTv, layoutCl,

@@ -20,10 +20,10 @@ import net.lucode.hackware.magicindicator.MagicIndicator;
 
 /**
  * Handles to the make friends appeal screen. There are six numbered card groups, One to Six, each
- * with a container, a close image and a text view. titleBar is a nested binding over an included
+ * with a container, a close image and a text view. includeTitleBar is a nested binding over an included
  * layout, not a View.
  */
-public final class MakeFriendsAppealBinding implements ViewBinding {
+public final class ActivityMakeFriendsAppealBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout root;
 
@@ -31,25 +31,25 @@ public final class MakeFriendsAppealBinding implements ViewBinding {
   public final ConstraintLayout accompanyCardBg;
 
   @NonNull
-  public final ConstraintLayout makeFriendsFive;
+  public final ConstraintLayout clMakeFriendsFive;
 
   @NonNull
-  public final ConstraintLayout makeFriendsFour;
+  public final ConstraintLayout clMakeFriendsFour;
 
   @NonNull
-  public final ConstraintLayout makeFriendsOne;
+  public final ConstraintLayout clMakeFriendsOne;
 
   @NonNull
-  public final ConstraintLayout makeFriendsSix;
+  public final ConstraintLayout clMakeFriendsSix;
 
   @NonNull
-  public final ConstraintLayout makeFriendsThree;
+  public final ConstraintLayout clMakeFriendsThree;
 
   @NonNull
-  public final ConstraintLayout makeFriendsTwo;
+  public final ConstraintLayout clMakeFriendsTwo;
 
   @NonNull
-  public final ToolbarBinding titleBar;
+  public final ToolbarBinding includeTitleBar;
 
   @NonNull
   public final MagicIndicator indicator;
@@ -73,7 +73,7 @@ public final class MakeFriendsAppealBinding implements ViewBinding {
   public final ImageView ivMakeFriendsCloseTwo;
 
   @NonNull
-  public final ImageView ivMakeFriendsIcon;
+  public final ImageView makeFriendsIcon;
 
   @NonNull
   public final TextView tvMakeFriendsTextFive;
@@ -96,29 +96,29 @@ public final class MakeFriendsAppealBinding implements ViewBinding {
   @NonNull
   public final ViewPager vpMineWishList;
 
-  public MakeFriendsAppealBinding(@NonNull ConstraintLayout root,
-      @NonNull ConstraintLayout accompanyCardBg, @NonNull ConstraintLayout makeFriendsFive,
-      @NonNull ConstraintLayout makeFriendsFour, @NonNull ConstraintLayout makeFriendsOne,
-      @NonNull ConstraintLayout makeFriendsSix, @NonNull ConstraintLayout makeFriendsThree,
-      @NonNull ConstraintLayout makeFriendsTwo, @NonNull ToolbarBinding titleBar,
+  public ActivityMakeFriendsAppealBinding(@NonNull ConstraintLayout root,
+      @NonNull ConstraintLayout accompanyCardBg, @NonNull ConstraintLayout clMakeFriendsFive,
+      @NonNull ConstraintLayout clMakeFriendsFour, @NonNull ConstraintLayout clMakeFriendsOne,
+      @NonNull ConstraintLayout clMakeFriendsSix, @NonNull ConstraintLayout clMakeFriendsThree,
+      @NonNull ConstraintLayout clMakeFriendsTwo, @NonNull ToolbarBinding includeTitleBar,
       @NonNull MagicIndicator indicator, @NonNull View indicatorView,
       @NonNull ImageView ivMakeFriendsCloseFive, @NonNull ImageView ivMakeFriendsCloseFour,
       @NonNull ImageView ivMakeFriendsCloseOne, @NonNull ImageView ivMakeFriendsCloseSix,
       @NonNull ImageView ivMakeFriendsCloseThree, @NonNull ImageView ivMakeFriendsCloseTwo,
-      @NonNull ImageView ivMakeFriendsIcon, @NonNull View makeFriendsView,
+      @NonNull ImageView makeFriendsIcon, @NonNull View makeFriendsView,
       @NonNull TextView tvMakeFriendsTextFive, @NonNull TextView tvMakeFriendsTextFour,
       @NonNull TextView tvMakeFriendsTextOne, @NonNull TextView tvMakeFriendsTextSix,
       @NonNull TextView tvMakeFriendsTextThree, @NonNull TextView tvMakeFriendsTextTwo,
       @NonNull ViewPager vpMineWishList) {
     this.root = root;
     this.accompanyCardBg = accompanyCardBg;
-    this.makeFriendsFive = makeFriendsFive;
-    this.makeFriendsFour = makeFriendsFour;
-    this.makeFriendsOne = makeFriendsOne;
-    this.makeFriendsSix = makeFriendsSix;
-    this.makeFriendsThree = makeFriendsThree;
-    this.makeFriendsTwo = makeFriendsTwo;
-    this.titleBar = titleBar;
+    this.clMakeFriendsFive = clMakeFriendsFive;
+    this.clMakeFriendsFour = clMakeFriendsFour;
+    this.clMakeFriendsOne = clMakeFriendsOne;
+    this.clMakeFriendsSix = clMakeFriendsSix;
+    this.clMakeFriendsThree = clMakeFriendsThree;
+    this.clMakeFriendsTwo = clMakeFriendsTwo;
+    this.includeTitleBar = includeTitleBar;
     this.indicator = indicator;
     this.ivMakeFriendsCloseFive = ivMakeFriendsCloseFive;
     this.ivMakeFriendsCloseFour = ivMakeFriendsCloseFour;
@@ -126,7 +126,7 @@ public final class MakeFriendsAppealBinding implements ViewBinding {
     this.ivMakeFriendsCloseSix = ivMakeFriendsCloseSix;
     this.ivMakeFriendsCloseThree = ivMakeFriendsCloseThree;
     this.ivMakeFriendsCloseTwo = ivMakeFriendsCloseTwo;
-    this.ivMakeFriendsIcon = ivMakeFriendsIcon;
+    this.makeFriendsIcon = makeFriendsIcon;
     this.tvMakeFriendsTextFive = tvMakeFriendsTextFive;
     this.tvMakeFriendsTextFour = tvMakeFriendsTextFour;
     this.tvMakeFriendsTextOne = tvMakeFriendsTextOne;
@@ -143,12 +143,12 @@ public final class MakeFriendsAppealBinding implements ViewBinding {
   }
 
   @NonNull
-  public static MakeFriendsAppealBinding inflate(@NonNull LayoutInflater inflater) {
+  public static ActivityMakeFriendsAppealBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static MakeFriendsAppealBinding inflate(@NonNull LayoutInflater inflater,
+  public static ActivityMakeFriendsAppealBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // parent only supplies layout params. When attachToParent is true, parent must be non-null.
     View root = inflater.inflate(R.layout.activity_make_friends_appeal, parent, false);
@@ -159,7 +159,7 @@ public final class MakeFriendsAppealBinding implements ViewBinding {
   }
 
   @NonNull
-  public static MakeFriendsAppealBinding bind(@NonNull View rootView) {
+  public static ActivityMakeFriendsAppealBinding bind(@NonNull View rootView) {
     // Breaks out with the name of the first view that is missing.
     String missingId;
     // Twenty five lookups run in this order and stop at the first absent one. Within a group,
@@ -173,51 +173,51 @@ public final class MakeFriendsAppealBinding implements ViewBinding {
       }
 
       missingId = "clMakeFriendsFive";
-      ConstraintLayout makeFriendsFive = (ConstraintLayout) rootView.findViewById(R.id.cl_make_friends_five);
-      if (makeFriendsFive == null) {
+      ConstraintLayout clMakeFriendsFive = (ConstraintLayout) rootView.findViewById(R.id.cl_make_friends_five);
+      if (clMakeFriendsFive == null) {
         break missingId;
       }
 
       missingId = "clMakeFriendsFour";
-      ConstraintLayout makeFriendsFour = (ConstraintLayout) rootView.findViewById(R.id.cl_make_friends_four);
-      if (makeFriendsFour == null) {
+      ConstraintLayout clMakeFriendsFour = (ConstraintLayout) rootView.findViewById(R.id.cl_make_friends_four);
+      if (clMakeFriendsFour == null) {
         break missingId;
       }
 
       missingId = "clMakeFriendsOne";
-      ConstraintLayout makeFriendsOne = (ConstraintLayout) rootView.findViewById(R.id.cl_make_friends_one);
-      if (makeFriendsOne == null) {
+      ConstraintLayout clMakeFriendsOne = (ConstraintLayout) rootView.findViewById(R.id.cl_make_friends_one);
+      if (clMakeFriendsOne == null) {
         break missingId;
       }
 
       missingId = "clMakeFriendsSix";
-      ConstraintLayout makeFriendsSix = (ConstraintLayout) rootView.findViewById(R.id.cl_make_friends_six);
-      if (makeFriendsSix == null) {
+      ConstraintLayout clMakeFriendsSix = (ConstraintLayout) rootView.findViewById(R.id.cl_make_friends_six);
+      if (clMakeFriendsSix == null) {
         break missingId;
       }
 
       missingId = "clMakeFriendsThree";
-      ConstraintLayout makeFriendsThree = (ConstraintLayout) rootView.findViewById(R.id.cl_make_friends_three);
-      if (makeFriendsThree == null) {
+      ConstraintLayout clMakeFriendsThree = (ConstraintLayout) rootView.findViewById(R.id.cl_make_friends_three);
+      if (clMakeFriendsThree == null) {
         break missingId;
       }
 
       missingId = "clMakeFriendsTwo";
-      ConstraintLayout makeFriendsTwo = (ConstraintLayout) rootView.findViewById(R.id.cl_make_friends_two);
-      if (makeFriendsTwo == null) {
+      ConstraintLayout clMakeFriendsTwo = (ConstraintLayout) rootView.findViewById(R.id.cl_make_friends_two);
+      if (clMakeFriendsTwo == null) {
         break missingId;
       }
 
       // Looks up the id set on the include tag. The view found is wrapped by ToolbarBinding.bind,
-      // and that nested binding, not the view, becomes titleBar.
+      // and that nested binding, not the view, becomes includeTitleBar.
       missingId = "includeTitleBar";
-      View titleBar = rootView.findViewById(R.id.include_title_bar);
-      if (titleBar == null) {
+      View includeTitleBar = rootView.findViewById(R.id.include_title_bar);
+      if (includeTitleBar == null) {
         break missingId;
       }
       // Runs before the remaining lookups, so any exception thrown here propagates before
       // indicator and later ids are checked.
-      ToolbarBinding binding_titleBar = ToolbarBinding.bind(titleBar);
+      ToolbarBinding binding_titleBar = ToolbarBinding.bind(includeTitleBar);
 
       missingId = "indicator";
       MagicIndicator indicator = (MagicIndicator) rootView.findViewById(R.id.indicator);
@@ -270,8 +270,8 @@ public final class MakeFriendsAppealBinding implements ViewBinding {
       }
 
       missingId = "ivMakeFriendsIcon";
-      ImageView ivMakeFriendsIcon = (ImageView) rootView.findViewById(R.id.iv_make_friends_icon);
-      if (ivMakeFriendsIcon == null) {
+      ImageView makeFriendsIcon = (ImageView) rootView.findViewById(R.id.iv_make_friends_icon);
+      if (makeFriendsIcon == null) {
         break missingId;
       }
 
@@ -324,11 +324,11 @@ public final class MakeFriendsAppealBinding implements ViewBinding {
       }
 
       // rootView must be the ConstraintLayout root, or this cast throws before any field is set.
-      return new MakeFriendsAppealBinding((ConstraintLayout) rootView, accompanyCardBg,
-          makeFriendsFive, makeFriendsFour, makeFriendsOne, makeFriendsSix, makeFriendsThree,
-          makeFriendsTwo, binding_titleBar, indicator, indicatorView, ivMakeFriendsCloseFive,
+      return new ActivityMakeFriendsAppealBinding((ConstraintLayout) rootView, accompanyCardBg,
+          clMakeFriendsFive, clMakeFriendsFour, clMakeFriendsOne, clMakeFriendsSix, clMakeFriendsThree,
+          clMakeFriendsTwo, binding_titleBar, indicator, indicatorView, ivMakeFriendsCloseFive,
           ivMakeFriendsCloseFour, ivMakeFriendsCloseOne, ivMakeFriendsCloseSix,
-          ivMakeFriendsCloseThree, ivMakeFriendsCloseTwo, ivMakeFriendsIcon, makeFriendsView,
+          ivMakeFriendsCloseThree, ivMakeFriendsCloseTwo, makeFriendsIcon, makeFriendsView,
           tvMakeFriendsTextFive, tvMakeFriendsTextFour, tvMakeFriendsTextOne, tvMakeFriendsTextSix,
           tvMakeFriendsTextThree, tvMakeFriendsTextTwo, vpMineWishList);
     }

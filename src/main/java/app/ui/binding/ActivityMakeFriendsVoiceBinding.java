@@ -25,12 +25,12 @@ import com.airbnb.lottie.LottieAnimationView;
  * Holds the views of activity_make_friends_voice after one lookup pass, so callers read fields
  * instead of searching the tree again. Every public field is non-null once bind has returned.
  */
-public final class MakeFriendsVoiceBinding implements ViewBinding {
+public final class ActivityMakeFriendsVoiceBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final ConstraintLayout clAccompanyCardBg;
+  public final ConstraintLayout accompanyCardBg;
 
   @NonNull
   public final ConstraintLayout clTranscribe;
@@ -48,7 +48,7 @@ public final class MakeFriendsVoiceBinding implements ViewBinding {
   public final ToolbarBinding includeTitleBar;
 
   @NonNull
-  public final ImageView ivAction;
+  public final ImageView action;
 
   @NonNull
   public final ImageView ivDuration;
@@ -63,10 +63,10 @@ public final class MakeFriendsVoiceBinding implements ViewBinding {
   public final LottieAnimationView ivIconVoiceRecordRight;
 
   @NonNull
-  public final ImageView ivRetry;
+  public final ImageView retry;
 
   @NonNull
-  public final ImageView ivSave;
+  public final ImageView save;
 
   @NonNull
   public final Chronometer tvDuration;
@@ -93,33 +93,33 @@ public final class MakeFriendsVoiceBinding implements ViewBinding {
    * bind passes the views in the order it finds them, so this argument list and the call in bind
    * must change together.
    */
-  public MakeFriendsVoiceBinding(@NonNull ConstraintLayout rootView,
-      @NonNull ConstraintLayout clAccompanyCardBg, @NonNull ConstraintLayout clEditView,
+  public ActivityMakeFriendsVoiceBinding(@NonNull ConstraintLayout rootView,
+      @NonNull ConstraintLayout accompanyCardBg, @NonNull ConstraintLayout clEditView,
       @NonNull ConstraintLayout clHintView, @NonNull ConstraintLayout clTranscribe,
       @NonNull ConstraintLayout clVoicePlay, @NonNull EditText etContent,
       @NonNull Group groupRetryAndSave, @NonNull ToolbarBinding includeTitleBar,
-      @NonNull ImageView ivAction, @NonNull ImageView ivDuration,
+      @NonNull ImageView action, @NonNull ImageView ivDuration,
       @NonNull ImageView ivIconVoiceBlack, @NonNull LottieAnimationView ivIconVoiceRecordLeft,
       @NonNull LottieAnimationView ivIconVoiceRecordRight, @NonNull ImageView ivImgSyh,
-      @NonNull ImageView ivRetry, @NonNull ImageView ivSave, @NonNull TextView tvDelete,
+      @NonNull ImageView retry, @NonNull ImageView save, @NonNull TextView tvDelete,
       @NonNull Chronometer tvDuration, @NonNull TextView tvLetterCount, @NonNull TextView tvOk,
       @NonNull TextView tvRandomText, @NonNull Chronometer tvRecordVoice,
       @NonNull TextView tvStatus, @NonNull TextView tvVoiceHint, @NonNull TextView tvVoicePlay,
       @NonNull TextView tvVoiceRerecording, @NonNull TextView tvVoiceText, @NonNull View viewLine) {
     this.rootView = rootView;
-    this.clAccompanyCardBg = clAccompanyCardBg;
+    this.accompanyCardBg = accompanyCardBg;
     this.clTranscribe = clTranscribe;
     this.clVoicePlay = clVoicePlay;
     this.etContent = etContent;
     this.groupRetryAndSave = groupRetryAndSave;
     this.includeTitleBar = includeTitleBar;
-    this.ivAction = ivAction;
+    this.action = action;
     this.ivDuration = ivDuration;
     this.ivIconVoiceBlack = ivIconVoiceBlack;
     this.ivIconVoiceRecordLeft = ivIconVoiceRecordLeft;
     this.ivIconVoiceRecordRight = ivIconVoiceRecordRight;
-    this.ivRetry = ivRetry;
-    this.ivSave = ivSave;
+    this.retry = retry;
+    this.save = save;
     this.tvDuration = tvDuration;
     this.tvRandomText = tvRandomText;
     this.tvRecordVoice = tvRecordVoice;
@@ -140,7 +140,7 @@ public final class MakeFriendsVoiceBinding implements ViewBinding {
    * applied, so its XML size is not honoured until some caller adds it to a parent.
    */
   @NonNull
-  public static MakeFriendsVoiceBinding inflate(@NonNull LayoutInflater inflater) {
+  public static ActivityMakeFriendsVoiceBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
@@ -149,7 +149,7 @@ public final class MakeFriendsVoiceBinding implements ViewBinding {
    * addView.
    */
   @NonNull
-  public static MakeFriendsVoiceBinding inflate(@NonNull LayoutInflater inflater,
+  public static ActivityMakeFriendsVoiceBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Always inflates with attach set to false, so the root itself comes back and not the parent.
     // The parent still supplies the layout params for the root's layout_ attributes.
@@ -169,7 +169,7 @@ public final class MakeFriendsVoiceBinding implements ViewBinding {
    * cast instead.
    */
   @NonNull
-  public static MakeFriendsVoiceBinding bind(@NonNull View rootView) {
+  public static ActivityMakeFriendsVoiceBinding bind(@NonNull View rootView) {
     // id names the view looked up last; it is reported when that view is missing.
     String id;
     // Leaving this block by break is the only way to reach the throw. A full pass returns from
@@ -178,8 +178,8 @@ public final class MakeFriendsVoiceBinding implements ViewBinding {
       id = "clAccompanyCardBg";
       // findViewById searches rootView and its descendants and returns the first match. If an id
       // appears twice, the earlier view in tree order is the one kept.
-      ConstraintLayout clAccompanyCardBg = (ConstraintLayout) rootView.findViewById(R.id.cl_accompany_card_bg);
-      if (clAccompanyCardBg == null) {
+      ConstraintLayout accompanyCardBg = (ConstraintLayout) rootView.findViewById(R.id.cl_accompany_card_bg);
+      if (accompanyCardBg == null) {
         break missingId;
       }
 
@@ -221,7 +221,7 @@ public final class MakeFriendsVoiceBinding implements ViewBinding {
 
       id = "includeTitleBar";
       // Kept as a plain View and handed to ToolbarBinding.bind right after the null check, before
-      // ivAction is searched.
+      // action is searched.
       View includeTitleBar = rootView.findViewById(R.id.include_title_bar);
       if (includeTitleBar == null) {
         break missingId;
@@ -229,8 +229,8 @@ public final class MakeFriendsVoiceBinding implements ViewBinding {
       ToolbarBinding binding_includeTitleBar = ToolbarBinding.bind(includeTitleBar);
 
       id = "ivAction";
-      ImageView ivAction = (ImageView) rootView.findViewById(R.id.iv_action);
-      if (ivAction == null) {
+      ImageView action = (ImageView) rootView.findViewById(R.id.iv_action);
+      if (action == null) {
         break missingId;
       }
 
@@ -265,14 +265,14 @@ public final class MakeFriendsVoiceBinding implements ViewBinding {
       }
 
       id = "ivRetry";
-      ImageView ivRetry = (ImageView) rootView.findViewById(R.id.iv_retry);
-      if (ivRetry == null) {
+      ImageView retry = (ImageView) rootView.findViewById(R.id.iv_retry);
+      if (retry == null) {
         break missingId;
       }
 
       id = "ivSave";
-      ImageView ivSave = (ImageView) rootView.findViewById(R.id.iv_save);
-      if (ivSave == null) {
+      ImageView save = (ImageView) rootView.findViewById(R.id.iv_save);
+      if (save == null) {
         break missingId;
       }
 
@@ -350,10 +350,10 @@ public final class MakeFriendsVoiceBinding implements ViewBinding {
 
       // The root is cast only after every child is found. A root that is not a ConstraintLayout
       // therefore fails here with ClassCastException, even when all lookups succeed.
-      return new MakeFriendsVoiceBinding((ConstraintLayout) rootView, clAccompanyCardBg,
+      return new ActivityMakeFriendsVoiceBinding((ConstraintLayout) rootView, accompanyCardBg,
           clEditView, clHintView, clTranscribe, clVoicePlay, etContent, groupRetryAndSave,
-          binding_includeTitleBar, ivAction, ivDuration, ivIconVoiceBlack, ivIconVoiceRecordLeft,
-          ivIconVoiceRecordRight, ivImgSyh, ivRetry, ivSave, tvDelete, tvDuration, tvLetterCount,
+          binding_includeTitleBar, action, ivDuration, ivIconVoiceBlack, ivIconVoiceRecordLeft,
+          ivIconVoiceRecordRight, ivImgSyh, retry, save, tvDelete, tvDuration, tvLetterCount,
           tvOk, tvRandomText, tvRecordVoice, tvStatus, tvVoiceHint, tvVoicePlay, tvVoiceRerecording,
           tvVoiceText, viewLine);
     }

@@ -20,7 +20,7 @@ import androidx.viewbinding.ViewBinding;
 /**
  * View binding for {@code R.layout.activity_my_package}.
  */
-public final class MyPackageBinding implements ViewBinding {
+public final class ActivityMyPackageBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   public final IconButtonTextView btnBack;
@@ -41,7 +41,7 @@ public final class MyPackageBinding implements ViewBinding {
    * Argument order follows the lookup order in bind, so a new view must go in the same position in
    * both places.
    */
-  public MyPackageBinding(ConstraintLayout rootView, IconButtonTextView btnBack,
+  public ActivityMyPackageBinding(ConstraintLayout rootView, IconButtonTextView btnBack,
       LinearLayout content, ConstraintLayout includeTitleBar, MagicIndicator indicator,
       ImageView qaIv, TextView tvRightTitle, TextView tvTitle, ViewPager viewPager) {
     this.rootView = rootView;
@@ -62,11 +62,11 @@ public final class MyPackageBinding implements ViewBinding {
   /**
    * A null parent means the root's layout_* attributes are ignored and nothing is attached.
    */
-  public static MyPackageBinding inflate(LayoutInflater inflater) {
+  public static ActivityMyPackageBinding inflate(LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  public static MyPackageBinding inflate(LayoutInflater inflater, ViewGroup parent,
+  public static ActivityMyPackageBinding inflate(LayoutInflater inflater, ViewGroup parent,
       boolean attachToParent) {
     // Inflates detached, then adds to the parent only when asked. With attachToParent true, parent
     // must be non-null.
@@ -81,7 +81,7 @@ public final class MyPackageBinding implements ViewBinding {
    * Eight views are required, in this order. A null lookup throws NullPointerException naming that
    * view. A view of the wrong type fails at the assignment with ClassCastException.
    */
-  public static MyPackageBinding bind(View rootView) {
+  public static ActivityMyPackageBinding bind(View rootView) {
     int id;
     String missingId;
     missingId: {
@@ -144,7 +144,7 @@ public final class MyPackageBinding implements ViewBinding {
       }
 
       // The root must be a ConstraintLayout, or the cast throws ClassCastException.
-      return new MyPackageBinding((ConstraintLayout) rootView, btnBack, content, includeTitleBar,
+      return new ActivityMyPackageBinding((ConstraintLayout) rootView, btnBack, content, includeTitleBar,
           indicator, qaIv, tvRightTitle, tvTitle, viewPager);
     }
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

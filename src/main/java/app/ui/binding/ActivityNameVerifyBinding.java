@@ -19,12 +19,12 @@ import cn.mgg.planet.R;
  * Binds activity_name_verify. The title bar comes from an included layout and is wrapped in its
  * own ToolbarBinding. The other views must all be present.
  */
-public final class NameVerifyBinding implements ViewBinding {
+public final class ActivityNameVerifyBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final ToolbarBinding titleBar;
+  public final ToolbarBinding includeTitleBar;
 
   @NonNull
   public final TextView playVerifyTv;
@@ -35,13 +35,13 @@ public final class NameVerifyBinding implements ViewBinding {
   @NonNull
   public final EditText verifyNameEt;
 
-  public NameVerifyBinding(@NonNull ConstraintLayout rootView, @NonNull ToolbarBinding titleBar,
+  public ActivityNameVerifyBinding(@NonNull ConstraintLayout rootView, @NonNull ToolbarBinding includeTitleBar,
       @NonNull TextView playVerifyHintTv, @NonNull TextView playVerifyTv,
       @NonNull TextView verifyHintTv, @NonNull EditText verifyIdNumberEt,
       @NonNull TextView verifyIdNumberTv, @NonNull EditText verifyNameEt,
       @NonNull TextView verifyNameTv, @NonNull View verifyView) {
     this.rootView = rootView;
-    this.titleBar = titleBar;
+    this.includeTitleBar = includeTitleBar;
     this.playVerifyTv = playVerifyTv;
     this.verifyIdNumberEt = verifyIdNumberEt;
     this.verifyNameEt = verifyNameEt;
@@ -54,12 +54,12 @@ public final class NameVerifyBinding implements ViewBinding {
   }
 
   @NonNull
-  public static NameVerifyBinding inflate(@NonNull LayoutInflater inflater) {
+  public static ActivityNameVerifyBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static NameVerifyBinding inflate(@NonNull LayoutInflater inflater,
+  public static ActivityNameVerifyBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only supplies LayoutParams. Attaching happens by hand, so bind receives the
     // layout root. A true attachToParent with a null parent throws at addView.
@@ -71,7 +71,7 @@ public final class NameVerifyBinding implements ViewBinding {
   }
 
   @NonNull
-  public static NameVerifyBinding bind(@NonNull View rootView) {
+  public static ActivityNameVerifyBinding bind(@NonNull View rootView) {
     // Stops at the first required view that is missing and reports its name.
     int id;
     String missingId;
@@ -87,7 +87,7 @@ public final class NameVerifyBinding implements ViewBinding {
       }
       // A failure inside ToolbarBinding.bind propagates from here, and none of the later lookups
       // run.
-      ToolbarBinding titleBar = ToolbarBinding.bind(includeTitleBar);
+      ToolbarBinding includeTitleBar = ToolbarBinding.bind(includeTitleBar);
 
       id = R.id.play_verify_hint_tv;
       TextView playVerifyHintTv = rootView.findViewById(id);
@@ -146,7 +146,7 @@ public final class NameVerifyBinding implements ViewBinding {
       }
 
       // The cast throws ClassCastException if the layout root is not a ConstraintLayout.
-      return new NameVerifyBinding((ConstraintLayout) rootView, titleBar, playVerifyHintTv,
+      return new ActivityNameVerifyBinding((ConstraintLayout) rootView, includeTitleBar, playVerifyHintTv,
           playVerifyTv, verifyHintTv, verifyIdNumberEt, verifyIdNumberTv, verifyNameEt,
           verifyNameTv, verifyView);
     }

@@ -25,7 +25,7 @@ import cn.lannenia.common.view.LoadingView;
  * Holds the views of R.layout.activity_voice_room_open, looked up once in bind. Each field is
  * non-null once built, so callers can use it without checks.
  */
-public final class LantaRenOpenBinding implements ViewBinding {
+public final class ActivityVoiceRoomOpenBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -42,7 +42,7 @@ public final class LantaRenOpenBinding implements ViewBinding {
   public final EditText etRoomTopic;
 
   @NonNull
-  public final ToolbarBinding includeTitleBar;
+  public final ToolbarBinding titleBar;
 
   @NonNull
   public final RoundedImageView ivRoomPic;
@@ -81,7 +81,7 @@ public final class LantaRenOpenBinding implements ViewBinding {
   public final SwitchCompat switcher;
 
   @NonNull
-  public final TextView tvRoomBgHistory;
+  public final TextView tvRoomBg;
 
   @NonNull
   public final TextView tvRoomMode;
@@ -96,10 +96,10 @@ public final class LantaRenOpenBinding implements ViewBinding {
    * Every argument must come from the same inflated tree as rootView; bind checks this and is the
    * usual way to build one.
    */
-  public LantaRenOpenBinding(@NonNull ConstraintLayout rootView,
+  public ActivityVoiceRoomOpenBinding(@NonNull ConstraintLayout rootView,
       @NonNull RecyclerView createRoomTypeRv, @NonNull EditText etRoomAnnouncement,
       @NonNull EditText etRoomName, @NonNull EditText etRoomTopic,
-      @NonNull ToolbarBinding includeTitleBar, @NonNull RoundedImageView ivRoomPic,
+      @NonNull ToolbarBinding titleBar, @NonNull RoundedImageView ivRoomPic,
       @NonNull LoadingView loadingView, @NonNull LinearLayout roomAnnouncementCl,
       @NonNull TextView roomAnnouncementLengthTxt, @NonNull RecyclerView roomBackgroundRv,
       @NonNull TextView roomNameLengthTxt, @NonNull EditText roomPasswordEdt,
@@ -107,14 +107,14 @@ public final class LantaRenOpenBinding implements ViewBinding {
       @NonNull TextView roomTopicTv, @NonNull RecyclerView rvRoomMode,
       @NonNull RecyclerView rvRoomTypeRv, @NonNull NestedScrollView scroll,
       @NonNull View spacePasswordView, @NonNull SwitchCompat switcher,
-      @NonNull RelativeLayout tvRoomBg, @NonNull TextView tvRoomBgHistory,
+      @NonNull RelativeLayout tvRoomBg, @NonNull TextView tvRoomBg,
       @NonNull TextView tvRoomMode, @NonNull TextView tvRoomOpenTxt, @NonNull TextView tvRoomType) {
     this.rootView = rootView;
     this.createRoomTypeRv = createRoomTypeRv;
     this.etRoomAnnouncement = etRoomAnnouncement;
     this.etRoomName = etRoomName;
     this.etRoomTopic = etRoomTopic;
-    this.includeTitleBar = includeTitleBar;
+    this.titleBar = titleBar;
     this.ivRoomPic = ivRoomPic;
     this.loadingView = loadingView;
     this.roomAnnouncementLengthTxt = roomAnnouncementLengthTxt;
@@ -127,7 +127,7 @@ public final class LantaRenOpenBinding implements ViewBinding {
     this.rvRoomTypeRv = rvRoomTypeRv;
     this.spacePasswordView = spacePasswordView;
     this.switcher = switcher;
-    this.tvRoomBgHistory = tvRoomBgHistory;
+    this.tvRoomBg = tvRoomBg;
     this.tvRoomMode = tvRoomMode;
     this.tvRoomOpenTxt = tvRoomOpenTxt;
     this.tvRoomType = tvRoomType;
@@ -140,12 +140,12 @@ public final class LantaRenOpenBinding implements ViewBinding {
   }
 
   @NonNull
-  public static LantaRenOpenBinding inflate(@NonNull LayoutInflater inflater) {
+  public static ActivityVoiceRoomOpenBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static LantaRenOpenBinding inflate(@NonNull LayoutInflater inflater,
+  public static ActivityVoiceRoomOpenBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent is passed so it can build the root's LayoutParams. Attaching is deferred because
     // inflate with attach set returns the parent, and bind needs the layout root.
@@ -158,7 +158,7 @@ public final class LantaRenOpenBinding implements ViewBinding {
   }
 
   @NonNull
-  public static LantaRenOpenBinding bind(@NonNull View rootView) {
+  public static ActivityVoiceRoomOpenBinding bind(@NonNull View rootView) {
     // missingId names the view being looked up; a break reports it as missing.
     String missingId;
     missingId: {
@@ -187,13 +187,13 @@ public final class LantaRenOpenBinding implements ViewBinding {
       }
 
       missingId = "includeTitleBar";
-      View includeTitleBar = rootView.findViewById(R.id.include_title_bar);
-      if (includeTitleBar == null) {
+      View titleBar = rootView.findViewById(R.id.include_title_bar);
+      if (titleBar == null) {
         break missingId;
       }
       // The included title bar is passed to ToolbarBinding.bind, which checks its own children. So
       // a view missing inside the include fails here, before any later id is looked up.
-      ToolbarBinding binding_includeTitleBar = ToolbarBinding.bind(includeTitleBar);
+      ToolbarBinding binding_includeTitleBar = ToolbarBinding.bind(titleBar);
 
       missingId = "ivRoomPic";
       RoundedImageView ivRoomPic = rootView.findViewById(R.id.iv_room_pic);
@@ -292,8 +292,8 @@ public final class LantaRenOpenBinding implements ViewBinding {
       }
 
       missingId = "tvRoomBgHistory";
-      TextView tvRoomBgHistory = rootView.findViewById(R.id.tv_room_bg_history);
-      if (tvRoomBgHistory == null) {
+      TextView tvRoomBg = rootView.findViewById(R.id.tv_room_bg_history);
+      if (tvRoomBg == null) {
         break missingId;
       }
 
@@ -317,11 +317,11 @@ public final class LantaRenOpenBinding implements ViewBinding {
 
       // The cast runs only after every lookup has succeeded. A root of the wrong type therefore
       // shows up as ClassCastException, not as a missing id.
-      return new LantaRenOpenBinding((ConstraintLayout) rootView, createRoomTypeRv, etRoomAnnouncement,
+      return new ActivityVoiceRoomOpenBinding((ConstraintLayout) rootView, createRoomTypeRv, etRoomAnnouncement,
           etRoomName, etRoomTopic, binding_includeTitleBar, ivRoomPic, loadingView,
           roomAnnouncementCl, roomAnnouncementLengthTxt, roomBackgroundRv, roomNameLengthTxt,
           roomPasswordEdt, roomTopicCl, roomTopicLengthTxt, roomTopicTv, rvRoomMode, rvRoomTypeRv,
-          scroll, spacePasswordView, switcher, tvRoomBg, tvRoomBgHistory, tvRoomMode, tvRoomOpenTxt,
+          scroll, spacePasswordView, switcher, tvRoomBg, tvRoomBg, tvRoomMode, tvRoomOpenTxt,
           tvRoomType);
     }
     // Reached only through a break. missingId then holds the name set just before the failed

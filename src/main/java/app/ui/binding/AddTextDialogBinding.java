@@ -27,26 +27,26 @@ public final class AddTextDialogBinding implements ViewBinding {
   public final EditText etContent;
 
   @NonNull
-  public final ImageView ivClose;
+  public final ImageView closeImage;
 
   @NonNull
   public final TextView tvLetterCount;
 
   @NonNull
-  public final TextView tvTextSave;
+  public final TextView saveText;
 
   /**
-   * tvHintTitle, tvLetterCount and tvTextSave are all TextViews and are told apart only by
+   * tvHintTitle, tvLetterCount and saveText are all TextViews and are told apart only by
    * position.
    */
   public AddTextDialogBinding(@NonNull ConstraintLayout rootView, @NonNull FrameLayout editView,
-      @NonNull EditText etContent, @NonNull ImageView ivClose, @NonNull TextView tvHintTitle,
-      @NonNull TextView tvLetterCount, @NonNull TextView tvTextSave) {
+      @NonNull EditText etContent, @NonNull ImageView closeImage, @NonNull TextView tvHintTitle,
+      @NonNull TextView tvLetterCount, @NonNull TextView saveText) {
     this.rootView = rootView;
     this.etContent = etContent;
-    this.ivClose = ivClose;
+    this.closeImage = closeImage;
     this.tvLetterCount = tvLetterCount;
-    this.tvTextSave = tvTextSave;
+    this.saveText = saveText;
   }
 
   @Override
@@ -90,8 +90,8 @@ public final class AddTextDialogBinding implements ViewBinding {
       }
 
       missingId = "ivClose";
-      ImageView ivClose = rootView.findViewById(R.id.iv_close);
-      if (ivClose == null) {
+      ImageView closeImage = rootView.findViewById(R.id.iv_close);
+      if (closeImage == null) {
         break missingId;
       }
 
@@ -109,14 +109,14 @@ public final class AddTextDialogBinding implements ViewBinding {
       }
 
       missingId = "tvTextSave";
-      TextView tvTextSave = rootView.findViewById(R.id.tv_text_save);
-      if (tvTextSave == null) {
+      TextView saveText = rootView.findViewById(R.id.tv_text_save);
+      if (saveText == null) {
         break missingId;
       }
 
       // The root must be a ConstraintLayout, or this cast throws ClassCastException.
-      return new AddTextDialogBinding((ConstraintLayout) rootView, editView, etContent, ivClose,
-          tvHintTitle, tvLetterCount, tvTextSave);
+      return new AddTextDialogBinding((ConstraintLayout) rootView, editView, etContent, closeImage,
+          tvHintTitle, tvLetterCount, saveText);
     }
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

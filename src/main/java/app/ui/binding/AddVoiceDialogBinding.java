@@ -33,10 +33,10 @@ public final class AddVoiceDialogBinding implements ViewBinding {
   public final Group groupRetryAndSave;
 
   @NonNull
-  public final ImageView ivAction;
+  public final ImageView actionIcon;
 
   @NonNull
-  public final ImageView ivClose;
+  public final ImageView closeIcon;
 
   @NonNull
   public final ImageView ivDuration;
@@ -48,10 +48,10 @@ public final class AddVoiceDialogBinding implements ViewBinding {
   public final LottieAnimationView ivIconVoiceRecordRight;
 
   @NonNull
-  public final ImageView ivRetry;
+  public final ImageView retryIcon;
 
   @NonNull
-  public final ImageView ivSave;
+  public final ImageView saveIcon;
 
   /**
    * Typed as Chronometer despite the tv prefix. It extends TextView, but while started it rewrites
@@ -67,20 +67,20 @@ public final class AddVoiceDialogBinding implements ViewBinding {
    * Arguments follow the order in which bind looks the views up.
    */
   public AddVoiceDialogBinding(@NonNull ConstraintLayout rootView,
-      @NonNull Group groupRetryAndSave, @NonNull ImageView ivAction, @NonNull ImageView ivClose,
+      @NonNull Group groupRetryAndSave, @NonNull ImageView actionIcon, @NonNull ImageView closeIcon,
       @NonNull ImageView ivDuration, @NonNull LottieAnimationView ivIconVoiceRecordLeft,
-      @NonNull LottieAnimationView ivIconVoiceRecordRight, @NonNull ImageView ivRetry,
-      @NonNull ImageView ivSave, @NonNull Chronometer tvDuration, @NonNull TextView tvHintTitle,
+      @NonNull LottieAnimationView ivIconVoiceRecordRight, @NonNull ImageView retryIcon,
+      @NonNull ImageView saveIcon, @NonNull Chronometer tvDuration, @NonNull TextView tvHintTitle,
       @NonNull TextView tvStatus) {
     this.rootView = rootView;
     this.groupRetryAndSave = groupRetryAndSave;
-    this.ivAction = ivAction;
-    this.ivClose = ivClose;
+    this.actionIcon = actionIcon;
+    this.closeIcon = closeIcon;
     this.ivDuration = ivDuration;
     this.ivIconVoiceRecordLeft = ivIconVoiceRecordLeft;
     this.ivIconVoiceRecordRight = ivIconVoiceRecordRight;
-    this.ivRetry = ivRetry;
-    this.ivSave = ivSave;
+    this.retryIcon = retryIcon;
+    this.saveIcon = saveIcon;
     this.tvDuration = tvDuration;
     this.tvStatus = tvStatus;
   }
@@ -129,15 +129,15 @@ public final class AddVoiceDialogBinding implements ViewBinding {
       }
 
       id = R.id.iv_action;
-      ImageView ivAction = rootView.findViewById(id);
-      if (ivAction == null) {
+      ImageView actionIcon = rootView.findViewById(id);
+      if (actionIcon == null) {
         missingId = "ivAction";
         break missingId;
       }
 
       id = R.id.iv_close;
-      ImageView ivClose = rootView.findViewById(id);
-      if (ivClose == null) {
+      ImageView closeIcon = rootView.findViewById(id);
+      if (closeIcon == null) {
         missingId = "ivClose";
         break missingId;
       }
@@ -164,15 +164,15 @@ public final class AddVoiceDialogBinding implements ViewBinding {
       }
 
       id = R.id.iv_retry;
-      ImageView ivRetry = rootView.findViewById(id);
-      if (ivRetry == null) {
+      ImageView retryIcon = rootView.findViewById(id);
+      if (retryIcon == null) {
         missingId = "ivRetry";
         break missingId;
       }
 
       id = R.id.iv_save;
-      ImageView ivSave = rootView.findViewById(id);
-      if (ivSave == null) {
+      ImageView saveIcon = rootView.findViewById(id);
+      if (saveIcon == null) {
         missingId = "ivSave";
         break missingId;
       }
@@ -198,8 +198,8 @@ public final class AddVoiceDialogBinding implements ViewBinding {
         break missingId;
       }
 
-      return new AddVoiceDialogBinding((ConstraintLayout) rootView, groupRetryAndSave, ivAction,
-          ivClose, ivDuration, ivIconVoiceRecordLeft, ivIconVoiceRecordRight, ivRetry, ivSave,
+      return new AddVoiceDialogBinding((ConstraintLayout) rootView, groupRetryAndSave, actionIcon,
+          closeIcon, ivDuration, ivIconVoiceRecordLeft, ivIconVoiceRecordRight, retryIcon, saveIcon,
           tvDuration, tvHintTitle, tvStatus);
     }
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -15,7 +15,7 @@ import cn.lannenia.common.image.NetImageView;
  * Binding for the folded-note view. It has no inflate method, so callers inflate the layout
  * themselves and pass its root to bind.
  */
-public final class NoteFoldBinding implements ViewBinding {
+public final class BannerStyle1Binding implements ViewBinding {
     @NonNull
     public final ConstraintLayout root;
 
@@ -41,7 +41,7 @@ public final class NoteFoldBinding implements ViewBinding {
     @NonNull
     public final TextView titleTv;
 
-    public NoteFoldBinding(@NonNull ConstraintLayout root, @NonNull NetImageView contentBgIv,
+    public BannerStyle1Binding(@NonNull ConstraintLayout root, @NonNull NetImageView contentBgIv,
                            @NonNull Group foldView, @NonNull TextView line1Tv,
                            @NonNull TextView line2Tv, @NonNull NetImageView titleBgIv,
                            @NonNull TextView titleTv) {
@@ -65,7 +65,7 @@ public final class NoteFoldBinding implements ViewBinding {
      * rootView is not a ConstraintLayout or a child has another type.
      */
     @NonNull
-    public static NoteFoldBinding bind(@NonNull View rootView) {
+    public static BannerStyle1Binding bind(@NonNull View rootView) {
         // Each required child is looked up in turn; the first missing one is named in the exception.
         int id;
         String missingId;
@@ -113,7 +113,7 @@ public final class NoteFoldBinding implements ViewBinding {
             }
 
             // The root is cast only after all six child lookups succeed.
-            return new NoteFoldBinding((ConstraintLayout) rootView, contentBgIv, foldView, line1Tv,
+            return new BannerStyle1Binding((ConstraintLayout) rootView, contentBgIv, foldView, line1Tv,
                     line2Tv, titleBgIv, titleTv);
         }
         // Only a break reaches here, so missingId is always assigned.

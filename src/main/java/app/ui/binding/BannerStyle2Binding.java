@@ -15,7 +15,7 @@ import cn.lannenia.common.image.NetImageView;
  * Binds the fold card layout. No inflate is offered here, so callers inflate the layout themselves
  * and pass its ConstraintLayout root to bind.
  */
-public final class CardFoldBinding implements ViewBinding {
+public final class BannerStyle2Binding implements ViewBinding {
     public final ConstraintLayout rootView;
 
     public final NetImageView contentBgIv;
@@ -38,7 +38,7 @@ public final class CardFoldBinding implements ViewBinding {
 
     public final TextView titleTv;
 
-    public CardFoldBinding(ConstraintLayout rootView, NetImageView contentBgIv, Group foldView,
+    public BannerStyle2Binding(ConstraintLayout rootView, NetImageView contentBgIv, Group foldView,
             TextView line1Tv, TextView line2Tv, TextView line3Tv, ProgressBar progressBar,
             NetImageView titleBgIv, TextView titleTv) {
         this.rootView = rootView;
@@ -56,7 +56,7 @@ public final class CardFoldBinding implements ViewBinding {
      * Eight required views are checked in field order, and a missing one ends the chain. A view of
      * the wrong class at any id throws ClassCastException instead.
      */
-    public static CardFoldBinding bind(View rootView) {
+    public static BannerStyle2Binding bind(View rootView) {
         String missingId;
         NetImageView contentBgIv = (NetImageView) rootView.findViewById(R.id.content_bg_iv);
 
@@ -84,7 +84,7 @@ public final class CardFoldBinding implements ViewBinding {
                                     TextView titleTv = (TextView) rootView.findViewById(R.id.title_tv);
 
                                     if (titleTv != null) {
-                                        return new CardFoldBinding((ConstraintLayout) rootView, contentBgIv, foldView, line1Tv, line2Tv, line3Tv, progressBar, titleBgIv, titleTv);
+                                        return new BannerStyle2Binding((ConstraintLayout) rootView, contentBgIv, foldView, line1Tv, line2Tv, line3Tv, progressBar, titleBgIv, titleTv);
                                     }
 
                                     missingId = "titleTv";

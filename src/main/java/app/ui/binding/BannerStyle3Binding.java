@@ -12,7 +12,7 @@ import cn.mgg.planet.R;
 import cn.lannenia.common.image.NetImageView;
 
 /** Binding class for the folding card layout. */
-public final class FoldCardItemBinding implements ViewBinding {
+public final class BannerStyle3Binding implements ViewBinding {
   /**
    * The root is typed as ConstraintLayout, so bind accepts only a tree whose root is of that
    * class.
@@ -48,7 +48,7 @@ public final class FoldCardItemBinding implements ViewBinding {
    * The four line TextViews are passed by position. Swapping two of them still compiles but binds
    * the wrong views.
    */
-  public FoldCardItemBinding(@NonNull ConstraintLayout rootView, @NonNull NetImageView contentBgIv,
+  public BannerStyle3Binding(@NonNull ConstraintLayout rootView, @NonNull NetImageView contentBgIv,
       @NonNull Group foldView, @NonNull TextView line1Tv, @NonNull TextView line2Tv,
       @NonNull TextView line3Tv, @NonNull TextView line4Tv, @NonNull NetImageView titleBgIv,
       @NonNull TextView titleTv) {
@@ -75,7 +75,7 @@ public final class FoldCardItemBinding implements ViewBinding {
    * succeed.
    */
   @NonNull
-  public static FoldCardItemBinding bind(@NonNull View rootView) {
+  public static BannerStyle3Binding bind(@NonNull View rootView) {
     // Each lookup records its view name first so a missing view can be reported.
     String missingId;
     missingId: {
@@ -133,7 +133,7 @@ public final class FoldCardItemBinding implements ViewBinding {
 
       // Reached only when all eight lookups succeed. Any break skips this line and goes to the
       // throw.
-      return new FoldCardItemBinding((ConstraintLayout) rootView, contentBgIv, foldView, line1Tv,
+      return new BannerStyle3Binding((ConstraintLayout) rootView, contentBgIv, foldView, line1Tv,
           line2Tv, line3Tv, line4Tv, titleBgIv, titleTv);
     }
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

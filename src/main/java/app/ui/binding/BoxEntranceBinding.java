@@ -18,20 +18,20 @@ public final class BoxEntranceBinding implements ViewBinding {
   public final FrameLayout rootView;
 
   @NonNull
-  public final FrameLayout boxEntranceFl;
+  public final FrameLayout boxEntranceLayout;
 
   @NonNull
-  public final TextView countDownTv;
+  public final TextView countDownText;
 
   @NonNull
-  public final TextView numberTv;
+  public final TextView numberText;
 
-  public BoxEntranceBinding(@NonNull FrameLayout rootView, @NonNull FrameLayout boxEntranceFl,
-      @NonNull TextView countDownTv, @NonNull TextView numberTv) {
+  public BoxEntranceBinding(@NonNull FrameLayout rootView, @NonNull FrameLayout boxEntranceLayout,
+      @NonNull TextView countDownText, @NonNull TextView numberText) {
     this.rootView = rootView;
-    this.boxEntranceFl = boxEntranceFl;
-    this.countDownTv = countDownTv;
-    this.numberTv = numberTv;
+    this.boxEntranceLayout = boxEntranceLayout;
+    this.countDownText = countDownText;
+    this.numberText = numberText;
   }
 
   @Override
@@ -48,26 +48,26 @@ public final class BoxEntranceBinding implements ViewBinding {
     // first one absent.
     missingId: {
       missingId = "boxEntranceFl";
-      FrameLayout boxEntranceFl = (FrameLayout) rootView.findViewById(R.id.box_entrance_fl);
-      if (boxEntranceFl == null) {
+      FrameLayout boxEntranceLayout = (FrameLayout) rootView.findViewById(R.id.box_entrance_fl);
+      if (boxEntranceLayout == null) {
         break missingId;
       }
 
       missingId = "countDownTv";
-      TextView countDownTv = (TextView) rootView.findViewById(R.id.count_down_tv);
-      if (countDownTv == null) {
+      TextView countDownText = (TextView) rootView.findViewById(R.id.count_down_tv);
+      if (countDownText == null) {
         break missingId;
       }
 
       missingId = "numberTv";
-      TextView numberTv = (TextView) rootView.findViewById(R.id.number_tv);
-      if (numberTv == null) {
+      TextView numberText = (TextView) rootView.findViewById(R.id.number_tv);
+      if (numberText == null) {
         break missingId;
       }
 
-      // countDownTv and numberTv are both TextViews, so swapping these two arguments compiles but
+      // countDownText and numberText are both TextViews, so swapping these two arguments compiles but
       // binds the wrong views.
-      return new BoxEntranceBinding((FrameLayout) rootView, boxEntranceFl, countDownTv, numberTv);
+      return new BoxEntranceBinding((FrameLayout) rootView, boxEntranceLayout, countDownText, numberText);
     }
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

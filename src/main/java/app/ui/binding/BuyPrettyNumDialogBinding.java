@@ -41,7 +41,7 @@ public final class BuyPrettyNumDialogBinding implements ViewBinding {
     public final TextView prettyNumTxt;
 
     @NonNull
-    public final FrameLayout priceAddFl;
+    public final FrameLayout priceAddLayout;
 
     @NonNull
     public final FrameLayout priceReduceFl;
@@ -59,14 +59,14 @@ public final class BuyPrettyNumDialogBinding implements ViewBinding {
             @NonNull TextView buyPrettyNumTimeHintTxt, @NonNull TextView buyPrettyNumTxt,
             @NonNull TextView maturityTimeTxt, @NonNull LinearLayout operatorByMonthLl,
             @NonNull TextView payDiamondBuyTxt, @NonNull TextView prettyNumTxt,
-            @NonNull FrameLayout priceAddFl, @NonNull FrameLayout priceReduceFl,
+            @NonNull FrameLayout priceAddLayout, @NonNull FrameLayout priceReduceFl,
             @NonNull TextView rechargeTxt) {
         this.rootView = rootView;
         this.buyPrettyNumMonthTxt = buyPrettyNumMonthTxt;
         this.maturityTimeTxt = maturityTimeTxt;
         this.payDiamondBuyTxt = payDiamondBuyTxt;
         this.prettyNumTxt = prettyNumTxt;
-        this.priceAddFl = priceAddFl;
+        this.priceAddLayout = priceAddLayout;
         this.priceReduceFl = priceReduceFl;
         this.rechargeTxt = rechargeTxt;
     }
@@ -163,8 +163,8 @@ public final class BuyPrettyNumDialogBinding implements ViewBinding {
             }
 
             viewName = "priceAddFl";
-            FrameLayout priceAddFl = rootView.findViewById(R.id.priceAddFl);
-            if (priceAddFl == null) {
+            FrameLayout priceAddLayout = rootView.findViewById(R.id.priceAddFl);
+            if (priceAddLayout == null) {
                 break missingId;
             }
 
@@ -185,7 +185,7 @@ public final class BuyPrettyNumDialogBinding implements ViewBinding {
             return new BuyPrettyNumDialogBinding((ConstraintLayout) rootView, buyPrettyNumHintTxt,
                     buyPrettyNumIv, buyPrettyNumMonthTxt, buyPrettyNumPriceIv, buyPrettyNumTimeHintTxt,
                     buyPrettyNumTxt, maturityTimeTxt, operatorByMonthLl, payDiamondBuyTxt, prettyNumTxt,
-                    priceAddFl, priceReduceFl, rechargeTxt);
+                    priceAddLayout, priceReduceFl, rechargeTxt);
         }
         throw new NullPointerException("Missing required view with ID: ".concat(viewName));
     }

@@ -23,29 +23,29 @@ public final class DialogChatRoomTopMsgBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final RoundedImageView ivAvatar;
+  public final RoundedImageView avatarIv;
 
   @NonNull
-  public final NetImageView ivWealth;
+  public final NetImageView wealthIv;
 
   @NonNull
-  public final TextView tvContent;
+  public final TextView contentTxt;
 
   @NonNull
-  public final TextView tvGender;
+  public final TextView genderTxt;
 
   @NonNull
-  public final TextView tvNick;
+  public final TextView nickTxt;
 
   public DialogChatRoomTopMsgBinding(@NonNull ConstraintLayout rootView,
-      @NonNull RoundedImageView ivAvatar, @NonNull NetImageView ivWealth,
-      @NonNull TextView tvContent, @NonNull TextView tvGender, @NonNull TextView tvNick) {
+      @NonNull RoundedImageView avatarIv, @NonNull NetImageView wealthIv,
+      @NonNull TextView contentTxt, @NonNull TextView genderTxt, @NonNull TextView nickTxt) {
     this.rootView = rootView;
-    this.ivAvatar = ivAvatar;
-    this.ivWealth = ivWealth;
-    this.tvContent = tvContent;
-    this.tvGender = tvGender;
-    this.tvNick = tvNick;
+    this.avatarIv = avatarIv;
+    this.wealthIv = wealthIv;
+    this.contentTxt = contentTxt;
+    this.genderTxt = genderTxt;
+    this.nickTxt = nickTxt;
   }
 
   @Override
@@ -80,39 +80,39 @@ public final class DialogChatRoomTopMsgBinding implements ViewBinding {
     // named.
     missingId: {
       missingId = "ivAvatar";
-      RoundedImageView ivAvatar = rootView.findViewById(R.id.iv_avatar);
-      if (ivAvatar == null) {
+      RoundedImageView avatarIv = rootView.findViewById(R.id.iv_avatar);
+      if (avatarIv == null) {
         break missingId;
       }
 
       missingId = "ivWealth";
       // The layout must declare a NetImageView under this ID. Any other view class throws
       // ClassCastException at this assignment.
-      NetImageView ivWealth = rootView.findViewById(R.id.iv_wealth);
-      if (ivWealth == null) {
+      NetImageView wealthIv = rootView.findViewById(R.id.iv_wealth);
+      if (wealthIv == null) {
         break missingId;
       }
 
       missingId = "tvContent";
-      TextView tvContent = rootView.findViewById(R.id.tv_content);
-      if (tvContent == null) {
+      TextView contentTxt = rootView.findViewById(R.id.tv_content);
+      if (contentTxt == null) {
         break missingId;
       }
 
       missingId = "tvGender";
-      TextView tvGender = rootView.findViewById(R.id.tv_gender);
-      if (tvGender == null) {
+      TextView genderTxt = rootView.findViewById(R.id.tv_gender);
+      if (genderTxt == null) {
         break missingId;
       }
 
       missingId = "tvNick";
-      TextView tvNick = rootView.findViewById(R.id.tv_nick);
-      if (tvNick == null) {
+      TextView nickTxt = rootView.findViewById(R.id.tv_nick);
+      if (nickTxt == null) {
         break missingId;
       }
 
-      return new DialogChatRoomTopMsgBinding((ConstraintLayout) rootView, ivAvatar, ivWealth,
-          tvContent, tvGender, tvNick);
+      return new DialogChatRoomTopMsgBinding((ConstraintLayout) rootView, avatarIv, wealthIv,
+          contentTxt, genderTxt, nickTxt);
     }
     // Reached only by a break; the message carries the field name, e.g. "tvNick" for R.id.tv_nick.
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

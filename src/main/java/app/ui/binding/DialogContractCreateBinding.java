@@ -15,12 +15,12 @@ import cn.lannenia.common.image.RoundedImageView;
 /**
  * Views of dialog_contract_create. bgImg is required by bind but not kept as a field.
  */
-public final class ContractCreateDialogBinding implements ViewBinding {
+public final class DialogContractCreateBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
-  public final RoundedImageView avatarImg1;
+  public final RoundedImageView avatarImage1;
 
-  public final RoundedImageView avatarImg2;
+  public final RoundedImageView avatarImage2;
 
   public final TextView cancelTxt;
 
@@ -38,13 +38,13 @@ public final class ContractCreateDialogBinding implements ViewBinding {
    * Ten parameters with a long run of TextView, matched by position only. The order must agree
    * with the call at the end of bind.
    */
-  public ContractCreateDialogBinding(ConstraintLayout rootView, RoundedImageView avatarImg1,
-      RoundedImageView avatarImg2, ImageView bgImg, TextView cancelTxt, TextView contractContentBtn,
+  public DialogContractCreateBinding(ConstraintLayout rootView, RoundedImageView avatarImage1,
+      RoundedImageView avatarImage2, ImageView bgImg, TextView cancelTxt, TextView contractContentBtn,
       TextView contractContentTxt, TextView contractCreateTxt, TextView countTimerTv,
       ImageView giftIcon) {
     this.rootView = rootView;
-    this.avatarImg1 = avatarImg1;
-    this.avatarImg2 = avatarImg2;
+    this.avatarImage1 = avatarImage1;
+    this.avatarImage2 = avatarImage2;
     this.cancelTxt = cancelTxt;
     this.contractContentBtn = contractContentBtn;
     this.contractContentTxt = contractContentTxt;
@@ -58,14 +58,14 @@ public final class ContractCreateDialogBinding implements ViewBinding {
     return rootView;
   }
 
-  public static ContractCreateDialogBinding inflate(LayoutInflater inflater) {
+  public static DialogContractCreateBinding inflate(LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
   /**
    * attachToParent true needs a non-null parent. Otherwise addView is called on null.
    */
-  public static ContractCreateDialogBinding inflate(LayoutInflater inflater, ViewGroup parent,
+  public static DialogContractCreateBinding inflate(LayoutInflater inflater, ViewGroup parent,
       boolean attachToParent) {
     View root = inflater.inflate(R.layout.dialog_contract_create, parent, false);
     if (attachToParent) {
@@ -74,21 +74,21 @@ public final class ContractCreateDialogBinding implements ViewBinding {
     return bind(root);
   }
 
-  public static ContractCreateDialogBinding bind(View rootView) {
+  public static DialogContractCreateBinding bind(View rootView) {
     // Required views are looked up in turn; the first missing one is reported by name.
     String missingId;
     // Checks run in alphabetical order of field name, not layout order. That order decides which
     // id is reported when several are absent.
     missingId: {
       missingId = "avatarImg1";
-      RoundedImageView avatarImg1 = rootView.findViewById(R.id.avatar_img1);
-      if (avatarImg1 == null) {
+      RoundedImageView avatarImage1 = rootView.findViewById(R.id.avatar_img1);
+      if (avatarImage1 == null) {
         break missingId;
       }
 
       missingId = "avatarImg2";
-      RoundedImageView avatarImg2 = rootView.findViewById(R.id.avatar_img2);
-      if (avatarImg2 == null) {
+      RoundedImageView avatarImage2 = rootView.findViewById(R.id.avatar_img2);
+      if (avatarImage2 == null) {
         break missingId;
       }
 
@@ -136,7 +136,7 @@ public final class ContractCreateDialogBinding implements ViewBinding {
 
       // The root is cast unchecked. A layout whose top element is not a ConstraintLayout fails
       // here with ClassCastException.
-      return new ContractCreateDialogBinding((ConstraintLayout) rootView, avatarImg1, avatarImg2,
+      return new DialogContractCreateBinding((ConstraintLayout) rootView, avatarImage1, avatarImage2,
           bgImg, cancelTxt, contractContentBtn, contractContentTxt, contractCreateTxt, countTimerTv,
           giftIcon);
     }

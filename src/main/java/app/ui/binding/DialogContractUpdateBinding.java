@@ -18,7 +18,7 @@ import cn.lannenia.common.image.RoundedImageView;
  * Views of dialog_contract_update. Every id looked up in bind is required, so bind fails on the
  * first one absent from the layout.
  */
-public final class ContractUpdateDialogBinding implements ViewBinding {
+public final class DialogContractUpdateBinding implements ViewBinding {
 
   @NonNull
   public final ConstraintLayout rootView;
@@ -47,7 +47,7 @@ public final class ContractUpdateDialogBinding implements ViewBinding {
   @NonNull
   public final TextView relievePayTv;
 
-  public ContractUpdateDialogBinding(@NonNull ConstraintLayout rootView,
+  public DialogContractUpdateBinding(@NonNull ConstraintLayout rootView,
       @NonNull RoundedImageView avatarImg1, @NonNull RoundedImageView avatarImg2,
       @NonNull ImageView bgImg, @NonNull TextView cancelTxt, @NonNull ImageView closeImg,
       @NonNull TextView confirmTxt, @NonNull TextView contractContentTxt,
@@ -70,12 +70,12 @@ public final class ContractUpdateDialogBinding implements ViewBinding {
   }
 
   @NonNull
-  public static ContractUpdateDialogBinding inflate(@NonNull LayoutInflater inflater) {
+  public static DialogContractUpdateBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static ContractUpdateDialogBinding inflate(@NonNull LayoutInflater inflater,
+  public static DialogContractUpdateBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The root gets layout params from parent but is added only when attachToParent is true. That
     // case needs a non-null parent.
@@ -87,7 +87,7 @@ public final class ContractUpdateDialogBinding implements ViewBinding {
   }
 
   @NonNull
-  public static ContractUpdateDialogBinding bind(@NonNull View rootView) {
+  public static DialogContractUpdateBinding bind(@NonNull View rootView) {
     int id;
     String missingId;
     // Lookup order decides which id is named when several are missing. With avatar_img2 and
@@ -161,7 +161,7 @@ public final class ContractUpdateDialogBinding implements ViewBinding {
 
       // Arguments must follow the constructor's parameter order. Several share a type, so a
       // swapped pair still compiles but binds the wrong views.
-      return new ContractUpdateDialogBinding((ConstraintLayout) rootView, avatarImg1, avatarImg2,
+      return new DialogContractUpdateBinding((ConstraintLayout) rootView, avatarImg1, avatarImg2,
           bgImg, cancelTxt, closeImg, confirmTxt, contractContentTxt, contractCreateTxt,
           relievePayTv);
     }

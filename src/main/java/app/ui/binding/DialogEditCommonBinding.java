@@ -27,22 +27,22 @@ public final class DialogEditCommonBinding implements ViewBinding {
   public final EditText etContent;
 
   @NonNull
-  public final TextView tvCancel;
+  public final TextView cancelTv;
 
   @NonNull
-  public final TextView tvConfirm;
+  public final TextView confirmTv;
 
   @NonNull
   public final TextView tvTitle;
 
   public DialogEditCommonBinding(@NonNull ConstraintLayout rootView,
       @NonNull ConstraintLayout clContainer, @NonNull EditText etContent,
-      @NonNull TextView tvCancel, @NonNull TextView tvConfirm, @NonNull TextView tvTitle) {
+      @NonNull TextView cancelTv, @NonNull TextView confirmTv, @NonNull TextView tvTitle) {
     this.rootView = rootView;
     this.clContainer = clContainer;
     this.etContent = etContent;
-    this.tvCancel = tvCancel;
-    this.tvConfirm = tvConfirm;
+    this.cancelTv = cancelTv;
+    this.confirmTv = confirmTv;
     this.tvTitle = tvTitle;
   }
 
@@ -89,14 +89,14 @@ public final class DialogEditCommonBinding implements ViewBinding {
       }
 
       name = "tvCancel";
-      TextView tvCancel = (TextView) rootView.findViewById(R.id.tv_cancel);
-      if (tvCancel == null) {
+      TextView cancelTv = (TextView) rootView.findViewById(R.id.tv_cancel);
+      if (cancelTv == null) {
         break missingId;
       }
 
       name = "tvConfirm";
-      TextView tvConfirm = (TextView) rootView.findViewById(R.id.tv_confirm);
-      if (tvConfirm == null) {
+      TextView confirmTv = (TextView) rootView.findViewById(R.id.tv_confirm);
+      if (confirmTv == null) {
         break missingId;
       }
 
@@ -109,7 +109,7 @@ public final class DialogEditCommonBinding implements ViewBinding {
       // A root that is not a ConstraintLayout throws ClassCastException here, after all children
       // were found.
       return new DialogEditCommonBinding((ConstraintLayout) rootView, clContainer, etContent,
-          tvCancel, tvConfirm, tvTitle);
+          cancelTv, confirmTv, tvTitle);
     }
     throw new NullPointerException("Missing required view with ID: ".concat(name));
   }

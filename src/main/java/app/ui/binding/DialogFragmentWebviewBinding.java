@@ -19,7 +19,7 @@ import androidx.viewbinding.ViewBinding;
 /**
  * Binds the web view dialog: back and close buttons, a no-data panel and the web view.
  */
-public final class DialogWebviewBinding implements ViewBinding {
+public final class DialogFragmentWebviewBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -33,17 +33,17 @@ public final class DialogWebviewBinding implements ViewBinding {
   public final LinearLayout llNodata;
 
   @NonNull
-  public final RoseWebView webView;
+  public final RoseWebView webView1;
 
-  public DialogWebviewBinding(@NonNull ConstraintLayout rootView,
+  public DialogFragmentWebviewBinding(@NonNull ConstraintLayout rootView,
       @NonNull ConstraintLayout clWebView, @NonNull IconButtonTextView ivBack,
       @NonNull IconButtonTextView ivClose, @NonNull LinearLayout llNodata,
-      @NonNull TextView textView, @NonNull RoseWebView webView) {
+      @NonNull TextView textView, @NonNull RoseWebView webView1) {
     this.rootView = rootView;
     this.ivBack = ivBack;
     this.ivClose = ivClose;
     this.llNodata = llNodata;
-    this.webView = webView;
+    this.webView1 = webView1;
   }
 
   @Override
@@ -56,7 +56,7 @@ public final class DialogWebviewBinding implements ViewBinding {
    * Only this three-argument form exists here. Pass null and false to inflate without attaching.
    */
   @NonNull
-  public static DialogWebviewBinding inflate(@NonNull LayoutInflater inflater,
+  public static DialogFragmentWebviewBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached so bind gets the layout root. Parent only supplies layout params.
     View root = inflater.inflate(R.layout.dialog_fragment_webview, parent, false);
@@ -68,7 +68,7 @@ public final class DialogWebviewBinding implements ViewBinding {
   }
 
   @NonNull
-  public static DialogWebviewBinding bind(@NonNull View rootView) {
+  public static DialogFragmentWebviewBinding bind(@NonNull View rootView) {
     // Each required child is looked up in turn; the first missing one is reported by name.
     int id;
     String missingId;
@@ -108,18 +108,17 @@ public final class DialogWebviewBinding implements ViewBinding {
         break missingId;
       }
 
-      // The exception names this view "webView1", after its resource ID, while the field is
-      // webView.
+      // The exception names this view "webView1", after its resource ID.
       id = R.id.webView1;
       missingId = "webView1";
-      RoseWebView webView = rootView.findViewById(id);
-      if (webView == null) {
+      RoseWebView webView1 = rootView.findViewById(id);
+      if (webView1 == null) {
         break missingId;
       }
 
       // Throws ClassCastException if the root view is not a ConstraintLayout.
-      return new DialogWebviewBinding((ConstraintLayout) rootView, clWebView, ivBack, ivClose,
-          llNodata, textView, webView);
+      return new DialogFragmentWebviewBinding((ConstraintLayout) rootView, clWebView, ivBack, ivClose,
+          llNodata, textView, webView1);
     }
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

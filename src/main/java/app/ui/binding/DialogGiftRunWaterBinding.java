@@ -30,16 +30,16 @@ public final class DialogGiftRunWaterBinding implements ViewBinding {
   public final RecyclerView giftRecordRv;
 
   @NonNull
-  public final PullRefreshLayout giftRecordRefresh;
+  public final PullRefreshLayout refreshLayout;
 
   public DialogGiftRunWaterBinding(@NonNull ConstraintLayout rootView,
       @NonNull EmptyView giftRecordEmptyView, @NonNull TextView giftRecordHintTxt,
-      @NonNull PullRefreshLayout giftRecordRefresh, @NonNull RecyclerView giftRecordRv,
+      @NonNull PullRefreshLayout refreshLayout, @NonNull RecyclerView giftRecordRv,
       @NonNull TextView giftRecordTitleTxt) {
     this.rootView = rootView;
     this.giftRecordEmptyView = giftRecordEmptyView;
     this.giftRecordRv = giftRecordRv;
-    this.giftRecordRefresh = giftRecordRefresh;
+    this.refreshLayout = refreshLayout;
   }
 
   @Override
@@ -84,8 +84,8 @@ public final class DialogGiftRunWaterBinding implements ViewBinding {
       }
 
       missingId = "giftRecordRefresh";
-      PullRefreshLayout giftRecordRefresh = rootView.findViewById(R.id.giftRecordRefresh);
-      if (giftRecordRefresh == null) {
+      PullRefreshLayout refreshLayout = rootView.findViewById(R.id.giftRecordRefresh);
+      if (refreshLayout == null) {
         break missingId;
       }
 
@@ -102,7 +102,7 @@ public final class DialogGiftRunWaterBinding implements ViewBinding {
       }
 
       return new DialogGiftRunWaterBinding((ConstraintLayout) rootView, giftRecordEmptyView,
-          giftRecordHintTxt, giftRecordRefresh, giftRecordRv, giftRecordTitleTxt);
+          giftRecordHintTxt, refreshLayout, giftRecordRv, giftRecordTitleTxt);
     }
     // missingId is the name assigned just before the failing lookup, e.g. "giftRecordRv".
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

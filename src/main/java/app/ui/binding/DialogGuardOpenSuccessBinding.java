@@ -18,7 +18,7 @@ import cn.lannenia.common.image.RoundedImageView;
  * Views of R.layout.dialog_guard_open_success. The root and openParentCl are both
  * ConstraintLayouts, but openParentCl comes from its own id lookup.
  */
-public final class GuardOpenSuccessDialogBinding implements ViewBinding {
+public final class DialogGuardOpenSuccessBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout root;
 
@@ -43,7 +43,7 @@ public final class GuardOpenSuccessDialogBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout openParentCl;
 
-    public GuardOpenSuccessDialogBinding(@NonNull ConstraintLayout root,
+    public DialogGuardOpenSuccessBinding(@NonNull ConstraintLayout root,
             @NonNull ConstraintLayout openAvatarCl, @NonNull ImageView openCloseIv,
             @NonNull TextView openConfirmTxt, @NonNull RoundedImageView openGuardAnchorAvatar,
             @NonNull ImageView openGuardIv, @NonNull RoundedImageView openGuardMineAvatar,
@@ -65,7 +65,7 @@ public final class GuardOpenSuccessDialogBinding implements ViewBinding {
     }
 
     @NonNull
-    public static GuardOpenSuccessDialogBinding inflate(@NonNull LayoutInflater inflater) {
+    public static DialogGuardOpenSuccessBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
@@ -74,7 +74,7 @@ public final class GuardOpenSuccessDialogBinding implements ViewBinding {
      * parent must be non-null or addView throws.
      */
     @NonNull
-    public static GuardOpenSuccessDialogBinding inflate(@NonNull LayoutInflater inflater,
+    public static DialogGuardOpenSuccessBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
         View root = inflater.inflate(R.layout.dialog_guard_open_success, parent, false);
         if (attachToParent) {
@@ -88,7 +88,7 @@ public final class GuardOpenSuccessDialogBinding implements ViewBinding {
      * spelling, e.g. "openAvatarCl" for R.id.open_avatar_cl.
      */
     @NonNull
-    public static GuardOpenSuccessDialogBinding bind(@NonNull View rootView) {
+    public static DialogGuardOpenSuccessBinding bind(@NonNull View rootView) {
         // missingId holds the name of the view being looked up; the block is left at the first missing one.
         String missingId;
         missingId: {
@@ -146,7 +146,7 @@ public final class GuardOpenSuccessDialogBinding implements ViewBinding {
 
             // The root cast runs after every lookup, so a wrong root type throws
             // ClassCastException only once all children exist.
-            return new GuardOpenSuccessDialogBinding((ConstraintLayout) rootView, openAvatarCl,
+            return new DialogGuardOpenSuccessBinding((ConstraintLayout) rootView, openAvatarCl,
                     openCloseIv, openConfirmTxt, openGuardAnchorAvatar, openGuardIv, openGuardMineAvatar,
                     openNameTxt, openParentCl);
         }

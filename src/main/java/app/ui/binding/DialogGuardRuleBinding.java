@@ -22,17 +22,17 @@ public final class DialogGuardRuleBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final TextView ruleConfirmTxt;
+  public final TextView ruleConfirmText;
 
   /**
-   * All three are TextViews, so only their position decides which one lands in ruleConfirmTxt. It
+   * All three are TextViews, so only their position decides which one lands in ruleConfirmText. It
    * must come first.
    */
   public DialogGuardRuleBinding(@NonNull ConstraintLayout rootView,
-      @NonNull TextView ruleConfirmTxt, @NonNull TextView ruleDescTxt,
+      @NonNull TextView ruleConfirmText, @NonNull TextView ruleDescTxt,
       @NonNull TextView ruleTitleTxt) {
     this.rootView = rootView;
-    this.ruleConfirmTxt = ruleConfirmTxt;
+    this.ruleConfirmText = ruleConfirmText;
   }
 
   @Override
@@ -64,8 +64,8 @@ public final class DialogGuardRuleBinding implements ViewBinding {
     String missingId;
     missingId: {
       missingId = "ruleConfirmTxt";
-      TextView ruleConfirmTxt = rootView.findViewById(R.id.rule_confirm_txt);
-      if (ruleConfirmTxt == null) {
+      TextView ruleConfirmText = rootView.findViewById(R.id.rule_confirm_txt);
+      if (ruleConfirmText == null) {
         break missingId;
       }
 
@@ -82,7 +82,7 @@ public final class DialogGuardRuleBinding implements ViewBinding {
       }
 
       // The root must be a ConstraintLayout, or this cast throws ClassCastException.
-      return new DialogGuardRuleBinding((ConstraintLayout) rootView, ruleConfirmTxt, ruleDescTxt,
+      return new DialogGuardRuleBinding((ConstraintLayout) rootView, ruleConfirmText, ruleDescTxt,
           ruleTitleTxt);
     }
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

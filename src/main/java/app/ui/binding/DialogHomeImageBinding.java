@@ -21,16 +21,16 @@ public final class DialogHomeImageBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final ImageView ivClose;
+  public final ImageView closeIcon;
 
   @NonNull
-  public final RoundedImageView ivImage;
+  public final RoundedImageView image;
 
-  public DialogHomeImageBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView ivClose,
-      @NonNull RoundedImageView ivImage) {
+  public DialogHomeImageBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView closeIcon,
+      @NonNull RoundedImageView image) {
     this.rootView = rootView;
-    this.ivClose = ivClose;
-    this.ivImage = ivImage;
+    this.closeIcon = closeIcon;
+    this.image = image;
   }
 
   @Override
@@ -69,8 +69,8 @@ public final class DialogHomeImageBinding implements ViewBinding {
     String missingId;
     missingId: {
       id = R.id.iv_close;
-      ImageView ivClose = rootView.findViewById(id);
-      if (ivClose == null) {
+      ImageView closeIcon = rootView.findViewById(id);
+      if (closeIcon == null) {
         missingId = "ivClose";
         break missingId;
       }
@@ -78,13 +78,13 @@ public final class DialogHomeImageBinding implements ViewBinding {
       // The view with iv_image must be a RoundedImageView, or the assignment throws
       // ClassCastException.
       id = R.id.iv_image;
-      RoundedImageView ivImage = rootView.findViewById(id);
-      if (ivImage == null) {
+      RoundedImageView image = rootView.findViewById(id);
+      if (image == null) {
         missingId = "ivImage";
         break missingId;
       }
 
-      return new DialogHomeImageBinding((ConstraintLayout) rootView, ivClose, ivImage);
+      return new DialogHomeImageBinding((ConstraintLayout) rootView, closeIcon, image);
     }
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

@@ -19,7 +19,7 @@ import cn.lannenia.base.view.banner.Banner;
  * <p>
  * 语聊房更多界面
  */
-public final class LantaRenMoreDialogBinding implements ViewBinding {
+public final class DialogLantaRenMoreBinding implements ViewBinding {
   /**
    * Binds dialog_voice_room_more, and every looked-up view is kept as a field. rv_list is also the
    * id of a list in another dialog. Lookups are scoped to rootView, so each binding gets its own
@@ -35,7 +35,7 @@ public final class LantaRenMoreDialogBinding implements ViewBinding {
   public final ConstraintLayout bannerParent;
 
   @NonNull
-  public final ConstraintLayout clRoot;
+  public final ConstraintLayout rootLayout;
 
   @NonNull
   public final LinearLayout roomFlowLl;
@@ -46,14 +46,14 @@ public final class LantaRenMoreDialogBinding implements ViewBinding {
   @NonNull
   public final RecyclerView rvList;
 
-  public LantaRenMoreDialogBinding(@NonNull ConstraintLayout rootView, @NonNull Banner banner,
-      @NonNull ConstraintLayout bannerParent, @NonNull ConstraintLayout clRoot,
+  public DialogLantaRenMoreBinding(@NonNull ConstraintLayout rootView, @NonNull Banner banner,
+      @NonNull ConstraintLayout bannerParent, @NonNull ConstraintLayout rootLayout,
       @NonNull LinearLayout roomFlowLl, @NonNull RecyclerView roomList,
       @NonNull RecyclerView rvList) {
     this.rootView = rootView;
     this.banner = banner;
     this.bannerParent = bannerParent;
-    this.clRoot = clRoot;
+    this.rootLayout = rootLayout;
     this.roomFlowLl = roomFlowLl;
     this.roomList = roomList;
     this.rvList = rvList;
@@ -70,12 +70,12 @@ public final class LantaRenMoreDialogBinding implements ViewBinding {
    * from a parent.
    */
   @NonNull
-  public static LantaRenMoreDialogBinding inflate(@NonNull LayoutInflater inflater) {
+  public static DialogLantaRenMoreBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static LantaRenMoreDialogBinding inflate(@NonNull LayoutInflater inflater,
+  public static DialogLantaRenMoreBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so the inflated view, not parent, is what bind receives. A null parent
     // with attachToParent true throws NullPointerException at addView.
@@ -87,7 +87,7 @@ public final class LantaRenMoreDialogBinding implements ViewBinding {
   }
 
   @NonNull
-  public static LantaRenMoreDialogBinding bind(@NonNull View rootView) {
+  public static DialogLantaRenMoreBinding bind(@NonNull View rootView) {
     String name;
     // name tracks the field being looked up, so the exception reports the first missing view in
     // this order (banner first, rvList last).
@@ -105,8 +105,8 @@ public final class LantaRenMoreDialogBinding implements ViewBinding {
       }
 
       name = "clRoot";
-      ConstraintLayout clRoot = rootView.findViewById(R.id.cl_root);
-      if (clRoot == null) {
+      ConstraintLayout rootLayout = rootView.findViewById(R.id.cl_root);
+      if (rootLayout == null) {
         break missingId;
       }
 
@@ -130,8 +130,8 @@ public final class LantaRenMoreDialogBinding implements ViewBinding {
 
       // roomList and rvList are both RecyclerViews, so swapping them here would compile. The root
       // must be a ConstraintLayout or the cast throws ClassCastException.
-      return new LantaRenMoreDialogBinding((ConstraintLayout) rootView, banner, bannerParent,
-          clRoot, roomFlowLl, roomList, rvList);
+      return new DialogLantaRenMoreBinding((ConstraintLayout) rootView, banner, bannerParent,
+          rootLayout, roomFlowLl, roomList, rvList);
     }
     throw new NullPointerException("Missing required view with ID: ".concat(name));
   }

@@ -21,7 +21,7 @@ public final class DialogLantaRenSeatMenuBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final LinearLayout content;
+  public final LinearLayout contentLl;
 
   @NonNull
   public final TextView tvCancel;
@@ -30,9 +30,9 @@ public final class DialogLantaRenSeatMenuBinding implements ViewBinding {
   public final TextView tvSeat;
 
   public DialogLantaRenSeatMenuBinding(@NonNull ConstraintLayout rootView,
-      @NonNull LinearLayout content, @NonNull TextView tvCancel, @NonNull TextView tvSeat) {
+      @NonNull LinearLayout contentLl, @NonNull TextView tvCancel, @NonNull TextView tvSeat) {
     this.rootView = rootView;
-    this.content = content;
+    this.contentLl = contentLl;
     this.tvCancel = tvCancel;
     this.tvSeat = tvSeat;
   }
@@ -67,8 +67,8 @@ public final class DialogLantaRenSeatMenuBinding implements ViewBinding {
     missingId: {
       missingId = "content";
       // This is the app's R.id.content, searched only inside rootView.
-      LinearLayout content = rootView.findViewById(R.id.content);
-      if (content == null) {
+      LinearLayout contentLl = rootView.findViewById(R.id.content);
+      if (contentLl == null) {
         break missingId;
       }
 
@@ -86,7 +86,7 @@ public final class DialogLantaRenSeatMenuBinding implements ViewBinding {
 
       // All three lookups are non-null here. A root of another class fails this cast with
       // ClassCastException.
-      return new DialogLantaRenSeatMenuBinding((ConstraintLayout) rootView, content, tvCancel,
+      return new DialogLantaRenSeatMenuBinding((ConstraintLayout) rootView, contentLl, tvCancel,
           tvSeat);
     }
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

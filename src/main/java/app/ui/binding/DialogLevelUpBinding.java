@@ -19,7 +19,7 @@ import androidx.viewbinding.ViewBinding;
 /**
  * View binding for {@code R.layout.dialog_level_up}.
  */
-public final class LevelUpDialogBinding implements ViewBinding {
+public final class DialogLevelUpBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   public final LinearLayoutCompat areaUnlock;
@@ -44,7 +44,7 @@ public final class LevelUpDialogBinding implements ViewBinding {
    * Argument order matches the lookup order in bind. Every view bind finds is kept, so a new field
    * needs a matching parameter and assignment here.
    */
-  public LevelUpDialogBinding(ConstraintLayout rootView, LinearLayoutCompat areaUnlock,
+  public DialogLevelUpBinding(ConstraintLayout rootView, LinearLayoutCompat areaUnlock,
       ImageView closeIv, TextView contentTxt, RoundedImageView iconImg,
       LottieAnimationView lottie, TextView privilegeTxt, TextView titleTxt,
       ImageView unlockIconIv, TextView unlockTv) {
@@ -68,11 +68,11 @@ public final class LevelUpDialogBinding implements ViewBinding {
   /**
    * A null parent drops the root's layout_* attributes and leaves the view detached.
    */
-  public static LevelUpDialogBinding inflate(LayoutInflater inflater) {
+  public static DialogLevelUpBinding inflate(LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  public static LevelUpDialogBinding inflate(LayoutInflater inflater, ViewGroup parent,
+  public static DialogLevelUpBinding inflate(LayoutInflater inflater, ViewGroup parent,
       boolean attachToParent) {
     // Always inflated with attachToParent false, so the parent gives layout params and addView
     // does the attaching. With attachToParent true, parent must not be null.
@@ -87,7 +87,7 @@ public final class LevelUpDialogBinding implements ViewBinding {
    * Nine views are required. The check stops at the first null lookup and reports its field-style
    * name.
    */
-  public static LevelUpDialogBinding bind(View rootView) {
+  public static DialogLevelUpBinding bind(View rootView) {
     int id;
     String missingId;
     missingId: {
@@ -157,7 +157,7 @@ public final class LevelUpDialogBinding implements ViewBinding {
       }
 
       // The layout root must be a ConstraintLayout, or this cast throws ClassCastException.
-      return new LevelUpDialogBinding((ConstraintLayout) rootView, areaUnlock, closeIv, contentTxt,
+      return new DialogLevelUpBinding((ConstraintLayout) rootView, areaUnlock, closeIv, contentTxt,
           iconImg, lottie, privilegeTxt, titleTxt, unlockIconIv, unlockTv);
     }
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -20,7 +20,7 @@ import cn.mgg.planet.R;
  * Binds dialog_open_pk_mode under a NestedScrollView root. All eight children must be present for
  * bind to return.
  */
-public final class OpenPkModeBinding implements ViewBinding {
+public final class DialogOpenPkModeBinding implements ViewBinding {
 	@NonNull
 	public final NestedScrollView rootView;
 
@@ -42,7 +42,7 @@ public final class OpenPkModeBinding implements ViewBinding {
 	@NonNull
 	public final FrameLayout seatAreaFl;
 
-	public OpenPkModeBinding(@NonNull NestedScrollView rootView,
+	public DialogOpenPkModeBinding(@NonNull NestedScrollView rootView,
 			@NonNull SwitchCompat openPkPenaltySwitcher, @NonNull TextView openPkTxt,
 			@NonNull ConstraintLayout pkPenaltyCl, @NonNull EditText pkPenaltyEdt,
 			@NonNull TextView pkPenaltyTxt, @NonNull TextView pkQuitModeTxt,
@@ -63,7 +63,7 @@ public final class OpenPkModeBinding implements ViewBinding {
 	}
 
 	@NonNull
-	public static OpenPkModeBinding inflate(@NonNull LayoutInflater inflater) {
+	public static DialogOpenPkModeBinding inflate(@NonNull LayoutInflater inflater) {
 		return inflate(inflater, null, false);
 	}
 
@@ -72,7 +72,7 @@ public final class OpenPkModeBinding implements ViewBinding {
 	 * true requires a non-null parent, or addView throws.
 	 */
 	@NonNull
-	public static OpenPkModeBinding inflate(@NonNull LayoutInflater inflater,
+	public static DialogOpenPkModeBinding inflate(@NonNull LayoutInflater inflater,
 			@Nullable ViewGroup parent, boolean attachToParent) {
 		View root = inflater.inflate(R.layout.dialog_open_pk_mode, parent, false);
 		if (attachToParent) {
@@ -82,7 +82,7 @@ public final class OpenPkModeBinding implements ViewBinding {
 	}
 
 	@NonNull
-	public static OpenPkModeBinding bind(@NonNull View rootView) {
+	public static DialogOpenPkModeBinding bind(@NonNull View rootView) {
 		String missingId;
 		// missingId names the view currently being looked up, so the exception reports the first
 		// absent one in this order.
@@ -140,7 +140,7 @@ public final class OpenPkModeBinding implements ViewBinding {
 			}
 
 			// The cast throws ClassCastException unless the layout root is a NestedScrollView.
-			return new OpenPkModeBinding((NestedScrollView) rootView, openPkPenaltySwitcher,
+			return new DialogOpenPkModeBinding((NestedScrollView) rootView, openPkPenaltySwitcher,
 					openPkTxt, pkPenaltyCl, pkPenaltyEdt, pkPenaltyTxt, pkQuitModeTxt,
 					pkSpacePenaltyView, seatAreaFl);
 		}

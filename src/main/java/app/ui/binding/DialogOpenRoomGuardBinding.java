@@ -17,14 +17,14 @@ import net.lucode.hackware.magicindicator.MagicIndicator;
  * Binds dialog_open_room_guard. It exposes the indicator and the pager. openGuardIndicatorLl is
  * required by bind but not kept.
  */
-public final class OpenRoomGuardDialogBinding implements ViewBinding {
+public final class DialogOpenRoomGuardBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   public final MagicIndicator openGuardIndicator;
 
   public final ViewPager openGuardViewPager;
 
-  public OpenRoomGuardDialogBinding(ConstraintLayout rootView, MagicIndicator openGuardIndicator,
+  public DialogOpenRoomGuardBinding(ConstraintLayout rootView, MagicIndicator openGuardIndicator,
       LinearLayout openGuardIndicatorLl, ViewPager openGuardViewPager) {
     this.rootView = rootView;
     this.openGuardIndicator = openGuardIndicator;
@@ -36,11 +36,11 @@ public final class OpenRoomGuardDialogBinding implements ViewBinding {
     return rootView;
   }
 
-  public static OpenRoomGuardDialogBinding inflate(LayoutInflater inflater) {
+  public static DialogOpenRoomGuardBinding inflate(LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  public static OpenRoomGuardDialogBinding inflate(LayoutInflater inflater, ViewGroup parent,
+  public static DialogOpenRoomGuardBinding inflate(LayoutInflater inflater, ViewGroup parent,
       boolean attachToParent) {
     View root = inflater.inflate(R.layout.dialog_open_room_guard, parent, false);
     if (attachToParent) {
@@ -49,7 +49,7 @@ public final class OpenRoomGuardDialogBinding implements ViewBinding {
     return bind(root);
   }
 
-  public static OpenRoomGuardDialogBinding bind(View rootView) {
+  public static DialogOpenRoomGuardBinding bind(View rootView) {
     // Required views are looked up in turn; the first missing one is reported by name.
     String missingId;
     // Lookups follow alphabetical field order. The first one that returns null ends the block, and
@@ -76,7 +76,7 @@ public final class OpenRoomGuardDialogBinding implements ViewBinding {
       }
 
       // Unchecked cast of the root to ConstraintLayout.
-      return new OpenRoomGuardDialogBinding((ConstraintLayout) rootView, openGuardIndicator,
+      return new DialogOpenRoomGuardBinding((ConstraintLayout) rootView, openGuardIndicator,
           openGuardIndicatorLl, openGuardViewPager);
     }
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -20,7 +20,7 @@ import androidx.viewbinding.ViewBinding;
  * Binds the send lucky red package dialog, whose root must be a FrameLayout. Exposes the diamond,
  * message and package count inputs, the close image and two text views.
  */
-public final class SendLuckyRedPackageBinding implements ViewBinding {
+public final class DialogSendLuckyRedPackageBinding implements ViewBinding {
   @NonNull
   public final FrameLayout rootView;
 
@@ -42,7 +42,7 @@ public final class SendLuckyRedPackageBinding implements ViewBinding {
   @NonNull
   public final TextView tvSend;
 
-  public SendLuckyRedPackageBinding(@NonNull FrameLayout rootView, @NonNull EditText etDiamond,
+  public DialogSendLuckyRedPackageBinding(@NonNull FrameLayout rootView, @NonNull EditText etDiamond,
       @NonNull EditText etMessage, @NonNull EditText etPackageCount, @NonNull ImageView ivClose,
       @NonNull LinearLayout llDiamond, @NonNull LinearLayout llMessage, @NonNull LinearLayout llPackage,
       @NonNull TextView tvDiamond, @NonNull TextView tvSend, @NonNull TextView tvTitle) {
@@ -62,12 +62,12 @@ public final class SendLuckyRedPackageBinding implements ViewBinding {
   }
 
   @NonNull
-  public static SendLuckyRedPackageBinding inflate(@NonNull LayoutInflater inflater) {
+  public static DialogSendLuckyRedPackageBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static SendLuckyRedPackageBinding inflate(@NonNull LayoutInflater inflater,
+  public static DialogSendLuckyRedPackageBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached so the returned view is the layout root that bind casts to FrameLayout.
     View root = inflater.inflate(R.layout.dialog_send_lucky_red_package, parent, false);
@@ -79,7 +79,7 @@ public final class SendLuckyRedPackageBinding implements ViewBinding {
   }
 
   @NonNull
-  public static SendLuckyRedPackageBinding bind(@NonNull View rootView) {
+  public static DialogSendLuckyRedPackageBinding bind(@NonNull View rootView) {
     // Each required child is looked up in turn; the first missing one is reported by name.
     int id;
     String missingId;
@@ -157,7 +157,7 @@ public final class SendLuckyRedPackageBinding implements ViewBinding {
       }
 
       // Throws ClassCastException if the root view is not a FrameLayout.
-      return new SendLuckyRedPackageBinding((FrameLayout) rootView, etDiamond, etMessage,
+      return new DialogSendLuckyRedPackageBinding((FrameLayout) rootView, etDiamond, etMessage,
           etPackageCount, ivClose, llDiamond, llMessage, llPackage, tvDiamond, tvSend, tvTitle);
     }
     // The message names the field, e.g. "llPackage" when every earlier view was found.

@@ -39,7 +39,7 @@ public final class DialogSendRedPackageBinding implements ViewBinding {
   public final TextView diamondWarm;
 
   @NonNull
-  public final TextView actualPaymentTxt;
+  public final TextView redPackActualPaymentTxt;
 
   @NonNull
   public final TextView redPackageCostTxt;
@@ -56,7 +56,7 @@ public final class DialogSendRedPackageBinding implements ViewBinding {
   public DialogSendRedPackageBinding(@NonNull NestedScrollView rootView,
       @NonNull ImageView closeIv, @NonNull TextView descTv, @NonNull EditText diamondEt,
       @NonNull TextView diamondTv, @NonNull TextView diamondWarm,
-      @NonNull TextView actualPaymentTxt, @NonNull TextView redPackageCostTxt,
+      @NonNull TextView redPackActualPaymentTxt, @NonNull TextView redPackageCostTxt,
       @NonNull LinearLayout sendRedMoneyHintLl, @NonNull LinearLayout sendRedMoneyLl,
       @NonNull TextView sendTv, @NonNull TextView titleTv) {
     this.rootView = rootView;
@@ -65,7 +65,7 @@ public final class DialogSendRedPackageBinding implements ViewBinding {
     this.diamondEt = diamondEt;
     this.diamondTv = diamondTv;
     this.diamondWarm = diamondWarm;
-    this.actualPaymentTxt = actualPaymentTxt;
+    this.redPackActualPaymentTxt = redPackActualPaymentTxt;
     this.redPackageCostTxt = redPackageCostTxt;
     this.sendRedMoneyHintLl = sendRedMoneyHintLl;
     this.sendRedMoneyLl = sendRedMoneyLl;
@@ -138,8 +138,8 @@ public final class DialogSendRedPackageBinding implements ViewBinding {
       // When R.id.red_pack_actual_payment_txt is absent, the error names
       // "redPackActualPaymentTxt", so that is the name to look for in the message.
       missingId = "redPackActualPaymentTxt";
-      TextView actualPaymentTxt = rootView.findViewById(R.id.red_pack_actual_payment_txt);
-      if (actualPaymentTxt == null) {
+      TextView redPackActualPaymentTxt = rootView.findViewById(R.id.red_pack_actual_payment_txt);
+      if (redPackActualPaymentTxt == null) {
         break missingId;
       }
 
@@ -174,7 +174,7 @@ public final class DialogSendRedPackageBinding implements ViewBinding {
       }
 
       return new DialogSendRedPackageBinding((NestedScrollView) rootView, closeIv, descTv,
-          diamondEt, diamondTv, diamondWarm, actualPaymentTxt, redPackageCostTxt,
+          diamondEt, diamondTv, diamondWarm, redPackActualPaymentTxt, redPackageCostTxt,
           sendRedMoneyHintLl, sendRedMoneyLl, sendTv, titleTv);
     }
     // Reached only through a break, with missingId holding the name of the failed lookup.

@@ -15,7 +15,7 @@ import cn.mgg.planet.R;
 /**
  * Binds the channel sort dialog: cancel and save texts around a RecyclerView of channels.
  */
-public final class SortChannelBinding implements ViewBinding {
+public final class DialogSortChannelBinding implements ViewBinding {
     public final ConstraintLayout rootView;
 
     public final TextView cancelTv;
@@ -24,7 +24,7 @@ public final class SortChannelBinding implements ViewBinding {
 
     public final TextView saveTv;
 
-    public SortChannelBinding(ConstraintLayout rootView, TextView cancelTv, RecyclerView channelRv,
+    public DialogSortChannelBinding(ConstraintLayout rootView, TextView cancelTv, RecyclerView channelRv,
             TextView saveTv, FrameLayout title_bar_view) {
         this.rootView = rootView;
         this.cancelTv = cancelTv;
@@ -32,11 +32,11 @@ public final class SortChannelBinding implements ViewBinding {
         this.saveTv = saveTv;
     }
 
-    public static SortChannelBinding inflate(LayoutInflater inflater) {
+    public static DialogSortChannelBinding inflate(LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
-    public static SortChannelBinding inflate(LayoutInflater inflater, ViewGroup parent,
+    public static DialogSortChannelBinding inflate(LayoutInflater inflater, ViewGroup parent,
             boolean attachToParent) {
         // Attach is false so the returned root is the layout's own. When attachToParent is true,
         // parent must be non-null.
@@ -52,7 +52,7 @@ public final class SortChannelBinding implements ViewBinding {
         return rootView;
     }
 
-    public static SortChannelBinding bind(View rootView) {
+    public static DialogSortChannelBinding bind(View rootView) {
         String missingId;
         TextView cancelTv = (TextView) rootView.findViewById(R.id.cancel_tv);
 
@@ -68,7 +68,7 @@ public final class SortChannelBinding implements ViewBinding {
                     FrameLayout title_bar_view = (FrameLayout) rootView.findViewById(R.id.title_bar_view);
 
                     if (title_bar_view != null) {
-                        return new SortChannelBinding((ConstraintLayout) rootView, cancelTv, channelRv, saveTv, title_bar_view);
+                        return new DialogSortChannelBinding((ConstraintLayout) rootView, cancelTv, channelRv, saveTv, title_bar_view);
                     }
 
                     missingId = "titleBarView";

@@ -19,7 +19,7 @@ import cn.lannenia.peanut.view.EmptyView;
  * Binds R.layout.dialog_wait_seat_list. Unlike most of these bindings, it has no single-argument
  * inflate, so callers always pass a parent and the attach flag.
  */
-public final class WaitSeatListDialogBinding implements ViewBinding {
+public final class DialogWaitSeatListBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -38,7 +38,7 @@ public final class WaitSeatListDialogBinding implements ViewBinding {
   /**
    * Arguments follow the lookup order in bind, which is alphabetical by id name.
    */
-  public WaitSeatListDialogBinding(@NonNull ConstraintLayout rootView,
+  public DialogWaitSeatListBinding(@NonNull ConstraintLayout rootView,
       @NonNull ConstraintLayout csContent, @NonNull EmptyView emptyView,
       @NonNull PullRefreshLayout pullRefresh, @NonNull RecyclerView rvList,
       @NonNull TextView tvAction, @NonNull TextView tvTitle, @NonNull TextView tvWaitCount) {
@@ -56,7 +56,7 @@ public final class WaitSeatListDialogBinding implements ViewBinding {
   }
 
   @NonNull
-  public static WaitSeatListDialogBinding inflate(@NonNull LayoutInflater inflater,
+  public static DialogWaitSeatListBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The inflater does not attach, since that would return the parent instead of this layout's
     // root.
@@ -69,7 +69,7 @@ public final class WaitSeatListDialogBinding implements ViewBinding {
   }
 
   @NonNull
-  public static WaitSeatListDialogBinding bind(@NonNull View rootView) {
+  public static DialogWaitSeatListBinding bind(@NonNull View rootView) {
     // Each lookup records its view name first, so a failed one breaks out with that name.
     String missingId;
     missingId: {
@@ -119,7 +119,7 @@ public final class WaitSeatListDialogBinding implements ViewBinding {
       }
 
       // Throws ClassCastException when rootView is not a ConstraintLayout.
-      return new WaitSeatListDialogBinding((ConstraintLayout) rootView, csContent, emptyView,
+      return new DialogWaitSeatListBinding((ConstraintLayout) rootView, csContent, emptyView,
           pullRefresh, rvList, tvAction, tvTitle, tvWaitCount);
     }
     // Reached only by a break, so missingId names the first absent view.

@@ -25,14 +25,14 @@ public final class DialogWelcomeNobleEnterRoomBinding implements ViewBinding {
   public final ImageView enterRoomBackground;
 
   @NonNull
-  public final TextView welcomeHint;
+  public final TextView welcomeHintTxt;
 
   public DialogWelcomeNobleEnterRoomBinding(@NonNull ConstraintLayout rootView,
       @NonNull ConstraintLayout enterRoomCl, @NonNull ImageView enterRoomBackground,
-      @NonNull TextView welcomeHint) {
+      @NonNull TextView welcomeHintTxt) {
     this.rootView = rootView;
     this.enterRoomBackground = enterRoomBackground;
-    this.welcomeHint = welcomeHint;
+    this.welcomeHintTxt = welcomeHintTxt;
   }
 
   @Override
@@ -81,15 +81,15 @@ public final class DialogWelcomeNobleEnterRoomBinding implements ViewBinding {
       }
 
       // In the same way, a missing welcome_hint_txt is reported as "welcomeHintTxt" while the view
-      // is stored as welcomeHint.
+      // is stored as welcomeHintTxt.
       missingId = "welcomeHintTxt";
-      TextView welcomeHint = (TextView) rootView.findViewById(R.id.welcome_hint_txt);
-      if (welcomeHint == null) {
+      TextView welcomeHintTxt = (TextView) rootView.findViewById(R.id.welcome_hint_txt);
+      if (welcomeHintTxt == null) {
         break missingId;
       }
 
       return new DialogWelcomeNobleEnterRoomBinding((ConstraintLayout) rootView, enterRoomCl,
-          enterRoomBackground, welcomeHint);
+          enterRoomBackground, welcomeHintTxt);
     }
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

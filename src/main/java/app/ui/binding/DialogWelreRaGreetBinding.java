@@ -18,7 +18,7 @@ import cn.mgg.planet.R;
  * Views of R.layout.dialog_small_note_greet. The root must be a ConstraintLayout, and
  * greetContentParentLl must be a LinearLayout.
  */
-public final class WelreRaGreetDialogBinding implements ViewBinding {
+public final class DialogWelreRaGreetBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout root;
 
@@ -34,7 +34,7 @@ public final class WelreRaGreetDialogBinding implements ViewBinding {
     @NonNull
     public final TextView greetSwitchSendOperatorTxt;
 
-    public WelreRaGreetDialogBinding(@NonNull ConstraintLayout root,
+    public DialogWelreRaGreetBinding(@NonNull ConstraintLayout root,
             @NonNull ImageView greetCloseImg, @NonNull LinearLayout greetContentParentLl,
             @NonNull TextView greetSendMessageTxt, @NonNull TextView greetSwitchSendOperatorTxt,
             @NonNull TextView greetTitleTxt) {
@@ -52,7 +52,7 @@ public final class WelreRaGreetDialogBinding implements ViewBinding {
     }
 
     @NonNull
-    public static WelreRaGreetDialogBinding inflate(@NonNull LayoutInflater inflater) {
+    public static DialogWelreRaGreetBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
@@ -61,7 +61,7 @@ public final class WelreRaGreetDialogBinding implements ViewBinding {
      * parent.
      */
     @NonNull
-    public static WelreRaGreetDialogBinding inflate(@NonNull LayoutInflater inflater,
+    public static DialogWelreRaGreetBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
         View root = inflater.inflate(R.layout.dialog_small_note_greet, parent, false);
         if (attachToParent) {
@@ -75,7 +75,7 @@ public final class WelreRaGreetDialogBinding implements ViewBinding {
      * spelling, e.g. "greetCloseImg" for R.id.greet_close_img.
      */
     @NonNull
-    public static WelreRaGreetDialogBinding bind(@NonNull View rootView) {
+    public static DialogWelreRaGreetBinding bind(@NonNull View rootView) {
         // missingId holds the name of the view being looked up; the block is left at the first missing one.
         String missingId;
         missingId: {
@@ -115,7 +115,7 @@ public final class WelreRaGreetDialogBinding implements ViewBinding {
 
             // The root cast comes after all lookups and throws ClassCastException if the root is
             // not a ConstraintLayout.
-            return new WelreRaGreetDialogBinding((ConstraintLayout) rootView, greetCloseImg,
+            return new DialogWelreRaGreetBinding((ConstraintLayout) rootView, greetCloseImg,
                     greetContentParentLl, greetSendMessageTxt, greetSwitchSendOperatorTxt,
                     greetTitleTxt);
         }

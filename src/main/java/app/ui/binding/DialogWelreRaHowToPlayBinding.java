@@ -15,7 +15,7 @@ import cn.mgg.planet.R;
 import androidx.viewbinding.ViewBinding;
 
 /**
- * Wraps dialog_small_note_how_to_play. It exposes howToPlayCloseImg and howToPlayIknowTxt, while
+ * Wraps dialog_small_note_how_to_play. It exposes closeImage and iknowText, while
  * bind also requires the hint and title texts.
  */
 public final class DialogWelreRaHowToPlayBinding implements ViewBinding {
@@ -23,21 +23,21 @@ public final class DialogWelreRaHowToPlayBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final ImageView howToPlayCloseImg;
+  public final ImageView closeImage;
 
   @NonNull
-  public final TextView howToPlayIknowTxt;
+  public final TextView iknowText;
 
   /**
    * The three TextViews are told apart only by position. The third parameter is the one stored as
-   * howToPlayIknowTxt.
+   * iknowText.
    */
   public DialogWelreRaHowToPlayBinding(@NonNull ConstraintLayout rootView,
-      @NonNull ImageView howToPlayCloseImg, @NonNull TextView howToPlayHintTxt,
-      @NonNull TextView howToPlayIknowTxt, @NonNull TextView howToPlayTitleTxt) {
+      @NonNull ImageView closeImage, @NonNull TextView howToPlayHintTxt,
+      @NonNull TextView iknowText, @NonNull TextView howToPlayTitleTxt) {
     this.rootView = rootView;
-    this.howToPlayCloseImg = howToPlayCloseImg;
-    this.howToPlayIknowTxt = howToPlayIknowTxt;
+    this.closeImage = closeImage;
+    this.iknowText = iknowText;
   }
 
   @Override
@@ -69,8 +69,8 @@ public final class DialogWelreRaHowToPlayBinding implements ViewBinding {
     String missingId;
     missingId: {
       missingId = "howToPlayCloseImg";
-      ImageView howToPlayCloseImg = rootView.findViewById(R.id.how_to_play_close_img);
-      if (howToPlayCloseImg == null) {
+      ImageView closeImage = rootView.findViewById(R.id.how_to_play_close_img);
+      if (closeImage == null) {
         break missingId;
       }
 
@@ -81,8 +81,8 @@ public final class DialogWelreRaHowToPlayBinding implements ViewBinding {
       }
 
       missingId = "howToPlayIknowTxt";
-      TextView howToPlayIknowTxt = rootView.findViewById(R.id.how_to_play_iknow_txt);
-      if (howToPlayIknowTxt == null) {
+      TextView iknowText = rootView.findViewById(R.id.how_to_play_iknow_txt);
+      if (iknowText == null) {
         break missingId;
       }
 
@@ -93,8 +93,8 @@ public final class DialogWelreRaHowToPlayBinding implements ViewBinding {
       }
 
       // The root must be a ConstraintLayout, or this cast throws ClassCastException.
-      return new DialogWelreRaHowToPlayBinding((ConstraintLayout) rootView, howToPlayCloseImg,
-          howToPlayHintTxt, howToPlayIknowTxt, howToPlayTitleTxt);
+      return new DialogWelreRaHowToPlayBinding((ConstraintLayout) rootView, closeImage,
+          howToPlayHintTxt, iknowText, howToPlayTitleTxt);
     }
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

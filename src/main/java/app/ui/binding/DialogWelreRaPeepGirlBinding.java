@@ -24,22 +24,22 @@ public final class DialogWelreRaPeepGirlBinding implements ViewBinding {
   public final RoundedImageView peepTaAvatarImg;
 
   @NonNull
-  public final TextView peepTaGreetCountTxt;
+  public final TextView greetCount;
 
   @NonNull
-  public final TextView peepTaIThinkTxt;
+  public final TextView hint;
 
   /**
    * Arguments follow the order bind checks the views in.
    */
   public DialogWelreRaPeepGirlBinding(@NonNull FrameLayout rootView,
-      @NonNull RoundedImageView peepTaAvatarImg, @NonNull TextView peepTaGreetCountTxt,
-      @NonNull TextView peepTaHintTxt, @NonNull TextView peepTaIThinkTxt,
+      @NonNull RoundedImageView peepTaAvatarImg, @NonNull TextView greetCount,
+      @NonNull TextView peepTaHintTxt, @NonNull TextView hint,
       @NonNull TextView peepTaTitleTxt) {
     this.rootView = rootView;
     this.peepTaAvatarImg = peepTaAvatarImg;
-    this.peepTaGreetCountTxt = peepTaGreetCountTxt;
-    this.peepTaIThinkTxt = peepTaIThinkTxt;
+    this.greetCount = greetCount;
+    this.hint = hint;
   }
 
   @Override
@@ -85,8 +85,8 @@ public final class DialogWelreRaPeepGirlBinding implements ViewBinding {
       }
 
       id = R.id.peep_ta_greet_count_txt;
-      TextView peepTaGreetCountTxt = rootView.findViewById(id);
-      if (peepTaGreetCountTxt == null) {
+      TextView greetCount = rootView.findViewById(id);
+      if (greetCount == null) {
         missingId = "peepTaGreetCountTxt";
         break missingId;
       }
@@ -99,8 +99,8 @@ public final class DialogWelreRaPeepGirlBinding implements ViewBinding {
       }
 
       id = R.id.peep_ta_i_think_txt;
-      TextView peepTaIThinkTxt = rootView.findViewById(id);
-      if (peepTaIThinkTxt == null) {
+      TextView hint = rootView.findViewById(id);
+      if (hint == null) {
         missingId = "peepTaIThinkTxt";
         break missingId;
       }
@@ -113,7 +113,7 @@ public final class DialogWelreRaPeepGirlBinding implements ViewBinding {
       }
 
       return new DialogWelreRaPeepGirlBinding((FrameLayout) rootView, peepTaAvatarImg,
-          peepTaGreetCountTxt, peepTaHintTxt, peepTaIThinkTxt, peepTaTitleTxt);
+          greetCount, peepTaHintTxt, hint, peepTaTitleTxt);
     }
     // missingId is always set on this path, since only a break leads here.
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -17,7 +17,7 @@ import cn.lannenia.common.image.RoundedImageView;
  * Binding for dialog_small_note_recommend_publish. Fields are final and set once from views that
  * bind has checked for null.
  */
-public final class RecommendPublishDialogBinding implements ViewBinding {
+public final class DialogWelreRaRecommendPublishBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout root;
 
@@ -27,7 +27,7 @@ public final class RecommendPublishDialogBinding implements ViewBinding {
     @NonNull
     public final TextView recommendIThinkTxt;
 
-    public RecommendPublishDialogBinding(@NonNull ConstraintLayout root,
+    public DialogWelreRaRecommendPublishBinding(@NonNull ConstraintLayout root,
                                          @NonNull RoundedImageView recommendBannerView,
                                          @NonNull TextView recommendGoPublishNoteTxt,
                                          @NonNull TextView recommendHintTxt,
@@ -44,12 +44,12 @@ public final class RecommendPublishDialogBinding implements ViewBinding {
     }
 
     @NonNull
-    public static RecommendPublishDialogBinding inflate(@NonNull LayoutInflater inflater) {
+    public static DialogWelreRaRecommendPublishBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
     @NonNull
-    public static RecommendPublishDialogBinding inflate(@NonNull LayoutInflater inflater,
+    public static DialogWelreRaRecommendPublishBinding inflate(@NonNull LayoutInflater inflater,
                                                         @Nullable ViewGroup parent,
                                                         boolean attachToParent) {
         // attachToRoot stays false so the returned view is the layout's own root. Passing true
@@ -67,7 +67,7 @@ public final class RecommendPublishDialogBinding implements ViewBinding {
      * ClassCastException if rootView is not a ConstraintLayout.
      */
     @NonNull
-    public static RecommendPublishDialogBinding bind(@NonNull View rootView) {
+    public static DialogWelreRaRecommendPublishBinding bind(@NonNull View rootView) {
         // Each required child is looked up in turn; the first missing one is named in the exception.
         int id;
         String missingId;
@@ -101,7 +101,7 @@ public final class RecommendPublishDialogBinding implements ViewBinding {
             }
 
             // The root is cast only after all four child lookups succeed.
-            return new RecommendPublishDialogBinding((ConstraintLayout) rootView,
+            return new DialogWelreRaRecommendPublishBinding((ConstraintLayout) rootView,
                     recommendBannerView, recommendGoPublishNoteTxt, recommendHintTxt,
                     recommendIThinkTxt);
         }

@@ -24,29 +24,29 @@ public final class FloatScreenMsgTwinBinding implements ViewBinding {
   public final FrameLayout rootView;
 
   @NonNull
-  public final ImageView twinBgIv;
+  public final ImageView bgImage;
 
   @NonNull
-  public final NotScrollView twinDescParentSv;
+  public final NotScrollView descScroll;
 
   @NonNull
-  public final TextView twinDescTxt;
+  public final TextView desc;
 
   @NonNull
-  public final RoundedImageView twinFirstAvatarIv;
+  public final RoundedImageView firstAvatar;
 
   @NonNull
-  public final RoundedImageView twinSecondAvatarIv;
+  public final RoundedImageView secondAvatar;
 
-  public FloatScreenMsgTwinBinding(@NonNull FrameLayout rootView, @NonNull ImageView twinBgIv,
-      @NonNull NotScrollView twinDescParentSv, @NonNull TextView twinDescTxt,
-      @NonNull RoundedImageView twinFirstAvatarIv, @NonNull RoundedImageView twinSecondAvatarIv) {
+  public FloatScreenMsgTwinBinding(@NonNull FrameLayout rootView, @NonNull ImageView bgImage,
+      @NonNull NotScrollView descScroll, @NonNull TextView desc,
+      @NonNull RoundedImageView firstAvatar, @NonNull RoundedImageView secondAvatar) {
     this.rootView = rootView;
-    this.twinBgIv = twinBgIv;
-    this.twinDescParentSv = twinDescParentSv;
-    this.twinDescTxt = twinDescTxt;
-    this.twinFirstAvatarIv = twinFirstAvatarIv;
-    this.twinSecondAvatarIv = twinSecondAvatarIv;
+    this.bgImage = bgImage;
+    this.descScroll = descScroll;
+    this.desc = desc;
+    this.firstAvatar = firstAvatar;
+    this.secondAvatar = secondAvatar;
   }
 
   @Override
@@ -89,42 +89,42 @@ public final class FloatScreenMsgTwinBinding implements ViewBinding {
     String missingId;
     missingId: {
       id = R.id.twinBgIv;
-      ImageView twinBgIv = rootView.findViewById(id);
-      if (twinBgIv == null) {
+      ImageView bgImage = rootView.findViewById(id);
+      if (bgImage == null) {
         missingId = "twinBgIv";
         break missingId;
       }
 
       id = R.id.twinDescParentSv;
-      NotScrollView twinDescParentSv = rootView.findViewById(id);
-      if (twinDescParentSv == null) {
+      NotScrollView descScroll = rootView.findViewById(id);
+      if (descScroll == null) {
         missingId = "twinDescParentSv";
         break missingId;
       }
 
       id = R.id.twinDescTxt;
-      TextView twinDescTxt = rootView.findViewById(id);
-      if (twinDescTxt == null) {
+      TextView desc = rootView.findViewById(id);
+      if (desc == null) {
         missingId = "twinDescTxt";
         break missingId;
       }
 
       id = R.id.twinFirstAvatarIv;
-      RoundedImageView twinFirstAvatarIv = rootView.findViewById(id);
-      if (twinFirstAvatarIv == null) {
+      RoundedImageView firstAvatar = rootView.findViewById(id);
+      if (firstAvatar == null) {
         missingId = "twinFirstAvatarIv";
         break missingId;
       }
 
       id = R.id.twinSecondAvatarIv;
-      RoundedImageView twinSecondAvatarIv = rootView.findViewById(id);
-      if (twinSecondAvatarIv == null) {
+      RoundedImageView secondAvatar = rootView.findViewById(id);
+      if (secondAvatar == null) {
         missingId = "twinSecondAvatarIv";
         break missingId;
       }
 
-      return new FloatScreenMsgTwinBinding((FrameLayout) rootView, twinBgIv, twinDescParentSv,
-          twinDescTxt, twinFirstAvatarIv, twinSecondAvatarIv);
+      return new FloatScreenMsgTwinBinding((FrameLayout) rootView, bgImage, descScroll,
+          desc, firstAvatar, secondAvatar);
     }
     // Reached only through a break, so missingId is always assigned here.
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -24,12 +24,12 @@ import net.lucode.hackware.magicindicator.MagicIndicator;
 /**
  * Holds the views of fragment_home. Every public field is non-null once bind has returned.
  */
-public final class HomeFragmentBinding implements ViewBinding {
+public final class FragmentHomeBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final FrameLayout flTopView;
+  public final FrameLayout topView;
 
   @NonNull
   public final RoundedImageView homeAccountAvatarImage;
@@ -52,14 +52,14 @@ public final class HomeFragmentBinding implements ViewBinding {
   @NonNull
   public final View viewStatusBar;
 
-  public HomeFragmentBinding(@NonNull ConstraintLayout rootView, @NonNull FrameLayout flTopView,
+  public FragmentHomeBinding(@NonNull ConstraintLayout rootView, @NonNull FrameLayout topView,
       @NonNull RoundedImageView homeAccountAvatarImage, @NonNull LinearLayout homeCardManagerLl,
       @NonNull TextView homeCardManagerTxt, @NonNull ConstraintLayout homeHeaderCl,
       @NonNull ImageView homeSearchIv, @NonNull MagicIndicator homeTabIndicator,
       @NonNull NoScrollViewPager homeViewPager, @NonNull LoadingView loadView,
       @NonNull View viewStatusBar) {
     this.rootView = rootView;
-    this.flTopView = flTopView;
+    this.topView = topView;
     this.homeAccountAvatarImage = homeAccountAvatarImage;
     this.homeCardManagerLl = homeCardManagerLl;
     this.homeSearchIv = homeSearchIv;
@@ -76,7 +76,7 @@ public final class HomeFragmentBinding implements ViewBinding {
   }
 
   @NonNull
-  public static HomeFragmentBinding inflate(@NonNull LayoutInflater inflater) {
+  public static FragmentHomeBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
@@ -86,7 +86,7 @@ public final class HomeFragmentBinding implements ViewBinding {
    * null parent fails there.
    */
   @NonNull
-  public static HomeFragmentBinding inflate(@NonNull LayoutInflater inflater,
+  public static FragmentHomeBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.fragment_home, parent, false);
     if (attachToParent) {
@@ -100,13 +100,13 @@ public final class HomeFragmentBinding implements ViewBinding {
    * view of the wrong class throws ClassCastException from its cast, not the missing-id message.
    */
   @NonNull
-  public static HomeFragmentBinding bind(@NonNull View rootView) {
+  public static FragmentHomeBinding bind(@NonNull View rootView) {
     // id names the view looked up last; it is reported when that view is missing.
     String id;
     missingId: {
       id = "flTopView";
-      FrameLayout flTopView = (FrameLayout) rootView.findViewById(R.id.fl_top_view);
-      if (flTopView == null) {
+      FrameLayout topView = (FrameLayout) rootView.findViewById(R.id.fl_top_view);
+      if (topView == null) {
         break missingId;
       }
 
@@ -169,7 +169,7 @@ public final class HomeFragmentBinding implements ViewBinding {
 
       // The root is cast last. A root that is not a ConstraintLayout fails here even after all ten
       // lookups succeed.
-      return new HomeFragmentBinding((ConstraintLayout) rootView, flTopView,
+      return new FragmentHomeBinding((ConstraintLayout) rootView, topView,
           homeAccountAvatarImage, homeCardManagerLl, homeCardManagerTxt, homeHeaderCl,
           homeSearchIv, homeTabIndicator, homeViewPager, loadView, viewStatusBar);
     }

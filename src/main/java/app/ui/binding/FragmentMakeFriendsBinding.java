@@ -21,9 +21,9 @@ import net.lucode.hackware.magicindicator.MagicIndicator;
 public final class FragmentMakeFriendsBinding implements ViewBinding {
         public final ConstraintLayout rootView;
         public final EmptyView emptyView;
-        public final MagicIndicator indicator;
-        public final NoScrollViewPager pager;
-        public final PullRefreshLayout refreshLayout;
+        public final MagicIndicator homeFeedTypeIndicator;
+        public final NoScrollViewPager homeListPageVp;
+        public final PullRefreshLayout homePullRefresh;
 
         /**
          * Passes a null root, so layout params declared on the root element are not applied until
@@ -50,21 +50,19 @@ public final class FragmentMakeFriendsBinding implements ViewBinding {
         }
 
         /**
-         * Field names differ from the ids: indicator comes from home_feed_type_indicator, pager
-         * from home_list_page_vp and refreshLayout from home_pull_refresh. A missing view is
-         * reported by the id-derived name, e.g. "homePullRefresh", not "refreshLayout".
+         * A missing view is reported by the id-derived name, e.g. "homePullRefresh".
          */
         public static FragmentMakeFriendsBinding bind(View rootView) {
                 String missingId;
                 EmptyView emptyView = (EmptyView) rootView.findViewById(R.id.empty_view);
                 if (emptyView != null) {
-                        MagicIndicator indicator = (MagicIndicator) rootView.findViewById(R.id.home_feed_type_indicator);
-                        if (indicator != null) {
-                                NoScrollViewPager pager = (NoScrollViewPager) rootView.findViewById(R.id.home_list_page_vp);
-                                if (pager != null) {
-                                        PullRefreshLayout refreshLayout = (PullRefreshLayout) rootView.findViewById(R.id.home_pull_refresh);
-                                        if (refreshLayout != null) {
-                                                return new FragmentMakeFriendsBinding((ConstraintLayout) rootView, emptyView, indicator, pager, refreshLayout);
+                        MagicIndicator homeFeedTypeIndicator = (MagicIndicator) rootView.findViewById(R.id.home_feed_type_indicator);
+                        if (homeFeedTypeIndicator != null) {
+                                NoScrollViewPager homeListPageVp = (NoScrollViewPager) rootView.findViewById(R.id.home_list_page_vp);
+                                if (homeListPageVp != null) {
+                                        PullRefreshLayout homePullRefresh = (PullRefreshLayout) rootView.findViewById(R.id.home_pull_refresh);
+                                        if (homePullRefresh != null) {
+                                                return new FragmentMakeFriendsBinding((ConstraintLayout) rootView, emptyView, homeFeedTypeIndicator, homeListPageVp, homePullRefresh);
                                         }
                                         missingId = "homePullRefresh";
                                 } else {
@@ -79,11 +77,11 @@ public final class FragmentMakeFriendsBinding implements ViewBinding {
                 throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
 
-        public FragmentMakeFriendsBinding(ConstraintLayout rootView, EmptyView emptyView, MagicIndicator indicator, NoScrollViewPager pager, PullRefreshLayout refreshLayout) {
+        public FragmentMakeFriendsBinding(ConstraintLayout rootView, EmptyView emptyView, MagicIndicator homeFeedTypeIndicator, NoScrollViewPager homeListPageVp, PullRefreshLayout homePullRefresh) {
                 this.rootView = rootView;
                 this.emptyView = emptyView;
-                this.indicator = indicator;
-                this.pager = pager;
-                this.refreshLayout = refreshLayout;
+                this.homeFeedTypeIndicator = homeFeedTypeIndicator;
+                this.homeListPageVp = homeListPageVp;
+                this.homePullRefresh = homePullRefresh;
         }
 }

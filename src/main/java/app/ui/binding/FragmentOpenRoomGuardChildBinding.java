@@ -22,7 +22,7 @@ import cn.lannenia.common.view.LoadingView;
  * callers read fields instead of repeating lookups. Every field is non-null because bind throws
  * before constructing if any view is absent.
  */
-public final class OpenRoomGuardChildBinding implements ViewBinding {
+public final class FragmentOpenRoomGuardChildBinding implements ViewBinding {
 	@NonNull
 	public final NestedScrollView rootView;
 
@@ -30,13 +30,13 @@ public final class OpenRoomGuardChildBinding implements ViewBinding {
 	public final LoadingView loadingView;
 
 	@NonNull
-	public final RoundedImageView openGuardAnchorAvatar;
+	public final RoundedImageView anchorAvatar;
 
 	@NonNull
 	public final TextView openGuardHintTxt;
 
 	@NonNull
-	public final RoundedImageView openGuardMineAvatar;
+	public final RoundedImageView mineAvatar;
 
 	@NonNull
 	public final TextView openGuardNameTxt;
@@ -53,17 +53,17 @@ public final class OpenRoomGuardChildBinding implements ViewBinding {
 	@NonNull
 	public final TextView openGuardRoomIdTxt;
 
-	public OpenRoomGuardChildBinding(@NonNull NestedScrollView rootView,
-			@NonNull LoadingView loadingView, @NonNull RoundedImageView openGuardAnchorAvatar,
+	public FragmentOpenRoomGuardChildBinding(@NonNull NestedScrollView rootView,
+			@NonNull LoadingView loadingView, @NonNull RoundedImageView anchorAvatar,
 			@NonNull ConstraintLayout openGuardAvatarCl, @NonNull TextView openGuardHintTxt,
-			@NonNull RoundedImageView openGuardMineAvatar, @NonNull TextView openGuardNameTxt,
+			@NonNull RoundedImageView mineAvatar, @NonNull TextView openGuardNameTxt,
 			@NonNull TextView openGuardPayNowTxt, @NonNull LinearLayout openGuardPrivilegeLl,
 			@NonNull RecyclerView openGuardPrivilegeRv, @NonNull TextView openGuardRoomIdTxt) {
 		this.rootView = rootView;
 		this.loadingView = loadingView;
-		this.openGuardAnchorAvatar = openGuardAnchorAvatar;
+		this.anchorAvatar = anchorAvatar;
 		this.openGuardHintTxt = openGuardHintTxt;
-		this.openGuardMineAvatar = openGuardMineAvatar;
+		this.mineAvatar = mineAvatar;
 		this.openGuardNameTxt = openGuardNameTxt;
 		this.openGuardPayNowTxt = openGuardPayNowTxt;
 		this.openGuardPrivilegeLl = openGuardPrivilegeLl;
@@ -78,7 +78,7 @@ public final class OpenRoomGuardChildBinding implements ViewBinding {
 	}
 
 	@NonNull
-	public static OpenRoomGuardChildBinding inflate(@NonNull LayoutInflater inflater) {
+	public static FragmentOpenRoomGuardChildBinding inflate(@NonNull LayoutInflater inflater) {
 		return inflate(inflater, null, false);
 	}
 
@@ -88,7 +88,7 @@ public final class OpenRoomGuardChildBinding implements ViewBinding {
 	 * true throws at addView.
 	 */
 	@NonNull
-	public static OpenRoomGuardChildBinding inflate(@NonNull LayoutInflater inflater,
+	public static FragmentOpenRoomGuardChildBinding inflate(@NonNull LayoutInflater inflater,
 			@Nullable ViewGroup parent, boolean attachToParent) {
 		View root = inflater.inflate(R.layout.fragment_open_room_guard_child, parent, false);
 		if (attachToParent) {
@@ -98,7 +98,7 @@ public final class OpenRoomGuardChildBinding implements ViewBinding {
 	}
 
 	@NonNull
-	public static OpenRoomGuardChildBinding bind(@NonNull View rootView) {
+	public static FragmentOpenRoomGuardChildBinding bind(@NonNull View rootView) {
 		String missingId;
 		// Each lookup first records its field name in missingId. A break therefore leaves the name
 		// of the first absent view, and the lookups after it never run.
@@ -110,8 +110,8 @@ public final class OpenRoomGuardChildBinding implements ViewBinding {
 			}
 
 			missingId = "openGuardAnchorAvatar";
-			RoundedImageView openGuardAnchorAvatar = (RoundedImageView) rootView.findViewById(R.id.open_guard_anchor_avatar);
-			if (openGuardAnchorAvatar == null) {
+			RoundedImageView anchorAvatar = (RoundedImageView) rootView.findViewById(R.id.open_guard_anchor_avatar);
+			if (anchorAvatar == null) {
 				break missingId;
 			}
 
@@ -130,8 +130,8 @@ public final class OpenRoomGuardChildBinding implements ViewBinding {
 			}
 
 			missingId = "openGuardMineAvatar";
-			RoundedImageView openGuardMineAvatar = (RoundedImageView) rootView.findViewById(R.id.open_guard_mine_avatar);
-			if (openGuardMineAvatar == null) {
+			RoundedImageView mineAvatar = (RoundedImageView) rootView.findViewById(R.id.open_guard_mine_avatar);
+			if (mineAvatar == null) {
 				break missingId;
 			}
 
@@ -167,8 +167,8 @@ public final class OpenRoomGuardChildBinding implements ViewBinding {
 
 			// The cast needs the layout root to be a NestedScrollView; any other root type throws
 			// ClassCastException.
-			return new OpenRoomGuardChildBinding((NestedScrollView) rootView, loadingView,
-					openGuardAnchorAvatar, openGuardAvatarCl, openGuardHintTxt, openGuardMineAvatar,
+			return new FragmentOpenRoomGuardChildBinding((NestedScrollView) rootView, loadingView,
+					anchorAvatar, openGuardAvatarCl, openGuardHintTxt, mineAvatar,
 					openGuardNameTxt, openGuardPayNowTxt, openGuardPrivilegeLl, openGuardPrivilegeRv,
 					openGuardRoomIdTxt);
 		}

@@ -25,29 +25,29 @@ public final class FragmentPrettyNumShopBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final ImageView prettyBackIv;
+  public final ImageView backIv;
 
   @NonNull
   public final MagicIndicator prettyIndicator;
 
   @NonNull
-  public final TextView prettyMineTxt;
+  public final TextView mineTxt;
 
   @NonNull
-  public final ImageView prettyRuleIv;
+  public final ImageView ruleIv;
 
   @NonNull
   public final ViewPager prettyViewPager;
 
   public FragmentPrettyNumShopBinding(@NonNull ConstraintLayout rootView,
-      @NonNull ImageView prettyBackIv, @NonNull ImageView prettyHeaderIv,
-      @NonNull MagicIndicator prettyIndicator, @NonNull TextView prettyMineTxt,
-      @NonNull ImageView prettyRuleIv, @NonNull ViewPager prettyViewPager) {
+      @NonNull ImageView backIv, @NonNull ImageView prettyHeaderIv,
+      @NonNull MagicIndicator prettyIndicator, @NonNull TextView mineTxt,
+      @NonNull ImageView ruleIv, @NonNull ViewPager prettyViewPager) {
     this.rootView = rootView;
-    this.prettyBackIv = prettyBackIv;
+    this.backIv = backIv;
     this.prettyIndicator = prettyIndicator;
-    this.prettyMineTxt = prettyMineTxt;
-    this.prettyRuleIv = prettyRuleIv;
+    this.mineTxt = mineTxt;
+    this.ruleIv = ruleIv;
     this.prettyViewPager = prettyViewPager;
   }
 
@@ -81,8 +81,8 @@ public final class FragmentPrettyNumShopBinding implements ViewBinding {
     // Six lookups in field order. The first null ends the block, and later views are not checked.
     missingId: {
       missingId = "prettyBackIv";
-      ImageView prettyBackIv = rootView.findViewById(R.id.prettyBackIv);
-      if (prettyBackIv == null) {
+      ImageView backIv = rootView.findViewById(R.id.prettyBackIv);
+      if (backIv == null) {
         break missingId;
       }
 
@@ -99,14 +99,14 @@ public final class FragmentPrettyNumShopBinding implements ViewBinding {
       }
 
       missingId = "prettyMineTxt";
-      TextView prettyMineTxt = rootView.findViewById(R.id.prettyMineTxt);
-      if (prettyMineTxt == null) {
+      TextView mineTxt = rootView.findViewById(R.id.prettyMineTxt);
+      if (mineTxt == null) {
         break missingId;
       }
 
       missingId = "prettyRuleIv";
-      ImageView prettyRuleIv = rootView.findViewById(R.id.prettyRuleIv);
-      if (prettyRuleIv == null) {
+      ImageView ruleIv = rootView.findViewById(R.id.prettyRuleIv);
+      if (ruleIv == null) {
         break missingId;
       }
 
@@ -118,8 +118,8 @@ public final class FragmentPrettyNumShopBinding implements ViewBinding {
 
       // The root is cast only after every lookup succeeds. A root that is not a ConstraintLayout
       // throws ClassCastException here.
-      return new FragmentPrettyNumShopBinding((ConstraintLayout) rootView, prettyBackIv,
-          prettyHeaderIv, prettyIndicator, prettyMineTxt, prettyRuleIv, prettyViewPager);
+      return new FragmentPrettyNumShopBinding((ConstraintLayout) rootView, backIv,
+          prettyHeaderIv, prettyIndicator, mineTxt, ruleIv, prettyViewPager);
     }
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

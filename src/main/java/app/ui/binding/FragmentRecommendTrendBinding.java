@@ -30,13 +30,13 @@ public final class FragmentRecommendTrendBinding implements ViewBinding {
   public final EmptyView emptyView;
 
   @NonNull
-  public final LinearLayout topicTrendJoinLayout;
+  public final LinearLayout topicListCl;
 
   @NonNull
   public final PullRefreshLayout trendPullRefresh;
 
   @NonNull
-  public final RecyclerView trendTopicRecycler;
+  public final RecyclerView trendTopicRv;
 
   public FragmentRecommendTrendBinding(@NonNull ConstraintLayout rootView,
       @NonNull EmptyView emptyView, @NonNull FrameLayout frameLayout,
@@ -45,11 +45,9 @@ public final class FragmentRecommendTrendBinding implements ViewBinding {
       @NonNull RecyclerView trendTopicRv) {
     this.rootView = rootView;
     this.emptyView = emptyView;
-    // The view found under topic_list_cl, which bind reports as "topicListCl", is exposed here as
-    // topicTrendJoinLayout. trendTopicRv is exposed as trendTopicRecycler.
-    this.topicTrendJoinLayout = topicListCl;
+    this.topicListCl = topicListCl;
     this.trendPullRefresh = trendPullRefresh;
-    this.trendTopicRecycler = trendTopicRv;
+    this.trendTopicRv = trendTopicRv;
   }
 
   @Override

@@ -23,31 +23,31 @@ public final class FragmentTrendTabBinding implements ViewBinding {
 
     public final MagicIndicator indicator;
 
-    public final ImageView ivNotice;
+    public final ImageView noticeIv;
 
     public final ConstraintLayout root;
 
-    public final ViewPager trendListViewPager;
+    public final ViewPager viewPager;
 
     public final ImageView trendPostIv;
 
-    public final TextView tvNoticeCount;
+    public final TextView noticeCountTxt;
 
-    public final View viewStatusBar;
+    public final View statusBarView;
 
     /**
      * tabLayout is stored as clTabLayout. All seven children are kept as fields, so every checked
      * view is reachable.
      */
-    public FragmentTrendTabBinding(ConstraintLayout root, ConstraintLayout tabLayout, MagicIndicator indicator, ImageView ivNotice, ViewPager trendListViewPager, ImageView trendPostIv, TextView tvNoticeCount, View viewStatusBar) {
+    public FragmentTrendTabBinding(ConstraintLayout root, ConstraintLayout tabLayout, MagicIndicator indicator, ImageView noticeIv, ViewPager viewPager, ImageView trendPostIv, TextView noticeCountTxt, View statusBarView) {
         this.root = root;
         this.clTabLayout = tabLayout;
         this.indicator = indicator;
-        this.ivNotice = ivNotice;
-        this.trendListViewPager = trendListViewPager;
+        this.noticeIv = noticeIv;
+        this.viewPager = viewPager;
         this.trendPostIv = trendPostIv;
-        this.tvNoticeCount = tvNoticeCount;
-        this.viewStatusBar = viewStatusBar;
+        this.noticeCountTxt = noticeCountTxt;
+        this.statusBarView = statusBarView;
     }
 
     /**
@@ -60,19 +60,19 @@ public final class FragmentTrendTabBinding implements ViewBinding {
         if (tabLayout != null) {
             MagicIndicator indicator = (MagicIndicator)view.findViewById(R.id.indicator);
             if (indicator != null) {
-                ImageView ivNotice = (ImageView)view.findViewById(R.id.iv_notice);
-                if (ivNotice != null) {
-                    ViewPager trendListViewPager = (ViewPager)view.findViewById(R.id.trend_list_view_pager);
-                    if (trendListViewPager != null) {
+                ImageView noticeIv = (ImageView)view.findViewById(R.id.iv_notice);
+                if (noticeIv != null) {
+                    ViewPager viewPager = (ViewPager)view.findViewById(R.id.trend_list_view_pager);
+                    if (viewPager != null) {
                         ImageView trendPostIv = (ImageView)view.findViewById(R.id.trend_post_iv);
                         if (trendPostIv != null) {
-                            TextView tvNoticeCount = (TextView)view.findViewById(R.id.tv_notice_count);
-                            if (tvNoticeCount != null) {
-                                // viewStatusBar is looked up as a plain View, so any widget type
+                            TextView noticeCountTxt = (TextView)view.findViewById(R.id.tv_notice_count);
+                            if (noticeCountTxt != null) {
+                                // statusBarView is looked up as a plain View, so any widget type
                                 // with this ID satisfies it.
-                                View viewStatusBar = view.findViewById(R.id.view_status_bar);
-                                if (viewStatusBar != null)
-                                    return new FragmentTrendTabBinding((ConstraintLayout)view, tabLayout, indicator, ivNotice, trendListViewPager, trendPostIv, tvNoticeCount, viewStatusBar);
+                                View statusBarView = view.findViewById(R.id.view_status_bar);
+                                if (statusBarView != null)
+                                    return new FragmentTrendTabBinding((ConstraintLayout)view, tabLayout, indicator, noticeIv, viewPager, trendPostIv, noticeCountTxt, statusBarView);
                                 str = "viewStatusBar";
                             } else {
                                 str = "tvNoticeCount";

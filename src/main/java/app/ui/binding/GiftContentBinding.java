@@ -21,34 +21,34 @@ public final class GiftContentBinding implements ViewBinding {
 	public final ConstraintLayout rootView;
 
 	@NonNull
-	public final TextView giftStatusTv;
+	public final TextView statusTxt;
 
 	@NonNull
-	public final NetImageView iconGifPropsIv;
+	public final NetImageView gifPropsIcon;
 
 	@NonNull
-	public final NetImageView ivImage;
+	public final NetImageView imageView;
 
 	@NonNull
-	public final NetImageView ivTag;
+	public final NetImageView tagImage;
 
 	@NonNull
-	public final TextView tvPrice;
+	public final TextView priceTxt;
 
 	@NonNull
-	public final TextView tvTitle;
+	public final TextView titleTxt;
 
-	public GiftContentBinding(@NonNull ConstraintLayout rootView, @NonNull TextView giftStatusTv,
-			@NonNull NetImageView iconGifPropsIv, @NonNull ConstraintLayout iconParent,
-			@NonNull NetImageView ivImage, @NonNull NetImageView ivTag, @NonNull TextView tvPrice,
-			@NonNull TextView tvTitle) {
+	public GiftContentBinding(@NonNull ConstraintLayout rootView, @NonNull TextView statusTxt,
+			@NonNull NetImageView gifPropsIcon, @NonNull ConstraintLayout iconParent,
+			@NonNull NetImageView imageView, @NonNull NetImageView tagImage, @NonNull TextView priceTxt,
+			@NonNull TextView titleTxt) {
 		this.rootView = rootView;
-		this.giftStatusTv = giftStatusTv;
-		this.iconGifPropsIv = iconGifPropsIv;
-		this.ivImage = ivImage;
-		this.ivTag = ivTag;
-		this.tvPrice = tvPrice;
-		this.tvTitle = tvTitle;
+		this.statusTxt = statusTxt;
+		this.gifPropsIcon = gifPropsIcon;
+		this.imageView = imageView;
+		this.tagImage = tagImage;
+		this.priceTxt = priceTxt;
+		this.titleTxt = titleTxt;
 	}
 
 	@Override
@@ -83,14 +83,14 @@ public final class GiftContentBinding implements ViewBinding {
 		// this order.
 		missingId: {
 			missingId = "giftStatusTv";
-			TextView giftStatusTv = (TextView) rootView.findViewById(R.id.gift_status_tv);
-			if (giftStatusTv == null) {
+			TextView statusTxt = (TextView) rootView.findViewById(R.id.gift_status_tv);
+			if (statusTxt == null) {
 				break missingId;
 			}
 
 			missingId = "iconGifPropsIv";
-			NetImageView iconGifPropsIv = (NetImageView) rootView.findViewById(R.id.icon_gif_props_iv);
-			if (iconGifPropsIv == null) {
+			NetImageView gifPropsIcon = (NetImageView) rootView.findViewById(R.id.icon_gif_props_iv);
+			if (gifPropsIcon == null) {
 				break missingId;
 			}
 
@@ -102,32 +102,32 @@ public final class GiftContentBinding implements ViewBinding {
 			}
 
 			missingId = "ivImage";
-			NetImageView ivImage = (NetImageView) rootView.findViewById(R.id.iv_image);
-			if (ivImage == null) {
+			NetImageView imageView = (NetImageView) rootView.findViewById(R.id.iv_image);
+			if (imageView == null) {
 				break missingId;
 			}
 
 			missingId = "ivTag";
-			NetImageView ivTag = (NetImageView) rootView.findViewById(R.id.iv_tag);
-			if (ivTag == null) {
+			NetImageView tagImage = (NetImageView) rootView.findViewById(R.id.iv_tag);
+			if (tagImage == null) {
 				break missingId;
 			}
 
 			missingId = "tvPrice";
-			TextView tvPrice = (TextView) rootView.findViewById(R.id.tv_price);
-			if (tvPrice == null) {
+			TextView priceTxt = (TextView) rootView.findViewById(R.id.tv_price);
+			if (priceTxt == null) {
 				break missingId;
 			}
 
 			missingId = "tvTitle";
-			TextView tvTitle = (TextView) rootView.findViewById(R.id.tv_title);
-			if (tvTitle == null) {
+			TextView titleTxt = (TextView) rootView.findViewById(R.id.tv_title);
+			if (titleTxt == null) {
 				break missingId;
 			}
 
 			// The layout root must be a ConstraintLayout, or the cast throws ClassCastException.
-			return new GiftContentBinding((ConstraintLayout) rootView, giftStatusTv,
-					iconGifPropsIv, iconParent, ivImage, ivTag, tvPrice, tvTitle);
+			return new GiftContentBinding((ConstraintLayout) rootView, statusTxt,
+					gifPropsIcon, iconParent, imageView, tagImage, priceTxt, titleTxt);
 		}
 		// Reached only via a break. An absent tv_price, for example, reports "tvPrice".
 		throw new NullPointerException("Missing required view with ID: ".concat(missingId));

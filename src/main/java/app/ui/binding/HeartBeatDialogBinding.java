@@ -19,23 +19,23 @@ import cn.mgg.planet.R;
  */
 public final class HeartBeatDialogBinding implements ViewBinding {
     /**
-     * Holds the views of dialog_voice_room_heart_beat. Only tvClear and tvClose are exposed, but
+     * Holds the views of dialog_voice_room_heart_beat. Only clearText and closeText are exposed, but
      * bind also refuses a layout that lacks iv_sketch or rv_list.
      */
     @NonNull
     public final ConstraintLayout rootView;
 
     @NonNull
-    public final TextView tvClear;
+    public final TextView clearText;
 
     @NonNull
-    public final TextView tvClose;
+    public final TextView closeText;
 
     public HeartBeatDialogBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView ivSketch,
-            @NonNull RecyclerView rvList, @NonNull TextView tvClear, @NonNull TextView tvClose) {
+            @NonNull RecyclerView rvList, @NonNull TextView clearText, @NonNull TextView closeText) {
         this.rootView = rootView;
-        this.tvClear = tvClear;
-        this.tvClose = tvClose;
+        this.clearText = clearText;
+        this.closeText = closeText;
     }
 
     @Override
@@ -76,20 +76,20 @@ public final class HeartBeatDialogBinding implements ViewBinding {
             }
 
             viewName = "tvClear";
-            TextView tvClear = rootView.findViewById(R.id.tv_clear);
-            if (tvClear == null) {
+            TextView clearText = rootView.findViewById(R.id.tv_clear);
+            if (clearText == null) {
                 break missingId;
             }
 
             viewName = "tvClose";
-            TextView tvClose = rootView.findViewById(R.id.tv_close);
-            if (tvClose == null) {
+            TextView closeText = rootView.findViewById(R.id.tv_close);
+            if (closeText == null) {
                 break missingId;
             }
 
             // Throws ClassCastException if the layout root is not a ConstraintLayout.
-            return new HeartBeatDialogBinding((ConstraintLayout) rootView, ivSketch, rvList, tvClear,
-                    tvClose);
+            return new HeartBeatDialogBinding((ConstraintLayout) rootView, ivSketch, rvList, clearText,
+                    closeText);
         }
         throw new NullPointerException("Missing required view with ID: ".concat(viewName));
     }

@@ -20,7 +20,7 @@ import com.airbnb.lottie.LottieAnimationView;
  * Views of a layout whose root is an ETADLayout. There is no inflate method, so callers inflate
  * the layout themselves and pass its root to bind.
  */
-public final class HomeCardBinding implements ViewBinding {
+public final class HomeCardParentBinding implements ViewBinding {
   @NonNull
   public final ETADLayout rootView;
 
@@ -60,7 +60,7 @@ public final class HomeCardBinding implements ViewBinding {
   @NonNull
   public final RecyclerView rvTagsList;
 
-  public HomeCardBinding(@NonNull ETADLayout rootView,
+  public HomeCardParentBinding(@NonNull ETADLayout rootView,
       @NonNull RoundedImageView commAvatarImg, @NonNull ImageView commCardPlayImg,
       @NonNull TextView commDescContentTxt, @NonNull TextView commNikeNameTxt,
       @NonNull TextView commOnlineStateTxt, @NonNull LottieAnimationView commPlayProgressImg,
@@ -95,7 +95,7 @@ public final class HomeCardBinding implements ViewBinding {
    * ClassCastException.
    */
   @NonNull
-  public static HomeCardBinding bind(@NonNull View rootView) {
+  public static HomeCardParentBinding bind(@NonNull View rootView) {
     // Stops at the first missing view and reports its name.
     String missingId;
     // All 16 lookups must succeed. The first null in this order ends the block and is the only one
@@ -203,7 +203,7 @@ public final class HomeCardBinding implements ViewBinding {
 
       // Arguments follow the constructor's parameter order. Several neighbours share the type
       // TextView, so a swap would still compile and bind the wrong views.
-      return new HomeCardBinding((ETADLayout) rootView, commAvatarImg, commCardPlayImg,
+      return new HomeCardParentBinding((ETADLayout) rootView, commAvatarImg, commCardPlayImg,
           commDescContentTxt, commNikeNameTxt, commOnlineStateTxt, commPlayProgressImg,
           commUserCoverCl, commUserInfoTxt, commVoiceCl, commVoiceTimeTxt, homeCardOperate,
           homeCardParentEl, ivStrategyType, makeFriendContentLl, makeFriendMarkIv, rvTagsList);

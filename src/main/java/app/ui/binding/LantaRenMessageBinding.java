@@ -22,34 +22,34 @@ public final class LantaRenMessageBinding implements ViewBinding {
     public final FrameLayout rootView;
 
     @NonNull
-    public final ImageView closeIv;
+    public final ImageView closeImage;
 
     @NonNull
-    public final RoundedImageView ivAvatar;
+    public final RoundedImageView avatarImage;
 
     @NonNull
-    public final FrameLayout tagView;
+    public final FrameLayout tagContainer;
 
     @NonNull
-    public final TextView tvMessage;
+    public final TextView messageText;
 
     @NonNull
-    public final TextView tvNickName;
+    public final TextView nickNameText;
 
     /**
      * bind requires root_content to exist but does not keep it in a field. Argument order must
      * match the lookups in bind, since several parameters share a type.
      */
-    public LantaRenMessageBinding(@NonNull FrameLayout rootView, @NonNull ImageView closeIv,
-            @NonNull RoundedImageView ivAvatar, @NonNull FrameLayout rootContent,
-            @NonNull FrameLayout tagView, @NonNull TextView tvMessage,
-            @NonNull TextView tvNickName) {
+    public LantaRenMessageBinding(@NonNull FrameLayout rootView, @NonNull ImageView closeImage,
+            @NonNull RoundedImageView avatarImage, @NonNull FrameLayout rootContent,
+            @NonNull FrameLayout tagContainer, @NonNull TextView messageText,
+            @NonNull TextView nickNameText) {
         this.rootView = rootView;
-        this.closeIv = closeIv;
-        this.ivAvatar = ivAvatar;
-        this.tagView = tagView;
-        this.tvMessage = tvMessage;
-        this.tvNickName = tvNickName;
+        this.closeImage = closeImage;
+        this.avatarImage = avatarImage;
+        this.tagContainer = tagContainer;
+        this.messageText = messageText;
+        this.nickNameText = nickNameText;
     }
 
     @Override
@@ -79,14 +79,14 @@ public final class LantaRenMessageBinding implements ViewBinding {
         // those ids resolve to this layout's views.
         missingId: {
             viewName = "closeIv";
-            ImageView closeIv = rootView.findViewById(R.id.close_iv);
-            if (closeIv == null) {
+            ImageView closeImage = rootView.findViewById(R.id.close_iv);
+            if (closeImage == null) {
                 break missingId;
             }
 
             viewName = "ivAvatar";
-            RoundedImageView ivAvatar = rootView.findViewById(R.id.iv_avatar);
-            if (ivAvatar == null) {
+            RoundedImageView avatarImage = rootView.findViewById(R.id.iv_avatar);
+            if (avatarImage == null) {
                 break missingId;
             }
 
@@ -97,27 +97,27 @@ public final class LantaRenMessageBinding implements ViewBinding {
             }
 
             viewName = "tagView";
-            FrameLayout tagView = rootView.findViewById(R.id.tag_view);
-            if (tagView == null) {
+            FrameLayout tagContainer = rootView.findViewById(R.id.tag_view);
+            if (tagContainer == null) {
                 break missingId;
             }
 
             viewName = "tvMessage";
-            TextView tvMessage = rootView.findViewById(R.id.tv_message);
-            if (tvMessage == null) {
+            TextView messageText = rootView.findViewById(R.id.tv_message);
+            if (messageText == null) {
                 break missingId;
             }
 
             viewName = "tvNickName";
-            TextView tvNickName = rootView.findViewById(R.id.tv_nick_name);
-            if (tvNickName == null) {
+            TextView nickNameText = rootView.findViewById(R.id.tv_nick_name);
+            if (nickNameText == null) {
                 break missingId;
             }
 
             // The layout root must be a FrameLayout, otherwise this cast throws
             // ClassCastException.
-            return new LantaRenMessageBinding((FrameLayout) rootView, closeIv, ivAvatar, rootContent,
-                    tagView, tvMessage, tvNickName);
+            return new LantaRenMessageBinding((FrameLayout) rootView, closeImage, avatarImage, rootContent,
+                    tagContainer, messageText, nickNameText);
         }
         throw new NullPointerException("Missing required view with ID: ".concat(viewName));
     }

@@ -26,17 +26,17 @@ public final class LantaRenMiniEntryBinding implements ViewBinding {
 	public final ImageView ivClose;
 
 	@NonNull
-	public final RoundedImageView ivPhoto;
+	public final RoundedImageView photo;
 
 	@NonNull
 	public final TextView titleTv;
 
 	public LantaRenMiniEntryBinding(@NonNull FrameLayout rootView,
 			@NonNull ConstraintLayout csEntry, @NonNull TextView hintTv, @NonNull ImageView ivClose,
-			@NonNull RoundedImageView ivPhoto, @NonNull TextView titleTv) {
+			@NonNull RoundedImageView photo, @NonNull TextView titleTv) {
 		this.rootView = rootView;
 		this.ivClose = ivClose;
-		this.ivPhoto = ivPhoto;
+		this.photo = photo;
 		this.titleTv = titleTv;
 	}
 
@@ -85,8 +85,8 @@ public final class LantaRenMiniEntryBinding implements ViewBinding {
 			}
 
 			missingId = "ivPhoto";
-			RoundedImageView ivPhoto = (RoundedImageView) rootView.findViewById(R.id.iv_photo);
-			if (ivPhoto == null) {
+			RoundedImageView photo = (RoundedImageView) rootView.findViewById(R.id.iv_photo);
+			if (photo == null) {
 				break missingId;
 			}
 
@@ -98,7 +98,7 @@ public final class LantaRenMiniEntryBinding implements ViewBinding {
 
 			// The cast throws ClassCastException unless the layout root is a FrameLayout.
 			return new LantaRenMiniEntryBinding((FrameLayout) rootView, csEntry, hintTv, ivClose,
-					ivPhoto, titleTv);
+					photo, titleTv);
 		}
 		throw new NullPointerException("Missing required view with ID: ".concat(missingId));
 	}

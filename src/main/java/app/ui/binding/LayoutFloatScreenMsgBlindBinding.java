@@ -22,12 +22,12 @@ public final class LayoutFloatScreenMsgBlindBinding implements ViewBinding {
   public final FrameLayout rootView;
 
   @NonNull
-  public final SVGAImageView blindFloatScreenSvga;
+  public final SVGAImageView blindFloatScreenView;
 
   public LayoutFloatScreenMsgBlindBinding(@NonNull FrameLayout rootView,
-      @NonNull SVGAImageView blindFloatScreenSvga) {
+      @NonNull SVGAImageView blindFloatScreenView) {
     this.rootView = rootView;
-    this.blindFloatScreenSvga = blindFloatScreenSvga;
+    this.blindFloatScreenView = blindFloatScreenView;
   }
 
   @Override
@@ -59,14 +59,14 @@ public final class LayoutFloatScreenMsgBlindBinding implements ViewBinding {
     String missingId;
     missingId: {
       missingId = "blindFloatScreenSvga";
-      SVGAImageView blindFloatScreenSvga = rootView.findViewById(R.id.blind_float_screen_svga);
-      if (blindFloatScreenSvga == null) {
+      SVGAImageView blindFloatScreenView = rootView.findViewById(R.id.blind_float_screen_svga);
+      if (blindFloatScreenView == null) {
         break missingId;
       }
 
       // A root that is not a FrameLayout throws ClassCastException here rather than the
       // missing-view error.
-      return new LayoutFloatScreenMsgBlindBinding((FrameLayout) rootView, blindFloatScreenSvga);
+      return new LayoutFloatScreenMsgBlindBinding((FrameLayout) rootView, blindFloatScreenView);
     }
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

@@ -17,7 +17,7 @@ import androidx.viewbinding.ViewBinding;
 /**
  * View binding for {@code R.layout.layout_guard_dialog}.
  */
-public final class GuardDialogBinding implements ViewBinding {
+public final class LayoutGuardDialogBinding implements ViewBinding {
   /**
    * The layout's root view, returned unchanged by getRoot.
    */
@@ -43,7 +43,7 @@ public final class GuardDialogBinding implements ViewBinding {
    * Argument order follows the lookup order in bind, so a view added to the layout must be added
    * here and in bind at the same position.
    */
-  public GuardDialogBinding(ConstraintLayout rootView, ConstraintLayout csAvatar,
+  public LayoutGuardDialogBinding(ConstraintLayout rootView, ConstraintLayout csAvatar,
       ConstraintLayout csGuardList, NetImageView iv1,
       NetImageView iv2, NetImageView iv3, ImageView ivClose,
       RoundedImageView ivGuardAvatar, NetImageView ivGuardDress,
@@ -69,11 +69,11 @@ public final class GuardDialogBinding implements ViewBinding {
    * Uses a null parent, so the layout_* attributes on the layout's root are ignored and the result
    * is left detached.
    */
-  public static GuardDialogBinding inflate(LayoutInflater inflater) {
+  public static LayoutGuardDialogBinding inflate(LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  public static GuardDialogBinding inflate(LayoutInflater inflater, ViewGroup parent,
+  public static LayoutGuardDialogBinding inflate(LayoutInflater inflater, ViewGroup parent,
       boolean attachToParent) {
     // Always inflates with attachToParent false so the parent only supplies layout params, and
     // addView below does any attaching. Passing true with a null parent throws
@@ -89,7 +89,7 @@ public final class GuardDialogBinding implements ViewBinding {
    * Looks up each required view under rootView in a fixed order. The first one that is null ends
    * the block, and the exception names it by its field-style name, not its resource name.
    */
-  public static GuardDialogBinding bind(View rootView) {
+  public static LayoutGuardDialogBinding bind(View rootView) {
     int id;
     String missingId;
     // Each step sets missingId before its lookup, so after a break it names the view that was not
@@ -188,7 +188,7 @@ public final class GuardDialogBinding implements ViewBinding {
 
       // Throws ClassCastException if rootView is not a ConstraintLayout, for example when bind is
       // given a child view instead of the layout root.
-      return new GuardDialogBinding((ConstraintLayout) rootView, csAvatar, csGuardList, iv1, iv2,
+      return new LayoutGuardDialogBinding((ConstraintLayout) rootView, csAvatar, csGuardList, iv1, iv2,
           iv3, ivClose, ivGuardAvatar, ivGuardDress, ivMore, tvGuardCount, tvGuardListTitle, tvOk,
           tvTip);
     }

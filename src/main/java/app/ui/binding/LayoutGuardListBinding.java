@@ -18,7 +18,7 @@ import androidx.viewbinding.ViewBinding;
 /**
  * View binding for {@code R.layout.layout_guard_list}.
  */
-public final class GuardListBinding implements ViewBinding {
+public final class LayoutGuardListBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   public final ConstraintLayout csTitle;
@@ -28,7 +28,7 @@ public final class GuardListBinding implements ViewBinding {
   /**
    * Parameters follow the lookup order in bind; keep the two in step.
    */
-  public GuardListBinding(ConstraintLayout rootView, ConstraintLayout csTitle,
+  public LayoutGuardListBinding(ConstraintLayout rootView, ConstraintLayout csTitle,
       IconButtonTextView ivBack, LoadingView loadView, PullRefreshLayout pullRefresh,
       RecyclerView rvList, TextView tvTitle) {
     this.rootView = rootView;
@@ -41,11 +41,11 @@ public final class GuardListBinding implements ViewBinding {
     return rootView;
   }
 
-  public static GuardListBinding inflate(LayoutInflater inflater) {
+  public static LayoutGuardListBinding inflate(LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  public static GuardListBinding inflate(LayoutInflater inflater, ViewGroup parent,
+  public static LayoutGuardListBinding inflate(LayoutInflater inflater, ViewGroup parent,
       boolean attachToParent) {
     // Always inflated with attachToParent false, with addView doing any attaching. attachToParent
     // true requires a non-null parent.
@@ -60,7 +60,7 @@ public final class GuardListBinding implements ViewBinding {
    * Six views are required, checked in this order. The first null lookup is named in the
    * exception.
    */
-  public static GuardListBinding bind(View rootView) {
+  public static LayoutGuardListBinding bind(View rootView) {
     int id;
     String missingId;
     missingId: {
@@ -99,7 +99,7 @@ public final class GuardListBinding implements ViewBinding {
         break missingId;
       }
 
-      // MyPackageBinding also looks up tv_title. Each lookup is scoped to its own rootView, so the
+      // ActivityMyPackageBinding also looks up tv_title. Each lookup is scoped to its own rootView, so the
       // two do not interfere.
       id = R.id.tv_title;
       missingId = "tvTitle";
@@ -109,7 +109,7 @@ public final class GuardListBinding implements ViewBinding {
       }
 
       // The layout root must be a ConstraintLayout, or the cast throws ClassCastException.
-      return new GuardListBinding((ConstraintLayout) rootView, csTitle, ivBack, loadView,
+      return new LayoutGuardListBinding((ConstraintLayout) rootView, csTitle, ivBack, loadView,
           pullRefresh, rvList, tvTitle);
     }
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

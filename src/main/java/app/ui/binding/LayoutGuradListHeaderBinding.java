@@ -22,7 +22,7 @@ import cn.lannenia.peanut.view.EmptyView;
  * Use the static `inflate` methods to inflate the Views in this Binding, or
  * `bind` to bind it to an existing View hierarchy.
  */
-public final class GuardListHeaderBinding implements ViewBinding {
+public final class LayoutGuradListHeaderBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -30,13 +30,13 @@ public final class GuardListHeaderBinding implements ViewBinding {
   public final EmptyView emptyView;
 
   @NonNull
-  public final RoundedImageView ivAvatarNo1;
+  public final RoundedImageView avatarNo1Iv;
 
   @NonNull
-  public final RoundedImageView ivAvatarNo2;
+  public final RoundedImageView avatarNo2Iv;
 
   @NonNull
-  public final RoundedImageView ivAvatarNo3;
+  public final RoundedImageView avatarNo3Iv;
 
   @NonNull
   public final TextView tvIntimacyNo1;
@@ -59,19 +59,19 @@ public final class GuardListHeaderBinding implements ViewBinding {
   /**
    * The guidelines, the avatar dress images and ivBg are required by bind but not kept as fields.
    */
-  public GuardListHeaderBinding(@NonNull ConstraintLayout rootView, @NonNull EmptyView emptyView,
+  public LayoutGuradListHeaderBinding(@NonNull ConstraintLayout rootView, @NonNull EmptyView emptyView,
       @NonNull Guideline guideNo2, @NonNull Guideline guideNo3,
       @NonNull ImageView ivAvatarDressNo1, @NonNull ImageView ivAvatarDressNo2,
-      @NonNull ImageView ivAvatarDressNo3, @NonNull RoundedImageView ivAvatarNo1,
-      @NonNull RoundedImageView ivAvatarNo2, @NonNull RoundedImageView ivAvatarNo3,
+      @NonNull ImageView ivAvatarDressNo3, @NonNull RoundedImageView avatarNo1Iv,
+      @NonNull RoundedImageView avatarNo2Iv, @NonNull RoundedImageView avatarNo3Iv,
       @NonNull ImageView ivBg, @NonNull TextView tvIntimacyNo1, @NonNull TextView tvIntimacyNo2,
       @NonNull TextView tvIntimacyNo3, @NonNull TextView tvNickNo1, @NonNull TextView tvNickNo2,
       @NonNull TextView tvNickNo3) {
     this.rootView = rootView;
     this.emptyView = emptyView;
-    this.ivAvatarNo1 = ivAvatarNo1;
-    this.ivAvatarNo2 = ivAvatarNo2;
-    this.ivAvatarNo3 = ivAvatarNo3;
+    this.avatarNo1Iv = avatarNo1Iv;
+    this.avatarNo2Iv = avatarNo2Iv;
+    this.avatarNo3Iv = avatarNo3Iv;
     this.tvIntimacyNo1 = tvIntimacyNo1;
     this.tvIntimacyNo2 = tvIntimacyNo2;
     this.tvIntimacyNo3 = tvIntimacyNo3;
@@ -87,14 +87,14 @@ public final class GuardListHeaderBinding implements ViewBinding {
   }
 
   @NonNull
-  public static GuardListHeaderBinding inflate(@NonNull LayoutInflater inflater) {
+  public static LayoutGuradListHeaderBinding inflate(@NonNull LayoutInflater inflater) {
     // Without a parent, the root's layout attributes from the XML are not turned into layout
     // params.
     return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static GuardListHeaderBinding inflate(@NonNull LayoutInflater inflater,
+  public static LayoutGuradListHeaderBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent is used only for layout params; adding the root is done below, so attachToParent
     // true with a null parent throws NullPointerException at addView.
@@ -106,7 +106,7 @@ public final class GuardListHeaderBinding implements ViewBinding {
   }
 
   @NonNull
-  public static GuardListHeaderBinding bind(@NonNull View rootView) {
+  public static LayoutGuradListHeaderBinding bind(@NonNull View rootView) {
     int id;
     String missingId;
     // Lookups follow the alphabetical order of the IDs and stop at the first null, so if several
@@ -158,25 +158,25 @@ public final class GuardListHeaderBinding implements ViewBinding {
         break missingId;
       }
 
-      // The three ranks are bound by suffix: R.id.iv_avatar_no1 maps to ivAvatarNo1, and likewise
+      // The three ranks are bound by suffix: R.id.iv_avatar_no1 maps to avatarNo1Iv, and likewise
       // for no2 and no3.
       id = R.id.iv_avatar_no1;
-      RoundedImageView ivAvatarNo1 = rootView.findViewById(id);
-      if (ivAvatarNo1 == null) {
+      RoundedImageView avatarNo1Iv = rootView.findViewById(id);
+      if (avatarNo1Iv == null) {
         missingId = "ivAvatarNo1";
         break missingId;
       }
 
       id = R.id.iv_avatar_no2;
-      RoundedImageView ivAvatarNo2 = rootView.findViewById(id);
-      if (ivAvatarNo2 == null) {
+      RoundedImageView avatarNo2Iv = rootView.findViewById(id);
+      if (avatarNo2Iv == null) {
         missingId = "ivAvatarNo2";
         break missingId;
       }
 
       id = R.id.iv_avatar_no3;
-      RoundedImageView ivAvatarNo3 = rootView.findViewById(id);
-      if (ivAvatarNo3 == null) {
+      RoundedImageView avatarNo3Iv = rootView.findViewById(id);
+      if (avatarNo3Iv == null) {
         missingId = "ivAvatarNo3";
         break missingId;
       }
@@ -231,9 +231,9 @@ public final class GuardListHeaderBinding implements ViewBinding {
       }
 
       // The root must itself be a ConstraintLayout, or this cast throws ClassCastException.
-      return new GuardListHeaderBinding((ConstraintLayout) rootView, emptyView, guideNo2, guideNo3,
-          ivAvatarDressNo1, ivAvatarDressNo2, ivAvatarDressNo3, ivAvatarNo1, ivAvatarNo2,
-          ivAvatarNo3, ivBg, tvIntimacyNo1, tvIntimacyNo2, tvIntimacyNo3, tvNickNo1, tvNickNo2,
+      return new LayoutGuradListHeaderBinding((ConstraintLayout) rootView, emptyView, guideNo2, guideNo3,
+          ivAvatarDressNo1, ivAvatarDressNo2, ivAvatarDressNo3, avatarNo1Iv, avatarNo2Iv,
+          avatarNo3Iv, ivBg, tvIntimacyNo1, tvIntimacyNo2, tvIntimacyNo3, tvNickNo1, tvNickNo2,
           tvNickNo3);
     }
     // For example, a layout lacking R.id.tv_nick_no3 gives "Missing required view with ID:

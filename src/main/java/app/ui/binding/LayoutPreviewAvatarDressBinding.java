@@ -13,17 +13,17 @@ import cn.lannenia.common.view.AvatarView;
  * Binds an already inflated layout whose root must be a ConstraintLayout holding an AvatarView.
  * There is no inflate method here.
  */
-public final class AvatarBinding implements ViewBinding {
+public final class LayoutPreviewAvatarDressBinding implements ViewBinding {
 
   @NonNull
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final AvatarView avatarView;
+  public final AvatarView av;
 
-  public AvatarBinding(@NonNull ConstraintLayout rootView, @NonNull AvatarView avatarView) {
+  public LayoutPreviewAvatarDressBinding(@NonNull ConstraintLayout rootView, @NonNull AvatarView av) {
     this.rootView = rootView;
-    this.avatarView = avatarView;
+    this.av = av;
   }
 
   @Override
@@ -33,20 +33,20 @@ public final class AvatarBinding implements ViewBinding {
   }
 
   @NonNull
-  public static AvatarBinding bind(@NonNull View rootView) {
+  public static LayoutPreviewAvatarDressBinding bind(@NonNull View rootView) {
     int id;
     String missingId;
     // Any failed lookup breaks out of this block, so the throw below only runs with missingId
     // assigned.
     missingId: {
       id = R.id.avatar_view;
-      AvatarView avatarView = (AvatarView) rootView.findViewById(id);
-      if (avatarView == null) {
+      AvatarView av = (AvatarView) rootView.findViewById(id);
+      if (av == null) {
         missingId = "avatarView";
         break missingId;
       }
 
-      return new AvatarBinding((ConstraintLayout) rootView, avatarView);
+      return new LayoutPreviewAvatarDressBinding((ConstraintLayout) rootView, av);
     }
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

@@ -15,7 +15,7 @@ import cn.lannenia.common.image.NetImageView;
  * Binding for an item layout whose root is a ConstraintLayout. Only bind is offered, so the caller
  * inflates the layout and passes in its root.
  */
-public final class PropsItemBinding implements ViewBinding {
+public final class LayoutPreviewDefaultBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -28,7 +28,7 @@ public final class PropsItemBinding implements ViewBinding {
   @NonNull
   public final ImageView topTagIv;
 
-  public PropsItemBinding(@NonNull ConstraintLayout rootView,
+  public LayoutPreviewDefaultBinding(@NonNull ConstraintLayout rootView,
       @NonNull NetImageView iconGifPropsIv, @NonNull NetImageView iconIv, @NonNull TextView priceTv,
       @NonNull ImageView topTagIv) {
     this.rootView = rootView;
@@ -44,7 +44,7 @@ public final class PropsItemBinding implements ViewBinding {
   }
 
   @NonNull
-  public static PropsItemBinding bind(@NonNull View rootView) {
+  public static LayoutPreviewDefaultBinding bind(@NonNull View rootView) {
     // Each lookup records its view name first, so a failed one breaks out with that name.
     String missingId;
     missingId: {
@@ -74,7 +74,7 @@ public final class PropsItemBinding implements ViewBinding {
 
       // A rootView of any other type throws ClassCastException here, even when all four ids are
       // present.
-      return new PropsItemBinding((ConstraintLayout) rootView, iconGifPropsIv, iconIv, priceTv,
+      return new LayoutPreviewDefaultBinding((ConstraintLayout) rootView, iconGifPropsIv, iconIv, priceTv,
           topTagIv);
     }
     // Only a break gets here. If price_tv is missing, the message ends in "priceTv".

@@ -15,7 +15,7 @@ import com.opensource.svgaplayer.SVGAImageView;
  * Binding for an avatar layout. Only bind exists, so the caller inflates the layout and passes its
  * root.
  */
-public final class MikeAvatarBinding implements ViewBinding {
+public final class LayoutPreviewMikeHaloBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -25,7 +25,7 @@ public final class MikeAvatarBinding implements ViewBinding {
   @NonNull
   public final SVGAImageView mikeView;
 
-  public MikeAvatarBinding(@NonNull ConstraintLayout rootView, @NonNull AvatarView avatarView,
+  public LayoutPreviewMikeHaloBinding(@NonNull ConstraintLayout rootView, @NonNull AvatarView avatarView,
       @NonNull SVGAImageView mikeView) {
     this.rootView = rootView;
     this.avatarView = avatarView;
@@ -39,7 +39,7 @@ public final class MikeAvatarBinding implements ViewBinding {
   }
 
   @NonNull
-  public static MikeAvatarBinding bind(@NonNull View rootView) {
+  public static LayoutPreviewMikeHaloBinding bind(@NonNull View rootView) {
     // Each lookup records its view name first, so a failed one breaks out with that name.
     String missingId;
     missingId: {
@@ -57,7 +57,7 @@ public final class MikeAvatarBinding implements ViewBinding {
       }
 
       // Throws ClassCastException unless rootView is a ConstraintLayout.
-      return new MikeAvatarBinding((ConstraintLayout) rootView, avatarView, mikeView);
+      return new LayoutPreviewMikeHaloBinding((ConstraintLayout) rootView, avatarView, mikeView);
     }
     // Reached only through a break, naming the missing view.
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -14,20 +14,20 @@ import cn.lannenia.common.image.NetImageView;
  * Offers only bind. The given view must be a ConstraintLayout containing click_preview_iv and
  * icon_view.
  */
-public final class ClickPreviewBinding implements ViewBinding {
+public final class LayoutPreviewSvgaBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final ImageView clickPreviewIv;
+  public final ImageView clickPreviewImage;
 
   @NonNull
   public final NetImageView iconView;
 
-  public ClickPreviewBinding(@NonNull ConstraintLayout rootView,
-      @NonNull ImageView clickPreviewIv, @NonNull NetImageView iconView) {
+  public LayoutPreviewSvgaBinding(@NonNull ConstraintLayout rootView,
+      @NonNull ImageView clickPreviewImage, @NonNull NetImageView iconView) {
     this.rootView = rootView;
-    this.clickPreviewIv = clickPreviewIv;
+    this.clickPreviewImage = clickPreviewImage;
     this.iconView = iconView;
   }
 
@@ -38,13 +38,13 @@ public final class ClickPreviewBinding implements ViewBinding {
   }
 
   @NonNull
-  public static ClickPreviewBinding bind(@NonNull View rootView) {
+  public static LayoutPreviewSvgaBinding bind(@NonNull View rootView) {
     // Breaks out with the name of the first missing view.
     String missingId;
     missingId: {
       missingId = "clickPreviewIv";
-      ImageView clickPreviewIv = (ImageView) rootView.findViewById(R.id.click_preview_iv);
-      if (clickPreviewIv == null) {
+      ImageView clickPreviewImage = (ImageView) rootView.findViewById(R.id.click_preview_iv);
+      if (clickPreviewImage == null) {
         break missingId;
       }
 
@@ -56,7 +56,7 @@ public final class ClickPreviewBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ClickPreviewBinding((ConstraintLayout) rootView, clickPreviewIv, iconView);
+      return new LayoutPreviewSvgaBinding((ConstraintLayout) rootView, clickPreviewImage, iconView);
     }
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

@@ -13,7 +13,7 @@ import cn.lannenia.common.image.RoundedImageView;
 /**
  * View binding class for an item with an avatar, a nickname and a content text.
  */
-public final class NickItemBinding implements ViewBinding {
+public final class LayoutPreviewTlBinding implements ViewBinding {
   @NonNull
   public final FrameLayout rootView;
 
@@ -26,7 +26,7 @@ public final class NickItemBinding implements ViewBinding {
   @NonNull
   public final TextView nickTv;
 
-  public NickItemBinding(@NonNull FrameLayout rootView, @NonNull RoundedImageView avatarView,
+  public LayoutPreviewTlBinding(@NonNull FrameLayout rootView, @NonNull RoundedImageView avatarView,
       @NonNull TextView contentTv, @NonNull TextView nickTv) {
     this.rootView = rootView;
     this.avatarView = avatarView;
@@ -44,7 +44,7 @@ public final class NickItemBinding implements ViewBinding {
    * Only bind is offered. The given view must already be inflated, with a FrameLayout as its root.
    */
   @NonNull
-  public static NickItemBinding bind(@NonNull View rootView) {
+  public static LayoutPreviewTlBinding bind(@NonNull View rootView) {
     // Each step records the name of the view it looks up, for the error message.
     String missingName;
     missingId: {
@@ -68,7 +68,7 @@ public final class NickItemBinding implements ViewBinding {
 
       // contentTv and nickTv are both TextViews, so swapping them here would compile and show each
       // text in the other's view.
-      return new NickItemBinding((FrameLayout) rootView, avatarView, contentTv, nickTv);
+      return new LayoutPreviewTlBinding((FrameLayout) rootView, avatarView, contentTv, nickTv);
     }
     // Names the first view found missing, by field name.
     throw new NullPointerException("Missing required view with ID: ".concat(missingName));

@@ -17,25 +17,25 @@ import cn.mgg.planet.R;
 public final class LayoutQchatRecommendBinding implements ViewBinding {
     public final TextView moreTxt;
 
-    public final RecyclerView recyclerView;
+    public final RecyclerView recRv;
 
     public final LinearLayout root;
 
-    public LayoutQchatRecommendBinding(LinearLayout root, TextView moreTxt, RecyclerView recyclerView) {
+    public LayoutQchatRecommendBinding(LinearLayout root, TextView moreTxt, RecyclerView recRv) {
         this.root = root;
         this.moreTxt = moreTxt;
-        this.recyclerView = recyclerView;
+        this.recRv = recRv;
     }
 
     public static LayoutQchatRecommendBinding bind(View view) {
         String str;
-        // Field names differ from the IDs: moreTxt is more_tv and recyclerView is rec_rv. Error
+        // moreTxt is found by more_tv and recRv by rec_rv. Error
         // messages use the ID forms moreTv and recRv.
         TextView moreTxt = (TextView)view.findViewById(R.id.more_tv);
         if (moreTxt != null) {
-            RecyclerView recyclerView = (RecyclerView)view.findViewById(R.id.rec_rv);
-            if (recyclerView != null)
-                return new LayoutQchatRecommendBinding((LinearLayout)view, moreTxt, recyclerView);
+            RecyclerView recRv = (RecyclerView)view.findViewById(R.id.rec_rv);
+            if (recRv != null)
+                return new LayoutQchatRecommendBinding((LinearLayout)view, moreTxt, recRv);
             str = "recRv";
         } else {
             str = "moreTv";

@@ -16,7 +16,7 @@ import cn.lannenia.peanut.view.TypeFontTextView;
  * Binds the views of an already-inflated record item. Callers inflate the layout themselves and
  * pass its root to bind, which must be a FrameLayout.
  */
-public final class DiamondRecordBinding implements ViewBinding {
+public final class LayoutRedReceivedInfoBinding implements ViewBinding {
     @NonNull
     private final FrameLayout root;
 
@@ -32,7 +32,7 @@ public final class DiamondRecordBinding implements ViewBinding {
     @NonNull
     public final TextView rTimeTv;
 
-    public DiamondRecordBinding(@NonNull FrameLayout root, @NonNull LinearLayout diamondLl,
+    public LayoutRedReceivedInfoBinding(@NonNull FrameLayout root, @NonNull LinearLayout diamondLl,
             @NonNull RoundedImageView rAvatarIv, @NonNull TypeFontTextView rDiamondTv,
             @NonNull TextView rNameTv, @NonNull TextView rTimeTv) {
         this.root = root;
@@ -53,7 +53,7 @@ public final class DiamondRecordBinding implements ViewBinding {
      * NullPointerException naming its field spelling, e.g. "rAvatarIv" for R.id.r_avatar_iv.
      */
     @NonNull
-    public static DiamondRecordBinding bind(@NonNull View rootView) {
+    public static LayoutRedReceivedInfoBinding bind(@NonNull View rootView) {
         // missingId holds the name of the view being looked up; the block is left at the first missing one.
         String missingId;
         missingId: {
@@ -89,7 +89,7 @@ public final class DiamondRecordBinding implements ViewBinding {
                 break missingId;
             }
 
-            return new DiamondRecordBinding((FrameLayout) rootView, diamondLl, rAvatarIv, rDiamondTv,
+            return new LayoutRedReceivedInfoBinding((FrameLayout) rootView, diamondLl, rAvatarIv, rDiamondTv,
                     rNameTv, rTimeTv);
         }
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -14,7 +14,7 @@ import cn.mgg.planet.R;
 import cn.lannenia.base.view.banner.Banner;
 
 /** Binding class for layout {@code layout_style_banner}. */
-public final class StyleBannerBinding implements ViewBinding {
+public final class LayoutStyleBannerBinding implements ViewBinding {
   /**
    * The root here is a FrameLayout, and bind casts the given view to that class.
    */
@@ -30,7 +30,7 @@ public final class StyleBannerBinding implements ViewBinding {
   @NonNull
   public final Banner multipleStyleBanner;
 
-  public StyleBannerBinding(@NonNull FrameLayout rootView, @NonNull ImageView foldIv,
+  public LayoutStyleBannerBinding(@NonNull FrameLayout rootView, @NonNull ImageView foldIv,
       @NonNull FrameLayout foldView, @NonNull Banner multipleStyleBanner) {
     this.rootView = rootView;
     this.foldIv = foldIv;
@@ -45,7 +45,7 @@ public final class StyleBannerBinding implements ViewBinding {
   }
 
   @NonNull
-  public static StyleBannerBinding inflate(@NonNull LayoutInflater inflater) {
+  public static LayoutStyleBannerBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
@@ -54,7 +54,7 @@ public final class StyleBannerBinding implements ViewBinding {
    * is true.
    */
   @NonNull
-  public static StyleBannerBinding inflate(@NonNull LayoutInflater inflater,
+  public static LayoutStyleBannerBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.layout_style_banner, parent, false);
     if (attachToParent) {
@@ -64,7 +64,7 @@ public final class StyleBannerBinding implements ViewBinding {
   }
 
   @NonNull
-  public static StyleBannerBinding bind(@NonNull View rootView) {
+  public static LayoutStyleBannerBinding bind(@NonNull View rootView) {
     // Each lookup records its view name first so a missing view can be reported.
     String missingId;
     missingId: {
@@ -91,7 +91,7 @@ public final class StyleBannerBinding implements ViewBinding {
 
       // Reached only after all three views are found. The root cast fails unless it is a
       // FrameLayout.
-      return new StyleBannerBinding((FrameLayout) rootView, foldIv, foldView, multipleStyleBanner);
+      return new LayoutStyleBannerBinding((FrameLayout) rootView, foldIv, foldView, multipleStyleBanner);
     }
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

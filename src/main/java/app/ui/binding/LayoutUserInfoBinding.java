@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 /**
  * View binding for {@code R.layout.layout_user_info}.
  */
-public final class UserInfoBinding implements ViewBinding {
+public final class LayoutUserInfoBinding implements ViewBinding {
   public final LinearLayout rootView;
 
   public final TextView userFirstTxt;
@@ -23,7 +23,7 @@ public final class UserInfoBinding implements ViewBinding {
   /**
    * Argument order follows the lookup order in bind; keep both in step when the layout changes.
    */
-  public UserInfoBinding(LinearLayout rootView, View line, TextView userFirstTxt,
+  public LayoutUserInfoBinding(LinearLayout rootView, View line, TextView userFirstTxt,
       TextView userSecondTxt) {
     this.rootView = rootView;
     this.userFirstTxt = userFirstTxt;
@@ -39,7 +39,7 @@ public final class UserInfoBinding implements ViewBinding {
    * This class has no single-argument inflate, so callers always pass a parent. attachToParent
    * true requires that parent to be non-null.
    */
-  public static UserInfoBinding inflate(LayoutInflater inflater, ViewGroup parent,
+  public static LayoutUserInfoBinding inflate(LayoutInflater inflater, ViewGroup parent,
       boolean attachToParent) {
     View root = inflater.inflate(R.layout.layout_user_info, parent, false);
     if (attachToParent) {
@@ -52,7 +52,7 @@ public final class UserInfoBinding implements ViewBinding {
    * All three ids, line included, must be present or this throws NullPointerException naming the
    * first missing one.
    */
-  public static UserInfoBinding bind(View rootView) {
+  public static LayoutUserInfoBinding bind(View rootView) {
     int id;
     String missingId;
     missingId: {
@@ -78,7 +78,7 @@ public final class UserInfoBinding implements ViewBinding {
       }
 
       // The layout root must be a LinearLayout, or this cast throws ClassCastException.
-      return new UserInfoBinding((LinearLayout) rootView, line, userFirstTxt, userSecondTxt);
+      return new LayoutUserInfoBinding((LinearLayout) rootView, line, userFirstTxt, userSecondTxt);
     }
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

@@ -30,7 +30,7 @@ import net.lucode.hackware.magicindicator.MagicIndicator;
  * required to exist but are not kept as fields: barrier, bgView, contractGiftArrow,
  * contractLeftTitleView, giftArrow, giftProfileParentCl, leftTitleView, rootCl and wishBgImgIv.
  */
-public final class UserProfileGiftBinding implements ViewBinding {
+public final class LayoutUserProfileGiftBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -120,7 +120,7 @@ public final class UserProfileGiftBinding implements ViewBinding {
    * type, such as the TextViews and ImageViews, so swapping two would still compile and would bind
    * the wrong view.
    */
-  public UserProfileGiftBinding(@NonNull ConstraintLayout rootView, @NonNull FrameLayout atFl,
+  public LayoutUserProfileGiftBinding(@NonNull ConstraintLayout rootView, @NonNull FrameLayout atFl,
       @NonNull AvatarView avatarIv, @NonNull Barrier barrier, @NonNull View bgView,
       @NonNull LinearLayout bottomCs, @NonNull FrameLayout chatFl, @NonNull TextView chatTv,
       @NonNull View clickView, @NonNull TextView contractEmptyTv,
@@ -172,7 +172,7 @@ public final class UserProfileGiftBinding implements ViewBinding {
    * container.
    */
   @NonNull
-  public static UserProfileGiftBinding inflate(@NonNull LayoutInflater inflater) {
+  public static LayoutUserProfileGiftBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
@@ -182,7 +182,7 @@ public final class UserProfileGiftBinding implements ViewBinding {
    * attachToParent is true.
    */
   @NonNull
-  public static UserProfileGiftBinding inflate(@NonNull LayoutInflater inflater,
+  public static LayoutUserProfileGiftBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.layout_user_profile_gift, parent, false);
     if (attachToParent) {
@@ -202,7 +202,7 @@ public final class UserProfileGiftBinding implements ViewBinding {
    * missing view ends the search at that point, so later views are not looked up at all.
    */
   @NonNull
-  public static UserProfileGiftBinding bind(@NonNull View rootView) {
+  public static LayoutUserProfileGiftBinding bind(@NonNull View rootView) {
     int id;
     String missingId;
     missingId: {
@@ -465,7 +465,7 @@ public final class UserProfileGiftBinding implements ViewBinding {
       }
 
       // Reached only when all thirty-six lookups returned non-null.
-      return new UserProfileGiftBinding((ConstraintLayout) rootView, atFl, avatarIv, barrier,
+      return new LayoutUserProfileGiftBinding((ConstraintLayout) rootView, atFl, avatarIv, barrier,
           bgView, bottomCs, chatFl, chatTv, clickView, contractEmptyTv, contractGiftArrow,
           contractGroupView, contractLeftTitleView, contractList, followFl, followTv, giftArrow,
           giftCountTv, giftEmptyTv, giftGroupView, giftList, giftProfileParentCl,

@@ -18,7 +18,7 @@ import cn.lannenia.peanut.view.TypeFontTextView;
 import com.airbnb.lottie.LottieAnimationView;
 
 /**
- * Views of layout_world_head_lines. The root must be a ConstraintLayout. worldParentCl is found
+ * Views of layout_world_head_lines. The root must be a ConstraintLayout. parentCl is found
  * separately by its own ID, so the two fields need not be the same view.
  */
 public final class LayoutWorldHeadLinesBinding implements ViewBinding {
@@ -44,14 +44,14 @@ public final class LayoutWorldHeadLinesBinding implements ViewBinding {
   public final TypeFontTextView worldHeadTimerTxt;
 
   @NonNull
-  public final ConstraintLayout worldParentCl;
+  public final ConstraintLayout parentCl;
 
   public LayoutWorldHeadLinesBinding(@NonNull ConstraintLayout rootView,
       @NonNull LottieAnimationView lottieView, @NonNull RoundedImageView worldHeadAvatarIv,
       @NonNull ImageView worldHeadBgIv, @NonNull TextView worldHeadContentTxt,
       @NonNull TypeFontTextView worldHeadDiamondsTxt, @NonNull ImageView worldHeadGrabIv,
       @NonNull TextView worldHeadNikeNameTxt, @NonNull ImageView worldHeadRightTopIv,
-      @NonNull TypeFontTextView worldHeadTimerTxt, @NonNull ConstraintLayout worldParentCl) {
+      @NonNull TypeFontTextView worldHeadTimerTxt, @NonNull ConstraintLayout parentCl) {
     this.rootView = rootView;
     this.worldHeadAvatarIv = worldHeadAvatarIv;
     this.worldHeadContentTxt = worldHeadContentTxt;
@@ -59,7 +59,7 @@ public final class LayoutWorldHeadLinesBinding implements ViewBinding {
     this.worldHeadGrabIv = worldHeadGrabIv;
     this.worldHeadNikeNameTxt = worldHeadNikeNameTxt;
     this.worldHeadTimerTxt = worldHeadTimerTxt;
-    this.worldParentCl = worldParentCl;
+    this.parentCl = parentCl;
   }
 
   @Override
@@ -150,8 +150,8 @@ public final class LayoutWorldHeadLinesBinding implements ViewBinding {
       }
 
       missingId = "worldParentCl";
-      ConstraintLayout worldParentCl = rootView.findViewById(R.id.world_parent_cl);
-      if (worldParentCl == null) {
+      ConstraintLayout parentCl = rootView.findViewById(R.id.world_parent_cl);
+      if (parentCl == null) {
         break missingId;
       }
 
@@ -160,7 +160,7 @@ public final class LayoutWorldHeadLinesBinding implements ViewBinding {
       return new LayoutWorldHeadLinesBinding((ConstraintLayout) rootView, lottieView,
           worldHeadAvatarIv, worldHeadBgIv, worldHeadContentTxt, worldHeadDiamondsTxt,
           worldHeadGrabIv, worldHeadNikeNameTxt, worldHeadRightTopIv, worldHeadTimerTxt,
-          worldParentCl);
+          parentCl);
     }
     // The message names the field, e.g. "worldHeadNikeNameTxt" for R.id.world_head_nike_name_txt.
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -20,7 +20,7 @@ public final class LottieStatusBinding implements ViewBinding {
     public ConstraintLayout root;
 
     @NonNull
-    public LottieAnimationView animationView;
+    public LottieAnimationView indicatorAnim;
 
     @NonNull
     public TextView statusText;

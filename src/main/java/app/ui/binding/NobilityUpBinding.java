@@ -24,14 +24,14 @@ public final class NobilityUpBinding implements ViewBinding {
 
   public final Banner banner;
 
-  public final ImageView closeIv;
+  public final ImageView closeImage;
 
   public final ImageView iconBgIv;
 
   /**
    * Declared as TextView. Its name suffix does not reflect its type.
    */
-  public final TextView lookPrivilegeIv;
+  public final TextView lookPrivilegeText;
 
   public final LottieAnimationView lottie;
 
@@ -47,15 +47,15 @@ public final class NobilityUpBinding implements ViewBinding {
    * layoutCl is required by bind but not stored. Its lookup is scoped to this root, so it does not
    * collide with the layout_cl id used by other layouts.
    */
-  public NobilityUpBinding(ConstraintLayout rootView, Banner banner, ImageView closeIv,
-      ImageView iconBgIv, ConstraintLayout layoutCl, TextView lookPrivilegeIv,
+  public NobilityUpBinding(ConstraintLayout rootView, Banner banner, ImageView closeImage,
+      ImageView iconBgIv, ConstraintLayout layoutCl, TextView lookPrivilegeText,
       LottieAnimationView lottie, TextView nobilityContentTxt, SVGAImageView nobilitySvga,
       TextView nobilityTitleHintTv, TextView nobilityTitleTv) {
     this.rootView = rootView;
     this.banner = banner;
-    this.closeIv = closeIv;
+    this.closeImage = closeImage;
     this.iconBgIv = iconBgIv;
-    this.lookPrivilegeIv = lookPrivilegeIv;
+    this.lookPrivilegeText = lookPrivilegeText;
     this.lottie = lottie;
     this.nobilityContentTxt = nobilityContentTxt;
     this.nobilitySvga = nobilitySvga;
@@ -96,8 +96,8 @@ public final class NobilityUpBinding implements ViewBinding {
       missingId = "closeIv";
       // close_iv is also used by layout_mvp. Lookups are confined to this rootView's subtree, so
       // the shared id does not collide.
-      ImageView closeIv = rootView.findViewById(R.id.close_iv);
-      if (closeIv == null) {
+      ImageView closeImage = rootView.findViewById(R.id.close_iv);
+      if (closeImage == null) {
         break missingId;
       }
 
@@ -114,8 +114,8 @@ public final class NobilityUpBinding implements ViewBinding {
       }
 
       missingId = "lookPrivilegeIv";
-      TextView lookPrivilegeIv = rootView.findViewById(R.id.look_privilege_iv);
-      if (lookPrivilegeIv == null) {
+      TextView lookPrivilegeText = rootView.findViewById(R.id.look_privilege_iv);
+      if (lookPrivilegeText == null) {
         break missingId;
       }
 
@@ -153,8 +153,8 @@ public final class NobilityUpBinding implements ViewBinding {
 
       // Eleven positional arguments, with five TextView among them. The order must match the
       // constructor exactly.
-      return new NobilityUpBinding((ConstraintLayout) rootView, banner, closeIv, iconBgIv, layoutCl,
-          lookPrivilegeIv, lottie, nobilityContentTxt, nobilitySvga, nobilityTitleHintTv,
+      return new NobilityUpBinding((ConstraintLayout) rootView, banner, closeImage, iconBgIv, layoutCl,
+          lookPrivilegeText, lottie, nobilityContentTxt, nobilitySvga, nobilityTitleHintTv,
           nobilityTitleTv);
     }
     // The thrown message names the Java field, for example "Missing required view with ID:

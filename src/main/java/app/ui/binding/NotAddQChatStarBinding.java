@@ -24,7 +24,7 @@ public final class NotAddQChatStarBinding implements ViewBinding {
     public final View qChatMainBgView;
 
     @NonNull
-    public final RoundedImageView qChatMainIv;
+    public final RoundedImageView mainImage;
 
     /**
      * bind requires layout_cl and q_chat_content_fl to exist, although neither is kept as a field.
@@ -32,10 +32,10 @@ public final class NotAddQChatStarBinding implements ViewBinding {
      */
     public NotAddQChatStarBinding(@NonNull ConstraintLayout rootView,
             @NonNull ConstraintLayout layoutCl, @NonNull FrameLayout qChatContentFl,
-            @NonNull View qChatMainBgView, @NonNull RoundedImageView qChatMainIv) {
+            @NonNull View qChatMainBgView, @NonNull RoundedImageView mainImage) {
         this.rootView = rootView;
         this.qChatMainBgView = qChatMainBgView;
-        this.qChatMainIv = qChatMainIv;
+        this.mainImage = mainImage;
     }
 
     @Override
@@ -88,15 +88,15 @@ public final class NotAddQChatStarBinding implements ViewBinding {
             }
 
             viewName = "qChatMainIv";
-            RoundedImageView qChatMainIv = rootView.findViewById(R.id.q_chat_main_iv);
-            if (qChatMainIv == null) {
+            RoundedImageView mainImage = rootView.findViewById(R.id.q_chat_main_iv);
+            if (mainImage == null) {
                 break missingId;
             }
 
             // rootView must be a ConstraintLayout, otherwise this cast throws ClassCastException
             // instead of the missing-view exception.
             return new NotAddQChatStarBinding((ConstraintLayout) rootView, layoutCl, qChatContentFl,
-                    qChatMainBgView, qChatMainIv);
+                    qChatMainBgView, mainImage);
         }
         throw new NullPointerException("Missing required view with ID: ".concat(viewName));
     }

@@ -30,7 +30,7 @@ public final class NotAddStarBinding implements ViewBinding {
   public final FrameLayout addStarCl;
 
   @NonNull
-  public final ToolbarBinding titleBar;
+  public final ToolbarBinding includeTitleBar;
 
   /**
    * container must exist for bind to succeed but is not stored. Code that needs it has to call
@@ -38,11 +38,11 @@ public final class NotAddStarBinding implements ViewBinding {
    */
   public NotAddStarBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView addStarButtonTv,
       @NonNull FrameLayout addStarCl, @NonNull FrameLayout container,
-      @NonNull ToolbarBinding titleBar) {
+      @NonNull ToolbarBinding includeTitleBar) {
     this.rootView = rootView;
     this.addStarButtonTv = addStarButtonTv;
     this.addStarCl = addStarCl;
-    this.titleBar = titleBar;
+    this.includeTitleBar = includeTitleBar;
   }
 
   @NonNull
@@ -92,8 +92,6 @@ public final class NotAddStarBinding implements ViewBinding {
         break missingId;
       }
 
-      // The include is looked up by include_title_bar but stored as titleBar, so renaming one does
-      // not rename the other.
       id = R.id.include_title_bar;
       missingId = "includeTitleBar";
       View includeTitleBar = rootView.findViewById(id);

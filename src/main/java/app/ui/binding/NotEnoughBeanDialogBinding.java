@@ -28,16 +28,16 @@ public final class NotEnoughBeanDialogBinding implements ViewBinding {
     public final ConstraintLayout rootView;
 
     @NonNull
-    public final ImageView closeIv;
+    public final ImageView closeImage;
 
     @NonNull
     public final Button getButton;
 
     public NotEnoughBeanDialogBinding(@NonNull ConstraintLayout rootView,
-            @NonNull ImageView closeIv, @NonNull LinearLayoutCompat contentLl,
+            @NonNull ImageView closeImage, @NonNull LinearLayoutCompat contentLl,
             @NonNull Button getButton) {
         this.rootView = rootView;
-        this.closeIv = closeIv;
+        this.closeImage = closeImage;
         this.getButton = getButton;
     }
 
@@ -73,8 +73,8 @@ public final class NotEnoughBeanDialogBinding implements ViewBinding {
         // it finds this dialog's view. The first missing id of the three ends the lookup.
         missingId: {
             viewName = "closeIv";
-            ImageView closeIv = rootView.findViewById(R.id.close_iv);
-            if (closeIv == null) {
+            ImageView closeImage = rootView.findViewById(R.id.close_iv);
+            if (closeImage == null) {
                 break missingId;
             }
 
@@ -91,7 +91,7 @@ public final class NotEnoughBeanDialogBinding implements ViewBinding {
             }
 
             // Throws ClassCastException if the dialog layout root is not a ConstraintLayout.
-            return new NotEnoughBeanDialogBinding((ConstraintLayout) rootView, closeIv, contentLl,
+            return new NotEnoughBeanDialogBinding((ConstraintLayout) rootView, closeImage, contentLl,
                     getButton);
         }
         throw new NullPointerException("Missing required view with ID: ".concat(viewName));

@@ -16,7 +16,7 @@ import cn.mgg.planet.R;
  * Binds R.layout.popup_window_new_comer_package. rootCs is looked up with findViewById, which also
  * matches the root itself, so it equals rootView only when the root carries R.id.root_cs.
  */
-public final class NewComerPackageBinding implements ViewBinding {
+public final class PopupWindowNewComerPackageBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -29,7 +29,7 @@ public final class NewComerPackageBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootCs;
 
-  public NewComerPackageBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView closeIv,
+  public PopupWindowNewComerPackageBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView closeIv,
       @NonNull ImageView newIv, @NonNull ConstraintLayout rootCs) {
     this.rootView = rootView;
     this.closeIv = closeIv;
@@ -44,12 +44,12 @@ public final class NewComerPackageBinding implements ViewBinding {
   }
 
   @NonNull
-  public static NewComerPackageBinding inflate(@NonNull LayoutInflater inflater) {
+  public static PopupWindowNewComerPackageBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static NewComerPackageBinding inflate(@NonNull LayoutInflater inflater,
+  public static PopupWindowNewComerPackageBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attaching is left to addView below. An attaching inflate would return the parent instead of
     // this root.
@@ -62,7 +62,7 @@ public final class NewComerPackageBinding implements ViewBinding {
   }
 
   @NonNull
-  public static NewComerPackageBinding bind(@NonNull View rootView) {
+  public static PopupWindowNewComerPackageBinding bind(@NonNull View rootView) {
     // Each lookup records its view name first, so a failed one breaks out with that name.
     String missingId;
     missingId: {
@@ -86,7 +86,7 @@ public final class NewComerPackageBinding implements ViewBinding {
       }
 
       // The cast throws ClassCastException unless rootView is a ConstraintLayout.
-      return new NewComerPackageBinding((ConstraintLayout) rootView, closeIv, newIv, rootCs);
+      return new PopupWindowNewComerPackageBinding((ConstraintLayout) rootView, closeIv, newIv, rootCs);
     }
     // Reached only through a break, so the message names the first view that was not found.
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -22,9 +22,9 @@ import cn.mgg.planet.R;
 public final class ProtectionSettingsBinding implements ViewBinding {
         public final ConstraintLayout rootView;
         public final CheckBox closeCb;
-        public final Button confirmButton;
-        public final EditText codeEdit;
-        public final TextView codeTv;
+        public final Button confirmSettingTv;
+        public final EditText etCode;
+        public final TextView tvCode;
         public final CheckBox openCb;
         public final ToolbarBinding titleBar;
 
@@ -52,13 +52,13 @@ public final class ProtectionSettingsBinding implements ViewBinding {
                 String missingId;
                 CheckBox closeCb = (CheckBox) rootView.findViewById(R.id.close_cb);
                 if (closeCb != null) {
-                        // confirmButton is cast to Button although it is bound from
+                        // confirmSettingTv is cast to Button although it is bound from
                         // confirm_setting_tv. The cast must match the class in the layout, or it
                         // throws ClassCastException.
-                        Button confirmButton = (Button) rootView.findViewById(R.id.confirm_setting_tv);
-                        if (confirmButton != null) {
-                                EditText codeEdit = (EditText) rootView.findViewById(R.id.et_code);
-                                if (codeEdit != null) {
+                        Button confirmSettingTv = (Button) rootView.findViewById(R.id.confirm_setting_tv);
+                        if (confirmSettingTv != null) {
+                                EditText etCode = (EditText) rootView.findViewById(R.id.et_code);
+                                if (etCode != null) {
                                         CheckBox openCb = (CheckBox) rootView.findViewById(R.id.open_cb);
                                         if (openCb != null) {
                                                 // title_bar is found as a plain View and wrapped by
@@ -82,7 +82,7 @@ public final class ProtectionSettingsBinding implements ViewBinding {
                                                                                         if (viewOne != null) {
                                                                                                 View viewTwo = rootView.findViewById(R.id.view_tow);
                                                                                                 if (viewTwo != null) {
-                                                                                                        return new ProtectionSettingsBinding((ConstraintLayout) rootView, closeCb, confirmButton, codeEdit, openCb, titleBar, tvClose, tvCode, tvOpen, tvOpenHint, viewOne, viewTwo);
+                                                                                                        return new ProtectionSettingsBinding((ConstraintLayout) rootView, closeCb, confirmSettingTv, etCode, openCb, titleBar, tvClose, tvCode, tvOpen, tvOpenHint, viewOne, viewTwo);
                                                                                                 }
                                                                                                 missingId = "viewTow";
                                                                                         } else {
@@ -115,22 +115,21 @@ public final class ProtectionSettingsBinding implements ViewBinding {
                 } else {
                         missingId = "closeCb";
                 }
-                // Names the first missing view by its camel-cased id, e.g. et_code gives "etCode"
-                // although the field is codeEdit.
+                // Names the first missing view by its camel-cased id, e.g. et_code gives "etCode".
                 throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
 
         /**
-         * codeTv receives tvCode from tv_code. tvClose, tvOpen, tvOpenHint, viewOne and viewTwo
+         * tvClose, tvOpen, tvOpenHint, viewOne and viewTwo
          * are required by bind but not stored.
          */
-        public ProtectionSettingsBinding(ConstraintLayout rootView, CheckBox closeCb, Button confirmButton, EditText codeEdit, CheckBox openCb, ToolbarBinding titleBar, TextView tvClose, TextView tvCode, TextView tvOpen, TextView tvOpenHint, View viewOne, View viewTwo) {
+        public ProtectionSettingsBinding(ConstraintLayout rootView, CheckBox closeCb, Button confirmSettingTv, EditText etCode, CheckBox openCb, ToolbarBinding titleBar, TextView tvClose, TextView tvCode, TextView tvOpen, TextView tvOpenHint, View viewOne, View viewTwo) {
                 this.rootView = rootView;
                 this.closeCb = closeCb;
-                this.confirmButton = confirmButton;
-                this.codeEdit = codeEdit;
+                this.confirmSettingTv = confirmSettingTv;
+                this.etCode = etCode;
                 this.openCb = openCb;
                 this.titleBar = titleBar;
-                this.codeTv = tvCode;
+                this.tvCode = tvCode;
         }
 }

@@ -31,70 +31,70 @@ public final class RegistGreyBinding implements ViewBinding {
     public final ConstraintLayout rootView;
 
     @NonNull
-    public final ImageView addIconIv;
+    public final ImageView addIconView;
 
     @NonNull
-    public final FrameLayout boyFl;
+    public final FrameLayout boyLayout;
 
     @NonNull
-    public final ImageView changeIv;
+    public final ImageView changeView;
 
     @NonNull
-    public final EditText etNickName;
+    public final EditText nickEdit;
 
     @NonNull
-    public final FrameLayout girlFl;
+    public final FrameLayout girlLayout;
 
     @NonNull
-    public final EditText inviteCodeEdt;
+    public final EditText inviteCodeEdit;
 
     @NonNull
-    public final RoundedImageView ivAvatar;
+    public final RoundedImageView avatarImage;
 
     @NonNull
     public final LoadingView loadingView;
 
     @NonNull
-    public final TextView randomAvatarTv;
+    public final TextView randomAvatarText;
 
     @NonNull
-    public final ScrollView slView;
+    public final ScrollView scrollView;
 
     @NonNull
-    public final TextView tvBirthday;
+    public final TextView birthdayText;
 
     @NonNull
-    public final TextView tvNext;
+    public final TextView nextText;
 
     /**
      * Arguments are positional, and many share a type (seven TextViews, five ConstraintLayouts,
      * two EditTexts, two FrameLayouts). Swapping two of the same type compiles but binds the wrong
      * view, so keep this order in step with the call in bind.
      */
-    public RegistGreyBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView addIconIv,
-            @NonNull ConstraintLayout avatarLl, @NonNull FrameLayout boyFl,
-            @NonNull ImageView changeIv, @NonNull ConstraintLayout csBirthday,
+    public RegistGreyBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView addIconView,
+            @NonNull ConstraintLayout avatarLl, @NonNull FrameLayout boyLayout,
+            @NonNull ImageView changeView, @NonNull ConstraintLayout csBirthday,
             @NonNull ConstraintLayout csNick, @NonNull LinearLayout csSex,
-            @NonNull EditText etNickName, @NonNull FrameLayout girlFl,
-            @NonNull ConstraintLayout inviteCodeCl, @NonNull EditText inviteCodeEdt,
-            @NonNull TextView inviteCodeTxt, @NonNull RoundedImageView ivAvatar,
-            @NonNull LoadingView loadingView, @NonNull TextView randomAvatarTv,
-            @NonNull TextView sexHintTxt, @NonNull ScrollView slView, @NonNull TextView tvBirthday,
-            @NonNull TextView tvBirthdayTitle, @NonNull TextView tvNext,
+            @NonNull EditText nickEdit, @NonNull FrameLayout girlLayout,
+            @NonNull ConstraintLayout inviteCodeCl, @NonNull EditText inviteCodeEdit,
+            @NonNull TextView inviteCodeTxt, @NonNull RoundedImageView avatarImage,
+            @NonNull LoadingView loadingView, @NonNull TextView randomAvatarText,
+            @NonNull TextView sexHintTxt, @NonNull ScrollView scrollView, @NonNull TextView birthdayText,
+            @NonNull TextView tvBirthdayTitle, @NonNull TextView nextText,
             @NonNull TextView tvNickTitle) {
         this.rootView = rootView;
-        this.addIconIv = addIconIv;
-        this.boyFl = boyFl;
-        this.changeIv = changeIv;
-        this.etNickName = etNickName;
-        this.girlFl = girlFl;
-        this.inviteCodeEdt = inviteCodeEdt;
-        this.ivAvatar = ivAvatar;
+        this.addIconView = addIconView;
+        this.boyLayout = boyLayout;
+        this.changeView = changeView;
+        this.nickEdit = nickEdit;
+        this.girlLayout = girlLayout;
+        this.inviteCodeEdit = inviteCodeEdit;
+        this.avatarImage = avatarImage;
         this.loadingView = loadingView;
-        this.randomAvatarTv = randomAvatarTv;
-        this.slView = slView;
-        this.tvBirthday = tvBirthday;
-        this.tvNext = tvNext;
+        this.randomAvatarText = randomAvatarText;
+        this.scrollView = scrollView;
+        this.birthdayText = birthdayText;
+        this.nextText = nextText;
     }
 
     @Override
@@ -132,8 +132,8 @@ public final class RegistGreyBinding implements ViewBinding {
             // add_icon_iv is reported as addIconIv. Ids here mix snake_case and camelCase, so
             // check R.id for the exact id.
             viewName = "addIconIv";
-            ImageView addIconIv = rootView.findViewById(R.id.add_icon_iv);
-            if (addIconIv == null) {
+            ImageView addIconView = rootView.findViewById(R.id.add_icon_iv);
+            if (addIconView == null) {
                 break missingId;
             }
 
@@ -144,14 +144,14 @@ public final class RegistGreyBinding implements ViewBinding {
             }
 
             viewName = "boyFl";
-            FrameLayout boyFl = rootView.findViewById(R.id.boy_fl);
-            if (boyFl == null) {
+            FrameLayout boyLayout = rootView.findViewById(R.id.boy_fl);
+            if (boyLayout == null) {
                 break missingId;
             }
 
             viewName = "changeIv";
-            ImageView changeIv = rootView.findViewById(R.id.change_iv);
-            if (changeIv == null) {
+            ImageView changeView = rootView.findViewById(R.id.change_iv);
+            if (changeView == null) {
                 break missingId;
             }
 
@@ -174,14 +174,14 @@ public final class RegistGreyBinding implements ViewBinding {
             }
 
             viewName = "etNickName";
-            EditText etNickName = rootView.findViewById(R.id.et_nick_name);
-            if (etNickName == null) {
+            EditText nickEdit = rootView.findViewById(R.id.et_nick_name);
+            if (nickEdit == null) {
                 break missingId;
             }
 
             viewName = "girlFl";
-            FrameLayout girlFl = rootView.findViewById(R.id.girl_fl);
-            if (girlFl == null) {
+            FrameLayout girlLayout = rootView.findViewById(R.id.girl_fl);
+            if (girlLayout == null) {
                 break missingId;
             }
 
@@ -192,8 +192,8 @@ public final class RegistGreyBinding implements ViewBinding {
             }
 
             viewName = "inviteCodeEdt";
-            EditText inviteCodeEdt = rootView.findViewById(R.id.inviteCodeEdt);
-            if (inviteCodeEdt == null) {
+            EditText inviteCodeEdit = rootView.findViewById(R.id.inviteCodeEdt);
+            if (inviteCodeEdit == null) {
                 break missingId;
             }
 
@@ -204,8 +204,8 @@ public final class RegistGreyBinding implements ViewBinding {
             }
 
             viewName = "ivAvatar";
-            RoundedImageView ivAvatar = rootView.findViewById(R.id.iv_avatar);
-            if (ivAvatar == null) {
+            RoundedImageView avatarImage = rootView.findViewById(R.id.iv_avatar);
+            if (avatarImage == null) {
                 break missingId;
             }
 
@@ -216,8 +216,8 @@ public final class RegistGreyBinding implements ViewBinding {
             }
 
             viewName = "randomAvatarTv";
-            TextView randomAvatarTv = rootView.findViewById(R.id.random_avatar_tv);
-            if (randomAvatarTv == null) {
+            TextView randomAvatarText = rootView.findViewById(R.id.random_avatar_tv);
+            if (randomAvatarText == null) {
                 break missingId;
             }
 
@@ -228,14 +228,14 @@ public final class RegistGreyBinding implements ViewBinding {
             }
 
             viewName = "slView";
-            ScrollView slView = rootView.findViewById(R.id.sl_view);
-            if (slView == null) {
+            ScrollView scrollView = rootView.findViewById(R.id.sl_view);
+            if (scrollView == null) {
                 break missingId;
             }
 
             viewName = "tvBirthday";
-            TextView tvBirthday = rootView.findViewById(R.id.tv_birthday);
-            if (tvBirthday == null) {
+            TextView birthdayText = rootView.findViewById(R.id.tv_birthday);
+            if (birthdayText == null) {
                 break missingId;
             }
 
@@ -246,8 +246,8 @@ public final class RegistGreyBinding implements ViewBinding {
             }
 
             viewName = "tvNext";
-            TextView tvNext = rootView.findViewById(R.id.tv_next);
-            if (tvNext == null) {
+            TextView nextText = rootView.findViewById(R.id.tv_next);
+            if (nextText == null) {
                 break missingId;
             }
 
@@ -259,10 +259,10 @@ public final class RegistGreyBinding implements ViewBinding {
 
             // The order must match the constructor parameters exactly. Throws ClassCastException
             // if the layout root is not a ConstraintLayout.
-            return new RegistGreyBinding((ConstraintLayout) rootView, addIconIv, avatarLl, boyFl,
-                    changeIv, csBirthday, csNick, csSex, etNickName, girlFl, inviteCodeCl, inviteCodeEdt,
-                    inviteCodeTxt, ivAvatar, loadingView, randomAvatarTv, sexHintTxt, slView, tvBirthday,
-                    tvBirthdayTitle, tvNext, tvNickTitle);
+            return new RegistGreyBinding((ConstraintLayout) rootView, addIconView, avatarLl, boyLayout,
+                    changeView, csBirthday, csNick, csSex, nickEdit, girlLayout, inviteCodeCl, inviteCodeEdit,
+                    inviteCodeTxt, avatarImage, loadingView, randomAvatarText, sexHintTxt, scrollView, birthdayText,
+                    tvBirthdayTitle, nextText, tvNickTitle);
         }
         throw new NullPointerException("Missing required view with ID: ".concat(viewName));
     }

@@ -22,13 +22,13 @@ import cn.lannenia.common.image.RoundedImageView;
 public final class SeatPkModeBinding implements ViewBinding {
     public final ConstraintLayout rootView;
 
-    public final TextView blueHeartScoreTv;
+    public final TextView pkBlueHeartScoreTxt;
 
-    public final View blueProgressView;
+    public final View pkBlueProgressV;
 
-    public final TextView redHeartScoreTv;
+    public final TextView pkRedHeartScoreTxt;
 
-    public final View redProgressView;
+    public final View pkRedProgressV;
 
     /**
      * Arguments arrive by position from bind. Blue and red arguments share types, so swapping a
@@ -44,10 +44,10 @@ public final class SeatPkModeBinding implements ViewBinding {
         this.rootView = rootView;
         // Blue fields come from the pkBlueHeartScoreTxt and pkBlueProgressV lookups. Red fields
         // come from the matching pkRed ids.
-        this.blueHeartScoreTv = pkblueheartscoretxt;
-        this.blueProgressView = pkblueprogressv;
-        this.redHeartScoreTv = pkredheartscoretxt;
-        this.redProgressView = pkredprogressv;
+        this.pkBlueHeartScoreTxt = pkblueheartscoretxt;
+        this.pkBlueProgressV = pkblueprogressv;
+        this.pkRedHeartScoreTxt = pkredheartscoretxt;
+        this.pkRedProgressV = pkredprogressv;
     }
 
     public static SeatPkModeBinding inflate(LayoutInflater inflater) {

@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBinding;
 import cn.mgg.planet.R;
 
 /**
- * Binds activity_select_video_photo. viewPhoto and viewSelectPhoto are plain View fields, so no
+ * Binds activity_select_video_photo. photoView and selectPhotoView are plain View fields, so no
  * narrower type is assumed for them.
  */
 public final class SelectVideoPhotoBinding implements ViewBinding {
@@ -23,42 +23,42 @@ public final class SelectVideoPhotoBinding implements ViewBinding {
 	public final ConstraintLayout rootView;
 
 	@NonNull
-	public final ConstraintLayout csBottom;
+	public final ConstraintLayout bottomLayout;
 
 	@NonNull
-	public final ImageView ivClose;
+	public final ImageView closeButton;
 
 	@NonNull
-	public final TextView tvPhoto;
+	public final TextView photoTxt;
 
 	@NonNull
-	public final TextView tvSelectVideo;
+	public final TextView selectVideoTxt;
 
 	@NonNull
-	public final TextView tvTitle;
+	public final TextView titleTxt;
 
 	@NonNull
-	public final View viewPhoto;
+	public final View photoView;
 
 	@NonNull
-	public final View viewSelectPhoto;
+	public final View selectPhotoView;
 
 	/**
 	 * Every argument must be non-null; bind supplies them in its lookup order.
 	 */
 	public SelectVideoPhotoBinding(@NonNull ConstraintLayout rootView,
-			@NonNull ConstraintLayout csBottom, @NonNull FrameLayout flContainer,
-			@NonNull ImageView ivClose, @NonNull TextView tvPhoto, @NonNull TextView tvSelectVideo,
-			@NonNull TextView tvTitle, @NonNull View viewPhoto, @NonNull View viewSelectPhoto,
+			@NonNull ConstraintLayout bottomLayout, @NonNull FrameLayout flContainer,
+			@NonNull ImageView closeButton, @NonNull TextView photoTxt, @NonNull TextView selectVideoTxt,
+			@NonNull TextView titleTxt, @NonNull View photoView, @NonNull View selectPhotoView,
 			@NonNull View viewStatusBar) {
 		this.rootView = rootView;
-		this.csBottom = csBottom;
-		this.ivClose = ivClose;
-		this.tvPhoto = tvPhoto;
-		this.tvSelectVideo = tvSelectVideo;
-		this.tvTitle = tvTitle;
-		this.viewPhoto = viewPhoto;
-		this.viewSelectPhoto = viewSelectPhoto;
+		this.bottomLayout = bottomLayout;
+		this.closeButton = closeButton;
+		this.photoTxt = photoTxt;
+		this.selectVideoTxt = selectVideoTxt;
+		this.titleTxt = titleTxt;
+		this.photoView = photoView;
+		this.selectPhotoView = selectPhotoView;
 	}
 
 	@Override
@@ -93,8 +93,8 @@ public final class SelectVideoPhotoBinding implements ViewBinding {
 		// absent one. Nine views are checked in this order.
 		missingId: {
 			missingId = "csBottom";
-			ConstraintLayout csBottom = (ConstraintLayout) rootView.findViewById(R.id.cs_bottom);
-			if (csBottom == null) {
+			ConstraintLayout bottomLayout = (ConstraintLayout) rootView.findViewById(R.id.cs_bottom);
+			if (bottomLayout == null) {
 				break missingId;
 			}
 
@@ -105,40 +105,40 @@ public final class SelectVideoPhotoBinding implements ViewBinding {
 			}
 
 			missingId = "ivClose";
-			ImageView ivClose = (ImageView) rootView.findViewById(R.id.iv_close);
-			if (ivClose == null) {
+			ImageView closeButton = (ImageView) rootView.findViewById(R.id.iv_close);
+			if (closeButton == null) {
 				break missingId;
 			}
 
 			missingId = "tvPhoto";
-			TextView tvPhoto = (TextView) rootView.findViewById(R.id.tv_photo);
-			if (tvPhoto == null) {
+			TextView photoTxt = (TextView) rootView.findViewById(R.id.tv_photo);
+			if (photoTxt == null) {
 				break missingId;
 			}
 
 			missingId = "tvSelectVideo";
-			TextView tvSelectVideo = (TextView) rootView.findViewById(R.id.tv_select_video);
-			if (tvSelectVideo == null) {
+			TextView selectVideoTxt = (TextView) rootView.findViewById(R.id.tv_select_video);
+			if (selectVideoTxt == null) {
 				break missingId;
 			}
 
 			missingId = "tvTitle";
-			TextView tvTitle = (TextView) rootView.findViewById(R.id.tv_title);
-			if (tvTitle == null) {
+			TextView titleTxt = (TextView) rootView.findViewById(R.id.tv_title);
+			if (titleTxt == null) {
 				break missingId;
 			}
 
 			missingId = "viewPhoto";
 			// Plain View lookups need no cast. These three can fail only when the id is absent,
 			// not when the view type changes.
-			View viewPhoto = rootView.findViewById(R.id.view_photo);
-			if (viewPhoto == null) {
+			View photoView = rootView.findViewById(R.id.view_photo);
+			if (photoView == null) {
 				break missingId;
 			}
 
 			missingId = "viewSelectPhoto";
-			View viewSelectPhoto = rootView.findViewById(R.id.view_select_photo);
-			if (viewSelectPhoto == null) {
+			View selectPhotoView = rootView.findViewById(R.id.view_select_photo);
+			if (selectPhotoView == null) {
 				break missingId;
 			}
 
@@ -149,8 +149,8 @@ public final class SelectVideoPhotoBinding implements ViewBinding {
 			}
 
 			// The root must be a ConstraintLayout, or the cast throws ClassCastException.
-			return new SelectVideoPhotoBinding((ConstraintLayout) rootView, csBottom, flContainer,
-					ivClose, tvPhoto, tvSelectVideo, tvTitle, viewPhoto, viewSelectPhoto,
+			return new SelectVideoPhotoBinding((ConstraintLayout) rootView, bottomLayout, flContainer,
+					closeButton, photoTxt, selectVideoTxt, titleTxt, photoView, selectPhotoView,
 					viewStatusBar);
 		}
 		throw new NullPointerException("Missing required view with ID: ".concat(missingId));

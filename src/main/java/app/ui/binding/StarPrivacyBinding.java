@@ -23,16 +23,16 @@ public final class StarPrivacyBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final ToolbarBinding titleBar;
+  public final ToolbarBinding includeTitleBar;
 
   @NonNull
-  public final RecyclerView permissions;
+  public final RecyclerView permissionsRv;
 
-  public StarPrivacyBinding(@NonNull ConstraintLayout rootView, @NonNull ToolbarBinding titleBar,
-      @NonNull RecyclerView permissions) {
+  public StarPrivacyBinding(@NonNull ConstraintLayout rootView, @NonNull ToolbarBinding includeTitleBar,
+      @NonNull RecyclerView permissionsRv) {
     this.rootView = rootView;
-    this.titleBar = titleBar;
-    this.permissions = permissions;
+    this.includeTitleBar = includeTitleBar;
+    this.permissionsRv = permissionsRv;
   }
 
   @Override
@@ -71,15 +71,15 @@ public final class StarPrivacyBinding implements ViewBinding {
       ToolbarBinding binding_titleBar = ToolbarBinding.bind(includeTitleBar);
 
       id = R.id.permissions_rv;
-      RecyclerView permissions = (RecyclerView) rootView.findViewById(id);
-      if (permissions == null) {
+      RecyclerView permissionsRv = (RecyclerView) rootView.findViewById(id);
+      if (permissionsRv == null) {
         // The reported name is derived from the id, not the field. A missing permissions_rv gives
         // "Missing required view with ID: permissionsRv".
         missingId = "permissionsRv";
         break missingId;
       }
 
-      return new StarPrivacyBinding((ConstraintLayout) rootView, binding_titleBar, permissions);
+      return new StarPrivacyBinding((ConstraintLayout) rootView, binding_titleBar, permissionsRv);
     }
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

@@ -26,17 +26,17 @@ public final class StarUserIdentityGroupsBinding implements ViewBinding {
   public final LoadingView loadView;
 
   @NonNull
-  public final RecyclerView starUserIdentityGroupsListRv;
+  public final RecyclerView groupsList;
 
   @NonNull
   public final ToolbarBinding titleBar;
 
   public StarUserIdentityGroupsBinding(@NonNull ConstraintLayout rootView,
       @NonNull ToolbarBinding titleBar, @NonNull LoadingView loadView,
-      @NonNull RecyclerView starUserIdentityGroupsListRv) {
+      @NonNull RecyclerView groupsList) {
     this.rootView = rootView;
     this.loadView = loadView;
-    this.starUserIdentityGroupsListRv = starUserIdentityGroupsListRv;
+    this.groupsList = groupsList;
     this.titleBar = titleBar;
   }
 
@@ -87,15 +87,15 @@ public final class StarUserIdentityGroupsBinding implements ViewBinding {
       }
 
       missingId = "starUserIdentityGroupsListRv";
-      RecyclerView starUserIdentityGroupsListRv =
+      RecyclerView groupsList =
           rootView.findViewById(R.id.star_user_identity_groups_list_rv);
-      if (starUserIdentityGroupsListRv == null) {
+      if (groupsList == null) {
         break missingId;
       }
 
       // rootView must be a ConstraintLayout, or the cast throws ClassCastException.
       return new StarUserIdentityGroupsBinding((ConstraintLayout) rootView, binding_titleBar,
-          loadView, starUserIdentityGroupsListRv);
+          loadView, groupsList);
     }
     // Only a break reaches this. The message names the id, e.g. "includeTitleBar".
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -24,7 +24,7 @@ public final class StarUserListBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final ToolbarBinding includeTitleBar;
+  public final ToolbarBinding titleBar;
 
   @NonNull
   public final MagicIndicator indicator;
@@ -33,10 +33,10 @@ public final class StarUserListBinding implements ViewBinding {
   public final ViewPager viewPager;
 
   public StarUserListBinding(@NonNull ConstraintLayout rootView,
-      @NonNull ToolbarBinding includeTitleBar, @NonNull MagicIndicator indicator,
+      @NonNull ToolbarBinding titleBar, @NonNull MagicIndicator indicator,
       @NonNull ViewPager viewPager) {
     this.rootView = rootView;
-    this.includeTitleBar = includeTitleBar;
+    this.titleBar = titleBar;
     this.indicator = indicator;
     this.viewPager = viewPager;
   }
@@ -75,15 +75,15 @@ public final class StarUserListBinding implements ViewBinding {
     // Breaks out with the name of the first missing view.
     String missingId;
     missingId: {
-      View includeTitleBar;
+      View titleBar;
       missingId = "includeTitleBar";
-      includeTitleBar = rootView.findViewById(R.id.include_title_bar);
-      if (includeTitleBar == null) {
+      titleBar = rootView.findViewById(R.id.include_title_bar);
+      if (titleBar == null) {
         break missingId;
       }
       // The included title bar is handed to ToolbarBinding.bind before indicator and viewPager are
       // looked up, so that call runs first.
-      ToolbarBinding binding_includeTitleBar = ToolbarBinding.bind(includeTitleBar);
+      ToolbarBinding binding_includeTitleBar = ToolbarBinding.bind(titleBar);
 
       missingId = "indicator";
       MagicIndicator indicator = (MagicIndicator) rootView.findViewById(R.id.indicator);

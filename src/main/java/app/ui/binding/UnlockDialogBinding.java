@@ -18,6 +18,8 @@ import androidx.viewbinding.ViewBinding;
 public final class UnlockDialogBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
+  public final View bottomButton;
+
   public final ConstraintLayout content;
 
   public final ImageView noShowAgainIv;
@@ -33,6 +35,7 @@ public final class UnlockDialogBinding implements ViewBinding {
       ConstraintLayout content, ImageView noShowAgainIv,
       TextView noShowAgainTv, TextView tvMessage, TextView tvTitle) {
     this.rootView = rootView;
+    this.bottomButton = bottomButton;
     this.content = content;
     this.noShowAgainIv = noShowAgainIv;
     this.noShowAgainTv = noShowAgainTv;

@@ -99,7 +99,7 @@ public final class UserInfoItemBinding implements ViewBinding {
   public final TextView userNikeTxt;
 
   @NonNull
-  public final GradientTextView userPeanutIdTxt;
+  public final GradientTextView userPeanutIDTxt;
 
   @NonNull
   public final SVGAImageView userProfileImgSvg;
@@ -144,7 +144,7 @@ public final class UserInfoItemBinding implements ViewBinding {
     this.userNikeTxt = userNikeTxt;
     // The parameter is spelled with "ID", like its resource ID. The field is spelled with "Id".
     // Renaming one side does not rename the other.
-    this.userPeanutIdTxt = userPeanutIDTxt;
+    this.userPeanutIDTxt = userPeanutIDTxt;
     this.userProfileImgSvg = userProfileImgSvg;
     this.viewPager = viewPager;
     this.viewStatusBar = viewStatusBar;

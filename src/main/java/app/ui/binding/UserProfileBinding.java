@@ -49,6 +49,9 @@ public final class UserProfileBinding implements ViewBinding {
     public final RecyclerView rvContractWall;
 
     @NonNull
+    public final TextView tvContractWall;
+
+    @NonNull
     public final TextView tvContractWallDetail;
 
     @NonNull
@@ -74,6 +77,7 @@ public final class UserProfileBinding implements ViewBinding {
         this.makeFriendFl = makeFriendFl;
         this.dorvoLiaFl = dorvoLiaFl;
         this.rvContractWall = rvContractWall;
+        this.tvContractWall = tvContractWall;
         this.tvContractWallDetail = tvContractWallDetail;
         this.tvSignature = tvSignature;
     }

@@ -15,7 +15,7 @@ import cn.lannenia.common.image.RoundedImageView;
  * Holds the cover layout's root and the two children callers read. bind creates it only after
  * every required child has been found.
  */
-public final class LiveCoverBinding implements ViewBinding {
+public final class ViewStubLiveBinding implements ViewBinding {
     @NonNull
     public final FrameLayout root;
 
@@ -25,7 +25,7 @@ public final class LiveCoverBinding implements ViewBinding {
     @NonNull
     public final TextView liveRoomNameTv;
 
-    public LiveCoverBinding(@NonNull FrameLayout root,
+    public ViewStubLiveBinding(@NonNull FrameLayout root,
                             @NonNull TextView goToLiveTv,
                             @NonNull RoundedImageView liveCoverIv,
                             @NonNull TextView liveRoomNameTv,
@@ -46,7 +46,7 @@ public final class LiveCoverBinding implements ViewBinding {
      * missing child, or ClassCastException if rootView is not a FrameLayout.
      */
     @NonNull
-    public static LiveCoverBinding bind(@NonNull View rootView) {
+    public static ViewStubLiveBinding bind(@NonNull View rootView) {
         // Each required child is looked up in turn; the first missing one is named in the exception.
         int id;
         String missingId;
@@ -81,7 +81,7 @@ public final class LiveCoverBinding implements ViewBinding {
 
             // The root is cast only after all four lookups succeed, so a missing child is reported
             // before a wrong root type.
-            return new LiveCoverBinding((FrameLayout) rootView, goToLiveTv, liveCoverIv,
+            return new ViewStubLiveBinding((FrameLayout) rootView, goToLiveTv, liveCoverIv,
                     liveRoomNameTv, topTextLl);
         }
         // Every successful path returns inside the block, so only a break reaches here and

@@ -20,7 +20,7 @@ import com.airbnb.lottie.LottieAnimationView;
  * Views of R.layout.view_small_note_send_voice_message. The root must be a ConstraintLayout, and
  * the two Lottie views are separate children under separate ids.
  */
-public final class WelreRaVoiceMessageBinding implements ViewBinding {
+public final class ViewWelreRaSendVoiceMessageBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout root;
 
@@ -39,7 +39,7 @@ public final class WelreRaVoiceMessageBinding implements ViewBinding {
     @NonNull
     public final LottieAnimationView greetVoiceAnimationRight;
 
-    public WelreRaVoiceMessageBinding(@NonNull ConstraintLayout root,
+    public ViewWelreRaSendVoiceMessageBinding(@NonNull ConstraintLayout root,
             @NonNull ImageView greetActionImg, @NonNull Chronometer greetChronometer,
             @NonNull TextView greetRetryTxt, @NonNull LottieAnimationView greetVoiceAnimationLeft,
             @NonNull LottieAnimationView greetVoiceAnimationRight,
@@ -59,7 +59,7 @@ public final class WelreRaVoiceMessageBinding implements ViewBinding {
     }
 
     @NonNull
-    public static WelreRaVoiceMessageBinding inflate(@NonNull LayoutInflater inflater) {
+    public static ViewWelreRaSendVoiceMessageBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
@@ -68,7 +68,7 @@ public final class WelreRaVoiceMessageBinding implements ViewBinding {
      * attachToParent true, parent must be non-null or addView throws.
      */
     @NonNull
-    public static WelreRaVoiceMessageBinding inflate(@NonNull LayoutInflater inflater,
+    public static ViewWelreRaSendVoiceMessageBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
         View root = inflater.inflate(R.layout.view_small_note_send_voice_message, parent, false);
         if (attachToParent) {
@@ -82,7 +82,7 @@ public final class WelreRaVoiceMessageBinding implements ViewBinding {
      * spelling, e.g. "greetChronometer" for R.id.greet_chronometer.
      */
     @NonNull
-    public static WelreRaVoiceMessageBinding bind(@NonNull View rootView) {
+    public static ViewWelreRaSendVoiceMessageBinding bind(@NonNull View rootView) {
         // missingId holds the name of the view being looked up; the block is left at the first missing one.
         String missingId;
         missingId: {
@@ -129,7 +129,7 @@ public final class WelreRaVoiceMessageBinding implements ViewBinding {
 
             // The root cast comes after all lookups, so a non-ConstraintLayout root throws
             // ClassCastException rather than NullPointerException.
-            return new WelreRaVoiceMessageBinding((ConstraintLayout) rootView, greetActionImg,
+            return new ViewWelreRaSendVoiceMessageBinding((ConstraintLayout) rootView, greetActionImg,
                     greetChronometer, greetRetryTxt, greetVoiceAnimationLeft, greetVoiceAnimationRight,
                     greetVoiceCl);
         }

@@ -23,22 +23,22 @@ public final class WebUploadDialogBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final ImageView webUploadBackImg;
+  public final ImageView backImg;
 
   @NonNull
-  public final TextView webUploadCopyTxt;
+  public final TextView copyTxt;
 
   @NonNull
   public final TextView webUploadUrlTxt;
 
   public WebUploadDialogBinding(@NonNull ConstraintLayout rootView,
-      @NonNull ImageView webUploadBackImg, @NonNull TextView webUploadCopyTxt,
+      @NonNull ImageView backImg, @NonNull TextView copyTxt,
       @NonNull TextView webUploadHint0Txt, @NonNull TextView webUploadHint1Txt,
       @NonNull TextView webUploadHint2Txt, @NonNull View webUploadLineV,
       @NonNull TextView webUploadTitleTxt, @NonNull TextView webUploadUrlTxt) {
     this.rootView = rootView;
-    this.webUploadBackImg = webUploadBackImg;
-    this.webUploadCopyTxt = webUploadCopyTxt;
+    this.backImg = backImg;
+    this.copyTxt = copyTxt;
     this.webUploadUrlTxt = webUploadUrlTxt;
   }
 
@@ -79,14 +79,14 @@ public final class WebUploadDialogBinding implements ViewBinding {
     String id;
     missingId: {
       id = "webUploadBackImg";
-      ImageView webUploadBackImg = (ImageView) rootView.findViewById(R.id.web_upload_back_img);
-      if (webUploadBackImg == null) {
+      ImageView backImg = (ImageView) rootView.findViewById(R.id.web_upload_back_img);
+      if (backImg == null) {
         break missingId;
       }
 
       id = "webUploadCopyTxt";
-      TextView webUploadCopyTxt = (TextView) rootView.findViewById(R.id.web_upload_copy_txt);
-      if (webUploadCopyTxt == null) {
+      TextView copyTxt = (TextView) rootView.findViewById(R.id.web_upload_copy_txt);
+      if (copyTxt == null) {
         break missingId;
       }
 
@@ -130,8 +130,8 @@ public final class WebUploadDialogBinding implements ViewBinding {
 
       // The root is cast after all lookups. A root that is not a ConstraintLayout throws
       // ClassCastException here.
-      return new WebUploadDialogBinding((ConstraintLayout) rootView, webUploadBackImg,
-          webUploadCopyTxt, webUploadHint0Txt, webUploadHint1Txt, webUploadHint2Txt,
+      return new WebUploadDialogBinding((ConstraintLayout) rootView, backImg,
+          copyTxt, webUploadHint0Txt, webUploadHint1Txt, webUploadHint2Txt,
           webUploadLineV, webUploadTitleTxt, webUploadUrlTxt);
     }
     throw new NullPointerException("Missing required view with ID: ".concat(id));

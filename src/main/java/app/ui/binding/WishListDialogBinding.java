@@ -3,6 +3,7 @@ package app.ui.binding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -27,6 +28,9 @@ public final class WishListDialogBinding implements ViewBinding {
   public final RoundedImageView avatarImg;
 
   @NonNull
+  public final ImageView ivClose;
+
+  @NonNull
   public final LinearLayoutCompat llAvatar;
 
   @NonNull
@@ -39,12 +43,14 @@ public final class WishListDialogBinding implements ViewBinding {
   public final TextView tvWishListHelp;
 
   public WishListDialogBinding(@NonNull ConstraintLayout root,
-      @NonNull RoundedImageView avatarImg, @NonNull LinearLayoutCompat llAvatar,
+      @NonNull RoundedImageView avatarImg, @NonNull ImageView ivClose,
+      @NonNull LinearLayoutCompat llAvatar,
       @NonNull RecyclerView rvWishList, @NonNull TextView tvMeWishList,
       @NonNull TextView tvWishListHelp, @NonNull TextView tvWishListHelpHint,
       @NonNull TextView tvWishListHint, @NonNull TextView tvWishListTitle) {
     this.root = root;
     this.avatarImg = avatarImg;
+    this.ivClose = ivClose;
     this.llAvatar = llAvatar;
     this.rvWishList = rvWishList;
     this.tvMeWishList = tvMeWishList;
@@ -85,6 +91,12 @@ public final class WishListDialogBinding implements ViewBinding {
       missingId = "ivWishListAvatar";
       RoundedImageView avatarImg = (RoundedImageView) rootView.findViewById(R.id.iv_wish_list_avatar);
       if (avatarImg == null) {
+        break missingId;
+      }
+
+      missingId = "ivClose";
+      ImageView ivClose = (ImageView) rootView.findViewById(R.id.iv_close);
+      if (ivClose == null) {
         break missingId;
       }
 
@@ -131,7 +143,7 @@ public final class WishListDialogBinding implements ViewBinding {
       }
 
       // Throws ClassCastException if the dialog layout root is not a ConstraintLayout.
-      return new WishListDialogBinding((ConstraintLayout) rootView, avatarImg, llAvatar,
+      return new WishListDialogBinding((ConstraintLayout) rootView, avatarImg, ivClose, llAvatar,
           rvWishList, tvMeWishList, tvWishListHelp, tvWishListHelpHint, tvWishListHint,
           tvWishListTitle);
     }

@@ -14,7 +14,7 @@ import app.modules.common.ActivityUtils
 import app.modules.common.PermissionUtil
 import app.util.format.TimeUtils
 import app.ui.listener.ResultListener
-import app.ui.binding.MakeFriendsVoiceBinding
+import app.ui.binding.ActivityMakeFriendsVoiceBinding
 import app.lantaren.dialog.EmptyCallback
 import app.modules.main.ext.getAppDimension
 import app.modules.main.ext.showMessageToast
@@ -35,7 +35,7 @@ import java.io.File
  */
 class VoiceRecordController(
     private val mActivity: Activity,
-    private val mBinding: MakeFriendsVoiceBinding,
+    private val mBinding: ActivityMakeFriendsVoiceBinding,
     private val recordListener: RecordListener
 ) : AudioPlayerBase<String>(mActivity, false), IAudioRecordCallback {
 
@@ -140,7 +140,7 @@ class VoiceRecordController(
 
 
 
-    fun getBinding(): MakeFriendsVoiceBinding = mBinding
+    fun getBinding(): ActivityMakeFriendsVoiceBinding = mBinding
 
     override fun onRecordReady() {
 

@@ -16,20 +16,20 @@ import cn.mgg.planet.R;
 /**
  * Holds the two required views of layout_room_recommend, the more label and the RecyclerView.
  */
-public final class RoomRecommendBinding implements ViewBinding {
+public final class LayoutRoomRecommendBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
   @NonNull
-  public final TextView moreTv;
+  public final TextView moreText;
 
   @NonNull
   public final RecyclerView recRv;
 
-  public RoomRecommendBinding(@NonNull LinearLayout rootView, @NonNull TextView moreTv,
+  public LayoutRoomRecommendBinding(@NonNull LinearLayout rootView, @NonNull TextView moreText,
       @NonNull RecyclerView recRv) {
     this.rootView = rootView;
-    this.moreTv = moreTv;
+    this.moreText = moreText;
     this.recRv = recRv;
   }
 
@@ -40,7 +40,7 @@ public final class RoomRecommendBinding implements ViewBinding {
   }
 
   @NonNull
-  public static RoomRecommendBinding inflate(@NonNull LayoutInflater inflater) {
+  public static LayoutRoomRecommendBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
@@ -49,7 +49,7 @@ public final class RoomRecommendBinding implements ViewBinding {
    * addView, which needs a non-null parent when attachToParent is true.
    */
   @NonNull
-  public static RoomRecommendBinding inflate(@NonNull LayoutInflater inflater,
+  public static LayoutRoomRecommendBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.layout_room_recommend, parent, false);
     if (attachToParent) {
@@ -63,14 +63,14 @@ public final class RoomRecommendBinding implements ViewBinding {
    * LinearLayout for the cast.
    */
   @NonNull
-  public static RoomRecommendBinding bind(@NonNull View rootView) {
+  public static LayoutRoomRecommendBinding bind(@NonNull View rootView) {
     // Leaves the block with the name of the first required view that is missing.
     int id;
     String missingId;
     missingId: {
       id = R.id.more_tv;
-      TextView moreTv = rootView.findViewById(id);
-      if (moreTv == null) {
+      TextView moreText = rootView.findViewById(id);
+      if (moreText == null) {
         missingId = "moreTv";
         break missingId;
       }
@@ -82,7 +82,7 @@ public final class RoomRecommendBinding implements ViewBinding {
         break missingId;
       }
 
-      return new RoomRecommendBinding((LinearLayout) rootView, moreTv, recRv);
+      return new LayoutRoomRecommendBinding((LinearLayout) rootView, moreText, recRv);
     }
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
