@@ -1,10 +1,10 @@
 package app.net.callback;
 
-import app.net.exception.ApiException;
-import app.net.listener.ApiResultCallback;
+import app.core.common.net.exception.ApiException;
+import app.core.common.net.callback.ApiResultCallback;
 
-import i.a.r.a;
-import i.a.r.c;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
 
 /**
  * Each handler is a no-op while listener is null; listener is read at call time, not at
@@ -18,18 +18,18 @@ public class CallbackSubscriber<T> {
         this.listener = listener;
     }
 
-    public c<T> nextConsumer = new c<T>() {
+    public Consumer<T> nextConsumer = new Consumer<T>() {
         @Override
-        public void a(T t) throws Exception {
+        public void accept(T t) throws Exception {
             if (listener != null) {
                 listener.onNext(t);
             }
         }
     };
 
-    public c<Throwable> errorConsumer = new c<Throwable>() {
+    public Consumer<Throwable> errorConsumer = new Consumer<Throwable>() {
         @Override
-        public void a(Throwable throwable) throws Exception {
+        public void accept(Throwable throwable) throws Exception {
             // The stack trace is printed even when no listener is set.
             throwable.printStackTrace();
             if (listener != null) {
@@ -43,7 +43,7 @@ public class CallbackSubscriber<T> {
         }
     };
 
-    public a completeAction = new a() {
+    public Action completeAction = new Action() {
         @Override
         public void run() throws Exception {
             if (listener != null) {

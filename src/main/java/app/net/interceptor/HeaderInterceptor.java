@@ -4,15 +4,15 @@ import java.io.IOException;
 import java.util.Map;
 import java.util.Set;
 
-import o.a0;
-import o.c0;
-import o.u_2;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * Header values are read from this map on every call, so changes made to it after construction
  * apply to later requests.
  */
-public class HeaderInterceptor implements u_2 {
+public class HeaderInterceptor implements Interceptor {
 
     public Map<String, Object> headers;
 
@@ -21,8 +21,8 @@ public class HeaderInterceptor implements u_2 {
     }
 
     @Override
-    public c0 intercept(u_2.a chain) throws IOException {
-        a0.a builder = chain.S().f();
+    public Response intercept(Interceptor.Chain chain) throws IOException {
+        Request.Builder builder = chain.request().newBuilder();
 
         // A null or empty map leaves the builder unchanged; entries whose value is null are
         // skipped.
@@ -33,11 +33,11 @@ public class HeaderInterceptor implements u_2 {
                 if (headerValue != null) {
                     // Values go through String.valueOf, so numbers and booleans can be put in the
                     // map as is.
-                    builder.a(headerKey, String.valueOf(headerValue));
+                    builder.addHeader(headerKey, String.valueOf(headerValue));
                 }
             }
         }
 
-        return chain.a(builder.a());
+        return chain.proceed(builder.build());
     }
 }

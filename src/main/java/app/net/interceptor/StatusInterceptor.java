@@ -8,24 +8,26 @@ import java.io.EOFException;
 import java.io.IOException;
 import java.nio.charset.Charset;
 
-import o.c0;
-import o.d0;
-import o.s_2;
-import o.u_2;
-import o.v;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import okhttp3.Headers;
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import org.json.JSONObject;
 
-import p.c;
-import p.e_2;
-import p.j_2;
+import okio.Buffer;
+import okio.BufferedSource;
+import okio.GzipSource;
 
 /**
  * Description：状态码拦截器
  */
 
 
-public class StatusInterceptor implements u_2 {
+public class StatusInterceptor implements Interceptor {
 
     public static final Charset UTF8 = Charset.forName("UTF-8");
 
@@ -36,28 +38,28 @@ public class StatusInterceptor implements u_2 {
     }
 
     @Override
-    public c0 intercept(u_2.a chain) throws IOException {
+    public Response intercept(Interceptor.Chain chain) throws IOException {
 
-        c0 response = chain.a(chain.S());
+        Response response = chain.proceed(chain.request());
 
-        d0 responseBody = response.a();
+        ResponseBody responseBody = response.body();
         if (null != responseBody) {
             long contentLength = responseBody.contentLength();
 
-            s_2 headers = response.e();
-            e_2 source = responseBody.source();
+            Headers headers = response.headers();
+            BufferedSource source = responseBody.source();
             source.request(Long.MAX_VALUE); // Buffer the entire body.
-            c buffer = source.buffer();
+            Buffer buffer = source.buffer();
 
             // The gzip branch only replaces the local buffer used for the checks below; the
             // response object is returned unchanged.
-            if ("gzip".equalsIgnoreCase(headers.a("Content-Encoding"))) {
-                j_2 gzippedResponseBody = null;
+            if ("gzip".equalsIgnoreCase(headers.get("Content-Encoding"))) {
+                GzipSource gzippedResponseBody = null;
                 try {
-                    gzippedResponseBody = new j_2(buffer.clone());
+                    gzippedResponseBody = new GzipSource(buffer.clone());
 
-                    buffer = new c();
-                    buffer.a(gzippedResponseBody);
+                    buffer = new Buffer();
+                    buffer.writeAll(gzippedResponseBody);
                 } finally {
                     if (gzippedResponseBody != null) {
                         gzippedResponseBody.close();
@@ -67,9 +69,9 @@ public class StatusInterceptor implements u_2 {
 
             // UTF-8 is the fallback when the body has no content type.
             Charset charset = UTF8;
-            v contentType = responseBody.contentType();
+            MediaType contentType = responseBody.contentType();
             if (contentType != null) {
-                charset = contentType.a(UTF8);
+                charset = contentType.charset(UTF8);
             }
 
             // Bodies that fail the text check are returned without any status handling.
@@ -115,7 +117,7 @@ public class StatusInterceptor implements u_2 {
 
                         // At most one Intent is passed on per response.
                         if (intent != null) {
-                            d.p.a.a.a(context).a(intent);
+                            LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
                         }
                     }
                 } catch (Exception e) {
@@ -132,11 +134,11 @@ public class StatusInterceptor implements u_2 {
      * Checks at most the first 64 bytes and at most 16 code points; control characters other than
      * whitespace mark the body as binary. An empty buffer counts as text.
      */
-    public static boolean isPlainText(c buffer) {
+    public static boolean isPlainText(Buffer buffer) {
         try {
-            c prefix = new c();
-            long byteCount = buffer.c() < 64 ? buffer.c() : 64;
-            buffer.a(prefix, 0, byteCount);
+            Buffer prefix = new Buffer();
+            long byteCount = buffer.size() < 64 ? buffer.size() : 64;
+            buffer.copyTo(prefix, 0, byteCount);
             for (int i = 0; i < 16; i++) {
                 if (prefix.exhausted()) {
                     break;

@@ -2,7 +2,7 @@ package cn.lannenia.peanut.bean;
 
 import android.content.Context;
 
-import app.common.util.json.JsonUtils;
+import app.core.common.json.JsonUtils;
 import app.lantaren.dialog.SubListProvider;
 
 import java.io.IOException;

@@ -1,32 +1,32 @@
 package cn.lannenia.peanut.bean;
 
-import h.j.b.y.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
 public class HGTGame {
-    @c("s")
+    @SerializedName("s")
     public int status;
     // 游戏线索
-    @c("c")
+    @SerializedName("c")
     public List<Integer> clues;
-    @c("gid")
+    @SerializedName("gid")
     public long gameId;
     /**
      * startTime, endTime, hostId and updateTime are boxed, so they can be null; check before
      * unboxing.
      */
-    @c("st")
+    @SerializedName("st")
     public Long startTime;
-    @c("et")
+    @SerializedName("et")
     public Long endTime;
-    @c("hid")
+    @SerializedName("hid")
     public Long hostId;
-    @c("ps")
+    @SerializedName("ps")
     public List<Long> players;
     //海龟id
-    @c("tid")
+    @SerializedName("tid")
     public long turtleId;
-    @c("ut")
+    @SerializedName("ut")
     public Long updateTime;
 }

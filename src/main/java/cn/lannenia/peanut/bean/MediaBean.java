@@ -6,9 +6,9 @@ import android.text.TextUtils;
 
 import cn.lannenia.common.libs.WeliLib;
 
-import app.base.media.core.model.MediaSource;
+import app.common.base.image.media.MediaItem;
 
-public class MediaBean implements Parcelable, MediaSource {
+public class MediaBean implements Parcelable, MediaItem {
 
     public String resource_type;
     public String frame_encrypt_url;

@@ -10,7 +10,7 @@ import cn.lannenia.im.bean.keep.MakeFriendsTagBean;
 
 import g.d.c.c0.a;
 
-import h.j.b.y.b;
+import com.google.gson.annotations.JsonAdapter;
 
 import java.util.List;
 
@@ -51,7 +51,7 @@ public class UserInfo implements Parcelable {
 
     public long uid;
 
-    @b(a.class)
+    @JsonAdapter(a.class)
     public boolean vip;
 
     public long vip_expire_time;

@@ -3,19 +3,19 @@ package cn.lannenia.peanut.bean.home.makefriend
 import android.os.Parcel
 import android.os.Parcelable
 
-import h.j.b.y.c
+import com.google.gson.annotations.SerializedName
 
 /**
  * 轮播图item
  */
 data class BannersBean(
-		@c("action_type")
+		@SerializedName("action_type")
 		val actionType: String?,
-		@c("image_url")
+		@SerializedName("image_url")
 		val imageUrl: String?,
-		@c("scheme_url")
+		@SerializedName("scheme_url")
 		val schemeUrl: String?,
-		@c("voice_room_ids")
+		@SerializedName("voice_room_ids")
 		val lantaRenIdList: List<String>?
 ) : Parcelable {
 
