@@ -10,7 +10,7 @@ import cn.mgg.planet.R
 import cn.lannenia.im.bean.keep.DynamicBannerBean
 import cn.lannenia.peanut.bean.BannerBean
 import cn.lannenia.peanut.module.lantaren.banner.StyleBannerParentView
-import common.util.StatusBarUtils
+import app.core.common.StatusBarUtils
 
 /**
  * The drag bounds are global state shared by every banner. The drag listener sets them on each

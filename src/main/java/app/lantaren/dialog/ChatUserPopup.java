@@ -17,7 +17,7 @@ import cn.lannenia.im.bean.ChatRoomMessageWrapper;
 import app.image.ImageLoaderHolder;
 import app.core.chat.emoji.text.span.EmojiDrawableLoader;
 import app.core.common.DensityUtil;
-import app.core.common.stats.EventTracker;
+import app.core.common.stat.EventTracker;
 import app.ui.binding.DialogChatRoomTopMsgBinding;
 import app.common.ui.ViewHelpersKt;
 
@@ -59,7 +59,7 @@ public class ChatUserPopup extends PopupWindow {
             if (TextUtils.isEmpty(wealthIcon)) {
                 binding.wealthIv.setVisibility(View.GONE);
             } else {
-                ImageLoaderHolder.getInstance().load(anchor.getContext(), binding.wealthIv, wealthIcon, ViewHelpersKt.createEmptyImageOptions());
+                ImageLoaderHolder.getInstance().load(anchor.getContext(), binding.wealthIv, wealthIcon, ViewHelpersKt.EmptyOptions());
                 binding.wealthIv.setVisibility(View.VISIBLE);
             }
 
@@ -69,7 +69,7 @@ public class ChatUserPopup extends PopupWindow {
             SpannableString result = EmojiDrawableLoader.load(context, message.getMessage().toString(), 0.34f, 0);
             binding.contentTxt.setText(result);
 
-            ImageLoaderHolder.getInstance().load(anchor.getContext(), binding.avatarIv, ViewHelpersKt.getThumbnailUrl(message.getAvatar()), ViewHelpersKt.createAvatarOptions());
+            ImageLoaderHolder.getInstance().load(anchor.getContext(), binding.avatarIv, ViewHelpersKt.getThumbnailUrl(message.getAvatar()), ViewHelpersKt.AvatarOptions());
             binding.avatarIv.setOnClickListener(view -> {
                 EventTracker.trackClick(context, -171L, 5);
 

@@ -4,18 +4,18 @@ import android.os.Bundle
 import android.view.View
 import app.common.ui.showContextMessage
 import app.common.ui.showErrorToast
-import app.network.ApiUrls
-import app.network.RequestParams
+import app.api.ApiUrls
+import app.api.RequestParams
 import app.lantaren.ui.LantaRenManager
 import cn.mgg.planet.R
 import cn.lannenia.im.custom.command.ChatRoomClearMsgAttachment
-import common.JSONObjectBuilder
-import common.dialog.BaseDialogFragment
-import common.http.callback.ApiCallback
-import common.http.client.ClassParser
-import common.http.client.HttpClient
-import common.http.error.ApiException
-import core.model.BaseModel
+import app.common.JSONObjectBuilder
+import app.base.dialog.BaseDialogFragment
+import app.net.ApiCallback
+import app.core.common.net.http.ClassParser
+import app.core.common.net.http.HttpClient
+import app.core.common.net.exception.ApiException
+import app.core.base.mvp.model.BaseModel
 import app.chat.ChatRoomManager
 import kotlinx.android.synthetic.main.dialog_voice_room_clear_message.*
 import org.json.JSONArray
@@ -102,7 +102,7 @@ class ClearMessageDialog : BaseDialogFragment() {
         val chatRoomId =
             LantaRenManager.instance.roomBean?.chat_room?.nim_chat_room_id
         ChatRoomManager.sendCustomMessage(chatRoomId, "", clearBean, false, false, null, null)
-        LantaRenManager.instance.applyClearedMessages(clearBean.clean_message)
+        LantaRenManager.instance.cleanMessages(clearBean.clean_message)
     }
     
     override fun getThemeRes(): Int {

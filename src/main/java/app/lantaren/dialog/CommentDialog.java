@@ -22,7 +22,7 @@ import cn.mgg.planet.R;
 import cn.lannenia.peanut.bean.CommentsBean;
 import cn.lannenia.peanut.bean.TrendCommentBody;
 
-import app.core.common.KeyboardUtils;
+import app.util.KeyboardUtils;
 import app.ui.toast.ToastUtils;
 import app.trend.api.TrendRepository;
 

@@ -4,7 +4,7 @@ import cn.mgg.planet.R;
 import cn.lannenia.peanut.bean.CommentsBean;
 
 import app.ui.toast.ToastUtils;
-import app.core.main.net.ApiCallback;
+import app.net.ApiCallback;
 
 public class CommentRequestCallback extends ApiCallback<CommentsBean> {
     public final CommentDialog dialog;

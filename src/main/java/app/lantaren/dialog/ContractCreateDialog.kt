@@ -11,11 +11,11 @@ import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
-import app.api.ApiCallback
+import app.net.ApiCallback
 import app.common.ui.showFragmentMessage
 import app.image.ImageLoaderHolder
 import app.ui.binding.DialogContractCreateBinding
-import app.ui.dialog.BaseDialogFragment
+import app.base.dialog.BaseDialogFragment
 import app.ui.toast.ToastUtils
 import g.d.e.tracking.ContractTracker
 import cn.mgg.planet.R

@@ -12,10 +12,10 @@ import app.image.ImageLoaderHolder
 import g.d.e.tracking.ContractTracker
 import app.ui.binding.DialogContractCreateBinding
 import app.ui.toast.ToastUtils
-import base.network.callback.ResponseCallback
+import app.net.callback.ResponseCallback
 import cn.mgg.planet.R
 import cn.lannenia.im.custom.command.ContractReceiverUpdateAttachment
-import common.dialog.BaseDialogFragment
+import app.base.dialog.BaseDialogFragment
 
 /**
  * 契约变更确认弹窗

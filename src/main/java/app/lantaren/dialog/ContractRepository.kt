@@ -1,14 +1,14 @@
 package app.lantaren.dialog
 
-import app.network.RequestParams
-import base.network.RetrofitManager
-import base.network.callback.ResponseCallback
-import base.network.rx.HttpResponseTransformer
-import base.network.rx.RxSchedulers
+import app.api.RequestParams
+import app.net.RetrofitManager
+import app.net.callback.ResponseCallback
+import app.net.rx.HttpResponseTransformer
+import app.net.rx.RxSchedulers
 import cn.lannenia.peanut.MainApplication
 import cn.lannenia.peanut.bean.Contract
 import cn.lannenia.peanut.bean.ContractWalWrapper
-import common.JsonObjectBuilder
+import app.core.common.JsonObjectBuilder
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable

@@ -12,7 +12,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.base.dialog.BaseDialogFragment
-import app.common.ui.createDividerDecoration
+import app.common.ui.createSpaceDivider as createDividerDecoration
 import app.common.ui.showFragmentMessage
 import app.image.ImageLoaderHolder
 import app.ui.binding.DialogContractSelectBinding

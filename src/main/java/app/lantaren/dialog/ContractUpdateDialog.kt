@@ -8,10 +8,10 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import app.ui.binding.DialogContractUpdateBinding
 import app.image.ImageLoaderHolder
-import base.net.callback.ResponseCallback
+import app.net.callback.ResponseCallback
 import cn.mgg.planet.R
 import cn.lannenia.im.custom.command.ContractSenderUpdateAttachment
-import common.dialog.BaseDialogFragment
+import app.base.dialog.BaseDialogFragment
 import app.ui.toast.ToastUtils
 
 /**

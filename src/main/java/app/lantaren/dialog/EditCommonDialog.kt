@@ -9,7 +9,7 @@ import android.view.WindowManager
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.common.ui.ByteLengthFilter
 import app.ui.binding.DialogEditCommonBinding
-import base.dialog.BaseDialogFragment
+import app.base.dialog.BaseDialogFragment
 import cn.mgg.planet.R
 
 /**

@@ -10,10 +10,10 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.common.ui.showFragmentMessage
-import app.common.ui.showMessageToast
-import app.core.dialog.BaseDialogFragment
-import app.core.net.callback.ApiCallback
-import app.core.net.error.ApiException
+import app.common.ui.showToast as showMessageToast
+import app.base.dialog.BaseDialogFragment
+import app.net.ApiCallback
+import app.core.common.net.exception.ApiException
 import g.d.e.n.watcher.EditableTextWatcher
 import app.lantaren.ui.LantaRenApi
 import app.lantaren.ui.LantaRenManager
@@ -109,7 +109,7 @@ class EditTopicDialog : BaseDialogFragment() {
     }
 
     fun saveTopic(v: View, topic: String) {
-        val instance = LantaRenManager.getInstance().getRoomBean()
+        val instance = LantaRenManager.getInstance().roomBean
         // Without room, voice room and live record data, the dialog closes without sending
         // anything.
         if (instance == null || instance.voice_room == null || instance.live_record == null) {

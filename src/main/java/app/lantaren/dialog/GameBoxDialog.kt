@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.base.fragment.BaseMvpAdapterFragment
-import app.common.ui.createDividerDecoration
+import app.common.ui.createSpaceDivider as createDividerDecoration
 import app.ui.binding.LayoutGameBoxesBinding
 import app.gift.box.BoxEntranceManager
 import app.gift.box.BoxObserver

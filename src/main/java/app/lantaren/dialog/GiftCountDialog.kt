@@ -8,7 +8,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.DialogFragment
-import app.core.common.dialog.BaseDialogFragment
+import app.base.dialog.BaseDialogFragment
 import cn.mgg.planet.R
 
 class GiftCountDialog : BaseDialogFragment() {

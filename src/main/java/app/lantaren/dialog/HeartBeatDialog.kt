@@ -101,25 +101,25 @@ class HeartBeatDialog(
             binding.closeText.setOnClickListener {
                 if (!combineInfo.isHeartRateOpen) {
                     // The live record id falls back to 0 when live_record is null.
-                    LantaRenManager.ins().fetchUserInfo(combineInfo.live_record?.live_record_id ?: 0, true) {
+                    LantaRenManager.ins().updateRoomSwitch(combineInfo.live_record?.live_record_id ?: 0, true) {
                         showFragmentMessage(this@HeartBeatDialog, getAppString(R.string.open_success_text))
                         binding.clearText.isEnabled = true
                         binding.clearText.background.alpha = 255
                         // The open flag on the shared combineInfo changes only inside the
                         // callback, so the button keeps its old meaning until the request returns.
                         combineInfo.isHeartRateOpen = true
-                        LantaRenManager.ins().handleDynamicData(it?.voice_room_dynamic_data, chatRoomId)
+                        LantaRenManager.ins().applyDynamicData(it?.voice_room_dynamic_data, chatRoomId)
                         dismiss()
                     }
                 } else {
                     CommonDialog(mContext, object : EmptyCallback() {
                         override fun onConfirm() {
-                            LantaRenManager.ins().fetchUserInfo(combineInfo.live_record?.live_record_id ?: 0, false) {
+                            LantaRenManager.ins().updateRoomSwitch(combineInfo.live_record?.live_record_id ?: 0, false) {
                                 showFragmentMessage(this@HeartBeatDialog, getAppString(R.string.close_success_text))
                                 binding.clearText.isEnabled = false
                                 binding.clearText.background.alpha = 120
                                 combineInfo.isHeartRateOpen = false
-                                LantaRenManager.ins().handleDynamicData(it?.voice_room_dynamic_data, chatRoomId)
+                                LantaRenManager.ins().applyDynamicData(it?.voice_room_dynamic_data, chatRoomId)
                                 this@HeartBeatDialog.dismiss()
                             }
                         }
@@ -167,8 +167,8 @@ class HeartBeatDialog(
                             super.onConfirm()
                             // This uses the index list captured at click time. Selections changed
                             // while the confirmation is open are not sent.
-                            LantaRenManager.ins().fetchSeatUsers(combineInfo.live_record?.live_record_id ?: 0, list) {
-                                LantaRenManager.ins().handleDynamicData(it?.voice_room_dynamic_data, chatRoomId)
+                            LantaRenManager.ins().updateSeatList(combineInfo.live_record?.live_record_id ?: 0, list) {
+                                LantaRenManager.ins().applyDynamicData(it?.voice_room_dynamic_data, chatRoomId)
                                 ToastUtils.showToast("清空成功")
                                 this@HeartBeatDialog.dismiss()
                             }
@@ -181,7 +181,7 @@ class HeartBeatDialog(
     }
 
     override fun requestData(isRefresh: Boolean, pageNo: Int, isLoadMore: Boolean) {
-        LantaRenManager.ins().requestSeatList { list ->
+        LantaRenManager.ins().fetchQueue { list ->
             list?.forEach {
                 // Selection is cleared on every load so earlier picks never carry over. A null
                 // list leaves the current data untouched.

@@ -88,7 +88,7 @@ class LantaRenCountDownDialog :
     }
 
     override fun requestData(isRefresh: Boolean, index: Int, isCache: Boolean) {
-        LantaRenManager.getInstance().fetchSeats {
+        LantaRenManager.getInstance().fetchQueue {
             // Clear any earlier selection on each fetch, so a reopened dialog starts with nothing
             // picked. A null result leaves the list as it is.
             it?.forEach { seat ->

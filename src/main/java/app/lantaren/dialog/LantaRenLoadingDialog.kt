@@ -23,9 +23,9 @@ import cn.mgg.planet.R
 import cn.lannenia.im.bean.keep.LantaRenInfoSetting
 import cn.lannenia.peanut.bean.VRBaseInfo
 import cn.lannenia.peanut.bean.VRInfoUpdate
-import common.dialog.BaseDialogFragment
-import common.http.callback.ApiCallback
-import common.http.error.ApiException
+import app.base.dialog.BaseDialogFragment
+import app.net.ApiCallback
+import app.core.common.net.exception.ApiException
 import h.k.a.h
 
 /**
@@ -92,7 +92,7 @@ class LantaRenLoadingDialog : BaseDialogFragment() {
                         roomInfo.topic,
                         roomInfo.game_type
                     )
-                    LantaRenManager.instance.handleRoomSetting(setting)
+                    LantaRenManager.instance.updateRoomInfo(setting)
                 }
 
                 // A non-null progressBinding means the percentage bar is showing, so the dialog

@@ -9,9 +9,9 @@ import android.view.WindowManager
 import android.widget.ImageView
 
 import app.base.dialog.BaseDialogFragment
-import app.base.net.ApiCallback
-import app.base.stat.EventTracker
-import app.common.ui.createDividerDecoration
+import app.net.ApiCallback
+import app.core.common.stat.EventTracker
+import app.common.ui.createSpaceDivider as createDividerDecoration
 import app.common.ui.getAppDimension
 import app.common.ui.getAppString
 import app.deeplink.DeepLinkRouter
@@ -85,7 +85,7 @@ class LantaRenMoreDialog : BaseDialogFragment(), BaseQuickAdapter.OnItemClickLis
         } else {
             Pair(true, false)
         }
-        LantaRenManager.getInstance().openRoomFlow(offline, normal)
+        LantaRenManager.getInstance().leaveRoomInternal(offline, normal)
     }
 
     /**
@@ -111,7 +111,7 @@ class LantaRenMoreDialog : BaseDialogFragment(), BaseQuickAdapter.OnItemClickLis
                 setBackCancelable(false)
             }.show()
         } else {
-            LantaRenManager.getInstance().openRoomFlow(false, true)
+            LantaRenManager.getInstance().leaveRoomInternal(false, true)
         }
     }
 

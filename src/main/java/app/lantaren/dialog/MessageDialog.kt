@@ -3,7 +3,7 @@ package app.lantaren.dialog
 import android.os.Bundle
 import android.view.WindowManager
 import androidx.core.os.bundleOf
-import base.dialog.BaseDialogFragment
+import app.base.dialog.BaseDialogFragment
 import cn.mgg.planet.R
 import cn.lannenia.peanut.module.message.MessageFragment
 

@@ -22,10 +22,10 @@ import cn.lannenia.common.image.RoundedImageView
 import cn.lannenia.im.custom.command.NobilityUpMsgAttachment
 import cn.lannenia.peanut.bean.BannerBean
 
-import core.app.common.DensityUtil
-import core.app.common.KeyboardUtils
-import core.app.common.dialog.BaseDialogFragment
-import core.app.main.api.ApiUrls
+import app.core.common.DensityUtil
+import app.util.KeyboardUtils
+import app.base.dialog.BaseDialogFragment
+import app.api.ApiUrls
 import app.ui.binding.NobilityUpBinding
 import app.deeplink.NavigationHelper
 import core.app.main.util.ScreenUtils

@@ -15,14 +15,14 @@ import app.image.ImageLoader
 import app.image.ImageLoaderHolder
 import app.prefs.UserManager
 import app.svga.SvgaDialogManager
-import app.ui.DensityUtil
+import app.core.common.DensityUtil
 import app.ui.binding.DialogPreviewPackageBinding
 import app.ui.binding.LayoutPreviewAvatarDressBinding
 import app.ui.binding.LayoutPreviewDefaultBinding
 import app.ui.binding.LayoutPreviewMikeHaloBinding
 import app.ui.binding.LayoutPreviewSvgaBinding
 import app.ui.binding.LayoutPreviewTlBinding
-import app.ui.dialog.BaseDialogFragment
+import app.base.dialog.BaseDialogFragment
 import app.ui.span.ImageSpanUtils
 import cn.mgg.planet.R
 import cn.lannenia.common.bean.SVGADialogBean

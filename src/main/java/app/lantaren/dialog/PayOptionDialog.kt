@@ -14,16 +14,16 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import app.common.ui.InitInfoManager
 import app.deeplink.NavigationHelper
-import app.net.ApiUrls
+import app.api.ApiUrls
 import app.prefs.UserManager
 import app.ui.binding.DialogWelfarePayOptionBinding
 import app.vip.OrderStatusChecker
 import app.vip.PayLogs
-import base.JSONObjectBuilder
-import base.dialog.BaseDialogFragment
+import app.common.JSONObjectBuilder
+import app.base.dialog.BaseDialogFragment
 import app.ui.span.SpanTextBuilder
 import app.ui.span.TextColorSpan
-import base.stat.EventTracker
+import app.core.common.stat.EventTracker
 import app.ui.toast.ToastUtils
 import cn.mgg.planet.R
 import cn.lannenia.peanut.R.id
@@ -33,7 +33,7 @@ import cn.lannenia.peanut.module.vip.PayCancelException
 import cn.lannenia.peanut.module.vip.PayException
 import com.pingplusplus.android.Pingpp
 import com.tencent.bugly.webank.crashreport.CrashReport
-import lib.http.callback.ResponseCallback
+import app.net.callback.ResponseCallback
 import app.svga.args.RouteArgs
 
 /**

@@ -13,12 +13,12 @@ import cn.lannenia.common.dialog.manager.DialogManager
 import cn.lannenia.peanut.bean.ContractInfoWrapper
 import cn.lannenia.peanut.dialog.CommonDialog
 import app.image.ImageLoaderHolder
-import app.base.network.exception.ApiException
+import app.core.common.net.exception.ApiException
 import app.prefs.UserManager
-import app.module.main.databinding.DialogContractUpdateBinding
+import app.ui.binding.DialogContractUpdateBinding
 import app.ui.toast.ToastUtils
-import app.module.common.dialog.BaseDialogFragment
-import app.module.main.callback.ApiCallback
+import app.base.dialog.BaseDialogFragment
+import app.net.ApiCallback
 
 /**
  * 解除契约/强制解除

@@ -10,10 +10,10 @@ import cn.etouch.retrofit.response.HttpResponse
 import cn.mgg.planet.R
 import cn.lannenia.im.custom.command.ContractRemoveApplyAttachment
 import app.image.ImageLoaderHolder
-import app.module.main.databinding.DialogContractUpdateBinding
+import app.ui.binding.DialogContractUpdateBinding
 import app.ui.toast.ToastUtils
-import app.module.common.dialog.BaseDialogFragment
-import app.module.main.callback.ApiCallback
+import app.base.dialog.BaseDialogFragment
+import app.net.ApiCallback
 
 /**
  * RemoveContractDialog

@@ -15,9 +15,9 @@ import app.lantaren.ui.LantaRenApi
 import cn.mgg.planet.R
 import cn.lannenia.peanut.bean.VRBaseInfo
 import cn.lannenia.peanut.bean.LantaRenCombineInfo
-import common.dialog.BaseDialogFragment
-import common.http.callback.ApiCallback
-import common.http.error.ApiException
+import app.base.dialog.BaseDialogFragment
+import app.net.ApiCallback
+import app.core.common.net.exception.ApiException
 
 /**
  * Non-cancelable full-screen loader that fetches a room for the game type, opens it, and always

@@ -9,9 +9,9 @@ import androidx.core.os.bundleOf
 import app.core.common.DensityUtil
 import app.core.common.adapter.FragmentTabAdapter
 import app.core.common.adapter.TabPagerBuilder
-import app.core.common.dialog.BaseDialogFragment
+import app.base.dialog.BaseDialogFragment
 import app.ui.indicator.IndicatorHelper
-import app.core.main.databinding.DialogVoiceRoomUserBinding
+import app.ui.binding.DialogVoiceRoomUserBinding
 import app.lantaren.ui.LantaRenManager
 import app.lantaren.ui.LantaRenUserListFragment
 import lantaren.guard.ui.GuardParentFragment

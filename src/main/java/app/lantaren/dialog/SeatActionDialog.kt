@@ -11,7 +11,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import app.core.common.DensityUtil
-import app.core.common.dialog.BaseDialogFragment
+import app.base.dialog.BaseDialogFragment
 import app.ui.binding.DialogLantaRenSeatMenuBinding
 import app.core.main.util.clear.autoCleared
 import cn.mgg.planet.R

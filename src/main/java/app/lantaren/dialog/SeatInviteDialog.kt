@@ -10,8 +10,8 @@ import android.view.WindowManager
 
 import app.base.dialog.BaseDialogFragment
 import app.bean.TagHolder
-import app.common.ui.createAvatarOptions
-import app.common.ui.getThumbnailUrlWidth
+import app.common.ui.AvatarOptions as createAvatarOptions
+import app.common.ui.getThumbnailUrl as getThumbnailUrlWidth
 import app.image.ImageLoaderHolder
 import app.login.MicAgreementDialog
 import app.prefs.UserManager

@@ -10,7 +10,7 @@ import android.view.WindowManager
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import app.core.common.DensityUtil
-import app.core.common.dialog.BaseDialogFragment
+import app.base.dialog.BaseDialogFragment
 import app.ui.binding.DialogLantaRenSeatMenuBinding
 import cn.mgg.planet.R
 

@@ -12,7 +12,7 @@ import app.base.fragment.BaseListFragment
 import app.chat.ChatRoomManager
 import app.common.ui.getAppDimension
 import app.net.ApiCallback
-import app.net.ApiException
+import app.core.common.net.exception.ApiException
 import app.prefs.UserManager
 import app.ui.binding.DialogWaitSeatListBinding
 import app.ui.span.SpanTextBuilder

@@ -10,7 +10,7 @@ import app.image.ImageLoader
 import app.image.ImageLoaderHolder
 import cn.mgg.planet.R
 import cn.lannenia.common.image.NetImageView
-import app.module.common.dialog.BaseDialogFragment
+import app.base.dialog.BaseDialogFragment
 
 /**
  * Confirm dialog whose texts, image and buttons all come from the argument bundle built in

@@ -12,15 +12,15 @@ import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import app.base.dialog.BaseDialogFragment
-import app.base.net.callback.ApiCallback
-import app.base.net.error.ApiException
+import app.net.ApiCallback
+import app.core.common.net.exception.ApiException
 import app.base.pager.FragmentTabAdapter
 import app.base.pager.tab.TabPagerBuilder
-import app.base.stat.EventTracker
+import app.core.common.stat.EventTracker
 import app.common.ui.getAppDimension
 import app.common.ui.showFragmentMessage
-import app.image.ImageRequestFactory
-import app.prefs.AccountManager
+import app.image.request.ImageRequestFactory
+import app.prefs.UserManager
 import app.qchat.starhome.ShareListFragment
 import app.share.QqShareHelper
 import app.share.ShareHelper
@@ -145,13 +145,13 @@ class ShareDialog : BaseDialogFragment() {
         // 60 seconds.
         if (nowTime - lastTipTime < 60 * 1000) return
         lastTipTime = nowTime
-        val title = getString(R.string.share_room_msg_holder, AccountManager.getUserName())
+        val title = getString(R.string.share_room_msg_holder, UserManager.getUserName())
         val list = ArrayList<HighLightBean>()
         // The user's name in the tip is highlighted and links to their profile by uid.
         list.add(HighLightBean().apply {
-            this.text = AccountManager.getUserName()
+            this.text = UserManager.getUserName()
             this.color = "#7BC0FF"
-            this.schema = "wlpeanut://trend/user?uid=${AccountManager.getUid()}"
+            this.schema = "wlpeanut://trend/user?uid=${UserManager.getUid()}"
         })
         LantaRenManager.getInstance().sendAttachment(ChatRoomMultiTipAttachment(title, list))
     }

@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentManager
 import app.ui.binding.PassWordDialogBinding
 import cn.mgg.planet.R
 import cn.lannenia.peanut.view.verify.VerificationCodeView
-import common.dialog.BaseDialogFragment
+import app.base.dialog.BaseDialogFragment
 
 /**
  * 弹出密码框

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.WindowManager
 import android.widget.SeekBar
 import app.lantaren.ui.MusicPlayer
-import base.dialog.BaseDialogFragment
+import app.base.dialog.BaseDialogFragment
 import cn.mgg.planet.R
 import cn.lannenia.peanut.R.id
 

@@ -21,12 +21,12 @@ import cn.mgg.planet.R
 import cn.lannenia.peanut.bean.WXUserInfoBean
 import cn.lannenia.peanut.module.lantaren.LantaRenActivity
 import cn.lannenia.peanut.view.webview.RoseWebView
-import com.app.base.DensityUtil
+import app.core.common.DensityUtil
 import com.app.base.JSONObjectBuilder
-import com.app.base.KeyboardUtils
+import app.util.KeyboardUtils
 import com.app.base.net.callback.ApiCallback
-import com.app.base.ui.BaseDialogFragment
-import com.app.main.databinding.DialogFragmentWebviewBinding
+import app.base.dialog.BaseDialogFragment
+import app.ui.binding.DialogFragmentWebviewBinding
 import app.bean.ShareInfo
 import app.vip.CheckResultListener
 import app.vip.OrderStatusChecker

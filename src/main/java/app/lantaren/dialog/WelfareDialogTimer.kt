@@ -8,7 +8,7 @@ import app.common.ui.getEnterTime
 import app.common.ui.isGiftSendDialogShown
 import app.common.ui.isTurntableShown
 import app.prefs.UserManager
-import base.net.callback.ResponseCallback
+import app.net.callback.ResponseCallback
 import cn.lannenia.common.dialog.manager.DialogManager
 import cn.lannenia.peanut.bean.WelfareInfoResponse
 import com.opensource.svgaplayer.SVGAParser

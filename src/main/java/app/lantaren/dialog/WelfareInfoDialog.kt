@@ -8,8 +8,8 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import androidx.core.os.bundleOf
 import app.common.ui.setTurntableShown
-import app.core.dialog.BaseDialogFragment
-import app.core.stats.EventTracker
+import app.base.dialog.BaseDialogFragment
+import app.core.common.stat.EventTracker
 import app.ui.binding.DialogWelfareInfoBinding
 import cn.mgg.planet.R
 import cn.lannenia.common.dialog.manager.DialogManager

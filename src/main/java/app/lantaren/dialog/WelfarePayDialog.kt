@@ -10,8 +10,8 @@ import android.view.animation.Animation
 import android.view.animation.LinearInterpolator
 import android.view.animation.RotateAnimation
 import app.ui.binding.DialogWelfarePayBinding
-import base.dialog.BaseDialogFragment
-import base.stat.EventTracker
+import app.base.dialog.BaseDialogFragment
+import app.core.common.stat.EventTracker
 import cn.mgg.planet.R
 import cn.lannenia.peanut.bean.WelfareInfoResponse
 import app.image.ImageLoaderHolder

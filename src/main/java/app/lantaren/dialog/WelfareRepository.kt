@@ -1,17 +1,17 @@
 package app.lantaren.dialog
 
-import app.core.JsonObjectBuilder
-import app.network.RequestParams
+import app.core.common.JsonObjectBuilder
+import app.api.RequestParams
 import cn.lannenia.peanut.MainApplication
 import cn.lannenia.peanut.bean.OrderResult
 import cn.lannenia.peanut.bean.WelfareInfoResponse
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
-import net.http.RetrofitManager
-import net.http.subscriber.ResponseCallback
-import net.http.transform.HttpResponseTransformer
-import net.http.transform.RxSchedulers
+import app.net.RetrofitManager
+import app.net.callback.ResponseCallback
+import app.net.rx.HttpResponseTransformer
+import app.net.rx.RxSchedulers
 import okhttp3.MediaType
 import okhttp3.RequestBody
 

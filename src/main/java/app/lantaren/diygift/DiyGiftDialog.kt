@@ -8,14 +8,14 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import androidx.fragment.app.FragmentManager
 import app.base.fragment.BaseMvpPageFragment
-import app.common.ui.createDividerDecoration
+import app.common.ui.createSpaceDivider as createDividerDecoration
 import app.common.ui.showFragmentMessage
 import app.common.ui.showFragmentToast
-import app.core.JSONObjectBuilder
+import app.common.JSONObjectBuilder
 import app.core.ObjectCopier
-import app.core.http.callback.ApiCallback
-import app.core.http.exception.ApiException
-import app.core.track.EventTracker
+import app.net.ApiCallback
+import app.core.common.net.exception.ApiException
+import app.core.common.stat.EventTracker
 import app.gift.diy.presenter.DiyGiftPresenter
 import app.gift.diy.view.DiyGiftView
 import app.gift.manager.GiftManager

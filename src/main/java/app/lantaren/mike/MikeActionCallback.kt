@@ -1,6 +1,6 @@
 package app.lantaren.mike
 
-import app.common.ui.showMessageToast
+import app.common.ui.showToast as showMessageToast
 import app.net.ApiCallback
 import cn.etouch.retrofit.response.HttpResponse
 import cn.lannenia.peanut.bean.room.MikeResult

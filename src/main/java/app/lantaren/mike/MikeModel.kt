@@ -1,15 +1,15 @@
 package app.lantaren.mike
 
-import app.net.HttpResponseTransformer
-import app.net.RequestParams
+import app.net.rx.HttpResponseTransformer
+import app.api.RequestParams
 import cn.lannenia.peanut.MainApplication
 import cn.lannenia.peanut.bean.room.MikeResult
 import i.a.p.a
-import lib.base.mvp.model.BaseModel
-import lib.common.JsonObjectBuilder
-import lib.net.RetrofitManager
-import lib.net.callback.ResponseCallback
-import lib.net.rx.RxSchedulers
+import app.core.base.mvp.model.BaseModel
+import app.core.common.JsonObjectBuilder
+import app.net.RetrofitManager
+import app.net.callback.ResponseCallback
+import app.net.rx.RxSchedulers
 import okhttp3.MediaType
 import okhttp3.RequestBody
 

@@ -5,7 +5,7 @@ import app.lantaren.ui.LantaRenManager
 import cn.etouch.retrofit.response.HttpResponse
 import cn.lannenia.im.lantaren.model.LantaRenSeat
 import cn.lannenia.peanut.bean.room.MikeResult
-import lib.base.mvp.presenter.BasePresenter
+import app.base.mvp.presenter.BasePresenter
 
 class MikePresenter<E>(val mikeView : MikeView<E>) : BasePresenter {
     private val mMikeModel = MikeModel()
@@ -15,7 +15,7 @@ class MikePresenter<E>(val mikeView : MikeView<E>) : BasePresenter {
      * seat.
      */
     fun micMuteSwitch(recordId:Long){
-        val mySeat = LantaRenManager.instance.getMySeat()
+        val mySeat = LantaRenManager.instance.mySeat
         if (mySeat != null){
             val type = if (mySeat.isMuteBySelf) "CANCEL_MUTE" else "MUTE"
             // MikeActionCallback reports failure with a toast, so onError is not called on this
@@ -62,7 +62,7 @@ class MikePresenter<E>(val mikeView : MikeView<E>) : BasePresenter {
      * seatIndex should be the seat to take.
      */
     fun upDownMyMike(recordId:Long,seatIndex:Int){
-        val lantaRenSeat = LantaRenManager.instance.getMySeat()
+        val lantaRenSeat = LantaRenManager.instance.mySeat
         if (lantaRenSeat != null){
             downMike(recordId,seatIndex)
         } else {

@@ -1,6 +1,6 @@
 package app.lantaren.mike
 
-import lib.base.mvp.view.BaseView
+import app.base.mvp.view.BaseView
 
 interface MikeView<E> : BaseView<E> {
     /**

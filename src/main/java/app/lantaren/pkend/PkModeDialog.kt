@@ -22,10 +22,10 @@ import cn.lannenia.im.lantaren.model.LantaRenSeat
 import cn.lannenia.peanut.bean.pk.PKInfoBean
 import cn.lannenia.peanut.bean.pk.PostOpenRoomPKBean
 import cn.lannenia.peanut.bean.pk.PostQuitRoomPKBean
-import cn.lannenia.peanut.databinding.DialogOpenPkModeBinding
+import app.ui.binding.DialogOpenPkModeBinding
 import cn.lannenia.peanut.dialog.CommonDialog
 import cn.lannenia.peanut.module.lantaren.LantaRenActivity
-import common.utils.KeyboardUtils
+import app.util.KeyboardUtils
 import room.pk.presenter.RoomPKPresenter
 import room.pk.view.RoomPKView
 import room.seat.view.LantaRenSeatPresenter

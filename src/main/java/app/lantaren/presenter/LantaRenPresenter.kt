@@ -1,8 +1,8 @@
 package app.lantaren.presenter
 
 import app.base.mvp.presenter.BasePresenter
-import app.core.http.callback.ApiCallback
-import app.core.http.exception.ApiException
+import app.net.ApiCallback
+import app.core.common.net.exception.ApiException
 import app.lantaren.ui.BooleanListener
 import app.lantaren.ui.LantaRenApi
 import app.lantaren.ui.LantaRenManager
@@ -16,7 +16,7 @@ class LantaRenPresenter constructor(private val iView: LantaRenView2) : BasePres
     private val mLantaRenModel = LantaRenApi(lifecycleOwner = iView.getLifecycleOwner())
 
     fun leaveLastEnterNewRoom(roomId: Long, roomInfo: LantaRenCombineInfo?) {
-        val wrapper = LantaRenManager.getInstance().getRoomBean()
+        val wrapper = LantaRenManager.getInstance().roomBean
         if (null != wrapper) {
             if (null != wrapper.voice_room && roomId == wrapper.voice_room!!.voice_room_id) {
                 if (null != roomInfo) {
@@ -84,7 +84,7 @@ class LantaRenPresenter constructor(private val iView: LantaRenView2) : BasePres
     }
 
     fun editChatRoomQueue(queue: Map<String, String>) {
-        LantaRenManager.getInstance().updateQueue(queue)
+        LantaRenManager.getInstance().sendQueueUpdateList(queue)
     }
 
     fun postPublishBlindHeart() {

@@ -3,7 +3,7 @@ package app.lantaren.seat
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import app.common.ui.getThumbnailUrlWidth
+import app.common.ui.getThumbnailUrl as getThumbnailUrlWidth
 import app.image.ImageLoaderHolder
 import cn.mgg.planet.R
 import cn.lannenia.base.adapter.DefaultViewHolder

@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.Group
 import app.common.ui.InitInfoManager
-import app.common.ui.createAvatarOptions
+import app.common.ui.AvatarOptions as createAvatarOptions
 import app.common.ui.getAppDimension
 import app.common.ui.getAppString
 import app.image.ImageLoaderHolder
@@ -404,7 +404,7 @@ open class SeatProvider : BaseItemProvider<LantaRenSeat, DefaultViewHolder>() {
             isHeartWordShown: Boolean = false,
         ) {
             val heartBeat = HeartRateTracker.getRate(position)
-            if (heartBeat == null || heartBeat.getRateStr().isNullOrEmpty()) {
+            if (heartBeat == null || heartBeat.rate_str.isNullOrEmpty()) {
                 // For position 0 in the adapter layout the value is removed (GONE). Elsewhere it
                 // is hidden (INVISIBLE) and keeps its space.
                 if (isAdapter && position == 0 && !isHeartWordShown) {
@@ -415,7 +415,7 @@ open class SeatProvider : BaseItemProvider<LantaRenSeat, DefaultViewHolder>() {
             } else {
                 if (!isHeartWordShown) {
                     helper.setVisible(R.id.tv_heart_beat_value, true)
-                        .setText(R.id.tv_heart_beat_value, heartBeat.getRateStr())
+                        .setText(R.id.tv_heart_beat_value, heartBeat.rate_str)
 
 
                     val view = helper.getView<TextView?>(R.id.tv_heart_beat_value)
@@ -454,13 +454,13 @@ open class SeatProvider : BaseItemProvider<LantaRenSeat, DefaultViewHolder>() {
             val heartBeat = HeartRateTracker.getRate(position)
 
             // With no rate or an empty rate string, the heart view is hidden and its icon cleared.
-            if (heartBeat == null || heartBeat.getRateStr().isNullOrEmpty()) {
+            if (heartBeat == null || heartBeat.rate_str.isNullOrEmpty()) {
                 helper.setVisible(R.id.heart_view, false)
                     .setImageResource(R.id.heart_icon, 0);
 
             } else {
                 helper.setVisible(R.id.heart_view, true)
-                    .setText(R.id.tv_heart_beat_value, heartBeat.getRateStr())
+                    .setText(R.id.tv_heart_beat_value, heartBeat.rate_str)
 
 
                 //动画

@@ -14,8 +14,8 @@ import app.base.EmptyView2
 import app.base.fragment.BaseListFragment
 import app.common.ui.dp2px
 import app.core.net.callback.RequestCallback
-import app.core.net.error.ApiException
-import app.databinding.DialogLantaRenEmotionBinding
+import app.core.common.net.exception.ApiException
+import app.ui.binding.DialogLantaRenEmotionBinding
 import app.widget.EmptyErrorView
 import cn.mgg.planet.R
 import cn.lannenia.base.adapter.DefaultViewHolder

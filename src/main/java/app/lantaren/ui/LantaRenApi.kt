@@ -2,14 +2,14 @@ package app.lantaren.ui
 
 import android.content.Context
 import app.api.APIConfigure
-import app.api.params.RequestParamsBuilder
-import app.base.BaseModel
+import app.api.RequestParams.RequestParamsBuilder
+import app.core.base.mvp.model.BaseModel
 import app.common.JSONObjectBuilder
-import app.common.json.JsonUtils
-import app.common.net.callback.ApiCallback
-import app.common.net.callback.ApiResultCallback
-import app.common.net.request.ClassParser
-import app.common.net.request.HttpClient
+import app.core.common.json.JsonUtils
+import app.net.ApiCallback
+import app.core.common.net.callback.ApiResultCallback
+import app.core.common.net.http.ClassParser
+import app.core.common.net.http.HttpClient
 import cn.lannenia.im.bean.blind.PublishBlindResultBean
 import cn.lannenia.im.bean.keep.EmoticonCombineBean
 import cn.lannenia.im.bean.keep.LantaRenUserEnterOrLeaveBean

@@ -1,12 +1,12 @@
 package app.lantaren.ui
 
 import android.content.Context
-import app.net.RequestParams
+import app.api.RequestParams
 import cn.lannenia.peanut.bean.LantaRenBgBean
-import lib.http.RetrofitManager
-import lib.http.callback.ResponseCallback
-import lib.http.rx.HttpResponseTransformer
-import lib.http.rx.RxSchedulers
+import app.net.RetrofitManager
+import app.net.callback.ResponseCallback
+import app.net.rx.HttpResponseTransformer
+import app.net.rx.RxSchedulers
 
 class LantaRenBgModel() {
 

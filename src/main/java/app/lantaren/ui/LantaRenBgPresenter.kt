@@ -1,8 +1,8 @@
 package app.lantaren.ui
 
 import android.content.Context
-import app.base.mvp.BasePresenter
-import app.common.ui.showMessageToast
+import app.base.mvp.presenter.BasePresenter
+import app.common.ui.showToast as showMessageToast
 import app.net.ApiCallback
 import cn.lannenia.peanut.bean.LantaRenBgBean
 

@@ -7,8 +7,8 @@ import app.common.ui.getAppString
 import app.common.ui.showErrorToast
 import app.common.ui.showFragmentMessage
 import app.common.ui.showFragmentToast
-import app.core.net.callback.ApiCallback
-import app.core.net.exception.ApiException
+import app.net.ApiCallback
+import app.core.common.net.exception.ApiException
 import app.svga.args.RouteArgs
 import app.lantaren.dialog.EmptyCallback
 import app.lantaren.dialog.VerifyCodeDialog
@@ -90,7 +90,7 @@ class LantaRenEnterFragment : BaseFragment() {
     }
 
     private fun enterRoom(info: LantaRenCombineInfo, roomId: Long) {
-        LantaRenManager.getInstance().leaveRoomFlow()
+        LantaRenManager.getInstance().quitRoom()
         startActivity(Intent(activity, LantaRenActivity::class.java).also {
             it.putExtras(RouteArgs.lantaRenBundle(info, roomId, null))
         })

@@ -8,14 +8,14 @@ import androidx.recyclerview.widget.RecyclerView
 import app.base.EmptyView2
 import app.base.fragment.BaseListFragment2
 import app.common.JSONObjectBuilder
-import app.common.KeyboardUtils
-import app.common.StatusBarUtils
-import app.common.empty.EmptyErrorView
-import app.common.net.ApiCallback
-import app.common.net.ApiException
-import app.common.stat.EventLogger
-import app.common.stat.EventTracker
-import app.common.ui.createDividerDecoration
+import app.util.KeyboardUtils
+import app.core.common.StatusBarUtils
+import app.widget.EmptyErrorView
+import app.net.ApiCallback
+import app.core.common.net.exception.ApiException
+import core.app.common.log.EventLogger
+import app.core.common.stat.EventTracker
+import app.common.ui.createSpaceDivider as createDividerDecoration
 import app.common.ui.getAppDimension
 import app.common.ui.showErrorToast
 import app.common.ui.showFragmentMessage
@@ -280,7 +280,7 @@ class LantaRenListFragment : BaseListFragment2<LantaRenListBean, DefaultViewHold
                 showFragmentMessage(this@LantaRenListFragment, getString(R.string.cancel_collection_voice_room_text))
                 adapterData?.remove(bean)
                 notifyItemRemoved(position)
-                RoomCollectManager.getInstance().setCollectFlag(false, bean.voice_room_id)
+                LantaRenManager.getInstance().setCollectStatus(false, bean.voice_room_id)
             }
 
             override fun onFailure(e: ApiException?) {

@@ -16,17 +16,17 @@ import cn.lannenia.peanut.module.lantaren.module.creator.LantaRenOpenActivity
 import cn.lannenia.peanut.view.photoview.AlphaBgImageViewer
 import cn.lannenia.peanut.view.photoview.ImageViewer
 import app.ui.binding.LantaRenMiniEntryBinding
-import app.core.main.prefs.UserManager
+import app.prefs.UserManager
 import app.deeplink.NavigationHelper
 import app.image.ImageLoaderHolder
-import app.core.main.common.createAvatarOptions
-import app.core.main.common.getAppDimension
-import app.core.main.common.getThumbnailUrl
+import app.common.ui.AvatarOptions as createAvatarOptions
+import app.common.ui.getAppDimension
+import app.common.ui.getThumbnailUrl
 import app.core.util.ActivityManagerUtil
 import app.core.util.AppLogger
-import app.core.util.StatusBarUtils
-import app.core.util.SpUtils
-import app.core.util.track.EventTracker
+import app.core.common.StatusBarUtils
+import app.core.common.SpUtils
+import app.core.common.stat.EventTracker
 import kotlin.math.abs
 import kotlin.properties.Delegates
 
@@ -85,13 +85,13 @@ class LantaRenMiniEntryManager private constructor() {
      */
     fun show(activity: Activity) {
         AppLogger.log("LantaRenMiniEntryManager", "showEntry$activity")
-        if (activity !is BaseActivity<*, *>) {
+        if (activity !is BaseActivity) {
             return
         }
         if (excludedActivityNames.contains(activity.javaClass.name)) {
             return
         }
-        val currentLantaRenInfo = LantaRenManager.getInstance().lantaRenBean ?: return
+        val currentLantaRenInfo = LantaRenManager.getInstance().roomBean ?: return
         if (!UserManager.isMiniRoomEnabled()) {
             return
         }
@@ -290,7 +290,7 @@ class LantaRenMiniEntryManager private constructor() {
         val latestActivity = ActivityManagerUtil.getInstance()
         //判断最上层页面不为空，则调用进房流程
         latestActivity.getTopActivity()?.apply {
-            LantaRenManager.getInstance().openRoomFlow(false, true)
+            LantaRenManager.getInstance().leaveRoomInternal(false, true)
         }
     }
 
@@ -298,7 +298,7 @@ class LantaRenMiniEntryManager private constructor() {
      * Falls back to room id 0 when voice_room is null.
      */
     private fun openRoom() {
-        val currentLantaRenInfo = LantaRenManager.getInstance().lantaRenBean ?: return
+        val currentLantaRenInfo = LantaRenManager.getInstance().roomBean ?: return
         NavigationHelper.openLantaRen(
             currentLantaRenInfo,
             currentLantaRenInfo.voice_room?.voice_room_id ?: 0L,
@@ -320,6 +320,10 @@ class LantaRenMiniEntryManager private constructor() {
     }
 
     fun isVisible() = isAdded
+
+    fun setVisibleFlag(visible: Boolean) {
+        this.visible = visible
+    }
 
     fun clearAll() {
         hide()

@@ -11,8 +11,7 @@ import cn.lannenia.peanut.bean.VRBaseInfo
 import cn.lannenia.peanut.module.lantaren.LantaRenActivity
 import cn.lannenia.peanut.module.lantaren.adapter.LantaRenSeatAdapter
 import cn.lannenia.peanut.module.lantaren.adapter.LantaRenSeatFiveModeAdapter
-import app.core.main.common.getAppDimension
-
+import app.common.ui.getAppDimension
 /**
  * 麦位面板，五麦模式下使用 [LantaRenSeatFiveModeAdapter]。
  */

@@ -7,8 +7,8 @@ import app.base.fragment.BaseListFragment2
 import app.chat.callback.SimpleRequestCallback
 import app.common.ui.showFragmentToast
 import app.deeplink.NavigationHelper
-import app.net.callback.ApiCallback
-import app.net.exception.ApiException
+import app.net.ApiCallback
+import app.core.common.net.exception.ApiException
 import app.lantaren.dialog.SeatMenuDialog
 import app.lantaren.dialog.SimpleCallback
 import app.widget.EmptyErrorView
@@ -154,7 +154,7 @@ class LantaRenUserListFragment : BaseListFragment2<VoiceSeatWaitUser, DefaultVie
     }
 
     fun loadOnlineUsers(isRefresh: Boolean) {
-        LantaRenManager.instance.fetchOnlineUsers(onlinePage, object : SimpleRequestCallback<List<VoiceSeatWaitUser>>() {
+        LantaRenManager.instance.fetchMembersNormalList(onlinePage, object : SimpleRequestCallback<List<VoiceSeatWaitUser>>() {
 
             override fun onSuccess(t: List<VoiceSeatWaitUser>?) {
                 if (t != null) {
@@ -180,7 +180,7 @@ class LantaRenUserListFragment : BaseListFragment2<VoiceSeatWaitUser, DefaultVie
     }
 
     private fun loadWaitUsers() {
-        LantaRenManager.instance.fetchWaitUsers(waitPage, object : SimpleRequestCallback<List<VoiceSeatWaitUser>>() {
+        LantaRenManager.instance.fetchMembersGuestList(waitPage, object : SimpleRequestCallback<List<VoiceSeatWaitUser>>() {
 
             override fun onSuccess(t: List<VoiceSeatWaitUser>?) {
                 // A null or empty waiting-user page is reported as a load failure.
@@ -207,14 +207,14 @@ class LantaRenUserListFragment : BaseListFragment2<VoiceSeatWaitUser, DefaultVie
                 R.id.tv_invite -> {
                     when (type) {
                         "blacklist" -> {
-                            LantaRenManager.instance.startRoomCallback(roomId,
+                            LantaRenManager.instance.submitRoomAction(roomId,
                                 recordId, item.uid, {
                                     // This removes the row by the position captured at click time.
                                     mAdapter.remove(position)
                                 })
                         }
                         "manager" -> {
-                            LantaRenManager.instance.startRoomWithContext(
+                            LantaRenManager.instance.updateRoomRelation(
                                 mContext, false, roomId, item.uid,
                                 { mAdapter.remove(position) }
                             )
@@ -227,7 +227,7 @@ class LantaRenUserListFragment : BaseListFragment2<VoiceSeatWaitUser, DefaultVie
                                 dialog.addItem("邀请上麦", object : View.OnClickListener {
                                     override fun onClick(v: View?) {
                                         // This throws if the row has no accid.
-                                        LantaRenManager.instance.inviteUserByAccid(item.accid!!) {
+                                        LantaRenManager.instance.inviteToSeat(item.accid!!) {
 
                                         }
                                     }
@@ -248,13 +248,13 @@ class LantaRenUserListFragment : BaseListFragment2<VoiceSeatWaitUser, DefaultVie
                                         override fun onCancel() {
                                             super.onCancel()
                                             LantaRenManager.instance
-                                                .sendMessageExt(roomId, chatId, item.uid,
+                                                .kickUser(roomId, chatId, item.uid,
                                                     item.accid, false)
                                         }
 
                                         override fun onConfirmed() {
                                             LantaRenManager.instance
-                                                .sendMessageExt(roomId, chatId, item.uid,
+                                                .kickUser(roomId, chatId, item.uid,
                                                     item.accid, true)
                                         }
                                     })
@@ -269,7 +269,7 @@ class LantaRenUserListFragment : BaseListFragment2<VoiceSeatWaitUser, DefaultVie
                                 if (it.isAnchor) {
                                     dialog.addItem("添加房管", object : View.OnClickListener {
                                         override fun onClick(v: View?) {
-                                            LantaRenManager.instance.startRoomWithContext(
+                                            LantaRenManager.instance.updateRoomRelation(
                                                 mContext, true, roomId, item.uid,
                                                 { showFragmentToast(this@LantaRenUserListFragment, R.string.add_manager_success) }
 

@@ -1,6 +1,6 @@
 package app.lantaren.ui
 
-import app.base.view.BaseView
+import app.base.mvp.view.BaseView
 import cn.lannenia.peanut.bean.LantaRenBgBean
 import h.q.a.d.b
 

@@ -1,6 +1,7 @@
 package app.lantaren.ui
 
 import app.base.mvp.view.BaseView
+import com.trello.rxlifecycle2.android.ActivityEvent
 import cn.lannenia.im.bean.IMessageWrapper
 import cn.lannenia.im.bean.blind.BlindPublishBean
 import cn.lannenia.im.bean.blind.MaxHeartUserBean
@@ -20,7 +21,7 @@ import cn.lannenia.peanut.bean.LantaRenEndBean
  * Screen callbacks for a voice room. Every member is abstract, so each implementer must provide
  * all of them.
  */
-interface LantaRenView2 : BaseView<h.q.a.d.a>{
+interface LantaRenView2 : BaseView<ActivityEvent>{
 
     fun showResult(result: Any?)
 
@@ -123,5 +124,9 @@ interface LantaRenView2 : BaseView<h.q.a.d.a>{
     fun onSeatMuted(mute:Boolean)
 
     fun onRoomStateChanged()
+
+    fun showNobleUpgrade(svgaUrl: String?)
+
+    fun showSeatApplyDot()
 
 }

@@ -5,6 +5,6 @@ package app.lantaren.ui
  */
 data class Rate(
     val rate_str: String?,
-    val rate_long: Long,
+    val rateLong: Long,
     var max: Boolean
 )

@@ -27,7 +27,7 @@ import app.chat.ChatMessageHelper
 import app.chat.IMManager
 import app.chat.MessageFilter
 import app.chat.callback.EmptyMessageListener
-import app.common.ui.createAvatarOptions
+import app.common.ui.AvatarOptions as createAvatarOptions
 import app.common.ui.getAppDimension
 import app.common.ui.getThumbnailUrl
 import app.deeplink.NavigationHelper

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.base.EmptyView2
 import app.base.fragment.BaseMvpListFragment
-import app.common.ui.createDividerDecoration
+import app.common.ui.createSpaceDivider as createDividerDecoration
 import app.common.ui.getAppString
 import app.ui.binding.LayoutFragmentBgHistoryBinding
 import app.lantaren.dialog.SimpleCallback

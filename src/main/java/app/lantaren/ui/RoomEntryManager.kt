@@ -1,5 +1,6 @@
 package app.lantaren.ui
 
+import app.lantaren.seat.ui.LantaRenHelper
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -17,13 +18,13 @@ import app.lantaren.dialog.EmptyCallback
 import app.lantaren.dialog.RoomCreateDialog
 import app.lantaren.dialog.VerifyCodeDialog
 import app.common.ui.getAppString
-import app.common.ui.showAppToast
-import app.common.ui.showMessageToast
+import app.common.ui.showToast as showAppToast
+import app.common.ui.showToast as showMessageToast
 import app.deeplink.NavigationHelper
 import app.svga.args.RouteArgs
 import app.core.ActivityManagerUtil
-import app.core.net.callback.ApiCallback
-import app.core.net.error.ApiException
+import app.net.ApiCallback
+import app.core.common.net.exception.ApiException
 import org.greenrobot.eventbus.EventBus
 
 object RoomEntryManager {
@@ -79,25 +80,25 @@ object RoomEntryManager {
             val leaveRoomId = currentRoom.voice_room?.voice_room_id ?: 0L
             val leaveNertcRoomId = currentRoom.live_record?.nim_media_room_name
             val leaveNimRoomId = currentRoom.chat_room?.nim_chat_room_id
-            RoomEventReporter.reporter.reportLeaveServerStart(
+            RoomEventReporter.reportLeaveServerStart(
                 leaveRoomId,
                 leaveNertcRoomId,
                 leaveNimRoomId,
             )
-            LantaRenManager.getInstance().openRoomFlow(
+            LantaRenManager.getInstance().leaveRoomInternal(
                 false,
                 false,
                 true,
-                object : OnResultListener {
-                    override fun onToggle(isOpen: Boolean) {
+                object : LeaveRoomCallback {
+                    override fun onResult(isOpen: Boolean) {
                         if (isOpen) {
-                            RoomEventReporter.reporter.reportLeaveServerSuccess(
+                            RoomEventReporter.reportLeaveServerSuccess(
                                 leaveRoomId,
                                 leaveNertcRoomId,
                                 leaveNimRoomId,
                             )
                         } else {
-                            RoomEventReporter.reporter.reportLeaveServerFail(
+                            RoomEventReporter.reportLeaveServerFail(
                                 leaveRoomId,
                                 leaveNertcRoomId,
                                 leaveNimRoomId,
@@ -202,7 +203,7 @@ object RoomEntryManager {
         }
         isJoiningRoom = true
 
-        RoomEventReporter.reporter.reportJoinInfoStart(roomId)
+        RoomEventReporter.reportJoinInfoStart(roomId)
         LantaRenApi(activity).getJoinRoomInfo(
             roomId,
             object : ApiCallback<LantaRenCombineInfo?>() {
@@ -210,7 +211,7 @@ object RoomEntryManager {
                     super.onSuccess(info)
                     val nertcRoomId = info?.live_record?.nim_media_room_name
                     val nimRoomId = info?.chat_room?.nim_chat_room_id
-                    RoomEventReporter.reporter.reportJoinInfoSuccess(
+                    RoomEventReporter.reportJoinInfoSuccess(
                         roomId,
                         nertcRoomId,
                         nimRoomId,
@@ -254,7 +255,7 @@ object RoomEntryManager {
                 override fun onError(error: ApiException?) {
                     super.onError(error)
                     isJoiningRoom = false
-                    RoomEventReporter.reporter.reportJoinInfoFail(roomId, error?.message)
+                    RoomEventReporter.reportJoinInfoFail(roomId, error?.message)
                     // 未弹出引导时提示错误信息
                     if (!LantaRenHelper.showOfflineJoinDialog(activity, error)) {
                         val message = error?.message ?: getAppString(R.string.net_error)
@@ -285,7 +286,7 @@ object RoomEntryManager {
             dialog.setMessageLeftAligned(true)
             dialog.setListener(object : EmptyCallback() {
                 override fun onConfirmed() {
-                    LantaRenManager.getInstance().openRoomFlow(false, false, true)
+                    LantaRenManager.getInstance().leaveRoomInternal(false, false, true)
                 }
 
                 override fun onReset() {

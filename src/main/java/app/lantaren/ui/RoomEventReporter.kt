@@ -1,7 +1,7 @@
 package app.lantaren.ui
 
-import app.core.JsonObjectBuilder
-import app.core.log.EventLogger
+import app.core.common.JsonObjectBuilder
+import core.app.common.log.EventLogger
 import cn.lannenia.peanut.MainApplication
 import org.json.JSONObject
 

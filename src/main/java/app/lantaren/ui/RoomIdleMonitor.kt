@@ -1,7 +1,7 @@
 package app.lantaren.ui
 
 import android.os.Handler
-import app.stat.EventTracker
+import app.core.common.stat.EventTracker
 import cn.lannenia.peanut.MainApplication
 import cn.lannenia.peanut.bean.LantaRenCombineInfo
 

@@ -4,13 +4,13 @@ import android.content.Context
 import cn.lannenia.peanut.bean.LantaRenSeatApplyBean
 import cn.lannenia.peanut.bean.VoiceSeatApproveWrapper
 import cn.lannenia.peanut.bean.VoiceSeatWaitListWrapper
-import app.base.model.BaseModel
-import app.core.JSONObjectBuilder
-import app.core.net.request.ClassParser
-import app.core.net.request.HttpClient
-import app.core.net.callback.ApiCallback
+import app.core.base.mvp.model.BaseModel
+import app.common.JSONObjectBuilder
+import app.core.common.net.http.ClassParser
+import app.core.common.net.http.HttpClient
+import app.net.ApiCallback
 import app.api.ApiUrls
-import app.api.params.RequestParams
+import app.api.RequestParams
 import org.json.JSONArray
 
 class VoiceSeatApi(context: Context) : BaseModel(context) {

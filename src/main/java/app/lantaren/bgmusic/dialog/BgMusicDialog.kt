@@ -21,7 +21,7 @@ import app.lantaren.ui.LantaRenManager
 import chat.room.music.MusicQueue
 import cn.mgg.planet.R
 import cn.lannenia.common.view.indicator.CommonIndicatorTitleView
-import cn.lannenia.peanut.databinding.DialogLayoutRoomBgMusicBinding
+import app.ui.binding.DialogLayoutRoomBgMusicBinding
 
 /**
  * Bottom sheet with two tabs, the play list and the user's own songs. userType is handed to both
@@ -78,7 +78,7 @@ class BgMusicDialog(private val userType:Int) : BaseDialogFragment() {
             val bundle = Bundle()
             // "room_id" is only put when room info is available. Otherwise the tab fragments get a
             // bundle without it.
-            LantaRenManager.UserManager.getInstance().getRoomCombineInfo()?.voice_room?.let {
+            LantaRenManager.getInstance().roomBean?.voice_room?.let {
                 bundle.putLong("room_id", it.voice_room_id)
             }
             bundle.putInt("user_type", userType)

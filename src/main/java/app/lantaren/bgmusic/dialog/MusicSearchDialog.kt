@@ -21,7 +21,7 @@ import chat.room.music.MusicCatalog
 import cn.mgg.planet.R
 import cn.lannenia.peanut.bean.MelviTia
 import cn.lannenia.peanut.bean.MelviTiaListBean
-import cn.lannenia.peanut.databinding.DialogLayoutSearchMusicStockBinding
+import app.ui.binding.DialogLayoutSearchMusicStockBinding
 import cn.lannenia.peanut.module.lantaren.module.bgmusic.adapter.MusicStackListAdapter
 import com.chad.library.adapter.base.BaseQuickAdapter
 

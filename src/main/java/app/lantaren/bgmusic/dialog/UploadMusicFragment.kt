@@ -21,7 +21,7 @@ import app.base.fragment.BaseMvpPageFragment
 import app.lantaren.bgmusic.presenter.BgMusicListPresenter
 import app.room.music.contract.MelviTiaPageView
 import app.lantaren.loader.music.MusicInquireLoader
-import app.lantaren.LantaRenManager
+import app.lantaren.ui.LantaRenManager
 import app.prefs.UserManager
 import app.ui.PermissionUtil
 import app.ui.listener.ResultListener
@@ -30,7 +30,7 @@ import app.ui.binding.UploadMusicBinding
 import app.upload.FileUploader
 import app.upload.UploadCallback
 import app.upload.UploadResult
-import app.util.showFragmentMessage
+import app.common.ui.showFragmentMessage
 import com.chad.library.adapter.base.BaseQuickAdapter
 
 /**

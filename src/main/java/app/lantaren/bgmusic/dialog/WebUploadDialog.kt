@@ -9,10 +9,10 @@ import cn.mgg.planet.R
 import app.common.ClipboardUtil
 import app.ui.binding.WebUploadDialogBinding
 import app.api.ApiUrls
-import app.ui.dialog.BaseDialogFragment
+import app.base.dialog.BaseDialogFragment
 import app.autoclear.AutoClearValues
-import app.util.showFragmentMessage
-import app.lantaren.LantaRenManager
+import app.common.ui.showFragmentMessage
+import app.lantaren.ui.LantaRenManager
 
 /**
  * 使用网页上传音乐的弹窗

@@ -25,14 +25,14 @@ import chat.room.music.MusicCatalog
 import chat.room.music.RoomMusicItem
 import app.lantaren.ui.MessageHandler
 import app.lantaren.ui.MusicPlayer
-import cn.lannenia.peanut.module.lantaren.LantaRenManager
+import app.lantaren.ui.LantaRenManager
 import cn.lannenia.peanut.module.lantaren.module.bgmusic.adapter.BgMusicPlayListAdapter
 import app.lantaren.bgmusic.presenter.BgMusicPlayListPresenter
 import app.room.music.contract.MelviTiaUploadView
 import app.common.ui.EventLog
 import cn.lannenia.peanut.util.clear.autoClearValue
-import cn.lannenia.peanut.util.showFragmentMessage
-import cn.lannenia.peanut.widget.EmptyErrorView
+import app.common.ui.showFragmentMessage
+import app.widget.EmptyErrorView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import h.f.a.a.i.f_2
 import java.util.ArrayList

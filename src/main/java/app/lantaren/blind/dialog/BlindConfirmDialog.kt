@@ -15,8 +15,8 @@ import app.lantaren.ui.LantaRenManager
 import chat.room.state.detail.RoomStateDetail
 import cn.mgg.planet.R
 import cn.lannenia.im.lantaren.model.LantaRenSeat
-import cn.lannenia.peanut.databinding.DialogBlindCommConfirmBinding
-import core.base.BaseDialogFragment
+import app.ui.binding.DialogBlindCommConfirmBinding
+import app.base.dialog.BaseDialogFragment
 
 /**
  * Confirmation dialog for the blind-date actions. The "TYPE_DIALOG" argument picks one of five
@@ -142,7 +142,7 @@ class BlindConfirmDialog : BaseDialogFragment() {
                     // The dialog is dismissed before leaving the seat. The Boolean result of
                     // downSeat is ignored.
                     dismiss()
-                    LantaRenManager.instance.downSeat(NoOpBooleanAction)
+                    LantaRenManager.instance.leaveMySeat(NoOpBooleanAction)
                 }
             }
 
@@ -164,7 +164,7 @@ class BlindConfirmDialog : BaseDialogFragment() {
                 setOnClickListener {
                     // Without a "BUNDLE_JUMP_SEAT" argument, this button only dismisses.
                     jumpSeat?.let {
-                        LantaRenManager.instance.moveSeat(LantaRenManager.instance.liveRecordId, it)
+                        LantaRenManager.instance.moveToSeat(LantaRenManager.instance.liveRecordId, it)
                     }
                     dismiss()
                 }
@@ -194,10 +194,10 @@ class BlindConfirmDialog : BaseDialogFragment() {
                     val seatNums = mutableListOf<Int>()
                     // Collects the index of every current seat. If seats is null, the fetch still
                     // runs with an empty list.
-                    LantaRenManager.instance.seats?.forEach {
+                    LantaRenManager.instance.seatList?.forEach {
                         seatNums.add(it.index)
                     }
-                    LantaRenManager.instance.fetchSeatUsers(LantaRenManager.instance.liveRecordId, seatNums, RoomDynamicDataUpdater)
+                    LantaRenManager.instance.updateSeatList(LantaRenManager.instance.liveRecordId, seatNums, RoomDynamicDataUpdater)
                     // Clears the queues of seats 1 through 8 only. This is the two-argument form,
                     // so no chosen index is passed.
                     for (i in 1..8) {

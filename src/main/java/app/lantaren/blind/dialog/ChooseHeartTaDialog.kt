@@ -8,16 +8,16 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import androidx.core.os.bundleOf
 import app.autoclear.AutoClearValues
-import app.common.ui.createDividerDecoration
+import app.common.ui.createSpaceDivider as createDividerDecoration
 import app.common.ui.getAppString
 import app.common.ui.showFragmentMessage
 import app.prefs.UserManager
 import app.lantaren.ui.LantaRenManager
 import cn.mgg.planet.R
 import cn.lannenia.im.lantaren.model.LantaRenSeat
-import cn.lannenia.peanut.databinding.DialogBlindChooseHeartTaBinding
+import app.ui.binding.DialogBlindChooseHeartTaBinding
 import cn.lannenia.peanut.module.lantaren.mode.blind.adapter.ChooseHeartTaAdapter
-import lib.common.dialog.BaseDialogFragment
+import app.base.dialog.BaseDialogFragment
 
 class ChooseHeartTaDialog : BaseDialogFragment() {
     /**
@@ -80,7 +80,7 @@ class ChooseHeartTaDialog : BaseDialogFragment() {
         val seatList = ArrayList<LantaRenSeat>()
         val right = ArrayList<LantaRenSeat>()
         // Position 0 and anything past 8 are left out, and a null seat list gives an empty dialog.
-        LantaRenManager.instance.getSeatList()?.forEachIndexed { index, lantaRenSeat ->
+        LantaRenManager.instance.seatList?.forEachIndexed { index, lantaRenSeat ->
             if (index in 1..2 || index in 5..6)
                 seatList.add(lantaRenSeat)
             if (index in 3..4 || index in 7..8)

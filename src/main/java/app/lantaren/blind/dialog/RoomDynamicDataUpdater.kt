@@ -15,6 +15,6 @@ object RoomDynamicDataUpdater : (LantaRenUserEnterOrLeaveBean?) -> Unit {
      */
     override fun invoke(bean: LantaRenUserEnterOrLeaveBean?) {
         val roomId = LantaRenManager.instance.roomBean?.chat_room?.chat_room_id ?: 0L
-        LantaRenManager.instance.handleDynamicData(bean?.voice_room_dynamic_data, roomId)
+        LantaRenManager.instance.applyDynamicData(bean?.voice_room_dynamic_data, roomId)
 }
 }

@@ -6,8 +6,8 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
 import app.common.ui.getAppString
-import app.common.ui.showMessageToast
-import app.core.json.JsonUtils
+import app.common.ui.showToast as showMessageToast
+import app.core.common.json.JsonUtils
 import app.ui.binding.HoldHandWallBinding
 import app.lantaren.ui.LantaRenManager
 import cn.mgg.planet.R

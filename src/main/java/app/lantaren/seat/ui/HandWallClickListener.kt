@@ -2,7 +2,7 @@ package app.lantaren.seat.ui
 
 import android.view.View
 import app.deeplink.NavigationHelper
-import app.network.api.ApiUrls
+import app.api.ApiUrls
 import app.svga.args.RouteArgs
 
 /**

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintSet
 import app.common.ui.createBlindSeatOptions
 import app.common.ui.getAppDimension
 import app.common.ui.getAppString
-import app.core.net.exception.ApiException
+import app.core.common.net.exception.ApiException
 import app.image.ImageLoaderHolder
 import app.popup.emoticon.NoblePrivilegePopup
 import app.lantaren.dialog.EmptyCallback
@@ -101,7 +101,7 @@ object LantaRenHelper {
     fun updateApplyLayoutVisibility(applyLayoutCL: ConstraintLayout) {
         // TextUtils.equals handles null, so a null seat type keeps the apply layout visible.
         applyLayoutCL.visibility = if (TextUtils.equals(
-                LantaRenManager.getInstance().getSeatType(),
+                LantaRenManager.getInstance().seatType,
                 "FIVE_SEAT"
             )
         ) View.GONE else View.VISIBLE

@@ -11,10 +11,10 @@ import android.widget.ImageView
 import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentManager
 import app.common.ui.ChannelUtils
-import app.common.ui.createAvatarOptions
-import app.common.ui.createDividerDecoration
-import app.common.ui.reportUseDay
-import app.common.ui.showMessageToast
+import app.common.ui.AvatarOptions as createAvatarOptions
+import app.common.ui.createSpaceDivider as createDividerDecoration
+import app.common.ui.openUserInfo as reportUseDay
+import app.common.ui.showToast as showMessageToast
 import app.image.ImageLoaderHolder
 import app.ui.binding.ActivityLantaRenBinding
 import app.ui.binding.LayoutWorldHeadLinesBinding
@@ -23,7 +23,7 @@ import app.ui.pager.FragmentTabAdapter
 import app.ui.pager.TabPagerBuilder
 import g.d.e.n.watcher.ViewPagerListener
 import app.util.format.TimeUtils
-import app.util.track.EventTracker
+import app.core.common.stat.EventTracker
 import g.d.e.w.l.messagespace.MessageSpaceFragment
 import app.lantaren.ui.LantaRenManager
 import cn.mgg.planet.R
@@ -77,7 +77,7 @@ fun LantaRenActivity.initMessageIndicator(
         override fun onPageSelected(position: Int) {
             super.onPageSelected(position)
             // Chat input is enabled only on the room tab.
-            LantaRenManager.getInstance().setChatEnabled(position == 0)
+            LantaRenManager.getInstance().isChatEnabled = position == 0
             binding.rvMessage.visibility = if (position == 0) View.VISIBLE else View.GONE
             binding.lantaRenMessageWorldRv.visibility = if (position == 1) View.VISIBLE else View.GONE
             // KOC hides the whole head-line frame on the room tab. Other channels toggle only the
@@ -146,7 +146,7 @@ fun refreshWorldHead(
     worldHandler: Handler,
     fm: FragmentManager,
 ) {
-    if (LantaRenManager.getInstance().isScreenClosed) {
+    if (LantaRenManager.getInstance().isCloseScreen) {
         return
     }
     bindWorldHead(binding, layoutWorldHeadLinesBinding, worldHandler, fm)

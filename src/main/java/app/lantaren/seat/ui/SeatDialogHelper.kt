@@ -5,7 +5,7 @@ import android.text.TextUtils
 import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentManager
 import app.common.ui.showFragmentMessage
-import app.common.ui.showMessageToast
+import app.common.ui.showToast as showMessageToast
 import app.lantaren.bgmusic.dialog.BgMusicDialog
 import app.lantaren.blind.dialog.BlindConfirmDialog
 import app.lantaren.dialog.EditCommonDialog
@@ -77,7 +77,7 @@ object SeatDialogHelper {
                     }
 
                     // The text is sent as typed, without trimming.
-                    LantaRenManager.getInstance().changeSeatName(
+                    LantaRenManager.getInstance().renameSeat(
                             data,
                             dialog.mBinding.etContent.text.toString()
                     )

@@ -1,7 +1,7 @@
 package cn.lannenia.peanut.module.lantaren
 
 import app.lib.main.dialog.ChatInputDialog
-import app.lib.main.module.lantaren.LantaRenManager
+import app.lantaren.ui.LantaRenManager
 import cn.lannenia.im.bean.AtBean
 
 class AtMessageSendListener : ChatInputDialog.OnSendListener {

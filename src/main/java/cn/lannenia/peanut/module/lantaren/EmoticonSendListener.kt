@@ -1,7 +1,7 @@
 package cn.lannenia.peanut.module.lantaren
 
 import app.lib.main.module.lantaren.EmoticonPanel
-import app.lib.main.module.lantaren.LantaRenManager
+import app.lantaren.ui.LantaRenManager
 import cn.lannenia.im.bean.keep.EmoticonBean
 
 /**

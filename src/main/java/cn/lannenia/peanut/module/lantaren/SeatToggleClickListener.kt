@@ -1,7 +1,7 @@
 package cn.lannenia.peanut.module.lantaren
 
 import android.view.View
-import app.lib.main.module.lantaren.LantaRenManager
+import app.lantaren.ui.LantaRenManager
 import cn.lannenia.im.lantaren.model.LantaRenSeat
 
 class SeatToggleClickListener(val seat: LantaRenSeat) : View.OnClickListener {

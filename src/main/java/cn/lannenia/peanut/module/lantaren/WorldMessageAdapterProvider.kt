@@ -1,6 +1,6 @@
 package cn.lannenia.peanut.module.lantaren
 
-import app.lib.main.module.lantaren.LantaRenManager
+import app.lantaren.ui.LantaRenManager
 import cn.lannenia.peanut.module.lantaren.adapter.world.WorldMessageAdapter
 
 /**

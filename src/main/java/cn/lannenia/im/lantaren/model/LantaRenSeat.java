@@ -1,0 +1,129 @@
+package cn.lannenia.im.lantaren.model;
+
+import android.text.TextUtils;
+
+import com.google.gson.Gson;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 麦位：聊天室队列中以 {@link #getKey()} 为键、{@link #toJsonString()} 为值保存的一项
+ */
+public class LantaRenSeat implements Serializable {
+
+    /** 空麦位 */
+    public static final int STATUS_INIT = 0;
+    /** 申请中 */
+    public static final int STATUS_LOAD = 1;
+    /** 麦上，正常 */
+    public static final int STATUS_NORMAL = 2;
+    /** 麦位关闭 */
+    public static final int STATUS_CLOSE = 3;
+    /** 空麦位被禁麦 */
+    public static final int STATUS_FORBID = 4;
+    /** 麦上，被禁麦 */
+    public static final int STATUS_AUDIO_MUTED = 5;
+    /** 麦上，自己闭麦 */
+    public static final int STATUS_AUDIO_CLOSED = 6;
+    /** 麦上，被禁麦且自己闭麦 */
+    public static final int STATUS_AUDIO_CLOSED_AND_MUTED = 7;
+
+    public int index;
+    public int status;
+    public int reason;
+    public String mic_name;
+    public LantaRenUser user;
+    public long update_time;
+    public long live_record_id;
+    /** 本地音量，不进队列 */
+    public transient int volume;
+    /** 本地选中状态，不进队列 */
+    public transient boolean select;
+
+    public LantaRenSeat(int index) {
+        this.index = index;
+    }
+
+    public LantaRenSeat(LantaRenUser user) {
+        this.index = -1;
+        this.user = user;
+    }
+
+    public static LantaRenSeat fromJson(String json) {
+        return new Gson().fromJson(json, LantaRenSeat.class);
+    }
+
+    public static List<LantaRenSeat> find(List<LantaRenSeat> seats, String accid) {
+        List<LantaRenSeat> found = new ArrayList<>();
+        if (seats != null) {
+            for (LantaRenSeat seat : seats) {
+                if (seat != null && seat.isSameAccount(accid)) {
+                    found.add(seat);
+                }
+            }
+        }
+        return found;
+    }
+
+    public String getKey() {
+        return "seat_" + index;
+    }
+
+    public String toJsonString() {
+        return new Gson().toJson(this);
+    }
+
+    public int getIndex() {
+        return index;
+    }
+
+    public int getStatus() {
+        return status;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
+    }
+
+    public LantaRenUser getUser() {
+        return user;
+    }
+
+    public void setUser(LantaRenUser user) {
+        this.user = user;
+    }
+
+    public String getAccount() {
+        return user == null ? null : user.accid;
+    }
+
+    public boolean isSameAccount(String account) {
+        return !TextUtils.isEmpty(account) && TextUtils.equals(account, getAccount());
+    }
+
+    public boolean isOn() {
+        return user != null && (status == STATUS_NORMAL || status == STATUS_AUDIO_MUTED
+                || status == STATUS_AUDIO_CLOSED || status == STATUS_AUDIO_CLOSED_AND_MUTED);
+    }
+
+    public boolean isCLose() {
+        return status == STATUS_CLOSE;
+    }
+
+    /** 被房主或管理员禁麦 */
+    public boolean isMute() {
+        return status == STATUS_FORBID || status == STATUS_AUDIO_MUTED || status == STATUS_AUDIO_CLOSED_AND_MUTED;
+    }
+
+    /** 自己闭麦 */
+    public boolean isMuteBySelf() {
+        return status == STATUS_AUDIO_CLOSED || status == STATUS_AUDIO_CLOSED_AND_MUTED;
+    }
+
+    /** 本地不发声：自己闭麦或被禁麦 */
+    public boolean isMuteLocal() {
+        return isMuteBySelf() || isMute();
+    }
+}

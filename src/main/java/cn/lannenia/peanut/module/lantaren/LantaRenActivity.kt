@@ -1,0 +1,367 @@
+package cn.lannenia.peanut.module.lantaren
+
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import app.chat.ChatRoomManager
+import app.deeplink.NavigationHelper
+import app.im.listener.HighlightCallback
+import app.lantaren.dialog.LantaRenMoreDialog
+import app.lantaren.seat.ui.initChatRecyclerView
+import app.lantaren.seat.ui.initMessageIndicator
+import app.lantaren.ui.LantaRenApi
+import app.lantaren.ui.LantaRenManager
+import app.lantaren.ui.LantaRenSeatListener
+import app.lantaren.ui.LantaRenSeatPanel
+import app.lantaren.ui.LantaRenView2
+import app.lantaren.ui.SeatLayout
+import app.ui.binding.ActivityLantaRenBinding
+import cn.lannenia.base.activity.BaseActivity
+import cn.lannenia.im.bean.AtBean
+import cn.lannenia.im.bean.IMessageWrapper
+import cn.lannenia.im.bean.blind.BlindPublishBean
+import cn.lannenia.im.bean.blind.MaxHeartUserBean
+import cn.lannenia.im.bean.blind.PublishBlindResultBean
+import cn.lannenia.im.bean.keep.BaseUser
+import cn.lannenia.im.bean.keep.DynamicBannerBean
+import cn.lannenia.im.bean.keep.GroupHeartRatesBean
+import cn.lannenia.im.bean.keep.IMManagerInfo
+import cn.lannenia.im.bean.keep.IMUserInfo
+import cn.lannenia.im.bean.keep.LantaRenInfoSetting
+import cn.lannenia.im.custom.IAttachmentBean
+import cn.lannenia.im.lantaren.model.LantaRenInfo
+import cn.lannenia.im.lantaren.model.LantaRenSeat
+import cn.lannenia.im.lantaren.model.LantaRenUser
+import cn.lannenia.im.ui.adapter.RoomMessageAdapter
+import cn.lannenia.peanut.bean.LantaRenCombineInfo
+import cn.lannenia.peanut.bean.LantaRenEndBean
+import cn.lannenia.peanut.bean.MatchRoomBean
+import cn.lannenia.peanut.dialog.LantaRenSetDialog
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.chad.library.adapter.base.BaseQuickAdapter
+import java.io.File
+
+/**
+ * 语音房：麦位、房间消息、世界消息和房间菜单
+ */
+@Route(path = "/chat/voice_room")
+class LantaRenActivity : BaseActivity(), LantaRenView2, LantaRenSeatListener,
+    BaseQuickAdapter.OnItemChildClickListener, BaseQuickAdapter.OnItemChildLongClickListener {
+
+    lateinit var mBinding: ActivityLantaRenBinding
+    var combineInfo: LantaRenCombineInfo? = null
+    lateinit var seatLayout: SeatLayout
+    val welcomeNobleQueue = NobleWelcomeListFactory()
+    var welcomePopupShowing = false
+    private var atUser: BaseUser? = null
+    private val chatAdapter by lazy { RoomMessageAdapter(ArrayList(), HighlightCallback { }) }
+    private val worldAdapter by lazy { WorldMessageAdapterProvider() }
+
+    companion object {
+        private const val REQUEST_PICK_IMAGE = 1
+    }
+
+    fun getChatAdapter(): RoomMessageAdapter = chatAdapter
+
+    fun getWorldAdapter() = worldAdapter
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        mBinding = ActivityLantaRenBinding.inflate(layoutInflater)
+        setContentView(mBinding.root)
+        val info: LantaRenCombineInfo? = intent.getParcelableExtra("voice_room_info")
+        if (info == null) {
+            finish()
+            return
+        }
+        combineInfo = info
+        showRoom(info)
+        seatLayout = LantaRenSeatPanel(this, mBinding.seatAreaFl, info.voice_room)
+        seatLayout.findSeatView(ArrayList(), this)
+        initMessageIndicator(mBinding)
+        initChatRecyclerView(mBinding)
+        mBinding.ivBottomSet.setOnClickListener {
+            LantaRenSetDialog(combineInfo, 0, 0).show(supportFragmentManager, "LantaRenSetDialog")
+        }
+        mBinding.ivMore.setOnClickListener {
+            LantaRenMoreDialog().show(supportFragmentManager, "LantaRenMoreDialog")
+        }
+        mBinding.tvChatRoomCollect.setOnClickListener {
+            val collected = combineInfo?.voice_room?.collect_status == true
+            LantaRenApi(this).switchRoomState(combineInfo?.voice_room?.voice_room_id ?: 0L, !collected,
+                CollectCallback(collected, this))
+        }
+        val manager = LantaRenManager.getInstance()
+        manager.setViewCallback(this)
+        manager.setRoomInfoAndBean(roomInfoOf(info), info)
+    }
+
+    private fun roomInfoOf(info: LantaRenCombineInfo): LantaRenInfo {
+        return LantaRenInfo().apply {
+            chatRoomId = info.chat_room?.nim_chat_room_id
+            token = info.live_record?.nim_join_room_token
+            mediaRoomId = info.live_record?.nim_media_room_name
+            name = info.voice_room?.room_name
+            seat_type = info.voice_room?.seat_type
+            live_record_id = info.live_record?.live_record_id ?: 0L
+            worldNimChatRoomId = info.world_chat_room?.nim_chat_room_id?.toString()
+            onlineUserCount = 1
+        }
+    }
+
+    private fun showRoom(info: LantaRenCombineInfo) {
+        mBinding.tvChatRoomName.text = info.voice_room?.room_name
+        mBinding.tvChatRoomId.text = "ID:${info.voice_room?.voice_room_id ?: 0L}"
+        mBinding.ivRoomBg.setImageUrl(info.voice_room?.room_bg_img)
+        setHeartRateEnabled(info.voice_room?.collect_status == true)
+    }
+
+    /**
+     * 收藏按钮的选中状态
+     */
+    fun setHeartRateEnabled(collected: Boolean) {
+        mBinding.tvChatRoomCollect.isSelected = collected
+    }
+
+    fun setRoomHeat(heat: Float, rank: String?, fromWeb: Boolean) {
+        if (!fromWeb) {
+            combineInfo?.heat = heat
+        }
+        combineInfo?.heat_rank = rank
+    }
+
+    fun showUserInfo(uid: Long) {
+        NavigationHelper.openUserInfo(uid)
+    }
+
+    fun handleAt(atBean: AtBean) {
+        atUser = BaseUser("", atBean.uid, atBean.nick ?: "")
+        mBinding.tvBottomMessage.text = "@${atBean.nick} "
+    }
+
+    /**
+     * 选一张图片发到房间
+     */
+    fun handleUnlockDialog(sendType: Int) {
+        startActivityForResult(Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), REQUEST_PICK_IMAGE)
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        val uri = data?.data
+        if (requestCode == REQUEST_PICK_IMAGE && resultCode == RESULT_OK && uri != null) {
+            val file = File(cacheDir, "room_image_${System.currentTimeMillis()}")
+            contentResolver.openInputStream(uri)?.use { input -> file.outputStream().use { input.copyTo(it) } }
+            handleFile(file)
+        }
+    }
+
+    fun handleFile(file: File) {
+        val chatRoomId = combineInfo?.chat_room?.nim_chat_room_id ?: return
+        if (file.exists() && LantaRenManager.getInstance().canSendMessage()) {
+            addMessage(ChatRoomManager.sendImageMessage(chatRoomId, file, true, true, null, null))
+        }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        LantaRenManager.getInstance().viewCallback = null
+    }
+
+    override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
+        val wrapper = chatAdapter.data.getOrNull(position) ?: return
+        showUserInfo(wrapper.uid)
+    }
+
+    override fun onItemChildLongClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int): Boolean {
+        val wrapper = chatAdapter.data.getOrNull(position) ?: return false
+        handleAt(AtBean(wrapper.nickName?.toString(), wrapper.uid))
+        return true
+    }
+
+    override fun onSeatClicked(seat: LantaRenSeat, position: Int) {
+        seat.user?.let { showUserInfo(it.uid) }
+    }
+
+    override fun onSeatUpdated(seat: LantaRenSeat, position: Int) {
+        val user = seat.user
+        if (user != null) {
+            showUserInfo(user.uid)
+        } else {
+            LantaRenManager.getInstance().applySeat(seat, false) { target ->
+                LantaRenManager.getInstance().requestSeat(target) { }
+            }
+        }
+    }
+
+    // LantaRenView2: the room manager reports here while the screen is open
+
+    override fun showResult(result: Any?) {
+        (result as? Result<*>)?.getOrNull()?.let { (it as? LantaRenCombineInfo)?.let(::showRoom) }
+    }
+
+    override fun showStatusText(text: String) {
+        mBinding.tvBottomMessage.hint = text
+    }
+
+    override fun refreshView() {
+        seatLayout.resetSeats()
+    }
+
+    override fun showPrompt(text: String) {
+        seatLayout.resetSeats()
+    }
+
+    override fun showEmptyState() {
+        mBinding.loadingView.visibility = View.GONE
+        finish()
+    }
+
+    override fun hideLoading() {
+        mBinding.loadingView.visibility = View.GONE
+    }
+
+    override fun onRoomEvent(type: Int, data: Any?) {
+        when (type) {
+            1 -> setRoomHeat(combineInfo?.heat ?: 0f, combineInfo?.heat_rank, false)
+            3 -> finish()
+        }
+    }
+
+    override fun onMuteLocalAudio(mute: Boolean) {
+        mBinding.ivBottomMic.isSelected = mute
+    }
+
+    override fun onMessageRecall(msgId: String) {
+        val index = chatAdapter.data.indexOfFirst { it.messageId == msgId }
+        if (index >= 0) {
+            chatAdapter.remove(index)
+        }
+    }
+
+    override fun clearMessages() {
+        chatAdapter.setNewData(ArrayList())
+    }
+
+    override fun onMessageError(msg: String) {
+        mBinding.tvBottomMessage.hint = msg
+    }
+
+    override fun setSeatState(index: Int, isOn: Boolean) {
+        seatLayout.refreshSeats()
+    }
+
+    override fun onBlindPublished(info: PublishBlindResultBean) {
+    }
+
+    override fun getCurrentUser(): BaseUser = atUser ?: BaseUser("", 0L, "")
+
+    override fun onUserInfoLoaded(info: BaseUser) {
+    }
+
+    override fun showHeartRates(list: GroupHeartRatesBean?) {
+        seatLayout.resetSeats()
+    }
+
+    override fun showRoomSetting(info: LantaRenInfoSetting) {
+        combineInfo?.let(::showRoom)
+    }
+
+    override fun onSeatChanged(oldInfo: LantaRenSeat, newInfo: LantaRenSeat?, needHintSit: Boolean) {
+        seatLayout.setSeats(LantaRenManager.getInstance().seatList ?: ArrayList())
+    }
+
+    override fun showMatchRoom(matchRoomBean: MatchRoomBean?) {
+    }
+
+    override fun onRoomEnded(msg: String, result: LantaRenEndBean?) {
+        finish()
+    }
+
+    override fun showBlindList(list: ArrayList<BlindPublishBean>, maxHeartUser: MaxHeartUserBean) {
+    }
+
+    override fun showEntry(info: Map.Entry<String, String>?) {
+        seatLayout.refreshSeats()
+    }
+
+    override fun showDynamicBanners(infoBeans: MutableMap<String, DynamicBannerBean>?) {
+    }
+
+    override fun showManagers(show: Boolean, managers: ArrayList<IMManagerInfo>?) {
+    }
+
+    override fun setFlags(canSpeak: Boolean, canMic: Boolean) {
+        mBinding.ivBottomMic.visibility = if (LantaRenManager.getInstance().isMeOnSeat) View.VISIBLE else View.GONE
+        mBinding.ivBottomMic.isSelected = canMic
+    }
+
+    override fun updateManagers(show: Boolean, canSwitch: Boolean, managers: ArrayList<IMManagerInfo>?) {
+    }
+
+    override fun onCustomMessage(message: IMessageWrapper, attachment: IAttachmentBean): Boolean = false
+
+    override fun addMessage(wrapper: IMessageWrapper) {
+        chatAdapter.addData(wrapper)
+        mBinding.rvMessage.scrollToPosition(chatAdapter.itemCount - 1)
+    }
+
+    override fun onMessageSent(wrapper: IMessageWrapper) {
+        worldAdapter.notifyDataSetChanged()
+    }
+
+    override fun onAudioStateChanged(mute: Boolean) {
+    }
+
+    override fun showUsers(infos: List<IMUserInfo>) {
+    }
+
+    override fun showOnlineCount(count: Int) {
+        mBinding.tvOnlineNum.text = count.toString()
+    }
+
+    override fun showHistory(wrappers: MutableList<IMessageWrapper>) {
+        chatAdapter.addData(0, wrappers)
+    }
+
+    override fun appendMessages(wrappers: MutableList<IMessageWrapper>) {
+        chatAdapter.addData(wrappers)
+    }
+
+    override fun onScrollToBottom() {
+        mBinding.rvMessage.scrollToPosition(chatAdapter.itemCount - 1)
+    }
+
+    override fun showNewMessages(wrappers: List<IMessageWrapper>) {
+        worldAdapter.notifyDataSetChanged()
+    }
+
+    override fun dismissDialog() {
+    }
+
+    override fun onLeaveChatRoom(leave: Boolean) {
+    }
+
+    override fun onUpdateSeats(seats: List<LantaRenSeat>) {
+        seatLayout.setSeats(seats)
+    }
+
+    override fun onSeatClosed() {
+        seatLayout.refreshSeats()
+    }
+
+    override fun onSeatMuted(mute: Boolean) {
+        mBinding.ivBottomMic.isSelected = mute
+    }
+
+    override fun onRoomStateChanged() {
+        seatLayout.resetSeats()
+    }
+
+    override fun showNobleUpgrade(svgaUrl: String?) {
+    }
+
+    override fun showSeatApplyDot() {
+        mBinding.tvBottomApplyNum.visibility = View.VISIBLE
+    }
+}
