@@ -30,7 +30,7 @@ import app.util.StatusBarUtils
 import cn.mgg.planet.R
 import cn.lannenia.peanut.bean.HomeControlBean
 import cn.lannenia.peanut.bean.HomeControlItem
-import cn.lannenia.peanut.databinding.FragmentHomeBinding
+import app.ui.binding.FragmentHomeBinding
 import cn.lannenia.peanut.module.home.makefriends.ui.EditMakeFriendsInfoActivity
 import cn.lannenia.peanut.module.home.makefriends.ui.MakeFriendsAppealActivity
 import cn.lannenia.peanut.module.qchat.ui.QChatFragment

@@ -14,7 +14,7 @@ import app.prefs.UserManager
 import app.ui.dialog.BaseDialogFragment
 import app.lantaren.ui.LantaRenManager
 import cn.mgg.planet.R
-import cn.lannenia.peanut.databinding.DialogGuardOpenSuccessBinding
+import app.ui.binding.DialogGuardOpenSuccessBinding
 
 /**
  * Confirmation shown after a guard is opened. It reads "bundle_guard_type" and "bundle_open_type"

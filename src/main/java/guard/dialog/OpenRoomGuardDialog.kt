@@ -13,7 +13,7 @@ import app.ui.adapter.TabPagerBuilder
 import app.ui.dialog.BaseDialogFragment
 import app.ui.indicator.IndicatorHelper
 import cn.mgg.planet.R
-import cn.lannenia.peanut.databinding.DialogOpenRoomGuardBinding
+import app.ui.binding.DialogOpenRoomGuardBinding
 import lantaren.guard.ui.GuardOpenFragment
 
 /**

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import androidx.fragment.app.FragmentManager
 import cn.app.core.dialog.BaseDialogFragment
-import cn.app.peanut.databinding.DialogMedalHintBinding
+import app.ui.binding.DialogMedalHintBinding
 import app.autoclear.AutoClearValues
 
 /**

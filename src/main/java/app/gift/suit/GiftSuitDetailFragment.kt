@@ -16,7 +16,7 @@ import g.d.e.e0.transform.ZoomOutPageTransformer
 import chat.room.layout.LayoutSpec
 import cn.mgg.planet.R
 import cn.lannenia.peanut.bean.GiftGroupBean
-import cn.lannenia.peanut.databinding.FragmentGiftSuitDetailBinding
+import app.ui.binding.FragmentGiftSuitDetailBinding
 import gift.suit.adapter.GiftSuitPagerAdapter
 import gift.suit.presenter.GiftSuitPresenter
 import gift.suit.view.GiftSuitView

@@ -26,7 +26,7 @@ import cn.lannenia.peanut.bean.GiftGroupBean
 import cn.lannenia.peanut.bean.GiftItemBean
 import cn.lannenia.peanut.bean.GiftWallBean
 import cn.lannenia.peanut.bean.Reward
-import cn.lannenia.peanut.databinding.FragmentCommGiftBinding
+import app.ui.binding.CommGiftBinding as FragmentCommGiftBinding
 import cn.lannenia.peanut.module.user.gift.ui.adapter.GiftSuitAdapter
 import cn.lannenia.peanut.module.user.gift.ui.suit.GiftSuitDetailActivity
 import com.chad.library.adapter.base.BaseQuickAdapter

@@ -12,7 +12,7 @@ import app.image.ImageLoaderHolder
 import cn.mgg.planet.R
 import cn.lannenia.common.image.RoundedImageView
 import cn.lannenia.peanut.bean.GiftItemBean
-import cn.lannenia.peanut.databinding.FragmentGiftSuitPreviewBinding
+import app.ui.binding.FragmentGiftSuitPreviewBinding
 
 /**
  * Shows one gift passed in the "gift_suit_item_info" argument.

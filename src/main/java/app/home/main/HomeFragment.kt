@@ -11,7 +11,7 @@ import androidx.core.os.bundleOf
 import androidx.viewpager.widget.ViewPager
 import app.base.fragment.BaseMvpFragment
 import app.core.base.widget.banner.listener.BannerListener
-import app.core.client.databinding.FragmentQchatHomeBinding
+import app.ui.binding.FragmentQchatHomeBinding
 import app.ui.binding.LayoutQchatRecommendBinding
 import app.ui.binding.LayoutRoomRecommendBinding
 import app.qchat.presenter.HomeDataPresenter

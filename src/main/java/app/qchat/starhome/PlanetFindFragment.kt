@@ -18,7 +18,7 @@ import app.widget.pager.TabPagerBuilder
 import cn.mgg.planet.R
 import cn.lannenia.common.view.indicator.CommonIndicatorTitleView
 import cn.lannenia.common.view.indicator.ImageLineIndicator
-import cn.lannenia.peanut.databinding.FragmentPlanetFindBinding
+import app.ui.binding.FragmentPlanetFindBinding
 import com.hwangjr.rxbus.annotation.Subscribe
 import com.hwangjr.rxbus.thread.EventThread
 import net.lucode.hackware.magicindicator.MagicIndicator

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import app.autoclear.autoClear
 import app.common.dialog.BaseDialogFragment
-import cn.lannenia.peanut.databinding.DialogAnswerTextBinding
+import app.ui.binding.DialogAnswerTextBinding
 
 class AnswerTextDialog : BaseDialogFragment() {
 

@@ -133,7 +133,7 @@ public final class DialogLevelUpBinding implements ViewBinding {
         break missingId;
       }
 
-      // AnswerTextDialogBinding also looks up title_txt. Lookups are scoped to rootView, so the
+      // DialogAnswerTextBinding also looks up title_txt. Lookups are scoped to rootView, so the
       // same id in two layouts does not clash.
       id = R.id.title_txt;
       missingId = "titleTxt";

@@ -31,8 +31,8 @@ import chat.room.flag.FlagStub
 import cn.mgg.planet.R
 import cn.lannenia.peanut.bean.IssueWelreRaBody
 import cn.lannenia.peanut.bean.record.RecordFileBean
-import cn.lannenia.peanut.databinding.DialogWelreRaGreetBinding
-import cn.lannenia.peanut.databinding.ViewWelreRaSendVoiceMessageBinding
+import app.ui.binding.DialogWelreRaGreetBinding
+import app.ui.binding.ViewWelreRaSendVoiceMessageBinding
 import app.ui.binding.ViewWelreRaSendWordMessageBinding
 import cn.lannenia.peanut.dialog.CommonDialog
 import welrera.presenter.GreetWelreRaPresenter

@@ -21,7 +21,7 @@ import cn.lannenia.im.custom.command.ChatRoomMultiTipAttachment
 import cn.lannenia.peanut.bean.guard.GuardPrivilegeBean
 import cn.lannenia.peanut.bean.guard.OpenGuardPageInfoBean
 import cn.lannenia.peanut.bean.guard.PostPayRoomGuardBean
-import cn.lannenia.peanut.databinding.FragmentOpenRoomGuardChildBinding
+import app.ui.binding.FragmentOpenRoomGuardChildBinding
 import cn.lannenia.peanut.module.lantaren.mode.guard.adapter.GuardPrivilegeAdapter
 import guard.dialog.GuardOpenSuccessDialog
 import guard.dialog.OpenRoomGuardDialog

@@ -11,7 +11,7 @@ import app.tab.FragmentTabAdapter
 import app.tab.TabPagerBuilder
 import app.base.fragment.BaseMvpFragment
 import cn.mgg.planet.R
-import cn.lannenia.peanut.databinding.FragmentFiveRoomGuardParentBinding
+import app.ui.binding.FragmentFiveRoomGuardParentBinding
 import guard.dialog.GuardRuleDialog
 import guard.dialog.OpenRoomGuardDialog
 import guard.presenter.RoomGuardListPresenter

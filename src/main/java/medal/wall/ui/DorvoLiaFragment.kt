@@ -19,7 +19,7 @@ import chat.room.index.IndexHolder
 import cn.mgg.planet.R
 import cn.lannenia.peanut.bean.medal.DorvoLiaBean
 import cn.lannenia.peanut.bean.medal.DorvoLiaResponse
-import cn.lannenia.peanut.databinding.FragmentDorvoLiaBinding
+import app.ui.binding.FragmentDorvoLiaBinding
 import cn.lannenia.peanut.module.user.medal.adapter.MedalAdapter
 import dorvolia.callback.DorvoLiaCallback
 import medal.dialog.MedalHintDialog

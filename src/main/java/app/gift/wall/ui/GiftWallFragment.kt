@@ -30,7 +30,7 @@ import app.net.ApiUrls
 import app.net.RequestParams
 import cn.mgg.planet.R
 import cn.lannenia.peanut.bean.GiftWallBean
-import cn.lannenia.peanut.databinding.LayoutFragmentGiftWallBinding
+import app.ui.binding.LayoutFragmentGiftWallBinding
 import cn.lannenia.peanut.view.EmptyView
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe

@@ -20,7 +20,7 @@ import app.planet.module.util.createDividerDecoration
 import app.planet.module.util.showFragmentToast
 import app.planet.module.util.showThrowableToast
 import cn.mgg.planet.R
-import cn.mgg.planet.databinding.DialogSortChannelBinding
+import app.ui.binding.DialogSortChannelBinding
 import cn.lannenia.peanut.bean.qchat.ListBean
 import cn.lannenia.peanut.bean.qchat.TitleBean
 import cn.lannenia.peanut.module.qchat.adapter.ChannelListAdapter

@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.Gravity
 import android.view.View
 import app.image.ImageLoaderHolder
-import app.core.main.databinding.LayoutGuardDialogBinding
+import app.ui.binding.LayoutGuardDialogBinding
 import app.deeplink.DeepLinkRouter
 import app.deeplink.NavigationHelper
 import app.core.main.util.createAvatarOptions

@@ -17,7 +17,7 @@ import app.main.base.dialog.BaseDialogFragment
 import app.main.base.net.callback.ApiCallback
 import app.main.base.net.exception.ApiException
 import app.main.base.track.EventTracker
-import app.main.peanut.databinding.DialogVoiceRoomSetBinding
+import app.ui.binding.DialogVoiceRoomSetBinding
 import app.lantaren.dialog.ClearMessageDialog
 import app.lantaren.dialog.EmptyCallback
 import app.lantaren.dialog.HeartBeatDialog

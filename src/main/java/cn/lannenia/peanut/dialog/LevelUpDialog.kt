@@ -8,7 +8,7 @@ import android.view.Gravity
 import android.view.View
 import android.view.WindowManager
 import android.widget.ImageView
-import app.core.main.databinding.DialogLevelUpBinding
+import app.ui.binding.DialogLevelUpBinding
 import app.deeplink.NavigationHelper
 import app.image.ImageLoader
 import app.image.ImageLoaderHolder

@@ -8,7 +8,7 @@ import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
 import cn.mgg.planet.R
-import lib.core.main.databinding.DialogSendLuckyRedPackageBinding
+import app.ui.binding.DialogSendLuckyRedPackageBinding
 import lib.core.main.util.parseIntOrZero
 
 class SendLuckyRedPackageDialog(context: Context) : AbsBaseDialog(context, R.style.dialog_bottom_anim) {

@@ -3,7 +3,7 @@ package cn.lannenia.peanut.module.lantaren
 import android.animation.ObjectAnimator
 import android.view.ViewGroup
 import android.view.animation.AccelerateDecelerateInterpolator
-import app.lib.main.databinding.LayoutLocationTipBinding
+import app.ui.binding.LayoutLocationTipBinding
 import app.lib.main.util.UiUtils
 import cn.mgg.planet.R
 import cn.lannenia.im.bean.keep.BaseUser

@@ -2,7 +2,7 @@ package cn.lannenia.peanut.module.lantaren
 
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
-import app.lib.main.databinding.LayoutLocationTipBinding
+import app.ui.binding.LayoutLocationTipBinding
 
 class TipRemoveAnimatorListener(
     private val tipBinding: LayoutLocationTipBinding,

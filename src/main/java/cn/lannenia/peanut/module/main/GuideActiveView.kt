@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.FrameLayout
-import app.modules.core.databinding.LayoutGuideActiveBinding
+import app.ui.binding.LayoutGuideActiveBinding
 
 class GuideActiveView @JvmOverloads constructor(
     context: Context,

@@ -3,7 +3,7 @@ package cn.lannenia.peanut.module.user
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
-import app.core.main.databinding.ActivityAccountSecurityBinding
+import app.ui.binding.ActivityAccountSecurityBinding
 import app.core.main.module.login.PhoneBindHelper
 import app.prefs.UserManager
 import app.deeplink.NavigationHelper

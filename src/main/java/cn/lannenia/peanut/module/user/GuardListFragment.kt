@@ -17,8 +17,8 @@ import app.core.common.net.exception.ApiException
 import app.core.common.net.http.ClassParser
 import app.core.common.net.http.HttpClient
 import app.prefs.UserManager
-import app.core.main.databinding.LayoutGuardListBinding
-import app.core.main.databinding.LayoutGuradListHeaderBinding
+import app.ui.binding.LayoutGuardListBinding
+import app.ui.binding.LayoutGuradListHeaderBinding
 import app.core.main.net.ApiUrls
 import app.core.main.net.RequestParams
 import app.core.main.util.createAvatarOptions

@@ -10,7 +10,7 @@ import app.core.common.StatusBarUtils
 import app.core.common.pager.FragmentTabAdapter
 import app.core.common.pager.TabPagerBuilder
 import app.core.common.statistics.StatisticsUtils
-import app.core.main.databinding.ActivityMyPackageBinding
+import app.ui.binding.ActivityMyPackageBinding
 import app.core.main.net.ApiUrls
 import app.deeplink.NavigationHelper
 import app.core.main.util.InitUtils

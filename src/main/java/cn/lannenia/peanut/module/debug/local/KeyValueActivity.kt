@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.Gravity
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
-import app.base.main.databinding.ActivityKeyValueBinding
+import app.ui.binding.ActivityKeyValueBinding
 import app.autoclear.AutoClearValues
 import app.base.main.util.getAppColor
 import app.base.util.SpUtils

@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
-import app.core.main.databinding.BannerStyle1Binding
+import app.ui.binding.BannerStyle1Binding
 import cn.mgg.planet.R
 
 class BannerStyle1View @JvmOverloads constructor(

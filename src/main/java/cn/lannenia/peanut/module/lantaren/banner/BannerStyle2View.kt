@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
-import app.core.main.databinding.BannerStyle2Binding
+import app.ui.binding.BannerStyle2Binding
 import cn.mgg.planet.R
 
 class BannerStyle2View @JvmOverloads constructor(

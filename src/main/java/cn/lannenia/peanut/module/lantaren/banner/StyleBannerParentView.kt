@@ -11,7 +11,7 @@ import app.core.base.view.banner.listener.BannerListener
 import app.core.base.view.banner.listener.OnBannerAddViewListener
 import app.core.base.view.banner.loader.BannerLoader
 import app.core.common.stat.EventTracker
-import app.core.main.databinding.LayoutStyleBannerBinding
+import app.ui.binding.LayoutStyleBannerBinding
 import app.deeplink.DeepLinkRouter
 import app.core.main.util.getAppDimension
 import cn.mgg.planet.R

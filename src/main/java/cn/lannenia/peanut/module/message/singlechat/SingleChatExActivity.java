@@ -83,7 +83,7 @@ import app.core.im.ui.panel.ChatPanel;
 import app.core.im.ui.voice.player.VoicePlayManager;
 import app.chat.callback.MessageHelper;
 import app.core.main.account.AccountManager;
-import app.core.main.databinding.LayoutImHelloBinding;
+import app.ui.binding.LayoutImHelloBinding;
 import app.core.main.dialog.redpacket.RedPacketDialog;
 import app.core.main.event.ChatNoticeEvent;
 import app.core.main.event.FollowEvent;

@@ -15,7 +15,7 @@ import app.lantaren.ui.LantaRenApi
 import cn.lannenia.peanut.bean.NewRoom
 import cn.lannenia.peanut.bean.LantaRenFlowBean
 import cn.lannenia.peanut.bean.LantaRenListBean
-import cn.lannenia.peanut.databinding.DialogLiveEndBinding
+import app.ui.binding.DialogLiveEndBinding
 import cn.lannenia.peanut.module.lantaren.adapter.LantaRenListAdapter
 import com.chad.library.adapter.base.BaseQuickAdapter
 import q.a.a.c

@@ -15,7 +15,7 @@ import app.ui.indicator.IndicatorHelper
 import app.common.ui.InitInfoManager
 import app.common.ui.ViewHelpers
 import app.prefs.UserManager
-import shared.app.main.databinding.ActivityMakeFriendsAppealBinding
+import app.ui.binding.ActivityMakeFriendsAppealBinding
 import app.lantaren.dialog.EmptyCallback
 import app.bean.StateMessage
 import app.ui.tagpicker.TagPagerAdapter

@@ -10,7 +10,7 @@ import android.widget.ImageView
 import app.util.format.TimeUtils
 import app.core.chat.media.audio.AudioItem
 import app.core.chat.media.audio.callback.PlayCallback
-import app.core.main.databinding.ActivityMakeFriendsVoiceBinding
+import app.ui.binding.ActivityMakeFriendsVoiceBinding
 import app.lantaren.dialog.EmptyCallback
 import app.bean.StateMessage
 import app.core.main.listener.text.SimpleTextWatcher

@@ -14,7 +14,7 @@ import app.core.common.StatusBarUtils
 import app.core.common.stat.EventTracker
 import app.core.common.stat.StatisticsUtils
 import app.core.main.danmaku.DanmakuCacheStuffer
-import app.core.main.databinding.ActivityIssueSmallNoteBinding
+import app.ui.binding.ActivityIssueSmallNoteBinding
 import app.message.contact.voice.VoiceRecordController
 import welrera.presenter.WelreRaInfoPresenter
 import app.snote.view.DelayedResultView

@@ -8,7 +8,7 @@ import cn.lannenia.base.activity.BaseActivity
 
 import com.alibaba.android.arouter.facade.annotation.Route
 
-import app.client.core.databinding.ActivityFaceVerifyResultBinding
+import app.ui.binding.ActivityFaceVerifyResultBinding
 
 @Route(path = "/me/real_auth_result")
 class FaceVerifyResultActivity : BaseActivity(), View.OnClickListener {

@@ -19,7 +19,7 @@ import app.client.core.ui.getAppString
 import app.client.core.ui.showMessageToast
 import app.deeplink.NavigationHelper
 import app.client.core.prefs.AccountManager
-import app.client.core.databinding.ActivityNameVerifyBinding
+import app.ui.binding.ActivityNameVerifyBinding
 import face.verify.presenter.FaceVerifyPresenter
 import face.verify.view.FaceVerifyView
 import g.d.e.n.watcher.EditableTextWatcher

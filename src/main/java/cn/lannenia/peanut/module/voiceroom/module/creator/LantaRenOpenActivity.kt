@@ -44,7 +44,7 @@ import app.ui.span.TextColorSpan
 import app.core.common.stat.EventLogger
 import app.core.common.stat.EventTracker
 import app.core.main.config.url.ApiUrls
-import app.core.main.databinding.ActivityVoiceRoomOpenBinding
+import app.ui.binding.ActivityVoiceRoomOpenBinding
 import app.lantaren.dialog.EmptyCallback
 import app.mine.tab.PicturePicker
 import app.lantaren.ui.RoomEntryManager
