@@ -1,0 +1,220 @@
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.List;
+
+/**
+ * Server stand-in: the voice room's own calls (survey roomA §2): create, join, enter and leave,
+ * random room, seats (apply, leave, mute, lock, rename, skip, cancel), kick and admins. A room row
+ * of "voice_rooms" keeps its seats ("seats": uid or 0 per index, with "locked", "muted", "names"),
+ * its waiting list ("applies"), admins and blacklist.
+ */
+final class RoomEndpoints {
+    private static final int SEATS = 9;
+
+    static void register(Server s) {
+        s.put("api/auth/voice/rooms", RoomEndpoints::create);
+        s.get("api/auth/voice/rooms/join", c -> combine(c, room(c, c.num("voice_room_id"))));
+        s.get("api/auth/voice/rooms/flow/random", RoomEndpoints::random);
+        s.put("api/auth/voice/rooms/enter", c -> enterOrLeave(c, true));
+        s.put("api/auth/voice/rooms/leave", c -> enterOrLeave(c, false));
+        s.post("api/auth/voice/rooms/seat/apply", RoomEndpoints::seat);
+        s.get("api/auth/voice/rooms/seat/apply/list", RoomEndpoints::waitList);
+        s.put("api/auth/voice/rooms/block", RoomEndpoints::kick);
+        s.patch("api/auth/voice/rooms/admin", RoomEndpoints::admin);
+    }
+
+    private static JsonObject room(Call c, long roomId) {
+        return c.db.need("voice_rooms", "voice_room_id", roomId, 5110, "房间不存在");
+    }
+
+    private static JsonObject roomOfRecord(Call c) {
+        long record = c.num("live_record_id");
+        for (JsonElement r : c.db.table("voice_rooms")) {
+            if (r.getAsJsonObject().get("live_record_id").getAsLong() == record) return r.getAsJsonObject();
+        }
+        throw new Fail(5110, "房间不存在");
+    }
+
+    private static JsonArray array(JsonObject room, String key, JsonElement init) {
+        if (!room.has(key)) room.add(key, init);
+        return room.getAsJsonArray(key);
+    }
+
+    private static JsonArray seats(JsonObject room) {
+        JsonArray empty = new JsonArray();
+        for (int i = 0; i < SEATS; i++) empty.add(0);
+        return array(room, "seats", empty);
+    }
+
+    private static boolean isManager(JsonObject room, long uid) {
+        return room.get("uid").getAsLong() == uid || array(room, "admins", new JsonArray()).contains(Db.obj("v", uid).get("v"));
+    }
+
+    /** A new room for the user; code 1010 when the user already runs one, with that room's id. */
+    private static Object create(Call c) {
+        for (JsonObject r : c.db.where("voice_rooms", "uid", c.uid())) {
+            if ("LIVE".equals(r.get("status").getAsString())) {
+                throw new Fail(1010, "你已有房间", Db.obj("voice_room_id", r.get("voice_room_id")));
+            }
+        }
+        long id = c.db.newId();
+        JsonObject room = Db.obj("voice_room_id", id, "uid", c.uid(), "name", c.user().get("nick_name").getAsString() + "的房间",
+                "cover", c.user().get("avatar"), "room_type", "CHAT", "status", "LIVE", "live_record_id", c.db.newId(),
+                "offline_mode", 0, "game_type", c.str("game_type", "NORMAL"), "online_uids", new JsonArray());
+        c.db.add("voice_rooms", "voice_room_id", room);
+        JsonObject info = combine(c, room);
+        info.addProperty("create", true);
+        return info;
+    }
+
+    /** The room as LantaRenCombineInfo: the caller's role, its chat room, live record and world chat room. */
+    private static JsonObject combine(Call c, JsonObject room) {
+        if (array(room, "blacklist", new JsonArray()).contains(Db.obj("v", c.uid()).get("v"))) {
+            throw new Fail(5121, "你已被移出该房间");
+        }
+        long id = room.get("voice_room_id").getAsLong();
+        String role = room.get("uid").getAsLong() == c.uid() ? "ANCHOR" : isManager(room, c.uid()) ? "MANAGER" : "AUDIENCE";
+        JsonObject owner = c.db.user(room.get("uid").getAsLong());
+        return Db.obj(
+                "role_type", role,
+                "voice_room", Db.obj("voice_room_id", id, "room_name", room.get("name"), "cover_img", room.get("cover"),
+                        "room_type", room.get("room_type"), "seat_type", "NINE_SEAT",
+                        "game_type", room.has("game_type") ? room.get("game_type") : Db.obj("v", "NORMAL").get("v"),
+                        "serving_type", "FREEDOM", "collect_status", false, "password", ""),
+                "chat_room", Db.obj("chat_room_id", id, "nim_chat_room_id", "chat_" + id),
+                "live_record", Db.obj("live_record_id", room.get("live_record_id"), "nim_media_room_name", "media_" + id,
+                        "nim_join_room_token", "token_" + id + "_" + c.uid(), "rtmp_pull_url", "rtmp://localhost/live/" + id,
+                        "offline_mode", room.get("offline_mode")),
+                "world_chat_room", Db.obj("nim_chat_room_id", 1),
+                "room_owner", Db.obj("uid", owner.get("uid"), "nick_name", owner.get("nick_name"), "avatar", owner.get("avatar")),
+                "heat", room.getAsJsonArray("online_uids").size());
+    }
+
+    private static Object random(Call c) {
+        List<JsonObject> live = c.db.where("voice_rooms", "status", "LIVE");
+        if (live.isEmpty()) throw new Fail(5110, "暂无房间");
+        JsonObject room = live.get((int) (Math.random() * live.size()));
+        return Db.obj("list", List.of(Db.obj("voice_room_id", room.get("voice_room_id"), "room_name", room.get("name"))));
+    }
+
+    private static Object enterOrLeave(Call c, boolean enter) {
+        JsonObject room = null;
+        long record = c.num("live_record_id");
+        for (JsonElement r : c.db.table("voice_rooms")) {
+            if (r.getAsJsonObject().get("live_record_id").getAsLong() == record) room = r.getAsJsonObject();
+        }
+        if (room == null) throw new Fail(5110, "房间不存在");
+        JsonArray online = room.getAsJsonArray("online_uids");
+        JsonElement me = Db.obj("v", c.uid()).get("v");
+        online.remove(me);
+        if (enter) {
+            online.add(me);
+        } else {
+            JsonArray seats = seats(room);
+            for (int i = 0; i < SEATS; i++) if (seats.get(i).getAsLong() == c.uid()) seats.set(i, Db.obj("v", 0).get("v"));
+        }
+        return Db.obj("online_count", online.size(), "voice_room_dynamic_data", Db.obj("version", System.currentTimeMillis()));
+    }
+
+    /** One seat operation: APPLY (free seating puts the user on the asked or first free seat), DOWN, MUTE, CANCEL_MUTE, OPEN, CLOSE, RENAME, SKIP, CANCEL_APPLY. */
+    private static Object seat(Call c) {
+        JsonObject room = roomOfRecord(c);
+        JsonArray seats = seats(room);
+        JsonArray locked = array(room, "locked", new JsonArray());
+        JsonArray muted = array(room, "muted", new JsonArray());
+        JsonArray applies = array(room, "applies", new JsonArray());
+        JsonElement me = Db.obj("v", c.uid()).get("v");
+        int mike = c.integer("apply_mike", -1);
+        String operate = c.str("operate", "");
+        boolean manager = isManager(room, c.uid());
+        if (!manager && !operate.equals("APPLY") && !operate.equals("CANCEL_APPLY")
+                && !(operate.equals("DOWN") && c.num("target_uid") == c.uid())) {
+            throw new Fail(1008, "没有权限");
+        }
+        switch (operate) {
+            case "APPLY": {
+                for (int i = 0; i < SEATS; i++) if (seats.get(i).equals(me)) throw new Fail(5130, "你已在麦上");
+                int free = -1;
+                if (mike > 0 && mike < SEATS && seats.get(mike).getAsLong() == 0 && !locked.contains(Db.obj("v", mike).get("v"))) free = mike;
+                for (int i = 1; i < SEATS && free < 0; i++) {
+                    if (seats.get(i).getAsLong() == 0 && !locked.contains(Db.obj("v", i).get("v"))) free = i;
+                }
+                if (mike == 0 && room.get("uid").getAsLong() == c.uid()) free = 0;
+                if (free >= 0) seats.set(free, me); else if (!applies.contains(me)) applies.add(me);
+                return Db.obj("serving_type", "FREEDOM", "expect_mike", free);
+            }
+            case "CANCEL_APPLY":
+                applies.remove(me);
+                break;
+            case "DOWN":
+                for (int i = 0; i < SEATS; i++) if (seats.get(i).getAsLong() == c.num("target_uid")) seats.set(i, Db.obj("v", 0).get("v"));
+                break;
+            case "MUTE":
+                if (!muted.contains(Db.obj("v", c.num("target_uid")).get("v"))) muted.add(c.num("target_uid"));
+                break;
+            case "CANCEL_MUTE":
+                muted.remove(Db.obj("v", c.num("target_uid")).get("v"));
+                break;
+            case "CLOSE":
+                if (!locked.contains(Db.obj("v", mike).get("v"))) locked.add(mike);
+                break;
+            case "OPEN":
+                locked.remove(Db.obj("v", mike).get("v"));
+                break;
+            case "RENAME":
+                array(room, "names", new JsonArray()).add(Db.obj("mike", mike, "name", c.str("mike_name", "")));
+                break;
+            case "SKIP": {
+                if (mike < 0 || mike >= SEATS || seats.get(mike).getAsLong() != 0) throw new Fail(5131, "麦位不可用");
+                for (int i = 0; i < SEATS; i++) {
+                    if (seats.get(i).getAsLong() == c.uid()) {
+                        seats.set(i, Db.obj("v", 0).get("v"));
+                        seats.set(mike, me);
+                    }
+                }
+                break;
+            }
+            default:
+                throw new Fail(400, "unknown operate " + operate);
+        }
+        return Db.obj("serving_type", "FREEDOM", "expect_mike", mike);
+    }
+
+    private static Object waitList(Call c) {
+        JsonObject room = roomOfRecord(c);
+        JsonArray list = new JsonArray();
+        int rank = 0;
+        for (JsonElement uid : array(room, "applies", new JsonArray())) {
+            JsonObject user = c.db.user(uid.getAsLong());
+            list.add(Db.obj("rank", ++rank, "uid", uid, "nick", user.get("nick_name"), "avatar", user.get("avatar"), "sex", user.get("sex")));
+        }
+        return Db.obj("list", list, "has_next", false);
+    }
+
+    /** Kick a user out of the room; is_block also puts the user on the room's blacklist. Answers the text the kicked user is shown. */
+    private static Object kick(Call c) {
+        JsonObject room = room(c, c.num("voice_room_id"));
+        if (!isManager(room, c.uid())) throw new Fail(1008, "没有权限");
+        JsonElement target = Db.obj("v", c.num("kick_uid")).get("v");
+        room.getAsJsonArray("online_uids").remove(target);
+        JsonArray seats = seats(room);
+        for (int i = 0; i < SEATS; i++) if (seats.get(i).equals(target)) seats.set(i, Db.obj("v", 0).get("v"));
+        boolean block = "true".equals(c.str("block"));
+        if (block) array(room, "blacklist", new JsonArray()).add(target);
+        return block ? "你已被移出房间并拉黑" : "你已被踢出房间";
+    }
+
+    private static Object admin(Call c) {
+        JsonObject room = room(c, c.num("voice_room_id"));
+        if (room.get("uid").getAsLong() != c.uid()) throw new Fail(1008, "只有房主可以设置房管");
+        JsonElement target = Db.obj("v", c.num("target_uid")).get("v");
+        JsonArray admins = array(room, "admins", new JsonArray());
+        admins.remove(target);
+        if (c.integer("operate", 0) == 1) admins.add(target);
+        return "";
+    }
+}
