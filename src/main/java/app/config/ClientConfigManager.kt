@@ -7,13 +7,12 @@ import app.config.listener.ClientListener
 import app.util.AppCheck
 import app.util.ConfigStore
 import app.util.HttpUtil
-import app.util.MD5Util
+import app.util.Md5Util
 import app.util.Switches
-import h.j.b.q_2
-import k.h0.g_2
-import o.c0
-import o.e_2
-import o.f_2
+import com.google.gson.JsonParser
+import okhttp3.Call
+import okhttp3.Callback
+import okhttp3.Response
 import java.io.IOException
 
 object ClientConfigManager {
@@ -48,7 +47,7 @@ object ClientConfigManager {
     }
 
     private fun notifyListener(key: String?, value: String) {
-        Switches.trackEvent(TAG, g_2.c("config data is$value"))
+        Switches.trackEvent(TAG, "config data is$value".trimIndent())
         if (clientListener != null) {
             when (key) {
                 "base" -> {
@@ -99,18 +98,18 @@ object ClientConfigManager {
     }
 
     private class BackupHostCallback(private val configType: String) :
-        f_2 {
+        Callback {
 
-        override fun a(call: e_2, e: IOException) {
+        override fun onFailure(call: Call, e: IOException) {
             if (clientListener != null) {
                 handler.post(BackupErrorTask(clientListener!!, e))
             }
             retryTimes++
         }
 
-        override fun a(call: e_2, response: c0) {
-            val backupHost = response.a()
-            if (response.c() == 200 && backupHost != null) {
+        override fun onResponse(call: Call, response: Response) {
+            val backupHost = response.body()
+            if (response.code() == 200 && backupHost != null) {
                 val config = clientConfig
                 if (config != null) {
                     config.httpBaseUrl = backupHost.string()
@@ -136,10 +135,10 @@ object ClientConfigManager {
 
         private class BackupResponseTask(
                 private val listener: ClientListener,
-                private val response: c0
+                private val response: Response
         ) : Runnable {
             override fun run() {
-                listener.onError("backup host json response code is " + response.c())
+                listener.onError("backup host json response code is " + response.code())
             }
         }
     }
@@ -185,15 +184,15 @@ object ClientConfigManager {
     private fun sign(appKey: String?, secretKey: String?): String {
         val source = appKey + secretKey
         val b = source.toByteArray(Charsets.UTF_8)
-        return MD5Util.getMD5(b)
+        return Md5Util.md5Hex(b)
     }
 
     private class ConfigCallback(
         private val clientConfig: ClientConfig,
         private val configType: String
-    ) : f_2 {
+    ) : Callback {
 
-        override fun a(call: e_2, e: IOException) {
+        override fun onFailure(call: Call, e: IOException) {
             Switches.logEvent(
                 TAG,
                 "check $configType remote client config failed!! ${e.message}"
@@ -211,17 +210,17 @@ object ClientConfigManager {
             }
         }
 
-        override fun a(call: e_2, response: c0) {
+        override fun onResponse(call: Call, response: Response) {
             //检测配置信息
-            val code = response.c()
+            val code = response.code()
             if (code == 200) {
                 try {
-                    val responseBody = response.a()
+                    val responseBody = response.body()
                     if (responseBody != null) {
-                        val json = q_2().a(responseBody.string()).c()
-                        val statusEle = json.a("status")
-                        val status = statusEle.a()
-                        val infoEle = json.b("data")
+                        val json = JsonParser.parseString(responseBody.string()).asJsonObject
+                        val statusEle = json.get("status")
+                        val status = statusEle.asInt
+                        val infoEle = json.get("data")
                         if (status == 1000 && infoEle != null) {
                             updateLocalConfig(configType, "$infoEle")
                         }

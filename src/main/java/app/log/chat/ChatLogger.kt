@@ -1,7 +1,7 @@
 package app.log.chat
 
-import app.util.JsonObjectBuilder
-import app.util.log.EventLogger
+import app.core.common.JsonObjectBuilder
+import core.app.common.log.EventLogger
 import cn.lannenia.base.BaseApplication
 
 class ChatLogger {

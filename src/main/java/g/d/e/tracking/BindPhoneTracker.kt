@@ -2,7 +2,7 @@ package g.d.e.tracking
 
 import cn.lannenia.peanut.MainApplication
 
-import core.app.common.JsonObjectBuilder
+import app.core.common.JsonObjectBuilder
 import core.app.common.log.EventLogger
 import app.prefs.UserManager
 

@@ -4,7 +4,7 @@ import android.text.TextUtils
 
 import cn.lannenia.peanut.MainApplication
 
-import core.app.common.JsonObjectBuilder
+import app.core.common.JsonObjectBuilder
 import core.app.common.log.EventLogger
 
 import org.json.JSONObject

@@ -7,10 +7,10 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 import app.common.ui.autoclear.autoClear
-import app.common.ui.createDividerDecoration
-import app.core.dialog.BaseDialogFragment
-import app.core.net.callback.ApiCallback
-import app.core.net.exception.ApiException
+import app.common.ui.createSpaceDivider as createDividerDecoration
+import app.base.dialog.BaseDialogFragment
+import app.net.ApiCallback
+import app.core.common.net.exception.ApiException
 import app.lantaren.ui.LantaRenApi
 import cn.lannenia.peanut.bean.NewRoom
 import cn.lannenia.peanut.bean.LantaRenFlowBean

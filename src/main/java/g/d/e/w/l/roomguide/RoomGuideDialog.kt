@@ -8,9 +8,9 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import app.common.ui.MediaPlayerManager
 import app.common.ui.PlayerCallbackAdapter
-import app.core.JSONObjectBuilder
-import app.core.dialog.BaseDialogFragment
-import app.core.track.EventTracker
+import app.common.JSONObjectBuilder
+import app.base.dialog.BaseDialogFragment
+import app.core.common.stat.EventTracker
 import app.image.ImageLoaderHolder
 import app.lantaren.ui.RoomEntryManager
 import cn.mgg.planet.R

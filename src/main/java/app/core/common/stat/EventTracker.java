@@ -1,0 +1,63 @@
+package app.core.common.stat;
+
+import android.content.Context;
+import android.util.Log;
+
+/**
+ * Tracks user actions (clicks, views, exposures) by event id and module, with optional JSON args.
+ * The app sends no analytics anywhere: each event is written to Logcat under the tag "EventTracker".
+ */
+public final class EventTracker {
+    static final String TAG = "EventTracker";
+
+    private EventTracker() {
+    }
+
+    public static void track(Context context, String action, long eventId, int module, String args) {
+        Log.i(TAG, action + " id=" + eventId + " module=" + module + (args == null || args.isEmpty() ? "" : " args=" + args));
+    }
+
+    public static void track(Context context, long eventId, int module) {
+        track(context, "event", eventId, module, "");
+    }
+
+    public static void track(Context context, long eventId, int module, String args) {
+        track(context, "event", eventId, module, args);
+    }
+
+    public static void trackClick(Context context, long eventId, int module) {
+        track(context, "click", eventId, module, "");
+    }
+
+    public static void trackClick(Context context, long eventId, int module, String args) {
+        track(context, "click", eventId, module, args);
+    }
+
+    public static void trackEvent(Context context, long eventId, int module) {
+        track(context, "event", eventId, module, "");
+    }
+
+    public static void trackEvent(Context context, long eventId, int module, String args) {
+        track(context, "event", eventId, module, args);
+    }
+
+    public static void trackView(Context context, long eventId, int module) {
+        track(context, "view", eventId, module, "");
+    }
+
+    public static void trackView(Context context, long eventId, int module, String args) {
+        track(context, "view", eventId, module, args);
+    }
+
+    public static void trackExposure(Context context, long eventId, int module) {
+        track(context, "exposure", eventId, module, "");
+    }
+
+    public static void trackExposure(Context context, long eventId, int module, String args) {
+        track(context, "exposure", eventId, module, args);
+    }
+
+    public static void trackShow(Context context, long eventId, int module) {
+        track(context, "show", eventId, module, "");
+    }
+}
