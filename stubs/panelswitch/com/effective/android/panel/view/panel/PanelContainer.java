@@ -1,0 +1,12 @@
+// Stand-in for the panel-switch library: the frame that holds the panels.
+package com.effective.android.panel.view.panel;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+public class PanelContainer extends FrameLayout {
+    public PanelContainer(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}
