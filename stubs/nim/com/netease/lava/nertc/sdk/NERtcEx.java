@@ -1,0 +1,108 @@
+// Stand-in for the NetEase NERtc SDK: the audio engine, with no audio. It keeps whether it is in a
+// channel, its mute and volume settings and its parameters, and fires the join and leave events.
+package com.netease.lava.nertc.sdk;
+
+import android.content.Context;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class NERtcEx {
+    /** Returned when the engine is used before init. */
+    public static final int ERR_UNINITIALIZED = 30005;
+
+    private static final NERtcEx INSTANCE = new NERtcEx();
+
+    private NERtcCallbackEx callback;
+    private String channelName;
+    private final Map<String, Object> parameters = new HashMap<>();
+    private boolean localAudioEnabled;
+    private boolean recordDeviceMute;
+    private boolean playoutDeviceMute;
+    private int recordingSignalVolume = 100;
+
+    public static NERtcEx getInstance() {
+        return INSTANCE;
+    }
+
+    public void init(Context context, String appKey, NERtcCallbackEx callback, NERtcOption option) throws Exception {
+        this.callback = callback;
+    }
+
+    public void release() {
+        leaveChannel();
+        callback = null;
+        parameters.clear();
+    }
+
+    public void setParameters(NERtcParameters parameters) {
+        this.parameters.putAll(parameters.values);
+    }
+
+    public int joinChannel(String token, String channelName, long uid) {
+        if (callback == null) {
+            return ERR_UNINITIALIZED;
+        }
+        this.channelName = channelName;
+        callback.onJoinChannel(0, channelName.hashCode() & 0xffffffffL, 0, uid);
+        return 0;
+    }
+
+    public int leaveChannel() {
+        if (channelName == null) {
+            return 0;
+        }
+        channelName = null;
+        if (callback != null) {
+            callback.onLeaveChannel(0);
+        }
+        return 0;
+    }
+
+    public String getChannelName() {
+        return channelName;
+    }
+
+    public int enableLocalAudio(boolean enable) {
+        localAudioEnabled = enable;
+        return 0;
+    }
+
+    public boolean isLocalAudioEnabled() {
+        return localAudioEnabled;
+    }
+
+    public int setRecordDeviceMute(boolean mute) {
+        recordDeviceMute = mute;
+        return 0;
+    }
+
+    public boolean isRecordDeviceMute() {
+        return recordDeviceMute;
+    }
+
+    public int setPlayoutDeviceMute(boolean mute) {
+        playoutDeviceMute = mute;
+        return 0;
+    }
+
+    public boolean isPlayoutDeviceMute() {
+        return playoutDeviceMute;
+    }
+
+    public int adjustRecordingSignalVolume(int volume) {
+        recordingSignalVolume = volume;
+        return 0;
+    }
+
+    public int getRecordingSignalVolume() {
+        return recordingSignalVolume;
+    }
+
+    /**
+     * Nothing is mixed here, so there is nothing to stop.
+     */
+    public int stopAudioMixing() {
+        return 0;
+    }
+}

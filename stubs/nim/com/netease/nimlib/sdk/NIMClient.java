@@ -1,0 +1,101 @@
+// Stand-in for the NetEase IM SDK: the entry point. It hands out the services, which keep their
+// state in memory in this process, and holds the account that is logged in.
+package com.netease.nimlib.sdk;
+
+import android.content.Context;
+
+import com.netease.nimlib.sdk.auth.AuthService;
+import com.netease.nimlib.sdk.auth.LoginInfo;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public final class NIMClient {
+    private static final Map<Class<?>, Object> SERVICES = new HashMap<>();
+    private static final Map<String, List<Runnable>> PENDING = new HashMap<>();
+    static String account;
+    static StatusCode status = StatusCode.UNLOGIN;
+
+    private NIMClient() {
+    }
+
+    /**
+     * With login info the client logs in at once, as the SDK's auto-login does.
+     */
+    public static void init(Context context, LoginInfo info, SDKOptions options) {
+        if (info != null) {
+            getService(AuthService.class).login(info);
+        }
+    }
+
+    public static synchronized <T> T getService(Class<T> type) {
+        Object service = SERVICES.get(type);
+        if (service == null) {
+            try {
+                service = type.getDeclaredConstructor().newInstance();
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalArgumentException("no such service: " + type.getName(), e);
+            }
+            SERVICES.put(type, service);
+        }
+        return type.cast(service);
+    }
+
+    public static StatusCode getStatus() {
+        return status;
+    }
+
+    /**
+     * The logged-in account, or null.
+     */
+    public static String getCurrentAccount() {
+        return account;
+    }
+
+    public static void toggleRevokeMessageNotification(boolean on) {
+    }
+
+    /**
+     * Called by AuthService: a null account logs out.
+     */
+    public static void setAccount(String newAccount) {
+        account = newAccount;
+        status = newAccount == null ? StatusCode.UNLOGIN : StatusCode.LOGINED;
+    }
+
+    /**
+     * Hands what the server pushes to an account (messages, receipts, notifications) to this
+     * client's observers: at once when that account is logged in, else when it next logs in, as
+     * the server keeps an offline account's traffic. A test acts as another account by logging in
+     * as it; what that account sends reaches the app once the app's account logs in again.
+     */
+    public static synchronized void deliver(String toAccount, Runnable delivery) {
+        if (toAccount == null) {
+            return;
+        }
+        if (toAccount.equals(account)) {
+            delivery.run();
+        } else {
+            List<Runnable> pending = PENDING.get(toAccount);
+            if (pending == null) {
+                pending = new ArrayList<>();
+                PENDING.put(toAccount, pending);
+            }
+            pending.add(delivery);
+        }
+    }
+
+    /**
+     * Called by AuthService after a login: what waited for the account arrives now.
+     */
+    public static synchronized void deliverPending() {
+        List<Runnable> pending = account == null ? null : PENDING.remove(account);
+        if (pending != null) {
+            for (Runnable delivery : pending) {
+                delivery.run();
+            }
+        }
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for the NetEase IM SDK: how the SDK would show notifications (kept, not acted on).
+package com.netease.nimlib.sdk;
+
+import android.app.Activity;
+
+public class StatusBarNotificationConfig {
+    public Class<? extends Activity> notificationEntrance;
+    public int ledARGB;
+    public int ledOnMs;
+    public int ledOffMs;
+}

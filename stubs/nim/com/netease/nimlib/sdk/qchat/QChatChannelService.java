@@ -1,0 +1,28 @@
+// Stand-in for the NetEase IM SDK: the channels of QChat servers (see QChatData).
+package com.netease.nimlib.sdk.qchat;
+
+import com.netease.nimlib.sdk.InvocationFuture;
+import com.netease.nimlib.sdk.ResultFuture;
+import com.netease.nimlib.sdk.qchat.model.QChatChannel;
+import com.netease.nimlib.sdk.qchat.param.QChatGetChannelsByPageParam;
+import com.netease.nimlib.sdk.qchat.result.QChatGetChannelsByPageResult;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+public class QChatChannelService {
+    public InvocationFuture<QChatGetChannelsByPageResult> getChannelsByPage(QChatGetChannelsByPageParam param) {
+        List<QChatChannel> result = new ArrayList<>();
+        synchronized (QChatData.class) {
+            List<QChatData.Channel> channels = new ArrayList<>(QChatData.server(param.getServerId()).channels.values());
+            Collections.reverse(channels);
+            for (QChatData.Channel channel : channels) {
+                if (channel.createTime <= param.getTimeTag() && result.size() < param.getLimit()) {
+                    result.add(new QChatChannel(param.getServerId(), channel.id, channel.createTime));
+                }
+            }
+        }
+        return ResultFuture.success(new QChatGetChannelsByPageResult(result));
+    }
+}

@@ -1,0 +1,24 @@
+// Stand-in for the NetEase IM SDK: what the QChat services push to this client.
+package com.netease.nimlib.sdk.qchat;
+
+import com.netease.nimlib.sdk.Observer;
+import com.netease.nimlib.sdk.ObserverList;
+import com.netease.nimlib.sdk.qchat.model.QChatMessage;
+import com.netease.nimlib.sdk.qchat.model.QChatSystemNotification;
+
+import java.util.List;
+
+public class QChatServiceObserver {
+    static final ObserverList<List<QChatMessage>> RECEIVE = new ObserverList<>();
+
+    public void observeReceiveMessage(Observer<List<QChatMessage>> observer, boolean register) {
+        RECEIVE.register(observer, register);
+    }
+
+    /**
+     * System notifications tell of servers and channels removed on the app's server, which this
+     * stand-in doesn't hear, so none ever comes.
+     */
+    public void observeReceiveSystemNotification(Observer<List<QChatSystemNotification>> observer, boolean register) {
+    }
+}

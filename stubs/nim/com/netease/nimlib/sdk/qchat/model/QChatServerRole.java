@@ -1,0 +1,73 @@
+// Stand-in for the NetEase IM SDK: a role of a QChat server. Every server has the everyone role
+// first; other roles are made on the app's server, so only their ids and members are known here.
+package com.netease.nimlib.sdk.qchat.model;
+
+import com.netease.nimlib.sdk.qchat.enums.QChatRoleOption;
+import com.netease.nimlib.sdk.qchat.enums.QChatRoleResource;
+import com.netease.nimlib.sdk.qchat.enums.QChatRoleType;
+
+import java.io.Serializable;
+import java.util.Collections;
+import java.util.Map;
+
+public class QChatServerRole implements Serializable {
+    private final long roleId;
+    private final long serverId;
+    private final QChatRoleType type;
+    private final long memberCount;
+    private final long priority;
+    private final long createTime;
+
+    public QChatServerRole(long roleId, long serverId, QChatRoleType type, long memberCount, long priority, long createTime) {
+        this.roleId = roleId;
+        this.serverId = serverId;
+        this.type = type;
+        this.memberCount = memberCount;
+        this.priority = priority;
+        this.createTime = createTime;
+    }
+
+    public Long getRoleId() {
+        return roleId;
+    }
+
+    public long getServerId() {
+        return serverId;
+    }
+
+    public String getName() {
+        return null;
+    }
+
+    public String getIcon() {
+        return null;
+    }
+
+    public String getExtension() {
+        return null;
+    }
+
+    public Map<QChatRoleResource, QChatRoleOption> getResourceAuths() {
+        return Collections.emptyMap();
+    }
+
+    public QChatRoleType getType() {
+        return type;
+    }
+
+    public long getMemberCount() {
+        return memberCount;
+    }
+
+    public long getPriority() {
+        return priority;
+    }
+
+    public long getCreateTime() {
+        return createTime;
+    }
+
+    public long getUpdateTime() {
+        return createTime;
+    }
+}
