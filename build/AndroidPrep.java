@@ -211,7 +211,7 @@ public class AndroidPrep {
 
         List<String> cmd = new ArrayList<>(List.of("aapt", "package", "-f", "-m", "--auto-add-overlay",
                 "-M", manifest.toString(), "-I", frameworkRes.toString(), "-J", gen.toString(), "-F", apk.toString()));
-        List<Path> inputs = new ArrayList<>(List.of(manifest));
+        List<Path> inputs = new ArrayList<>(List.of(manifest, base.resolve("build/AndroidPrep.java")));
         if (Files.isDirectory(res)) { cmd.add("-S"); cmd.add(res.toString()); inputs.add(res); }
         Set<String> packages = new LinkedHashSet<>(EXTRA_PACKAGES);
         for (Path dir : aarDirs) {
@@ -241,8 +241,27 @@ public class AndroidPrep {
         Files.createDirectories(gen);
         Process proc = new ProcessBuilder(cmd).inheritIO().start();
         if (proc.waitFor() != 0) throw new IllegalStateException("aapt failed");
+        aliasLStar(gen);
         compileR(gen);
         Files.writeString(stampFile, stamp);
+    }
+
+    /**
+     * android:lStar (API 31) is stripped from the AAR styleables for aapt1, but androidx core still
+     * reads R.styleable.ColorStateListItem_android_lStar: it becomes the index of the app's lStar.
+     */
+    static void aliasLStar(Path gen) throws IOException {
+        Pattern index = Pattern.compile("public static final int ColorStateListItem_lStar = (\\d+);");
+        List<Path> rFiles;
+        try (Stream<Path> s = Files.walk(gen)) {
+            rFiles = s.filter(p -> p.getFileName().toString().equals("R.java")).collect(Collectors.toList());
+        }
+        for (Path r : rFiles) {
+            String text = Files.readString(r);
+            Matcher m = index.matcher(text);
+            if (!m.find() || text.contains("ColorStateListItem_android_lStar =")) continue;
+            Files.writeString(r, text.replace(m.group(), m.group() + "\n        public static final int ColorStateListItem_android_lStar = " + m.group(1) + ";"));
+        }
     }
 
     static String newestChange(List<Path> inputs) throws IOException {
