@@ -1,0 +1,5 @@
+// Stand-in for the WeBank cloud face-verification SDK (face verification is not rebuilt): the listener a verification's result goes to.
+package sdk.cloud.face.verify.callback;
+
+public interface ResultCallback {
+}
