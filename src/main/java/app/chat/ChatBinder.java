@@ -9,7 +9,6 @@ import app.chat.callback.ChatHost;
 import app.chat.callback.MessageHelper;
 import app.chat.callback.MessageListener2;
 import app.chat.callback.RecentContactTask;
-import app.chat.data.ChatMessageHelper;
 
 import cn.lannenia.im.bean.ChatRoomMessageWrapper;
 import cn.lannenia.im.bean.IMMessageWrapper;
@@ -225,7 +224,7 @@ public class ChatBinder extends Binder {
                                     if (getSessionCallbacks(ChatBinder.this) != null && !getSessionCallbacks(ChatBinder.this).isEmpty()) {
                                         MessageListener2 callback = (MessageListener2) getSessionCallbacks(ChatBinder.this).get(sessionId);
                                         if (callback != null) {
-                                            IMMessageWrapper messageWrapper = new IMMessageWrapper(message);
+                                            IMMessageWrapper messageWrapper = new IMMessageWrapper(message, ChatMessageHelper.getUserInfo(message.getFromAccount()));
                                             callback.onWrapperChanged(messageWrapper);
                                         } else {
                                             MessageHelper.updateMessageStatus(message);
@@ -249,7 +248,7 @@ public class ChatBinder extends Binder {
         }
         for (IMMessage message : messages) {
             String sessionId = message.getSessionId();
-            IMMessageWrapper wrapper = new IMMessageWrapper(message);
+            IMMessageWrapper wrapper = new IMMessageWrapper(message, ChatMessageHelper.getUserInfo(message.getFromAccount()));
             // Red packet commands are recorded before any listener sees the message.
             handleRedPacketCommand(sessionId, wrapper);
             handleOpenRedPacket(sessionId, wrapper);

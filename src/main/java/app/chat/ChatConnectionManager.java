@@ -7,7 +7,6 @@ import android.content.ServiceConnection;
 import android.os.IBinder;
 
 import app.chat.callback.MessageListener2;
-import app.chat.data.ChatMessageHelper;
 
 import cn.lannenia.im.ChatService;
 

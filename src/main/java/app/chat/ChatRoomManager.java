@@ -23,10 +23,10 @@ import com.netease.nimlib.sdk.msg.model.QueryDirectionEnum;
 import app.chat.callback.AntiSpamHelper;
 import app.chat.callback.InitCallback;
 import app.chat.callback.MessageHelper;
-import app.base.chat.room.ChatRoomEnterResult;
-import app.base.chat.room.EnterCallback;
-import app.base.common.AppLogger;
-import app.base.common.DataCallback;
+import app.chat.callback.EnterCallback;
+import app.chat.callback.RoomJoinResult;
+import app.im.chat.util.log.file.AppLogger;
+import app.core.common.DataCallback;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -67,7 +67,7 @@ public class ChatRoomManager {
             @Override
             public void onSuccess(EnterChatRoomResultData param) {
                 if (callback != null) {
-                    callback.onSuccess(new ChatRoomEnterResult(param));
+                    callback.onSuccess(new RoomJoinResult(param));
                 }
             }
 

@@ -34,7 +34,7 @@ import com.netease.nimlib.sdk.uinfo.model.UserInfo;
 import com.netease.nimlib.sdk.util.NIMUtil;
 
 import app.chat.callback.InitCallback;
-import app.base.common.AppLogger;
+import app.im.chat.util.log.file.AppLogger;
 
 import java.lang.ref.WeakReference;
 import java.util.Map;

@@ -12,7 +12,7 @@ import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.sdk.msg.model.RecentContact;
 
-import app.base.common.KeyboardUtils;
+import app.App;
 
 import java.util.Iterator;
 import java.util.List;
@@ -61,13 +61,25 @@ public class MessageFilter {
         return false;
     }
 
+    /**
+     * This app's version code, from its package info.
+     */
+    public static long appVersionCode() {
+        try {
+            Context app = App.getContext();
+            return app.getPackageManager().getPackageInfo(app.getPackageName(), 0).versionCode;
+        } catch (Exception e) {
+            return 0;
+        }
+    }
+
     public static boolean isCommandFiltered(Context context, CommandAttachment attachment) {
         if (attachment == null) {
             return false;
         }
         // A command with a version code above this app's version is hidden before its type is
         // read, so newer commands this app cannot handle never show.
-        if (attachment.getVerCode() > KeyboardUtils.getConfig(context).getVersionCode()) {
+        if (attachment.getVerCode() > appVersionCode()) {
             return true;
         }
         IAttachmentBean attachmentBean = attachment.getData();

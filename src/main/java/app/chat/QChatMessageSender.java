@@ -22,8 +22,8 @@ import app.chat.callback.MessageHelper;
 import app.chat.callback.QChatAntiSpamHelper;
 import app.chat.callback.ResultCallback;
 
-import app.im.common.DataCallback;
-import app.im.common.LogUtil;
+import app.core.common.DataCallback;
+import lib.log.LogUtil;
 
 import java.io.File;
 import java.lang.ref.WeakReference;

@@ -2,7 +2,7 @@ package welrera.api
 
 import cn.etouch.retrofit.response.HttpResponse
 import cn.lannenia.peanut.bean.snote.WelreRaResponseBean
-import i.a.i_2
+import io.reactivex.Observable
 import okhttp3.RequestBody
 import retrofit2.http.Body
 import retrofit2.http.GET
@@ -17,23 +17,23 @@ interface WelreRaApi {
 
     /*** 发布小纸条*/
     @POST("api/auth/bottle/publish")
-    fun publishWelreRa(@QueryMap params: Map<String, Any>, @Body body: RequestBody): i_2<HttpResponse<Any>>
+    fun publishWelreRa(@QueryMap params: Map<String, Any>, @Body body: RequestBody): Observable<HttpResponse<Any>>
 
     /**
      * 捡小纸条
      */
     @GET("api/auth/bottle/fishing")
-    fun fishingWelreRa(@QueryMap params: Map<String, Any>): i_2<HttpResponse<WelreRaResponseBean>>
+    fun fishingWelreRa(@QueryMap params: Map<String, Any>): Observable<HttpResponse<WelreRaResponseBean>>
 
     /**
      * 回应小纸条
      */
     @POST("api/auth/bottle/reply/{id}")
-    fun replyWelreRa(@Path("id") id: Long, @QueryMap params: Map<String, Any>, @Body body: RequestBody): i_2<HttpResponse<Any>>
+    fun replyWelreRa(@Path("id") id: Long, @QueryMap params: Map<String, Any>, @Body body: RequestBody): Observable<HttpResponse<Any>>
 
     /**
      * 举报小纸条
      */
     @GET("api/auth/bottle/report")
-    fun reportWelreRa(@QueryMap params: Map<String, Any>): i_2<HttpResponse<Any>>
+    fun reportWelreRa(@QueryMap params: Map<String, Any>): Observable<HttpResponse<Any>>
 }

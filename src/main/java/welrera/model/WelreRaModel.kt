@@ -3,9 +3,9 @@ package welrera.model
 import app.api.RequestParams
 import app.net.RetrofitManager
 import app.net.callback.ResponseCallback
-import app.net.transformer.HttpResponseTransformer
-import app.net.transformer.RxSchedulers
-import app.util.json.JsonUtils
+import app.net.rx.HttpResponseTransformer
+import app.net.rx.RxSchedulers
+import app.core.common.json.JsonUtils
 import cn.lannenia.peanut.MainApplication
 import cn.lannenia.peanut.bean.IssueWelreRaBody
 import cn.lannenia.peanut.bean.snote.WelreRaResponseBean
@@ -40,11 +40,11 @@ class WelreRaModel {
         val jsonStr = JsonUtils.toJson(issueWelreRaBody)
         // The note travels as a UTF-8 JSON body. The common request fields travel separately as
         // query parameters in params.
-        val body = RequestBody.create(MediaType.b("application/json; charset=utf-8"), jsonStr)
+        val body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonStr)
         // Keeping the returned handle in compositeDisposable lets a later clear() reach this
         // request.
-        api.publishWelreRa(params, body).a(HttpResponseTransformer()).a(RxSchedulers.schedulerTransformer())
-                .a(AndroidSchedulers.mainThread()).c(subscriber).let { compositeDisposable.add(it) }
+        api.publishWelreRa(params, body).compose(HttpResponseTransformer()).compose(RxSchedulers.schedulerTransformer())
+                .observeOn(AndroidSchedulers.mainThread()).subscribeWith(subscriber).let { compositeDisposable.add(it) }
     }
 
     /**
@@ -52,8 +52,8 @@ class WelreRaModel {
      */
     fun fetchFishingWelreRa(subscriber: ResponseCallback<WelreRaResponseBean>) {
         val params = RequestParams.RequestParamsBuilder().build(MainApplication.getAppContext())
-        api.fishingWelreRa(params).a(HttpResponseTransformer()).a(RxSchedulers.schedulerTransformer())
-                .a(AndroidSchedulers.mainThread()).c(subscriber).let { compositeDisposable.add(it) }
+        api.fishingWelreRa(params).compose(HttpResponseTransformer()).compose(RxSchedulers.schedulerTransformer())
+                .observeOn(AndroidSchedulers.mainThread()).subscribeWith(subscriber).let { compositeDisposable.add(it) }
     }
 
     /**
@@ -64,9 +64,9 @@ class WelreRaModel {
         val jsonStr = JsonUtils.toJson(issueWelreRaBody)
         // This is the same JSON body as publishing. The note being answered is identified only by
         // bottleId in the path.
-        val body = RequestBody.create(MediaType.b("application/json; charset=utf-8"), jsonStr)
-        api.replyWelreRa(bottleId, params, body).a(HttpResponseTransformer()).a(RxSchedulers.schedulerTransformer())
-                .a(AndroidSchedulers.mainThread()).c(subscriber).let { compositeDisposable.add(it) }
+        val body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonStr)
+        api.replyWelreRa(bottleId, params, body).compose(HttpResponseTransformer()).compose(RxSchedulers.schedulerTransformer())
+                .observeOn(AndroidSchedulers.mainThread()).subscribeWith(subscriber).let { compositeDisposable.add(it) }
     }
 
     /**
@@ -82,15 +82,15 @@ class WelreRaModel {
         }
 
         val params = builder.build(MainApplication.getAppContext())
-        api.reportWelreRa(params).a(HttpResponseTransformer()).a(RxSchedulers.schedulerTransformer())
-                .a(AndroidSchedulers.mainThread()).c(subscriber).let { compositeDisposable.add(it) }
+        api.reportWelreRa(params).compose(HttpResponseTransformer()).compose(RxSchedulers.schedulerTransformer())
+                .observeOn(AndroidSchedulers.mainThread()).subscribeWith(subscriber).let { compositeDisposable.add(it) }
     }
 
     /**
      * Presenters call this from their own clear(). It acts on every request added above.
      */
     fun clear() {
-        compositeDisposable.a()
+        compositeDisposable.clear()
     }
 
 }

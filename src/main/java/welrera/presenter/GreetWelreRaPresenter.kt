@@ -1,8 +1,8 @@
 package welrera.presenter
 
-import app.api.ApiCallback
-import app.base.mvp.BasePresenter
-import app.common.ui.showMessageToast
+import app.net.ApiCallback
+import app.base.mvp.presenter.BasePresenter
+import app.common.ui.showToast as showMessageToast
 import cn.lannenia.peanut.bean.IssueWelreRaBody
 import welrera.model.WelreRaModel
 import app.snote.view.NoteDeleteView

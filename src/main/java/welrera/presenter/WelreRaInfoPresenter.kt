@@ -1,7 +1,7 @@
 package welrera.presenter
 
-import app.api.ApiCallback
-import app.base.mvp.BasePresenter
+import app.net.ApiCallback
+import app.base.mvp.presenter.BasePresenter
 import app.ui.toast.ToastUtils
 import cn.lannenia.peanut.bean.IssueWelreRaBody
 import welrera.model.WelreRaModel

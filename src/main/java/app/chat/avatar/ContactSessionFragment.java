@@ -26,8 +26,8 @@ import app.chat.IMManager;
 import app.chat.MessageFilter;
 import app.chat.callback.MessageHelper;
 import app.chat.callback.MessageListener2;
-import app.chat.helper.ChatMessageHelper;
-import app.ui.DataCallback;
+import app.chat.ChatMessageHelper;
+import app.core.common.DataCallback;
 
 import java.util.Iterator;
 import java.util.List;

@@ -17,8 +17,8 @@ import com.netease.nimlib.sdk.msg.model.RecentContact;
 
 import app.chat.IMManager;
 import app.chat.callback.MessageHelper;
-import app.chat.helper.ChatMessageHelper;
-import app.ui.DataCallback;
+import app.chat.ChatMessageHelper;
+import app.core.common.DataCallback;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;

@@ -5,7 +5,7 @@ import android.content.Context;
 import app.chat.callback.audio.AudioItem;
 import app.chat.callback.audio.AudioPlayerBase;
 import app.chat.callback.audio.MessageItem;
-import app.main.chat.event.FlagHolder;
+import app.bean.FlagHolder;
 
 import cn.lannenia.im.ui.adapter.CommonMessageListAdapter;
 

@@ -12,9 +12,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.chat.IMManager;
 import app.chat.message.item.helper.ChatItemHelper;
-import app.chat.user.ChatMessageHelper;
+import app.im.listener.HighlightCallback;
+import app.chat.ChatMessageHelper;
 import app.svga.args.RouteArgs;
-import app.ui.HighlightCallback;
 import app.ui.toast.ToastUtils;
 
 import cn.lannenia.im.R;
@@ -259,7 +259,7 @@ public abstract class BaseMessageListPanel extends RecyclerView.OnScrollListener
     public final boolean isAtBottom() {
         LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
         if (layoutManager != null) {
-            int itemPosition = layoutManager.I();
+            int itemPosition = layoutManager.findLastVisibleItemPosition();
             if (messageAdapter == null) {
                 return false;
             }
@@ -291,15 +291,15 @@ public abstract class BaseMessageListPanel extends RecyclerView.OnScrollListener
                 return;
             }
             LinearLayoutManager manager = (LinearLayoutManager) out_manager;
-            int firstPosition = manager.F();
-            int lastPosition = manager.I();
+            int firstPosition = manager.findFirstVisibleItemPosition();
+            int lastPosition = manager.findLastVisibleItemPosition();
             if (firstPosition == RecyclerView.NO_POSITION || lastPosition == RecyclerView.NO_POSITION) {
                 return;
             }
             boolean poked = false;
             for (int i = firstPosition; i <= lastPosition; i++) {
-                View child = manager.e(i);
-                if (child != null && manager.l(child) == 44) {
+                View child = manager.findViewByPosition(i);
+                if (child != null && manager.getItemViewType(child) == 44) {
                     IMessageWrapper wrapper = messageAdapter.getItem(i);
                     if (wrapper == null) {
                         continue;
@@ -350,7 +350,7 @@ public abstract class BaseMessageListPanel extends RecyclerView.OnScrollListener
                 }
             }
             ARouter.getInstance().build("/me/info")
-                    .with(RouteArgs.ofUid(((MessageWrapperAdapter) data).getUid()))
+                    .with(RouteArgs.uidArgs(((MessageWrapperAdapter) data).getUid()))
                     .navigation();
         } else if (i == R.id.red_packet_space) {
             boolean isIMessage = data instanceof IMMessageWrapper;

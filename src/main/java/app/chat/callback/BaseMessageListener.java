@@ -52,7 +52,7 @@ public abstract class BaseMessageListener implements ChatHost {
     @Override
     public void onMessageUpdated(IMMessage msg) {
         if (presenter != null) {
-            presenter.updateMessageStatus(msg);
+            presenter.refreshMessage(msg);
         }
     }
 

@@ -34,7 +34,7 @@ public class ChatInputController extends BaseMessageListPanel {
 
     @Override
     public void loadHistory(long time, MsgTypeEnum[] types) {
-        ChatRoomManager.pullHistoryByType(listener.getTargetAccount(), time, 20, types, new app.base.common.DataCallback<List<ChatRoomMessage>>() {
+        ChatRoomManager.pullHistoryByType(listener.getTargetAccount(), time, 20, types, new app.core.common.DataCallback<List<ChatRoomMessage>>() {
             @Override
             public void onSuccess(List<ChatRoomMessage> messages) {
                 requesting = false;

@@ -20,10 +20,10 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.FileUtils;
-import app.KeyboardUtils;
-import app.PermissionUtil;
-import app.StatusBarUtils;
+import app.core.common.FileUtils;
+import app.util.KeyboardUtils;
+import app.ui.PermissionUtil;
+import app.core.common.StatusBarUtils;
 import app.chat.callback.send.ChatInputCallback;
 import app.chat.callback.send.GiftSender;
 import app.chat.emoticon.EmoticonListener;
@@ -35,8 +35,10 @@ import cn.lannenia.im.R;
 import cn.lannenia.im.ui.chatemoji.ChatEmotionPanel;
 import cn.lannenia.im.ui.chatemoji.ChatNotEmotionPanel;
 
-import h.g.a.a.b;
-import h.g.a.a.d.c.c;
+import com.effective.android.panel.PanelSwitchHelper;
+import com.effective.android.panel.interfaces.ContentScrollMeasurer;
+import com.effective.android.panel.interfaces.listener.OnPanelChangeListener;
+import com.effective.android.panel.view.panel.IPanelView;
 
 import java.io.File;
 
@@ -55,7 +57,7 @@ public class ChatInputView implements View.OnClickListener, EmoticonListener, Ch
     // 表情按钮
     public ImageView emojiButton;
     // 键盘帮助类
-    public b keyboardHelper;
+    public PanelSwitchHelper keyboardHelper;
     public ChatBottomPanel emotionPanel;
     public ChatActionHost chatCallback;
     public String chatType = "";
@@ -140,39 +142,39 @@ public class ChatInputView implements View.OnClickListener, EmoticonListener, Ch
             }
         });
 
-        b.a builder = new b.a(fragment);
-        builder.a(new h.g.a.a.d.a() {
+        PanelSwitchHelper.Builder builder = new PanelSwitchHelper.Builder(fragment);
+        builder.addContentScrollMeasurer(new ContentScrollMeasurer() {
             @Override
-            public int a() {
+            public int getScrollViewId() {
                 return R.id.rv_list;
             }
 
             @Override
-            public int a(int offset) {
+            public int getScrollDistance(int offset) {
                 // Only a positive gap is subtracted. For example, offset 600 with scrollOffset 150
                 // returns 450; a zero or negative scrollOffset returns the offset unchanged.
                 return scrollOffset > 0 ? offset - scrollOffset : offset;
             }
         });
-        builder.a((isPopup, keyboardHeight) -> {
+        builder.addKeyboardStateListener((isPopup, keyboardHeight) -> {
             if (isPopup) {
                 hideInputPanel();
             }
         });
-        builder.a(new c() {
+        builder.addPanelChangeListener(new OnPanelChangeListener() {
             @Override
-            public void b() {
+            public void onKeyboard() {
                 hideInputPanel();
                 setEmptyVisible(true);
             }
 
             @Override
-            public void a() {
+            public void onNone() {
                 setEmptyVisible(false);
             }
 
             @Override
-            public void a(h.g.a.a.g.b.a element) {
+            public void onPanel(IPanelView element) {
                 setEmptyVisible(true);
                 hideInputPanel();
                 if (element.getBindingTriggerViewId() == R.id.btn_more) {
@@ -183,11 +185,11 @@ public class ChatInputView implements View.OnClickListener, EmoticonListener, Ch
             }
 
             @Override
-            public void a(h.g.a.a.g.b.a element, boolean isShowBefore, int beforeChange, int afterChange, int elementId, int dismissAnimResId) {
+            public void onPanelSizeChange(IPanelView element, boolean isShowBefore, int beforeChange, int afterChange, int elementId, int dismissAnimResId) {
 
             }
         });
-        keyboardHelper = builder.a();
+        keyboardHelper = builder.build();
 
         // 设置输入监听
         inputEdit.addTextChangedListener(new TextWatcher() {
@@ -297,7 +299,7 @@ public class ChatInputView implements View.OnClickListener, EmoticonListener, Ch
 
     public void resetPanelState() {
         if (keyboardHelper != null) {
-            keyboardHelper.b();
+            keyboardHelper.resetState();
         }
     }
 
@@ -312,7 +314,7 @@ public class ChatInputView implements View.OnClickListener, EmoticonListener, Ch
         inputEdit.setVisibility(View.GONE);
         emojiButton.setVisibility(View.GONE);
         audioButton.setImageResource(R.mipmap.icon_keyboard);
-        keyboardHelper.a();
+        keyboardHelper.resetState();
         inputMode = 1;
     }
 
@@ -348,7 +350,7 @@ public class ChatInputView implements View.OnClickListener, EmoticonListener, Ch
 
     public boolean isKeyboardVisible() {
         if (keyboardHelper != null) {
-            return keyboardHelper.a();
+            return keyboardHelper.isKeyboardState();
         }
         return false;
     }

@@ -1,7 +1,7 @@
 package app.chat.callback;
 
 import app.App;
-import app.utils.JsonUtils;
+import app.core.common.json.JsonUtils;
 
 import cn.lannenia.im.bean.Prefix;
 

@@ -23,11 +23,11 @@ import com.netease.nimlib.sdk.uinfo.model.NimUserInfo;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import app.common.App;
-import app.common.AppLogger;
-import app.common.JsonObjectBuilder;
-import app.common.json.JsonUtils;
-import app.common.stats.EventLogger;
+import app.App;
+import app.im.chat.util.log.file.AppLogger;
+import app.core.common.JsonObjectBuilder;
+import app.core.common.json.JsonUtils;
+import core.app.common.log.EventLogger;
 
 import app.chat.IMAccount;
 import app.chat.IMManager;
@@ -354,7 +354,7 @@ public class MessageHelper {
                 builder.put("nim_fail_result", "" + i);
                 String json = builder.build().toString();
                 EventLogger.logEvent(App.getContext(), "send_fail", -1129L, 5, 1, "", json);
-                ChatLogger.logSendFailure(i, msg.getMsgType().name(),
+                ChatLogger.Reporter.reportError(i, msg.getMsgType().name(),
                         msg.getUuid(), msg.getSessionId(),
                         msg.getSessionType().name(),
                         msg.getFromAccount());
@@ -365,7 +365,7 @@ public class MessageHelper {
                 AppLogger.log("send p2p message failed:" + throwable.getMessage()); // 发送异常
                 msg.setStatus(MsgStatusEnum.fail);
                 MessageHelper.updateMessageStatus(msg);
-                ChatLogger.logError(throwable.getMessage());
+                ChatLogger.Reporter.reportWarn(throwable.getMessage());
             }
         });
     }

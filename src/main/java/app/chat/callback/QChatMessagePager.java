@@ -8,8 +8,8 @@ import cn.lannenia.im.bean.QChatMessageWrapper;
 import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 import com.netease.nimlib.sdk.qchat.model.QChatMessage;
 
-import app.common.DataCallback;
-import app.common.ChatPageHost;
+import app.core.common.DataCallback;
+import app.chat.callback.ChatPageHost;
 
 import app.chat.QChatMessageSender;
 

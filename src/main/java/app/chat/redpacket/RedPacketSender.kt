@@ -3,12 +3,12 @@ package app.chat.redpacket
 import android.content.Context
 import app.api.ApiUrls
 import app.api.RequestParams
-import app.base.model.BaseModel
-import app.net.callback.ApiCallback
-import app.net.http.ClassParser
-import app.net.http.HttpClient
+import app.core.base.mvp.model.BaseModel
+import app.net.ApiCallback
+import app.core.common.net.http.ClassParser
+import app.core.common.net.http.HttpClient
 import app.prefs.UserManager
-import app.util.JsonObjectBuilder
+import app.core.common.JsonObjectBuilder
 
 /**
  * Description:房间红包发送者

@@ -8,11 +8,11 @@ import cn.mgg.planet.R;
 import cn.lannenia.peanut.bean.ChatRoomBean;
 
 import app.core.base.mvp.model.BaseModel;
-import app.core.client.api.ApiUrls;
-import app.core.client.api.RequestParams;
+import app.api.ApiUrls;
+import app.api.RequestParams;
 import app.lantaren.dialog.RechargeDialog;
 import app.core.common.JsonObjectBuilder;
-import app.core.common.net.callback.ApiCallback;
+import app.net.ApiCallback;
 import app.core.common.net.callback.ApiResultCallback;
 import app.core.common.net.exception.ApiException;
 import app.core.common.net.http.ClassParser;

@@ -6,7 +6,7 @@ import cn.lannenia.common.dialog.manager.DialogManager;
 import cn.lannenia.peanut.dialog.SendLuckyRedPackageDialog;
 
 import app.lantaren.dialog.RechargeDialog;
-import app.core.common.net.callback.ApiCallback;
+import app.net.ApiCallback;
 import app.core.common.net.exception.ApiException;
 import app.ui.toast.ToastUtils;
 

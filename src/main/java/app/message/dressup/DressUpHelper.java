@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.image.ImageLoaderHolder;
-import app.image.ImageOptions;
+import app.image.ImageLoader.ImageOptions;
 
 import cn.lannenia.im.R;
 import cn.lannenia.im.custom.IAttachmentBean;

@@ -12,7 +12,7 @@ import app.base.fragment.BaseMvpListFragment
 import app.common.ui.EventLog
 import app.common.ui.MediaPlayerManager
 import app.common.ui.PlayerCallbackAdapter
-import app.common.ui.reportUseDay
+import app.common.ui.openUserInfo as reportUseDay
 import app.common.ui.showFragmentMessage
 import app.deeplink.NavigationHelper
 import app.welrera.dialog.WelreRaGreetFragment
@@ -40,8 +40,8 @@ import cn.lannenia.peanut.view.guide.snote.PublishWelreRaGuideView
 import cn.lannenia.peanut.view.swipecard.CardLayoutManager
 import com.chad.library.adapter.base.BaseQuickAdapter
 import common.PreferenceUtils
-import common.StatusBarUtils
-import common.track.EventTracker
+import app.core.common.StatusBarUtils
+import app.core.common.stat.EventTracker
 import h.f.a.a.f.i.d.b
 import welrera.presenter.WelreRaFishingPresenter
 

@@ -17,8 +17,8 @@ import com.airbnb.lottie.LottieComposition;
 import com.bumptech.glide.load.resource.gif.GifDrawable;
 
 import app.image.ImageLoaderHolder;
-import app.base.image.callback.BitmapCallback;
-import app.core.common.AppLogger;
+import app.image.callback.BitmapCallback;
+import app.im.chat.util.log.file.AppLogger;
 import app.core.common.DensityUtil;
 import app.ui.binding.EmotionSeatBinding;
 import h.o.a.h_2;

@@ -138,7 +138,7 @@ public class FirstChargePopup extends PopupWindow {
             helper.setText(R.id.name_tv, item.getName());
             helper.setText(R.id.desc_tv, item.getDesc());
             NetImageView iconView = (NetImageView) helper.getView(R.id.gift_iv);
-            ImageLoaderHolder.getInstance().load(mContext, iconView, item.getIcon(), ViewHelpersKt.createEmptyImageOptions());
+            ImageLoaderHolder.getInstance().load(mContext, iconView, item.getIcon(), ViewHelpersKt.EmptyOptions());
         }
     }
 }

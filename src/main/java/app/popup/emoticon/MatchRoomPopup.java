@@ -21,7 +21,7 @@ import cn.lannenia.peanut.bean.Players;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import app.image.ImageLoaderHolder;
-import app.common.DensityUtil;
+import app.core.common.DensityUtil;
 import app.ui.binding.HostPlayersBinding;
 import app.ui.binding.LayoutMatchRoomNoticeBinding;
 import app.ui.binding.UserCardBinding;

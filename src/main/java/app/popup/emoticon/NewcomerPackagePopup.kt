@@ -10,8 +10,8 @@ import app.lantaren.ui.RoomEntryManager
 import app.ui.binding.PopupWindowNewComerPackageBinding
 import app.image.ImageLoaderHolder
 import cn.mgg.planet.R
-import common.dialog.BaseDialogFragment
-import common.track.EventTracker
+import app.base.dialog.BaseDialogFragment
+import app.core.common.stat.EventTracker
 import h.k.a.h_2
 
 class NewcomerPackagePopup(

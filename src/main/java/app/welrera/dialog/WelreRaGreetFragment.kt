@@ -23,9 +23,9 @@ import app.common.ui.showFragmentMessage
 import app.core.feature.common.record.VoiceRecorder
 import app.recording.RecordingController
 import app.ui.listener.ResultListener
-import app.util.PermissionUtil
+import app.ui.PermissionUtil
 import app.util.format.TimeUtils
-import app.util.track.EventTracker
+import app.core.common.stat.EventTracker
 import app.lantaren.dialog.EmptyCallback
 import chat.room.flag.FlagStub
 import cn.mgg.planet.R

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 import app.autoclear.AutoClearValues
-import app.util.dialog.BaseDialogFragment
+import app.base.dialog.BaseDialogFragment
 import app.ui.binding.DialogWelreRaHowToPlayBinding
 
 /**

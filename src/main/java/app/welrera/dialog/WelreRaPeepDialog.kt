@@ -8,10 +8,10 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import app.autoclear.AutoClearValues
 import app.base.fragment.BaseMvpPageFragment
-import app.common.SpUtils
+import app.core.common.SpUtils
 import app.common.ui.EventLog
-import app.common.ui.createAvatarOptions
-import app.common.ui.reportUseDay
+import app.common.ui.AvatarOptions as createAvatarOptions
+import app.common.ui.openUserInfo as reportUseDay
 import app.image.ImageLoaderHolder
 import app.snote.view.NoteRefreshView
 import welrera.presenter.PeepReportPresenter

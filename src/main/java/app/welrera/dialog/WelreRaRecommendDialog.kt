@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 import app.autoclear.AutoClearValues
-import app.common.dialog.BaseDialogFragment
+import app.base.dialog.BaseDialogFragment
 import app.deeplink.NavigationHelper
 import app.ui.binding.DialogWelreRaRecommendPublishBinding
 

@@ -2,12 +2,12 @@ package im.chat.lantaren;
 
 import android.view.View;
 
-import h.o.a.c;
+import com.opensource.svgaplayer.SVGACallback;
 
 /**
- * Only a() acts: it swaps the SVGA view back to the static icon. The other callbacks do nothing.
+ * Only onFinished acts: it swaps the SVGA view back to the static icon. The other callbacks do nothing.
  */
-public class EmojiSvgaCallback implements c {
+public class EmojiSvgaCallback implements SVGACallback {
     public final EmojiSvgaListener listener;
 
     public EmojiSvgaCallback(EmojiSvgaListener listener) {
@@ -20,18 +20,18 @@ public class EmojiSvgaCallback implements c {
     }
 
     @Override
-    public void a() {
+    public void onFinished() {
         listener.fallbackView.setVisibility(View.VISIBLE);
         listener.svgaView.setVisibility(View.GONE);
     }
 
     @Override
-    public void a(int i, double v) {
+    public void onStep(int i, double v) {
 
     }
 
     @Override
-    public void b() {
+    public void onRepeat() {
 
     }
 }

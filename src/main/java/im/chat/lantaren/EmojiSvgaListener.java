@@ -5,14 +5,14 @@ import android.widget.ImageView;
 
 import com.opensource.svgaplayer.SVGAImageView;
 
-import h.o.a.h_2;
-import h.o.a.k_2;
+import com.opensource.svgaplayer.SVGAParser;
+import com.opensource.svgaplayer.SVGAVideoEntity;
 
 /**
  * Receives the parsed SVGA item. On success it shows and plays the SVGA view; on failure it shows
  * the static icon instead.
  */
-public class EmojiSvgaListener implements h_2.d_2 {
+public class EmojiSvgaListener implements SVGAParser.ParseCompletion {
 
     public final SVGAImageView svgaView;
     public final ImageView fallbackView;
@@ -23,16 +23,16 @@ public class EmojiSvgaListener implements h_2.d_2 {
     }
 
     @Override
-    public void a(k_2 videoItem) {
+    public void onComplete(SVGAVideoEntity videoItem) {
         svgaView.setVisibility(View.VISIBLE);
         svgaView.setVideoItem(videoItem);
-        svgaView.f();
+        svgaView.startAnimation();
         // The callback holds this listener to reach both views when playback reports back.
         svgaView.setCallback(new EmojiSvgaCallback(this));
     }
 
     @Override
-    public void c() {
+    public void onError() {
         fallbackView.setVisibility(View.VISIBLE);
     }
 }

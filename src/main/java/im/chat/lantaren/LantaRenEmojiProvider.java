@@ -5,9 +5,9 @@ import android.view.View;
 import android.widget.ImageView;
 
 import app.image.ImageLoaderHolder;
-import app.core.image.callback.BitmapCallback;
+import app.image.callback.BitmapCallback;
 import app.im.message.item.base.LantaRenUserProvider;
-import app.main.common.AppLogger;
+import app.im.chat.util.log.file.AppLogger;
 
 import cn.lannenia.base.adapter.DefaultViewHolder;
 import cn.lannenia.im.R;
@@ -20,17 +20,20 @@ import cn.lannenia.im.custom.command.ChatRoomEmojiAttachment;
 import com.airbnb.lottie.LottieAnimationView;
 import com.opensource.svgaplayer.SVGAImageView;
 
-import h.o.a.h_2;
+import com.airbnb.lottie.LottieCompositionFactory;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.opensource.svgaplayer.SVGAParser;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.net.URL;
 
-import o.a0;
-import o.c0;
-import o.e_2;
-import o.x;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * Draws one voice-room emoji message: the static icon always, plus a single play of its GIF,
@@ -69,32 +72,32 @@ public class LantaRenEmojiProvider extends LantaRenUserProvider {
                     if (TextUtils.equals("GIF", emoticonBean.getAni_type())) {
                         //gif动画
                         imageView3.setVisibility(View.VISIBLE);
-                        ImageLoaderHolder.getInstance().loadImageWithCallback(mContext, imageView3, emoticonBean.getAni_url(), new BitmapCallback() {
+                        ImageLoaderHolder.getInstance().load(mContext, imageView3, emoticonBean.getAni_url(), new BitmapCallback() {
 
                             @Override
-                            public void onResourceReady(h.c.a.o.q.h.c resource) {
+                            public void onResourceReady(GifDrawable resource) {
                                 try {
                                     // The total play time is not exposed, so the frame decoder is
                                     // reached through the declared fields "a", "frameLoader" and
                                     // "gifDecoder", and its getDelay is called by reflection. Any
                                     // missing field, class or method lands in the catch and shows
                                     // the icon at once.
-                                    Field field = h.c.a.o.q.h.c.class.getDeclaredField("a");
+                                    Field field = GifDrawable.class.getDeclaredField("state");
                                     field.setAccessible(true);
-                                    Field field2 = Class.forName("h.c.a.o.q.h.c$a").getDeclaredField("frameLoader");
+                                    Field field2 = Class.forName("com.bumptech.glide.load.resource.gif.GifDrawable$GifState").getDeclaredField("frameLoader");
                                     field2.setAccessible(true);
-                                    Field field3 = Class.forName("h.c.a.o.q.h.g").getDeclaredField("gifDecoder");
+                                    Field field3 = Class.forName("com.bumptech.glide.load.resource.gif.GifFrameLoader").getDeclaredField("gifDecoder");
                                     field3.setAccessible(true);
-                                    Class<?> cls = Class.forName("h.c.a.n.a");
+                                    Class<?> cls = Class.forName("com.bumptech.glide.gifdecoder.GifDecoder");
                                     Object object = field.get(resource);
                                     Object gifDecoder = field3.get(field2.get(object));
                                     Method getDelay = cls.getDeclaredMethod("getDelay", Integer.TYPE);
                                     getDelay.setAccessible(true);
                                     //设置循环播放多少次，参数填1时只能播放一次
                                     int loopCount = 1;
-                                    resource.a(loopCount);
+                                    resource.setLoopCount(loopCount);
                                     //帧数
-                                    int frameCount = resource.f();
+                                    int frameCount = resource.getFrameCount();
                                     // The sum covers one pass over the frames, which matches the
                                     // loop count of 1 above. Frames of 100, 100 and 50 give 250,
                                     // which postDelayed treats as milliseconds. A higher loop
@@ -118,31 +121,29 @@ public class LantaRenEmojiProvider extends LantaRenUserProvider {
                     } else if (TextUtils.equals("LOTTIE", emoticonBean.getAni_type())) {
                         // The Lottie file is fetched by URL first. Both the failure callback and a
                         // null body show the static icon.
-                        a0.a requestBuilder = new a0.a();
-                        requestBuilder.b(emoticonBean.getAni_url());
-                        a0 request = requestBuilder.a();
-                        new x().a(request).a(new o.f_2() {
+                        Request request = new Request.Builder().url(emoticonBean.getAni_url()).build();
+                        new OkHttpClient().newCall(request).enqueue(new Callback() {
                             @Override
-                            public void a(e_2 call, IOException e) {
+                            public void onFailure(Call call, IOException e) {
                                 imageView.setVisibility(View.VISIBLE);
                             }
 
                             @Override
-                            public void a(e_2 call, c0 response) {
+                            public void onResponse(Call call, Response response) {
                                 try {
-                                    if (response.a() == null) {
+                                    if (response.body() == null) {
                                         imageView.setVisibility(View.VISIBLE);
                                     } else {
-                                        ((h.a.a.e_2.b) null).a(response.a().toString(), composition -> {
+                                        LottieCompositionFactory.fromJsonString(response.body().string(), emoticonBean.getAni_url()).addListener(composition -> {
                                             if (composition == null) {
                                                 imageView.setVisibility(View.VISIBLE);
                                             } else {
                                                 imageView1.setVisibility(View.VISIBLE);
                                                 imageView1.setComposition(composition);
-                                                imageView1.i();
+                                                imageView1.playAnimation();
                                                 // The listener gets the icon view so it can bring
                                                 // the icon back after playback.
-                                                imageView1.a(new LottieEndListener(this, imageView));
+                                                imageView1.addAnimatorListener(new LottieEndListener(this, imageView));
                                             }
                                         });
                                     }
@@ -158,7 +159,7 @@ public class LantaRenEmojiProvider extends LantaRenUserProvider {
                         // instead of leaving the row blank.
                         try {
                             //SVGA动画
-                            h_2.h_4.b().a(new URL(emoticonBean.getAni_url()), new EmojiSvgaListener(this, imageView2, imageView), null);
+                            SVGAParser.Companion.shareParser().decodeFromURL(new URL(emoticonBean.getAni_url()), new EmojiSvgaListener(this, imageView2, imageView), null);
                         } catch (Exception e) {
                             AppLogger.error(e.getMessage());
                             imageView.setVisibility(View.VISIBLE);

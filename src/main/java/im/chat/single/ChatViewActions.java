@@ -2,7 +2,7 @@ package im.chat.single;
 
 import android.view.View;
 
-import app.main.chat.callback.presenter.ChatPresenter;
+import app.chat.callback.presenter.ChatPresenter;
 
 import cn.lannenia.im.bean.IMMessageWrapper;
 import cn.lannenia.im.bean.IMessageWrapper;

@@ -15,12 +15,12 @@ import app.chat.callback.ChatHost;
 import app.chat.callback.ChatInputView;
 import app.chat.callback.ChatMessageController;
 import app.chat.callback.MessageHelper;
-import app.main.chat.callback.presenter.ChatPresenter;
-import app.main.chat.ui.message.helper.ChatItemHelper;
+import app.chat.callback.presenter.ChatPresenter;
+import app.chat.message.item.helper.ChatItemHelper;
 import app.main.chat.popup.tip.InputFloatTipPopup;
-import app.main.common.ChatPageHost;
-import app.main.common.SpUtils;
-import app.main.common.StatusBarUtils;
+import app.chat.callback.ChatPageHost;
+import app.core.common.SpUtils;
+import app.core.common.StatusBarUtils;
 import app.ui.toast.ToastUtils;
 
 import cn.lannenia.common.bean.SVGADialogBean;
@@ -88,7 +88,7 @@ public class SingleChatFragment extends BaseFragment implements ChatHost, ChatVi
 
     public static SingleChatFragment newInstance(Bundle bundle) {
         SingleChatFragment chatFragment = new SingleChatFragment();
-        chatFragment.m(bundle);
+        chatFragment.setArguments(bundle);
         return chatFragment;
     }
 
@@ -103,7 +103,7 @@ public class SingleChatFragment extends BaseFragment implements ChatHost, ChatVi
      * SDK calls.
      */
     public final void parseArguments() {
-        Bundle bundle = k0();
+        Bundle bundle = getArguments();
         if (bundle != null) {
             uid = bundle.getLong("PARAMS_UID", 0);
             imId = bundle.getString("PARAMS_IM_ID", "");
@@ -135,17 +135,17 @@ public class SingleChatFragment extends BaseFragment implements ChatHost, ChatVi
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Arguments are parsed here, before a() builds the session from imId.
         parseArguments();
     }
 
     @Override
-    public void c1() {
-        super.c1();
+    public void onDestroy() {
+        super.onDestroy();
         // Pairs with bindCallback in initView.
-        ChatConnectionManager.unbindCallback(g0, this);
+        ChatConnectionManager.unbindCallback(context, this);
         if (messageListManager != null) {
             messageListManager.onPanelShown();
         }
@@ -176,10 +176,10 @@ public class SingleChatFragment extends BaseFragment implements ChatHost, ChatVi
             GiftAttachment attachment = (GiftAttachment) mCommand;
             if (attachment.gift != null) {
                 if (TextUtils.equals(attachment.gift.getAniType(), "SVGA")) {
-                    View view = K0();
+                    View view = getView();
                     if (view instanceof ViewGroup) {
                         if (giftAnimator == null) {
-                            giftAnimator = new SvgaDialogManager(g0, (ViewGroup) view, false);
+                            giftAnimator = new SvgaDialogManager(context, (ViewGroup) view, false);
                         }
                         String animUrl = attachment.gift.getAniUrl();
                         if (!TextUtils.isEmpty(attachment.gift.getLevel_animation_url())) {
@@ -193,8 +193,8 @@ public class SingleChatFragment extends BaseFragment implements ChatHost, ChatVi
     }
 
     @Override
-    public void e1() {
-        super.e1();
+    public void onDestroyView() {
+        super.onDestroyView();
         ChatItemHelper.release();
         // Drops every pending task on this handler: the delayed draft, the tip auto-close and
         // queued scrolls.
@@ -212,8 +212,8 @@ public class SingleChatFragment extends BaseFragment implements ChatHost, ChatVi
     }
 
     @Override
-    public void g1() {
-        super.g1();
+    public void onPause() {
+        super.onPause();
         if (!TextUtils.isEmpty(imId)) {
             // Undoes the chatting account set in h1; the two must stay paired.
             NIMClient.getService(MsgService.class).setChattingAccount(MsgService.MSG_CHATTING_ACCOUNT_NONE,
@@ -222,8 +222,8 @@ public class SingleChatFragment extends BaseFragment implements ChatHost, ChatVi
     }
 
     @Override
-    public void h1() {
-        super.h1();
+    public void onResume() {
+        super.onResume();
         if (!TextUtils.isEmpty(imId)) {
             // Registers this conversation as the chatting account while set, then refreshes the
             // unread count.
@@ -233,16 +233,16 @@ public class SingleChatFragment extends BaseFragment implements ChatHost, ChatVi
     }
 
     @Override
-    public void onNoticeLoaded(List<IMMessage> result) {
+    public void onMessagesAppended(List<IMMessage> result) {
         if (presenter != null) {
-            presenter.dispatchList("load_info_notice", result);
+            presenter.onMessagesLoaded("load_info_notice", result);
         }
     }
 
     @Override
     public void finishActivity() {
-        if (G() != null) {
-            G().finish();
+        if (getActivity() != null) {
+            getActivity().finish();
         }
     }
 
@@ -256,9 +256,9 @@ public class SingleChatFragment extends BaseFragment implements ChatHost, ChatVi
     }
 
     @Override
-    public void loadMessagesFromServer() {
+    public void loadMore() {
         if (presenter != null) {
-            presenter.runAction("load_message_server");
+            presenter.onMenuAction("load_message_server");
         }
     }
 
@@ -277,7 +277,7 @@ public class SingleChatFragment extends BaseFragment implements ChatHost, ChatVi
             NIMClient.getService(MsgService.class).sendMessageReceipt(messageWrapper.getContactId(), message);
         }
         //检测消息是否被拦截
-        boolean wrapperFiltered = MessageFilter.isWrapperFiltered(g0, messageWrapper);
+        boolean wrapperFiltered = MessageFilter.isWrapperFiltered(context, messageWrapper);
         // Filtered messages go only to the presenter: they are neither listed nor animated.
         if (wrapperFiltered) {
             if (presenter != null) {
@@ -295,6 +295,20 @@ public class SingleChatFragment extends BaseFragment implements ChatHost, ChatVi
     }
 
     @Override
+    public void onWrapperChanged(IMessageWrapper wrapper) {
+        refreshMessage(wrapper);
+    }
+
+    @Override
+    public void onRefresh() {
+    }
+
+    @Override
+    public boolean canSendVoice() {
+        return presenter == null || presenter.canSendVoice();
+    }
+
+    @Override
     public void update(Observable o, Object arg) {
         if (arg instanceof NimUserInfo) {
             if (messageListManager != null) {
@@ -304,8 +318,8 @@ public class SingleChatFragment extends BaseFragment implements ChatHost, ChatVi
     }
 
     @Override
-    public void onActionClicked(String action) {
-        if (!StatusBarUtils.isActivityValid(G())) {
+    public void onAction(String action) {
+        if (!StatusBarUtils.isActivityValid(getActivity())) {
             return;
         }
         switch (action) {
@@ -315,7 +329,7 @@ public class SingleChatFragment extends BaseFragment implements ChatHost, ChatVi
             case "action_send_red_packet":
             case "action_poke": {
                 if (presenter != null) {
-                    presenter.runAction(action);
+                    presenter.onMenuAction(action);
                 }
                 break;
             }
@@ -323,7 +337,7 @@ public class SingleChatFragment extends BaseFragment implements ChatHost, ChatVi
             case "action_gif_guess": {
                 // interceptAction returning false blocks the send. With no presenter, sending goes
                 // ahead.
-                if (presenter != null && !presenter.interceptAction("")) {
+                if (presenter != null && !presenter.checkCanSend("")) {
                     return;
                 }
                 IAttachmentBean bean;
@@ -340,7 +354,7 @@ public class SingleChatFragment extends BaseFragment implements ChatHost, ChatVi
     }
 
     @Override
-    public String getImId() {
+    public String getSessionId() {
         return imId;
     }
 
@@ -353,7 +367,7 @@ public class SingleChatFragment extends BaseFragment implements ChatHost, ChatVi
     public void removeContainerView(View view, int position) {
         // Slots: 1 top, 2 center, 3 bottom container, 4 list header. Unknown values and a missing
         // container are ignored.
-        ViewGroup mainView = (ViewGroup) K0();
+        ViewGroup mainView = (ViewGroup) getView();
         if (mainView != null) {
             if (position == 1) {
                 ViewGroup container = mainView.findViewById(R.id.top_container);
@@ -380,7 +394,7 @@ public class SingleChatFragment extends BaseFragment implements ChatHost, ChatVi
 
     @Override
     public void addContainerView(View addView, int position) {
-        ViewGroup mainView = (ViewGroup) K0();
+        ViewGroup mainView = (ViewGroup) getView();
         if (mainView != null && addView != null) {
             if (position == 1) {
                 ViewGroup container = mainView.findViewById(R.id.top_container);
@@ -415,7 +429,7 @@ public class SingleChatFragment extends BaseFragment implements ChatHost, ChatVi
     }
 
     public final void initView(View view) {
-        ChatConnectionManager.bindCallback(g0, this);
+        ChatConnectionManager.bindCallback(context, this);
         // The session must exist before sendText or sendAudio, which read its session type. That
         // is why a() calls initView before sendDelayedMessage.
         session = new ChatActionHost(this, imId, SessionTypeEnum.P2P);
@@ -425,13 +439,13 @@ public class SingleChatFragment extends BaseFragment implements ChatHost, ChatVi
             @Override
             public void onHideKeyboard() {
                 if (getInputPanel(SingleChatFragment.this) != null) {
-                    getInputPanel(SingleChatFragment.this).hideKeyboard();
+                    getInputPanel(SingleChatFragment.this).hideSoftKeyboard();
                 }
             }
 
             @Override
             public void onAction(String action) {
-                getPresenter(SingleChatFragment.this).handleAction(action);
+                getPresenter(SingleChatFragment.this).onLinkClick(action);
             }
         });
         // persist, true by default, turns on auto-scroll for the list.
@@ -462,7 +476,7 @@ public class SingleChatFragment extends BaseFragment implements ChatHost, ChatVi
     @Override
     public void sendText(String text, boolean print) {
         // interceptAction returning false stops the send.
-        if (presenter != null && !presenter.interceptAction(text)) {
+        if (presenter != null && !presenter.checkCanSend(text)) {
             return;
         }
         // create message
@@ -471,8 +485,8 @@ public class SingleChatFragment extends BaseFragment implements ChatHost, ChatVi
     }
 
     @Override
-    public void onActionWithMessage(String action, IMMessageWrapper messageWrapper) {
-        if (!StatusBarUtils.isActivityValid(G())) {
+    public void onAction(String action, IMMessageWrapper messageWrapper) {
+        if (!StatusBarUtils.isActivityValid(getActivity())) {
             return;
         }
         switch (action) {
@@ -484,7 +498,7 @@ public class SingleChatFragment extends BaseFragment implements ChatHost, ChatVi
             case "action_open_red_package":
             case "action_small_note_play_voice": {
                 if (presenter != null) {
-                    presenter.dispatchMessageAction(action, messageWrapper);
+                    presenter.onMessageClick(action, messageWrapper);
                 }
                 break;
             }
@@ -492,8 +506,8 @@ public class SingleChatFragment extends BaseFragment implements ChatHost, ChatVi
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         initView(view);
         sendDelayedMessage();
     }
@@ -506,20 +520,20 @@ public class SingleChatFragment extends BaseFragment implements ChatHost, ChatVi
     }
 
     @Override
-    public void onMessageReceipts(List<MessageReceipt> messageReceipts) {
+    public void onReceiptsReceived(List<MessageReceipt> messageReceipts) {
         if (messageListManager != null) {
             messageListManager.notifyReceipts(messageReceipts);
         }
     }
 
     @Override
-    public void onMessageAdapter(MessageWrapperAdapter messageAdapter) {
+    public void onAdapterChanged(MessageWrapperAdapter messageAdapter) {
 
     }
 
 
     @Override
-    public void onRecentContact(RecentContact recentContact) {
+    public void onRecentContactChanged(RecentContact recentContact) {
 
     }
 
@@ -529,7 +543,7 @@ public class SingleChatFragment extends BaseFragment implements ChatHost, ChatVi
     }
 
     @Override
-    public void onRecentContactsChanged(List<RecentContact> items) {
+    public void onRecentContactsLoaded(List<RecentContact> items) {
 
     }
 
@@ -549,7 +563,7 @@ public class SingleChatFragment extends BaseFragment implements ChatHost, ChatVi
 
     @Override
     public void sendAudio(File file, long duration) {
-        if (presenter != null && !presenter.interceptAction("content")) {
+        if (presenter != null && !presenter.checkCanSend("content")) {
             return;
         }
         // create message
@@ -591,11 +605,11 @@ public class SingleChatFragment extends BaseFragment implements ChatHost, ChatVi
             // The sender's user info comes from the message's from-account.
             addMessage(new IMMessageWrapper(message, userInfo));
             if (presenter != null) {
-                presenter.onMessageProcessed();
+                presenter.onMessageSent();
             }
         } else {
             if (presenter != null) {
-                presenter.onMessageBlocked(message);
+                presenter.sendMessage(message);
             }
         }
     }
@@ -605,7 +619,7 @@ public class SingleChatFragment extends BaseFragment implements ChatHost, ChatVi
         if (null == singleChatInfo) {
             return;
         }
-        View inputView = K0();
+        View inputView = getView();
         if (null == inputView) {
             return;
         }
@@ -616,7 +630,7 @@ public class SingleChatFragment extends BaseFragment implements ChatHost, ChatVi
             }
             // One popup is reused across calls.
             if (floatTip == null) {
-                floatTip = new InputFloatTipPopup(g0);
+                floatTip = new InputFloatTipPopup(context);
             }
             floatTip.showTip(anchor, singleChatInfo.input_float_tip);
 

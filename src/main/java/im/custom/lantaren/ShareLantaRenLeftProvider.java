@@ -21,7 +21,7 @@ public class ShareLantaRenLeftProvider extends BaseMessageItem {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getContentType() {
         return R.layout.layout_voice_room_share;
     }
 

@@ -21,7 +21,7 @@ public class ShareLantaRenRightProvider extends OutgoingAvatarMessageProvider {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getContentType() {
         return R.layout.layout_voice_room_share;
     }
 

@@ -13,7 +13,7 @@ import cn.lannenia.im.custom.command.QChatStarLantaRenAttachment;
 import com.chad.library.adapter.base.BaseViewHolder;
 
 import app.image.ImageLoaderHolder;
-import app.ui.track.EventTracker;
+import app.core.common.stat.EventTracker;
 
 /**
  * 星球房间

@@ -21,7 +21,7 @@ public class StarLantaRenLeftProvider extends BaseMessageItem {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getContentType() {
         return R.layout.layout_q_chat_voice_room;
     }
 

@@ -22,7 +22,7 @@ public class StarLantaRenRightProvider extends OutgoingAvatarMessageProvider {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getContentType() {
         return R.layout.layout_q_chat_voice_room;
     }
 

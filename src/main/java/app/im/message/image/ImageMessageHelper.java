@@ -19,7 +19,7 @@ import com.netease.nimlib.sdk.qchat.model.QChatMessageInternal;
 import app.image.ImageLoader;
 import app.image.ImageLoaderHolder;
 import app.im.util.LockedImageTransform;
-import app.im.util.SpUtils;
+import app.core.common.SpUtils;
 import app.svga.args.RouteArgs;
 
 import java.util.ArrayList;

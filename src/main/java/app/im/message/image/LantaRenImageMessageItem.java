@@ -16,7 +16,7 @@ import app.image.ImageLoader;
 import app.image.ImageLoaderHolder;
 import app.im.message.item.base.LantaRenUserProvider;
 import app.im.util.LockedImageTransform;
-import app.im.util.SpUtils;
+import app.core.common.SpUtils;
 
 //语音房图片消息item
 public class LantaRenImageMessageItem extends LantaRenUserProvider {

@@ -9,9 +9,9 @@ import cn.lannenia.common.bean.HighLightBean;
 import cn.lannenia.im.R;
 import cn.lannenia.im.bean.Gift;
 
-import app.ui.DensityUtil;
-import app.ui.HighlightCallback;
-import app.ui.SpanTextUtil;
+import app.core.common.DensityUtil;
+import app.im.listener.HighlightCallback;
+import app.im.listener.SpanTextUtil;
 import app.ui.span.ImageSpanUtils;
 
 import java.util.ArrayList;
@@ -48,9 +48,7 @@ public class GiftTextHelper {
                         if (highLightBeans == null) {
                             highLightBeans = new ArrayList<>();
                         }
-                        HighLightBean highLightBean = new HighLightBean();
-                        highLightBean.text = String.format(Locale.CHINA, "x%s", gift.getSendNum());
-                        highLightBean.color = "#FAC556";
+                        HighLightBean highLightBean = new HighLightBean(String.format(Locale.CHINA, "x%s", gift.getSendNum()), "#FAC556");
                         highLightBeans.add(highLightBean);
                     }
                     if (split.length > 1) {

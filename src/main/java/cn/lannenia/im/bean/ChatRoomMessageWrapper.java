@@ -18,12 +18,12 @@ import com.netease.nimlib.sdk.msg.model.IMMessage;
 import app.chat.IMAccount;
 import app.chat.IMManager;
 import app.chat.callback.ImManager;
-import app.base.chat.callback.LantaRenManager;
-import app.base.common.App;
-import app.base.common.AppLogger;
+import app.lantaren.ui.LantaRenManager;
+import app.App;
+import app.im.chat.util.log.file.AppLogger;
 import app.base.common.StringUtil;
 import app.cache.PrivacyPhotoCache;
-import app.base.common.json.JsonUtils;
+import app.core.common.json.JsonUtils;
 
 import java.io.Serializable;
 import java.util.HashMap;

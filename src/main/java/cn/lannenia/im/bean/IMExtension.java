@@ -6,7 +6,7 @@ import cn.lannenia.im.bean.keep.MakeFriendsTagBean;
 import cn.lannenia.im.lantaren.model.LantaRenUser;
 
 import app.chat.callback.ImagePrefixManager;
-import app.core.chat.noble.NobleUtils;
+import app.chat.noble.NobleUtils;
 import app.core.common.json.JsonUtils;
 
 import com.google.gson.annotations.SerializedName;

@@ -21,9 +21,9 @@ import com.netease.nimlib.sdk.uinfo.model.NimUserInfo;
 
 import app.base.UserInfo2;
 import app.core.common.json.JsonUtils;
-import app.core.common.AppLogger;
+import app.im.chat.util.log.file.AppLogger;
 import app.chat.callback.ImManager;
-import app.core.chat.callback.MessageUpdateTask;
+import app.chat.callback.MessageUpdateTask;
 
 import java.util.HashMap;
 import java.util.Map;

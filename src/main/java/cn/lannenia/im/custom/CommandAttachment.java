@@ -60,7 +60,7 @@ import cn.lannenia.im.custom.command.LantaRenRefreshHeatAttachment;
 import cn.lannenia.im.custom.command.LantaRenUserRoleUpdateAttachment;
 import cn.lannenia.im.custom.command.WorldHeadSysAttachment;
 
-import common.core.util.json.JsonUtils;
+import app.core.common.json.JsonUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -5,8 +5,8 @@ import cn.lannenia.im.bean.IMessageWrapper;
 
 import com.chad.library.adapter.base.provider.BaseItemProvider;
 
-import app.util.ChatPageHost;
-import app.util.HighlightCallback;
+import app.chat.callback.ChatPageHost;
+import app.im.listener.HighlightCallback;
 
 public abstract class BaseMessageProvider extends BaseItemProvider<IMessageWrapper, DefaultViewHolder> {
 

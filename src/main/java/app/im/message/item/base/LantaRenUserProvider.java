@@ -21,7 +21,7 @@ import cn.lannenia.im.bean.keep.MakeFriendsTagBean;
 
 import com.google.android.flexbox.FlexboxLayout;
 
-import app.util.DensityUtil;
+import app.core.common.DensityUtil;
 import app.util.image.AvatarUrlUtil;
 
 import java.util.ArrayList;

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.widget.TextView;
 
 import app.image.ImageLoaderHolder;
-import app.image.ImageOptions;
-import app.util.DensityUtil;
+import app.image.ImageLoader.ImageOptions;
+import app.core.common.DensityUtil;
 import app.util.image.AvatarUrlUtil;
 
 import cn.lannenia.base.adapter.DefaultViewHolder;

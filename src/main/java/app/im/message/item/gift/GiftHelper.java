@@ -1,7 +1,7 @@
 package app.im.message.item.gift;
 
 import app.image.ImageLoaderHolder;
-import app.image.ImageOptions;
+import app.image.ImageLoader.ImageOptions;
 
 import cn.lannenia.base.adapter.DefaultViewHolder;
 import cn.lannenia.common.image.NetImageView;

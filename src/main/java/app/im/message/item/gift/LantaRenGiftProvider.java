@@ -5,7 +5,6 @@ import android.widget.TextView;
 
 import app.im.message.item.GiftTextHelper;
 import app.im.message.item.base.LantaRenUserProvider;
-import app.util.KeyboardUtils;
 
 import cn.lannenia.base.adapter.DefaultViewHolder;
 import cn.lannenia.common.bean.HighLightBean;
@@ -55,7 +54,7 @@ public class LantaRenGiftProvider extends LantaRenUserProvider {
                 GiftBean gift = giftBean.getGift();
                 if (targetUsers != null && !targetUsers.isEmpty()) {
                     if (TextUtils.isEmpty(content)) {
-                        StringBuilder stringBuilder = KeyboardUtils.sharedBuilder;
+                        StringBuilder stringBuilder = SpanTextUtil.sharedBuilder;
                         stringBuilder.delete(0, stringBuilder.length());
                         if (TextUtils.equals(gift.getType(), "LUCKY")) {
                             tvContent.setBackgroundResource(R.drawable.msg_gift_bg);
@@ -68,17 +67,13 @@ public class LantaRenGiftProvider extends LantaRenUserProvider {
                         if (targetUsers.size() == 1) {
                             String name = targetUsers.get(0).nick_name;
                             stringBuilder.append(name);
-                            HighLightBean highLightBean = new HighLightBean();
-                            highLightBean.text = name;
-                            highLightBean.color = "";
+                            HighLightBean highLightBean = new HighLightBean(name, "");
                             highLightBeans1.add(highLightBean);
                         } else {
                             for (IMUserInfo user : targetUsers) {
                                 stringBuilder.append(user.nick_name);
                                 stringBuilder.append("");
-                                HighLightBean highLightBean = new HighLightBean();
-                                highLightBean.text = user.nick_name;
-                                highLightBean.color = "";
+                                HighLightBean highLightBean = new HighLightBean(user.nick_name, "");
                                 highLightBeans1.add(highLightBean);
                             }
                             stringBuilder.deleteCharAt(stringBuilder.length() - 1);

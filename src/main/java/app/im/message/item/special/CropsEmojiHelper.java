@@ -29,9 +29,9 @@ public class CropsEmojiHelper {
                 if (na.showAnim) {
                     emojiIV.setVisibility(View.INVISIBLE);
                     lottieView.setVisibility(View.VISIBLE);
-                    lottieView.c();
-                    lottieView.i();
-                    lottieView.a(new Animator.AnimatorListener() {
+                    lottieView.cancelAnimation();
+                    lottieView.playAnimation();
+                    lottieView.addAnimatorListener(new Animator.AnimatorListener() {
                         @Override
                         public void onAnimationStart(Animator animation) {
                         }

@@ -28,9 +28,9 @@ public class GuessEmojiHelper {
                 if (na.showAnim) {
                     emojiIV.setVisibility(View.INVISIBLE);
                     lottieView.setVisibility(View.VISIBLE);
-                    lottieView.c();
-                    lottieView.i();
-                    lottieView.a(new Animator.AnimatorListener() {
+                    lottieView.cancelAnimation();
+                    lottieView.playAnimation();
+                    lottieView.addAnimatorListener(new Animator.AnimatorListener() {
                         @Override
                         public void onAnimationStart(Animator animation) {
                         }

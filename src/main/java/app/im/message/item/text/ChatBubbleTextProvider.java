@@ -21,11 +21,11 @@ import cn.lannenia.im.bean.IMessageWrapper;
 import app.chat.IMAccount;
 import app.chat.IMManager;
 import app.im.message.item.base.LantaRenUserProvider;
-import app.ui.DensityUtil;
-import app.ui.loader.BitmapLoader;
+import app.core.common.DensityUtil;
+import app.im.util.BitmapLoader;
 import app.ui.span.ImageSpanUtils;
-import app.util.ninepatch.NinePatchChunk;
-import app.util.ninepatch.NinePatchPadding;
+import app.im.util.NinePatchChunk;
+import app.im.util.NinePatchPadding;
 
 import java.util.List;
 import java.util.Map;
@@ -55,7 +55,7 @@ public class ChatBubbleTextProvider extends LantaRenUserProvider {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getContentType() {
         return R.layout.item_message_voice_room_text;
     }
 

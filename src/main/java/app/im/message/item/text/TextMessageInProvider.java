@@ -17,7 +17,7 @@ public class TextMessageInProvider extends QChatMessageProvider {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getContentType() {
         return R.layout.list_item_message_text_q_chat;
     }
 

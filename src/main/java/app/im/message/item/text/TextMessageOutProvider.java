@@ -14,7 +14,7 @@ public class TextMessageOutProvider extends OutgoingAvatarMessageProvider {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getContentType() {
         return R.layout.list_item_message_text_out;
     }
 

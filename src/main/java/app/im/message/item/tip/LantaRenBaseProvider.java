@@ -9,7 +9,7 @@ import cn.lannenia.im.custom.command.HighLightTipAttachment;
 
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
 
-import app.util.KeyboardUtils;
+import app.im.listener.SpanTextUtil;
 import app.im.message.item.base.BaseMessageProvider;
 
 /**
@@ -35,7 +35,7 @@ public class LantaRenBaseProvider extends BaseMessageProvider {
                 HighLightTipAttachment highLightTipAttachment = (HighLightTipAttachment) bean;
                 // This highlight overload has no click listener, so no LinkMovementMethod is set
                 // here.
-                helper.setText(R.id.tv_content, KeyboardUtils.highLightText(mContext, highLightTipAttachment.tip_msg, R.color.white));
+                helper.setText(R.id.tv_content, SpanTextUtil.highLightText(mContext, highLightTipAttachment.tip_msg, R.color.white));
             }
         }
     }

@@ -13,8 +13,8 @@ import cn.lannenia.im.custom.CommandAttachmentUtil;
 import cn.lannenia.im.custom.IAttachmentBean;
 import cn.lannenia.im.custom.command.LantaRenCommonBroadcastAttachment;
 
-import app.util.DensityUtil;
-import app.util.KeyboardUtils;
+import app.core.common.DensityUtil;
+import app.im.listener.SpanTextUtil;
 import app.im.message.item.base.BaseMessageProvider;
 import app.ui.span.ImageSpanUtils;
 
@@ -54,7 +54,7 @@ public class LantaRenBroadcastProvider extends BaseMessageProvider {
                 // Any failure to parse bgColor falls through to the default drawable. useColor
                 // becomes true only after the custom background is set.
                 try {
-                    int color = KeyboardUtils.parseColor(bgColor);
+                    int color = android.graphics.Color.parseColor(bgColor);
                     // A new PaintDrawable is made on each bind, so rows never share a mutable
                     // background.
                     PaintDrawable paintDrawable = new PaintDrawable(color);
@@ -68,7 +68,7 @@ public class LantaRenBroadcastProvider extends BaseMessageProvider {
             if(!useColor) {
                 contentTxt.setBackgroundResource(R.drawable.shape_room_message_bg);
             }
-            SpannableString spannableString = KeyboardUtils.highLightText(mContext, broadcastAttachment.getDesc(true),
+            SpannableString spannableString = SpanTextUtil.highLightText(mContext, broadcastAttachment.getDesc(true),
                     broadcastAttachment.getHighLights(), R.color.white, onClickItemListener);
             // This runs on the spannable before setText, with horizontalPadding passed for both
             // padding arguments.

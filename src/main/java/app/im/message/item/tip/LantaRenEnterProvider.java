@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.lannenia.base.adapter.DefaultViewHolder;
+import cn.lannenia.common.bean.HighLightBean;
 import cn.lannenia.common.bean.HighLightTextBean;
 import cn.lannenia.im.R;
 import cn.lannenia.im.bean.ChatRoomMessageWrapper;
@@ -18,14 +19,13 @@ import cn.lannenia.im.custom.CommandAttachmentUtil;
 import cn.lannenia.im.custom.IAttachmentBean;
 import cn.lannenia.im.custom.command.ChatRoomEnterAttachment;
 
-import app.util.DensityUtil;
-import app.util.KeyboardUtils;
+import app.core.common.DensityUtil;
+import app.im.listener.SpanTextUtil;
 import app.chat.GuardInfoHolder;
 import app.image.ImageLoader;
 import app.image.ImageLoaderHolder;
 import app.im.message.item.base.BaseMessageProvider;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -51,7 +51,7 @@ public class LantaRenEnterProvider extends BaseMessageProvider {
             // The command must be a ChatRoomEnterAttachment, or this cast throws
             // ClassCastException. A null command fails with NullPointerException.
             int guardType = ((ChatRoomEnterAttachment) chatRoomEnterAttachment).guard_type;
-            RoomGuardInfoBean roomGuardBeans = GuardInfoHolder.instance.getGuardInfo();
+            RoomGuardInfoBean roomGuardBeans = GuardInfoHolder.INSTANCE.getGuardInfo();
             //1黄金守护，2白银守护
             String imageUrl = "";
             String headUrl = "";
@@ -123,12 +123,9 @@ public class LantaRenEnterProvider extends BaseMessageProvider {
             HighLightTextBean bean = new HighLightTextBean();
             bean.text = typeName + nameStr + " 进入房间";
             //未设置背景时使用 #49D2CA
-            bean.hl_color = hasBg ? "#FFD886" : "#49D2CA";
-            List<String> hl_parts = new ArrayList<>();
             // Only the name is highlighted. The guard prefix and " 进入房间" stay white.
-            hl_parts.add(nameStr);
-            bean.hl_parts = hl_parts;
-            textView.setText(KeyboardUtils.highLightText(mContext, bean, R.color.white));
+            bean.list.add(new HighLightBean(nameStr, hasBg ? "#FFD886" : "#49D2CA"));
+            textView.setText(SpanTextUtil.highLightText(mContext, bean, R.color.white));
             helper.addOnClickListener(R.id.item_layout);
         }
     }

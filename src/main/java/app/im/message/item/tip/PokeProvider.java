@@ -15,7 +15,7 @@ import cn.lannenia.im.custom.command.PokeAttachment;
 import com.netease.nimlib.sdk.msg.constant.MsgDirectionEnum;
 
 import app.im.message.item.base.BaseMessageProvider;
-import app.util.DensityUtil;
+import app.core.common.DensityUtil;
 
 public class PokeProvider extends BaseMessageProvider {
 

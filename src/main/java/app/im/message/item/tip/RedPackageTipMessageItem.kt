@@ -1,7 +1,7 @@
 package app.im.message.item.tip
 
 import app.im.message.item.base.BaseMessageProvider
-import app.util.KeyboardUtils
+import app.im.listener.SpanTextUtil
 import cn.lannenia.base.adapter.DefaultViewHolder
 import cn.lannenia.im.R
 import cn.lannenia.im.bean.IMessageWrapper
@@ -24,7 +24,7 @@ class RedPackageTipMessageItem : BaseMessageProvider() {
         // tv_open_red_package_tips is not touched here. tip_msg is highlighted with color_999999.
         if (attachment is CommandAttachment) {
             if (attachment.data is HighLightTipAttachment) {
-                helper.setText(R.id.tv_open_red_package_tips, KeyboardUtils.highlightText(mContext, (attachment.data as HighLightTipAttachment).tip_msg, R.color.color_999999))
+                helper.setText(R.id.tv_open_red_package_tips, SpanTextUtil.highLightText(mContext, (attachment.data as HighLightTipAttachment).tip_msg, R.color.color_999999))
             }
         }
     }

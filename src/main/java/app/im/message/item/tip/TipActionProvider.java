@@ -14,7 +14,7 @@ import cn.lannenia.im.custom.CommandAttachmentUtil;
 import cn.lannenia.im.custom.IAttachmentBean;
 import cn.lannenia.im.custom.command.TipActionAttachment;
 
-import app.util.KeyboardUtils;
+import app.im.listener.SpanTextUtil;
 import app.image.ImageLoaderHolder;
 import app.im.message.item.base.BaseMessageProvider;
 
@@ -39,7 +39,7 @@ public class TipActionProvider extends BaseMessageProvider {
             TipActionAttachment attachment = (TipActionAttachment) command;
             // Each entry of hl_texts inside message is colored color_feb800, and clicks on it are
             // routed to onClickItemListener.
-            SpannableString highLightText = KeyboardUtils.highLightText(mContext, attachment.message, attachment.hl_texts, R.color.color_feb800, onClickItemListener);
+            SpannableString highLightText = SpanTextUtil.highLightText(mContext, attachment.message, attachment.hl_texts, R.color.color_feb800, onClickItemListener);
             TextView textView = helper.getView(R.id.tv_tip);
             textView.setText(highLightText);
             // Without LinkMovementMethod, clickable spans in the text never receive touch events.

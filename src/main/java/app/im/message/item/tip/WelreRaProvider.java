@@ -92,12 +92,12 @@ public class WelreRaProvider extends BaseMessageProvider {
                             mComm_voice_play_img.setBackgroundResource(R.drawable.icon_stop_yellow);
                             //播放动画
                             mComm_play_progress_img.setRepeatCount(LottieDrawable.INFINITE);
-                            mComm_play_progress_img.i();
+                            mComm_play_progress_img.playAnimation();
                         }
                     } else {
                         mComm_voice_play_img.setBackgroundResource(R.drawable.icon_play_yellow);
                         //关闭动画
-                        mComm_play_progress_img.c();
+                        mComm_play_progress_img.cancelAnimation();
                     }
                 });
 

@@ -63,7 +63,7 @@ data class DynamicBannerBean(
                 val size = parcel.readInt()
                 ArrayList<LantaRenDynamicBannerDetailBean>(size).apply {
                     repeat(size) {
-                        add(LantaRenDynamicBannerDetailBean.createFromParcel(parcel))
+                        add(LantaRenDynamicBannerDetailBean.CREATOR.createFromParcel(parcel))
                     }
                 }
             } else {

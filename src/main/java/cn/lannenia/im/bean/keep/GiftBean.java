@@ -9,7 +9,7 @@ import cn.lannenia.im.bean.GiftContractInfo;
 
 import base.common.util.StringUtil;
 
-import h.j.b.y.a;
+import com.google.gson.annotations.Expose;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -65,7 +65,7 @@ public class GiftBean implements Parcelable, Serializable, Gift {
     public String title; // 二级页签名称
     public Integer sended_num; // 背包礼物赠送数量
     public String level_animation_url;// 等级礼物动画地址
-    @a(serialize = false)
+    @Expose(serialize = false)
     public Integer customize_txt; //1表示自定义留言
     public String bg_icon;//礼物背景图
     public String show_limit_type; // 标签名称：禮物條目類型 倒计时：COUNT_DOWN 离线时间：OFFLINE_TIME  剩余：REMAINING_NUM

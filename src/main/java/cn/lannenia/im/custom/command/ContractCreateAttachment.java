@@ -6,8 +6,8 @@ import cn.lannenia.common.bean.HighLightBean;
 import cn.lannenia.im.R;
 import cn.lannenia.im.custom.IAttachmentBean;
 
-import common.ui.text.HighlightCallback;
-import common.ui.text.KeyboardUtils;
+import app.im.listener.HighlightCallback;
+import app.im.listener.SpanTextUtil;
 
 import java.util.List;
 
@@ -49,6 +49,6 @@ public class ContractCreateAttachment implements IAttachmentBean {
      * Highlights the entries of h within m in white, with no click callback.
      */
     public CharSequence getDescWithHighLight(Context context){
-        return KeyboardUtils.getHighlightText(context, m, h, R.color.white, (HighlightCallback) null);
+        return SpanTextUtil.highLightText(context, m, h, R.color.white, (HighlightCallback) null);
     }
 }

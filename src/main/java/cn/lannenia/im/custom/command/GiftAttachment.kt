@@ -26,5 +26,6 @@ class GiftAttachment : IAttachmentBean {
         return "[礼物]" + (if (isSend) " 送出" else " 送你") + this.gift!!.giftNum + "个“" + this.gift!!.name + "”"
     }
 
+    @JvmField
     var gift: GiftBean? = null
 }

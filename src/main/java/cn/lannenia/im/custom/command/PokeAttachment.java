@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat;
 import cn.lannenia.im.R;
 import cn.lannenia.im.custom.IAttachmentBean;
 
-import base.common.util.App;
+import app.App;
 
 public class PokeAttachment implements IAttachmentBean {
     public String m_sender;

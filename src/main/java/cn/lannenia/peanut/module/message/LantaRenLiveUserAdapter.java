@@ -25,13 +25,13 @@ public class LantaRenLiveUserAdapter extends BaseQuickAdapter<LantaRenLiveUserBe
     @Override
     public void convert(BaseViewHolder holder, LantaRenLiveUserBean listBean) {
         NetImageView ivAvatar = holder.getView(R.id.iv_avatar);
-        ImageLoaderHolder.getInstance().display(mContext, ivAvatar, ViewHelpersKt.getThumbnailUrl(listBean.getAvatar()), ViewHelpersKt.createAvatarOptions());
+        ImageLoaderHolder.getInstance().display(mContext, ivAvatar, ViewHelpersKt.getThumbnailUrl(listBean.getAvatar()), ViewHelpersKt.AvatarOptions());
         NetImageView ivRoomType = holder.getView(R.id.iv_room_type);
         View lottieView = holder.getView(R.id.lottie_view);
         // The room icon and animation are shown only for a user with a voice room and a non-empty
         // icon. Both views are set in each branch because recycled rows keep their earlier state.
         if (listBean.getVoice_room() != null && !TextUtils.isEmpty(listBean.getVoice_room().getRoom_icon())) {
-            ImageLoaderHolder.getInstance().display(mContext, ivRoomType, listBean.getVoice_room().getRoom_icon(), ViewHelpersKt.createEmptyImageOptions());
+            ImageLoaderHolder.getInstance().display(mContext, ivRoomType, listBean.getVoice_room().getRoom_icon(), ViewHelpersKt.EmptyOptions());
             lottieView.setVisibility(View.VISIBLE);
         } else {
             ivRoomType.setImageResource(R.drawable.icon_type_default);

@@ -18,7 +18,7 @@ import d.l.a.n_2;
 
 import app.base.fragment.BaseFragment;
 import app.core.common.StatusBarUtils;
-import app.core.common.track.EventTracker;
+import app.core.common.stat.EventTracker;
 import app.bean.InteractiveHolder;
 import app.bean.ValueFlag;
 import app.bean.WalletBean2;

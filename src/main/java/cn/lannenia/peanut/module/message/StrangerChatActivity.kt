@@ -4,8 +4,8 @@ import android.os.Bundle
 import android.view.View
 import android.widget.TextView
 import app.social.gift.GiftRequests
-import app.modules.net.api.callback.ApiCallback
-import app.modules.net.api.exception.ApiException
+import app.net.ApiCallback
+import app.core.common.net.exception.ApiException
 import cn.mgg.planet.R
 import cn.lannenia.peanut.bean.AddFriendResult
 import cn.lannenia.peanut.bean.func.ChatInfo

@@ -42,6 +42,33 @@ public final class AppLogger {
     public static final Executor executor = Executors.newSingleThreadExecutor();
 
     /**
+     * A line under the app's tag, at info level.
+     */
+    public static void log(String message) {
+        info("app", message);
+    }
+
+    public static void log(String tag, String message) {
+        info(tag, message);
+    }
+
+    public static void info(String message) {
+        info("app", message);
+    }
+
+    public static void error(String message) {
+        error("app", message);
+    }
+
+    public static void e(String message) {
+        error("app", message);
+    }
+
+    public static void d(String tag, String message) {
+        debug(tag, message);
+    }
+
+    /**
      * 打印调试信息
      *
      * @param tag     日志标签

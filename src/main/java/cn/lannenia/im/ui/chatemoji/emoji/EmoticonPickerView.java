@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import cn.lannenia.im.R;
 
 import app.chat.im.emoticon.picker.EmoticonPicker;
-import app.chat.im.emoticon.picker.EmoticonListener;
+import app.chat.emoticon.EmoticonListener;
 import app.chat.im.emoticon.picker.grid.EmoticonGridPresenter;
 
 /**

@@ -13,7 +13,7 @@ import cn.lannenia.im.R;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import app.chat.im.emoticon.picker.EmoticonPicker;
-import app.chat.im.emoticon.picker.EmoticonListener;
+import app.chat.emoticon.EmoticonListener;
 
 import java.util.List;
 

@@ -38,7 +38,7 @@ public class InteractiveAdapter extends BaseQuickAdapter<InteractiveBean, BaseVi
         ConstraintLayout trend_voice_cl = helper.getView(R.id.trend_voice_cl);
         TextView time_tv = helper.getView(R.id.time_tv);
         ConstraintLayout content_cl = helper.getView(R.id.content_cl);
-        ImageLoaderHolder.getInstance().display(mContext, iv_avatar, ViewHelpersKt.getThumbnailUrl(item.avatar), ViewHelpersKt.createAvatarOptions());
+        ImageLoaderHolder.getInstance().display(mContext, iv_avatar, ViewHelpersKt.getThumbnailUrl(item.avatar), ViewHelpersKt.AvatarOptions());
 
         // create_time goes to new Date(long), so it is read as milliseconds since the epoch.
         tv_time.setText(TimeUtils.formatTimeAgo(new Date(item.create_time)));

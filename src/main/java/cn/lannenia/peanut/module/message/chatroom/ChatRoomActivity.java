@@ -13,9 +13,9 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 
 import app.base.fragment.BaseFragment;
 import app.core.common.JsonObjectBuilder;
-import app.core.common.net.callback.ApiCallback;
-import app.core.common.net.error.ApiException;
-import app.core.common.stat.EventLogger;
+import app.net.ApiCallback;
+import app.core.common.net.exception.ApiException;
+import core.app.common.log.EventLogger;
 import app.ui.toast.ToastUtils;
 import app.chat.ChatRoomManager;
 import app.prefs.UserManager;

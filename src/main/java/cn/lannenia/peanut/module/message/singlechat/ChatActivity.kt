@@ -14,8 +14,8 @@ import app.lantaren.dialog.EmptyCallback
 import app.fans.attention.FansRelationViewModel
 import app.message.RecentContactFragment
 import app.util2.SharedBuffer
-import app.modules.core.util.createAvatarOptions
-import app.modules.core.util.getThumbnailUrl
+import app.common.ui.AvatarOptions as createAvatarOptions
+import app.common.ui.getThumbnailUrl
 import app.modules.core.util.reportUseDay
 import app.modules.core.util.setNickColorVip
 import app.modules.core.util.setVipVisibility

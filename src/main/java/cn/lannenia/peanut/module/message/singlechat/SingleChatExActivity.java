@@ -68,7 +68,7 @@ import com.opensource.svgaplayer.SVGAImageView;
 import com.opensource.svgaplayer.SVGAParser;
 import com.opensource.svgaplayer.SVGAVideoEntity;
 
-import app.core.common.ApiCallback;
+import app.net.ApiCallback;
 import app.core.common.ImagePickHelper;
 import app.core.common.JsonParamsBuilder;
 import app.core.common.PermissionHelper;
@@ -82,7 +82,7 @@ import app.core.im.RedPacketRecorder;
 import app.core.im.ui.panel.ChatPanel;
 import app.core.im.ui.voice.player.VoicePlayManager;
 import app.chat.callback.MessageHelper;
-import app.core.main.account.AccountManager;
+import app.prefs.UserManager;
 import app.ui.binding.LayoutImHelloBinding;
 import app.core.main.dialog.redpacket.RedPacketDialog;
 import app.core.main.event.ChatNoticeEvent;
@@ -100,7 +100,7 @@ import app.core.main.module.message.friend.FriendHelper;
 import app.core.main.module.message.friend.FriendStateListener;
 import app.core.main.module.message.privacy.dialog.UnlockImageDialog;
 import app.core.main.module.voiceroom.VoiceRoomLauncher;
-import app.core.main.module.voiceroom.VoiceRoomManager;
+import app.lantaren.ui.LantaRenManager;
 import app.core.main.router.RouterHelper;
 import app.core.main.router.WebRouter;
 import app.core.main.util.AudioPlayListener;
@@ -223,14 +223,14 @@ public class SingleChatExActivity extends SingleChatActivity
 
     @Override
     public JSONObject getPageStatJson() {
-        return StatJson.build(-2L, 22, AccountManager.getEventArgs());
+        return StatJson.build(-2L, 22, UserManager.getEventArgs());
     }
 
     @Override
     public void initView() {
         super.initView();
         // Block screenshots unless screen recording is allowed
-        if (!AccountManager.getAppConfig().record_screen) {
+        if (!UserManager.getAppConfig().record_screen) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_SECURE);
         }
     }
@@ -271,9 +271,9 @@ public class SingleChatExActivity extends SingleChatActivity
             playPokeAnimation();
             ChatPanel panel = getChatPanel();
             if (panel != null) {
-                PokeAttachment attachment = new PokeAttachment(AccountManager.getNickName(), nickName);
+                PokeAttachment attachment = new PokeAttachment(UserManager.getNickName(), nickName);
                 panel.sendMessage(MessageHelper.createCustomMessage(imId, getString(R.string.text_poke), attachment, 3),
-                        false, AccountManager.getMessageExtension());
+                        false, UserManager.getMessageExtension());
                 // The poke sent just above triggers onMessageSent. Clearing the flag makes that
                 // one callback keep the hello images instead of removing them.
                 removeHelloOnSend = false;
@@ -361,7 +361,7 @@ public class SingleChatExActivity extends SingleChatActivity
 
     @Override
     public boolean canSendVoice() {
-        VoiceRoomManager manager = VoiceRoomManager.Companion.getInstance();
+        LantaRenManager manager = LantaRenManager.Companion.getInstance();
         // Voice messages are refused while the user is in a voice room, chat room or star room.
         if (!manager.isInLantaRen() && !manager.isInChatRoom() && !manager.isInStarRoom()) {
             return super.canSendVoice();
@@ -398,7 +398,7 @@ public class SingleChatExActivity extends SingleChatActivity
                 break;
             }
             case "action_gift": {
-                StatHelper.trackClick(mActivity, -113L, 5, AccountManager.getEventArgs());
+                StatHelper.trackClick(mActivity, -113L, 5, UserManager.getEventArgs());
                 GiftSendDialog dialog = new GiftSendDialog((AppCompatActivity) mActivity, this);
                 dialog.setSendTarget("CHAT", uid, false);
                 dialog.showDialog(this);
@@ -498,7 +498,7 @@ public class SingleChatExActivity extends SingleChatActivity
                                             SessionTypeEnum.P2P);
                                     ChatPanel panel = getChatPanel();
                                     if (panel != null) {
-                                        panel.sendMessage(message, false, AccountManager.getMessageExtension());
+                                        panel.sendMessage(message, false, UserManager.getMessageExtension());
                                         StatHelper.trackClick(SingleChatExActivity.this, -121L, 22);
                                     }
                                 }
@@ -513,7 +513,7 @@ public class SingleChatExActivity extends SingleChatActivity
                                     SessionTypeEnum.P2P);
                             ChatPanel panel = getChatPanel();
                             if (panel != null) {
-                                panel.sendMessage(message, false, AccountManager.getMessageExtension());
+                                panel.sendMessage(message, false, UserManager.getMessageExtension());
                             }
                         }
                     }
@@ -536,7 +536,7 @@ public class SingleChatExActivity extends SingleChatActivity
                     IMMessage message = MessageHelper.createImageMessage(imId, file, SessionTypeEnum.P2P);
                     ChatPanel panel = getChatPanel();
                     if (panel != null) {
-                        panel.sendMessage(message, false, AccountManager.getMessageExtension());
+                        panel.sendMessage(message, false, UserManager.getMessageExtension());
                     }
                 }
 
@@ -638,8 +638,8 @@ public class SingleChatExActivity extends SingleChatActivity
                         }
                         // The local account's unlock permission and sex overwrite whatever the
                         // command carried before the panel sees the info.
-                        info.canViewUnlockUser = AccountManager.getCanViewUnlockUser();
-                        info.sex = AccountManager.getSex();
+                        info.canViewUnlockUser = UserManager.getCanViewUnlockUser();
+                        info.sex = UserManager.getSex();
                         ChatPanel panel = getChatPanel();
                         if (panel != null) {
                             panel.updateChatInfo(info);
@@ -975,7 +975,7 @@ public class SingleChatExActivity extends SingleChatActivity
                             PrivacyImageAttachment privacyAttachment = new PrivacyImageAttachment();
                             privacyAttachment.diamond_cost = diamondCost;
                             panel.sendMessage(MessageHelper.createCustomMessage(imId, "", privacyAttachment, 3), true,
-                                    AccountManager.getMessageExtension());
+                                    UserManager.getMessageExtension());
                         });
                 break;
             case "action_newest_trend_message": {
@@ -1026,7 +1026,7 @@ public class SingleChatExActivity extends SingleChatActivity
                 if (check != null && check.enableChat()) {
                     ChatPanel panel = getChatPanel();
                     if (panel != null) {
-                        panel.sendMessage(message, true, AccountManager.getMessageExtension());
+                        panel.sendMessage(message, true, UserManager.getMessageExtension());
                     }
                 } else {
                     ChatUtils.showToast(check != null ? (CharSequence) check.chatToast() : "\u53d1\u9001\u5931\u8d25");
@@ -1046,8 +1046,8 @@ public class SingleChatExActivity extends SingleChatActivity
         // turns that scan off.
         chatInfo = info;
         if (info != null) {
-            AccountManager.setChatModes(info.modes);
-            AccountManager.setDunInfo(info.dun_info);
+            UserManager.setChatModes(info.modes);
+            UserManager.setDunInfo(info.dun_info);
             TextView statusView = (TextView) findViewById(R.id.tv_status);
             if (statusView != null) {
                 statusView.setText(info.getOnlineStatusDesc());
@@ -1101,13 +1101,13 @@ public class SingleChatExActivity extends SingleChatActivity
                         // If the opener is not the current account, the current account is the
                         // sender. Otherwise the peer sent the packet. For example, if the peer
                         // opens my packet, sender is me and receiver is the peer.
-                        boolean openedByOther = targetUser.uid != AccountManager.getUid();
+                        boolean openedByOther = targetUser.uid != UserManager.getUid();
                         OpenRedPackageAttachment openAttachment = new OpenRedPackageAttachment();
                         openAttachment.r_receiver = targetUser.nick_name;
                         openAttachment.r_receiver_uid = targetUser.uid;
                         if (openedByOther) {
-                            openAttachment.r_sender = AccountManager.getNickName();
-                            openAttachment.r_sender_uid = AccountManager.getUid();
+                            openAttachment.r_sender = UserManager.getNickName();
+                            openAttachment.r_sender_uid = UserManager.getUid();
                         } else {
                             openAttachment.r_sender = nickName;
                             openAttachment.r_sender_uid = uid;
@@ -1115,7 +1115,7 @@ public class SingleChatExActivity extends SingleChatActivity
                         // msg_id ties the open notice to the red packet message that was opened.
                         openAttachment.msg_id = wrapper.getMessageId();
                         panel.sendMessage(MessageHelper.createCustomMessage(imId, "", openAttachment, 3), true,
-                                AccountManager.getMessageExtension());
+                                UserManager.getMessageExtension());
                     }
                 }
             });
@@ -1174,7 +1174,7 @@ public class SingleChatExActivity extends SingleChatActivity
             IMMessage message = MessageHelper.createCustomMessage(imId, "", attachment, 3);
             ChatPanel panel = getChatPanel();
             if (panel != null) {
-                panel.sendMessage(message, true, AccountManager.getMessageExtension());
+                panel.sendMessage(message, true, UserManager.getMessageExtension());
             }
         }
     }

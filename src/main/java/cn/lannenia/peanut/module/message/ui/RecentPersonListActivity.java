@@ -8,7 +8,7 @@ import cn.lannenia.peanut.module.main.BaseFragmentActivity;
 import com.alibaba.android.arouter.facade.annotation.Route;
 
 import app.base.fragment.BaseFragment;
-import app.core.common.stat.EventLogger;
+import core.app.common.log.EventLogger;
 import app.core.main.module.message.ui.RecentPersonFragment;
 
 import org.json.JSONObject;

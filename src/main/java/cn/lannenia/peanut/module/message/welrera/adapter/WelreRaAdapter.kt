@@ -6,7 +6,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.annotation.DrawableRes
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.core.client.ui.createAvatarOptions
+import app.common.ui.AvatarOptions as createAvatarOptions
 import app.image.ImageLoaderHolder
 import cn.mgg.planet.R
 import cn.lannenia.base.adapter.DefaultViewHolder

@@ -9,7 +9,7 @@ import android.view.View
 import android.view.animation.LinearInterpolator
 import androidx.core.content.ContextCompat
 import app.core.common.DensityUtil
-import app.core.common.KeyboardUtils
+import app.util.KeyboardUtils
 import app.core.common.StatusBarUtils
 import app.core.common.stat.EventTracker
 import app.core.common.stat.StatisticsUtils
@@ -24,7 +24,7 @@ import app.core.main.upload.FileUploader
 import app.core.main.upload.UploadCallback
 import app.core.main.upload.UploadResult
 import app.common.ui.InitInfoManager
-import app.core.main.util.showMessageToast
+import app.common.ui.showToast as showMessageToast
 import cn.mgg.planet.R
 import cn.lannenia.base.activity.MVPBaseActivity
 import cn.lannenia.peanut.bean.IssueWelreRaBody
