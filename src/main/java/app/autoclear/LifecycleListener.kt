@@ -1,10 +1,10 @@
 package app.autoclear
 
-import ui.nav.q_2
+import androidx.lifecycle.LifecycleOwner
 
 /**
- * Receives the q_2 owner each time a change is reported.
+ * Receives the lifecycle owner each time a change is reported.
  */
 interface LifecycleListener {
-    fun onChanged(owner: q_2)
+    fun onChanged(owner: LifecycleOwner)
 }

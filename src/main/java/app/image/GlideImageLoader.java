@@ -2,6 +2,7 @@ package app.image;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.View;
@@ -16,15 +17,20 @@ import app.image.callback.GifCallback;
 import app.image.request.ImageRequestFactory;
 import app.image.transform.BitmapTransform;
 import app.image.transform.RadiusTransform;
-import app.log.LogUtil;
+import lib.log.LogUtil;
 
-import h.c.a.o.m_2;
-import h.c.a.o.o.j_2;
-import h.c.a.o.o.q_2;
-import h.c.a.s.h_2;
-import h.c.a.s.i_2;
-import h.c.a.s.m.f_2;
-import h.c.a.s.m.k_2;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.target.ImageViewTarget;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.transition.Transition;
+import com.opensource.svgaplayer.SVGAVideoEntity;
 
 /**
  * Every load catches the IllegalArgumentException thrown for a destroyed activity and only logs
@@ -81,9 +87,9 @@ public class GlideImageLoader implements ImageLoader {
             if (options == null) {
                 options = ImageOptions.defaults();
             }
-            ImageRequestFactory.with(context).f().a(j_2.c_3).a(source).a(buildOptions(options)).a(new f_2<h.c.a.o.q.h.c>(imageView) {
+            ImageRequestFactory.with(context).asGif().diskCacheStrategy(DiskCacheStrategy.RESOURCE).load(source).apply(buildOptions(options)).into(new ImageViewTarget<GifDrawable>(imageView) {
                 @Override
-                public void c(h.c.a.o.q.h.c res) {
+                protected void setResource(GifDrawable res) {
                     imageView.setImageDrawable(res);
                 }
             });
@@ -97,7 +103,7 @@ public class GlideImageLoader implements ImageLoader {
             if (options == null) {
                 options = ImageOptions.defaults();
             }
-            ImageRequestFactory.with(context).a(source).a(buildOptions(options)).c_4().a(imageView);
+            ImageRequestFactory.with(context).load(source).apply(buildOptions(options)).dontAnimate().into(imageView);
         } catch (IllegalArgumentException e) {
             LogUtil.log("You cannot start a load for a destroyed activity.");
         }
@@ -129,28 +135,28 @@ public class GlideImageLoader implements ImageLoader {
         // applies only the CENTER_CROP branch. The callback may be null; both listener methods
         // check it.
         try {
-            ImageRequestFactory.with(context).n().a(true)
-                    .a(url)
-                    .a(buildOptions(options))
-                    .c_4()
-                    .b(new h_2<h.o.a.k_2>() {
+            ImageRequestFactory.with(context).as(SVGAVideoEntity.class).skipMemoryCache(true)
+                    .load(url)
+                    .apply(buildOptions(options))
+                    .dontAnimate()
+                    .listener(new RequestListener<SVGAVideoEntity>() {
                         @Override
-                        public boolean a(q_2 e, Object model, h.c.a.s.m.j_2<h.o.a.k_2> target, boolean isFirstResource) {
+                        public boolean onLoadFailed(GlideException e, Object model, Target<SVGAVideoEntity> target, boolean isFirstResource) {
                             if (callback != null) {
-                                callback.onFailed();
+                                callback.onLoadFailed();
                             }
                             return false;
                         }
 
                         @Override
-                        public boolean a(h.o.a.k_2 resource, Object model, h.c.a.s.m.j_2<h.o.a.k_2> target, h.c.a.o.a dataSource, boolean isFirstResource) {
+                        public boolean onResourceReady(SVGAVideoEntity resource, Object model, Target<SVGAVideoEntity> target, DataSource dataSource, boolean isFirstResource) {
                             if (callback != null) {
                                 callback.onLoaded(resource);
                             }
                             return false;
                         }
                     })
-                    .a(imageView);
+                    .into(imageView);
         } catch (IllegalArgumentException e) {
             LogUtil.log(e.getMessage());
         }
@@ -165,20 +171,20 @@ public class GlideImageLoader implements ImageLoader {
                 options = ImageOptions.defaults();
             }
 
-            ImageRequestFactory.with(context).f().a(source).a(buildOptions(options)).a(new h_2<h.c.a.o.q.h.c>() {
+            ImageRequestFactory.with(context).asGif().load(source).apply(buildOptions(options)).listener(new RequestListener<GifDrawable>() {
                 @Override
-                public boolean a(q_2 e, Object model, h.c.a.s.m.j_2<h.c.a.o.q.h.c> target, boolean isFirstResource) {
+                public boolean onLoadFailed(GlideException e, Object model, Target<GifDrawable> target, boolean isFirstResource) {
                     return false;
                 }
 
                 @Override
-                public boolean a(h.c.a.o.q.h.c resource, Object model, h.c.a.s.m.j_2<h.c.a.o.q.h.c> target, h.c.a.o.a dataSource, boolean isFirstResource) {
+                public boolean onResourceReady(GifDrawable resource, Object model, Target<GifDrawable> target, DataSource dataSource, boolean isFirstResource) {
                     if (callback != null) {
-                        callback.onLoaded(resource);
+                        callback.onResourceReady(resource);
                     }
                     return false;
                 }
-            }).a(imageView);
+            }).into(imageView);
         } catch (IllegalArgumentException e) {
             LogUtil.log("You cannot start a load for a destroyed activity.");
         }
@@ -192,14 +198,14 @@ public class GlideImageLoader implements ImageLoader {
             if (options == null) {
                 options = ImageOptions.defaults();
             }
-            ImageRequestFactory.with(context).a(source).a(buildOptions(options)).c_4().a(new BitmapTransform()).a(imageView);
+            ImageRequestFactory.with(context).load(source).apply(buildOptions(options)).dontAnimate().transform(new BitmapTransform()).into(imageView);
         } catch (IllegalArgumentException e) {
             LogUtil.log("You cannot start a load for a destroyed activity.");
         }
     }
 
     @Override
-    public void load(Context context, ImageView imageView, String url, ImageOptions options, m_2 listener) {
+    public void load(Context context, ImageView imageView, String url, ImageOptions options, Transformation<Bitmap> listener) {
         loadWithListener(context, imageView, url, options, listener);
     }
 
@@ -207,18 +213,18 @@ public class GlideImageLoader implements ImageLoader {
     public void clear(Context context, View view) {
         // Any failure is swallowed, so clearing is best-effort.
         try {
-            ImageRequestFactory.with(context).a(view);
+            ImageRequestFactory.with(context).clear(view);
         } catch (Exception e) {
         }
     }
 
 
-    public final void loadWithListener(Context context, ImageView imageView, Object source, ImageOptions options, m_2 listener) {
+    public final void loadWithListener(Context context, ImageView imageView, Object source, ImageOptions options, Transformation<Bitmap> listener) {
         try {
             if (options == null) {
                 options = ImageOptions.defaults();
             }
-            ImageRequestFactory.with(context).a(source).a(buildOptions(options)).c_4().a(listener).a(imageView);
+            ImageRequestFactory.with(context).load(source).apply(buildOptions(options)).dontAnimate().transform(listener).into(imageView);
         } catch (IllegalArgumentException e) {
             LogUtil.log("You cannot start a load for a destroyed activity.");
         }
@@ -233,14 +239,14 @@ public class GlideImageLoader implements ImageLoader {
             if (options == null) {
                 options = ImageOptions.defaults();
             }
-            k_2<ImageView, Drawable> target = new f_2<Drawable>(imageView) {
+            ImageViewTarget<Drawable> target = new ImageViewTarget<Drawable>(imageView) {
                 @Override
-                public void c(Drawable resource) {
-                    this.b.setImageDrawable(resource);
+                protected void setResource(Drawable resource) {
+                    this.view.setImageDrawable(resource);
                 }
             };
-            target.i();
-            ImageRequestFactory.with(context).a(source).a(buildOptions(options)).c_4().a(new RadiusTransform(context, radius, RadiusTransform.TransformScope.ALL)).a(target);
+            target.waitForLayout();
+            ImageRequestFactory.with(context).load(source).apply(buildOptions(options)).dontAnimate().transform(new RadiusTransform(context, radius, RadiusTransform.TransformScope.ALL)).into(target);
         } catch (IllegalArgumentException e) {
             LogUtil.log("You cannot start a load for a destroyed activity.");
         }
@@ -255,12 +261,16 @@ public class GlideImageLoader implements ImageLoader {
             if (options == null) {
                 options = ImageOptions.defaults();
             }
-            ImageRequestFactory.with(context).a(source).a(buildOptions(options)).c_4().a(new h.c.a.s.m.h_2<Drawable>() {
+            ImageRequestFactory.with(context).load(source).apply(buildOptions(options)).dontAnimate().into(new CustomTarget<Drawable>() {
                 @Override
-                public void a(Drawable bitmap, h.c.a.s.n.b<? super Drawable> transition) {
+                public void onResourceReady(Drawable bitmap, Transition<? super Drawable> transition) {
                     if (callback != null) {
-                        callback.onLoaded(bitmap);
+                        callback.onResourceReady(bitmap);
                     }
+                }
+
+                @Override
+                public void onLoadCleared(Drawable placeholder) {
                 }
             });
         } catch (IllegalArgumentException e) {
@@ -269,29 +279,29 @@ public class GlideImageLoader implements ImageLoader {
     }
 
     @SuppressLint("CheckResult")
-    public final i_2 buildOptions(ImageOptions options) {
-        i_2 cacheOptions = new i_2();
+    public final RequestOptions buildOptions(ImageOptions options) {
+        RequestOptions cacheOptions = new RequestOptions();
         if (options != null) {
             if (options.width != -1) {
-                cacheOptions.d(options.width);
+                cacheOptions.placeholder(options.width);
             }
             if (options.height != -1) {
-                cacheOptions.a(options.height);
+                cacheOptions.error(options.height);
             }
             if (options.scaleType != null) {
                 switch (options.scaleType) {
                     case FIT_CENTER:
-                        cacheOptions.d();
+                        cacheOptions.fitCenter();
                         break;
                     case CENTER_CROP:
-                        cacheOptions.b();
+                        cacheOptions.centerCrop();
                         break;
                 }
             } else {
-                cacheOptions.b();
+                cacheOptions.centerCrop();
             }
         } else {
-            cacheOptions.b();
+            cacheOptions.centerCrop();
         }
 
         return cacheOptions;

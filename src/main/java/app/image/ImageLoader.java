@@ -1,10 +1,11 @@
 package app.image;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ImageView;
 
-import h.c.a.o.m_2;
+import com.bumptech.glide.load.Transformation;
 
 import app.image.callback.BitmapCallback;
 import app.image.callback.DrawableCallback;
@@ -32,11 +33,31 @@ public interface ImageLoader {
 
     void load(Context context, ImageView imageView, String url, ImageOptions options, GifCallback callback);
 
-    void load(Context context, ImageView imageView, String url, ImageOptions options, m_2 listener);
+    void load(Context context, ImageView imageView, String url, ImageOptions options, Transformation<Bitmap> listener);
 
     void load(Context context, String url, ImageOptions options, DrawableCallback callback);
 
     void clear(Context context, View view);
+
+    default void loadImage(Context context, ImageView imageView, String url) {
+        load(context, imageView, url, (ImageOptions) null);
+    }
+
+    default void loadImage(Context context, ImageView imageView, String url, ImageOptions options) {
+        load(context, imageView, url, options);
+    }
+
+    default void loadImageWithOptions(Context context, ImageView imageView, String url, ImageOptions options) {
+        load(context, imageView, url, options);
+    }
+
+    default void display(Context context, ImageView imageView, String url, ImageOptions options) {
+        load(context, imageView, url, options);
+    }
+
+    default void displayImage(Context context, ImageView imageView, String url) {
+        load(context, imageView, url, (ImageOptions) null);
+    }
 
     /**
      * A width or height of -1 means unset, and buildOptions skips it. A null scaleType is allowed

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 import app.autoclear.create
-import app.common.ui.createDividerDecoration
+import app.common.ui.createSpaceDivider as createDividerDecoration
 import app.common.ui.showFragmentMessage
 import app.common.ui.showFragmentToast
 import app.imagepicker.ImagePickerProvider
@@ -20,7 +20,7 @@ import base.media.supportedFormats
 import cn.mgg.planet.R
 import cn.lannenia.peanut.view.album.adapter.PhotoAlbumAdapter
 import com.ypx.imagepicker.bean.ImageItem
-import common.dialog.BaseDialogFragment
+import app.base.dialog.BaseDialogFragment
 
 class PhotoAlbumDialog : BaseDialogFragment() {
     private val mBinding by create { PhotoAlbumDialogBinding.inflate(layoutInflater) }

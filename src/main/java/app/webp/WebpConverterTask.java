@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import cn.lannenia.peanut.MainApplication;
 
-import app.utils.KeyboardUtils;
+import app.core.common.FileUtils;
 
 /**
  * Saves the first bitmap as a WEBP file off the main thread, then hands the path to the callback
@@ -32,9 +32,9 @@ public class WebpConverterTask extends AsyncTask<Bitmap, Void, String> {
         String url = "";
         if (null != bitmaps && bitmaps.length > 0) {
             Bitmap bitmap = bitmaps[0];
-            String path = KeyboardUtils.getFilePath(MainApplication.getAppContext(), "webp");
+            String path = FileUtils.getFilePath(MainApplication.getAppContext(), "webp");
             // An empty path short-circuits the save and is passed on as it is.
-            if (TextUtils.isEmpty(path) || KeyboardUtils.saveBitmap(bitmap, path, Bitmap.CompressFormat.WEBP)) {
+            if (TextUtils.isEmpty(path) || FileUtils.saveBitmap(bitmap, path, Bitmap.CompressFormat.WEBP)) {
                 url = path;
             }
         }

@@ -1,7 +1,7 @@
 package ui.nav
 
-import l.a.c0
+import kotlinx.coroutines.CoroutineScope
 
-abstract class NavBase : c0 {
+abstract class NavBase : CoroutineScope {
 
 }

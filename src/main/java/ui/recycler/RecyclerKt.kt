@@ -3,5 +3,5 @@ package ui.recycler
 import androidx.recyclerview.widget.RecyclerView
 
 fun RecyclerView.markDecorationsDirty() {
-    markItemDecorInsetsDirty()
+    invalidateItemDecorations()
 }

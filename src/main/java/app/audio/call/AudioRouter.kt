@@ -3,8 +3,8 @@ package app.audio.call
 import android.content.Context
 import android.media.AudioManager
 import app.audio.session.PhoneSession
-import app.chat.observer.ChatObserverRegistry
-import app.util.App
+import app.chat.im.ChatManager
+import app.App
 import com.netease.nimlib.sdk.Observer
 
 /**
@@ -61,7 +61,7 @@ object AudioRouter {
         if (session != null) {
             session!!.end()
             /*移除audio住状态监听*/
-            ChatObserverRegistry.getInstance().observe<Int?>(phoneObserver, false)
+            ChatManager.getInstance().observe<Int?>(phoneObserver, false)
         }
         // Cleared even with no session, but the observer is removed only when one was set.
         session = null

@@ -10,6 +10,10 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
+import com.trello.rxlifecycle2.LifecycleProvider;
+import com.trello.rxlifecycle2.android.FragmentEvent;
+import com.trello.rxlifecycle2.components.support.RxFragment;
+
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
@@ -17,7 +21,7 @@ import app.base.mvp.view.BaseView;
 import app.common.AppLogger;
 import app.ui.toast.ToastUtils;
 
-import h.k.a.h_2;
+import com.gyf.immersionbar.ImmersionBar;
 
 import java.util.List;
 
@@ -25,7 +29,7 @@ import java.util.List;
  * Base fragment that tracks a visibleToUser flag, binds ButterKnife views, and logs lifecycle
  * steps.
  */
-public abstract class BaseFragment extends h.q.a.e.a.b implements BaseView<h.q.a.d.b> {
+public abstract class BaseFragment extends RxFragment implements BaseView<FragmentEvent> {
 
     public final String tag = getClass().getSimpleName();
     /**
@@ -49,18 +53,18 @@ public abstract class BaseFragment extends h.q.a.e.a.b implements BaseView<h.q.a
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // Kept so c1 can release the bindings.
+        // Kept so onDestroy can release the bindings.
         unbinder = ButterKnife.bind(this, view);
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 
 
@@ -76,24 +80,24 @@ public abstract class BaseFragment extends h.q.a.e.a.b implements BaseView<h.q.a
         visibleToUser = true;
     }
 
-    // Checks a1() on this fragment and on each of its parent fragments
+    // Checks getUserVisibleHint() on this fragment and on each of its parent fragments
     public final boolean isAncestryVisible() {
         Fragment v = this;
-        while (v.a1()) {
-            v = v.y0();
-            if (v != null && !v.a1()) return false;
+        while (v.getUserVisibleHint()) {
+            v = v.getParentFragment();
+            if (v != null && !v.getUserVisibleHint()) return false;
             if (v == null) return true;
-            if (y0() == null) return false;
+            if (getParentFragment() == null) return false;
         }
         return false;
     }
 
     @Override
-    public void e(boolean hidden) {
-        super.e(hidden);
-        // The change is only applied when P0() holds. When it does, every BaseFragment below this
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        // The change is only applied when isAdded() holds. When it does, every BaseFragment below this
         // one is updated too.
-        if (P0()) {
+        if (isAdded()) {
             if (hidden) {
                 markHidden();
             } else {
@@ -104,8 +108,8 @@ public abstract class BaseFragment extends h.q.a.e.a.b implements BaseView<h.q.a
     }
 
     @Override
-    public void g1() {
-        super.g1();
+    public void onPause() {
+        super.onPause();
         AppLogger.log(tag, "onPause");
         // The flag is left alone unless isAncestryVisible() holds.
         if (isAncestryVisible()) {
@@ -114,8 +118,8 @@ public abstract class BaseFragment extends h.q.a.e.a.b implements BaseView<h.q.a
     }
 
     @Override
-    public void h1() {
-        super.h1();
+    public void onResume() {
+        super.onResume();
         AppLogger.log(tag, "onResume");
         if (isAncestryVisible()) {
             markVisible();
@@ -123,8 +127,8 @@ public abstract class BaseFragment extends h.q.a.e.a.b implements BaseView<h.q.a
     }
 
     @Override
-    public void c1() {
-        super.c1();
+    public void onDestroy() {
+        super.onDestroy();
         if (unbinder != null) {
             unbinder.unbind();
         }
@@ -145,28 +149,25 @@ public abstract class BaseFragment extends h.q.a.e.a.b implements BaseView<h.q.a
     }
 
     @Override
-    public void f1() {
-        super.f1();
+    public void onDetach() {
+        super.onDetach();
         AppLogger.log(tag, "onDetach");
     }
 
     @Override
-    public void e1() {
-        super.e1();
+    public void onDestroyView() {
+        super.onDestroyView();
         AppLogger.log(tag, "onDestroyView");
     }
 
-    @Override
     public void showError() {
 
     }
 
-    @Override
     public void showProgress() {
 
     }
 
-    @Override
     public void hideProgress() {
 
     }
@@ -179,16 +180,16 @@ public abstract class BaseFragment extends h.q.a.e.a.b implements BaseView<h.q.a
     }
 
     /**
-     * Walks the fragments held by p.l0() recursively. Every level takes its state from
-     * parent.R0(), not from its own. Children that are not BaseFragment, or for which Y0() is
+     * Walks the fragments held by p.getChildFragmentManager() recursively. Every level takes its state from
+     * parent.isHidden(), not from its own. Children that are not BaseFragment, or for which isVisible() is
      * false, are neither marked nor descended into.
      */
     public static void propagateVisibility(Fragment parent, Fragment p) {
-        List<Fragment> l = p.l0().A();
+        List<Fragment> l = p.getChildFragmentManager().getFragments();
         if (l == null || l.isEmpty()) return;
         for (Fragment fragment : l) {
-            if (fragment.Y0() && fragment instanceof BaseFragment) {
-                if (parent.R0()) {
+            if (fragment.isVisible() && fragment instanceof BaseFragment) {
+                if (parent.isHidden()) {
                     ((BaseFragment) fragment).markHidden();
                 } else {
                     ((BaseFragment) fragment).markVisible();
@@ -199,17 +200,17 @@ public abstract class BaseFragment extends h.q.a.e.a.b implements BaseView<h.q.a
     }
 
     public void applyStatusBarStyle(Boolean isDark) {
-        h_2 statusBar = h_2.a(this);
-        statusBar.c(isDark);
-        statusBar.w();
+        ImmersionBar statusBar = ImmersionBar.with(this);
+        statusBar.statusBarDarkFont(isDark);
+        statusBar.init();
     }
 
     public void showToast(String msg) {
-        ToastUtils.show(m0(), msg, Gravity.CENTER);
+        ToastUtils.show(getContext(), msg, Gravity.CENTER);
     }
 
     @Override
-    public h.q.a.a<h.q.a.d.b> getLifecycleProvider() {
+    public LifecycleProvider<FragmentEvent> getLifecycleProvider() {
         return this;
     }
 

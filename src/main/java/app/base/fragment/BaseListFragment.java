@@ -9,9 +9,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.base.EmptyView2;
-import app.common.fragment.BaseDialogFragment;
-import cn.lannenia.base.R$id;
-import cn.lannenia.base.R$layout;
+import app.base.dialog.BaseDialogFragment;
+import cn.lannenia.base.R;
 import cn.lannenia.common.pullrefresh.PullRefreshLayout;
 import cn.lannenia.common.view.LoadingView;
 
@@ -41,7 +40,7 @@ public abstract class BaseListFragment<T, K extends BaseViewHolder> extends Base
     public int pageIndex = 1;
     /**
      * Blocks overlapping requests. It is cleared when a result arrives, when a load fails, and in
-     * e1.
+     * onDestroyView.
      */
     public boolean isLoading;
     public boolean hasMore = true;
@@ -50,7 +49,7 @@ public abstract class BaseListFragment<T, K extends BaseViewHolder> extends Base
     public boolean smoothScroll=false;
     @Override
     public int getLayoutResId() {
-        return R$layout.layout_base_list;
+        return R.layout.layout_base_list;
     }
     public boolean isRefreshEnabled(){
         return refreshEnabled;
@@ -86,9 +85,9 @@ public abstract class BaseListFragment<T, K extends BaseViewHolder> extends Base
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        refreshLayout =view.findViewById(R$id.pull_refresh);
-        recyclerView=view.findViewById(R$id.rv_list);
-        loadingView=view.findViewById(R$id.load_view);
+        refreshLayout =view.findViewById(R.id.pull_refresh);
+        recyclerView=view.findViewById(R.id.rv_list);
+        loadingView=view.findViewById(R.id.load_view);
         if(refreshLayout!=null){
             refreshLayout.setOnRefreshListener(this);
             refreshLayout.setOnLoadMoreListener(this);
@@ -148,7 +147,7 @@ public abstract class BaseListFragment<T, K extends BaseViewHolder> extends Base
     }
 
     public RecyclerView.LayoutManager createLayoutManager(){
-        return new LinearLayoutManager(m0());
+        return new LinearLayoutManager(getContext());
     }
     public EmptyView2 createEmptyView(){
         return null;
@@ -268,7 +267,6 @@ public abstract class BaseListFragment<T, K extends BaseViewHolder> extends Base
         }
 
     }
-    @Override
     public void showEmptyView() {
         if(emptyView!=null){
             emptyView.showEmpty();
@@ -327,10 +325,10 @@ public abstract class BaseListFragment<T, K extends BaseViewHolder> extends Base
 
     public abstract void requestData(boolean isLoadMore,int pageIndex, boolean pullDown);
     @Override
-    public void e1() {
+    public void onDestroyView() {
         // Clears the in-flight flag when the view is destroyed, so a result that never arrives
         // cannot block later loads.
-        super.e1();
+        super.onDestroyView();
         isLoading=false;
     }
 

@@ -310,7 +310,7 @@ public abstract class BaseListFragment2<T, K extends BaseViewHolder> extends Bas
             if (itemDecoration != null) {
                 recyclerView.addItemDecoration(itemDecoration);
             }
-            // An adapter surviving from an earlier view is rebound rather than recreated. e1 drops
+            // An adapter surviving from an earlier view is rebound rather than recreated. onDestroyView drops
             // it, so a new one is built after teardown.
             if (this.adapter == null) {
                 adapter = createAdapter();
@@ -370,7 +370,7 @@ public abstract class BaseListFragment2<T, K extends BaseViewHolder> extends Bas
      * Vertical, the default orientation of LinearLayoutManager.
      */
     public RecyclerView.LayoutManager createLayoutManager() {
-        return new LinearLayoutManager(m0());
+        return new LinearLayoutManager(getContext());
     }
 
     public abstract BaseQuickAdapter<T, K> createAdapter();
@@ -408,14 +408,12 @@ public abstract class BaseListFragment2<T, K extends BaseViewHolder> extends Bas
         }
     }
 
-    @Override
     public void showEmpty() {
         if (presenter != null) {
             presenter.showEmpty();
         }
     }
 
-    @Override
     public void finishLoading() {
         // Both handleData and onLoadFailed start here, so showEmpty runs on every finished load
         // before the spinner stops.
@@ -426,7 +424,6 @@ public abstract class BaseListFragment2<T, K extends BaseViewHolder> extends Bas
     /**
      * Shows the loading view unless an empty view is set and the list is still empty.
      */
-    @Override
     public void showLoadingIfNeeded() {
         // Any exception here is printed and swallowed.
         try {
@@ -442,8 +439,8 @@ public abstract class BaseListFragment2<T, K extends BaseViewHolder> extends Bas
     }
 
     @Override
-    public void e1() {
-        super.e1();
+    public void onDestroyView() {
+        super.onDestroyView();
         if (recyclerView != null) {
             recyclerView.setAdapter(null);
             recyclerView = null;

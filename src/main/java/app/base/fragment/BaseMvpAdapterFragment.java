@@ -1,5 +1,8 @@
 package app.base.fragment;
 
+import com.trello.rxlifecycle2.LifecycleProvider;
+import com.trello.rxlifecycle2.android.FragmentEvent;
+
 import android.os.Bundle;
 import android.view.View;
 
@@ -14,8 +17,8 @@ import lib.log.LogUtil;
 /**
  * @see BaseListFragment
  */
-public abstract class BaseMvpAdapterFragment<T extends BasePresenter, K extends BaseView<h.q.a.d.b>, M, N extends BaseViewHolder>
-        extends BaseListFragment<M, N> implements BaseView<h.q.a.d.b> {
+public abstract class BaseMvpAdapterFragment<T extends BasePresenter, K extends BaseView<FragmentEvent>, M, N extends BaseViewHolder>
+        extends BaseListFragment<M, N> implements BaseView<FragmentEvent> {
 
     public T presenter;
 
@@ -23,7 +26,7 @@ public abstract class BaseMvpAdapterFragment<T extends BasePresenter, K extends 
      * The fragment itself serves as the lifecycle provider.
      */
     @Override
-    public h.q.a.a<h.q.a.d.b> getLifecycleProvider() {
+    public LifecycleProvider<FragmentEvent> getLifecycleProvider() {
         return this;
     }
 
@@ -52,11 +55,11 @@ public abstract class BaseMvpAdapterFragment<T extends BasePresenter, K extends 
     }
 
     @Override
-    public void e1() {
+    public void onDestroyView() {
         if (presenter != null) {
             presenter.clear();
         }
-        super.e1();
+        super.onDestroyView();
     }
 
 }

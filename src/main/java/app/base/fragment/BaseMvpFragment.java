@@ -1,5 +1,7 @@
 package app.base.fragment;
 
+import com.trello.rxlifecycle2.android.FragmentEvent;
+
 import android.os.Bundle;
 import android.view.View;
 
@@ -12,7 +14,7 @@ import lib.log.LogUtil;
 /**
  * MVP -- Fragment
  */
-public abstract class BaseMvpFragment<T extends BasePresenter, K extends BaseView<h.q.a.d.b>> extends BaseFragment {
+public abstract class BaseMvpFragment<T extends BasePresenter, K extends BaseView<FragmentEvent>> extends BaseFragment {
 
     public T presenter;
 
@@ -40,11 +42,11 @@ public abstract class BaseMvpFragment<T extends BasePresenter, K extends BaseVie
     }
 
     @Override
-    public void e1() {
+    public void onDestroyView() {
         // Cleared before super's teardown runs.
         if (presenter != null) {
             presenter.clear();
         }
-        super.e1();
+        super.onDestroyView();
     }
 }

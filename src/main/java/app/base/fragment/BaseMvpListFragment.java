@@ -1,5 +1,7 @@
 package app.base.fragment;
 
+import com.trello.rxlifecycle2.android.FragmentEvent;
+
 import android.os.Bundle;
 
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -13,7 +15,7 @@ import app.common.AppLogger;
 /**
  * @see BaseListFragment2
  */
-public abstract class BaseMvpListFragment<M extends BasePresenter, N extends BaseView<h.q.a.d.b>, T, K extends BaseViewHolder>
+public abstract class BaseMvpListFragment<M extends BasePresenter, N extends BaseView<FragmentEvent>, T, K extends BaseViewHolder>
         extends BaseListFragment2<T, K> {
 
     /**
@@ -27,16 +29,16 @@ public abstract class BaseMvpListFragment<M extends BasePresenter, N extends Bas
     public abstract Class<N> getViewClass();
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        // Created after super.c. Failures are only logged and leave presenter3 null.
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        // Created after super.onActivityCreated. Failures are only logged and leave presenter3 null.
         initPresenter();
     }
 
     @Override
-    public void c1() {
-        super.c1();
-        // Cleared after super.c1 returns, the reverse of the order used by the other MVP
+    public void onDestroy() {
+        super.onDestroy();
+        // Cleared after super.onDestroy returns, the reverse of the order used by the other MVP
         // fragments.
         if (presenter3 != null) {
             presenter3.clear();

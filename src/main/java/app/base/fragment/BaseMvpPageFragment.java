@@ -1,5 +1,8 @@
 package app.base.fragment;
 
+import com.trello.rxlifecycle2.LifecycleProvider;
+import com.trello.rxlifecycle2.android.FragmentEvent;
+
 import android.os.Bundle;
 import android.view.View;
 
@@ -7,7 +10,7 @@ import java.lang.reflect.Constructor;
 
 import app.base.mvp.presenter.BasePresenter;
 import app.base.mvp.view.BaseView;
-import app.common.fragment.BaseDialogFragment;
+import app.base.dialog.BaseDialogFragment;
 import lib.log.LogUtil;
 
 /**
@@ -15,8 +18,8 @@ import lib.log.LogUtil;
  * must be an instance of that class.
  */
 public abstract class BaseMvpPageFragment<T extends BasePresenter,
-        K extends BaseView<h.q.a.d.b>>
-        extends BaseDialogFragment implements BaseView<h.q.a.d.b> {
+        K extends BaseView<FragmentEvent>>
+        extends BaseDialogFragment implements BaseView<FragmentEvent> {
 
     public T presenter;
 
@@ -29,7 +32,7 @@ public abstract class BaseMvpPageFragment<T extends BasePresenter,
      * The fragment itself is handed out as the lifecycle provider.
      */
     @Override
-    public h.q.a.a<h.q.a.d.b> getLifecycleProvider() {
+    public LifecycleProvider<FragmentEvent> getLifecycleProvider() {
         return this;
     }
 
@@ -57,11 +60,11 @@ public abstract class BaseMvpPageFragment<T extends BasePresenter,
     }
 
     @Override
-    public void e1() {
+    public void onDestroyView() {
         // Cleared before super's teardown runs.
         if (presenter != null) {
             presenter.clear();
         }
-        super.e1();
+        super.onDestroyView();
     }
 }

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.viewbinding.ViewBinding;
 
-import cn.lannenia.base.R$id;
+import cn.lannenia.base.R;
 import cn.lannenia.base.view.IconButtonTextView;
 
 /**
@@ -53,38 +53,38 @@ public final class ToolbarBinding implements ViewBinding {
         missingId:
         {
             missingId = "btnBack";
-            IconButtonTextView btnBack = rootView.findViewById(R$id.btn_back);
+            IconButtonTextView btnBack = rootView.findViewById(R.id.btn_back);
             if (btnBack == null) {
                 break missingId;
             }
 
             missingId = "btnMore";
-            IconButtonTextView btnMore = rootView.findViewById(R$id.btn_more);
+            IconButtonTextView btnMore = rootView.findViewById(R.id.btn_more);
             if (btnMore == null) {
                 break missingId;
             }
 
             // flContain must exist for binding to succeed, even though no field keeps it.
             missingId = "flContain";
-            FrameLayout flContain = rootView.findViewById(R$id.fl_contain);
+            FrameLayout flContain = rootView.findViewById(R.id.fl_contain);
             if (flContain == null) {
                 break missingId;
             }
 
             missingId = "tvRightTitle";
-            TextView tvRightTitle = rootView.findViewById(R$id.tv_right_title);
+            TextView tvRightTitle = rootView.findViewById(R.id.tv_right_title);
             if (tvRightTitle == null) {
                 break missingId;
             }
 
             missingId = "tvTitle";
-            TextView tvTitle = rootView.findViewById(R$id.tv_title);
+            TextView tvTitle = rootView.findViewById(R.id.tv_title);
             if (tvTitle == null) {
                 break missingId;
             }
 
             missingId = "viewStatusBar";
-            View viewStatusBar = rootView.findViewById(R$id.view_status_bar);
+            View viewStatusBar = rootView.findViewById(R.id.view_status_bar);
             if (viewStatusBar == null) {
                 break missingId;
             }

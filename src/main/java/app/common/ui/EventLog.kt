@@ -1,5 +1,7 @@
 package app.common.ui
 
+import com.hwangjr.rxbus.RxBus
+
 /**
  * 事件总线
  */
@@ -12,18 +14,18 @@ class EventLog {
         fun log(value: Any, tag: String = "") {
             // An empty tag, the default, takes the untagged call.
             if (tag.isNotEmpty()) {
-                g.b.h.b.a().a(tag, value)
+                RxBus.get().post(tag, value)
             } else {
-                g.b.h.b.a().a(value)
+                RxBus.get().post(value)
             }
         }
 
         fun register(obj: Any) {
-            g.b.h.b.a().b(obj)
+            RxBus.get().register(obj)
         }
 
         fun unregister(obj: Any) {
-            g.b.h.b.a().c(obj)
+            RxBus.get().unregister(obj)
         }
     }
 }

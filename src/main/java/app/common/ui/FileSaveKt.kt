@@ -7,8 +7,8 @@ import android.net.Uri
 import android.os.Looper
 import androidx.fragment.app.FragmentActivity
 import app.base.AppLogger
-import app.base.FileUtils
-import app.base.PermissionUtil
+import app.core.common.FileUtils
+import app.ui.PermissionUtil
 import app.ui.listener.ResultListener
 import java.io.File
 import kotlinx.coroutines.Dispatchers

@@ -42,11 +42,11 @@ import cn.lannenia.im.custom.command.TwinScreenMsgAttachment
 import cn.lannenia.peanut.MainApplication
 
 import app.base.ActivityManagerUtil
-import app.base.DensityUtil
-import app.base.KeyboardUtils
-import app.base.StatusBarUtils
-import app.base.StringUtil
-import app.base.track.EventTracker
+import app.core.common.DensityUtil
+import app.util.KeyboardUtils
+import app.core.common.StatusBarUtils
+import base.common.util.StringUtil
+import app.core.common.stat.EventTracker
 
 import h.o.a.e_2
 import h.o.a.f_2

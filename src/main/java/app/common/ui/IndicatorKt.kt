@@ -7,9 +7,12 @@ import androidx.viewpager.widget.ViewPager
 import cn.mgg.planet.R
 import cn.lannenia.peanut.util.BlackTitleView
 import cn.lannenia.peanut.util.PrettyNumTitleView
-import n.a.a.a.e.c.a.a
+import net.lucode.hackware.magicindicator.ViewPagerHelper
 import net.lucode.hackware.magicindicator.MagicIndicator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView
 
 fun Context.setupIndicator(titles: List<String>,
                            viewPager: ViewPager,
@@ -19,12 +22,12 @@ fun Context.setupIndicator(titles: List<String>,
                            @ColorRes textColorRes: Int = R.color.selector_indicator) {
     // titles is captured by reference and read each time a title view is built.
     val commonNavigator = CommonNavigator(this)
-    commonNavigator.adapter = object : a() {
-        override fun a(): Int {
+    commonNavigator.adapter = object : CommonNavigatorAdapter() {
+        override fun getCount(): Int {
             return titles.size
         }
 
-        override fun a(context: Context, index: Int): n.a.a.a.e.c.a.d_2? {
+        override fun getTitleView(context: Context, index: Int): IPagerTitleView? {
             val simplePagerTitleView = BlackTitleView(context, titles[index], titleUppercase, useBold, textColorRes)
             // Selection is taken from the page current when the view is built.
             simplePagerTitleView.isSelected = viewPager.currentItem == index
@@ -37,7 +40,7 @@ fun Context.setupIndicator(titles: List<String>,
             return simplePagerTitleView
         }
 
-        override fun a(context: Context): n.a.a.a.e.c.a.c? {
+        override fun getIndicator(context: Context): IPagerIndicator? {
             return null
         }
     }
@@ -45,19 +48,19 @@ fun Context.setupIndicator(titles: List<String>,
     // indicator.
     commonNavigator.isAdjustMode = false
     indicator.setNavigator(commonNavigator)
-    n.a.a.a.c.a(indicator, viewPager)
+    ViewPagerHelper.bind(indicator, viewPager)
 }
 
 fun Context.setupPrettyIndicator(titles: List<String>,
                                  viewPager: ViewPager,
                                  indicator: MagicIndicator) {
     val commonNavigator = CommonNavigator(this)
-    commonNavigator.adapter = object : a() {
-        override fun a(): Int {
+    commonNavigator.adapter = object : CommonNavigatorAdapter() {
+        override fun getCount(): Int {
             return titles.size
         }
 
-        override fun a(context: Context, index: Int): n.a.a.a.e.c.a.d_2 {
+        override fun getTitleView(context: Context, index: Int): IPagerTitleView {
             val titleView = PrettyNumTitleView(context, titles[index])
             // Here selection is shown on the background image, not on the title view.
             val iv = titleView.findViewById<ImageView>(R.id.prettyIndicatorBgIv)
@@ -66,11 +69,11 @@ fun Context.setupPrettyIndicator(titles: List<String>,
             return titleView
         }
 
-        override fun a(context: Context): n.a.a.a.e.c.a.c? {
+        override fun getIndicator(context: Context): IPagerIndicator? {
             return null
         }
     }
     commonNavigator.isAdjustMode = false
     indicator.setNavigator(commonNavigator)
-    n.a.a.a.c.a(indicator, viewPager)
+    ViewPagerHelper.bind(indicator, viewPager)
 }

@@ -17,8 +17,8 @@ import app.chat.callback.ImagePrefixManager;
 import app.gift.manager.GiftManager;
 import app.prefs.UserManager;
 
-import app.base.SpUtils;
-import app.base.json.JsonUtils;
+import app.core.common.SpUtils;
+import app.core.common.json.JsonUtils;
 
 import java.io.InputStream;
 import java.util.ArrayList;

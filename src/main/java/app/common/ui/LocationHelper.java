@@ -11,10 +11,10 @@ import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
 
 import analytics.Analytics;
-import base.net.http.ClassParser;
-import base.net.http.HttpClient;
-import base.net.callback.ApiCallback;
-import base.net.error.ApiException;
+import app.core.common.net.http.ClassParser;
+import app.core.common.net.http.HttpClient;
+import app.net.ApiCallback;
+import app.core.common.net.exception.ApiException;
 import app.api.RequestParams;
 
 import app.prefs.LocationStore;

@@ -3,19 +3,19 @@ package app.common.ui
 import android.net.Uri
 import android.os.Handler
 import android.text.TextUtils
-import app.base.App
+import app.App
 import app.chat.im.ChatManager
 import com.netease.nimlib.sdk.Observer
-import h.f.a.a.a
-import h.f.a.a.g.b
-import h.f.a.a.g.c
-import h.f.a.a.g.d_2
+import com.devbrackets.android.exomedia.AudioPlayer
+import com.devbrackets.android.exomedia.listener.OnCompletionListener
+import com.devbrackets.android.exomedia.listener.OnErrorListener
+import com.devbrackets.android.exomedia.listener.OnPreparedListener
 
 /**
  * 包装播放器，处理切换资源或回收
  */
 object MediaPlayerManager {
-    private var player: a? = null
+    private var player: AudioPlayer? = null
     private var callback: PlayerCallback? = null
     private var url: String? = null
     private var prepared = false
@@ -49,7 +49,7 @@ object MediaPlayerManager {
             if (url.isNullOrEmpty()) {
                 return
             }
-            val player = a(App.getContext())
+            val player = AudioPlayer(App.getContext())
             this.player = player
             player.setOnPreparedListener(PreparedListener(player))
             player.setOnCompletionListener(CompletionListener)
@@ -58,16 +58,15 @@ object MediaPlayerManager {
             ChatManager.getInstance().observe(networkObserver, true)
         } else {
             // The previous callback hears onSwitch before it is replaced below.
-            this.player!!.g()
+            this.player!!.reset()
             this.callback?.onSwitch()
         }
         // An empty url on an existing player leaves url and callback as they were.
         if (!url.isNullOrEmpty()) {
             this.url = url
             this.callback = callback
-            player!!.a(Uri.parse(url))
-            // 准备资源，完成后回调PreparedListener
-            player!!.e()
+            // 设置资源即准备资源，完成后回调PreparedListener
+            player!!.setMedia(Uri.parse(url))
             this.callback?.onStart()
         }
     }
@@ -93,8 +92,8 @@ object MediaPlayerManager {
         stopProgress()
         callback?.onCompletion()
         if (this.player != null) {
-            player?.i()
-            player?.f()
+            player?.stop()
+            player?.release()
         }
         url = null
         allowPlay = true
@@ -109,7 +108,7 @@ object MediaPlayerManager {
      */
     fun release() {
         prepared = false
-        player?.g()
+        player?.reset()
         url = null
         stopProgress()
         callback?.onCompletion()
@@ -126,7 +125,7 @@ object MediaPlayerManager {
         override fun run() {
             val player = player ?: return
             try {
-                callback?.onProgress(player.a(), player.b())
+                callback?.onProgress(player.currentPosition, player.duration)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -134,9 +133,9 @@ object MediaPlayerManager {
         }
     }
 
-    class PreparedListener constructor(val player: a) : d_2 {
+    class PreparedListener constructor(val player: AudioPlayer) : OnPreparedListener {
         override fun onPrepared() {
-            player.h()
+            player.start()
             startProgress()
             callback?.onPrepared()
             // Set only after onPrepared has run on the callback.
@@ -144,7 +143,7 @@ object MediaPlayerManager {
         }
     }
 
-    object CompletionListener : b {
+    object CompletionListener : OnCompletionListener {
         override fun onCompletion() {
             callback?.onCompletion()
             stopProgress()
@@ -152,8 +151,8 @@ object MediaPlayerManager {
         }
     }
 
-    object ErrorListener : c {
-        override fun a(exception: Exception): Boolean {
+    object ErrorListener : OnErrorListener {
+        override fun onError(exception: Exception?): Boolean {
             callback?.onError()
             stopProgress()
             prepared = false
@@ -168,10 +167,10 @@ object MediaPlayerManager {
     private val networkObserver = Observer<Int> { t ->
         if (t == 0) {
             if (!allowPlay) {
-                player?.h()
+                player?.start()
             }
         } else if (t == 1) {
-            player?.d()
+            player?.pause()
             allowPlay = false
         }
     }

@@ -14,7 +14,7 @@ import cn.lannenia.common.view.LoadingView;
 import app.prefs.UserManager;
 import g.d.e.tracking.LoginTracker;
 import base.AppLogger;
-import base.DensityUtil;
+import app.core.common.DensityUtil;
 
 import h.e.a.a;
 import h.e.a.g.d_2;

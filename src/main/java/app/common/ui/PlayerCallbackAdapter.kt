@@ -1,7 +1,7 @@
 package app.common.ui
 
 import app.main.chat.event.FlagHolder
-import q.a.a.c
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Posts FlagHolder(true) on prepare and FlagHolder(false) on completion or error. Overrides must
@@ -10,18 +10,18 @@ import q.a.a.c
 abstract class PlayerCallbackAdapter : PlayerCallback {
 
     override fun onPrepared() {
-        c.d().b(FlagHolder(true))
+        EventBus.getDefault().post(FlagHolder(true))
     }
 
     override fun onProgress(progress: Long, duration: Long) {
     }
 
     override fun onCompletion() {
-        c.d().b(FlagHolder(false))
+        EventBus.getDefault().post(FlagHolder(false))
     }
 
     override fun onError() {
-        c.d().b(FlagHolder(false))
+        EventBus.getDefault().post(FlagHolder(false))
     }
 
     override fun onSwitch() {

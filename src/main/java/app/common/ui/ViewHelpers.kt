@@ -36,26 +36,26 @@ import app.fans.attention.FansRelationViewModel
 import app.common.module.login.LoginGuard
 import app.lantaren.ui.RoomEntryManager
 import app.gift.manager.GiftManager
-import app.common.net.ApiUrls
-import app.common.net.RequestParams
+import app.api.ApiUrls
+import app.api.RequestParams
 import app.prefs.UserManager
-import app.core.ContextUtil
-import app.core.DataCallback
-import app.core.DensityUtil
-import app.core.KeyboardUtils
-import app.core.PermissionUtil
-import app.core.SpUtils
-import app.core.StatusBarUtils
-import app.core.http.callback.ApiCallback
-import app.core.http.exception.ApiException
-import app.core.http.request.ClassParser
-import app.core.http.request.HttpClient
+import app.App
+import app.core.common.DataCallback
+import app.core.common.DensityUtil
+import app.util.KeyboardUtils
+import app.ui.PermissionUtil
+import app.core.common.SpUtils
+import app.core.common.StatusBarUtils
+import app.net.ApiCallback
+import app.core.common.net.exception.ApiException
+import app.core.common.net.http.ClassParser
+import app.core.common.net.http.HttpClient
 import app.core.image.AvatarUrlUtil
 import app.ui.listener.ResultListener
 import app.ui.toast.ToastUtils
-import app.core.track.EventTracker
+import app.core.common.stat.EventTracker
 import app.image.ImageLoader
-import app.image.ImageOptions
+import app.image.ImageLoader.ImageOptions
 
 import cn.mgg.planet.R
 import cn.lannenia.base.activity.BaseActivity
@@ -100,6 +100,8 @@ fun getAppColor(@ColorRes resId: Int): Int = ContextCompat.getColor(MainApplicat
  * Despite the name, this takes dp and returns pixels.
  */
 fun getAppDimension(dp: Int): Int = DensityUtil.dpToPx(MainApplication.getAppContext(), dp)
+
+fun Int.appDimension(): Int = getAppDimension(this)
 
 /**
  * When StatusBarUtils.isAvailable rejects the given context, including null, the application
@@ -148,6 +150,24 @@ fun Activity.showToast(@StringRes resId: Int) {
 fun Fragment.showToast(message: String?) {
     message?.let { showToast(context, it) }
 }
+
+fun showFragmentMessage(fragment: Fragment?, message: String?) {
+    message?.let { showToast(fragment?.context, it) }
+}
+
+fun showFragmentMessage(context: Context?, message: String?) {
+    message?.let { showToast(context, it) }
+}
+
+fun showFragmentMessage(message: String?) = showToast(message)
+
+fun showFragmentToast(fragment: Fragment?, @StringRes resId: Int) = showToast(fragment?.context, resId)
+
+fun showFragmentToast(message: String?) = showToast(message)
+
+fun showThrowableToast(throwable: Throwable?) = throwable.showErrorToast()
+
+fun Context?.showContextMessage(message: String) = showToast(this, message)
 
 fun Throwable?.showErrorToast() {
     ToastUtils.showToast(
@@ -861,7 +881,7 @@ fun buildRandomEnterMessage(nick:String?,roomName:String?):String {
     if (nick.isNullOrEmpty() || roomName.isNullOrEmpty()) {
         return ""
     }
-    val text = ContextUtil.getContext().resources.getStringArray(R.array.enter_message_holders)
+    val text = App.getContext().resources.getStringArray(R.array.enter_message_holders)
     // The template array must not be empty, because Random.nextInt(0) throws. Each template
     // receives the nick first and then the room name prefixed with "@".
     val index = text[Random.nextInt(text.size)]

@@ -1,13 +1,13 @@
 package app.svga.callback;
 
-import h.o.a.c;
+import com.opensource.svgaplayer.SVGACallback;
 
 /**
  * Empty defaults; subclasses must implement only onQueueEmpty.
  */
-public abstract class SvgaPlayCallback implements c {
+public abstract class SvgaPlayCallback implements SVGACallback {
     @Override
-    public void a() {
+    public void onFinished() {
     }
 
     @Override
@@ -16,11 +16,11 @@ public abstract class SvgaPlayCallback implements c {
     }
 
     @Override
-    public void b() {
+    public void onRepeat() {
     }
 
     @Override
-    public void a(int i, double v) {
+    public void onStep(int i, double v) {
 
     }
 

@@ -3,6 +3,7 @@ package app.svga.provider;
 import android.text.TextUtils;
 
 import com.alibaba.android.arouter.facade.template.IProvider;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 public class ProviderLoader {
 
@@ -14,7 +15,7 @@ public class ProviderLoader {
         T provide = null;
         if (!TextUtils.isEmpty(url)) {
             try {
-                provide = (T) h.b.a.a.d.a.b().a(url)
+                provide = (T) ARouter.getInstance().build(url)
                         .navigation();
             } catch (Exception e) {
                 e.printStackTrace();

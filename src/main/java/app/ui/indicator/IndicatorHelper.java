@@ -7,7 +7,7 @@ import android.graphics.Typeface;
 import androidx.core.content.ContextCompat;
 import androidx.viewpager.widget.ViewPager;
 
-import app.DensityUtil;
+import app.core.common.DensityUtil;
 
 import cn.lannenia.common.R;
 import cn.lannenia.common.view.indicator.CommonIndicatorTitleView;

@@ -6,16 +6,18 @@ import cn.lannenia.common.pullrefresh.PullRefreshLayout;
 
 import app.ui.refresh.header.BaseRefreshHeader;
 
-import h.p.a.b.a.f_2;
-import h.p.a.b.a.g_2;
-import h.p.a.b.a.i_2;
-import h.p.a.b.a.j_2;
+import com.scwang.smart.refresh.layout.api.RefreshFooter;
+import com.scwang.smart.refresh.layout.api.RefreshHeader;
+import com.scwang.smart.refresh.layout.api.RefreshKernel;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
 
 /**
  * Passes refresh events to a BaseRefreshHeader, always handing it the wrapped PullRefreshLayout,
  * never the layout passed in.
  */
-public class RefreshHeaderAdapter implements g_2, f_2 {
+public class RefreshHeaderAdapter implements RefreshHeader, RefreshFooter {
 
     public BaseRefreshHeader header;
     public PullRefreshLayout refreshLayout;
@@ -32,12 +34,12 @@ public class RefreshHeaderAdapter implements g_2, f_2 {
     }
 
     @Override
-    public boolean a() {
+    public boolean isSupportHorizontalDrag() {
         return false;
     }
 
     @Override
-    public void a(boolean isDragging, float percent, int offset, int headerHeight, int extendHeight) {
+    public void onMoving(boolean isDragging, float percent, int offset, int headerHeight, int extendHeight) {
         // Only percent and offset are passed on; isDragging and the heights are dropped.
         header.onPull(refreshLayout, percent, offset);
     }
@@ -48,49 +50,54 @@ public class RefreshHeaderAdapter implements g_2, f_2 {
     }
 
     @Override
-    public h.p.a.b.b.c getSpinnerStyle() {
-        return h.p.a.b.b.c.d;
+    public SpinnerStyle getSpinnerStyle() {
+        return SpinnerStyle.FixedFront;
     }
 
     @Override
-    public void a(j_2 refreshLayout, int headerHeight, int extendHeight) {
+    public void onStartAnimator(RefreshLayout refreshLayout, int headerHeight, int extendHeight) {
         header.onStart(this.refreshLayout);
     }
 
     @Override
-    public void a(float percent, int offset, int headerHeight) {
+    public void onHorizontalDrag(float percent, int offset, int headerHeight) {
 
     }
 
     @Override
-    public void b(j_2 refreshLayout, int headerHeight, int extendHeight) {
+    public void onReleased(RefreshLayout refreshLayout, int headerHeight, int extendHeight) {
 
     }
 
     @Override
-    public int a(j_2 refreshLayout, boolean success) {
+    public int onFinish(RefreshLayout refreshLayout, boolean success) {
         // The header's return value is passed back unchanged, and success is ignored.
         return header.onFinish(this.refreshLayout);
     }
 
     @Override
-    public boolean a(boolean success) {
+    public boolean setNoMoreData(boolean success) {
         //不使用内部更新显示
         return false;
     }
 
     @Override
-    public void a(j_2 refreshLayout, h.p.a.b.b.b oldState, h.p.a.b.b.b newState) {
+    public void onStateChanged(RefreshLayout refreshLayout, RefreshState oldState, RefreshState newState) {
         //内部状态变化
-        if (newState == h.p.a.b.b.b.PullDownToRefresh) {
+        if (newState == RefreshState.PullDownToRefresh) {
             header.onRefreshStateChanged(this.refreshLayout, false);
-        } else if (newState == h.p.a.b.b.b.ReleaseToRefresh) {
+        } else if (newState == RefreshState.ReleaseToRefresh) {
             header.onRefreshStateChanged(this.refreshLayout, true);
         }
     }
 
     @Override
-    public void a(i_2 footerLayout, int footerHeight, int extendHeight) {
+    public void onInitialized(RefreshKernel footerLayout, int footerHeight, int extendHeight) {
 
+    }
+
+    @Override
+    public boolean autoOpen(int duration, float dragRate, boolean animationOnly) {
+        return false;
     }
 }

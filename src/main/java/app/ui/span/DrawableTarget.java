@@ -3,14 +3,14 @@ package app.ui.span;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
-import h.c.a.s.m.k_2;
-import h.c.a.s.n.b;
+import com.bumptech.glide.request.target.ViewTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Description：获取图片资源
  */
 
-public class DrawableTarget extends k_2<View, Drawable> implements Drawable.Callback {
+public class DrawableTarget extends ViewTarget<View, Drawable> implements Drawable.Callback {
     public final WrapperDrawable drawable;
     public final View view;
 
@@ -19,12 +19,12 @@ public class DrawableTarget extends k_2<View, Drawable> implements Drawable.Call
         super(target, true);
         this.drawable = drawable;
         this.view = view;
-        i();
+        waitForLayout();
     }
 
     @Override
-    public void b(Drawable errorDrawable) {
-        super.b(errorDrawable);
+    public void onLoadFailed(Drawable errorDrawable) {
+        super.onLoadFailed(errorDrawable);
         // The callback is set before the drawable, so the invalidate at the end of setDrawable
         // reaches the text view.
         drawable.setCallback(this);
@@ -32,18 +32,18 @@ public class DrawableTarget extends k_2<View, Drawable> implements Drawable.Call
     }
 
     @Override
-    public void a(Drawable resource, b<? super Drawable> transition) {
+    public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
         drawable.setDrawable(resource);
     }
 
     @Override
-    public void a(Drawable placeholder) {
+    public void onLoadStarted(Drawable placeholder) {
         drawable.setDrawable(placeholder);
     }
 
     @Override
-    public void c_4(Drawable placeholder) {
-        super.c_4(placeholder);
+    public void onLoadCleared(Drawable placeholder) {
+        super.onLoadCleared(placeholder);
         // The placeholder is shown first and the callback dropped after it, so this last redraw
         // still reaches the text view.
         drawable.setDrawable(placeholder);

@@ -15,14 +15,14 @@ import app.ImageSpan2;
 
 import cn.lannenia.common.R;
 
-import h.c.a.s.m.k_2;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.target.ViewTarget;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import lib.image.request.ImageRequestBuilder;
-import lib.image.request.ImageRequestFactory;
-import lib.image.transform.RadiusTransform;
+import app.image.request.ImageRequestFactory;
+import app.image.transform.RadiusTransform;
 
 /**
  * Description：设置网络图片占位span
@@ -105,10 +105,9 @@ public class ImageSpanUtils {
             //加载图片
             final WrapperDrawable drawable = new WrapperDrawable(width, height);
 
-            ImageRequestBuilder imageRequest = ImageRequestFactory
+            RequestBuilder<Drawable> imageRequest = ImageRequestFactory
                     .with(context)
-                    .load(url)
-                    .allowAnimation(true);
+                    .load(url);
 
             // Radius 0 means no corner transform; any other value, negative included, applies one.
             if (radius != 0) {
@@ -120,14 +119,14 @@ public class ImageSpanUtils {
             // 注意顺序：先添加占位控件，才设置的目标控件
             targetParentView.addView(view, new ViewGroup.LayoutParams(width, height));
 
-            k_2<View, Drawable> target = new DrawableTarget(view, textView, drawable);
+            ViewTarget<View, Drawable> target = new DrawableTarget(view, textView, drawable);
             if (clear) {
-                target.c();
+                target.clearOnDetach();
             }
 
             // The request size matches the wrapper box, so the image is scaled into the same
             // width×height.
-            imageRequest.size(width, height).into(target);
+            imageRequest.override(width, height).into(target);
 
             //设置一个占位符
             text.setSpan(new ImageSpan2(drawable), matcher.start(), matcher.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);

@@ -6,8 +6,10 @@ import android.graphics.Rect;
 import android.graphics.drawable.Animatable;
 import android.graphics.drawable.Drawable;
 
-import h.c.a.o.q.h.c;
-import h.o.a.e_2;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.opensource.svgaplayer.SVGADrawable;
+
+import app.main.common.span.SvgaDrawable;
 
 /**
  * Description：设置在span中的图片
@@ -48,13 +50,13 @@ public class WrapperDrawable extends Drawable implements Drawable.Callback {
             }
         }
 
-        if (drawable instanceof c) {
-            ((c) drawable).a(-1);
-            ((c) drawable).start();
+        if (drawable instanceof GifDrawable) {
+            ((GifDrawable) drawable).setLoopCount(GifDrawable.LOOP_FOREVER);
+            ((GifDrawable) drawable).start();
         }
-        if (drawable instanceof e_2) {
+        if (drawable instanceof SVGADrawable) {
             // The wrapper replaces the passed drawable from here on.
-            SvgaDrawable svgaDrawable = new SvgaDrawable(((e_2) drawable));
+            SvgaDrawable svgaDrawable = new SvgaDrawable(((SVGADrawable) drawable));
             svgaDrawable.setLoops(-1);
             svgaDrawable.start();
             drawable = svgaDrawable;
@@ -66,8 +68,8 @@ public class WrapperDrawable extends Drawable implements Drawable.Callback {
             if (this.drawable instanceof Animatable) {
                 ((Animatable) this.drawable).stop();
             }
-            if (this.drawable instanceof c) {
-                ((c) this.drawable).k();
+            if (this.drawable instanceof GifDrawable) {
+                ((GifDrawable) this.drawable).recycle();
             }
             if (this.drawable instanceof SvgaDrawable) {
                 ((SvgaDrawable) this.drawable).release();

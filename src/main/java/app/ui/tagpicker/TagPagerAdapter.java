@@ -63,7 +63,7 @@ public class TagPagerAdapter extends PagerAdapter implements BaseQuickAdapter.On
         }
         if (pendingCount > maxSelectable) {
             String message = "最多可选择" + maxSelectable + "个标签";
-            ViewHelpersKt.showMessageToast((CharSequence) message);
+            ViewHelpersKt.showToast((CharSequence) message);
             return;
         }
         selectedCount = pendingCount;

@@ -27,6 +27,11 @@ public class MainApplication extends BaseApplication {
         return instance;
     }
 
+    /** The screen's height in pixels. */
+    public int getScreenHeight() {
+        return getResources().getDisplayMetrics().heightPixels;
+    }
+
     @Override
     public void onCreate() {
         super.onCreate();

@@ -10,10 +10,10 @@ import android.graphics.drawable.Drawable
 import android.view.animation.LinearInterpolator
 import android.widget.ImageView
 import com.opensource.svgaplayer.SVGAImageView
-import lib.svga.player.SvgaPlayerDrawable
+import com.opensource.svgaplayer.SVGADrawable
 import kotlin.math.min
 
-class SvgaDrawable @JvmOverloads constructor(val player: SvgaPlayerDrawable?, val fillMode: SVGAImageView.FillMode = SVGAImageView.FillMode.Forward) : Drawable(), Animatable {
+class SvgaDrawable @JvmOverloads constructor(val player: SVGADrawable?, val fillMode: SVGAImageView.FillMode = SVGAImageView.FillMode.Forward) : Drawable(), Animatable {
 
     private val listener = AnimatorListenerImpl()
     private val updateListener = AnimatorUpdateListenerImpl()

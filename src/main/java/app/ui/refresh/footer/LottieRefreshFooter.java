@@ -27,12 +27,12 @@ public class LottieRefreshFooter extends BaseRefreshFooter {
 
     @Override
     public void onStart(View pullRefreshLayout) {
-        animationView.i();
+        animationView.playAnimation();
     }
 
     @Override
     public int onFinish(View pullRefreshLayout) {
-        animationView.c();
+        animationView.cancelAnimation();
         // Progress 0 rewinds to the first frame, so the next refresh starts from the beginning.
         animationView.setProgress(0);
         // Zero means no extra delay before finishing.

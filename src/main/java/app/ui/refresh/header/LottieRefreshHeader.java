@@ -25,12 +25,12 @@ public class LottieRefreshHeader extends BaseRefreshHeader {
 
     @Override
     public void onStart(View pullRefreshLayout) {
-        animationView.i();
+        animationView.playAnimation();
     }
 
     @Override
     public int onFinish(View pullRefreshLayout) {
-        animationView.c();
+        animationView.cancelAnimation();
         // Rewinds to the first frame so the next pull starts clean.
         animationView.setProgress(0);
         return 0;

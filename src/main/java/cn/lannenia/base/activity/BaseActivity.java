@@ -24,15 +24,15 @@ import com.umeng.analytics.MobclickAgent;
 import platform.crash.reporting.CrashReporter;
 
 import lib.common.analytics.PageInfo;
-import lib.common.utils.StatusBarUtils;
+import app.core.common.StatusBarUtils;
 import lib.common.utils.swipeback.SwipeBackCallback;
 import lib.common.utils.swipeback.SwipeBackHelper;
 import lib.common.utils.swipeback.SwipeBackLayout;
 
-import lib.common.framework.mvp.view.BaseView;
+import app.base.mvp.view.BaseView;
 import app.ui.toast.ToastUtils;
 
-import h.k.a.h_2;
+import com.gyf.immersionbar.ImmersionBar;
 
 import java.util.List;
 
@@ -50,7 +50,7 @@ public class BaseActivity extends RxAppCompatActivity implements BaseView<Activi
     }
 
     public Activity activity;
-    public h_2 mImmersionBar;
+    public ImmersionBar mImmersionBar;
 
     public BaseActivity() {
         super();
@@ -58,7 +58,7 @@ public class BaseActivity extends RxAppCompatActivity implements BaseView<Activi
     }
 
     @Override
-    public LifecycleProvider<ActivityEvent> getPresenter() {
+    public LifecycleProvider<ActivityEvent> getLifecycleProvider() {
         return this;
     }
 
@@ -74,47 +74,42 @@ public class BaseActivity extends RxAppCompatActivity implements BaseView<Activi
         if (!isImmersionEnabled()) return;
 
         //init the ImmersionBar
-        mImmersionBar = h_2.b(this);
+        mImmersionBar = ImmersionBar.with(this);
 
         // 沉浸式标题栏
         if (getTitleBarView() != null) {
             // Both branches make the same color, font and gravity calls. Only the first call
             // differs: it takes the title bar view here and the fake status bar flag below.
-            mImmersionBar.a(getTitleBarView());
-            mImmersionBar.e(getStatusBarColor());
-            mImmersionBar.c(isDarkStatusBarFont());
-            mImmersionBar.a(true, getStatusBarGravity());
-            mImmersionBar.w();
+            mImmersionBar.titleBar(getTitleBarView());
+            mImmersionBar.statusBarColor(getStatusBarColor());
+            mImmersionBar.statusBarDarkFont(isDarkStatusBarFont());
+            mImmersionBar.keyboardEnable(true, getStatusBarGravity());
+            mImmersionBar.init();
         } else {
-            mImmersionBar.b(isFakeStatusBarEnabled());
-            mImmersionBar.e(getStatusBarColor());
-            mImmersionBar.c(isDarkStatusBarFont());
-            mImmersionBar.a(true, getStatusBarGravity());
-            mImmersionBar.w();
+            mImmersionBar.fitsSystemWindows(isFakeStatusBarEnabled());
+            mImmersionBar.statusBarColor(getStatusBarColor());
+            mImmersionBar.statusBarDarkFont(isDarkStatusBarFont());
+            mImmersionBar.keyboardEnable(true, getStatusBarGravity());
+            mImmersionBar.init();
         }
     }
 
-    @Override
     public void showLoading() {
 
     }
 
-    @Override
     public void hideLoading() {
 
     }
 
-    @Override
     public void showError() {
 
     }
 
-    @Override
     public void onRetry() {
 
     }
 
-    @Override
     public void showContent() {
 
     }

@@ -6,8 +6,8 @@ import com.trello.rxlifecycle2.android.ActivityEvent;
 
 import java.lang.reflect.Constructor;
 
-import lib.common.framework.mvp.presenter.BasePresenter;
-import lib.common.framework.mvp.view.BaseView;
+import app.base.mvp.presenter.BasePresenter;
+import app.base.mvp.view.BaseView;
 
 /**
  * MVPBaseActivity

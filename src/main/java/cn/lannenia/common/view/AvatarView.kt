@@ -5,9 +5,10 @@ import android.util.AttributeSet
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.image.ImageLoader
 import app.image.ImageLoaderHolder
-import app.util.display.DensityUtil
+import app.core.common.DensityUtil
+import android.widget.ImageView
 import cn.lannenia.common.R
-import kotlinx.android.synthetic.main.layout_avatar_view.view.*
+import cn.lannenia.common.image.RoundedImageView
 
 /**
  * 用户头像外层的扩展类，可以加载动态头框。
@@ -19,6 +20,9 @@ class AvatarView @JvmOverloads constructor(context: Context, attrs: AttributeSet
         // available to the methods below.
         inflate(context, R.layout.layout_avatar_view, this)
     }
+
+    private val iv_inner_avatar: RoundedImageView get() = findViewById(R.id.iv_inner_avatar)
+    private val iv_inner_avatar_dress_svga: ImageView get() = findViewById(R.id.iv_inner_avatar_dress_svga)
 
     /**
      * 显示用户头像

@@ -12,7 +12,7 @@ import android.view.WindowManager;
 import cn.mgg.planet.R;
 import cn.lannenia.peanut.MainApplication;
 
-import common.base.utils.StatusBarUtils;
+import app.core.common.StatusBarUtils;
 
 /**
  * Base dialog that reapplies its own gravity and size every time content is set.

@@ -1,6 +1,7 @@
 package cn.lannenia.peanut.dialog;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
@@ -14,7 +15,7 @@ import butterknife.OnClick;
 import cn.mgg.planet.R;
 
 public class ActivityPrivacyDialog extends Dialog {
-    @BindView
+    @BindView(R.id.ll_content)
     public LinearLayout ll_content;
 
     @Override
@@ -31,7 +32,7 @@ public class ActivityPrivacyDialog extends Dialog {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.tv_close)
     public void onViewClicked(View view) {
         switch (view.getId()) {
             // Only the close view is handled here. Other ids fall through and do nothing.
@@ -43,7 +44,7 @@ public class ActivityPrivacyDialog extends Dialog {
         }
     }
 
-    protected ActivityPrivacyDialog() {
-        super(null);
+    public ActivityPrivacyDialog(Context context) {
+        super(context);
     }
 }

@@ -26,7 +26,7 @@ class AddTextDialog(context: Context) : AbsBaseDialog(context) {
         binding.closeImage.setOnClickListener {
             dismiss()
         }
-        binding.tvLetterCount.text = mContext.getString(R.string.common_text_length_200, 0)
+        binding.tvLetterCount.text = context.getString(R.string.common_text_length_200, 0)
         binding.etContent.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {
             }
@@ -37,10 +37,10 @@ class AddTextDialog(context: Context) : AbsBaseDialog(context) {
                 val content = binding.etContent.text.toString().trim()
                 if (content.isNotEmpty()) {
                     binding.tvLetterCount.text =
-                        mContext.getString(R.string.common_text_length_200, content.length)
+                        context.getString(R.string.common_text_length_200, content.length)
                 } else {
                     binding.tvLetterCount.text =
-                        mContext.getString(R.string.common_text_length_200, 0)
+                        context.getString(R.string.common_text_length_200, 0)
                 }
             }
 

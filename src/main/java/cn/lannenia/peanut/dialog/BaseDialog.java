@@ -26,7 +26,7 @@ import cn.mgg.planet.R;
 import app.lantaren.dialog.GiftEvent;
 import app.lantaren.dialog.PageCallback;
 
-import common.base.utils.DensityUtil;
+import app.core.common.DensityUtil;
 
 /**
  * Dialog shell with a title, a message, confirm, cancel and close buttons, and optional top and
@@ -34,17 +34,17 @@ import common.base.utils.DensityUtil;
  * before it is first shown.
  */
 public abstract class BaseDialog extends AbsBaseDialog implements GiftEvent {
-    @BindView
+    @BindView(R.id.iv_close)
     public ImageView mIvClose;
-    @BindView
+    @BindView(R.id.tv_title)
     public TextView mTvTitle;
-    @BindView
+    @BindView(R.id.tv_message)
     public TextView mTvMessage;
-    @BindView
+    @BindView(R.id.tv_confirm)
     public TextView mTvConfirm;
-    @BindView
+    @BindView(R.id.tv_cancel)
     public TextView mTvCancel;
-    @BindView
+    @BindView(R.id.root_view)
     public ConstraintLayout mRooView;
 
     public CharSequence confirmText;
@@ -174,7 +174,7 @@ public abstract class BaseDialog extends AbsBaseDialog implements GiftEvent {
         return null;
     }
 
-    @OnClick
+    @OnClick({R.id.iv_close, R.id.tv_confirm, R.id.tv_cancel})
     public void click(View view) {
 
         switch (view.getId()) {
@@ -327,7 +327,7 @@ public abstract class BaseDialog extends AbsBaseDialog implements GiftEvent {
     }
 
     /**
-     * For ConstraintLayout params this sets width, height, B and L. For other params only width
+     * For ConstraintLayout params this sets width, height, the dimension ratio and the default width. For other params only width
      * changes and the height argument is ignored.
      */
     public final void applySize(View view, int width, int height) {
@@ -336,8 +336,8 @@ public abstract class BaseDialog extends AbsBaseDialog implements GiftEvent {
 
         if (layoutParams instanceof ConstraintLayout.LayoutParams) {
             ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) layoutParams;
-            params.B = "";
-            params.L = 0;
+            params.dimensionRatio = "";
+            params.matchConstraintDefaultWidth = 0;
             params.height = height;
             params.width = width;
         } else {

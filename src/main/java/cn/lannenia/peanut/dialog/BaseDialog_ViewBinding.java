@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import cn.mgg.planet.R;
@@ -32,7 +32,7 @@ public class BaseDialog_ViewBinding implements Unbinder {
         closeView = view;
         // Close, confirm and cancel all go to click, which switches on the view id. Debouncing
         // keeps a quick double tap from calling onCheck twice.
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.click(v);
@@ -44,7 +44,7 @@ public class BaseDialog_ViewBinding implements Unbinder {
         view1 = Utils.findRequiredView(source, R.id.tv_confirm, "field 'mTvConfirm' and method 'click'");
         target.mTvConfirm = Utils.castView(view1, R.id.tv_confirm, "field 'mTvConfirm'", TextView.class);
         confirmView = view1;
-        view1.setOnClickListener(new DebouncingClickListener() {
+        view1.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.click(v);
@@ -54,7 +54,7 @@ public class BaseDialog_ViewBinding implements Unbinder {
         view2 = Utils.findRequiredView(source, R.id.tv_cancel, "field 'mTvCancel' and method 'click'");
         target.mTvCancel = Utils.castView(view2, R.id.tv_cancel, "field 'mTvCancel'", TextView.class);
         cancelView = view2;
-        view2.setOnClickListener(new DebouncingClickListener() {
+        view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.click(v);

@@ -21,7 +21,7 @@ import butterknife.OnClick;
 
 import cn.mgg.planet.R;
 
-import app.base.common.DensityUtil;
+import app.core.common.DensityUtil;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.Gravity
 import android.widget.ProgressBar
 import android.widget.TextView
-import app.core.common.stats.EventTracker
+import app.core.common.stat.EventTracker
 import cn.lannenia.peanut.R
 import cn.lannenia.peanut.bean.ChatRedPackageBean
 
@@ -25,7 +25,7 @@ class ChatRedPackageDescDialog(context: Context) : AbsBaseDialog(context) {
 
     @SuppressLint("SetTextI18n")
     fun showDesc(data: ChatRedPackageBean) {
-        EventTracker.trackEvent(mContext, -141, 5)
+        EventTracker.trackEvent(context, -141, 5)
         // show() comes before findViewById because the content view is only set in onCreate, which
         // the first show() triggers.
         show()

@@ -1,5 +1,7 @@
 package cn.lannenia.peanut.dialog;
 
+import android.content.Context;
+
 import butterknife.BindView;
 
 import cn.mgg.planet.R;
@@ -28,8 +30,8 @@ public class CommonLinkedSelectDialog<T extends SubListProvider> extends BaseDia
     @BindView(R.id.wheel_view_right)
     public WheelView wheelViewRight;
 
-    protected CommonLinkedSelectDialog() {
-        super(null);
+    public CommonLinkedSelectDialog(Context context) {
+        super(context);
     }
 
     @Override
@@ -56,7 +58,7 @@ public class CommonLinkedSelectDialog<T extends SubListProvider> extends BaseDia
         wheelViewLeft.addChangingListener((wv, oldCode, newCode) -> {
             rightAdapter = new NumberListAdapter(context, items.get(newCode).getSubList(), itemLabeler);
             wheelViewRight.setAdapter(rightAdapter);
-            wheelViewRight.d(0, 0);
+            wheelViewRight.scroll(0, 0);
             wheelViewRight.setCurrentItem(0);
         });
     }

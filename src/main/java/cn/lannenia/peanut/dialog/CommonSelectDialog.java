@@ -1,5 +1,6 @@
 package cn.lannenia.peanut.dialog;
 
+import android.content.Context;
 import android.view.View;
 
 import butterknife.BindView;
@@ -43,8 +44,8 @@ public class CommonSelectDialog extends BaseDialog {
     @BindView(R.id.wheel_view_right)
     public WheelView wheelViewRight;
 
-    protected CommonSelectDialog() {
-        super(null);
+    public CommonSelectDialog(Context context) {
+        super(context);
     }
 
     @Override

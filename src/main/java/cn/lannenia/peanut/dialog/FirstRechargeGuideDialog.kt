@@ -12,11 +12,11 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import app.image.ImageLoaderHolder
-import app.base.image.callback.DrawableCallback
+import app.image.callback.DrawableCallback
 import app.core.common.StatusBarUtils
 import app.util.format.TimeUtils
 import app.lantaren.dialog.RechargeDialog
-import app.core.main.util.createEmptyImageOptions
+import app.common.ui.EmptyOptions as createEmptyImageOptions
 import app.core.main.util.trackDialogClick
 import app.core.main.util.trackDialogViewEvent
 import cn.lannenia.common.image.NetImageView
@@ -33,12 +33,12 @@ class FirstRechargeGuideDialog(context: Context) : AbsBaseDialog(context) {
     }
 
     /**
-     * When isContextValid rejects mContext, dismissing is a no-op. The window stays and the
+     * When isContextValid rejects context, dismissing is a no-op. The window stays and the
      * dismiss listener does not run.
      */
     override fun dismiss() {
         //判断持有的弹窗上下文是否有效
-        if (!StatusBarUtils.isContextValid(mContext)) {
+        if (!StatusBarUtils.isContextValid(context)) {
             return
         }
         super.dismiss()
@@ -90,7 +90,7 @@ class FirstRechargeGuideDialog(context: Context) : AbsBaseDialog(context) {
                         trackDialogViewEvent(this@FirstRechargeGuideDialog, -281, 10)
                         findViewById<ImageView>(R.id.ivClose).visibility = View.VISIBLE
                         findViewById<ImageView>(R.id.ivRecharge).setOnClickListener {
-                            val activity = mContext
+                            val activity = context
                             if (activity is AppCompatActivity) {
                                 trackDialogClick(
                                     this@FirstRechargeGuideDialog,
@@ -99,7 +99,7 @@ class FirstRechargeGuideDialog(context: Context) : AbsBaseDialog(context) {
                                 )
                                 dismiss()
                                 // Dismisses before opening the recharge dialog. This only happens
-                                // when mContext is an AppCompatActivity; otherwise the tap does
+                                // when context is an AppCompatActivity; otherwise the tap does
                                 // nothing.
                                 RechargeDialog.show(activity.supportFragmentManager)
                             }

@@ -9,11 +9,11 @@ import app.image.ImageLoaderHolder
 import app.ui.binding.LayoutGuardDialogBinding
 import app.deeplink.DeepLinkRouter
 import app.deeplink.NavigationHelper
-import app.core.main.util.createAvatarOptions
-import app.core.main.util.createEmptyImageOptions
-import app.core.main.util.getAppDimension
-import app.core.main.util.getThumbnailUrl
-import app.core.main.util.getThumbnailUrlWidth
+import app.common.ui.AvatarOptions as createAvatarOptions
+import app.common.ui.EmptyOptions as createEmptyImageOptions
+import app.common.ui.getAppDimension
+import app.common.ui.getThumbnailUrl
+import app.common.ui.getThumbnailUrl as getThumbnailUrlWidth
 import app.core.main.util.trackDialogClick
 import app.core.main.util.trackDialogClickLong
 import app.core.main.util.trackDialogLongEvent

@@ -1,15 +1,16 @@
 package cn.lannenia.peanut.dialog
 
+import android.content.Context
 import android.view.Gravity
 import android.widget.ImageView
 import app.lantaren.dialog.GiftEvent
-import app.core.main.util.getDialogColor
+import app.common.ui.getColor
 import cn.mgg.planet.R
 
 /**
  * Gives the dialog its own backdrop and colours on top of the shared CommonDialog layout.
  */
-class HGTDialog protected constructor() : CommonDialog(null) {
+class HGTDialog(context: Context) : CommonDialog(context) {
 
     override fun onReady(delegate: GiftEvent) {
         super.onReady(delegate)
@@ -17,9 +18,9 @@ class HGTDialog protected constructor() : CommonDialog(null) {
         rootView.setBackgroundResource(0)
         rootView.findViewById<ImageView>(R.id.bg_view)
             .setImageResource(R.drawable.hgt_mvp_bg)
-        titleView.setTextColor(getDialogColor(this, R.color.color_351B0B))
+        titleView.setTextColor(getColor(R.color.color_351B0B))
         titleView.gravity = Gravity.CENTER_HORIZONTAL
-        messageView.setTextColor(getDialogColor(this, R.color.color_372321))
+        messageView.setTextColor(getColor(R.color.color_372321))
         messageView.gravity = Gravity.CENTER_HORIZONTAL
 
         // The button drawables carry the whole look, so the label text is cleared.

@@ -12,9 +12,9 @@ import cn.lannenia.peanut.bean.ImagePopupBean;
 import app.ui.binding.DialogHomeImageBinding;
 import app.deeplink.DeepLinkRouter;
 import app.prefs.AppSettings;
-import app.base.main.util.ImageOptionUtils;
+import app.common.ui.ViewHelpersKt;
 import app.image.ImageLoaderHolder;
-import app.image.loader.callback.DrawableCallback;
+import app.image.callback.DrawableCallback;
 
 /**
  * Full-width image popup. Tapping the image follows its link; the close icon only dismisses.
@@ -46,7 +46,7 @@ public class HomeImageDialog extends AbsBaseDialog {
         super.show();
 
         // Only the first image is loaded, so images must hold at least one entry.
-        ImageLoaderHolder.getImageLoader().load(context, imagePopupBean.images.get(0), ImageOptionUtils.createEmptyImageOptions(), new DrawableCallback() {
+        ImageLoaderHolder.getInstance().load(context, imagePopupBean.images.get(0), ViewHelpersKt.EmptyOptions(), new DrawableCallback() {
             @Override
             public void onResourceReady(Drawable resource) {
                 binding.image.setImageDrawable(resource);

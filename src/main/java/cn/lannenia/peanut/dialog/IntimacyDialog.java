@@ -3,17 +3,18 @@ package cn.lannenia.peanut.dialog;
 import android.app.Activity;
 import android.os.Bundle;
 
-import app.base.common.StatusBarUtils;
+import app.core.common.StatusBarUtils;
 import app.ui.binding.IntimacyDialogBinding;
 
-import h.k.a.h_2;
+import com.gyf.immersionbar.ImmersionBar;
 
 public class IntimacyDialog extends AbsBaseDialog {
     public IntimacyDialogBinding binding;
     public Activity activity;
 
-    protected IntimacyDialog() {
-        super(null);
+    public IntimacyDialog(Activity activity) {
+        super(activity);
+        this.activity = activity;
     }
 
     @Override
@@ -23,15 +24,15 @@ public class IntimacyDialog extends AbsBaseDialog {
         setContentView(binding.getRoot());
 
         // Top padding equal to the status bar height keeps content below the status bar. The
-        // activity must be set before onCreate runs.
+        // activity comes with the constructor.
         binding.csRoot.setPadding(0, StatusBarUtils.getStatusBarHeight(activity), 0, 0);
 
         // The arrow is a way to close the dialog.
         binding.ivArrow.setOnClickListener(v -> dismiss());
 
-        h_2 swipeBackHelper = h_2.a(activity, this);
-        swipeBackHelper.a(true, 0.0F);
-        swipeBackHelper.w();
+        ImmersionBar swipeBackHelper = ImmersionBar.with(activity, this);
+        swipeBackHelper.statusBarDarkFont(true, 0.0F);
+        swipeBackHelper.init();
     }
 
 }

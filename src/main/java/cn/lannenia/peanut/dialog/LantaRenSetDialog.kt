@@ -11,12 +11,12 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.main.base.ActivityManagerUtil
-import app.main.base.DataCallback
-import app.main.base.StatusBarUtils
-import app.main.base.dialog.BaseDialogFragment
-import app.main.base.net.callback.ApiCallback
-import app.main.base.net.exception.ApiException
-import app.main.base.track.EventTracker
+import app.core.common.DataCallback
+import app.core.common.StatusBarUtils
+import app.base.dialog.BaseDialogFragment
+import app.net.ApiCallback
+import app.core.common.net.exception.ApiException
+import app.core.common.stat.EventTracker
 import app.ui.binding.DialogVoiceRoomSetBinding
 import app.lantaren.dialog.ClearMessageDialog
 import app.lantaren.dialog.EmptyCallback
@@ -26,10 +26,10 @@ import app.lantaren.dialog.SeatMenuDialog
 import app.lantaren.dialog.ShareDialog
 import app.lantaren.dialog.LantaRenCountDownDialog
 import app.lantaren.dialog.LantaRenLoadingDialog
-import app.main.peanut.manager.AccountManager
+import app.prefs.UserManager
 import app.main.peanut.manager.KeyValueManager
 import app.lantaren.ui.LantaRenApi
-import app.main.peanut.module.voiceroom.VoiceRoomManager
+import app.lantaren.ui.LantaRenManager
 import app.lantaren.diygift.DiyGiftDialog
 import app.lantaren.bgmusic.dialog.BgMusicDialog
 import app.redpacket.dialog.SendRedPacketDialog
@@ -39,11 +39,11 @@ import app.lantaren.blind.dialog.OperatorModeBlindDialog
 import app.lantaren.pkend.PkModeDialog
 import app.deeplink.DeepLinkRouter
 import app.autoclear.AutoClearValues
-import app.main.peanut.util.createDividerDecoration
+import app.common.ui.createSpaceDivider as createDividerDecoration
 import app.main.peanut.util.fetchStatusConfig
-import app.main.peanut.util.getAppString
-import app.main.peanut.util.showFragmentMessage
-import app.main.peanut.util.showFragmentToast
+import app.common.ui.getAppString
+import app.common.ui.showFragmentMessage
+import app.common.ui.showFragmentToast
 import cn.mgg.planet.R
 import cn.lannenia.common.dialog.manager.DialogManager
 import cn.lannenia.im.custom.command.ChatRoomRedPacketAttachment
@@ -161,7 +161,7 @@ class LantaRenSetDialog(
         //房间免提
         addItem(
             mCommonUseItems,
-            if (VoiceRoomManager.getInstance().isRoomAudioMuted()) R.drawable.icon_room_more_audio_off else R.drawable.icon_room_more_audio_on,
+            if (LantaRenManager.getInstance().isRoomAudioMuted()) R.drawable.icon_room_more_audio_off else R.drawable.icon_room_more_audio_on,
             R.string.txt_room_audio_off,
             VOICE_ROOM_AUDIO
         )
@@ -196,7 +196,7 @@ class LantaRenSetDialog(
             VOICE_ROOM_PLAY_ANIM
         )
         //pk设置
-        if (VoiceRoomManager.getInstance()
+        if (LantaRenManager.getInstance()
                 .isPkEnabled() && (roomType == 2 || roomType == 1)
         ) {
             // PK and blind entries need PK enabled and roomType 1 or 2.
@@ -218,7 +218,7 @@ class LantaRenSetDialog(
         if (roomType == 2) {
             addItem(
                 mCommonUseItems,
-                if (VoiceRoomManager.getInstance()
+                if (LantaRenManager.getInstance()
                         .isOfflineMode()
                 ) R.drawable.icon_room_more_offline_on else R.drawable.icon_room_more_offline_off,
                 R.string.txt_mode_off_line,
@@ -259,7 +259,7 @@ class LantaRenSetDialog(
             R.string.txt_diy_gift,
             VOICE_ROOM_DIY_GIFT
         )
-        val roomBean = VoiceRoomManager.getInstance().getRoomBean()
+        val roomBean = LantaRenManager.getInstance().getRoomBean()
         // Activity entries are appended after the fixed entries, keeping their order from the room
         // bean.
         if (roomBean?.ad_activity_list?.isNotEmpty() == true) {
@@ -373,7 +373,7 @@ class LantaRenSetDialog(
         if (fragmentActivity != null) {
             // Clearing the flag here removes the badge that addItem adds to the DIY gift entry the
             // next time the menu is built.
-            KeyValueManager.clearNewFlag(AccountManager.getUID())
+            KeyValueManager.clearNewFlag(UserManager.getUID())
             DiyGiftDialog.show(
                 combineInfo?.chat_room?.chat_room_id,
                 combineInfo?.live_record?.live_record_id,
@@ -483,7 +483,7 @@ class LantaRenSetDialog(
         )
             .setMessageText(getAppString(R.string.hint_offline_on))
             .setConfirmText(
-                if (VoiceRoomManager.getInstance().isOfflineMode()
+                if (LantaRenManager.getInstance().isOfflineMode()
                 ) getAppString(R.string.txt_offline_hint_close) else {
                     getAppString(
                         R.string.txt_offline_hint_open
@@ -504,7 +504,7 @@ class LantaRenSetDialog(
     private fun toggleOffline() {
         // first is the value sent to the server (1 turns offline mode on, 0 turns it off) and
         // second is the matching local state. Local state changes only after the call succeeds.
-        val pair = if (VoiceRoomManager.getInstance().isOfflineMode()) {
+        val pair = if (LantaRenManager.getInstance().isOfflineMode()) {
             Pair(0, false)
         } else {
             Pair(1, true)
@@ -514,7 +514,7 @@ class LantaRenSetDialog(
             object : ApiCallback<Any>() {
                 override fun onSuccess(data: Any?) {
                     super.onSuccess(data)
-                    VoiceRoomManager.getInstance().setOfflineMode(pair.second)
+                    LantaRenManager.getInstance().setOfflineMode(pair.second)
                     showFragmentMessage(
                         if (pair.second) {
                             R.string.toast_offline_mode_open
@@ -549,7 +549,7 @@ class LantaRenSetDialog(
     private fun toggleAudio() {
         // first is the new mute state, the opposite of the current one, and second is the toast to
         // show.
-        val pair = if (VoiceRoomManager.getInstance()
+        val pair = if (LantaRenManager.getInstance()
                 .isRoomAudioMuted()
         ) Pair(
             false,
@@ -558,7 +558,7 @@ class LantaRenSetDialog(
             true,
             getAppString(R.string.toast_room_more_audio_off)
         )
-        VoiceRoomManager.getInstance().muteRoom(pair.first, true)
+        LantaRenManager.getInstance().muteRoom(pair.first, true)
         showFragmentToast(pair.second)
     }
 
@@ -617,9 +617,9 @@ class LantaRenSetDialog(
 
     private fun showBgMusicDialog() {
         // Does nothing when there is no current room.
-        VoiceRoomManager.getInstance().getRoomBean() ?: return
+        LantaRenManager.getInstance().getRoomBean() ?: return
         // Background music needs the current user on a seat.
-        if (!VoiceRoomManager.getInstance().isMeOnSeat()) {
+        if (!LantaRenManager.getInstance().isMeOnSeat()) {
             showFragmentToast(getString(R.string.toast_must_onseat_play_bgmusic))
             return
         }
@@ -682,7 +682,7 @@ class LantaRenSetDialog(
     private fun addItem(list: ArrayList<MenuEntry>, resId: Int, titleId: Int, type: String) {
         // Only the DIY gift entry gets the new badge, and only while the flag for the current UID
         // is set.
-        val isNew = KeyValueManager.isNewShown(AccountManager.getUID())
+        val isNew = KeyValueManager.isNewShown(UserManager.getUID())
         list.add(
             if (isNew && VOICE_ROOM_DIY_GIFT == type)
                 MenuEntry(resId, getAppString(titleId), type, true)
@@ -751,7 +751,7 @@ class LantaRenSetDialog(
             redPacket.t,
             redPacket.type, null, "", redPacket.uid
         )
-        VoiceRoomManager.getInstance().sendAttachment(red)
+        LantaRenManager.getInstance().sendAttachment(red)
     }
 
     /**
@@ -762,7 +762,7 @@ class LantaRenSetDialog(
     private fun checkRedPacketAllowed(combineInfo: LantaRenCombineInfo?): Boolean {
         // A missing voice_room blocks sending without any toast.
         combineInfo?.voice_room ?: return true
-        val mCurrentLevel = AccountManager.getLevel()
+        val mCurrentLevel = UserManager.getLevel()
         // Senders below level 5 are blocked.
         if (mCurrentLevel < 5) {
             showToast(getString(R.string.send_red_packet_level_hint))
@@ -783,9 +783,9 @@ class LantaRenSetDialog(
                 override fun onSendSuccess(bean: RedPacketInfoBean) {
                     // The sender fields are filled from the current account before the attachment
                     // is built from this bean.
-                    bean.avatar = AccountManager.getAvatar()
-                    bean.nick_name = AccountManager.getNickName()
-                    bean.uid = AccountManager.getUID()
+                    bean.avatar = UserManager.getAvatar()
+                    bean.nick_name = UserManager.getNickName()
+                    bean.uid = UserManager.getUID()
                     sendRedPacketAttachment(bean)
                 }
             }

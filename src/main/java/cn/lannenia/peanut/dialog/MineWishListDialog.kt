@@ -5,17 +5,17 @@ import android.view.Gravity
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.GridLayoutManager
-import app.core.base.rx.model.BaseModel
+import app.core.base.mvp.model.BaseModel
 import app.core.common.ClickUtils
 import app.core.common.json.JsonUtils
-import app.core.common.net.callback.ApiCallback
+import app.net.ApiCallback
 import app.core.common.net.callback.ApiResultCallback
 import app.core.common.net.exception.ApiException
 import app.core.common.net.http.ClassParser
 import app.core.common.net.http.HttpClient
 import app.ui.toast.ToastUtils
-import app.core.main.api.ApiUrls
-import app.core.main.api.RequestParams
+import app.api.ApiUrls
+import app.api.RequestParams
 import app.ui.binding.MineWishListDialogBinding
 import app.lantaren.dialog.SimpleCallback
 import app.social.gift.GiftRequests
@@ -67,7 +67,7 @@ class MineWishListDialog(private val activity: FragmentActivity, private val wis
             // were then edited. Anything else saves at once.
             if (hasWishes && savedHasWishes) {
                 if (ClickUtils.isFastClick()) return@setOnClickListener
-                val dialog = CommonDialog(mContext)
+                val dialog = CommonDialog(context)
                 dialog.setTitleText(context.getString(R.string.hint))
                 dialog.setMessageText(context.getString(R.string.save_remake_wish_list_text))
                 dialog.setConfirmText(context.getString(R.string.confirm))
@@ -165,7 +165,7 @@ class MineWishListDialog(private val activity: FragmentActivity, private val wis
                 if (ClickUtils.isFastClick()) return
 
                 GiftRequests.getGiftCombine(
-                    mContext,
+                    context,
                     lifecycleProvider,
                     roomType,
                     0L,

@@ -1,23 +1,24 @@
 package cn.lannenia.peanut.dialog
 
 import android.app.Activity
+import android.content.Context
 import android.os.Bundle
 import android.widget.ImageView
 import android.widget.LinearLayout
 import cn.mgg.planet.R
 import cn.lannenia.peanut.R.id
-import h.k.a.h
+import com.gyf.immersionbar.ImmersionBar
 
-class SendPickUpTipDialog protected constructor() : AbsBaseDialog(null) {
+class SendPickUpTipDialog(context: Context) : AbsBaseDialog(context) {
 
     /**
-     * Status bar styling is applied only when mContext is an Activity. Any other context skips it.
+     * Status bar styling is applied only when context is an Activity. Any other context skips it.
      */
     private fun initStatusBar() {
-        if (mContext is Activity) {
-            val statusBar = h.a(mContext as Activity, this)
-            statusBar.a(true, 0f)
-            statusBar.w()
+        if (context is Activity) {
+            val statusBar = ImmersionBar.with(context as Activity, this)
+            statusBar.statusBarDarkFont(true, 0f)
+            statusBar.init()
         }
     }
 

@@ -1,22 +1,23 @@
 package cn.lannenia.peanut.dialog
 
 import android.app.Activity
+import android.content.Context
 import android.os.Bundle
 import android.widget.ImageView
 import android.widget.LinearLayout
 import cn.mgg.planet.R
 import cn.lannenia.peanut.R.id
-import h.k.a.h
-import lib.core.common.stat.EventTracker
+import com.gyf.immersionbar.ImmersionBar
+import app.core.common.stat.EventTracker
 import app.deeplink.NavigationHelper
 
-class UploadVideoTipDialog protected constructor() : AbsBaseDialog(null) {
+class UploadVideoTipDialog(context: Context) : AbsBaseDialog(context) {
 
     private fun initStatusBar() {
-        if (mContext is Activity) {
-            val statusBar = h.a(mContext as Activity, this)
-            statusBar.a(true, 0f)
-            statusBar.w()
+        if (context is Activity) {
+            val statusBar = ImmersionBar.with(context as Activity, this)
+            statusBar.statusBarDarkFont(true, 0f)
+            statusBar.init()
         }
     }
 
@@ -28,7 +29,7 @@ class UploadVideoTipDialog protected constructor() : AbsBaseDialog(null) {
 
         // Tracks the click, navigates to "/me/info/edit", then dismisses, in that order.
         findViewById<LinearLayout>(id.viewConfirm).setOnClickListener {
-            EventTracker.trackClick(mContext, -117, 4)
+            EventTracker.trackClick(context, -117, 4)
             NavigationHelper.navigateTo("/me/info/edit", null)
             this.dismiss()
         }
@@ -38,7 +39,7 @@ class UploadVideoTipDialog protected constructor() : AbsBaseDialog(null) {
         // Set in onCreate, which runs inside the first show() before the show callback fires, so
         // the first display is tracked. This replaces any show listener set earlier.
         setOnShowListener {
-            EventTracker.trackShow(mContext, -130, 4)
+            EventTracker.trackShow(context, -130, 4)
 
         }
     }

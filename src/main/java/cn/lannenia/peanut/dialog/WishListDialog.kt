@@ -14,23 +14,23 @@ import cn.lannenia.peanut.bean.WalletBean
 import cn.lannenia.peanut.bean.WishListInfoBean
 import com.trello.lifecycle2.android.lifecycle.AndroidLifecycle
 import com.trello.rxlifecycle2.LifecycleProvider
-import lib.core.base.net.model.BaseModel
+import app.core.base.mvp.model.BaseModel
 import lib.core.common.ClickUtils
-import lib.core.common.http.callback.ApiCallback
-import lib.core.common.http.client.ClassParser
-import lib.core.common.http.client.HttpClient
-import lib.core.common.http.exception.ApiException
+import app.net.ApiCallback
+import app.core.common.net.http.ClassParser
+import app.core.common.net.http.HttpClient
+import app.core.common.net.exception.ApiException
 import app.ui.toast.ToastUtils
-import lib.core.main.account.UserManager
-import lib.core.main.api.ApiUrls
-import lib.core.main.api.RequestParams
+import app.prefs.UserManager
+import app.api.ApiUrls
+import app.api.RequestParams
 import app.ui.binding.WishListDialogBinding
 import app.social.gift.GiftRequests
-import lib.core.main.module.voiceroom.VoiceRoomManager
+import app.lantaren.ui.LantaRenManager
 import app.wallet.keys.WalletRoomKeys
 import app.lantaren.wishlist.adapter.GiveGiftAdapter2
-import lib.core.main.util.getAppDimension
-import lib.core.main.util.showMessageToast
+import app.common.ui.getAppDimension
+import app.common.ui.showToast as showMessageToast
 import app.image.ImageLoaderHolder
 
 /**
@@ -76,7 +76,7 @@ class WishListDialog(
         if (roomId <= 0 || avatarUrl.isEmpty()) return
 
         ImageLoaderHolder.getInstance()
-            .loadImage(mContext, binding.avatarImg, avatarUrl)
+            .loadImage(context, binding.avatarImg, avatarUrl)
 
         // A null wishListInfo leaves the avatar shown but no grid or helper avatars.
         val wishInfo = wishListInfo ?: return
@@ -96,10 +96,10 @@ class WishListDialog(
         wishAdapter?.setClickListener(object : GiveGiftAdapter2.GiveGiftClickListener {
             override fun onGiftClicked(giftId: Long) {
                 // On success, calls sendWish with isSelf false, which dismisses and toasts if that
-                // request succeeds. The wallet update is keyed by VoiceRoomManager's chatRoomId,
+                // request succeeds. The wallet update is keyed by LantaRenManager's chatRoomId,
                 // not roomId.
                 GiftRequests.sendGiftFull(
-                    mContext,
+                    context,
                     lifecycleProvider,
                     uid,
                     "VOICE_ROOM",
@@ -118,7 +118,7 @@ class WishListDialog(
                             sendWish(roomId, false)
                             walletBean?.let {
                                 WalletRoomKeys.updateLantaRenData(
-                                    VoiceRoomManager.getInstance().chatRoomId,
+                                    LantaRenManager.getInstance().chatRoomId,
                                     it
                                 )
                             }
@@ -126,7 +126,7 @@ class WishListDialog(
 
                         // Falls back to server_error when the exception carries no message.
                         override fun onError(e: ApiException) {
-                            (e.message ?: mContext.getString(R.string.server_error))
+                            (e.message ?: context.getString(R.string.server_error))
                                 .showMessageToast()
                         }
                     }
@@ -154,7 +154,7 @@ class WishListDialog(
         items.forEach { url ->
             if (url.isBlank()) return@forEach
 
-            val imageView = RoundedImageView(mContext).apply {
+            val imageView = RoundedImageView(context).apply {
                 scaleType = ImageView.ScaleType.CENTER_CROP
                 setRoundAsCircle(true)
             }
@@ -170,7 +170,7 @@ class WishListDialog(
             binding.llAvatar.addView(imageView, params)
 
             ImageLoaderHolder.getInstance()
-                .loadImage(mContext, imageView, url)
+                .loadImage(context, imageView, url)
         }
     }
 
@@ -184,7 +184,7 @@ class WishListDialog(
                 "target_uid",
                 if (isSelf) UserManager.getUid() else targetUid
             )
-        }.build(mContext)
+        }.build(context)
 
         // Bound to the activity's lifecycle through lifecycleProvider, not to the dialog, so
         // callbacks can run after dismiss.

@@ -13,7 +13,7 @@ import app.lantaren.dialog.ActionCallback
 import app.lantaren.dialog.GiftCountDialog
 import app.gift.manager.GiftManager
 import app.lantaren.wishlist.adapter.GiftPageAdapter
-import app.core.main.util.showMessageToast
+import app.common.ui.showToast as showMessageToast
 import cn.mgg.planet.R
 import cn.lannenia.im.bean.keep.GiftBean
 import cn.lannenia.peanut.bean.GiftCombineV2Bean

@@ -6,7 +6,7 @@ import android.view.Gravity
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import app.lib.base.banner.model.BannerItem
-import app.lib.common.ui.getAppDimension
+import app.common.ui.getAppDimension
 import cn.mgg.planet.R
 import cn.lannenia.base.view.banner.Banner
 

@@ -8,8 +8,7 @@ import android.text.TextUtils
 import android.util.TypedValue
 import android.view.Gravity
 import androidx.appcompat.widget.AppCompatTextView
-import app.lib.common.ui.getAppDimension
-
+import app.common.ui.getAppDimension
 /**
  * There is no XML constructor because colours and text are required, so create this only from
  * code.

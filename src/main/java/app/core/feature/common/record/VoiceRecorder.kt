@@ -5,15 +5,15 @@ import android.content.Context
 import android.os.CountDownTimer
 import android.os.SystemClock
 import app.recording.RecordingController
-import app.core.feature.ui.showMessageToast
+import app.common.ui.showToast as showMessageToast
 import app.core.feature.upload.FileUploader
 import app.core.feature.upload.UploadCallback
 import app.core.feature.upload.UploadResult
-import app.core.feature.voiceroom.manager.VoiceRoomManager
+import app.lantaren.ui.LantaRenManager
 import app.core.media.audio.player.AudioItem
 import app.core.media.audio.player.AudioPlayerBase
 import app.core.media.message.item.helper.ChatItemHelper
-import app.core.util.StatusBarUtils
+import app.core.common.StatusBarUtils
 import cn.mgg.planet.R
 import cn.lannenia.peanut.MainApplication
 import cn.lannenia.peanut.bean.record.RecordFileBean
@@ -107,7 +107,7 @@ object VoiceRecorder : IAudioRecordCallback {
 
     fun handleTap() {
         if (!isRecording) {
-            if (VoiceRoomManager.getInstance().checkSeatPermission()) startRecording()
+            if (LantaRenManager.getInstance().checkSeatPermission()) startRecording()
             else showMessageToast(app.getString(R.string.re_recording_hint))
         } else {
             stopRecording(false)

@@ -10,7 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.PopupWindow
 import app.main.chat.databinding.FloatTipBinding
-import app.main.common.DensityUtil
+import app.core.common.DensityUtil
 import cn.lannenia.im.bean.keep.FloatTipBean
 
 class InputFloatTipPopup(private val context: Context) : PopupWindow(context) {

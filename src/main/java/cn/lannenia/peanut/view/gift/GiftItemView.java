@@ -155,7 +155,7 @@ public class GiftItemView extends FrameLayout implements Observer {
                 binding.tagImage.setVisibility(VISIBLE);
                 // The tag image load runs on a later message, after this render returns.
                 binding.tagImage.post(() -> {
-                    ImageLoader.ImageOptions options = ViewHelpersKt.createEmptyImageOptions();
+                    ImageLoader.ImageOptions options = ViewHelpersKt.EmptyOptions();
                     options.withScaleType(ImageView.ScaleType.FIT_CENTER);
                     ImageLoaderHolder.getInstance().load(getContext(), binding.tagImage, bean.getTagIcon(), options);
                 });

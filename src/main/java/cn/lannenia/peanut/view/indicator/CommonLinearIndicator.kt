@@ -5,7 +5,7 @@ import android.content.Context
 import android.widget.FrameLayout
 import android.widget.ImageView
 import androidx.core.content.ContextCompat
-import app.core.main.util.appDimension
+import app.common.ui.appDimension
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.CommonPagerTitleView
 
 @SuppressLint("ViewConstructor")
@@ -24,19 +24,19 @@ class CommonLinearIndicator(
 
 
     init {
-        // updateIcon runs first, so the icon already has its drawable and params when handed to a.
-        a(iconView, updateIcon(iconView, isFirst))
+        // updateIcon runs first, so the icon already has its drawable and params when handed to setContentView.
+        setContentView(iconView, updateIcon(iconView, isFirst))
     }
 
-    override fun a(index: Int, totalCount: Int) {
-        super.a(index, totalCount)
+    override fun onDeselected(index: Int, totalCount: Int) {
+        super.onDeselected(index, totalCount)
         // Each call reloads the drawable and resizes the icon to it, since the two resources may
         // differ in size.
         updateIcon(iconView, false)
     }
 
-    override fun b(index: Int, totalCount: Int) {
-        super.b(index, totalCount)
+    override fun onSelected(index: Int, totalCount: Int) {
+        super.onSelected(index, totalCount)
         updateIcon(iconView, true)
 
     }
@@ -53,7 +53,7 @@ class CommonLinearIndicator(
         // A missing drawable, or one without an intrinsic size (which reports -1), falls back to a
         // square 5.appDimension on each side.
         if (indicatorDrawable == null || indicatorDrawable.intrinsicWidth <= 0 || indicatorDrawable.intrinsicHeight <= 0) {
-            val indicatorSize = 5.appDimension
+            val indicatorSize = 5.appDimension()
             indicatorWidth = indicatorSize
             indicatorHeight = indicatorSize
         } else {
@@ -70,8 +70,8 @@ class CommonLinearIndicator(
             width = indicatorWidth
             height = indicatorHeight
             // Two on each side, so neighbouring icons sit four apart.
-            leftMargin = 2.appDimension
-            rightMargin = 2.appDimension
+            leftMargin = 2.appDimension()
+            rightMargin = 2.appDimension()
         }
         iconView.setImageDrawable(indicatorDrawable)
         return layoutParams

@@ -90,8 +90,8 @@ class CommonTitleIndicator protected constructor(
         applyTextColors()
     }
 
-    override fun a(index: Int, totalCount: Int, leavePercent: Float, leftToRight: Boolean) {
-        super.a(index, totalCount, leavePercent, leftToRight)
+    override fun onLeave(index: Int, totalCount: Int, leavePercent: Float, leftToRight: Boolean) {
+        super.onLeave(index, totalCount, leavePercent, leftToRight)
         // Goes from unSelectedTextSize at 0 to selectedTextSize at 1; with 14 and 18, 0.25 gives
         // 15sp.
         val textSize = unSelectedTextSize + leavePercent * (selectedTextSize - unSelectedTextSize)
@@ -100,8 +100,8 @@ class CommonTitleIndicator protected constructor(
         )
     }
 
-    override fun b(index: Int, totalCount: Int, enterPercent: Float, leftToRight: Boolean) {
-        super.b(index, totalCount, enterPercent, leftToRight)
+    override fun onEnter(index: Int, totalCount: Int, enterPercent: Float, leftToRight: Boolean) {
+        super.onEnter(index, totalCount, enterPercent, leftToRight)
         // Goes from selectedTextSize at 0 to unSelectedTextSize at 1; with 18 and 14, 0.25 gives
         // 17sp.
         val textSize = selectedTextSize - enterPercent * (selectedTextSize - unSelectedTextSize)
@@ -110,14 +110,14 @@ class CommonTitleIndicator protected constructor(
         )
     }
 
-    override fun a(index: Int, totalCount: Int) {
-        super.a(index, totalCount)
+    override fun onDeselected(index: Int, totalCount: Int) {
+        super.onDeselected(index, totalCount)
         isSelected = false
         updateIndicatorVisibility()
     }
 
-    override fun b(index: Int, totalCount: Int) {
-        super.b(index, totalCount)
+    override fun onSelected(index: Int, totalCount: Int) {
+        super.onSelected(index, totalCount)
         isSelected = true
         updateIndicatorVisibility()
     }

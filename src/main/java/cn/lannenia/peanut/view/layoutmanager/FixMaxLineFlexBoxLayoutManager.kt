@@ -16,16 +16,16 @@ open class FixMaxLineFlexBoxLayoutManager constructor(context: Context, flexDire
 
     init {
         // Keep the max line here and let the base class lay out without a limit
-        r(super.getMaxLine())
-        // The super call is needed; a plain r reaches the override below and would only store -1.
-        super.r(-1)
+        setMaxLine(super.getMaxLine())
+        // The super call is needed; a plain setMaxLine reaches the override below and would only store -1.
+        super.setMaxLine(-1)
     }
 
     override fun getMaxLine(): Int {
         return -1
     }
 
-    override fun r(maxLine: Int) {
+    override fun setMaxLine(maxLine: Int) {
         fixedMaxLine = maxLine
     }
 

@@ -7,8 +7,8 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentManager
 import app.base.fragment.BaseListFragment
 import app.trend.api.TrendRepository
-import app.core.main.network.ApiCallback
-import app.core.main.util.showFragmentMessage
+import app.net.ApiCallback
+import app.common.ui.showFragmentMessage
 import cn.mgg.planet.R
 import cn.lannenia.peanut.bean.TopicInfoBean
 import cn.lannenia.peanut.module.trend.adapter.TopicListAdapter

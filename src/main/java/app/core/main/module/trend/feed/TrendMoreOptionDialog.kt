@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentManager
-import app.core.common.dialog.BaseDialogFragment
+import app.base.dialog.BaseDialogFragment
 import app.prefs.UserManager
 import cn.mgg.planet.R
 import cn.lannenia.peanut.dialog.ReportDialog

@@ -5,13 +5,14 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.base.fragment.BaseMvpFragment
-import app.core.common.stats.EventTracker
+import app.core.common.stat.EventTracker
+import app.trend.feed.TrendFeedFragment
 import app.ui.binding.FragmentRecommendTrendBinding
 import trend.contract.TrendOverviewView
 import cn.lannenia.peanut.module.trend.presenter.TrendOverviewPresenter
 import app.deeplink.NavigationHelper
-import app.core.main.util.createDividerDecoration
-import app.core.main.util.showFragmentMessage
+import app.common.ui.createSpaceDivider as createDividerDecoration
+import app.common.ui.showFragmentMessage
 import cn.mgg.planet.R
 import cn.lannenia.common.pullrefresh.PullRefreshLayout
 import cn.lannenia.peanut.bean.TopicsBean

@@ -11,14 +11,14 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
 import androidx.fragment.app.FragmentActivity
 import app.modules.common.ActivityUtils
-import app.modules.common.PermissionUtil
+import app.ui.PermissionUtil
 import app.util.format.TimeUtils
 import app.ui.listener.ResultListener
 import app.ui.binding.ActivityMakeFriendsVoiceBinding
 import app.lantaren.dialog.EmptyCallback
-import app.modules.main.ext.getAppDimension
-import app.modules.main.ext.showMessageToast
-import app.modules.main.voice.room.LantaRenManager
+import app.common.ui.getAppDimension
+import app.common.ui.showToast as showMessageToast
+import app.lantaren.ui.LantaRenManager
 import app.modules.media.audio.player.AudioItem
 import app.modules.media.audio.player.AudioPlayerBase
 import app.modules.media.audio.player.AudioPlayerBase.PlayCallback

@@ -1,0 +1,6 @@
+package ui.nav
+
+/**
+ * What a NavHolder is set up with.
+ */
+class NavConfig
