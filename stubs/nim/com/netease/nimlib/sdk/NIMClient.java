@@ -69,7 +69,8 @@ public final class NIMClient {
      * Hands what the server pushes to an account (messages, receipts, notifications) to this
      * client's observers: at once when that account is logged in, else when it next logs in, as
      * the server keeps an offline account's traffic. A test acts as another account by logging in
-     * as it; what that account sends reaches the app once the app's account logs in again.
+     * as it (its own waiting traffic then reaches the observers too); what that account sends
+     * reaches the app once the app's account logs in again.
      */
     public static synchronized void deliver(String toAccount, Runnable delivery) {
         if (toAccount == null) {

@@ -3,10 +3,10 @@ package com.netease.nimlib.sdk;
 
 public interface ResponseCode {
     int RES_SUCCESS = 200;
+    /** login refused */
     int RES_EUNKNOWN = 302;
-    int RES_FORBIDDEN = 403;
-    int RES_ENONEXIST = 404;
+    /** not logged in, or a local failure */
     int RES_EXCEPTION = 1000;
+    /** the receiver has the sender in its blacklist */
     int RES_IN_BLACK_LIST = 7101;
-    int RES_NOT_LOGIN = 1000 + 1;
 }

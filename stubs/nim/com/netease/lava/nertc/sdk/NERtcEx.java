@@ -16,10 +16,8 @@ public class NERtcEx {
     private NERtcCallbackEx callback;
     private String channelName;
     private final Map<String, Object> parameters = new HashMap<>();
-    private boolean localAudioEnabled;
     private boolean recordDeviceMute;
     private boolean playoutDeviceMute;
-    private int recordingSignalVolume = 100;
 
     public static NERtcEx getInstance() {
         return INSTANCE;
@@ -59,17 +57,8 @@ public class NERtcEx {
         return 0;
     }
 
-    public String getChannelName() {
-        return channelName;
-    }
-
     public int enableLocalAudio(boolean enable) {
-        localAudioEnabled = enable;
         return 0;
-    }
-
-    public boolean isLocalAudioEnabled() {
-        return localAudioEnabled;
     }
 
     public int setRecordDeviceMute(boolean mute) {
@@ -91,12 +80,7 @@ public class NERtcEx {
     }
 
     public int adjustRecordingSignalVolume(int volume) {
-        recordingSignalVolume = volume;
         return 0;
-    }
-
-    public int getRecordingSignalVolume() {
-        return recordingSignalVolume;
     }
 
     /**

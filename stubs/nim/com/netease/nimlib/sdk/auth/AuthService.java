@@ -20,13 +20,11 @@ public class AuthService {
         }
         NIMClient.setAccount(info.getAccount());
         NIMClient.getService(UserService.class).register(info.getAccount());
-        AuthServiceObserver.ONLINE_STATUS.notify(NIMClient.getStatus());
         NIMClient.deliverPending();
         return ResultFuture.success(info);
     }
 
     public void logout() {
         NIMClient.setAccount(null);
-        AuthServiceObserver.ONLINE_STATUS.notify(NIMClient.getStatus());
     }
 }

@@ -87,7 +87,7 @@ public class ChatRoomService {
         message.setFromAccount(me);
         message.setDirect(MsgDirectionEnum.Out);
         message.setStatus(MsgStatusEnum.success);
-        message.setChatRoomMessageExtension(new ChatRoomMessageExtension(sender.getNick(), sender.getAvatar(), sender.getExtension()));
+        message.setChatRoomMessageExtension(new ChatRoomMessageExtension(sender.getExtension()));
         boolean targeted = message.getToAccounts() != null;
         if (!targeted && (message.getChatRoomConfig() == null || !message.getChatRoomConfig().skipHistory)) {
             room.history.add(message);

@@ -1,9 +1,7 @@
 // Stand-in for the NetEase IM SDK: a chat room's state when it was read.
 package com.netease.nimlib.sdk.chatroom.model;
 
-import java.io.Serializable;
-
-public class ChatRoomInfo implements Serializable {
+public class ChatRoomInfo {
     private final String roomId;
     private final int onlineUserCount;
 

@@ -1,10 +1,9 @@
 // Stand-in for the NetEase IM SDK: this client's account was put out of a chat room.
 package com.netease.nimlib.sdk.chatroom.model;
 
-import java.io.Serializable;
 import java.util.Map;
 
-public class ChatRoomKickOutEvent implements Serializable {
+public class ChatRoomKickOutEvent {
     private final String roomId;
     private final Map<String, Object> extension;
 

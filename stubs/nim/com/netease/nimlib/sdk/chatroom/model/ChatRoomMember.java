@@ -1,10 +1,9 @@
 // Stand-in for the NetEase IM SDK: an account that is in a chat room.
 package com.netease.nimlib.sdk.chatroom.model;
 
-import java.io.Serializable;
 import java.util.Map;
 
-public class ChatRoomMember implements Serializable {
+public class ChatRoomMember {
     private final String roomId;
     private final String account;
     private final long enterTime;

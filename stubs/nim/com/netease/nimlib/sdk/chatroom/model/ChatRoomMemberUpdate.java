@@ -1,10 +1,9 @@
 // Stand-in for the NetEase IM SDK: new values for one's own member record (null keeps the old one).
 package com.netease.nimlib.sdk.chatroom.model;
 
-import java.io.Serializable;
 import java.util.Map;
 
-public class ChatRoomMemberUpdate implements Serializable {
+public class ChatRoomMemberUpdate {
     private String nick;
     private String avatar;
     private Map<String, Object> extension;

@@ -1,5 +1,5 @@
-// Stand-in for the NetEase IM SDK: a message in a chat room; the sender's nick, avatar and enter
-// extension travel with it.
+// Stand-in for the NetEase IM SDK: a message in a chat room; the sender's enter extension travels
+// with it.
 package com.netease.nimlib.sdk.chatroom.model;
 
 import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;

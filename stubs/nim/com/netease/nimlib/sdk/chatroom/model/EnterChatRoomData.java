@@ -1,10 +1,9 @@
 // Stand-in for the NetEase IM SDK: the room to enter and how the member shows in it.
 package com.netease.nimlib.sdk.chatroom.model;
 
-import java.io.Serializable;
 import java.util.Map;
 
-public class EnterChatRoomData implements Serializable {
+public class EnterChatRoomData {
     private final String roomId;
     private String nick;
     private String avatar;

@@ -1,9 +1,7 @@
 // Stand-in for the NetEase IM SDK: the room and the member record that entering gave.
 package com.netease.nimlib.sdk.chatroom.model;
 
-import java.io.Serializable;
-
-public class EnterChatRoomResultData implements Serializable {
+public class EnterChatRoomResultData {
     private final String roomId;
     private final ChatRoomMember member;
     private final ChatRoomInfo roomInfo;

@@ -32,10 +32,6 @@ public class AudioPlayer {
         this.dataSource = dataSource;
     }
 
-    public String getDataSource() {
-        return dataSource;
-    }
-
     public void setOnPlayListener(OnPlayListener listener) {
         this.listener = listener;
     }

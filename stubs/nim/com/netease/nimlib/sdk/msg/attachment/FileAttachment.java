@@ -37,10 +37,6 @@ public class FileAttachment implements MsgAttachment {
         return size;
     }
 
-    public String getDisplayName() {
-        return displayName;
-    }
-
     public void setDisplayName(String displayName) {
         this.displayName = displayName;
     }

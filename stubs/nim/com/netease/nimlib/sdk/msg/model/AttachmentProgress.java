@@ -1,9 +1,7 @@
 // Stand-in for the NetEase IM SDK: how far an attachment's transfer has got.
 package com.netease.nimlib.sdk.msg.model;
 
-import java.io.Serializable;
-
-public class AttachmentProgress implements Serializable {
+public class AttachmentProgress {
     private final String uuid;
     private final long transferred;
     private final long total;

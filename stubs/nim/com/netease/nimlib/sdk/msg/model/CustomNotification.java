@@ -4,9 +4,7 @@ package com.netease.nimlib.sdk.msg.model;
 
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 
-import java.io.Serializable;
-
-public class CustomNotification implements Serializable {
+public class CustomNotification {
     private String sessionId;
     private SessionTypeEnum sessionType = SessionTypeEnum.P2P;
     private String fromAccount;

@@ -59,10 +59,6 @@ public class IMMessage implements Serializable, Cloneable {
         }
     }
 
-    public boolean isTheSame(IMMessage other) {
-        return other != null && uuid.equals(other.uuid);
-    }
-
     public String getUuid() {
         return uuid;
     }
@@ -151,24 +147,12 @@ public class IMMessage implements Serializable, Cloneable {
         this.config = config;
     }
 
-    public String getPushContent() {
-        return pushContent;
-    }
-
     public void setPushContent(String pushContent) {
         this.pushContent = pushContent;
     }
 
-    public Map<String, Object> getPushPayload() {
-        return pushPayload;
-    }
-
     public void setPushPayload(Map<String, Object> pushPayload) {
         this.pushPayload = pushPayload;
-    }
-
-    public NIMAntiSpamOption getNIMAntiSpamOption() {
-        return antiSpamOption;
     }
 
     public void setNIMAntiSpamOption(NIMAntiSpamOption antiSpamOption) {

@@ -1,9 +1,7 @@
 // Stand-in for the NetEase IM SDK: the peer of a conversation has read up to a time.
 package com.netease.nimlib.sdk.msg.model;
 
-import java.io.Serializable;
-
-public class MessageReceipt implements Serializable {
+public class MessageReceipt {
     private final String sessionId;
     private final long time;
 

@@ -3,13 +3,10 @@
 package com.netease.nimlib.sdk.msg.model;
 
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
-import com.netease.nimlib.sdk.msg.constant.MsgStatusEnum;
 import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 
-import java.io.Serializable;
-
-public class RecentContact implements Serializable {
+public class RecentContact {
     private final String contactId;
     private final SessionTypeEnum sessionType;
     private IMMessage lastMessage;
@@ -44,10 +41,6 @@ public class RecentContact implements Serializable {
         this.lastMessage = lastMessage;
     }
 
-    public String getRecentMessageId() {
-        return lastMessage.getUuid();
-    }
-
     public String getFromAccount() {
         return lastMessage.getFromAccount();
     }
@@ -62,10 +55,6 @@ public class RecentContact implements Serializable {
 
     public MsgTypeEnum getMsgType() {
         return lastMessage.getMsgType();
-    }
-
-    public MsgStatusEnum getMsgStatus() {
-        return lastMessage.getStatus();
     }
 
     public MsgAttachment getAttachment() {

@@ -1,9 +1,7 @@
 // Stand-in for the NetEase IM SDK: a message that its sender took back.
 package com.netease.nimlib.sdk.msg.model;
 
-import java.io.Serializable;
-
-public class RevokeMsgNotification implements Serializable {
+public class RevokeMsgNotification {
     private final IMMessage message;
 
     public RevokeMsgNotification(IMMessage message) {

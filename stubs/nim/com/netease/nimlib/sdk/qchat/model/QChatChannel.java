@@ -2,9 +2,7 @@
 // server; one is known here from its first message, without its name or custom data.
 package com.netease.nimlib.sdk.qchat.model;
 
-import java.io.Serializable;
-
-public class QChatChannel implements Serializable {
+public class QChatChannel {
     private final long serverId;
     private final long channelId;
     private final long createTime;

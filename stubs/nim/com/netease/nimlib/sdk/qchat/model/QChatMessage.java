@@ -4,29 +4,20 @@ package com.netease.nimlib.sdk.qchat.model;
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
 import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 
-import java.io.Serializable;
-import java.util.List;
 import java.util.Map;
 
-public abstract class QChatMessage implements Serializable {
+public abstract class QChatMessage {
     String uuid;
-    long serverId;
     long channelId;
     String fromAccount;
     MsgTypeEnum msgType;
     String content;
     MsgAttachment attachment;
     Map<String, Object> remoteExtension;
-    boolean mentionedAll;
-    List<String> mentionedAccidList;
     long time;
 
     public String getUuid() {
         return uuid;
-    }
-
-    public long getQChatServerId() {
-        return serverId;
     }
 
     public long getQChatChannelId() {
@@ -58,14 +49,6 @@ public abstract class QChatMessage implements Serializable {
 
     public Map<String, Object> getRemoteExtension() {
         return remoteExtension;
-    }
-
-    public boolean isMentionedAll() {
-        return mentionedAll;
-    }
-
-    public List<String> getMentionedAccidList() {
-        return mentionedAccidList;
     }
 
     public long getTime() {

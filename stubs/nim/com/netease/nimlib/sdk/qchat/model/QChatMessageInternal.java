@@ -5,23 +5,18 @@ import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
 import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 public class QChatMessageInternal extends QChatMessage {
-    public QChatMessageInternal(String uuid, long serverId, long channelId, String fromAccount, MsgTypeEnum msgType, String content,
-                                MsgAttachment attachment, Map<String, Object> remoteExtension, boolean mentionedAll,
-                                List<String> mentionedAccidList, long time) {
+    public QChatMessageInternal(String uuid, long channelId, String fromAccount, MsgTypeEnum msgType, String content,
+                                MsgAttachment attachment, Map<String, Object> remoteExtension, long time) {
         this.uuid = uuid;
-        this.serverId = serverId;
         this.channelId = channelId;
         this.fromAccount = fromAccount;
         this.msgType = msgType;
         this.content = content;
         this.attachment = attachment;
         this.remoteExtension = remoteExtension;
-        this.mentionedAll = mentionedAll;
-        this.mentionedAccidList = mentionedAccidList;
         this.time = time;
     }
 
@@ -29,7 +24,7 @@ public class QChatMessageInternal extends QChatMessage {
      * The copy a receiver gets, with its own extension map and the attachment it read.
      */
     public QChatMessageInternal copy(MsgAttachment received) {
-        return new QChatMessageInternal(uuid, serverId, channelId, fromAccount, msgType, content, received,
-                remoteExtension == null ? null : new HashMap<>(remoteExtension), mentionedAll, mentionedAccidList, time);
+        return new QChatMessageInternal(uuid, channelId, fromAccount, msgType, content, received,
+                remoteExtension == null ? null : new HashMap<>(remoteExtension), time);
     }
 }

@@ -4,9 +4,7 @@ package com.netease.nimlib.sdk.qchat.model;
 
 import com.netease.nimlib.sdk.qchat.enums.QChatMemberType;
 
-import java.io.Serializable;
-
-public class QChatServerMember implements Serializable {
+public class QChatServerMember {
     private final long serverId;
     private final String accid;
     private final long joinTime;

@@ -6,11 +6,10 @@ import com.netease.nimlib.sdk.qchat.enums.QChatRoleOption;
 import com.netease.nimlib.sdk.qchat.enums.QChatRoleResource;
 import com.netease.nimlib.sdk.qchat.enums.QChatRoleType;
 
-import java.io.Serializable;
 import java.util.Collections;
 import java.util.Map;
 
-public class QChatServerRole implements Serializable {
+public class QChatServerRole {
     private final long roleId;
     private final long serverId;
     private final QChatRoleType type;

@@ -1,9 +1,7 @@
 // Stand-in for the NetEase IM SDK: a server member that holds a role.
 package com.netease.nimlib.sdk.qchat.model;
 
-import java.io.Serializable;
-
-public class QChatServerRoleMember implements Serializable {
+public class QChatServerRoleMember {
     private final long serverId;
     private final long roleId;
     private final String accid;

@@ -3,9 +3,7 @@ package com.netease.nimlib.sdk.qchat.model;
 
 import com.netease.nimlib.sdk.qchat.enums.QChatSystemNotificationType;
 
-import java.io.Serializable;
-
-public class QChatSystemNotification implements Serializable {
+public class QChatSystemNotification {
     private final QChatSystemNotificationType type;
     private final long serverId;
     private final long channelId;

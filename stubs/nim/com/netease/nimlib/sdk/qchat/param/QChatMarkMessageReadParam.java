@@ -4,12 +4,10 @@ package com.netease.nimlib.sdk.qchat.param;
 public class QChatMarkMessageReadParam {
     private final long serverId;
     private final long channelId;
-    private final long ackTimestamp;
 
     public QChatMarkMessageReadParam(long serverId, long channelId, long ackTimestamp) {
         this.serverId = serverId;
         this.channelId = channelId;
-        this.ackTimestamp = ackTimestamp;
     }
 
     public long getServerId() {
@@ -18,9 +16,5 @@ public class QChatMarkMessageReadParam {
 
     public long getChannelId() {
         return channelId;
-    }
-
-    public long getAckTimestamp() {
-        return ackTimestamp;
     }
 }

@@ -114,7 +114,7 @@ public class QChatSendMessageParam {
                 throw new IllegalArgumentException(attach, e);
             }
         }
-        return new QChatMessageInternal(uuid, serverId, channelId, NIMClient.getCurrentAccount(), type, body, sent, extension,
-                mentionedAll, mentionedAccidList, System.currentTimeMillis());
+        return new QChatMessageInternal(uuid, channelId, NIMClient.getCurrentAccount(), type, body, sent, extension,
+                System.currentTimeMillis());
     }
 }

@@ -1,9 +1,7 @@
 // Stand-in for the NetEase IM SDK: what is shown for an account.
 package com.netease.nimlib.sdk.uinfo.model;
 
-import java.io.Serializable;
-
-public interface UserInfo extends Serializable {
+public interface UserInfo {
     String getAccount();
 
     String getName();
