@@ -1,11 +1,8 @@
 // Stand-in for the NetEase NERtc SDK: the audio engine, with no audio. It keeps whether it is in a
-// channel, its mute and volume settings and its parameters, and fires the join and leave events.
+// channel and its mute settings, and fires the join and leave events.
 package com.netease.lava.nertc.sdk;
 
 import android.content.Context;
-
-import java.util.HashMap;
-import java.util.Map;
 
 public class NERtcEx {
     /** Returned when the engine is used before init. */
@@ -15,7 +12,6 @@ public class NERtcEx {
 
     private NERtcCallbackEx callback;
     private String channelName;
-    private final Map<String, Object> parameters = new HashMap<>();
     private boolean recordDeviceMute;
     private boolean playoutDeviceMute;
 
@@ -30,11 +26,9 @@ public class NERtcEx {
     public void release() {
         leaveChannel();
         callback = null;
-        parameters.clear();
     }
 
     public void setParameters(NERtcParameters parameters) {
-        this.parameters.putAll(parameters.values);
     }
 
     public int joinChannel(String token, String channelName, long uid) {
