@@ -9,11 +9,12 @@ import app.core.common.net.http.ClassParser
 import app.core.common.net.http.HttpClient
 import app.prefs.UserManager
 import app.core.common.JsonObjectBuilder
+import com.trello.rxlifecycle2.LifecycleProvider
 
 /**
  * Description:房间红包发送者
  */
-class RedPacketSender(lifecycleProvider: h.q.a.a<*>) : BaseModel(lifecycleProvider) {
+class RedPacketSender(lifecycleProvider: LifecycleProvider<*>) : BaseModel(lifecycleProvider) {
 
     /**
      * 发送红包请求

@@ -51,12 +51,12 @@ import app.chat.callback.ChatActionHost;
 import app.chat.callback.ChatInputController;
 import app.chat.callback.ChatInputView;
 import app.chat.callback.MessageListener;
-import app.core.chat.callback.presenter.ChatPresenter;
+import app.chat.callback.presenter.ChatPresenter;
 import app.main.chat.event.MessageWrapperHolder;
-import app.core.chat.message.item.helper.ChatItemHelper;
-import app.core.common.ChatPageHost;
+import app.chat.message.item.helper.ChatItemHelper;
+import app.chat.callback.ChatPageHost;
 import app.core.common.DataCallback;
-import app.core.common.ImagePicker;
+import app.chat.ImagePicker;
 import app.ui.PermissionUtil;
 import app.core.common.SpUtils;
 import app.ui.listener.ResultListener;
@@ -69,6 +69,8 @@ import app.deeplink.DeepLinkRouter;
 import app.deeplink.NavigationHelper;
 import app.prefs.UserManager;
 import app.svga.SvgaDialogManager;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.io.File;
 import java.util.LinkedList;
@@ -98,7 +100,7 @@ public class ChatRoomFragment extends BaseFragment implements ChatPresenter, Cha
      * page events, and imRoomId is the IM room id as a string.
      */
     public final void readArguments() {
-        Bundle arguments = k0();
+        Bundle arguments = getArguments();
         if (arguments != null) {
             roomId = arguments.getLong("room_id");
             imRoomId = arguments.getLong("im_room_id");
@@ -123,8 +125,8 @@ public class ChatRoomFragment extends BaseFragment implements ChatPresenter, Cha
     }
 
     @Override
-    public void c1() {
-        super.c1();
+    public void onDestroy() {
+        super.onDestroy();
         // This unbinds the listener bound in initViews. Clearing svgaView makes a later animation
         // create a new manager.
         ChatConnectionManager.unbindCallback(context, messageListener);
@@ -155,15 +157,15 @@ public class ChatRoomFragment extends BaseFragment implements ChatPresenter, Cha
     }
 
     @Override
-    public void e1() {
-        super.e1();
+    public void onDestroyView() {
+        super.onDestroyView();
         // OUT_PAGE pairs with the IN_PAGE sent at the end of initViews.
         pageStats.sendRoomEvent(roomId, "OUT_PAGE");
         ChatItemHelper.clearCache();
     }
 
     @Override
-    public boolean checkLogin(String text) {
+    public boolean checkCanSend(String text) {
         // This always passes, so the login checks above never stop an action.
         return true;
     }
@@ -171,7 +173,7 @@ public class ChatRoomFragment extends BaseFragment implements ChatPresenter, Cha
     @Override
     public void refreshInputBar() {
         if (inputBar != null) {
-            inputBar.hideKeyboard();
+            inputBar.hideSoftKeyboard();
         }
     }
 
@@ -196,7 +198,16 @@ public class ChatRoomFragment extends BaseFragment implements ChatPresenter, Cha
     }
 
     @Override
-    public void onMessageSent(IMMessage message) {
+    public void sendMessage(IMMessage message) {
+    }
+
+    @Override
+    public void onMessageSent() {
+    }
+
+    @Override
+    public void onMessageClick(String action, IMMessageWrapper msg) {
+        onCustomAction(action, msg);
     }
 
     @Override
@@ -204,12 +215,12 @@ public class ChatRoomFragment extends BaseFragment implements ChatPresenter, Cha
     }
 
     @Override
-    public void onActionClick(String action) {
+    public void onAction(String action) {
         DeepLinkRouter.handleLink(action, null);
     }
 
     @Override
-    public void handleAction(String action) {
+    public void onMenuAction(String action) {
         if (TextUtils.isEmpty(action)) {
             return;
         }
@@ -229,7 +240,7 @@ public class ChatRoomFragment extends BaseFragment implements ChatPresenter, Cha
                     ToastUtils.showToast(context, "该功能暂未开放");
                     break;
                 }
-                if (!checkLogin("")) {
+                if (!checkCanSend("")) {
                     break;
                 }
                 if (TextUtils.equals(action, "action_photo")) {
@@ -255,13 +266,13 @@ public class ChatRoomFragment extends BaseFragment implements ChatPresenter, Cha
                     if (redPacketManager == null) {
                         redPacketManager = new RedPacketSender(ChatRoomFragment.this);
                     }
-                    redPacketManager.sendRedPacket(context, sign, roomId, count, sum, new SendLuckyRedPacketCallback(this, sendRedPackageDialog));
+                    redPacketManager.sendRedPacket(context, sign, roomId, sum, count, new SendLuckyRedPacketCallback(this, sendRedPackageDialog));
                     return null;
                 });
                 break;
             case "action_gif_crops":
             case "action_gif_guess":
-                if (!checkLogin("")) {
+                if (!checkCanSend("")) {
                     // Here return and break have the same effect, as nothing follows the switch.
                     return;
                 }
@@ -279,7 +290,7 @@ public class ChatRoomFragment extends BaseFragment implements ChatPresenter, Cha
                     inputView.insertMessage(message);
                 }
                 // The message is posted with roomId after the local insert, the same as sent text.
-                q.a.a.c.d().b(new MessageWrapperHolder(message, roomId));
+                EventBus.getDefault().post(new MessageWrapperHolder(message, roomId));
                 scrollToBottom();
                 break;
         }
@@ -294,7 +305,7 @@ public class ChatRoomFragment extends BaseFragment implements ChatPresenter, Cha
             return;
         }
         // Without a view nothing is shown, since the popups are anchored to it.
-        View view = K0();
+        View view = getView();
         if (view == null) {
             return;
         }
@@ -372,9 +383,9 @@ public class ChatRoomFragment extends BaseFragment implements ChatPresenter, Cha
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        activity = (AppCompatActivity) G();
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        activity = (AppCompatActivity) getActivity();
         readArguments();
         isFirstEnter = true;
     }
@@ -408,8 +419,8 @@ public class ChatRoomFragment extends BaseFragment implements ChatPresenter, Cha
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         // pageStats must exist before initViews, which sends IN_PAGE.
         pageStats = new ChatRoomMessagePresenter(activity, this);
         initViews(view);
@@ -449,7 +460,7 @@ public class ChatRoomFragment extends BaseFragment implements ChatPresenter, Cha
             @Override
             public void onSendMessage(String content, boolean top) {
                 super.onSendMessage(content, top);
-                if (!ChatRoomFragment.this.checkLogin(content)) {
+                if (!ChatRoomFragment.this.checkCanSend(content)) {
                     return;
                 }
                 // Top messages need enough diamonds and go through pageStats.sendChatMessage. They
@@ -465,7 +476,7 @@ public class ChatRoomFragment extends BaseFragment implements ChatPresenter, Cha
                     if (inputView != null) {
                         inputView.insertMessage(message);
                     }
-                    q.a.a.c.d().b(new MessageWrapperHolder(message, roomId));
+                    EventBus.getDefault().post(new MessageWrapperHolder(message, roomId));
                     ChatRoomFragment.this.scrollToBottom();
                 }
             }
@@ -503,7 +514,7 @@ public class ChatRoomFragment extends BaseFragment implements ChatPresenter, Cha
                 if (inputView != null) {
                     inputView.addMessage(message);
                 }
-                q.a.a.c.d().b(new MessageWrapperHolder(message, roomId));
+                EventBus.getDefault().post(new MessageWrapperHolder(message, roomId));
             }
 
             @Override
@@ -524,8 +535,8 @@ public class ChatRoomFragment extends BaseFragment implements ChatPresenter, Cha
     }
 
     public final boolean handleMessage(IMessageWrapper message, IAttachmentBean value) {
-        // When Y0() is false, no animation plays and every message goes on to the list.
-        if (!Y0()) {
+        // When isVisible() is false, no animation plays and every message goes on to the list.
+        if (!isVisible()) {
             return false;
         }
         boolean isConsumed = false;
@@ -590,7 +601,7 @@ public class ChatRoomFragment extends BaseFragment implements ChatPresenter, Cha
         if (message == null || value == null || value.gift == null) {
             return;
         }
-        View view = K0();
+        View view = getView();
         if (view == null) {
             return;
         }
@@ -716,8 +727,8 @@ public class ChatRoomFragment extends BaseFragment implements ChatPresenter, Cha
 
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
-        super.a(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // Only RESULT_OK is handled. Code 100 matches openGallery and 200 matches openCamera in
         // handleAction.
         if (resultCode != Activity.RESULT_OK) {
@@ -727,7 +738,7 @@ public class ChatRoomFragment extends BaseFragment implements ChatPresenter, Cha
             if (data == null) {
                 return;
             }
-            List<String> paths = h.u.a.a.a(data);
+            List<String> paths = ImagePicker.obtainPaths(context, data);
             ImagePicker.compressFiles(activity, paths, new DataCallback<File>() {
                 @Override
                 public void onSuccess(File file) {
@@ -738,7 +749,7 @@ public class ChatRoomFragment extends BaseFragment implements ChatPresenter, Cha
                     }
                     ChatRoomMessageWrapper message = ChatRoomManager.sendImageMessage(String.valueOf(imRoomId), file, true, true, null, null);
                     inputView.insertMessage(message);
-                    q.a.a.c.d().b(new MessageWrapperHolder(message, roomId));
+                    EventBus.getDefault().post(new MessageWrapperHolder(message, roomId));
                     ChatRoomFragment.this.scrollToBottom();
                 }
 
@@ -761,7 +772,7 @@ public class ChatRoomFragment extends BaseFragment implements ChatPresenter, Cha
                     }
                     ChatRoomMessageWrapper message = ChatRoomManager.sendImageMessage(String.valueOf(imRoomId), file, true, true, null, null);
                     inputView.insertMessage(message);
-                    q.a.a.c.d().b(new MessageWrapperHolder(message, roomId));
+                    EventBus.getDefault().post(new MessageWrapperHolder(message, roomId));
                     ChatRoomFragment.this.scrollToBottom();
                 }
 
@@ -772,7 +783,6 @@ public class ChatRoomFragment extends BaseFragment implements ChatPresenter, Cha
         }
     }
 
-    @Override
     public void onCustomAction(String action, IMMessageWrapper msg) {
         // An empty action or null message is ignored. Only "action_open_red_package" is handled.
         if (TextUtils.isEmpty(action)) {

@@ -13,13 +13,12 @@ import app.api.RequestParams;
 import app.lantaren.dialog.RechargeDialog;
 import app.core.common.JsonObjectBuilder;
 import app.net.ApiCallback;
-import app.core.common.net.callback.ApiResultCallback;
 import app.core.common.net.exception.ApiException;
 import app.core.common.net.http.ClassParser;
 import app.core.common.net.http.HttpClient;
 import app.ui.toast.ToastUtils;
 
-import h.q.a.a;
+import com.trello.rxlifecycle2.LifecycleProvider;
 
 import java.util.Map;
 
@@ -27,14 +26,14 @@ import org.json.JSONObject;
 
 public class ChatRoomMessagePresenter extends BaseModel {
 
-    public ChatRoomMessagePresenter(Context context, a lifecycle) {
+    public ChatRoomMessagePresenter(Context context, LifecycleProvider<?> lifecycle) {
         super(context, lifecycle);
     }
 
     /**
      * 获取聊天室信息
      */
-    public void getRoomInfo(long chatRoomId, ApiResultCallback<ChatRoomBean> callback) {
+    public void getRoomInfo(long chatRoomId, ApiCallback<ChatRoomBean> callback) {
         Map<String, Object> params = new RequestParams.RequestParamsBuilder().build(context);
 
         String path = String.format(ApiUrls.ROOM_INFO, chatRoomId);

@@ -64,6 +64,34 @@ public class SingleChatActivity extends BaseActivity implements ChatPresenter {
     public void refreshView() {
     }
 
+    /**
+     * The peer's uid, 0 when the extras carry none.
+     */
+    public long getPeerUid() {
+        return getIntent().getLongExtra("PARAMS_UID", 0L);
+    }
+
+    /**
+     * Whether the screen checks the friendship with the peer (stranger chats do).
+     */
+    public boolean needCheckFriend() {
+        return false;
+    }
+
+    public boolean isFriendRelation() {
+        return true;
+    }
+
+    /**
+     * Empties the title bar, for a subclass to fill again.
+     */
+    public void resetTitleView() {
+        android.view.ViewGroup title = findViewById(R.id.fl_contain);
+        if (title != null) {
+            title.removeAllViews();
+        }
+    }
+
     public ChatPanel getChatPanel() {
         return chatPanel;
     }

@@ -22,7 +22,7 @@ import cn.lannenia.im.bean.keep.MakeFriendsTagBean;
 import com.google.android.flexbox.FlexboxLayout;
 
 import app.core.common.DensityUtil;
-import app.util.image.AvatarUrlUtil;
+import app.core.image.AvatarUrlUtil;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -6,7 +6,7 @@ import android.widget.TextView;
 import app.image.ImageLoaderHolder;
 import app.image.ImageLoader.ImageOptions;
 import app.core.common.DensityUtil;
-import app.util.image.AvatarUrlUtil;
+import app.core.image.AvatarUrlUtil;
 
 import cn.lannenia.base.adapter.DefaultViewHolder;
 import cn.lannenia.common.image.NetImageView;

@@ -22,6 +22,7 @@ import app.prefs.UserManager;
 import app.chatroom.message.ChatRoomFragment;
 import app.chatroom.message.ChatRoomMessagePresenter;
 import app.deeplink.NavigationHelper;
+import app.svga.args.RouteArgs;
 
 import org.json.JSONObject;
 
@@ -108,7 +109,7 @@ public class ChatRoomActivity extends BaseFragmentActivity {
                 if (!TextUtils.isEmpty(chatRoomBean.notice_tip)) {
                     setTitleRightText(chatRoomBean.notice_tip);
                     setTitleRightColor(R.color.white);
-                    onTitleRightClick(view -> NavigationHelper.openUrl(chatRoomBean.notice_url));
+                    onTitleRightClick(view -> NavigationHelper.navigateTo("/web/activity", RouteArgs.webUrlArgs(chatRoomBean.notice_url)));
                 }
 
                 // roomInfo is stored in every case, but the fragment only receives it if it

@@ -40,6 +40,7 @@ import cn.lannenia.im.custom.command.PokeAttachment;
 import cn.lannenia.im.custom.command.PrivacyImageAttachment;
 import cn.lannenia.im.custom.command.QChatStarLantaRenAttachment;
 import cn.lannenia.im.custom.command.ShareLantaRenAttachment;
+import cn.lannenia.im.ui.ChatPanel;
 import cn.lannenia.im.ui.SingleChatActivity;
 import cn.lannenia.peanut.bean.ChatTipBean;
 import cn.lannenia.peanut.bean.ImagesInfoBean;
@@ -48,7 +49,7 @@ import cn.lannenia.peanut.bean.MessageCheck;
 import cn.lannenia.peanut.bean.PhotosPublishBean;
 import cn.lannenia.peanut.bean.RedPackageResult;
 import cn.lannenia.peanut.bean.StatusConfig;
-import cn.lannenia.peanut.bean.TrendDetailBean;
+import cn.lannenia.peanut.bean.qchat.TrendDetailBean;
 import cn.lannenia.peanut.bean.UserInfo;
 import cn.lannenia.peanut.bean.func.ChatInfo;
 import cn.lannenia.peanut.dialog.BaseDialog;
@@ -56,7 +57,7 @@ import cn.lannenia.peanut.dialog.BottomDialog;
 import cn.lannenia.peanut.dialog.CommonDialog;
 import cn.lannenia.peanut.dialog.ReportDialog;
 import cn.lannenia.peanut.module.message.singlechat.adapter.IMHelloImageAdapter;
-import cn.lannenia.peanut.module.voiceroom.module.gift.dialog.GiftSendDialog;
+import cn.lannenia.peanut.module.lantaren.module.gift.dialog.GiftSendDialog;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -68,48 +69,38 @@ import com.opensource.svgaplayer.SVGAImageView;
 import com.opensource.svgaplayer.SVGAParser;
 import com.opensource.svgaplayer.SVGAVideoEntity;
 
-import app.net.ApiCallback;
-import app.core.common.ImagePickHelper;
-import app.core.common.JsonParamsBuilder;
-import app.core.common.PermissionHelper;
-import app.core.common.SpUtil;
-import app.core.common.StringUtils;
-import app.core.common.permission.PermissionCallback;
-import app.core.common.stat.StatHelper;
-import app.core.common.stat.StatJson;
-import app.core.common.toast.ToastUtil;
-import app.core.im.RedPacketRecorder;
-import app.core.im.ui.panel.ChatPanel;
-import app.core.im.ui.voice.player.VoicePlayManager;
+import app.chat.IMManager;
+import app.chat.ImagePicker;
+import app.chat.ChatBinder;
 import app.chat.callback.MessageHelper;
+import app.chat.message.item.helper.ChatItemHelper;
+import app.core.common.DataCallback;
+import app.core.common.JsonObjectBuilder;
+import app.core.common.SpUtils;
+import app.core.common.stat.EventTracker;
+import core.app.common.log.EventLogger;
+import app.ui.PermissionUtil;
+import app.ui.listener.ResultListener;
+import app.ui.toast.ToastUtils;
 import app.prefs.UserManager;
 import app.ui.binding.LayoutImHelloBinding;
-import app.core.main.dialog.redpacket.RedPacketDialog;
-import app.core.main.event.ChatNoticeEvent;
-import app.core.main.event.FollowEvent;
-import app.core.main.event.UnfollowEvent;
-import app.core.main.module.bind.BindPhoneChecker;
-import app.core.main.module.message.ConversationHelper;
-import app.core.main.module.message.chat.AddBlacklistListener;
-import app.core.main.module.message.chat.HelloImagePermissionCallback;
-import app.core.main.module.message.chat.ISingleChatView;
-import app.core.main.module.message.chat.RedPacketCallback;
-import app.core.main.module.message.chat.RemoveBlacklistCallback;
-import app.core.main.module.message.chat.SingleChatPresenter;
-import app.core.main.module.message.friend.FriendHelper;
-import app.core.main.module.message.friend.FriendStateListener;
-import app.core.main.module.message.privacy.dialog.UnlockImageDialog;
-import app.core.main.module.voiceroom.VoiceRoomLauncher;
+import app.bean.RelationInfo;
+import app.bean.UidFlag;
+import app.base.ValueCallback;
 import app.lantaren.ui.LantaRenManager;
-import app.core.main.router.RouterHelper;
-import app.core.main.router.WebRouter;
-import app.core.main.util.AudioPlayListener;
-import app.core.main.util.AudioPlayer;
-import app.core.main.util.ChatUtils;
-import app.core.main.util.ConfigStore;
-import app.lib.image.ImageLoader;
-import ext.picker.result.PickResult;
-import ext.star.room.helper.StarRoomArgs;
+import app.lantaren.ui.RoomEntryManager;
+import app.deeplink.DeepLinkRouter;
+import app.deeplink.NavigationHelper;
+import app.common.ui.InitInfoManager;
+import app.common.ui.MediaPlayerManager;
+import app.common.ui.PlayerCallbackAdapter;
+import app.common.ui.ViewHelpersKt;
+import app.image.ImageLoaderHolder;
+import app.privacy.photos.dialog.PrivacyPhotosDialog;
+import app.redpacket.RedPackageItem;
+import app.redpacket.RedPacketFragment;
+import app.redpacket.RedPacketSendFragment;
+import app.svga.args.RouteArgs;
 
 import java.io.File;
 import java.util.HashMap;
@@ -143,7 +134,7 @@ public class SingleChatExActivity extends SingleChatActivity
     // Cleared once after a poke is sent so the hello images stay visible
     public boolean removeHelloOnSend = true;
     public boolean friendRelation = true;
-    public AudioPlayer audioPlayer = null;
+    public MediaPlayerManager audioPlayer = null;
     // 0 = ordinary image, 1 = privacy image
     public int lockPhoto = 0;
     public ReportDialog.OnReportListener reportListener;
@@ -164,17 +155,17 @@ public class SingleChatExActivity extends SingleChatActivity
 
     public final void showImageTypeDialog(String action) {
         BottomDialog dialog = new BottomDialog(this);
-        dialog.addItem(getString(R.string.ordinary_image_text), view -> {
+        dialog.addOption(getString(R.string.ordinary_image_text), view -> {
             // The choice is stored before the request because the picked image returns later in
             // onActivityResult, which reads lockPhoto.
             lockPhoto = 0;
             requestSendImage(action, 0);
         });
-        dialog.addItem(getString(R.string.privacy_image_view_text), null, view -> {
+        dialog.addOptionWithType(getString(R.string.privacy_image_view_text), null, view -> {
             lockPhoto = 1;
             requestSendImage(action, 1);
         }, R.drawable.icon_im_smz_black);
-        dialog.addItem(getString(R.string.cancel), true, view -> dialog.dismiss());
+        dialog.setCancelOption(getString(R.string.cancel), true, view -> dialog.dismiss());
         dialog.show();
     }
 
@@ -189,7 +180,7 @@ public class SingleChatExActivity extends SingleChatActivity
                 view.setVisibility(View.GONE);
                 return;
             }
-            ImageLoader.getInstance().load(this, view, ChatUtils.getAvatarUrl(url), ChatUtils.getAvatarOptions());
+            ImageLoaderHolder.getInstance().load(this, view, ViewHelpersKt.getThumbnailUrl(url), ViewHelpersKt.AvatarOptions());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -223,14 +214,14 @@ public class SingleChatExActivity extends SingleChatActivity
 
     @Override
     public JSONObject getPageStatJson() {
-        return StatJson.build(-2L, 22, UserManager.getEventArgs());
+        return EventLogger.buildJson(-2L, 22, UserManager.getTrackSource());
     }
 
     @Override
     public void initView() {
         super.initView();
         // Block screenshots unless screen recording is allowed
-        if (!UserManager.getAppConfig().record_screen) {
+        if (!UserManager.getUserInfo().record_screen) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_SECURE);
         }
     }
@@ -242,7 +233,7 @@ public class SingleChatExActivity extends SingleChatActivity
             View view = View.inflate(this, R.layout.include_im_title_friend, group);
             setNickName(nickName);
             setAvatar(avatar);
-            view.setOnClickListener(v -> RouterHelper.openUserHome(uid));
+            view.setOnClickListener(v -> NavigationHelper.openUserInfo(uid));
         }
     }
 
@@ -273,7 +264,7 @@ public class SingleChatExActivity extends SingleChatActivity
             if (panel != null) {
                 PokeAttachment attachment = new PokeAttachment(UserManager.getNickName(), nickName);
                 panel.sendMessage(MessageHelper.createCustomMessage(imId, getString(R.string.text_poke), attachment, 3),
-                        false, UserManager.getMessageExtension());
+                        false, IMManager.getAccountInfo().buildExtension(true));
                 // The poke sent just above triggers onMessageSent. Clearing the flag makes that
                 // one callback keep the hello images instead of removing them.
                 removeHelloOnSend = false;
@@ -361,7 +352,7 @@ public class SingleChatExActivity extends SingleChatActivity
 
     @Override
     public boolean canSendVoice() {
-        LantaRenManager manager = LantaRenManager.Companion.getInstance();
+        LantaRenManager manager = LantaRenManager.getInstance();
         // Voice messages are refused while the user is in a voice room, chat room or star room.
         if (!manager.isInLantaRen() && !manager.isInChatRoom() && !manager.isInStarRoom()) {
             return super.canSendVoice();
@@ -383,7 +374,7 @@ public class SingleChatExActivity extends SingleChatActivity
                     // The risk-warning tip is inserted only when the list is still empty. The
                     // init-info text is used when present, and the local string otherwise.
                     if (adapter != null && adapter.getItemCount() == 0) {
-                        InitInfoBean bean = ConfigStore.getInitInfo();
+                        InitInfoBean bean = InitInfoManager.getInitInfo();
                         ChatTipBean textInitInfo;
                         String riskWarning;
                         if (bean != null && (textInitInfo = bean.text_init_info) != null
@@ -398,7 +389,7 @@ public class SingleChatExActivity extends SingleChatActivity
                 break;
             }
             case "action_gift": {
-                StatHelper.trackClick(mActivity, -113L, 5, UserManager.getEventArgs());
+                EventTracker.trackClick(mActivity, -113L, 5, UserManager.getTrackSource());
                 GiftSendDialog dialog = new GiftSendDialog((AppCompatActivity) mActivity, this);
                 dialog.setSendTarget("CHAT", uid, false);
                 dialog.showDialog(this);
@@ -462,7 +453,7 @@ public class SingleChatExActivity extends SingleChatActivity
         // Friendship is checked after forbidden words, so a blocked word shows its dialog even
         // when the peer is no longer a friend.
         if (!isFriend()) {
-            ToastUtil.show(this, R.string.not_friend_relation);
+            ToastUtils.showToast(this, R.string.not_friend_relation);
             return false;
         }
         return true;
@@ -478,15 +469,15 @@ public class SingleChatExActivity extends SingleChatActivity
         // takePhoto uses for the camera.
         if (requestCode == 100) {
             if (intent != null) {
-                List<String> paths = PickResult.obtainPaths(intent);
-                ImagePickHelper.compress(mActivity, paths, new ApiCallback<File>() {
+                List<String> paths = ImagePicker.obtainPaths(this, intent);
+                ImagePicker.compressFiles(mActivity, paths, new DataCallback<File>() {
                     @Override
                     public void onSuccess(File file) {
                         // lockPhoto was set by the image-type dialog before picking, and is read
                         // here when the compressed file is ready. Privacy images are published
                         // first so the message can carry photo_id along with lock_photo.
                         if (lockPhoto == 1) {
-                            ChatUtils.publishPhoto(new ApiCallback<PhotosPublishBean>() {
+                            ViewHelpersKt.setPhotos(new DataCallback<PhotosPublishBean>() {
                                 @Override
                                 public void onSuccess(PhotosPublishBean bean) {
                                     HashMap<String, Object> map = new HashMap<>();
@@ -498,14 +489,14 @@ public class SingleChatExActivity extends SingleChatActivity
                                             SessionTypeEnum.P2P);
                                     ChatPanel panel = getChatPanel();
                                     if (panel != null) {
-                                        panel.sendMessage(message, false, UserManager.getMessageExtension());
-                                        StatHelper.trackClick(SingleChatExActivity.this, -121L, 22);
+                                        panel.sendMessage(message, false, IMManager.getAccountInfo().buildExtension(true));
+                                        EventTracker.trackClick(SingleChatExActivity.this, -121L, 22);
                                     }
                                 }
 
                                 @Override
                                 public void onFail() {
-                                    ToastUtil.show(R.string.server_error);
+                                    ToastUtils.showToast(R.string.server_error);
                                 }
                             });
                         } else {
@@ -513,7 +504,7 @@ public class SingleChatExActivity extends SingleChatActivity
                                     SessionTypeEnum.P2P);
                             ChatPanel panel = getChatPanel();
                             if (panel != null) {
-                                panel.sendMessage(message, false, UserManager.getMessageExtension());
+                                panel.sendMessage(message, false, IMManager.getAccountInfo().buildExtension(true));
                             }
                         }
                     }
@@ -526,17 +517,17 @@ public class SingleChatExActivity extends SingleChatActivity
         } else if (requestCode == 200) {
             // The camera result carries no data. The photo path is read from the value stored
             // under "take_photo".
-            String path = SpUtil.getString("take_photo");
+            String path = SpUtils.getString("take_photo");
             if (TextUtils.isEmpty(path)) {
                 return;
             }
-            ImagePickHelper.compress(mActivity, new File(path), new ApiCallback<File>() {
+            ImagePicker.compressFile(mActivity, new File(path), new DataCallback<File>() {
                 @Override
                 public void onSuccess(File file) {
                     IMMessage message = MessageHelper.createImageMessage(imId, file, SessionTypeEnum.P2P);
                     ChatPanel panel = getChatPanel();
                     if (panel != null) {
-                        panel.sendMessage(message, false, UserManager.getMessageExtension());
+                        panel.sendMessage(message, false, IMManager.getAccountInfo().buildExtension(true));
                     }
                 }
 
@@ -557,7 +548,7 @@ public class SingleChatExActivity extends SingleChatActivity
         // needBind defaults to true when the extra is missing, unlike the field's initial false.
         needBind = getIntent().getBooleanExtra("PARAMS_NEED_BIND", true);
         // Fall back to the uid as IM account when no IM id was passed
-        if (StringUtils.isEmpty(imId) && uid > 0L) {
+        if (TextUtils.isEmpty(imId) && uid > 0L) {
             imId = String.valueOf(uid);
         }
         // The presenter must exist before the two loads, because both silently do nothing while it
@@ -572,7 +563,7 @@ public class SingleChatExActivity extends SingleChatActivity
     @Override
     public void onDestroy() {
         super.onDestroy();
-        AudioPlayer player = audioPlayer;
+        MediaPlayerManager player = audioPlayer;
         if (player != null) {
             player.release();
         }
@@ -580,15 +571,7 @@ public class SingleChatExActivity extends SingleChatActivity
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(ChatNoticeEvent event) {
-        if (event != null) {
-            event.getData();
-            throw null;
-        }
-    }
-
-    @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onFollow(FollowEvent event) {
+    public void onFollow(RelationInfo event) {
         // Events with uid 0 are ignored.
         if (event.getUid() == 0L) {
             return;
@@ -657,14 +640,14 @@ public class SingleChatExActivity extends SingleChatActivity
     public void onStop() {
         super.onStop();
         // Bottle audio is paused when the screen is hidden and released in onDestroy.
-        AudioPlayer player = audioPlayer;
+        MediaPlayerManager player = audioPlayer;
         if (player != null) {
             player.pause();
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onUnFollow(UnfollowEvent event) {
+    public void onUnFollow(UidFlag event) {
         // Events with uid 0 are ignored.
         if (event.getUid() == 0L) {
             return;
@@ -675,14 +658,14 @@ public class SingleChatExActivity extends SingleChatActivity
     @Override
     public void onMoreClick() {
         BottomDialog dialog = new BottomDialog(this);
-        dialog.addItem("\u67e5\u770b\u8d44\u6599", view -> RouterHelper.openUserHome(uid));
-        dialog.addItem("\u4e3e\u62a5", view -> {
+        dialog.addOption("\u67e5\u770b\u8d44\u6599", view -> NavigationHelper.openUserInfo(uid));
+        dialog.addOption("\u4e3e\u62a5", view -> {
             // Reporting needs a positive uid and a current friendship.
             if (uid <= 0L) {
                 return;
             }
             if (!FriendHelper.isFriend(imId, uid)) {
-                ToastUtil.show(this, R.string.video_delete_friend);
+                ToastUtils.showToast(this, R.string.video_delete_friend);
                 return;
             }
             ReportDialog.show(System.currentTimeMillis(), getSupportFragmentManager(), String.valueOf(uid), "User",
@@ -690,17 +673,17 @@ public class SingleChatExActivity extends SingleChatActivity
         });
         // The item offered follows the current blacklist state. Adding needs confirmation in a
         // second dialog.
-        if (MessageHelper.isInBlackList(imId)) {
-            dialog.addItem("\u79fb\u9664\u9ed1\u540d\u5355",
-                    view -> MessageHelper.removeFromBlackList(imId, new RemoveBlacklistCallback(this)));
+        if (MessageHelper.isInBlackList2(imId)) {
+            dialog.addOption("\u79fb\u9664\u9ed1\u540d\u5355",
+                    view -> MessageHelper.removeFromBlackList2(imId, new RemoveBlacklistCallback(this)));
         } else {
-            dialog.addItem("\u52a0\u5165\u9ed1\u540d\u5355", view -> {
+            dialog.addOption("\u52a0\u5165\u9ed1\u540d\u5355", view -> {
                 CommonDialog confirmDialog = new CommonDialog(this);
                 confirmDialog.setTitleText("\u662f\u5426\u5c06\u5bf9\u65b9\u62c9\u9ed1\uff1f");
-                confirmDialog.setContentText("\u62c9\u9ed1\u540e\uff0c\u8be5\u7528\u6237\u5c06\u4e0d\u4f1a\u51fa\u73b0\u4f60\u7684\u804a\u5929\u5217\u8868\uff0c\u4e14\u804a\u5929\u8bb0\u5f55\u5c06\u88ab\u6e05\u7a7a");
+                confirmDialog.setMessageText("\u62c9\u9ed1\u540e\uff0c\u8be5\u7528\u6237\u5c06\u4e0d\u4f1a\u51fa\u73b0\u4f60\u7684\u804a\u5929\u5217\u8868\uff0c\u4e14\u804a\u5929\u8bb0\u5f55\u5c06\u88ab\u6e05\u7a7a");
                 confirmDialog.setConfirmText("\u786e\u5b9a");
                 confirmDialog.setCancelText("\u53d6\u6d88");
-                confirmDialog.setDialogListener(new AddBlacklistListener(this));
+                confirmDialog.setListener(new AddBlacklistListener(this));
                 confirmDialog.show();
             });
         }
@@ -709,7 +692,7 @@ public class SingleChatExActivity extends SingleChatActivity
 
     @Override
     public void onLinkClick(String url) {
-        WebRouter.open(url, null);
+        DeepLinkRouter.handleLink(url, null);
     }
 
     public final void updateLiveTag(ChatInfo info) {
@@ -731,19 +714,17 @@ public class SingleChatExActivity extends SingleChatActivity
                         }
                         // The tracked event depends on whether the peer is on a seat.
                         if (info.isOnSeat()) {
-                            StatHelper.onEvent(mActivity, "chat_live");
-                            JsonParamsBuilder builder = JsonParamsBuilder.newBuilder();
+                            JsonObjectBuilder builder = JsonObjectBuilder.create();
                             builder.put("uid", targetUid);
-                            StatHelper.trackClick(mActivity, -2001L, 5, builder.build().toString());
+                            EventTracker.trackClick(mActivity, -2001L, 5, builder.build().toString());
                         } else {
-                            StatHelper.onEvent(mActivity, "chat_room");
-                            JsonParamsBuilder builder = JsonParamsBuilder.newBuilder();
+                            JsonObjectBuilder builder = JsonObjectBuilder.create();
                             builder.put("uid", targetUid);
-                            StatHelper.trackClick(mActivity, -2002L, 5, builder.build().toString());
+                            EventTracker.trackClick(mActivity, -2002L, 5, builder.build().toString());
                         }
                         if (info.voice_room_id > 0L) {
-                            VoiceRoomLauncher launcher = VoiceRoomLauncher.INSTANCE;
-                            Bundle bundle = launcher.buildEnterBundle("chat", false, false,
+                            RoomEntryManager launcher = RoomEntryManager.INSTANCE;
+                            Bundle bundle = launcher.buildRoomBundleWithUser("chat", false, false,
                                     new BaseUser(avatar, uid, nickName));
                             launcher.enterRoom(SingleChatExActivity.this, info.voice_room_id, bundle, result -> null);
                         }
@@ -764,7 +745,7 @@ public class SingleChatExActivity extends SingleChatActivity
             // The icon is disabled during the request. RedPacketCallback receives the view so it
             // can handle it afterwards.
             clicked.setEnabled(false);
-            ChatUtils.requestRedPacket(uid, imId, new RedPacketCallback(this, clicked));
+            RedPacketSendFragment.Companion.show(getSupportFragmentManager(), uid, new RedPacketCallback(this, clicked));
         });
         ChatPanel panel = getChatPanel();
         if (panel != null) {
@@ -779,7 +760,7 @@ public class SingleChatExActivity extends SingleChatActivity
             // The bubble counts as unplayable only when it has neither a positive duration nor a
             // url.
             if (attachment.voice_duration <= 0 && attachment.voice_url.isEmpty()) {
-                ToastUtil.show(R.string.text_play_voice_error);
+                ToastUtils.showToast(R.string.text_play_voice_error);
                 return;
             }
             ChatPanel panel = getChatPanel();
@@ -787,7 +768,7 @@ public class SingleChatExActivity extends SingleChatActivity
                 return;
             }
             if (audioPlayer == null) {
-                audioPlayer = AudioPlayer.INSTANCE;
+                audioPlayer = MediaPlayerManager.INSTANCE;
             }
             // Any bottle voice already playing on the shared player is stopped before the new one
             // starts.
@@ -796,10 +777,10 @@ public class SingleChatExActivity extends SingleChatActivity
             // callbacks, since a captured local cannot be reassigned. onCompletion uses it to
             // restore the label after the countdown.
             int[] totalSeconds = {0};
-            audioPlayer.play(attachment.voice_url, new AudioPlayListener() {
+            audioPlayer.play(attachment.voice_url, new PlayerCallbackAdapter() {
                 @Override
-                public void onPause() {
-                    super.onPause();
+                public void onSwitch() {
+                    super.onSwitch();
                     attachment.isPlay = false;
                     panel.refreshMessage((IMessageWrapper) wrapper);
                 }
@@ -847,7 +828,7 @@ public class SingleChatExActivity extends SingleChatActivity
                 }
             });
         } else {
-            ToastUtil.show(R.string.text_play_voice_error);
+            ToastUtils.showToast(R.string.text_play_voice_error);
         }
     }
 
@@ -877,7 +858,7 @@ public class SingleChatExActivity extends SingleChatActivity
             if (helloBinding == null) {
                 helloBinding = LayoutImHelloBinding.inflate(getLayoutInflater());
             }
-            List<Integer> images = ConfigStore.getHelloImageList();
+            List<Integer> images = InitInfoManager.getFaceImageResIds();
             BaseQuickAdapter adapter = new IMHelloImageAdapter(images);
             helloBinding.rvHelloImage.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
             helloBinding.rvHelloImage.setAdapter(adapter);
@@ -888,47 +869,47 @@ public class SingleChatExActivity extends SingleChatActivity
                 if (quickAdapter == null) {
                     return;
                 }
-                PermissionHelper.request(this, new HelloImagePermissionCallback(this, quickAdapter, position, panel),
+                PermissionUtil.request(this, new HelloImagePermissionCallback(this, quickAdapter, position, panel),
                         "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
             });
         }
     }
 
     public final void requestSendImage(String action, int lockType) {
-        ChatUtils.getStatusConfig(lockType, new ApiCallback<StatusConfig>() {
+        ViewHelpersKt.trackDiamond(lockType, new DataCallback<StatusConfig>() {
             @Override
             public void onSuccess(StatusConfig config) {
                 if (config == null) {
-                    ChatUtils.showToast(R.string.send_pic_level_tip);
+                    ToastUtils.showToast(R.string.send_pic_level_tip);
                     return;
                 }
                 // Only send_pic == 1 allows sending. Any other value shows the server's toast, and
                 // a null config shows the level tip.
                 if (config.send_pic == 1) {
                     if (TextUtils.equals(action, "action_photo")) {
-                        PermissionHelper.request(SingleChatExActivity.this, new PermissionCallback() {
+                        PermissionUtil.request(SingleChatExActivity.this, new ResultListener() {
                             @Override
-                            public void onResult(boolean granted) {
-                                super.onResult(granted);
+                            public void onLoadingChanged(boolean granted) {
+                                super.onLoadingChanged(granted);
                                 if (granted) {
-                                    ImagePickHelper.takePhoto(mActivity, 200);
+                                    ImagePicker.openCamera(mActivity, 200);
                                 }
                             }
                         }, "android.permission.CAMERA");
-                    } else if (lockType == 1 && !SpUtil.getBoolean("no_show_unlock_dialog_again")) {
-                        UnlockImageDialog.Companion.show(uid, true, 0, getSupportFragmentManager(),
-                                result -> ImagePickHelper.pickImages(SingleChatExActivity.this, 1, 100));
+                    } else if (lockType == 1 && !SpUtils.getBoolean("no_show_unlock_dialog_again")) {
+                        PrivacyPhotosDialog.Companion.show(uid, true, 0, getSupportFragmentManager(),
+                                result -> ImagePicker.openGallery(SingleChatExActivity.this, 1, 100));
                     } else {
-                        ImagePickHelper.pickImages(SingleChatExActivity.this, 1, 100);
+                        ImagePicker.openGallery(SingleChatExActivity.this, 1, 100);
                     }
                 } else {
-                    ChatUtils.showToast((CharSequence) config.send_pic_toast);
+                    ToastUtils.showToast((CharSequence) config.send_pic_toast);
                 }
             }
 
             @Override
             public void onFail() {
-                ChatUtils.showToast(R.string.retry_later);
+                ToastUtils.showToast(R.string.retry_later);
             }
         });
     }
@@ -947,20 +928,20 @@ public class SingleChatExActivity extends SingleChatActivity
                 break;
             case "action_small_note_play_voice":
                 // Other voice playback is stopped first so two clips do not overlap.
-                VoicePlayManager.stop();
+                ChatItemHelper.release();
                 playBottleVoice(wrapper);
                 break;
             case "action_voice_message": {
-                AudioPlayer player = audioPlayer;
-                // Tapping a normal voice message pauses bottle voice playback on the shared
+                MediaPlayerManager player = audioPlayer;
+                // Tapping a normal voice message stops bottle voice playback on the shared
                 // player.
-                if (player != null && player.isPlaying()) {
-                    audioPlayer.pause();
+                if (player != null && player.isPrepared()) {
+                    audioPlayer.stop();
                 }
                 break;
             }
             case "action_privacy_image_message":
-                UnlockImageDialog.Companion.show(uid, false, wrapper.getPrivacyImageId(), getSupportFragmentManager(),
+                PrivacyPhotosDialog.Companion.show(uid, false, wrapper.getPrivacyImageId(), getSupportFragmentManager(),
                         diamondCost -> {
                             ChatPanel panel = getChatPanel();
                             if (panel == null) {
@@ -970,12 +951,12 @@ public class SingleChatExActivity extends SingleChatActivity
                             // then tells the peer how many diamonds the unlock cost.
                             wrapper.setPrivacyImageType(0);
                             panel.updateMessage(wrapper);
-                            ChatUtils.showToast((CharSequence) getString(R.string.unlock_success_text));
-                            StatHelper.trackClick(this, -120L, 22);
+                            ToastUtils.showToast((CharSequence) getString(R.string.unlock_success_text));
+                            EventTracker.trackClick(this, -120L, 22);
                             PrivacyImageAttachment privacyAttachment = new PrivacyImageAttachment();
                             privacyAttachment.diamond_cost = diamondCost;
                             panel.sendMessage(MessageHelper.createCustomMessage(imId, "", privacyAttachment, 3), true,
-                                    UserManager.getMessageExtension());
+                                    IMManager.getAccountInfo().buildExtension(true));
                         });
                 break;
             case "action_newest_trend_message": {
@@ -984,8 +965,8 @@ public class SingleChatExActivity extends SingleChatActivity
                 // imId is parsed as the peer's numeric uid, so this branch needs a numeric IM id.
                 bundle.putLong("uid", Long.parseLong(imId));
                 bundle.putInt("attention", wrapper.getAttentionStatus());
-                RouterHelper.navigate("/trend/trend_detail", bundle);
-                StatHelper.trackClick(this, -201L, 22);
+                NavigationHelper.navigateTo("/trend/trend_detail", bundle);
+                EventTracker.trackClick(this, -201L, 22);
                 // Kept so follow and unfollow events can update the attention state of this trend
                 // message after returning from the detail page.
                 trendMessage = wrapper;
@@ -996,9 +977,9 @@ public class SingleChatExActivity extends SingleChatActivity
                 if (command instanceof QChatStarLantaRenAttachment) {
                     QChatStarLantaRenAttachment attachment = (QChatStarLantaRenAttachment) command;
                     // Channel shares are tracked as -122 and other star shares as -121.
-                    StatHelper.trackClick(this, TextUtils.equals(attachment.share_type, "channel") ? -122L : -121L, 22);
-                    RouterHelper.navigate("/main/not_add_star",
-                            StarRoomArgs.create(attachment.server_id.longValue(), attachment.star_name,
+                    EventTracker.trackClick(this, TextUtils.equals(attachment.share_type, "channel") ? -122L : -121L, 22);
+                    NavigationHelper.navigateTo("/main/not_add_star",
+                            RouteArgs.starArgs(attachment.server_id.longValue(), attachment.star_name,
                                     attachment.cover, attachment.channel_id));
                 }
                 break;
@@ -1007,7 +988,7 @@ public class SingleChatExActivity extends SingleChatActivity
                 IAttachmentBean command = CommandAttachmentUtil.getCommand(wrapper);
                 if (command instanceof ShareLantaRenAttachment) {
                     ShareLantaRenAttachment attachment = (ShareLantaRenAttachment) command;
-                    VoiceRoomLauncher.INSTANCE.enterRoom(this, attachment.voice_room_id, null, null);
+                    RoomEntryManager.INSTANCE.enterRoom(this, attachment.voice_room_id, null, null);
                 }
                 break;
             }
@@ -1020,22 +1001,22 @@ public class SingleChatExActivity extends SingleChatActivity
     public void sendMessage(IMMessage message) {
         super.sendMessage(message);
         // The server decides whether this chat may send messages
-        ChatUtils.checkMessage(uid, imId, new ApiCallback<MessageCheck>() {
+        ViewHelpersKt.queryMessageLimit(uid, imId, new DataCallback<MessageCheck>() {
             @Override
             public void onSuccess(MessageCheck check) {
                 if (check != null && check.enableChat()) {
                     ChatPanel panel = getChatPanel();
                     if (panel != null) {
-                        panel.sendMessage(message, true, UserManager.getMessageExtension());
+                        panel.sendMessage(message, true, IMManager.getAccountInfo().buildExtension(true));
                     }
                 } else {
-                    ChatUtils.showToast(check != null ? (CharSequence) check.chatToast() : "\u53d1\u9001\u5931\u8d25");
+                    ToastUtils.showToast(check != null ? (CharSequence) check.chatToast() : "\u53d1\u9001\u5931\u8d25");
                 }
             }
 
             @Override
             public void onFail() {
-                ChatUtils.showToast((CharSequence) "\u8bf7\u91cd\u8bd5");
+                ToastUtils.showToast((CharSequence) "\u8bf7\u91cd\u8bd5");
             }
         });
     }
@@ -1069,10 +1050,10 @@ public class SingleChatExActivity extends SingleChatActivity
             ChatRoomRedPackageAttachment attachment = (ChatRoomRedPackageAttachment) command;
             // A missing or non-positive rid is treated as a packet that does not exist.
             if (attachment.rid <= 0L) {
-                ToastUtil.show(R.string.red_inexistence);
+                ToastUtils.showToast(R.string.red_inexistence);
                 return;
             }
-            RedPacketDialog.Companion.show(getSupportFragmentManager(), attachment.rid, openResult -> {
+            RedPacketFragment.Companion.show(getSupportFragmentManager(), attachment.rid, (ValueCallback<RedPackageItem>) openResult -> {
                 RedPackageResult result = openResult.result;
                 int type = openResult.type;
                 // Type 0 only syncs the shown status, and refreshes the bubble only when the
@@ -1089,7 +1070,7 @@ public class SingleChatExActivity extends SingleChatActivity
                     attachment.status = result.getStatus();
                     panel.refreshMessage((IMessageWrapper) wrapper);
                 } else if (type == 1) {
-                    RedPacketRecorder.markOpened(imId, result.red_packet_id);
+                    ChatBinder.removeChannelId(imId, result.red_packet_id);
                     ChatPanel panel = getChatPanel();
                     if (panel == null) {
                         return;
@@ -1115,12 +1096,12 @@ public class SingleChatExActivity extends SingleChatActivity
                         // msg_id ties the open notice to the red packet message that was opened.
                         openAttachment.msg_id = wrapper.getMessageId();
                         panel.sendMessage(MessageHelper.createCustomMessage(imId, "", openAttachment, 3), true,
-                                UserManager.getMessageExtension());
+                                IMManager.getAccountInfo().buildExtension(true));
                     }
                 }
             });
         } else {
-            ToastUtil.show(R.string.red_inexistence);
+            ToastUtils.showToast(R.string.red_inexistence);
         }
     }
 
@@ -1174,7 +1155,7 @@ public class SingleChatExActivity extends SingleChatActivity
             IMMessage message = MessageHelper.createCustomMessage(imId, "", attachment, 3);
             ChatPanel panel = getChatPanel();
             if (panel != null) {
-                panel.sendMessage(message, true, UserManager.getMessageExtension());
+                panel.sendMessage(message, true, IMManager.getAccountInfo().buildExtension(true));
             }
         }
     }
