@@ -4,8 +4,8 @@ import android.text.TextUtils;
 
 import app.core.common.SpUtils;
 import cn.lannenia.peanut.bean.AccountInfo;
-import cn.lannenia.peanut.bean.DressUp;
-import cn.lannenia.peanut.bean.Level;
+import cn.lannenia.im.bean.DressUp;
+import cn.lannenia.im.bean.Level;
 import cn.lannenia.peanut.bean.NobleInfo;
 import cn.lannenia.peanut.bean.UserInfo;
 
