@@ -1,6 +1,10 @@
 package testutil
 
 import android.os.Looper
+import app.api.ApiUrls
+import app.prefs.UserManager
+import cn.lannenia.peanut.bean.AccountInfo
+import com.google.gson.Gson
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
@@ -52,10 +56,14 @@ object TestServer {
     /** Pays an order, as the payment service would on the buyer's behalf. */
     fun pay(orderId: Any) = data("POST", "debug/pay?order_id=$orderId")
 
-    /** Logs in with phone and password as the login screen does; answers the AccountInfo JSON. */
-    fun login(phone: String = "13800000001", password: String = "123456"): JsonObject {
+    /**
+     * Logs a seeded user in with phone and password, as the login screen's password login does,
+     * and keeps the account (with the token the server issued) in the app's UserManager.
+     */
+    fun login(phone: String = "13800000001", password: String = "123456"): AccountInfo {
         val md5 = BigInteger(1, MessageDigest.getInstance("MD5").digest(password.toByteArray())).toString(16).padStart(32, '0')
-        return data("POST", "api/login", """{"action_type":"1","login_type":4,"tel":"$phone","password":"$md5"}""").asJsonObject
+        val json = data("POST", ApiUrls.CODE_LOGIN, """{"action_type":"1","login_type":4,"tel":"$phone","password":"$md5"}""")
+        return Gson().fromJson(json, AccountInfo::class.java).also { UserManager.saveAccount(it, it.complete) }
     }
 
     private fun alive(url: String) = try {
