@@ -6,6 +6,7 @@ import app.core.common.SpUtils;
 import cn.lannenia.peanut.bean.AccountInfo;
 import cn.lannenia.im.bean.DressUp;
 import cn.lannenia.im.bean.Level;
+import cn.lannenia.im.bean.keep.DunInfo;
 import cn.lannenia.peanut.bean.NobleInfo;
 import cn.lannenia.peanut.bean.UserInfo;
 
@@ -168,5 +169,16 @@ public final class UserManager {
 
     public static NobleInfo getNobleInfo() {
         return getUserInfo().noble_info;
+    }
+
+    /** The anti-spam ids that the user's messages are checked with (set from the chat info). */
+    private static DunInfo dunInfo;
+
+    public static DunInfo getDunInfo() {
+        return dunInfo;
+    }
+
+    public static void setDunInfo(DunInfo info) {
+        dunInfo = info;
     }
 }

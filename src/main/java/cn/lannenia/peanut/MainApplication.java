@@ -5,6 +5,9 @@ import com.alibaba.android.arouter.launcher.ARouter;
 
 import java.lang.reflect.Method;
 
+import app.chat.IMManager;
+import app.chat.LoginAccount;
+
 import cn.lannenia.base.BaseApplication;
 
 /**
@@ -37,6 +40,7 @@ public class MainApplication extends BaseApplication {
         super.onCreate();
         instance = this;
         initRouter();
+        IMManager.init(this, new LoginAccount());
     }
 
     /**

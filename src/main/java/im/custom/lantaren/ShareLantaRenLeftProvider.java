@@ -26,7 +26,7 @@ public class ShareLantaRenLeftProvider extends BaseMessageItem {
     }
 
     @Override
-    public ViewGroup.LayoutParams getLayoutParams(Context context) {
+    public ViewGroup.LayoutParams getItemLayoutParams(Context context) {
         int w = context.getResources().getDisplayMetrics().widthPixels;
         // The card width is 60% of the screen, e.g. 648 px on a 1080 px screen.
         return new ViewGroup.LayoutParams(((int) (w * 0.6)), ViewGroup.LayoutParams.WRAP_CONTENT);

@@ -26,7 +26,7 @@ public class ShareLantaRenRightProvider extends OutgoingAvatarMessageProvider {
     }
 
     @Override
-    public ViewGroup.LayoutParams getLayoutParams(Context context) {
+    public ViewGroup.LayoutParams getItemLayoutParams(Context context) {
         int w = context.getResources().getDisplayMetrics().widthPixels;
         // 60% of screen width: 1080 px gives 648 px.
         return new ViewGroup.LayoutParams(((int) (w * 0.6)), ViewGroup.LayoutParams.WRAP_CONTENT);

@@ -26,7 +26,7 @@ public class StarLantaRenLeftProvider extends BaseMessageItem {
     }
 
     @Override
-    public ViewGroup.LayoutParams getLayoutParams(Context context) {
+    public ViewGroup.LayoutParams getItemLayoutParams(Context context) {
         int w = context.getResources().getDisplayMetrics().widthPixels;
         // The card is 60% of screen width, e.g. 648 px on a 1080 px wide screen.
         return new ViewGroup.LayoutParams(((int) (w * 0.6)), ViewGroup.LayoutParams.WRAP_CONTENT);

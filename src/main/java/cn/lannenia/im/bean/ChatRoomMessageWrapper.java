@@ -18,10 +18,10 @@ import com.netease.nimlib.sdk.msg.model.IMMessage;
 import app.chat.IMAccount;
 import app.chat.IMManager;
 import app.chat.callback.ImManager;
-import app.lantaren.ui.LantaRenManager;
+import app.chat.callback.MessageUpdateTask;
 import app.App;
 import app.im.chat.util.log.file.AppLogger;
-import app.base.common.StringUtil;
+import base.common.util.StringUtil;
 import app.cache.PrivacyPhotoCache;
 import app.core.common.json.JsonUtils;
 
@@ -384,9 +384,9 @@ public class ChatRoomMessageWrapper extends MessageWrapperAdapter implements Ser
     public void updateMessage() {
         super.updateMessage();
         if (mIMMessage != null) {
-            // The message is handed to a LantaRenManager task on the shared AsyncTask thread
-            // pool, not run on the caller's thread.
-            new LantaRenManager(null).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, mIMMessage);
+            // The message is handed to a MessageUpdateTask on the shared AsyncTask thread pool, not
+            // run on the caller's thread.
+            new MessageUpdateTask(null).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, mIMMessage);
         }
     }
 

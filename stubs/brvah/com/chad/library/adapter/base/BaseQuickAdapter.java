@@ -151,6 +151,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         onDataSizeChanged(1);
     }
 
+    public void setData(int index, T data) {
+        mData.set(index, data);
+        notifyItemChanged(index + getHeaderLayoutCount());
+    }
+
     public void addData(int position, T data) {
         mData.add(position, data);
         notifyItemInserted(position + getHeaderLayoutCount());

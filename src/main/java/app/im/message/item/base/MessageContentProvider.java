@@ -56,7 +56,7 @@ public abstract class MessageContentProvider extends BaseMessageProvider {
             }
         }
         if (ivAvatar != null) {
-            ivAvatar.showAvatar(item.getAvatar(), "");
+            ivAvatar.showAvatar(String.valueOf(item.getAvatar()), "");
         }
         if (ivWealth != null) {
             if (item instanceof ChatRoomMessageWrapper) {
@@ -199,5 +199,12 @@ public abstract class MessageContentProvider extends BaseMessageProvider {
 
     public ViewGroup.LayoutParams getItemLayoutParams(Context context) {
         return null;
+    }
+
+    /**
+     * Whether the content sits in a chat bubble; cards that draw their own frame say no.
+     */
+    public boolean useBubble() {
+        return true;
     }
 }

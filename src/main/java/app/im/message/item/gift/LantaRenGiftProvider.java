@@ -3,6 +3,7 @@ package app.im.message.item.gift;
 import android.text.TextUtils;
 import android.widget.TextView;
 
+import app.im.listener.SpanTextUtil;
 import app.im.message.item.GiftTextHelper;
 import app.im.message.item.base.LantaRenUserProvider;
 

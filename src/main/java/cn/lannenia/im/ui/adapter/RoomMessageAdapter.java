@@ -51,7 +51,7 @@ public class RoomMessageAdapter extends BaseMessageListAdapter {
                 // stay valid while releasing.
                 for (int i = 0, len = v.getChildCount(); i < len; i++) {
                     View childView = v.getChildAt(i);
-                    ImageLoaderHolder.getInstance().releaseView(mContext, childView);
+                    ImageLoaderHolder.getInstance().clear(mContext, childView);
                 }
                 v.removeAllViews();
             }
