@@ -12,9 +12,9 @@ import app.common.ui.showFragmentMessage
 import app.common.ui.showFragmentToast
 import app.imagepicker.ImagePickerProvider
 import app.ui.binding.PhotoAlbumDialogBinding
-import app.upload.FileUploader
-import app.upload.UploadCallback
-import app.upload.UploadResult
+import app.core.main.upload.FileUploader
+import app.core.main.upload.UploadCallback
+import app.core.main.upload.UploadResult
 import app.kit.album.core.config.listener.Listener2
 import base.media.supportedFormats
 import cn.mgg.planet.R

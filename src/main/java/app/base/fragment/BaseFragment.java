@@ -18,7 +18,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import app.base.mvp.view.BaseView;
-import app.common.AppLogger;
+import app.im.chat.util.log.file.AppLogger;
 import app.ui.toast.ToastUtils;
 
 import com.gyf.immersionbar.ImmersionBar;
@@ -206,7 +206,7 @@ public abstract class BaseFragment extends RxFragment implements BaseView<Fragme
     }
 
     public void showToast(String msg) {
-        ToastUtils.show(getContext(), msg, Gravity.CENTER);
+        ToastUtils.showToast(getContext(), msg, Gravity.CENTER);
     }
 
     @Override

@@ -10,7 +10,7 @@ import java.lang.reflect.Constructor;
 
 import app.base.mvp.presenter.BasePresenter;
 import app.base.mvp.view.BaseView;
-import app.common.AppLogger;
+import app.im.chat.util.log.file.AppLogger;
 
 /**
  * @see BaseListFragment2

@@ -1,3 +1,5 @@
+@file:JvmName("FileSaveKt")
+
 package app.common.ui
 
 import android.Manifest
@@ -6,7 +8,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import androidx.fragment.app.FragmentActivity
-import app.base.AppLogger
+import app.im.chat.util.log.file.AppLogger
 import app.core.common.FileUtils
 import app.ui.PermissionUtil
 import app.ui.listener.ResultListener

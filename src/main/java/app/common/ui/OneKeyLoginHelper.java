@@ -13,7 +13,7 @@ import cn.lannenia.common.view.LoadingView;
 
 import app.prefs.UserManager;
 import g.d.e.tracking.LoginTracker;
-import base.AppLogger;
+import app.im.chat.util.log.file.AppLogger;
 import app.core.common.DensityUtil;
 
 import h.e.a.a;

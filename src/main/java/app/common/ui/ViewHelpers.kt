@@ -9,6 +9,7 @@ import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.graphics.drawable.Drawable
 import android.text.TextUtils
+import android.util.TypedValue
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -55,6 +56,7 @@ import app.ui.listener.ResultListener
 import app.ui.toast.ToastUtils
 import app.core.common.stat.EventTracker
 import app.image.ImageLoader
+import app.image.ImageLoaderHolder
 import app.image.ImageLoader.ImageOptions
 
 import cn.mgg.planet.R
@@ -76,6 +78,8 @@ import cn.lannenia.peanut.view.TagTextView
 
 import kotlin.random.Random
 
+import com.fondesa.recyclerviewdivider.DividerDecoration
+import com.trello.rxlifecycle2.LifecycleProvider
 import net.lucode.hackware.magicindicator.MagicIndicator
 import net.lucode.hackware.magicindicator.ViewPagerHelper
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
@@ -422,10 +426,10 @@ fun getScaledDrawable(context: Context, drawable: Int): Drawable? =
     }
 
 fun AbsBaseDialog.trackView(pageType: Int, clickType: Int, targetId: String = "") =
-    EventTracker.trackView(context, pageType, clickType, targetId)
+    EventTracker.trackView(context, pageType.toLong(), clickType, targetId)
 
 fun AbsBaseDialog.trackClick(pageType: Int, clickType: Int, targetId: String = "") =
-    EventTracker.trackClick(context, pageType, clickType, targetId)
+    EventTracker.trackClick(context, pageType.toLong(), clickType, targetId)
 
 fun AbsBaseDialog.trackView(pageType: Long, clickType: Int, targetId: String = "") =
     EventTracker.trackView(context, pageType, clickType, targetId)
@@ -434,13 +438,13 @@ fun AbsBaseDialog.trackClick(pageType: Long, clickType: Int, targetId: String = 
     EventTracker.trackClick(context, pageType, clickType, targetId)
 
 fun BaseFragment.trackView(pageType: Int, clickType: Int, targetId: String) =
-    EventTracker.trackView(context, pageType, clickType, targetId)
+    EventTracker.trackView(context, pageType.toLong(), clickType, targetId)
 
 fun BaseFragment.trackClick(pageType: Int, clickType: Int, targetId: String) =
-    EventTracker.trackClick(context, pageType, clickType, targetId)
+    EventTracker.trackClick(context, pageType.toLong(), clickType, targetId)
 
 fun BaseActivity.trackView(pageType: Int, clickType: Int, targetId: String = "") =
-    EventTracker.trackView(this, pageType, clickType, targetId)
+    EventTracker.trackView(this, pageType.toLong(), clickType, targetId)
 
 fun BaseActivity.trackClick(pageType: Long, clickType: Int, targetId: String = "") =
     EventTracker.trackClick(this, pageType, clickType, targetId)
@@ -451,27 +455,27 @@ fun createDivider(
     @ColorRes colorRes: Int,
     showLast: Boolean = false
 ): RecyclerView.ItemDecoration {
-    val builder = h.h.a.h_2.a(context)
-    builder.a(size, 1)
-    builder.a(ColorDrawable(getAppColor(colorRes)))
-    builder.d()
+    val builder = DividerDecoration.builder(context)
+    builder.size(size, TypedValue.COMPLEX_UNIT_DIP)
+    builder.drawable(ColorDrawable(getAppColor(colorRes)))
+    builder.showSideDividers()
     if (showLast) {
-        builder.c()
+        builder.showLastDivider()
     }
-    return builder.b()
+    return builder.build()
 }
 
 @JvmOverloads
 fun createSpaceDivider(context: Context, size: Int, showLast: Boolean = false): RecyclerView.ItemDecoration {
-    val builder = h.h.a.h_2.a(context)
-    builder.a(size, 1)
-    builder.d()
-    builder.a(0)
-    builder.a()
+    val builder = DividerDecoration.builder(context)
+    builder.size(size, TypedValue.COMPLEX_UNIT_DIP)
+    builder.showSideDividers()
+    builder.color(0)
+    builder.asSpace()
     if (showLast) {
-        builder.c()
+        builder.showLastDivider()
     }
-    return builder.b()
+    return builder.build()
 }
 
 fun createPxDivider(
@@ -480,14 +484,14 @@ fun createPxDivider(
     @ColorRes colorRes: Int,
     showLast: Boolean
 ): RecyclerView.ItemDecoration {
-    val builder = h.h.a.h_2.a(context)
-    builder.a(size, 0)
-    builder.a(ColorDrawable(getAppColor(colorRes)))
-    builder.d()
+    val builder = DividerDecoration.builder(context)
+    builder.size(size, TypedValue.COMPLEX_UNIT_PX)
+    builder.drawable(ColorDrawable(getAppColor(colorRes)))
+    builder.showSideDividers()
     if (showLast) {
-        builder.c()
+        builder.showLastDivider()
     }
-    return builder.b()
+    return builder.build()
 }
 
 // relation：1 互相关注，2 已关注，其他为未关注
@@ -643,7 +647,7 @@ fun showUnfollowDialog(context: Context, dialogListener: SimpleCallback) {
  * 关注或取消关注，结果通过 EventBus 发出；请求期间按钮不可点击。
  */
 fun <T> changeFollowState(
-    provider: h.q.a.a<T>,
+    provider: LifecycleProvider<T>,
     owner: ViewModelStoreOwner,
     lifecycleOwner: LifecycleOwner,
     uid: Long,
@@ -690,7 +694,7 @@ fun addTags(
                 scaleType = ImageView.ScaleType.FIT_CENTER
                 layoutParams = lay
             }
-            ImageLoader.getInstance().loadNewUrl(
+            ImageLoaderHolder.getInstance().load(
                 context,
                 imgTag,
                 tagBean.image_url,

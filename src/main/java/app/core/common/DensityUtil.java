@@ -21,6 +21,10 @@ public final class DensityUtil {
         return dp2px(context, dp);
     }
 
+    public static int dpToPx(Context context, int dp) {
+        return dp2px(context, dp);
+    }
+
     public static int dip2px(Context context, float dp) {
         return dp2px(context, dp);
     }

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.Gravity
 import android.widget.FrameLayout
 import android.widget.LinearLayout
-import app.lib.base.banner.model.BannerItem
+import app.common.base.image.media.MediaItem
 import app.common.ui.getAppDimension
 import cn.mgg.planet.R
 import cn.lannenia.base.view.banner.Banner
@@ -35,7 +35,7 @@ class LoginBannerView @JvmOverloads constructor(context: Context, attrs: Attribu
 
         setIndicatorRes(R.drawable.banner_indicator_selected, R.drawable.banner_indicator_login)
         setIndicatorSize(getAppDimension(6), getAppDimension(4), getAppDimension(9), getAppDimension(4))
-        setBannerList(listImages)
+        setImages(listImages)
         start()
     }
 
@@ -43,7 +43,7 @@ class LoginBannerView @JvmOverloads constructor(context: Context, attrs: Attribu
      * getUrlPath returns a drawable resource id here. isVideo is false, so each item is shown as
      * an image.
      */
-    private class LoginBannerItem(private val resId: Int) : BannerItem {
+    private class LoginBannerItem(private val resId: Int) : MediaItem {
         override fun getUrlPath(): Int = resId
         override fun isVideo(): Boolean = false
     }

@@ -6,9 +6,9 @@ import android.os.CountDownTimer
 import android.os.SystemClock
 import app.recording.RecordingController
 import app.common.ui.showToast as showMessageToast
-import app.core.feature.upload.FileUploader
-import app.core.feature.upload.UploadCallback
-import app.core.feature.upload.UploadResult
+import app.core.main.upload.FileUploader
+import app.core.main.upload.UploadCallback
+import app.core.main.upload.UploadResult
 import app.lantaren.ui.LantaRenManager
 import app.core.media.audio.player.AudioItem
 import app.core.media.audio.player.AudioPlayerBase

@@ -75,7 +75,7 @@ class TopicSelectDialog : BaseListFragment<TopicInfoBean, BaseViewHolder> {
      * empty list counts as a failure and shows the empty view.
      */
     override fun requestData(refresh: Boolean, page: Int, showLoading: Boolean) {
-        TrendRepository().getTopicList(object : ApiCallback<List<TopicInfoBean?>?>() {
+        TrendRepository().getTopicList(object : ApiCallback<List<TopicInfoBean>>() {
             override fun onSuccess(list: List<TopicInfoBean?>?) {
                 if (list.isNullOrEmpty()) {
                     requireView().findViewById<EmptyView>(R.id.empty_view).showEmpty()

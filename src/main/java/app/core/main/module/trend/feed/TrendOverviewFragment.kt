@@ -136,7 +136,7 @@ class TrendOverviewFragment : BaseMvpFragment<TrendOverviewPresenter, TrendOverv
                         Bundle().apply {
                             putLong("topic_id", (it as TopicsBean).id)
                             NavigationHelper.navigateTo("/trend/topic_trend_list", this)
-                            EventTracker.show(this@TrendOverviewFragment.mContext, -120, 20)
+                            EventTracker.trackShow(this@TrendOverviewFragment.mContext, -120, 20)
                         }
                     })
                 }
