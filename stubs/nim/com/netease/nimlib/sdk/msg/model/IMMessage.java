@@ -9,8 +9,13 @@ import com.netease.nimlib.sdk.msg.constant.MsgStatusEnum;
 import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
+
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.Map;
 import java.util.UUID;
 
@@ -52,11 +57,38 @@ public class IMMessage implements Serializable, Cloneable {
             copy.direct = direct;
             copy.remoteRead = false;
             copy.localExtension = null;
-            copy.remoteExtension = remoteExtension == null ? null : new HashMap<>(remoteExtension);
+            copy.remoteExtension = remoteExtension == null ? null : overTheWire(remoteExtension);
             return copy;
         } catch (CloneNotSupportedException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /**
+     * The extension as the other side reads it: sent as JSON and read back into maps and lists.
+     */
+    public static Map<String, Object> overTheWire(Map<String, Object> extension) {
+        return (Map<String, Object>) read(new JSONObject(extension));
+    }
+
+    private static Object read(Object json) {
+        if (json instanceof JSONObject) {
+            HashMap<String, Object> map = new HashMap<>();
+            JSONObject object = (JSONObject) json;
+            for (Iterator<String> keys = object.keys(); keys.hasNext(); ) {
+                String key = keys.next();
+                map.put(key, read(object.opt(key)));
+            }
+            return map;
+        }
+        if (json instanceof JSONArray) {
+            ArrayList<Object> list = new ArrayList<>();
+            for (int i = 0; i < ((JSONArray) json).length(); i++) {
+                list.add(read(((JSONArray) json).opt(i)));
+            }
+            return list;
+        }
+        return json == JSONObject.NULL ? null : json;
     }
 
     public String getUuid() {
