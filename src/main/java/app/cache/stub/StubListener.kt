@@ -5,7 +5,7 @@ import app.kit.album.core.config.listener.Listener2
 /**
  * [Listener2] that ignores every call.
  */
-class StubListener : Listener2 {
+open class StubListener : Listener2 {
     /**
      * Both callbacks are empty, so a null event or extra is accepted.
      */

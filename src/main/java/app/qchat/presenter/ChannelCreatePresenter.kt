@@ -1,6 +1,6 @@
 package app.qchat.presenter
 
-import app.base.BasePresenter
+import app.base.mvp.presenter.BasePresenter
 import app.net.ApiCallback
 import app.qchat.recommend.QChatStarRepository
 import app.qchat.star.view.StarFavoriteView
@@ -15,7 +15,7 @@ class ChannelCreatePresenter(val mView: StarFavoriteView) : BasePresenter {
      */
     fun reqCreateChannel(starId: Long, categoryId: Long, channelName: String) {
         mModel.createChannel(starId, categoryId, channelName, object :
-            ApiCallback<QChatChannelInfoBean?>() {
+            ApiCallback<QChatChannelInfoBean>() {
             override fun onSuccess(bean: QChatChannelInfoBean?) {
                 // Base handling runs before the view is told.
                 super.onSuccess(bean)

@@ -1,6 +1,6 @@
 package app.qchat.presenter
 
-import app.base.BasePresenter
+import app.base.mvp.presenter.BasePresenter
 import app.net.ApiCallback
 import app.qchat.recommend.QChatStarRepository
 import app.qchat.star.view.ChannelInfoView
@@ -35,7 +35,7 @@ class ChannelPresenter(val mView: ChannelInfoView) : BasePresenter {
     fun putUpdateChannel(mQChatChannelUpdateBody: QChatChannelUpdateBody) {
         mModel.updateChannel(
             mQChatChannelUpdateBody,
-            object : ApiCallback<QChatChannelInfoBean?>() {
+            object : ApiCallback<QChatChannelInfoBean>() {
                 override fun onError(code: String?, msg: String?) {
                     mView.updateChannelState(code, true)
                 }

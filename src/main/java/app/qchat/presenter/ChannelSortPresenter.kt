@@ -1,10 +1,10 @@
 package app.qchat.presenter
 
-import app.base.BasePresenter
+import app.base.mvp.presenter.BasePresenter
 import app.net.ApiCallback
 import app.qchat.recommend.QChatStarRepository
 import app.qchat.star.view.StarTipView
-import app.util.JsonUtils
+import app.core.common.json.JsonUtils
 import cn.lannenia.peanut.bean.qchat.ChannelSort
 import cn.lannenia.peanut.bean.qchat.ChannelSortBean
 import cn.lannenia.peanut.bean.qchat.TitleBean

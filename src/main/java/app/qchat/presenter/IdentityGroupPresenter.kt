@@ -1,6 +1,6 @@
 package app.qchat.presenter
 
-import app.base.BasePresenter
+import app.base.mvp.presenter.BasePresenter
 import app.net.ApiCallback
 import app.qchat.recommend.QChatStarRepository
 import app.qchat.star.view.IdentifyView
@@ -17,7 +17,7 @@ class IdentityGroupPresenter(val mView: IdentifyView) : BasePresenter {
      * method, so their states stay apart.
      */
     fun getIdentityGroups(starId: Long) {
-        mModel.getIdentify(starId, object : ApiCallback<QChatIdentifyBean?>() {
+        mModel.getIdentify(starId, object : ApiCallback<QChatIdentifyBean>() {
             override fun onError(code: String?, msg: String?) {
                 mView.updateIdentifyState(code, true)
             }
@@ -37,7 +37,7 @@ class IdentityGroupPresenter(val mView: IdentifyView) : BasePresenter {
      * code with true, a network failure an empty code with false.
      */
     fun postCreateIdentityGroups(mQChatIdentifyBody: QChatIdentifyBody) {
-        mModel.submitIdentify(mQChatIdentifyBody, object : ApiCallback<QChatIdentifyInfoBean?>() {
+        mModel.submitIdentify(mQChatIdentifyBody, object : ApiCallback<QChatIdentifyInfoBean>() {
             override fun onError(code: String?, msg: String?) {
                 mView.updateVerified(code, true)
             }
@@ -76,7 +76,7 @@ class IdentityGroupPresenter(val mView: IdentifyView) : BasePresenter {
      * type is not sent to the server. It only returns to the view together with the delete result.
      */
     fun deleteIdentityGroups(starId: Long, roleId: Long, type: Int) {
-        mModel.deleteStarRole(starId, roleId, object : ApiCallback<Any?>() {
+        mModel.deleteStarRole(starId, roleId, object : ApiCallback<Any>() {
             override fun onError(code: String?, msg: String?) {
                 // True with the server code for an error, false with an empty code for a network
                 // failure.

@@ -1,6 +1,6 @@
 package app.qchat.presenter
 
-import app.base.BasePresenter
+import app.base.mvp.presenter.BasePresenter
 import app.net.ApiCallback
 import app.qchat.recommend.QChatStarRepository
 import app.qchat.star.view.IdentifyDetailView
@@ -15,7 +15,7 @@ class PermissionPresenter(val mView: IdentifyDetailView) : BasePresenter {
      * updateTipState.
      */
     fun getPermissions(starId: Long, roleId: Long) {
-        mModel.getIdentifyDetailByRole(starId, roleId, object : ApiCallback<QChatIdentifyDetailInfoBean?>() {
+        mModel.getIdentifyDetailByRole(starId, roleId, object : ApiCallback<QChatIdentifyDetailInfoBean>() {
             override fun onError(code: String?, msg: String?) {
                 mView.updateTipState(code, true)
             }
@@ -35,7 +35,7 @@ class PermissionPresenter(val mView: IdentifyDetailView) : BasePresenter {
      * updateTipState so the view can tell a failed save from a failed load.
      */
     fun putPermissionsInfo( mQChatIdentifyUpdateBody: QChatIdentifyUpdateBody){
-        mModel.updateIdentify(mQChatIdentifyUpdateBody,object : ApiCallback<QChatIdentifyInfoBean?>() {
+        mModel.updateIdentify(mQChatIdentifyUpdateBody,object : ApiCallback<QChatIdentifyInfoBean>() {
             override fun onError(code: String?, msg: String?) {
                 mView.updateSubmitState(code, true)
             }

@@ -1,6 +1,6 @@
 package app.qchat.presenter
 
-import app.base.BasePresenter
+import app.base.mvp.presenter.BasePresenter
 import app.net.ApiCallback
 import app.qchat.recommend.QChatStarRepository
 import app.qchat.star.view.IdentifyStarView
@@ -24,7 +24,7 @@ class QChatPrivacyPresenter(private val mView: IdentifyStarView) : BasePresenter
 
     /**
      * Loads the identify detail for serverId. A failure reaches updateVoteState with the error
-     * code and true. onComplete sends an empty code with false. Success data, possibly null, goes
+     * code and true. A network failure sends an empty code with false. Success data, possibly null, goes
      * to showStarIdentifyDetail.
      */
     fun getPrivacyList(serverId: Long) {
@@ -39,7 +39,7 @@ class QChatPrivacyPresenter(private val mView: IdentifyStarView) : BasePresenter
                     mView.showStarIdentifyDetail(data)
                 }
 
-                override fun onComplete() {
+                override fun onNetworkError() {
                     mView.updateVoteState("", false)
                 }
             }
@@ -48,7 +48,7 @@ class QChatPrivacyPresenter(private val mView: IdentifyStarView) : BasePresenter
 
     /**
      * The body is passed through unchanged. The updated QChatStarInfoBean, possibly null, goes to
-     * showStarInfo. Errors go to updateJoinState(code, true) and completion to updateJoinState("",
+     * showStarInfo. Errors go to updateJoinState(code, true) and network failures to updateJoinState("",
      * false).
      */
     fun putUpdateStar(mQChatStarUpdateBody: QChatStarUpdateBody) {
@@ -63,7 +63,7 @@ class QChatPrivacyPresenter(private val mView: IdentifyStarView) : BasePresenter
                     mView.showStarInfo(data)
                 }
 
-                override fun onComplete() {
+                override fun onNetworkError() {
                     mView.updateJoinState("", false)
                 }
             }

@@ -1,7 +1,7 @@
 package app.qchat.presenter
 
-import app.base.BasePresenter
-import app.common.ui.showMessageToast
+import app.base.mvp.presenter.BasePresenter
+import app.common.ui.showToast as showMessageToast
 import app.net.ApiCallback
 import app.qchat.recommend.RecommendRepository
 import app.qchat.star.view.StarPageView

@@ -1,6 +1,6 @@
 package app.qchat.presenter
 
-import app.base.BasePresenter
+import app.base.mvp.presenter.BasePresenter
 import app.net.ApiCallback
 import app.qchat.recommend.QChatStarRepository
 import app.qchat.star.view.StarFriendView
@@ -39,7 +39,7 @@ class ShareFriendPresenter(private val mView: StarFriendView) : BasePresenter {
                     mView.showFriendPage(data, isRefresh)
                 }
 
-                override fun onComplete() {
+                override fun onNetworkError() {
                     mView.updateFriendState("", false)
                 }
             }
@@ -48,7 +48,7 @@ class ShareFriendPresenter(private val mView: StarFriendView) : BasePresenter {
 
     /**
      * The response is typed Any and forwarded to showFriend without inspection. Errors go to
-     * updateFriendTip(code, true) and completion to updateFriendTip("", false).
+     * updateFriendTip(code, true) and network failures to updateFriendTip("", false).
      */
     fun postShareFriendList(mShareFriendBody: ShareFriendBody) {
         mModel.shareFriend(
@@ -62,7 +62,7 @@ class ShareFriendPresenter(private val mView: StarFriendView) : BasePresenter {
                     mView.showFriend(data)
                 }
 
-                override fun onComplete() {
+                override fun onNetworkError() {
                     mView.updateFriendTip("", false)
                 }
             }

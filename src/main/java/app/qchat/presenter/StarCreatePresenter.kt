@@ -1,6 +1,6 @@
 package app.qchat.presenter
 
-import app.base.BasePresenter
+import app.base.mvp.presenter.BasePresenter
 import app.net.ApiCallback
 import app.qchat.recommend.QChatStarRepository
 import app.qchat.star.view.StarDetailView
@@ -14,7 +14,7 @@ class StarCreatePresenter(val mView: StarDetailView) : BasePresenter {
      * code with false, and a successful bean may be null.
      */
     fun postCreateStar(mQChatStarCreateBody: QChatStarCreateBody) {
-        mModel.createStar(mQChatStarCreateBody, object : ApiCallback<QChatStarInfoBean?>() {
+        mModel.createStar(mQChatStarCreateBody, object : ApiCallback<QChatStarInfoBean>() {
             override fun onError(code: String?, msg: String?) {
                 mView.updateStarState(code, true)
             }

@@ -1,6 +1,6 @@
 package app.qchat.presenter
 
-import app.base.BasePresenter
+import app.base.mvp.presenter.BasePresenter
 import app.net.ApiCallback
 import app.qchat.recommend.QChatStarRepository
 import app.qchat.star.view.StarUserView
@@ -14,7 +14,7 @@ import cn.lannenia.peanut.bean.qchat.QChatStarUpdateBody
 class StarDetailPresenter(private val mView: StarUserView) : BasePresenter {
     /**
      * clear() disposes this repository for good. Each request below reports through its own pair
-     * of view methods, so one request's completion call never targets another's state method.
+     * of view methods, so one request's network-failure call never targets another's state method.
      */
     private val mModel: QChatStarRepository = QChatStarRepository()
 
@@ -24,7 +24,7 @@ class StarDetailPresenter(private val mView: StarUserView) : BasePresenter {
 
     /**
      * The leave body is passed through unchanged. The untyped response goes to showUserTip. Errors
-     * and completion go to updateUserState.
+     * and network failures go to updateUserState.
      */
     fun postLeaveQChatStar(mLeaveQChatStarBody: LeaveQChatStarBody) {
         mModel.leaveStar(
@@ -38,7 +38,7 @@ class StarDetailPresenter(private val mView: StarUserView) : BasePresenter {
                     mView.showUserTip(data)
                 }
 
-                override fun onComplete() {
+                override fun onNetworkError() {
                     mView.updateUserState("", false)
                 }
             }
@@ -46,8 +46,8 @@ class StarDetailPresenter(private val mView: StarUserView) : BasePresenter {
     }
 
     /**
-     * Deletes by serverId. The untyped response goes to showUserResult. Errors and completion go
-     * to updateUserMark.
+     * Deletes by serverId. The untyped response goes to showUserResult. Errors and network failures
+     * go to updateUserMark.
      */
     fun deleteQChatStar(serverId: Long) {
         mModel.deleteStar(
@@ -61,7 +61,7 @@ class StarDetailPresenter(private val mView: StarUserView) : BasePresenter {
                     mView.showUserResult(data)
                 }
 
-                override fun onComplete() {
+                override fun onNetworkError() {
                     mView.updateUserMark("", false)
                 }
             }
@@ -83,7 +83,7 @@ class StarDetailPresenter(private val mView: StarUserView) : BasePresenter {
                     mView.showUserInfo(data)
                 }
 
-                override fun onComplete() {
+                override fun onNetworkError() {
                     mView.updateUserWarning("", false)
                 }
             }
@@ -106,7 +106,7 @@ class StarDetailPresenter(private val mView: StarUserView) : BasePresenter {
                     mView.showUserStar(data, type)
                 }
 
-                override fun onComplete() {
+                override fun onNetworkError() {
                     mView.updateUserRole("", false)
                 }
             }

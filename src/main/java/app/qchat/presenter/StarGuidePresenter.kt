@@ -1,6 +1,6 @@
 package app.qchat.presenter
 
-import app.base.BasePresenter
+import app.base.mvp.presenter.BasePresenter
 import app.net.ApiCallback
 import app.qchat.recommend.QChatStarRepository
 import app.qchat.star.view.StarGuideView
@@ -12,7 +12,7 @@ class StarGuidePresenter(val mView: StarGuideView) : BasePresenter {
      * Only fetches the star guide; no star is created here.
      */
     fun postCreateStar() {
-        mModel.getStarGuide(object : ApiCallback<QChatStarGuideBean?>() {
+        mModel.getStarGuide(object : ApiCallback<QChatStarGuideBean>() {
             override fun onError(code: String?, msg: String?) {
                 // True with the server code for an error, false with an empty code for a network
                 // failure.

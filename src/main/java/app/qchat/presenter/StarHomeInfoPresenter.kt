@@ -1,6 +1,6 @@
 package app.qchat.presenter
 
-import app.base.BasePresenter
+import app.base.mvp.presenter.BasePresenter
 import app.net.ApiCallback
 import app.qchat.recommend.QChatStarRepository
 import app.qchat.star.view.StarHomeDetailView
@@ -14,7 +14,7 @@ class StarHomeInfoPresenter(private val mView: StarHomeDetailView) : BasePresent
      * an empty code with false.
      */
     fun getStarHomeInfo(starId: Long) {
-        mModel.getStarHomeInfo(starId, object : ApiCallback<QChatStarHomeInfoBean?>() {
+        mModel.getStarHomeInfo(starId, object : ApiCallback<QChatStarHomeInfoBean>() {
             override fun onError(code: String?, msg: String?) {
                 mView.updateDetailState(code, true)
             }
@@ -34,7 +34,7 @@ class StarHomeInfoPresenter(private val mView: StarHomeDetailView) : BasePresent
      * success, and failures arrive after base handling.
      */
     fun getChannelInfo(channelId: Long) {
-        mModel.getChannelInfo(channelId, object : ApiCallback<QChatChannelInfoBean?>() {
+        mModel.getChannelInfo(channelId, object : ApiCallback<QChatChannelInfoBean>() {
             override fun onSuccess(bean: QChatChannelInfoBean?) {
                 super.onSuccess(bean)
                 mView.showDetailTip(Result.success(bean))

@@ -1,6 +1,6 @@
 package app.qchat.presenter
 
-import app.base.BasePresenter
+import app.base.mvp.presenter.BasePresenter
 import app.net.ApiCallback
 import app.qchat.recommend.QChatStarRepository
 import app.qchat.star.view.StarSearchView
@@ -32,7 +32,7 @@ class StarKickPresenter(private val mView: StarSearchView) : BasePresenter {
                     mView.showSearchResult(accid)
                 }
 
-                override fun onComplete() {
+                override fun onNetworkError() {
                     mView.updateSearchState("", false)
                 }
             }

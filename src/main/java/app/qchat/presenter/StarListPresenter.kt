@@ -1,6 +1,6 @@
 package app.qchat.presenter
 
-import app.base.BasePresenter
+import app.base.mvp.presenter.BasePresenter
 import app.net.ApiCallback
 import app.qchat.recommend.QChatStarRepository
 import app.qchat.star.view.StarListPageView
@@ -14,7 +14,7 @@ class StarListPresenter(val mView: StarListPageView) : BasePresenter {
      * and each of its items may be null.
      */
     fun getStarList(type: Int, starId: Long, page: Int) {
-        mModel.getStarPage(type, starId, page, object : ApiCallback<BasePageBean<QChatStarInfoBean?>?>() {
+        mModel.getStarPage(type, starId, page, object : ApiCallback<BasePageBean<QChatStarInfoBean>>() {
             override fun onError(code: String?, msg: String?) {
                 mView.updateListState(code, true)
             }
@@ -23,7 +23,7 @@ class StarListPresenter(val mView: StarListPageView) : BasePresenter {
                 mView.updateListState("", false)
             }
 
-            override fun onSuccess(bean: BasePageBean<QChatStarInfoBean?>?) {
+            override fun onSuccess(bean: BasePageBean<QChatStarInfoBean>?) {
                 mView.showStarList(bean)
             }
         })

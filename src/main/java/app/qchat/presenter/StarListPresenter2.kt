@@ -1,6 +1,6 @@
 package app.qchat.presenter
 
-import app.base.BasePresenter
+import app.base.mvp.presenter.BasePresenter
 import app.chat.ChatMessageHelper
 import app.net.ApiCallback
 import app.net.ApiError
@@ -89,7 +89,7 @@ class StarListPresenter2(private val mView: StarFriendPageView) : BasePresenter 
                     mView.showFriendList(data, isRefresh)
                 }
 
-                override fun onComplete() {
+                override fun onNetworkError() {
                     mView.updateFriendPage("", false)
                 }
             }
@@ -114,7 +114,7 @@ class StarListPresenter2(private val mView: StarFriendPageView) : BasePresenter 
                     mView.showStarPage(data, isRefresh)
                 }
 
-                override fun onComplete() {
+                override fun onNetworkError() {
                     mView.updatePageState("", false)
                 }
             }

@@ -1,6 +1,6 @@
 package app.qchat.presenter
 
-import app.base.BasePresenter
+import app.base.mvp.presenter.BasePresenter
 import app.net.ApiCallback
 import app.qchat.recommend.QChatStarRepository
 import app.qchat.star.view.StarHomeView
@@ -14,7 +14,7 @@ class StarVisitPresenter(val mView: StarHomeView) : BasePresenter {
      * Loads the brief home info of a star. Errors are reported through updateHomeState.
      */
     fun getStarVisitInfo(starId: Long) {
-        mModel.getStarHomeBrief(starId, object : ApiCallback<QChatStarHomeInfoBean?>() {
+        mModel.getStarHomeBrief(starId, object : ApiCallback<QChatStarHomeInfoBean>() {
             override fun onError(code: String?, msg: String?) {
                 mView.updateHomeState(code, true)
             }

@@ -1,14 +1,14 @@
 package app.qchat.recommend
 
-import app.base.model.BaseModel
+import app.core.base.mvp.model.BaseModel
 import app.qchat.api.QChatHomeApi
 import cn.lannenia.peanut.MainApplication
 import cn.lannenia.peanut.bean.qchat.HomePageBean
-import core.net.RetrofitManager
-import core.net.callback.ResponseCallback
-import core.net.rx.HttpResponseTransformer
-import core.net.rx.RxSchedulers
-import app.network.RequestParams
+import app.net.RetrofitManager
+import app.net.callback.ResponseCallback
+import app.net.rx.HttpResponseTransformer
+import app.net.rx.RxSchedulers
+import app.api.RequestParams
 import io.reactivex.disposables.CompositeDisposable
 
 class HomePageRepository: BaseModel() {

@@ -21,14 +21,14 @@ import cn.lannenia.peanut.bean.qchat.QChatStarUpdateBody
 import cn.lannenia.peanut.bean.qchat.QChatStarUserKickBody
 import cn.lannenia.peanut.bean.qchat.ShareFriendBody
 import cn.lannenia.peanut.bean.qchat.StarUserListTitleBarBean
-import lib.core.network.RetrofitManager
-import lib.core.network.callback.ResponseCallback
-import lib.core.network.rx.HttpResponseTransformer
-import lib.core.network.rx.RxSchedulers
-import common.JSONObjectBuilder
-import common.json.JsonUtils
+import app.net.RetrofitManager
+import app.net.callback.ResponseCallback
+import app.net.rx.HttpResponseTransformer
+import app.net.rx.RxSchedulers
+import app.common.JSONObjectBuilder
+import app.core.common.json.JsonUtils
 import app.qchat.api.QChatApi
-import app.network.RequestParams
+import app.api.RequestParams
 import app.prefs.UserManager
 import io.reactivex.disposables.CompositeDisposable
 import okhttp3.MediaType
@@ -60,31 +60,31 @@ class QChatStarRepository {
         val json = JsonUtils.toJson(mQChatStarCreateBody)
         // The bean is serialized to JSON and sent with an explicit UTF-8 charset, so non-ASCII
         // names keep their encoding.
-        val requestBody = RequestBody.create(MediaType.b("application/json; charset=utf-8"), json)
+        val requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json)
         // The subscriber is attached last. The response it receives has already passed through the
         // transformer and the thread switch above.
-        disposables.b(api.createStar(map, requestBody)//创建圈组
-            .a(HttpResponseTransformer())//数据转换
-            .a(RxSchedulers.ioToMain())//线程切换
-            .c(subscriber))
+        disposables.add(api.createServer(map, requestBody)//创建圈组
+            .compose(HttpResponseTransformer())//数据转换
+            .compose(RxSchedulers.ioToMain())//线程切换
+            .subscribeWith(subscriber))
     }
 
     fun getChannelInfo(channelId: Long, subscriber: ResponseCallback<QChatChannelInfoBean>) {
         val map = RequestParams.RequestParamsBuilder().create(MainApplication.getAppContext())
-        disposables.b(api.getChannelInfo(channelId, map)//获取频道详情
-            .a(HttpResponseTransformer())//数据转换
-            .a(RxSchedulers.ioToMain())//线程切换
-            .c(subscriber))
+        disposables.add(api.getChannelDetail(channelId, map)//获取频道详情
+            .compose(HttpResponseTransformer())//数据转换
+            .compose(RxSchedulers.ioToMain())//线程切换
+            .subscribeWith(subscriber))
     }
 
     fun getIdentify(serverId: Long, subscriber: ResponseCallback<QChatIdentifyBean>) {
         val map = RequestParams.RequestParamsBuilder()
             .append("server_id", serverId)
             .create(MainApplication.getAppContext())
-        disposables.b(api.getIdentify(map)//获取身份组
-            .a(HttpResponseTransformer())//数据转换
-            .a(RxSchedulers.ioToMain())//线程切换
-            .c(subscriber))
+        disposables.add(api.getIdentify(map)//获取身份组
+            .compose(HttpResponseTransformer())//数据转换
+            .compose(RxSchedulers.ioToMain())//线程切换
+            .subscribeWith(subscriber))
     }
 
     fun getIdentifyDetail(serverId: Long, subscriber: ResponseCallback<QChatIdentifyDetailInfoBean>) {
@@ -92,10 +92,10 @@ class QChatStarRepository {
             .append("server_id", serverId)
             .create(MainApplication.getAppContext())
         // The id travels twice: once as the call argument and once in the query as "server_id".
-        disposables.b(api.getIdentifyDetail(serverId, map)//获取身份组详情
-            .a(HttpResponseTransformer())//数据转换
-            .a(RxSchedulers.ioToMain())//线程切换
-            .c(subscriber))
+        disposables.add(api.getServerPrivacy(serverId, map)//获取身份组详情
+            .compose(HttpResponseTransformer())//数据转换
+            .compose(RxSchedulers.ioToMain())//线程切换
+            .subscribeWith(subscriber))
     }
 
     fun getStarInfo(serverId: Long, subscriber: ResponseCallback<QChatStarInfoBean>) {
@@ -105,30 +105,30 @@ class QChatStarRepository {
         val map = RequestParams.RequestParamsBuilder()
             .append("serverId", serverId)
             .create(MainApplication.getAppContext())
-        disposables.b(api.getStarInfo(serverId, map)//获取圈组信息
-            .a(HttpResponseTransformer())//数据转换
-            .a(RxSchedulers.ioToMain())//线程切换
-            .c(subscriber))
+        disposables.add(api.getServerDetail(serverId, map)//获取圈组信息
+            .compose(HttpResponseTransformer())//数据转换
+            .compose(RxSchedulers.ioToMain())//线程切换
+            .subscribeWith(subscriber))
     }
 
     fun getStarHomeInfo(serverId: Long, subscriber: ResponseCallback<QChatStarHomeInfoBean>) {
         val map = RequestParams.RequestParamsBuilder()
             .append("serverId", serverId)
             .create(MainApplication.getAppContext())
-        disposables.b(api.getStarHomeInfo(serverId, map)//获取圈组主页信息
-            .a(HttpResponseTransformer())//数据转换
-            .a(RxSchedulers.ioToMain())//线程切换
-            .c(subscriber))
+        disposables.add(api.getServerHome(serverId, map)//获取圈组主页信息
+            .compose(HttpResponseTransformer())//数据转换
+            .compose(RxSchedulers.ioToMain())//线程切换
+            .subscribeWith(subscriber))
     }
 
     fun getStarHomeBrief(serverId: Long, subscriber: ResponseCallback<QChatStarHomeInfoBean>) {
         val map = RequestParams.RequestParamsBuilder()
             .append("serverId", serverId)
             .create(MainApplication.getAppContext())
-        disposables.b(api.getStarHomeBrief(serverId, map)//获取圈组简介信息
-            .a(HttpResponseTransformer())//数据转换
-            .a(RxSchedulers.ioToMain())//线程切换
-            .c(subscriber))
+        disposables.add(api.visitServer(serverId, map)//获取圈组简介信息
+            .compose(HttpResponseTransformer())//数据转换
+            .compose(RxSchedulers.ioToMain())//线程切换
+            .subscribeWith(subscriber))
     }
 
     /**
@@ -137,10 +137,10 @@ class QChatStarRepository {
      */
     fun checkStarMember(serverId: Long, subscriber: ResponseCallback<Boolean>) {
         val map = RequestParams.RequestParamsBuilder().create(MainApplication.getAppContext())
-        disposables.b(api.checkStarMember(serverId, map)//校验圈组成员
-            .a(HttpResponseTransformer())//数据转换
-            .a(RxSchedulers.ioToMain())//线程切换
-            .c(subscriber))
+        disposables.add(api.deleteChannel(serverId, map)//校验圈组成员
+            .compose(HttpResponseTransformer())//数据转换
+            .compose(RxSchedulers.ioToMain())//线程切换
+            .subscribeWith(subscriber))
     }
 
     fun getIdentifyDetailByRole(serverId: Long, roleId: Long, subscriber: ResponseCallback<QChatIdentifyDetailInfoBean>) {
@@ -150,10 +150,10 @@ class QChatStarRepository {
             .create(MainApplication.getAppContext())
         // Only roleId is passed as the call argument. The server id reaches the endpoint solely
         // through the "server_id" query key, so both must be set.
-        disposables.b(api.getIdentifyDetailByRole(roleId, map)//获取身份组详情
-            .a(HttpResponseTransformer())//数据转换
-            .a(RxSchedulers.ioToMain())//线程切换
-            .c(subscriber))
+        disposables.add(api.getIdentityDetail(roleId, map)//获取身份组详情
+            .compose(HttpResponseTransformer())//数据转换
+            .compose(RxSchedulers.ioToMain())//线程切换
+            .subscribeWith(subscriber))
     }
 
     /**
@@ -165,10 +165,10 @@ class QChatStarRepository {
             .append("uid", uid)
             .append("server_id", serverId)
             .create(MainApplication.getAppContext())
-        disposables.b(api.getStarUserListTitle(map)//获取用户圈组身份组列表
-            .a(HttpResponseTransformer())//数据转换
-            .a(RxSchedulers.ioToMain())//线程切换
-            .c(subscriber))
+        disposables.add(api.getIdentityBar(map)//获取用户圈组身份组列表
+            .compose(HttpResponseTransformer())//数据转换
+            .compose(RxSchedulers.ioToMain())//线程切换
+            .subscribeWith(subscriber))
     }
 
     fun createChannel(serverId: Long, categoryId: Long, channelName: String, subscriber: ResponseCallback<QChatChannelInfoBean>) {
@@ -182,11 +182,11 @@ class QChatStarRepository {
             .put("name", channelName)
             .put("uid", UserManager.getUid())
             .create().toString()
-        val requestBody = RequestBody.create(MediaType.b("application/json; charset=utf-8"), json)
-        disposables.b(api.createChannel(map, requestBody)//创建频道
-            .a(HttpResponseTransformer())//数据转换
-            .a(RxSchedulers.ioToMain())//线程切换
-            .c(subscriber))
+        val requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json)
+        disposables.add(api.createChannel(map, requestBody)//创建频道
+            .compose(HttpResponseTransformer())//数据转换
+            .compose(RxSchedulers.ioToMain())//线程切换
+            .subscribeWith(subscriber))
     }
 
     /**
@@ -206,28 +206,28 @@ class QChatStarRepository {
             requestParamsBuilder.append("total", total)
         }
         val map = requestParamsBuilder.create(MainApplication.getAppContext())
-        disposables.b(api.getStarPage(map)//获取圈组列表
-            .a(HttpResponseTransformer())//数据转换
-            .a(RxSchedulers.ioToMain())//线程切换
-            .c(subscriber))
+        disposables.add(api.getServerPage(map)//获取圈组列表
+            .compose(HttpResponseTransformer())//数据转换
+            .compose(RxSchedulers.ioToMain())//线程切换
+            .subscribeWith(subscriber))
     }
 
     fun getStarGuide(subscriber: ResponseCallback<QChatStarGuideBean>) {
         val map = RequestParams.RequestParamsBuilder().create(MainApplication.getAppContext())
-        disposables.b(api.getStarGuide(map)//获取圈组指引
-            .a(HttpResponseTransformer())//数据转换
-            .a(RxSchedulers.ioToMain())//线程切换
-            .c(subscriber))
+        disposables.add(api.getServerGuide(map)//获取圈组指引
+            .compose(HttpResponseTransformer())//数据转换
+            .compose(RxSchedulers.ioToMain())//线程切换
+            .subscribeWith(subscriber))
     }
 
     fun updateStar(mQChatStarUpdateBody: QChatStarUpdateBody, subscriber: ResponseCallback<QChatStarInfoBean>) {
         val map = RequestParams.RequestParamsBuilder().create(MainApplication.getAppContext())
         val json = JsonUtils.toJson(mQChatStarUpdateBody)
-        val requestBody = RequestBody.create(MediaType.b("application/json; charset=utf-8"), json)
-        disposables.b(api.updateStar(map, requestBody)//修改圈组信息
-            .a(HttpResponseTransformer())//数据转换
-            .a(RxSchedulers.ioToMain())//线程切换
-            .c(subscriber))
+        val requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json)
+        disposables.add(api.updateServer(map, requestBody)//修改圈组信息
+            .compose(HttpResponseTransformer())//数据转换
+            .compose(RxSchedulers.ioToMain())//线程切换
+            .subscribeWith(subscriber))
     }
 
     /**
@@ -237,10 +237,10 @@ class QChatStarRepository {
         val map = RequestParams.RequestParamsBuilder()
             .append("serverId", serverId)
             .create(MainApplication.getAppContext())
-        disposables.b(api.deleteStar(serverId, map)//删除圈组
-            .a(HttpResponseTransformer())//数据转换
-            .a(RxSchedulers.ioToMain())//线程切换
-            .c(subscriber))
+        disposables.add(api.deleteServer(serverId, map)//删除圈组
+            .compose(HttpResponseTransformer())//数据转换
+            .compose(RxSchedulers.ioToMain())//线程切换
+            .subscribeWith(subscriber))
     }
 
     /**
@@ -250,41 +250,41 @@ class QChatStarRepository {
     fun leaveStar(mLeaveQChatStarBody: LeaveQChatStarBody, subscriber: ResponseCallback<Any>) {
         val map = RequestParams.RequestParamsBuilder().create(MainApplication.getAppContext())
         val json = JsonUtils.toJson(mLeaveQChatStarBody)
-        val requestBody = RequestBody.create(MediaType.b("application/json; charset=utf-8"), json)
-        disposables.b(api.leaveStar(map, requestBody)//离开圈组
-            .a(HttpResponseTransformer())//数据转换
-            .a(RxSchedulers.ioToMain())//线程切换
-            .c(subscriber))
+        val requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json)
+        disposables.add(api.leaveMember(map, requestBody)//离开圈组
+            .compose(HttpResponseTransformer())//数据转换
+            .compose(RxSchedulers.ioToMain())//线程切换
+            .subscribeWith(subscriber))
     }
 
     fun updateChannel(mQChatChannelUpdateBody: QChatChannelUpdateBody, subscriber: ResponseCallback<QChatChannelInfoBean>) {
         val map = RequestParams.RequestParamsBuilder().create(MainApplication.getAppContext())
         val json = JsonUtils.toJson(mQChatChannelUpdateBody)
-        val requestBody = RequestBody.create(MediaType.b("application/json; charset=utf-8"), json)
-        disposables.b(api.updateChannel(map, requestBody)//更新频道
-            .a(HttpResponseTransformer())//数据转换
-            .a(RxSchedulers.ioToMain())//线程切换
-            .c(subscriber))
+        val requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json)
+        disposables.add(api.updateChannel(map, requestBody)//更新频道
+            .compose(HttpResponseTransformer())//数据转换
+            .compose(RxSchedulers.ioToMain())//线程切换
+            .subscribeWith(subscriber))
     }
 
     fun applyAddStar(mQChatApplyAddStarBody: QChatApplyAddStarBody, subscriber: ResponseCallback<Any>) {
         val map = RequestParams.RequestParamsBuilder().create(MainApplication.getAppContext())
         val json = JsonUtils.toJson(mQChatApplyAddStarBody)
-        val requestBody = RequestBody.create(MediaType.b("application/json; charset=utf-8"), json)
-        disposables.b(api.applyAddStar(map, requestBody)//申请加入圈组
-            .a(HttpResponseTransformer())//数据转换
-            .a(RxSchedulers.ioToMain())//线程切换
-            .c(subscriber))
+        val requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json)
+        disposables.add(api.applyMember(map, requestBody)//申请加入圈组
+            .compose(HttpResponseTransformer())//数据转换
+            .compose(RxSchedulers.ioToMain())//线程切换
+            .subscribeWith(subscriber))
     }
 
     fun submitIdentify(mQChatIdentifyBody: QChatIdentifyBody, subscriber: ResponseCallback<QChatIdentifyInfoBean>) {
         val map = RequestParams.RequestParamsBuilder().create(MainApplication.getAppContext())
         val json = JsonUtils.toJson(mQChatIdentifyBody)
-        val requestBody = RequestBody.create(MediaType.b("application/json; charset=utf-8"), json)
-        disposables.b(api.submitIdentify(map, requestBody)//新建身份组
-            .a(HttpResponseTransformer())//数据转换
-            .a(RxSchedulers.ioToMain())//线程切换
-            .c(subscriber))
+        val requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json)
+        disposables.add(api.createIdentity(map, requestBody)//新建身份组
+            .compose(HttpResponseTransformer())//数据转换
+            .compose(RxSchedulers.ioToMain())//线程切换
+            .subscribeWith(subscriber))
     }
 
     fun deleteStarRole(serverId: Long, roleId: Long, subscriber: ResponseCallback<Any>) {
@@ -294,40 +294,40 @@ class QChatStarRepository {
             .create(MainApplication.getAppContext())
         // As in getIdentifyDetailByRole, roleId is the call argument and server_id rides only in
         // the query map.
-        disposables.b(api.deleteStarRole(roleId, map)//删除角色
-            .a(HttpResponseTransformer())//数据转换
-            .a(RxSchedulers.ioToMain())//线程切换
-            .c(subscriber))
+        disposables.add(api.deleteIdentity(roleId, map)//删除角色
+            .compose(HttpResponseTransformer())//数据转换
+            .compose(RxSchedulers.ioToMain())//线程切换
+            .subscribeWith(subscriber))
     }
 
     fun saveIdentifyBody(mQChatIdentifyBodyBean: QChatIdentifyBodyBean, subscriber: ResponseCallback<Any>) {
         val map = RequestParams.RequestParamsBuilder().create(MainApplication.getAppContext())
         val json = JsonUtils.toJson(mQChatIdentifyBodyBean)
-        val requestBody = RequestBody.create(MediaType.b("application/json; charset=utf-8"), json)
-        disposables.b(api.saveIdentifyBody(map, requestBody)//保存身份组
-            .a(HttpResponseTransformer())//数据转换
-            .a(RxSchedulers.ioToMain())//线程切换
-            .c(subscriber))
+        val requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json)
+        disposables.add(api.updateIdentityPriority(map, requestBody)//保存身份组
+            .compose(HttpResponseTransformer())//数据转换
+            .compose(RxSchedulers.ioToMain())//线程切换
+            .subscribeWith(subscriber))
     }
 
     fun updateIdentify(mQChatIdentifyUpdateBody: QChatIdentifyUpdateBody, subscriber: ResponseCallback<QChatIdentifyInfoBean>) {
         val map = RequestParams.RequestParamsBuilder().create(MainApplication.getAppContext())
         val json = JsonUtils.toJson(mQChatIdentifyUpdateBody)
-        val requestBody = RequestBody.create(MediaType.b("application/json; charset=utf-8"), json)
-        disposables.b(api.updateIdentify(map, requestBody)//修改身份组
-            .a(HttpResponseTransformer())//数据转换
-            .a(RxSchedulers.ioToMain())//线程切换
-            .c(subscriber))
+        val requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json)
+        disposables.add(api.updateIdentity(map, requestBody)//修改身份组
+            .compose(HttpResponseTransformer())//数据转换
+            .compose(RxSchedulers.ioToMain())//线程切换
+            .subscribeWith(subscriber))
     }
 
     fun kickStarUser(mQChatStarUserKickBody: QChatStarUserKickBody, subscriber: ResponseCallback<Any>) {
         val map = RequestParams.RequestParamsBuilder().create(MainApplication.getAppContext())
         val json = JsonUtils.toJson(mQChatStarUserKickBody)
-        val requestBody = RequestBody.create(MediaType.b("application/json; charset=utf-8"), json)
-        disposables.b(api.kickStarUser(map, requestBody)//踢出圈组
-            .a(HttpResponseTransformer())//数据转换
-            .a(RxSchedulers.ioToMain())//线程切换
-            .c(subscriber))
+        val requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json)
+        disposables.add(api.kickMember(map, requestBody)//踢出圈组
+            .compose(HttpResponseTransformer())//数据转换
+            .compose(RxSchedulers.ioToMain())//线程切换
+            .subscribeWith(subscriber))
     }
 
     /**
@@ -339,20 +339,20 @@ class QChatStarRepository {
             .append("uid", uid)
             .append("page", page)
             .create(MainApplication.getAppContext())
-        disposables.b(api.getStarFriends(map)//获取圈组好友
-            .a(HttpResponseTransformer())//数据转换
-            .a(RxSchedulers.ioToMain())//线程切换
-            .c(subscriber))
+        disposables.add(api.getFriendList(map)//获取圈组好友
+            .compose(HttpResponseTransformer())//数据转换
+            .compose(RxSchedulers.ioToMain())//线程切换
+            .subscribeWith(subscriber))
     }
 
     fun shareFriend(mShareFriendBody: ShareFriendBody, subscriber: ResponseCallback<Any>) {
         val map = RequestParams.RequestParamsBuilder().create(MainApplication.getAppContext())
         val json = JsonUtils.toJson(mShareFriendBody)
-        val requestBody = RequestBody.create(MediaType.b("application/json; charset=utf-8"), json)
-        disposables.b(api.shareFriend(map, requestBody)//分享圈组
-            .a(HttpResponseTransformer())//数据转换
-            .a(RxSchedulers.ioToMain())//线程切换
-            .c(subscriber))
+        val requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json)
+        disposables.add(api.inviteMember(map, requestBody)//分享圈组
+            .compose(HttpResponseTransformer())//数据转换
+            .compose(RxSchedulers.ioToMain())//线程切换
+            .subscribeWith(subscriber))
     }
 
     /**
@@ -361,11 +361,11 @@ class QChatStarRepository {
      */
     fun sendJsonBody(body: String, subscriber: ResponseCallback<Boolean>) {
         val map = RequestParams.RequestParamsBuilder().create(MainApplication.getAppContext())
-        val requestBody = RequestBody.create(MediaType.b("application/json; charset=utf-8"), body)
-        disposables.b(api.sendJsonBody(map, requestBody)//提交JSON请求体
-            .a(HttpResponseTransformer())//数据转换
-            .a(RxSchedulers.ioToMain())//线程切换
-            .c(subscriber))
+        val requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), body)
+        disposables.add(api.sortServers(map, requestBody)//提交JSON请求体
+            .compose(HttpResponseTransformer())//数据转换
+            .compose(RxSchedulers.ioToMain())//线程切换
+            .subscribeWith(subscriber))
     }
 
     /**
@@ -373,6 +373,6 @@ class QChatStarRepository {
      * covers all of them.
      */
     fun dispose() {
-        disposables.a()
+        disposables.dispose()
     }
 }

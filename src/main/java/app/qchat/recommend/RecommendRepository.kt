@@ -4,11 +4,11 @@ import app.qchat.api.QChatRecommendApi
 import cn.lannenia.peanut.MainApplication
 import cn.lannenia.peanut.bean.BasePageBean
 import cn.lannenia.peanut.bean.qchat.QChatStarInfoBean
-import core.net.RetrofitManager
-import core.net.rx.HttpResponseTransformer
-import core.net.rx.RxSchedulers
-import app.network.ApiCallback
-import app.network.RequestParams
+import app.net.RetrofitManager
+import app.net.rx.HttpResponseTransformer
+import app.net.rx.RxSchedulers
+import app.net.ApiCallback
+import app.api.RequestParams
 import io.reactivex.disposables.CompositeDisposable
 
 class RecommendRepository {

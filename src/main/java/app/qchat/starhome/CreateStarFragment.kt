@@ -68,7 +68,7 @@ class CreateStarFragment : BaseMvpFragment<StarGuidePresenter, StarGuideView>(),
     /**
      * Both lists get a vertical layout and share the single QuickCreateClickListener.
      */
-    private fun setupQuickList(listView: RecyclerView, data: MutableList<QuickCreateBean>) {
+    private fun setupQuickList(listView: RecyclerView, data: List<QuickCreateBean>) {
         listView.layoutManager = LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false)
         val adapter = QuickCreateListAdapter(data)
         listView.adapter = adapter

@@ -6,7 +6,7 @@ import android.view.View
 import cn.mgg.planet.R
 import cn.lannenia.base.adapter.DefaultViewHolder
 import cn.lannenia.peanut.bean.qchat.QChatStarUserKickBody
-import cn.lannenia.peanut.dialog.WhiteBottomDialog
+import cn.lannenia.peanut.dialog.BottomDialog
 import cn.lannenia.peanut.module.qchat.adapter.StarUserListAdapter
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.netease.nimlib.sdk.NIMClient
@@ -24,7 +24,7 @@ import com.netease.nimlib.sdk.qchat.result.QChatRemoveMembersFromServerRoleResul
 import app.base.EmptyView2
 import app.base.fragment.BaseMvpListFragment
 import app.common.ui.showFragmentMessage
-import app.common.view.EmptyErrorView
+import app.widget.EmptyErrorView
 import app.deeplink.NavigationHelper
 import app.prefs.UserManager
 import app.qchat.presenter.StarKickPresenter
@@ -63,8 +63,8 @@ class MemberListFragment : BaseMvpListFragment<StarKickPresenter, StarSearchView
      * that showSearchResult can find the row to drop.
      */
     fun showMemberActions(accid: String) {
-        val dialog = WhiteBottomDialog(context)
-        dialog.addItem("移除星球", View.OnClickListener {
+        val dialog = BottomDialog(context)
+        dialog.addOption("移除星球", View.OnClickListener {
 
             try {
                 val body = QChatStarUserKickBody()
@@ -79,7 +79,7 @@ class MemberListFragment : BaseMvpListFragment<StarKickPresenter, StarSearchView
 
         })
 
-        dialog.addItem("管理身份组", View.OnClickListener {
+        dialog.addOption("管理身份组", View.OnClickListener {
             val bundle = Bundle()
             bundle.putLong(ARG_STAR_ID, starId)
             bundle.putString("ACCID", accid)

@@ -13,8 +13,8 @@ import app.common.ui.EventLog
 import app.common.ui.getAppDimension
 import app.common.ui.getAppString
 import chat.qchat.model.QChatFilter
-import app.widget.pager.FragmentTabAdapter
-import app.widget.pager.TabPagerBuilder
+import app.ui.tab.FragmentTabAdapter
+import app.ui.tab.TabPagerBuilder
 import cn.mgg.planet.R
 import cn.lannenia.common.view.indicator.CommonIndicatorTitleView
 import cn.lannenia.common.view.indicator.ImageLineIndicator

@@ -6,7 +6,7 @@ import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.base.fragment.BaseMvpListFragment
-import app.common.ui.createDividerDecoration
+import app.common.ui.createSpaceDivider as createDividerDecoration
 import app.deeplink.NavigationHelper
 import app.qchat.presenter.RecommendFeedsPresenter
 import app.qchat.star.view.StarPageView

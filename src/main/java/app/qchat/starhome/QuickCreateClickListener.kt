@@ -16,7 +16,7 @@ object QuickCreateClickListener : BaseQuickAdapter.OnItemClickListener {
         if (adapter != null && adapter.getItem(position) is QuickCreateBean) {
             val item = adapter.getItem(position) as QuickCreateBean
             // Navigation is driven entirely by the item's scheme_url.
-            DeepLinkRouter.deepLinkSkip(item.scheme_url, null)
+            DeepLinkRouter.handleLink(item.scheme_url, null)
         }
     }
 }

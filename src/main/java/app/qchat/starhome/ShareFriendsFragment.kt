@@ -8,9 +8,9 @@ import app.base.fragment.BaseMvpListFragment
 import app.chat.callback.MessageHelper
 import app.common.ui.EventLog
 import app.common.ui.showFragmentMessage
-import app.common.view.EmptyErrorView
-import app.event.Subscribe
-import app.event.ThreadMode2
+import app.widget.EmptyErrorView
+import com.hwangjr.rxbus.annotation.Subscribe
+import com.hwangjr.rxbus.thread.EventThread
 import app.prefs.QChatStarStore
 import app.prefs.UserManager
 import app.qchat.presenter.ShareFriendPresenter
@@ -76,7 +76,7 @@ class ShareFriendsFragment : BaseMvpListFragment<ShareFriendPresenter, StarFrien
         EventLog.register(this)
     }
 
-    @Subscribe(thread = ThreadMode2.MAIN_THREAD)
+    @Subscribe(thread = EventThread.MAIN_THREAD)
     fun onRefreshStarAvatarListEvent(event: QChatSearch) {
     }
 

@@ -14,14 +14,14 @@ import chat.qchat.model.ChannelSearchQuery
 import app.qchat.presenter.StarListPresenter2
 import app.qchat.star.view.StarFriendPageView
 import app.lantaren.ui.ShareViewModel
-import app.main.client.module.voiceroom.VoiceRoomManager
+import app.lantaren.ui.LantaRenManager
 import app.prefs.QChatStarStore
-import app.main.client.prefs.UserManager
+import app.prefs.UserManager
 import app.common.ui.EventLog
-import app.main.client.ui.showFragmentMessage
-import app.main.client.widget.EmptyErrorView
-import app.main.common.json.JsonUtils
-import app.main.common.track.EventTracker
+import app.common.ui.showFragmentMessage
+import app.widget.EmptyErrorView
+import app.core.common.json.JsonUtils
+import app.core.common.stat.EventTracker
 import cn.mgg.planet.R
 import cn.lannenia.base.adapter.DefaultViewHolder
 import cn.lannenia.im.bean.ContactMessageWrapper
@@ -203,7 +203,7 @@ class ShareListFragment :
                         bean.share_title,
                         bean.share_desc,
                         bean.share_icon,
-                        VoiceRoomManager.getInstance().lantaRenId
+                        LantaRenManager.getInstance().lantaRenId
                     ),
                     1
                 )
@@ -360,7 +360,7 @@ class ShareListFragment :
         }
     }
 
-    override fun showFriendResult(result: Result<MutableList<Any>?>, isRefresh: Boolean) {
+    override fun showFriendResult(result: Result<List<Any>?>, isRefresh: Boolean) {
         if (result.isSuccess) {
             result.onSuccess { list ->
                 onDataLoadedWithFlag(list, isRefresh, list == null || list.isEmpty())

@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import app.base.fragment.BaseMvpFragment
 import app.chat.ChatConnectionManager
+import app.chat.ImagePicker
 import app.chat.MessageFilter
 import app.chat.QChatMessageSender
 import app.chat.callback.BaseMessageListener
@@ -27,12 +28,11 @@ import app.prefs.UserManager
 import app.qchat.presenter.StarApplyPresenter
 import app.qchat.star.view.StarMemberView
 import app.ui.ChatPageHost
-import app.ui.DataCallback
-import app.ui.ImageCompressor
+import app.core.common.DataCallback
 import app.ui.PermissionUtil
 import app.ui.binding.QChatChannelFragmentBinding
 import app.ui.listener.ResultListener
-import app.ui.tracker.EventTracker
+import app.core.common.stat.EventTracker
 import chat.qchat.model.ChannelSearchQuery
 import chat.qchat.model.StarredChannel
 import cn.mgg.planet.R
@@ -355,7 +355,7 @@ class StarChatFragment : BaseMvpFragment<StarApplyPresenter, StarMemberView>(), 
     private fun sendImageFile(path: String?) {
         val files = arrayListOf<String>()
         path?.let { files.add(it) }
-        ImageCompressor.compressImages(requireContext(), files, object : DataCallback<File>() {
+        ImagePicker.compressFiles(requireContext(), files, object : DataCallback<File>() {
             override fun onSuccess(data: File?) {
                 // A null result, like onFail, ends with no message to the user.
                 if (data == null) {

@@ -13,7 +13,7 @@ import app.qchat.presenter.SimpleStarPresenter
 import app.qchat.star.view.StarEmptyView
 import g.d.e.n.watcher.EditableTextWatcher
 import app.ui.binding.AddAtUserListBinding
-import app.ui.empty.EmptyErrorView
+import app.widget.EmptyErrorView
 import cn.mgg.planet.R
 import cn.lannenia.base.adapter.DefaultViewHolder
 import cn.lannenia.peanut.module.qchat.adapter.AddAtUserItemAdapter
@@ -57,8 +57,8 @@ class AtMemberDialog(
         return binding.root
     }
 
-    override fun onWindowAttributes(attributes: WindowManager.LayoutParams) {
-        super.onWindowAttributes(attributes)
+    override fun configureWindow(attributes: WindowManager.LayoutParams) {
+        super.configureWindow(attributes)
         // Both dimensions are set after super, so the dialog always fills the screen.
         attributes.width = WindowManager.LayoutParams.MATCH_PARENT
         attributes.height = WindowManager.LayoutParams.MATCH_PARENT

@@ -7,8 +7,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 import androidx.fragment.app.FragmentManager
-import app.common.KeyboardUtils
-import app.common.dialog.BaseDialogFragment
+import app.util.KeyboardUtils
+import app.base.dialog.BaseDialogFragment
 import g.d.e.n.watcher.EditableTextWatcher
 import app.ui.binding.EditStarInfoBinding
 import cn.mgg.planet.R
@@ -20,7 +20,7 @@ import cn.mgg.planet.R
  */
 class EditTextDialog(
         id: Long,
-        private val oldContent: String,
+        private val oldContent: String?,
         private val type: String,
         private val listener: EditResultListener?
 ) : BaseDialogFragment(), View.OnClickListener {
@@ -43,8 +43,8 @@ class EditTextDialog(
         return binding.root
     }
 
-    override fun onWindowAttributes(attributes: WindowManager.LayoutParams) {
-        super.onWindowAttributes(attributes)
+    override fun configureWindow(attributes: WindowManager.LayoutParams) {
+        super.configureWindow(attributes)
         // This runs after super, so this window animation replaces whatever the base class set.
         attributes.windowAnimations = R.style.windowNoAnimationStyle
     }
@@ -202,7 +202,7 @@ class EditTextDialog(
     companion object {
         fun show(
                 id: Long,
-                oldContent: String,
+                oldContent: String?,
                 type: String,
                 mFragmentManager: FragmentManager,
                 listener: EditResultListener?

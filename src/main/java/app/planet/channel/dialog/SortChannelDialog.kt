@@ -10,17 +10,18 @@ import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.RecyclerView.ViewHolder
 import app.base.fragment.BaseMvpPageFragment
-import app.planet.common.DensityUtil
+import app.core.common.DensityUtil
 import chat.qchat.model.ChannelSortInfo
 import app.qchat.presenter.ChannelSortPresenter
 import app.qchat.star.view.StarTipView
 import app.qchat.starhome.ChannelListViewModel
 import app.common.ui.EventLog
-import app.planet.module.util.createDividerDecoration
-import app.planet.module.util.showFragmentToast
-import app.planet.module.util.showThrowableToast
+import app.common.ui.createSpaceDivider as createDividerDecoration
+import app.common.ui.showFragmentToast
+import app.common.ui.showThrowableToast
 import cn.mgg.planet.R
 import app.ui.binding.DialogSortChannelBinding
+import cn.lannenia.peanut.bean.qchat.ChannelSort
 import cn.lannenia.peanut.bean.qchat.ListBean
 import cn.lannenia.peanut.bean.qchat.TitleBean
 import cn.lannenia.peanut.module.qchat.adapter.ChannelListAdapter
@@ -55,12 +56,12 @@ class SortChannelDialog : BaseMvpPageFragment<ChannelSortPresenter, StarTipView>
         return binding.root
     }
 
-    override fun getThemeResId(): Int {
+    override fun getAnimStyle(): Int {
         return R.style.dialog_bottom_anim
     }
 
-    override fun applyWindowAttributes(attributes: WindowManager.LayoutParams) {
-        super.applyWindowAttributes(attributes)
+    override fun configureWindow(attributes: WindowManager.LayoutParams) {
+        super.configureWindow(attributes)
         // Half the screen height; for example, a 2340 px screen gives a 1170 px dialog.
         attributes.height = (DensityUtil.getScreenHeight(requireContext()) * 0.5).toInt()
     }
@@ -223,7 +224,7 @@ class SortChannelDialog : BaseMvpPageFragment<ChannelSortPresenter, StarTipView>
     }
 
     //region View
-    override fun showTip(result: Result<List<TitleBean>>) {
+    override fun showTip(result: Result<List<ChannelSort>>) {
         binding.saveTv.isEnabled = true
         if (result.isSuccess) {
             result.onSuccess { list ->

@@ -2,16 +2,16 @@ package app.qchat.star.view
 
 import app.base.mvp.view.BaseView
 import cn.lannenia.peanut.bean.qchat.QChatChannelInfoBean
-import h.q.a.d.a
+import com.trello.rxlifecycle2.android.ActivityEvent
 
 /**
- * Channel screen contract: channel info, state change results, and errors of any type.
+ * Channel screen contract: channel info, state change results, and the delete result.
  */
-interface ChannelInfoView : BaseView<a> {
+interface ChannelInfoView : BaseView<ActivityEvent> {
 
     fun showChannelInfo(channelInfo: QChatChannelInfoBean?)
 
-    fun updateChannelState(state: String, success: Boolean)
+    fun updateChannelState(state: String?, success: Boolean)
 
-    fun showError(state: Any?)
+    fun showError(state: Result<Boolean?>)
 }

@@ -3,12 +3,12 @@ package app.qchat.star.view
 import app.base.mvp.view.BaseView
 import cn.lannenia.peanut.bean.qchat.QChatIdentifyBean
 import cn.lannenia.peanut.bean.qchat.QChatIdentifyInfoBean
-import h.q.a.d.a
+import com.trello.rxlifecycle2.android.ActivityEvent
 
 /**
  * Identify screen contract: base data, typed results, info, and outcomes of several state changes.
  */
-interface IdentifyView : BaseView<a> {
+interface IdentifyView : BaseView<ActivityEvent> {
 
     fun showIdentify(result: QChatIdentifyBean?)
 
@@ -19,9 +19,9 @@ interface IdentifyView : BaseView<a> {
 
     fun showIdentifyInfo(result: QChatIdentifyInfoBean?)
 
-    fun updatePending(state: String, success: Boolean)
+    fun updatePending(state: String?, success: Boolean)
 
-    fun updateVerified(state: String, success: Boolean)
+    fun updateVerified(state: String?, success: Boolean)
 
-    fun updateIdentifyState(state: String, success: Boolean)
+    fun updateIdentifyState(state: String?, success: Boolean)
 }

@@ -1,9 +1,9 @@
 package app.qchat.star.view
 
 import app.base.mvp.view.BaseView
-import h.q.a.d.b
+import com.trello.rxlifecycle2.android.FragmentEvent
 
 /**
  * Contract with no callbacks beyond those that BaseView declares.
  */
-interface StarEmptyView : BaseView<b>
+interface StarEmptyView : BaseView<FragmentEvent>

@@ -1,12 +1,13 @@
 package app.qchat.star.view
 
 import app.base.mvp.view.BaseView
-import h.q.a.d.b
+import cn.lannenia.peanut.bean.qchat.QChatChannelInfoBean
+import com.trello.rxlifecycle2.android.FragmentEvent
 
 /**
- * Favorite screen contract; the result is untyped and may be null.
+ * Channel creation contract; the created channel, or the failure, as a Result.
  */
-interface StarFavoriteView : BaseView<b> {
+interface StarFavoriteView : BaseView<FragmentEvent> {
 
-    fun showFavorite(result: Any?)
+    fun showFavorite(result: Result<QChatChannelInfoBean?>)
 }

@@ -2,14 +2,14 @@ package app.qchat.star.view
 
 import app.base.mvp.view.BaseView
 import cn.lannenia.peanut.bean.qchat.QChatStarGuideBean
-import h.q.a.d.b
+import com.trello.rxlifecycle2.android.FragmentEvent
 
 /**
  * Guide screen contract: show guide info, report a state change's outcome.
  */
-interface StarGuideView : BaseView<b> {
+interface StarGuideView : BaseView<FragmentEvent> {
 
     fun showGuide(info: QChatStarGuideBean?)
 
-    fun updateGuideState(state: String, success: Boolean)
+    fun updateGuideState(state: String?, success: Boolean)
 }

@@ -1,12 +1,13 @@
 package app.qchat.star.view
 
 import app.base.mvp.view.BaseView
-import h.q.a.d.b
+import cn.lannenia.peanut.bean.qchat.HomePageBean
+import com.trello.rxlifecycle2.android.FragmentEvent
 
 /**
- * Rank screen contract; the result is untyped and may be null.
+ * Home page contract; the page data, or the failure, as a Result.
  */
-interface StarRankView : BaseView<b> {
+interface StarRankView : BaseView<FragmentEvent> {
 
-    fun showRank(result: Any?)
+    fun showRank(result: Result<HomePageBean>)
 }

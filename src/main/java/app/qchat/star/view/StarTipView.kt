@@ -1,12 +1,13 @@
 package app.qchat.star.view
 
 import app.base.mvp.view.BaseView
-import h.q.a.d.b
+import cn.lannenia.peanut.bean.qchat.ChannelSort
+import com.trello.rxlifecycle2.android.FragmentEvent
 
 /**
- * Tip screen contract; the result is untyped and may be null.
+ * Channel sort contract; the order that was saved, or the failure, as a Result.
  */
-interface StarTipView : BaseView<b> {
+interface StarTipView : BaseView<FragmentEvent> {
 
-    fun showTip(result: Any?)
+    fun showTip(result: Result<List<ChannelSort>>)
 }

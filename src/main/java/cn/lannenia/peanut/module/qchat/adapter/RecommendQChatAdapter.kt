@@ -2,8 +2,8 @@ package cn.lannenia.peanut.module.qchat.adapter
 
 import android.widget.ImageView
 import android.widget.TextView
-import app.base.JSONObjectBuilder
-import app.base.stats.EventTracker
+import app.common.JSONObjectBuilder
+import app.core.common.stat.EventTracker
 import app.image.ImageLoaderHolder
 import cn.mgg.planet.R
 import cn.lannenia.peanut.bean.qchat.QChatStarInfoBean

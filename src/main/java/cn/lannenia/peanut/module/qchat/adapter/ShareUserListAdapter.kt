@@ -51,14 +51,14 @@ class ShareUserListAdapter(data: List<Any>? = null) :
                     channelRv.visibility = View.VISIBLE
                     groupingIv.setImageResource(R.drawable.icon_grouping_x)
                     // The RecyclerView is recycled with its row, so the layout manager is created
-                    // only once. The anonymous subclass overrides c() and b() to return false.
+                    // only once. The anonymous subclass turns its scrolling off.
                     if (channelRv.layoutManager == null) {
                         channelRv.layoutManager = object : LinearLayoutManager(mContext) {
-                            override fun c(): Boolean {
+                            override fun canScrollVertically(): Boolean {
                                 return false
                             }
 
-                            override fun b(): Boolean {
+                            override fun canScrollHorizontally(): Boolean {
                                 return false
                             }
                         }

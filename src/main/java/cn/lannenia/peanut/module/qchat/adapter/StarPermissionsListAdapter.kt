@@ -25,14 +25,14 @@ class StarPermissionsListAdapter(data: List<Category>, val type: String) : BaseQ
                 val itemRv = helper.getView<RecyclerView>(R.id.star_permissions_rv)
                 if (itemRv != null) {
                     // The layout manager is set once per recycled RecyclerView. The subclass
-                    // overrides c() and b() to return false.
+                    // turns its scrolling off.
                     if (itemRv.layoutManager == null) {
                         itemRv.layoutManager = object : LinearLayoutManager(mContext) {
-                            override fun c(): Boolean {
+                            override fun canScrollVertically(): Boolean {
                                 return false
                             }
 
-                            override fun b(): Boolean {
+                            override fun canScrollHorizontally(): Boolean {
                                 return false
                             }
                         }

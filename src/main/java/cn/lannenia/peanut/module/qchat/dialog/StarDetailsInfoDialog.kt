@@ -15,10 +15,10 @@ import androidx.recyclerview.widget.GridLayoutManager
 import app.base.fragment.BaseMvpPageFragment
 import app.cache.stub.StubListener
 import app.common.ui.EventLog
-import core.app.main.ui.createDividerDecoration
-import core.app.main.ui.getAppDimension
-import core.app.main.ui.getAppString
-import core.app.main.ui.showFragmentMessage
+import app.common.ui.createSpaceDivider as createDividerDecoration
+import app.common.ui.getAppDimension
+import app.common.ui.getAppString
+import app.common.ui.showFragmentMessage
 import app.deeplink.DeepLinkRouter
 import app.deeplink.NavigationHelper
 import app.image.ImageLoaderHolder
@@ -44,7 +44,7 @@ import chat.qchat.model.StarAvatarInfo
 import chat.qchat.model.StarInfoHolder
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
-import core.app.util.DensityUtil
+import app.core.common.DensityUtil
 
 /**
  * Bottom dialog for one star's details. Owners get the editable top layout and a dissolve action;
@@ -79,7 +79,7 @@ class StarDetailsInfoDialog(
         return StarUserView::class.java
     }
 
-    override fun getLayoutRes(): Int {
+    override fun getLayoutResId(): Int {
         // There is no layout resource, because the view comes from the lazily inflated binding in
         // onCreateView.
         return Resources.NO_ID
@@ -89,8 +89,8 @@ class StarDetailsInfoDialog(
         return binding.root
     }
 
-    override fun adjustWindowAttributes(windowParams: WindowManager.LayoutParams) {
-        super.adjustWindowAttributes(windowParams)
+    override fun configureWindow(windowParams: WindowManager.LayoutParams) {
+        super.configureWindow(windowParams)
         windowParams.windowAnimations = R.style.windowNoAnimationStyle
     }
 
@@ -261,7 +261,7 @@ class StarDetailsInfoDialog(
 
                 // Owners delete the star, and others leave it as the current uid. The outcome
                 // arrives through showUserResult or showUserTip, each of which closes this dialog.
-                override fun onConfirm() {
+                override fun onConfirmed() {
                     if (isOwner) {
                         presenter.deleteQChatStar(starId)
                     } else {
@@ -312,7 +312,7 @@ class StarDetailsInfoDialog(
 
     private fun showEditDialog(type: String) {
         val photoAlbumDialog = PhotoAlbumDialog().apply {
-            setAlbumCallback(object : StubListener<String?>() {
+            setAlbumCallback(object : StubListener() {
                 override fun onEvent(t: String?) {
                     super.onEvent(t)
                     // A null result, as when nothing is picked, sends no update.
@@ -433,7 +433,7 @@ class StarDetailsInfoDialog(
     }
 
     interface ShowCallback
-    override fun getStyleRes(): Int {
+    override fun getAnimStyle(): Int {
 
         return R.style.dialog_bottom_anim
     }

@@ -3,7 +3,7 @@ package cn.lannenia.peanut.module.qchat.ui
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
-import app.base.feature.util.getAppString
+import app.common.ui.getAppString
 import app.deeplink.NavigationHelper
 import app.qchat.starhome.PlanetFindFragment
 import cn.mgg.planet.R

@@ -5,8 +5,8 @@ import android.text.TextUtils
 import android.view.Gravity
 import android.view.View
 import androidx.core.os.bundleOf
-import app.base.common.StatusBarUtils
-import app.base.common.track.EventTracker
+import app.core.common.StatusBarUtils
+import app.core.common.stat.EventTracker
 import app.prefs.QChatStarStore
 import app.prefs.UserManager
 import app.ui.binding.NotAddStarBinding
@@ -18,9 +18,9 @@ import app.qchat.starhome.PlanetMainFragment
 import app.qchat.presenter.StarVisitPresenter
 import app.qchat.star.view.StarHomeView
 import app.common.ui.EventLog
-import app.base.feature.util.showMessageToast
-import app.rx.bus.annotation.Subscribe
-import app.rx.bus.thread.ThreadMode
+import app.common.ui.showToast as showMessageToast
+import com.hwangjr.rxbus.annotation.Subscribe
+import com.hwangjr.rxbus.thread.EventThread
 import cn.mgg.planet.R
 import cn.lannenia.base.activity.MVPBaseActivity
 import cn.lannenia.peanut.bean.qchat.QChatApplyAddStarBody
@@ -149,7 +149,7 @@ class NotAddStarActivity : MVPBaseActivity<StarVisitPresenter, StarHomeView>(), 
         updateAddStarView()
     }
 
-    @Subscribe(thread = ThreadMode.MAIN_THREAD)
+    @Subscribe(thread = EventThread.MAIN_THREAD)
     fun onFinishActivityEvent(filter: QChatFilter?) {
         // Any non-null filter closes this screen.
         filter?.let {
@@ -157,7 +157,7 @@ class NotAddStarActivity : MVPBaseActivity<StarVisitPresenter, StarHomeView>(), 
         }
     }
 
-    @Subscribe(thread = ThreadMode.MAIN_THREAD)
+    @Subscribe(thread = EventThread.MAIN_THREAD)
     fun onStarApplyModeEvent(serverInfo: ServerInfo?) {
         serverInfo?.let {
             // The event overrides the intent values; the store is cached again so it matches the

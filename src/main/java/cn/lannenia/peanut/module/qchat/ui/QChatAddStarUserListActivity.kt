@@ -147,11 +147,11 @@ class QChatAddStarUserListActivity : BaseActivity(), View.OnClickListener {
         NIMClient.getService(QChatServerService::class.java).searchServerMemberByPage(filter)
             .setCallback(object : RequestCallback<QChatSearchServerMemberByPageResult> {
                 override fun onFailed(p0: Int) {
-                    ToastUtils.showMessageToast(getString(R.string.server_error))
+                    ToastUtils.showToast(getString(R.string.server_error))
                 }
 
                 override fun onException(p0: Throwable) {
-                    ToastUtils.showMessageToast(getString(R.string.server_error))
+                    ToastUtils.showToast(getString(R.string.server_error))
                 }
 
                 override fun onSuccess(data: QChatSearchServerMemberByPageResult) {
@@ -357,19 +357,19 @@ class QChatAddStarUserListActivity : BaseActivity(), View.OnClickListener {
                 val successAccids: List<String> = param.successAccids
                 val failedAccids: List<String> = param.failedAccids
                 dismissLoading()
-                ToastUtils.showMessageToast(getString(R.string.text_add_success))
+                ToastUtils.showToast(getString(R.string.text_add_success))
                 finish()
             }
 
             // The screen stays open after a failure so the user can tap complete again.
             override fun onFailed(code: Int) {
                 dismissLoading()
-                ToastUtils.showMessageToast(getString(R.string.text_add_failed))
+                ToastUtils.showToast(getString(R.string.text_add_failed))
             }
 
             override fun onException(exception: Throwable) {
                 dismissLoading()
-                ToastUtils.showMessageToast(getString(R.string.text_add_failed))
+                ToastUtils.showToast(getString(R.string.text_add_failed))
             }
         })
     }

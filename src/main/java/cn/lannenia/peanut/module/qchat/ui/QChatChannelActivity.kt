@@ -7,9 +7,9 @@ import androidx.fragment.app.Fragment
 import chat.qchat.model.StarChannelInfo
 import app.qchat.starhome.StarChatFragment
 import app.deeplink.NavigationHelper
-import app.core.main.util.EventBusHelper
-import app.event.bus.annotation.BusSubscribe
-import app.event.bus.thread.BusThread
+import app.common.ui.EventLog
+import com.hwangjr.rxbus.annotation.Subscribe
+import com.hwangjr.rxbus.thread.EventThread
 import cn.mgg.planet.R
 import cn.lannenia.peanut.module.main.BaseFragmentActivity
 import com.alibaba.android.arouter.facade.annotation.Route
@@ -77,13 +77,13 @@ class QChatChannelActivity : BaseFragmentActivity() {
         // The same observer instance is passed when registering and unregistering, so it must stay
         // a single field.
         observeSystemNotifications(true)
-        EventBusHelper.register(this)
+        EventLog.register(this)
     }
 
     override fun onDestroy() {
         super.onDestroy()
         observeSystemNotifications(false)
-        EventBusHelper.unregister(this)
+        EventLog.unregister(this)
     }
 
 
@@ -105,7 +105,7 @@ class QChatChannelActivity : BaseFragmentActivity() {
             .observeReceiveSystemNotification(systemNotificationObserver, observe)
     }
 
-    @BusSubscribe(thread = BusThread.MAIN_THREAD)
+    @Subscribe(thread = EventThread.MAIN_THREAD)
     fun onRefreshStarAvatarListEvent(starChannelInfo: StarChannelInfo?) {
         // Keeps nick in step with the title shown after a channel rename event.
         starChannelInfo?.run {

@@ -20,9 +20,9 @@ import app.qchat.presenter.ChannelPresenter
 import app.qchat.star.view.ChannelInfoView
 import app.deeplink.NavigationHelper
 import app.common.ui.EventLog
-import lib.core.app.util.showMessageToast
-import lib.core.app.util.showThrowableToast
-import lib.core.util.StatusBarUtils
+import app.common.ui.showToast as showMessageToast
+import app.common.ui.showThrowableToast
+import app.core.common.StatusBarUtils
 
 @Route(path = "/main/CHANNEL_DETAILS")
 class QChatChannelDetailsActivity : MVPBaseActivity<ChannelPresenter, ChannelInfoView>(), View.OnClickListener, ChannelInfoView {
@@ -146,7 +146,7 @@ class QChatChannelDetailsActivity : MVPBaseActivity<ChannelPresenter, ChannelInf
     }
 
     private fun updateChannelField(type: String) {
-        EditTextDialog.launcher.launch(starId, channelName, type, supportFragmentManager, object : EditTextDialog.EditResultListener {
+        EditTextDialog.show(starId, channelName, type, supportFragmentManager, object : EditTextDialog.EditResultListener {
             override fun onResult(updateContent: String) {
                 val requestBody = QChatChannelUpdateBody()
                 requestBody.name = updateContent
@@ -186,7 +186,7 @@ class QChatChannelDetailsActivity : MVPBaseActivity<ChannelPresenter, ChannelInf
         }
     }
 
-    override fun showError(result: Result<Any>) {
+    override fun showError(result: Result<Boolean?>) {
         if (result.isSuccess) {
             finish()
         } else {

@@ -19,11 +19,11 @@ import app.qchat.presenter.StarCreatePresenter
 import app.qchat.star.view.StarDetailView
 import g.d.e.n.watcher.EditableTextWatcher
 import app.common.ui.EventLog
-import lib.core.app.util.getAppString
-import lib.core.app.util.showMessageToast
-import lib.core.util.KeyboardUtils
-import lib.core.util.PermissionUtil
-import lib.core.util.StatusBarUtils
+import app.common.ui.getAppString
+import app.common.ui.showToast as showMessageToast
+import app.util.KeyboardUtils
+import app.ui.PermissionUtil
+import app.core.common.StatusBarUtils
 import app.ui.listener.ResultListener
 import app.image.ImageLoaderHolder
 import app.cache.stub.StubListener

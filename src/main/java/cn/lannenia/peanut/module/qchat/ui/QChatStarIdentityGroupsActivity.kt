@@ -15,7 +15,7 @@ import cn.lannenia.peanut.bean.qchat.QChatIdentifyBodyBean
 import cn.lannenia.peanut.bean.qchat.QChatIdentifyInfoBean
 import cn.lannenia.peanut.module.qchat.adapter.StarIdentityGroupsListAdapter
 import com.alibaba.android.arouter.facade.annotation.Route
-import com.app.base.StatusBarUtils
+import app.core.common.StatusBarUtils
 import app.prefs.UserManager
 import app.ui.binding.StarIdentityGroupsBinding
 import chat.qchat.model.ChannelNameInfo
@@ -152,7 +152,7 @@ class QChatStarIdentityGroupsActivity : MVPBaseActivity<IdentityGroupPresenter, 
 
             R.id.create_identity_groups_more_iv -> { // 创建角色组
                 // Empty initial text means the dialog opens blank for a new name.
-                EditTextDialog.launch(
+                EditTextDialog.show(
                     starId, "", "IDENTITY_GROUPS_NAME",
                     supportFragmentManager, object : EditTextDialog.EditResultListener {
                         override fun onResult(updateContent: String) {
@@ -308,7 +308,7 @@ class QChatStarIdentityGroupsActivity : MVPBaseActivity<IdentityGroupPresenter, 
      */
     override fun showIdentifyInfo(bean: QChatIdentifyInfoBean?) {
         bean ?: return
-        ToastUtils.showMessageToast("创建成功")
+        ToastUtils.showToast("创建成功")
         // A created group is appended to the end of the local list rather than reloaded, and it is
         // added with isEdit false.
         mData.add(
@@ -326,7 +326,7 @@ class QChatStarIdentityGroupsActivity : MVPBaseActivity<IdentityGroupPresenter, 
      * 身份组结果
      */
     override fun showIdentifyResult(result: Any?, position: Int) {
-        ToastUtils.showMessageToast("删除成功")
+        ToastUtils.showToast("删除成功")
         binding.editStarIdentityGroupsTv.text = "编辑"
         mEdit = false
         // Guards removeAt on an empty list. After removal the whole list is rebuilt, not notified
@@ -339,7 +339,7 @@ class QChatStarIdentityGroupsActivity : MVPBaseActivity<IdentityGroupPresenter, 
 
     override fun updateIdentifyState(msg: String?, isSuccess: Boolean) {
         if (isSuccess) {
-            ToastUtils.showMessageToast(
+            ToastUtils.showToast(
                 if (TextUtils.isEmpty(msg)) {
                     getString(R.string.server_error)
                 } else {
@@ -347,13 +347,13 @@ class QChatStarIdentityGroupsActivity : MVPBaseActivity<IdentityGroupPresenter, 
                 }
             )
         } else {
-            ToastUtils.showMessageToast(getString(R.string.check_net))
+            ToastUtils.showToast(getString(R.string.check_net))
         }
     }
 
     override fun updatePending(msg: String?, isSuccess: Boolean) {
         if (isSuccess) {
-            ToastUtils.showMessageToast(
+            ToastUtils.showToast(
                 if (TextUtils.isEmpty(msg)) {
                     getString(R.string.server_error)
                 } else {
@@ -361,13 +361,13 @@ class QChatStarIdentityGroupsActivity : MVPBaseActivity<IdentityGroupPresenter, 
                 }
             )
         } else {
-            ToastUtils.showMessageToast(getString(R.string.check_net))
+            ToastUtils.showToast(getString(R.string.check_net))
         }
     }
 
     override fun updateVerified(msg: String?, isSuccess: Boolean) {
         if (isSuccess) {
-            ToastUtils.showMessageToast(
+            ToastUtils.showToast(
                 if (TextUtils.isEmpty(msg)) {
                     getString(R.string.server_error)
                 } else {
@@ -375,7 +375,7 @@ class QChatStarIdentityGroupsActivity : MVPBaseActivity<IdentityGroupPresenter, 
                 }
             )
         } else {
-            ToastUtils.showMessageToast(getString(R.string.check_net))
+            ToastUtils.showToast(getString(R.string.check_net))
         }
     }
 

@@ -16,7 +16,7 @@ import cn.lannenia.peanut.module.qchat.adapter.StarPermissionsItemAdapter
 import cn.lannenia.peanut.module.qchat.adapter.StarPermissionsListAdapter
 import com.alibaba.android.arouter.facade.annotation.Route
 import app.common.ui.EventLog
-import app.core.main.util.showMessageToast
+import app.common.ui.showToast as showMessageToast
 import app.ui.binding.StarPermissionsBinding
 import app.qchat.presenter.PermissionPresenter
 import app.qchat.star.view.IdentifyDetailView
@@ -24,7 +24,7 @@ import app.prefs.UserManager
 import app.deeplink.NavigationHelper
 import app.planet.channel.dialog.EditTextDialog
 import chat.qchat.model.ChannelNameInfo
-import app.core.base.StatusBarUtils
+import app.core.common.StatusBarUtils
 
 /**
  * 星球身份组权限详情
@@ -111,7 +111,7 @@ class QChatStarPermissionsActivity : MVPBaseActivity<PermissionPresenter, Identi
             R.id.name_tv, R.id.name_hint_tv -> {
                 // The edited name is kept locally only. Nothing is sent until the complete button
                 // is pressed.
-                EditTextDialog.launcher.launch(starId, name, "EDIT_IDENTITY_GROUPS_NAME", supportFragmentManager,object : EditTextDialog.EditResultListener {
+                EditTextDialog.show(starId, name, "EDIT_IDENTITY_GROUPS_NAME", supportFragmentManager,object : EditTextDialog.EditResultListener {
                     override fun onResult(updateContent: String) {
                         updateNameText(updateContent)
                         setRightTitleEnabled(true)

@@ -15,11 +15,11 @@ import cn.lannenia.peanut.bean.qchat.QChatStarUpdateBody
 import cn.lannenia.peanut.module.qchat.adapter.StarPermissionsItemAdapter
 import cn.lannenia.peanut.module.qchat.adapter.StarPermissionsListAdapter
 import com.alibaba.android.arouter.facade.annotation.Route
-import app.core.main.util.showMessageToast
+import app.common.ui.showToast as showMessageToast
 import app.ui.binding.StarPrivacyBinding
 import app.qchat.presenter.QChatPrivacyPresenter
 import app.qchat.star.view.IdentifyStarView
-import app.core.base.StatusBarUtils
+import app.core.common.StatusBarUtils
 
 /**
  * 星球隐私

@@ -22,7 +22,7 @@ import com.netease.nimlib.sdk.qchat.result.QChatAddMembersToServerRoleResult
 import com.netease.nimlib.sdk.qchat.result.QChatGetServerRolesByAccidResult
 import com.netease.nimlib.sdk.qchat.result.QChatGetServerRolesResult
 import com.netease.nimlib.sdk.qchat.result.QChatRemoveMembersFromServerRoleResult
-import platform.core.util.StatusBarUtils
+import app.core.common.StatusBarUtils
 
 @Route(path = "/main/Q_CHAT_STAR_USER_IDENTITY_GROUPS")
 class QChatStarUserIdentityGroupsListActivity : BaseActivity(), View.OnClickListener {

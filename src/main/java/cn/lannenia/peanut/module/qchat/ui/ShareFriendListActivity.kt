@@ -9,8 +9,8 @@ import app.qchat.starhome.ShareFriendsFragment
 import cn.mgg.planet.R
 import cn.lannenia.peanut.module.main.BaseFragmentActivity
 import com.alibaba.android.arouter.facade.annotation.Route
-import platform.event.bus.annotation.Subscribe
-import platform.event.bus.thread.ThreadMode2
+import com.hwangjr.rxbus.annotation.Subscribe
+import com.hwangjr.rxbus.thread.EventThread
 
 @Route(path = "/main/SHARE_FRIEND_LIST")
 class ShareFriendListActivity : BaseFragmentActivity() {
@@ -51,7 +51,7 @@ class ShareFriendListActivity : BaseFragmentActivity() {
     /**
      * 设置完成人数
      */
-    @Subscribe(thread = ThreadMode2.MAIN_THREAD)
+    @Subscribe(thread = EventThread.MAIN_THREAD)
     fun onRefreshStarAvatarListEvent(positionHolder: PositionHolder?) {
         // The title only updates for a positive count. A null or zero event keeps the previous
         // label, e.g. "2" stays after the count drops to 0.

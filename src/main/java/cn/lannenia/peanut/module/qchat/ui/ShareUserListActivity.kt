@@ -8,10 +8,10 @@ import app.ui.indicator.IndicatorHelper
 import cn.mgg.planet.R
 import cn.lannenia.base.activity.BaseActivity
 import com.alibaba.android.arouter.facade.annotation.Route
-import platform.core.util.DensityUtil
+import app.core.common.DensityUtil
 import platform.core.util.statistics.StatisticsUtils
-import platform.core.util.pager.FragmentTabAdapter
-import platform.core.util.pager.TabPagerBuilder
+import app.ui.tab.FragmentTabAdapter
+import app.ui.tab.TabPagerBuilder
 import app.qchat.starhome.ShareListFragment
 import org.json.JSONObject
 

@@ -10,7 +10,7 @@ import cn.lannenia.base.activity.MVPBaseActivity
 import cn.lannenia.peanut.bean.qchat.BarBean
 import cn.lannenia.peanut.bean.qchat.StarUserListTitleBarBean
 import com.alibaba.android.arouter.facade.annotation.Route
-import app.core.main.util.showMessageToast
+import app.common.ui.showToast as showMessageToast
 import app.prefs.UserManager
 import app.qchat.presenter.StarUserTitlePresenter
 import app.qchat.star.view.StarUserListView
@@ -18,9 +18,9 @@ import app.qchat.starhome.MemberListFragment
 import app.ui.binding.StarUserListBinding
 import app.ui.indicator.IndicatorHelper
 import app.core.common.DensityUtil
-import app.core.common.adapter.FragmentTabAdapter
-import app.core.common.adapter.TabPagerBuilder
-import app.core.common.statistics.EventLogger
+import app.ui.tab.FragmentTabAdapter
+import app.ui.tab.TabPagerBuilder
+import core.app.common.log.EventLogger
 import org.json.JSONObject
 
 /**

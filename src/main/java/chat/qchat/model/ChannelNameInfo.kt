@@ -1,0 +1,6 @@
+package chat.qchat.model
+
+/**
+ * A role (identity group) was renamed.
+ */
+data class ChannelNameInfo(val channelId: Long, val channelName: String)

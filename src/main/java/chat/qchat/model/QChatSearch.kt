@@ -1,0 +1,6 @@
+package chat.qchat.model
+
+/**
+ * Asks the share lists to search again.
+ */
+class QChatSearch
