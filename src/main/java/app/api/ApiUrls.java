@@ -31,6 +31,7 @@ public final class ApiUrls {
     public static final String MESSAGE_CHECK = "api/auth/message/check";
     public static final String reportUrl = "api/auth/report";
     public static final String SNAPSHOT_CHECK = "api/auth/snapshot/check";
+    public static final String UPLOAD_FILE = "api/auth/upload";
 
     // Relations
     public static final String relation = "api/auth/attentions";

@@ -2,9 +2,9 @@ package app.prefs;
 
 import android.text.TextUtils;
 
-import app.base.util.PreferenceUtils;
+import app.core.common.SpUtils;
 import app.util.format.TimeUtils;
-import app.base.util.json.JsonUtils;
+import app.core.common.json.JsonUtils;
 
 import cn.lannenia.peanut.bean.BaseConfigBean;
 import cn.lannenia.peanut.bean.HomePopupBean;
@@ -17,72 +17,72 @@ import cn.lannenia.peanut.bean.ImagePopupBean;
 public class AppSettings {
 
     public static boolean isPrivacyAgreed() {
-        return PreferenceUtils.getBoolean("AGREE_PRIVACY");
+        return SpUtils.getBoolean("AGREE_PRIVACY");
     }
 
     public static void setPrivacyAgreed() {
-        PreferenceUtils.putBoolean("AGREE_PRIVACY", true);
+        SpUtils.putBoolean("AGREE_PRIVACY", true);
     }
 
 
     public static long getLantaRenId() {
-        return PreferenceUtils.getLong("VOICE_ROOM_ID");
+        return SpUtils.getLong("VOICE_ROOM_ID");
     }
 
     public static void setLantaRenId(long roomId) {
-        PreferenceUtils.putLong("VOICE_ROOM_ID", roomId);
+        SpUtils.putLong("VOICE_ROOM_ID", roomId);
     }
 
     public static void setRecommendAccepted(boolean accepted) {
-        PreferenceUtils.putBoolean("ACCEPT_RECOMMEND", accepted);
+        SpUtils.putBoolean("ACCEPT_RECOMMEND", accepted);
     }
 
     public static boolean isRecommendAccepted() {
-        return PreferenceUtils.getBoolean("ACCEPT_RECOMMEND");
+        return SpUtils.getBoolean("ACCEPT_RECOMMEND");
     }
 
     public static int getLoginType() {
-        return PreferenceUtils.getInt("key_login_type");
+        return SpUtils.getInt("key_login_type");
     }
 
     public static void setLoginType(int loginType) {
-        PreferenceUtils.putInt("key_login_type", loginType);
+        SpUtils.putInt("key_login_type", loginType);
     }
 
     public static int getUnreadCount() {
-        return PreferenceUtils.getInt("UNREAD_COUNT");
+        return SpUtils.getInt("UNREAD_COUNT");
     }
 
     public static void setUnreadCount(int count) {
-        PreferenceUtils.putInt("UNREAD_COUNT", count);
+        SpUtils.putInt("UNREAD_COUNT", count);
     }
 
     public static int getOneKeySend() {
-        return PreferenceUtils.getInt("KEY_ONE_KEY_SEND");
+        return SpUtils.getInt("KEY_ONE_KEY_SEND");
     }
 
     public static void setOneKeySend(int oneKeySend) {
-        PreferenceUtils.putInt("KEY_ONE_KEY_SEND", oneKeySend);
+        SpUtils.putInt("KEY_ONE_KEY_SEND", oneKeySend);
     }
 
     public static int getKeyTime() {
-        return PreferenceUtils.getInt("KEY_TIME");
+        return SpUtils.getInt("KEY_TIME");
     }
 
     public static void setKeyTime(int keyTime) {
-        PreferenceUtils.putInt("KEY_TIME", keyTime);
+        SpUtils.putInt("KEY_TIME", keyTime);
     }
 
     public static void setPublishCount(int publishCnt) {
-        PreferenceUtils.putInt("publish_cnt", publishCnt);
+        SpUtils.putInt("publish_cnt", publishCnt);
     }
 
     public static int getPublishCount() {
-        return PreferenceUtils.getInt("publish_cnt");
+        return SpUtils.getInt("publish_cnt");
     }
 
     public static long getLastPermissionRequestTime() {
-        long time = PreferenceUtils.getLong("LAST_REQUEST_ALL_PERMISSION_TIME");
+        long time = SpUtils.getLong("LAST_REQUEST_ALL_PERMISSION_TIME");
         // When nothing is stored, the current time is saved and returned, so callers never get 0.
         if (time == 0L) {
             saveLastPermissionRequestTime();
@@ -92,7 +92,7 @@ public class AppSettings {
     }
 
     public static void saveLastPermissionRequestTime() {
-        PreferenceUtils.putLong("LAST_REQUEST_ALL_PERMISSION_TIME", System.currentTimeMillis());
+        SpUtils.putLong("LAST_REQUEST_ALL_PERMISSION_TIME", System.currentTimeMillis());
     }
 
     /**
@@ -100,22 +100,22 @@ public class AppSettings {
      * listed here are kept.
      */
     public static void clearDialogFlags() {
-        PreferenceUtils.remove("has_show_free_trail_dialog");
-        PreferenceUtils.remove("has_show_send_pick_up_dialog");
-        PreferenceUtils.remove("no_show_unlock_dialog_again");
-        PreferenceUtils.remove("last_check_in_time");
-        PreferenceUtils.remove("vip_trial_days");
-        PreferenceUtils.remove("HAS_SHOW_NOTIFICATION_PERMISSION_DIALOG_PICK_UP");
-        PreferenceUtils.remove("HAS_SHOW_NOTIFICATION_PERMISSION_DIALOG_LIKE");
-        PreferenceUtils.remove("HAS_CLICK_LIKE");
-        PreferenceUtils.remove("NO_SHOW_AGAIN_PICKUP_BATCH_DIALOG");
-        PreferenceUtils.remove("SHOW_PICKUP_BATCH_DIALOG_LAST_DATE");
-        PreferenceUtils.remove("LAST_SHOW_AUDIO_CHAT_GUIDE_DIALOG");
-        PreferenceUtils.remove("HAS_FIRST_RECHARGE_SUCCESS");
-        PreferenceUtils.remove("HAS_SHOW_AUDIO_FATE_GUIDE");
-        PreferenceUtils.remove("HAS_SHOW_AUDIO_ROOM_MINI_GUIDE");
-        PreferenceUtils.remove("UNLOCK_PHOTOS_DIAMOND_KEY");
-        PreferenceUtils.remove("UNLOCK_PHOTOS_DIAMOND_KEY_LIST");
+        SpUtils.remove("has_show_free_trail_dialog");
+        SpUtils.remove("has_show_send_pick_up_dialog");
+        SpUtils.remove("no_show_unlock_dialog_again");
+        SpUtils.remove("last_check_in_time");
+        SpUtils.remove("vip_trial_days");
+        SpUtils.remove("HAS_SHOW_NOTIFICATION_PERMISSION_DIALOG_PICK_UP");
+        SpUtils.remove("HAS_SHOW_NOTIFICATION_PERMISSION_DIALOG_LIKE");
+        SpUtils.remove("HAS_CLICK_LIKE");
+        SpUtils.remove("NO_SHOW_AGAIN_PICKUP_BATCH_DIALOG");
+        SpUtils.remove("SHOW_PICKUP_BATCH_DIALOG_LAST_DATE");
+        SpUtils.remove("LAST_SHOW_AUDIO_CHAT_GUIDE_DIALOG");
+        SpUtils.remove("HAS_FIRST_RECHARGE_SUCCESS");
+        SpUtils.remove("HAS_SHOW_AUDIO_FATE_GUIDE");
+        SpUtils.remove("HAS_SHOW_AUDIO_ROOM_MINI_GUIDE");
+        SpUtils.remove("UNLOCK_PHOTOS_DIAMOND_KEY");
+        SpUtils.remove("UNLOCK_PHOTOS_DIAMOND_KEY_LIST");
     }
 
 
@@ -124,14 +124,14 @@ public class AppSettings {
      */
     public static Boolean isNewShown(long model) {
         // Defaults to true, so the mark shows until clearNewFlag runs for that model.
-        return PreferenceUtils.getBoolean("IS_SHOW_NEW" + model, true);
+        return SpUtils.getBoolean("IS_SHOW_NEW" + model, true);
     }
 
     /**
      * 清除new缓存
      */
     public static void clearNewFlag(long model) {
-        PreferenceUtils.putBoolean("IS_SHOW_NEW" + model, false);
+        SpUtils.putBoolean("IS_SHOW_NEW" + model, false);
     }
 
     /**
@@ -140,14 +140,14 @@ public class AppSettings {
     public static void saveRoomGuide(int max) {
         // Stored as "<millis>,<max>", for example "1700000000000,3", and parsed by
         // isRoomGuideShown.
-        PreferenceUtils.putString("KEY_ROOM_GUIDE", System.currentTimeMillis() + "," + max);
+        SpUtils.putString("KEY_ROOM_GUIDE", System.currentTimeMillis() + "," + max);
     }
 
     /**
      * 是否展示房间弹窗
      */
     public static boolean isRoomGuideShown() {
-        String guide = PreferenceUtils.getString("KEY_ROOM_GUIDE");
+        String guide = SpUtils.getString("KEY_ROOM_GUIDE");
         // Returns true when nothing is stored, when max is nonzero, or when the value can't be
         // parsed. Only max 0 limits the guide to once per calendar day.
         if (TextUtils.isEmpty(guide)) return true;
@@ -178,8 +178,8 @@ public class AppSettings {
         homePopupBean.setTabImagePopup(popup, tab);
         // The timestamp and the bean are both keyed by user id. Stamping now stops getHomePopup
         // from resetting the bean today.
-        PreferenceUtils.putLong("TOADY_HOME_IMAGE_POPUP_TIMES_" + UserManager.getUserId(), System.currentTimeMillis());
-        PreferenceUtils.putObject("HOME_IMAGE_POPUP_" + UserManager.getUserId(), homePopupBean);
+        SpUtils.putLong("TOADY_HOME_IMAGE_POPUP_TIMES_" + UserManager.getUserId(), System.currentTimeMillis());
+        SpUtils.put("HOME_IMAGE_POPUP_" + UserManager.getUserId(), homePopupBean);
     }
 
     /**
@@ -188,27 +188,27 @@ public class AppSettings {
     public static HomePopupBean getHomePopup() {
         // On the first call of a new day, the stored bean is replaced with an empty one and null
         // is returned. Later calls on the same day return the stored bean.
-        if (!TimeUtils.isToday(PreferenceUtils.getLong("TOADY_HOME_IMAGE_POPUP_TIMES_" + UserManager.getUserId()))) {
-            PreferenceUtils.putLong("TOADY_HOME_IMAGE_POPUP_TIMES_" + UserManager.getUserId(), System.currentTimeMillis());
-            PreferenceUtils.putObject("HOME_IMAGE_POPUP_" + UserManager.getUserId(), new HomePopupBean());
+        if (!TimeUtils.isToday(SpUtils.getLong("TOADY_HOME_IMAGE_POPUP_TIMES_" + UserManager.getUserId()))) {
+            SpUtils.putLong("TOADY_HOME_IMAGE_POPUP_TIMES_" + UserManager.getUserId(), System.currentTimeMillis());
+            SpUtils.put("HOME_IMAGE_POPUP_" + UserManager.getUserId(), new HomePopupBean());
             return null;
         }
 
-        return PreferenceUtils.getObject("HOME_IMAGE_POPUP_" + UserManager.getUserId(), HomePopupBean.class);
+        return SpUtils.get("HOME_IMAGE_POPUP_" + UserManager.getUserId(), HomePopupBean.class);
     }
 
     public static void removePref(String key) {
-        PreferenceUtils.remove(key);
+        SpUtils.remove(key);
     }
 
     public static void saveBaseConfigJson(String json, boolean isTest) {
         // Test and normal configs are kept under separate keys so that neither overwrites the
         // other.
-        PreferenceUtils.putString(isTest ? "KEY_TEST_BASE_CONFIG" : "KEY_BASE_CONFIG", json);
+        SpUtils.putString(isTest ? "KEY_TEST_BASE_CONFIG" : "KEY_BASE_CONFIG", json);
     }
 
     public static BaseConfigBean getBaseConfig(boolean isTest) {
-        String json = PreferenceUtils.getString(isTest ? "KEY_TEST_BASE_CONFIG" : "KEY_BASE_CONFIG");
+        String json = SpUtils.getString(isTest ? "KEY_TEST_BASE_CONFIG" : "KEY_BASE_CONFIG");
         return (BaseConfigBean) JsonUtils.fromJson(json, BaseConfigBean.class);
     }
 }

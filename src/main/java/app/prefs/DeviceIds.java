@@ -5,9 +5,9 @@ import android.os.Build;
 import android.os.Environment;
 import android.text.TextUtils;
 
-import app.base.analytics.Analytics;
-import app.base.util.FileMd5Checker;
-import app.base.util.PreferenceUtils;
+import analytics.Analytics;
+import app.core.common.SpUtils;
+import app.util.Md5Util;
 
 import java.io.BufferedOutputStream;
 import java.io.BufferedReader;
@@ -41,7 +41,7 @@ public class DeviceIds {
     public static String getUserHash(Context context) {
         String imei = getUserImei(context);
         String mac = getUserMac(context);
-        String hash = FileMd5Checker.md5((imei + mac).getBytes());
+        String hash = Md5Util.md5Hex((imei + mac).getBytes());
         return hash == null ? "" : hash;
     }
 
@@ -52,13 +52,13 @@ public class DeviceIds {
         String imei = getUserImei(context);
         String mac = getUserMac(context);
         String imsi = getUserImsi(context);
-        String hash = FileMd5Checker.md5((imei + mac + imsi).getBytes());
+        String hash = Md5Util.md5Hex((imei + mac + imsi).getBytes());
         return hash;
     }
 
     public static String getUserMac(Context context) {
         if (!IdPolicy.isAllowed()) return "";
-        String id = PreferenceUtils.getString("user_mac");
+        String id = SpUtils.getString("user_mac");
         if (TextUtils.isEmpty(id)) {
             String json = readCacheFile();
             String uMac = id;
@@ -74,7 +74,7 @@ public class DeviceIds {
             if (TextUtils.isEmpty(uMac) && AppSettings.isPrivacyAgreed()) {
                 uMac = Analytics.getInstance().getMac();
                 if (TextUtils.isEmpty(uMac)) uMac = "";
-                PreferenceUtils.putString("user_mac", uMac);
+                SpUtils.putString("user_mac", uMac);
                 putCacheValue("mac", uMac);
             }
             id = uMac;
@@ -84,21 +84,21 @@ public class DeviceIds {
 
     public static String getDeviceModelId(Context context) {
         if (!IdPolicy.isAllowed()) return "";
-        String modle = PreferenceUtils.getString("device");
+        String modle = SpUtils.getString("device");
         if (TextUtils.isEmpty(modle)) {
             String base = Build.MODEL;
             String imei = getUserImei(context);
             // Spaces are removed from Build.MODEL and the imei is appended, so "Pixel 7" with imei
             // "" gives "Pixel7". The result is kept, so a later change of imei never updates it.
             modle = base.replace(" ", "") + imei;
-            PreferenceUtils.putString("device", modle);
+            SpUtils.putString("device", modle);
         }
         return modle;
     }
 
     public static String getUserImei(Context context) {
         if (!IdPolicy.isAllowed()) return "";
-        String imei = PreferenceUtils.getString("user_imei");
+        String imei = SpUtils.getString("user_imei");
         if (TextUtils.isEmpty(imei)) {
             String imeiJson = readImeiCache();
             if (TextUtils.isEmpty(imeiJson)) imeiJson = Analytics.getInstance().getImei();
@@ -107,7 +107,7 @@ public class DeviceIds {
             // ignores "".
             putCacheValue("imei", imeiJson);
 
-            PreferenceUtils.putString("user_imei", imeiJson);
+            SpUtils.putString("user_imei", imeiJson);
             imei = imeiJson;
         }
         return imei;
@@ -115,7 +115,7 @@ public class DeviceIds {
 
     public static String getUserImsi(Context context) {
         if (!IdPolicy.isAllowed()) return "";
-        String imsi = PreferenceUtils.getString("user_imsi");
+        String imsi = SpUtils.getString("user_imsi");
         if (TextUtils.isEmpty(imsi)) {
             String imsiJson = readImsiCache();
             if (TextUtils.isEmpty(imsiJson)) {
@@ -135,7 +135,7 @@ public class DeviceIds {
                 putCacheValue("imsi", imsiJson);
             }
 
-            PreferenceUtils.putString("user_imsi", imsiJson);
+            SpUtils.putString("user_imsi", imsiJson);
             imsi = imsiJson;
         }
         return imsi;
@@ -143,18 +143,18 @@ public class DeviceIds {
 
     public static String getOaid() {
         if (!IdPolicy.isAllowed()) return "";
-        String oaid = PreferenceUtils.getString("oaid");
+        String oaid = SpUtils.getString("oaid");
         if (TextUtils.isEmpty(oaid)) {
             // OAID has no Analytics fallback; only saveOaid or the cache file can supply it.
             oaid = readOaidCache();
             if (TextUtils.isEmpty(oaid)) oaid = "";
-            PreferenceUtils.putString("oaid", oaid);
+            SpUtils.putString("oaid", oaid);
         }
         return oaid != null ? oaid : "";
     }
 
     public static void saveOaid(String oaid) {
-        PreferenceUtils.putString("oaid", oaid);
+        SpUtils.putString("oaid", oaid);
     }
 
     /**
@@ -162,11 +162,11 @@ public class DeviceIds {
      */
     public static String getAaid() {
         if (!IdPolicy.isAllowed()) return "";
-        String aaid = PreferenceUtils.getString("aaid");
+        String aaid = SpUtils.getString("aaid");
         if (TextUtils.isEmpty(aaid)) {
             aaid = readAaidCache();
             if (TextUtils.isEmpty(aaid)) aaid = "";
-            PreferenceUtils.putString("aaid", aaid);
+            SpUtils.putString("aaid", aaid);
         }
         return aaid != null ? aaid : "";
     }
@@ -175,7 +175,7 @@ public class DeviceIds {
      * 保存dfid
      */
     public static void saveDfid(String dfid) {
-        PreferenceUtils.putString("dfid", dfid);
+        SpUtils.putString("dfid", dfid);
     }
 
 

@@ -2,7 +2,7 @@ package app.prefs;
 
 import android.text.TextUtils;
 
-import app.base.util.PreferenceUtils;
+import app.core.common.SpUtils;
 
 import java.util.HashMap;
 
@@ -37,18 +37,18 @@ public class LocationStore {
             o.put("cityCode", cityCode);
             o.put("adCode", adCode);
             o.put("poiName", poiName);
-            PreferenceUtils.putString("city1", city1);
-            PreferenceUtils.putString("cityKey1", city1Key);
-            PreferenceUtils.putString("city2", city2);
-            PreferenceUtils.putString("cityKey2", city2Key);
-            PreferenceUtils.putString("lat", lat);
-            PreferenceUtils.putString("lon", lon);
-            PreferenceUtils.putString("address", address);
-            PreferenceUtils.putString("province", province);
-            PreferenceUtils.putString("cityCode", cityCode);
-            PreferenceUtils.putString("adCode", adCode);
-            PreferenceUtils.putString("poiName", poiName);
-            PreferenceUtils.putString("key_location", o.toString());
+            SpUtils.putString("city1", city1);
+            SpUtils.putString("cityKey1", city1Key);
+            SpUtils.putString("city2", city2);
+            SpUtils.putString("cityKey2", city2Key);
+            SpUtils.putString("lat", lat);
+            SpUtils.putString("lon", lon);
+            SpUtils.putString("address", address);
+            SpUtils.putString("province", province);
+            SpUtils.putString("cityCode", cityCode);
+            SpUtils.putString("adCode", adCode);
+            SpUtils.putString("poiName", poiName);
+            SpUtils.putString("key_location", o.toString());
 
             cache.put("city1", city1);
             cache.put("cityKey1", city1Key);
@@ -73,7 +73,7 @@ public class LocationStore {
         String cityCode = cache.get("cityCode");
         // An empty or missing cached value falls back to preferences. Getters never return null.
         if (TextUtils.isEmpty(cityCode)) {
-            cityCode = PreferenceUtils.getString("cityCode");
+            cityCode = SpUtils.getString("cityCode");
         }
         return TextUtils.isEmpty(cityCode) ? "" : cityCode;
     }
@@ -81,7 +81,7 @@ public class LocationStore {
     public static String getCityKey1() {
         String cityKey1 = cache.get("cityKey1");
         if (TextUtils.isEmpty(cityKey1)) {
-            cityKey1 = PreferenceUtils.getString("cityKey1");
+            cityKey1 = SpUtils.getString("cityKey1");
         }
         return TextUtils.isEmpty(cityKey1) ? "" : cityKey1;
     }
@@ -89,7 +89,7 @@ public class LocationStore {
     public static String getCityKey2() {
         String cityKey2 = cache.get("cityKey2");
         if (TextUtils.isEmpty(cityKey2)) {
-            cityKey2 = PreferenceUtils.getString("cityKey2");
+            cityKey2 = SpUtils.getString("cityKey2");
         }
         return TextUtils.isEmpty(cityKey2) ? "" : cityKey2;
     }
@@ -97,7 +97,7 @@ public class LocationStore {
     public static String getLat() {
         String lat = cache.get("lat");
         if (TextUtils.isEmpty(lat)) {
-            lat = PreferenceUtils.getString("lat");
+            lat = SpUtils.getString("lat");
         }
         return TextUtils.isEmpty(lat) ? "" : lat;
     }
@@ -105,7 +105,7 @@ public class LocationStore {
     public static String getLon() {
         String lon = cache.get("lon");
         if (TextUtils.isEmpty(lon)) {
-            lon = PreferenceUtils.getString("lon");
+            lon = SpUtils.getString("lon");
         }
         return TextUtils.isEmpty(lon) ? "" : lon;
     }
@@ -113,7 +113,7 @@ public class LocationStore {
     public static String getAdCode() {
         String adCode = cache.get("adCode");
         if (TextUtils.isEmpty(adCode)) {
-            adCode = PreferenceUtils.getString("adCode");
+            adCode = SpUtils.getString("adCode");
         }
         return TextUtils.isEmpty(adCode) ? "" : adCode;
     }

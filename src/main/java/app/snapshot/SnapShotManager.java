@@ -6,17 +6,17 @@ import android.text.TextUtils;
 
 import cn.lannenia.peanut.bean.SnapShotCheck;
 
-import base.AppLogger;
-import base.JsonObjectBuilder;
-import base.http.callback.ApiCallback;
-import base.http.client.ClassParser;
-import base.http.client.HttpClient;
-import base.http.exception.ApiException;
+import app.im.chat.util.log.file.AppLogger;
+import app.core.common.JsonObjectBuilder;
+import app.net.ApiCallback;
+import app.core.common.net.http.ClassParser;
+import app.core.common.net.http.HttpClient;
+import app.core.common.net.exception.ApiException;
 import app.api.ApiUrls;
 import app.api.RequestParams;
-import app.upload.FileUploader;
-import app.upload.UploadCallback;
-import app.upload.UploadResult;
+import app.core.main.upload.FileUploader;
+import app.core.main.upload.UploadCallback;
+import app.core.main.upload.UploadResult;
 import app.webp.WebpConverterTask;
 
 import java.util.HashMap;

@@ -2,7 +2,7 @@ package app.snapshot;
 
 import android.os.AsyncTask;
 
-import base.FileUtils;
+import app.core.common.FileUtils;
 
 /**
  * 删除本地截图文件

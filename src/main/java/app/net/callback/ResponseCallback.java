@@ -8,7 +8,8 @@ import io.reactivex.observers.DisposableObserver;
  * Receives one back-end answer ({@link HttpResponse}, already checked by HttpResponseTransformer or
  * HttpClient). Subclasses override the hooks they need; each hook's default hands on to the next
  * one, so whichever form a subclass overrides is reached:
- * success: onResponse → onEmpty (no data) → onSuccess → success;
+ * start: onStart → onBegin;
+ * success: onResponse → onEmpty (no data) → onNoData → onSuccess → success;
  * failure: onTimeout → onNetworkError → onNetError (network only), then onError(ApiException) →
  * onFailure(ApiException) → onFail(ApiException) → onFailure(Throwable) → onError(msg, code) →
  * onFail(msg, code) → onFailure(msg, code) → failure, onError(), onFail();
@@ -18,6 +19,11 @@ public abstract class ResponseCallback<T> extends DisposableObserver<HttpRespons
 
     @Override
     public void onStart() {
+        onBegin();
+    }
+
+    /** Called when the request starts. */
+    public void onBegin() {
     }
 
     @Override
@@ -34,6 +40,10 @@ public abstract class ResponseCallback<T> extends DisposableObserver<HttpRespons
     }
 
     public void onEmpty() {
+        onNoData();
+    }
+
+    public void onNoData() {
         onSuccess(null);
     }
 

@@ -130,6 +130,11 @@ public final class TimeUtils {
         }
     }
 
+    /** Whether the time in milliseconds, given as text, is not today. */
+    public static boolean isNotToday(String timeInMillis) {
+        return !isToday(Long.parseLong(timeInMillis));
+    }
+
     /**
      * 是不是今天的时间
      *
