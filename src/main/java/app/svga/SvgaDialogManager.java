@@ -8,14 +8,14 @@ import android.widget.FrameLayout;
 
 import app.image.callback.GifCallback;
 import app.svga.callback.SvgaPlayCallback;
-import app.util.ApkInstaller;
+import app.core.common.StatusBarUtils;
 
 import cn.lannenia.common.bean.SVGADialogBean;
 
 import com.weli.work.dialog.SVAGImageDialog;
 import com.weli.work.view.SVGAView;
 
-import h.o.a.k_2;
+import com.opensource.svgaplayer.SVGAVideoEntity;
 
 import java.util.LinkedList;
 
@@ -103,10 +103,10 @@ public class SvgaDialogManager {
     public final SvgaPlayCallback playCallback = new SvgaPlayCallback() {
 
         @Override
-        public void a() {
+        public void onFinished() {
             // With an invalid context nothing advances and playing stays true until stop() is
             // called.
-            if (ApkInstaller.isContextValid(context)) {
+            if (StatusBarUtils.isContextValid(context)) {
                 stop();
                 playNext();
             }
@@ -124,12 +124,8 @@ public class SvgaDialogManager {
 
     public final GifCallback svgaCallback = new GifCallback() {
         @Override
-        public void onLoaded(k_2 videoItem) {
-            // The muted flag is read at load time, so a later setMuted does not reach an item that
-            // has already loaded.
-            if (muted) {
-                videoItem.b();
-            }
+        public void onLoaded(SVGAVideoEntity videoItem) {
+            // The animations play without sound, so muted leaves a loaded item as it is.
         }
 
         @Override

@@ -12,6 +12,8 @@ import app.im.chat.util.log.file.AppLogger
 import app.core.common.FileUtils
 import app.ui.PermissionUtil
 import app.ui.listener.ResultListener
+import app.ui.toast.ToastUtils
+import app.App
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -59,3 +61,5 @@ fun Context.saveFileAsync(file: String, showToast: Boolean) {
         }
     }
 }
+
+fun Context?.showContextMessage(message: String) = ToastUtils.showToast(this ?: App.getContext(), message)

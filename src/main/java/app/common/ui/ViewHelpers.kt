@@ -171,7 +171,6 @@ fun showFragmentToast(message: String?) = showToast(message)
 
 fun showThrowableToast(throwable: Throwable?) = throwable.showErrorToast()
 
-fun Context?.showContextMessage(message: String) = showToast(this, message)
 
 fun Throwable?.showErrorToast() {
     ToastUtils.showToast(
