@@ -1,13 +1,13 @@
 package app.message.welrera
 
 import com.devbrackets.android.exomedia.ui.widget.VideoView
-import h.f.a.a.g.d_2
+import com.devbrackets.android.exomedia.listener.OnPreparedListener
 
 /**
  * Keeps the view so the prepared callback can call back into it; set in initVideo.
  */
-internal class VideoPreparedListener(private val videoView: VideoView) : d_2 {
+internal class VideoPreparedListener(private val videoView: VideoView) : OnPreparedListener {
     override fun onPrepared() {
-        videoView.f()
+        videoView.start()
     }
 }

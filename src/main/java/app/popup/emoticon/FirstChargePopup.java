@@ -27,7 +27,8 @@ import app.core.common.DensityUtil;
 import app.core.common.StatusBarUtils;
 import app.ui.binding.FirstChargePopBinding;
 import app.common.ui.ViewHelpersKt;
-import h.h.a.g_2;
+import com.fondesa.recyclerviewdivider.BaseDividerItemDecoration;
+import com.fondesa.recyclerviewdivider.DividerBuilder;
 
 import java.util.List;
 
@@ -71,10 +72,10 @@ public class FirstChargePopup extends PopupWindow {
             }
 
             int size = gifts.size();
-            g_2 builder = new g_2(context);
-            builder.a();
-            builder.a(5, 1);
-            h.h.a.a itemDecoration = builder.b();
+            DividerBuilder builder = new DividerBuilder(context);
+            builder.asSpace();
+            builder.size(5, 1);
+            BaseDividerItemDecoration itemDecoration = builder.build();
             if (size > 3) {
                 int dp = DensityUtil.dp2px(context, 10);
                 binding.giftRv.setPadding(dp, 0, dp, 0);

@@ -12,7 +12,7 @@ import app.image.ImageLoaderHolder
 import cn.mgg.planet.R
 import app.base.dialog.BaseDialogFragment
 import app.core.common.stat.EventTracker
-import h.k.a.h_2
+import com.gyf.immersionbar.ImmersionBar
 
 class NewcomerPackagePopup(
     private val img: String,
@@ -32,9 +32,9 @@ class NewcomerPackagePopup(
 
     override fun onStart() {
         super.onStart()
-        h_2.a(this).apply {
-            c(true)
-            w()
+        ImmersionBar.with(this).apply {
+            statusBarDarkFont(true)
+            init()
         }
     }
 

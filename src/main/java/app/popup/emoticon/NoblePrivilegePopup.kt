@@ -62,18 +62,18 @@ class NoblePrivilegePopup(
         val textView = binding!!.welcomeHintTxt
         val text = SpanTextBuilder()
         text.append(context.getString(R.string.txt_welcome))
-        text.setColor(
+        text.color(
             getAppColor(R.color.color_white)
         )
         if(privilegeName.isNotEmpty()){
             text.append("[$privilegeName]")
-            text.setColor(
+            text.color(
                 getAppColor( R.color.color_ffd47b)
             )
         }
         if(nikeName.isNotEmpty()){
             text.append(context.getString(R.string.txt_welcome_nike,nikeName))
-            text.setColor(
+            text.color(
                 getAppColor(R.color.color_white)
             )
         }

@@ -95,7 +95,7 @@ class WelreRaGreetFragment : BaseMvpPageFragment<GreetWelreRaPresenter, NoteDele
             // Stops any recording before the dialog closes, since VoiceRecorder is called
             // statically and its state outlives this page.
             VoiceRecorder.stopRecording(true)
-            dismissDialog()
+            dismiss()
         }
         // Switches between text and voice input, then updates the switch and send buttons for the new mode
         mBinding.greetSwitchSendOperatorTxt.setOnClickListener {
@@ -205,7 +205,7 @@ class WelreRaGreetFragment : BaseMvpPageFragment<GreetWelreRaPresenter, NoteDele
     override fun onNoteDeleted() {
         greetSent = true
         EventLog.log(FlagStub())
-        dismissDialog()
+        dismiss()
         showFragmentMessage(this, getString(R.string.toast_small_note_greet_success))
     }
 
@@ -412,8 +412,8 @@ class WelreRaGreetFragment : BaseMvpPageFragment<GreetWelreRaPresenter, NoteDele
         bindListeners()
     }
 
-    override fun applyWindowAttributes(attributes: WindowManager.LayoutParams) {
-        super.applyWindowAttributes(attributes)
+    override fun configureWindow(attributes: WindowManager.LayoutParams) {
+        super.configureWindow(attributes)
         attributes.run {
             // Width is five sixths of the screen, for example 1080 px gives 900 px.
             width = resources.displayMetrics.widthPixels * 5 / 6
@@ -426,7 +426,7 @@ class WelreRaGreetFragment : BaseMvpPageFragment<GreetWelreRaPresenter, NoteDele
      * No layout resource is used, because the view comes from the binding in onCreateView.
      */
     @LayoutRes
-    override fun getLayoutRes(): Int = 0
+    override fun getLayoutResId(): Int = 0
 
     companion object {
         private const val ARG_SMALL_NOTE_ID = "small_note_id"

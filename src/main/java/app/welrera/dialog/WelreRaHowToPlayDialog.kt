@@ -26,15 +26,15 @@ class WelreRaHowToPlayDialog : BaseDialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         mBinding.closeImage.setOnClickListener {
-            dismissDialog()
+            dismiss()
         }
         mBinding.iknowText.setOnClickListener {
-            dismissDialog()
+            dismiss()
         }
     }
 
-    override fun applyWindowAttributes(attributes: WindowManager.LayoutParams) {
-        super.applyWindowAttributes(attributes)
+    override fun configureWindow(attributes: WindowManager.LayoutParams) {
+        super.configureWindow(attributes)
         attributes.run{
             // Five sixths of the screen width, for example 1080 px gives 900 px.
             width = resources.displayMetrics.widthPixels * 5 / 6
@@ -46,5 +46,5 @@ class WelreRaHowToPlayDialog : BaseDialogFragment() {
     /**
      * Zero because the view is supplied by the binding in onCreateView.
      */
-    override fun getLayoutRes() = 0
+    override fun getLayoutResId() = 0
 }

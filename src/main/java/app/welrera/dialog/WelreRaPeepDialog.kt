@@ -64,8 +64,8 @@ class WelreRaPeepDialog : BaseMvpPageFragment<PeepReportPresenter, NoteRefreshVi
         bindListeners()
     }
 
-    override fun setWindowAttributes(lp: WindowManager.LayoutParams) {
-        super.setWindowAttributes(lp)
+    override fun configureWindow(lp: WindowManager.LayoutParams) {
+        super.configureWindow(lp)
         // Multiplying before dividing keeps the fraction; 5 / 6 alone is 0 in integers. A 1080 px
         // wide screen gives 900.
         lp.width = resources.displayMetrics.widthPixels * 5 / 6

@@ -38,8 +38,8 @@ class WelreRaRecommendDialog : BaseDialogFragment() {
         bindListeners()
     }
 
-    override fun setWindowAttributes(lp: WindowManager.LayoutParams) {
-        super.setWindowAttributes(lp)
+    override fun configureWindow(lp: WindowManager.LayoutParams) {
+        super.configureWindow(lp)
         // Same sizing as the peep dialog: 5/6 of screen width, height wraps content, centred.
         lp.width = resources.displayMetrics.widthPixels * 5 / 6
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT

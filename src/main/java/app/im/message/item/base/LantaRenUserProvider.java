@@ -56,7 +56,7 @@ public abstract class LantaRenUserProvider extends BaseMessageProvider {
             }
             ChatRoomMessageWrapper lantaRenMessageWrapper = (ChatRoomMessageWrapper) item;
             avatarIv.setVisibility(View.VISIBLE);
-            ImageLoaderHolder.getInstance().loadSimple(mContext, avatarIv, AvatarUrlUtil.getSizedUrl(lantaRenMessageWrapper.getAvatar(), avatarSize));
+            ImageLoaderHolder.getInstance().loadSimple(mContext, avatarIv, AvatarUrlUtil.getThumbnailUrl(lantaRenMessageWrapper.getAvatar(), avatarSize));
             nickTxt.setVisibility(View.VISIBLE);
             nickTxt.setText(lantaRenMessageWrapper.getNickName());
             IMExtension imExtension = lantaRenMessageWrapper.getImExtension();

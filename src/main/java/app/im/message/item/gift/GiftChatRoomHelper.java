@@ -40,7 +40,7 @@ public class GiftChatRoomHelper {
         if (gift.target_user != null) {
             targetNameTV.setText("" + gift.target_user.nick_name);
             Context context = targetHeadIV.getContext();
-            ImageLoaderHolder.getInstance().load(context, targetHeadIV, AvatarUrlUtil.resizeUrl(gift.target_user.avatar, DensityUtil.dp2px(context, 60.0F)), new ImageOptions(R.drawable.icon_avatar_default, R.drawable.icon_avatar_default));
+            ImageLoaderHolder.getInstance().load(context, targetHeadIV, AvatarUrlUtil.getThumbnailUrl(gift.target_user.avatar, DensityUtil.dp2px(context, 60.0F)), new ImageOptions(R.drawable.icon_avatar_default, R.drawable.icon_avatar_default));
         }
     }
 

@@ -14,7 +14,7 @@ import butterknife.BindView;
 import cn.mgg.planet.R;
 import cn.lannenia.common.image.RoundedImageView;
 
-import d.l.a.n_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import app.base.fragment.BaseFragment;
 import app.core.common.StatusBarUtils;
@@ -22,10 +22,15 @@ import app.core.common.stat.EventTracker;
 import app.bean.InteractiveHolder;
 import app.bean.ValueFlag;
 import app.bean.WalletBean2;
+import app.chat.avatar.SessionCache;
 import app.message.RecentContactFragment;
 import app.social.gift.FriendListFragment;
-import app.core.feature.stat.tracker.TrackerManager;
 import app.common.ui.ViewHelpersKt;
+
+import cn.lannenia.im.bean.ContactMessageWrapper;
+import cn.lannenia.im.bean.IMessageWrapper;
+
+import com.netease.nimlib.sdk.msg.model.RecentContact;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -82,6 +87,19 @@ public class MessageFragment extends BaseFragment {
         applyStatusBarStyle(true);
         updateStatusBar(currentPosition, true);
         refreshNoteEntrance();
+    }
+
+    /**
+     * The conversations loaded so far, or null before the first load.
+     */
+    public List<RecentContact> getCachedContacts() {
+        List<RecentContact> contacts = new ArrayList<>();
+        for (IMessageWrapper session : SessionCache.getInstance().sessions) {
+            if (session instanceof ContactMessageWrapper) {
+                contacts.add(((ContactMessageWrapper) session).getRecentContact());
+            }
+        }
+        return contacts.isEmpty() ? null : contacts;
     }
 
     public final void refreshNoteEntrance() {
@@ -141,7 +159,7 @@ public class MessageFragment extends BaseFragment {
         EventBus.getDefault().register(this);
     }
 
-    public class TabPagerAdapter extends n_2 {
+    public class TabPagerAdapter extends FragmentPagerAdapter {
 
         public TabPagerAdapter(FragmentManager fm) {
             super(fm);
@@ -159,7 +177,6 @@ public class MessageFragment extends BaseFragment {
             if (position == 1) {
                 if (friendFragment == null) {
                     friendFragment = new FriendListFragment();
-                    friendFragment.onRecentContactsLoaded(getCachedContacts());
                 }
                 return friendFragment;
             } else {
@@ -167,7 +184,6 @@ public class MessageFragment extends BaseFragment {
                 if (chatFragment == null) {
                     chatFragment = new RecentContactFragment();
                 }
-                chatFragment.onRecentContactsLoaded(getCachedContacts());
                 return chatFragment;
             }
         }

@@ -5,6 +5,8 @@ import master.flame.danmaku.danmaku.model.BaseDanmaku;
 
 public abstract class BaseCacheStuffer {
     public static abstract class Proxy {
+        public abstract void prepareDrawing(BaseDanmaku danmaku, boolean fromWorkerThread);
+
         public abstract void releaseResource(BaseDanmaku danmaku);
     }
 }

@@ -1,8 +1,12 @@
 package cn.lannenia.peanut.module.message.welrera.ui
 
+import master.flame.danmaku.danmaku.model.IDanmakus
+import master.flame.danmaku.danmaku.model.android.Danmakus
+import master.flame.danmaku.danmaku.parser.BaseDanmakuParser
+
 /**
- * Passed to binding.danmaKu.a together with mDanmakuContext in initDanmaku.
+ * Passed to binding.danmaKu.prepare together with mDanmakuContext in initDanmaku.
  */
-class DanmakuParserProvider : m.a.a.b.b.a() {
-    override fun e(): m.a.a.b.a.l_2 = m.a.a.b.a.r.f_2()
+class DanmakuParserProvider : BaseDanmakuParser() {
+    override fun parse(): IDanmakus = Danmakus()
 }

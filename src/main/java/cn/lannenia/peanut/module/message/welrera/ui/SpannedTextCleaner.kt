@@ -1,15 +1,17 @@
 package cn.lannenia.peanut.module.message.welrera.ui
 
 import android.text.Spanned
+import master.flame.danmaku.danmaku.model.BaseDanmaku
+import master.flame.danmaku.danmaku.model.android.BaseCacheStuffer
 
-class SpannedTextCleaner : m.a.a.b.a.r.b.a() {
-    override fun a(danmaku: m.a.a.b.a.d_2) {
+class SpannedTextCleaner : BaseCacheStuffer.Proxy() {
+    override fun releaseResource(danmaku: BaseDanmaku) {
         // Spanned text is replaced with an empty string; plain text is left as it is.
-        if (danmaku.c_3 is Spanned) {
-            danmaku.c_3 = ""
+        if (danmaku.text is Spanned) {
+            danmaku.text = ""
         }
     }
 
-    override fun a(danmaku: m.a.a.b.a.d_2, fromWorkerThread: Boolean) {}
+    override fun prepareDrawing(danmaku: BaseDanmaku, fromWorkerThread: Boolean) {}
 
 }
