@@ -43,7 +43,7 @@ import app.prefs.UserManager
 import app.App
 import app.core.common.DataCallback
 import app.core.common.DensityUtil
-import app.util.KeyboardUtils
+import app.core.common.CloneUtils
 import app.ui.PermissionUtil
 import app.core.common.SpUtils
 import app.core.common.StatusBarUtils
@@ -793,7 +793,7 @@ fun Fragment.isLantaRen() = arguments?.getBoolean("voice_room", false) ?: false
 fun toGiftBeanNet(gift: GiftBean): GiftBean {
     if (gift.id != 0L) {
         GiftManager.getGiftCombine()?.gifts?.get(gift.id)?.apply {
-            return KeyboardUtils.deepCopy(this)?.apply {
+            return (CloneUtils.deepClone(this) as? GiftBean)?.apply {
                 giftNum = gift.giftNum
             } ?: gift
         } ?: MainApplication.getAppContext().requestInitInfo(null, null)

@@ -8,6 +8,7 @@ import java.lang.reflect.Method;
 import app.chat.IMManager;
 import app.chat.LoginAccount;
 
+import base.ActivityManagerUtil;
 import cn.lannenia.base.BaseApplication;
 
 /**
@@ -39,6 +40,7 @@ public class MainApplication extends BaseApplication {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        registerActivityLifecycleCallbacks(ActivityManagerUtil.getInstance());
         initRouter();
         IMManager.init(this, new LoginAccount());
     }

@@ -1,0 +1,33 @@
+package cn.lannenia.peanut.view;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.util.AttributeSet;
+import android.view.Gravity;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+/**
+ * A row of a settings list: its title (android:text in the layout) on the left, a hint on the
+ * right.
+ */
+public class CommonItemView extends LinearLayout {
+    private final TextView hintView;
+
+    public CommonItemView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setOrientation(HORIZONTAL);
+        setGravity(Gravity.CENTER_VERTICAL);
+        TypedArray values = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.text});
+        TextView titleView = new TextView(context);
+        titleView.setText(values.getText(0));
+        values.recycle();
+        addView(titleView, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
+        hintView = new TextView(context);
+        addView(hintView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+    }
+
+    public void setHint(CharSequence hint) {
+        hintView.setText(hint);
+    }
+}
