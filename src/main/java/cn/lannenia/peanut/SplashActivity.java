@@ -8,6 +8,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 
+import app.prefs.UserManager;
 import app.ui.binding.SplashActivityBinding;
 
 /**
@@ -35,7 +36,7 @@ public class SplashActivity extends AppCompatActivity {
             return;
         }
         leaving = true;
-        ARouter.getInstance().build("/login/login").navigation(this);
+        ARouter.getInstance().build(UserManager.isLogin() ? "/main/main" : "/login/login").navigation(this);
         finish();
     }
 
