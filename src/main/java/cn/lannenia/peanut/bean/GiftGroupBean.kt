@@ -2,6 +2,7 @@ package cn.lannenia.peanut.bean
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * Parcel layout follows field order; the constructor must read exactly what writeToParcel writes,
@@ -23,7 +24,7 @@ data class GiftGroupBean(
         parcel.readString(),
         parcel.readString(),
         if (parcel.readInt() != 0) parcel.readInt() != 0 else null,
-        if (parcel.readInt() != 0) Reward.CREATOR.createFromParcel(parcel) else null,
+        if (parcel.readInt() != 0) parcelableCreator<Reward>().createFromParcel(parcel) else null,
         if (parcel.readInt() != 0) {
             // The size follows the presence flag, so two gifts go as 1, 2, then both items, while
             // a null list is a lone 0.

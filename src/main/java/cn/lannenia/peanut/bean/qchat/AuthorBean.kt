@@ -1,5 +1,8 @@
 package cn.lannenia.peanut.bean.qchat
 
+import cn.lannenia.peanut.bean.RelationInfoBean
+import cn.lannenia.peanut.bean.UserTagsBean
+
 /**
  * sex has no default and cannot be null; uid and voice_room_id default to 0.
  */

@@ -2,6 +2,7 @@ package cn.lannenia.peanut.bean.qchat
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 
 data class QChatStarHomeInfoBean(
     val guide: StarGuideBean?,// 创建设置
@@ -38,7 +39,7 @@ data class QChatStarHomeInfoBean(
                     val len = parcel.readInt()
                     mutableListOf<QChatChannelListBean>().apply {
                         for (i in 0 until len) {
-                            add(QChatChannelListBean.createFromParcel(parcel))
+                            add(parcelableCreator<QChatChannelListBean>().createFromParcel(parcel))
                         }
                     }
                 } else {

@@ -11,6 +11,7 @@ import cn.lannenia.peanut.bean.home.makefriend.BannersBean
 import cn.lannenia.peanut.bean.home.makefriend.RoomBean
 
 import com.google.gson.annotations.SerializedName
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * Parcel layout, in order: autoJoinInfo, banners, feeds, modes, ad_list, new_comer_package. The
@@ -32,7 +33,7 @@ data class RecommendBean(
             parcel.readParcelable(RecommendBean::class.java.classLoader),
             parcel.createStringArrayList(),
             if (parcel.readInt() != 0) MutableList(parcel.readInt()) { parcel.readParcelable<BannerBean>(RecommendBean::class.java.classLoader) as BannerBean } else null,
-            if (parcel.readInt() != 0) NewComerPackage.CREATOR.createFromParcel(parcel) as NewComerPackage else null
+            if (parcel.readInt() != 0) parcelableCreator<NewComerPackage>().createFromParcel(parcel) as NewComerPackage else null
     ) {
     }
 
