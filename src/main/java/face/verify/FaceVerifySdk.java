@@ -358,7 +358,7 @@ public class FaceVerifySdk {
             return;
         }
         //检验keyLicence
-        int keyValid = YTCommonInterface.a(inputData.keyLicence, "");
+        int keyValid = YTCommonInterface.initAuthByString(inputData.keyLicence, "");
         // Any nonzero result rejects the licence with code 11001, and the numeric result is put
         // into the reason text.
         if (keyValid != 0) {

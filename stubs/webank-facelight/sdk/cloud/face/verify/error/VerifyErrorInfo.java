@@ -15,6 +15,10 @@ public class VerifyErrorInfo {
         this.code = code;
     }
 
+    public String getDesc() {
+        return desc;
+    }
+
     public void setDesc(String desc) {
         this.desc = desc;
     }

@@ -3,7 +3,10 @@ package app.suite.main.user.mine.verify;
 import android.content.Context;
 import android.os.Bundle;
 
-import h.r.a.e.a;
+import face.verify.FaceVerifySdk;
+import sdk.cloud.face.api.mode.VerifyMode;
+import sdk.cloud.face.verify.callback.VerifyCallback;
+import sdk.cloud.face.verify.error.VerifyErrorInfo;
 
 public class FaceVerifier {
 
@@ -18,8 +21,8 @@ public class FaceVerifier {
 
     public void startVerify(final Context context, long appId, String nonce, String bizId, String sign, String faceId, final FaceVerifyCallback callback) {
         Bundle configs = new Bundle();
-        configs.putSerializable("inputData", new h.r.a.c.b.e_2(faceId, bizId, "", "1.0.0",
-                nonce, String.valueOf(appId), sign, a.c.GRADE, ""));
+        configs.putSerializable("inputData", new FaceVerifySdk.InputData(faceId, bizId, "", "1.0.0",
+                nonce, String.valueOf(appId), sign, VerifyMode.GRADE, ""));
 
         configs.putBoolean("showSuccessPage", false);
         configs.putBoolean("showFailPage", false);
@@ -30,13 +33,13 @@ public class FaceVerifier {
         configs.putString("compareType", "idCard");
         configs.putBoolean("isEnableLog", false);
         // Initialise the SDK first; verification starts once initialisation succeeds
-        h.r.a.c.b.F0().a(context.getApplicationContext(), configs, new h.r.a.c.c.a() {
+        FaceVerifySdk.getInstance().initCommonSdk(context.getApplicationContext(), configs, new VerifyCallback() {
             @Override
-            public void a() {
-                h.r.a.c.b.F0().a(context, verifyResult -> {
-                    if (verifyResult != null && verifyResult.b()) {
+            public void onSuccess() {
+                FaceVerifySdk.getInstance().startVerifyActivity(context, verifyResult -> {
+                    if (verifyResult != null && verifyResult.isSuccess()) {
                         if (callback != null) {
-                            callback.onSuccess(verifyResult.a());
+                            callback.onSuccess(verifyResult.getSign());
                         }
                     } else {
                         if (callback != null) {
@@ -48,9 +51,9 @@ public class FaceVerifier {
             }
 
             @Override
-            public void a(h.r.a.c.d.a verifyErrorInfo) {
+            public void onFailed(VerifyErrorInfo verifyErrorInfo) {
                 if (callback != null) {
-                    callback.onFail(verifyErrorInfo.a());
+                    callback.onFail(verifyErrorInfo.getDesc());
                 }
             }
         });
