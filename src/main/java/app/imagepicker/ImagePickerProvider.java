@@ -21,10 +21,17 @@ import com.ypx.imagepicker.views.base.PreviewControllerView;
 import com.ypx.imagepicker.views.base.SingleCropControllerView;
 import com.ypx.imagepicker.views.wx.WXFolderItemView;
 
-import h.c.a.c;
-import h.c.a.o.b;
-import h.c.a.s.i_2;
-import h.t.a.f.k_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.request.RequestOptions;
+import com.ypx.imagepicker.adapter.PickerItemAdapter;
+import com.ypx.imagepicker.bean.selectconfig.BaseSelectConfig;
+import com.ypx.imagepicker.data.ICameraExecutor;
+import com.ypx.imagepicker.data.IReloadExecutor;
+import com.ypx.imagepicker.data.ProgressSceneEnum;
+import com.ypx.imagepicker.presenter.IPickerPresenter;
+import com.ypx.imagepicker.views.PickerUiConfig;
+import com.ypx.imagepicker.views.PickerUiProvider;
 
 import app.ui.toast.ToastUtils;
 
@@ -34,71 +41,70 @@ import java.util.ArrayList;
  * Supplies Glide loading, view config, toasts, progress dialogs and the GIF size check to the
  * image picker.
  */
-public class ImagePickerProvider implements h.t.a.h.a {
+public class ImagePickerProvider implements IPickerPresenter {
 
     @Override
-    public void a(View itemView, ImageItem item, int position, boolean videoFrame) {
+    public void displayImage(View itemView, ImageItem item, int position, boolean videoFrame) {
         // Falls back to o when f() returns null.
-        Object uri = item.f() == null ? item.o : item.f();
+        Object uri = item.getUri() == null ? item.path : item.getUri();
         //使用 Glide 加载图片
         if (videoFrame) {
-            c.d(itemView.getContext()).a(uri).a(new i_2()
-                    .a(videoFrame ? b.PREFER_RGB_565 : b.PREFER_ARGB_8888))
-                    .c(videoFrame ? position : Integer.MIN_VALUE)
-                    .a((ImageView) itemView);
+            Glide.with(itemView.getContext()).load(uri).apply(new RequestOptions()
+                    .format(videoFrame ? DecodeFormat.PREFER_RGB_565 : DecodeFormat.PREFER_ARGB_8888))
+                    .override(videoFrame ? position : Integer.MIN_VALUE)
+                    .into((ImageView) itemView);
         } else {
-            c.d(itemView.getContext()).a(uri).a(new i_2()
-                    .a(videoFrame ? b.PREFER_RGB_565 : b.PREFER_ARGB_8888))
-                    .a((ImageView) itemView);
+            Glide.with(itemView.getContext()).load(uri).apply(new RequestOptions()
+                    .format(videoFrame ? DecodeFormat.PREFER_RGB_565 : DecodeFormat.PREFER_ARGB_8888))
+                    .into((ImageView) itemView);
         }
     }
 
     @Override
-    public h.t.a.j.a a(Context context) {
+    public PickerUiConfig getUiConfig(Context context) {
         int color = context.getResources().getColor(R.color.color_222536);
 
-        h.t.a.j.a config = new h.t.a.j.a();
-        config.a(false);
-        config.e(color);
-        config.d(color);
-        config.c(0);
-        config.a(1);
-        config.b(0);
-        config.f(R.drawable.icon_video_play);
-        config.a(new float[]{0.5f,0.5f,0.5f,0.5f});
-        config.a(new h.t.a.j.b() {
+        PickerUiConfig config = new PickerUiConfig();
+        config.setShowStatusBar(false);
+        config.setThemeColor(color);
+        config.setPickerBackgroundColor(color);
+        config.setFolderListOpenDirection(0);
+        config.setStatusBarColor(1);
+        config.setFolderListOpenMaxMargin(0);
+        config.setVideoPauseIconID(R.drawable.icon_video_play);
+        config.setPickerUiProvider(new PickerUiProvider() {
 
             @Override
-            public PickerFolderItemView b(Context context) {
-                // This cast holds only while the base b() returns a WXFolderItemView.
-                WXFolderItemView view= (WXFolderItemView) super.b(context);
+            public PickerFolderItemView getFolderItemView(Context context) {
+                // This cast holds only while the base getFolderItemView() returns a WXFolderItemView.
+                WXFolderItemView view= (WXFolderItemView) super.getFolderItemView(context);
                 view.setIndicatorColor(Color.parseColor("#859D7B"));
                 return view;
             }
 
             @Override
-            public PickerItemView c(Context context) {
+            public PickerItemView getItemView(Context context) {
                 return new CustomPickerItem(context);
             }
 
             @Override
-            public PreviewControllerView d(Context context) {
+            public PreviewControllerView getPreviewControllerView(Context context) {
                 return new CustomPreviewControllerView(context);
             }
 
             @Override
-            public SingleCropControllerView e(Context context) {
+            public SingleCropControllerView getSingleCropControllerView(Context context) {
                 return new CustomCropControllerView(context);
             }
 
 
             @Override
-            public PickerControllerView a(Context context) {
+            public PickerControllerView getTitleBar(Context context) {
                 return null;
             }
 
             @Override
-            public PickerControllerView f(Context context) {
+            public PickerControllerView getBottomBar(Context context) {
                 return null;
             }
         });
@@ -107,30 +113,30 @@ public class ImagePickerProvider implements h.t.a.h.a {
     }
 
     @Override
-    public void a(Context context, String tips) {
+    public void tip(Context context, String tips) {
         ToastUtils.showToast(context,tips);
     }
 
     @Override
-    public void a(Context context, int texId) {
+    public void overMaxCountTip(Context context, int texId) {
     }
 
     @Override
-    public DialogInterface a(Activity activity, k_2 current) {
+    public DialogInterface showProgressDialog(Activity activity, ProgressSceneEnum current) {
         String text = "正在加载...";
         // A crop step gets its own text. Every other step shows the loading text.
-        if(current == k_2.crop){
+        if(current == ProgressSceneEnum.crop){
             text = "正在剪裁...";
         }
         return ProgressDialog.show(activity, null, text);
     }
 
     @Override
-    public boolean a(Activity activity, ImageItem pickerItem, ArrayList<ImageItem> selected, ArrayList<ImageItem> total, h.t.a.d.f.a adapter, h.t.a.c.c config, boolean isChecked, h.t.a.f.b listener) {
-        boolean isGif = pickerItem.j();
-        // The 1.0f forces float division. For example, l = 2,621,440 gives 2.5 and is rejected,
+    public boolean interceptItemClick(Activity activity, ImageItem pickerItem, ArrayList<ImageItem> selected, ArrayList<ImageItem> total, BaseSelectConfig config, PickerItemAdapter adapter, boolean isChecked, IReloadExecutor listener) {
+        boolean isGif = pickerItem.isGif();
+        // The 1.0f forces float division. For example, a size of 2,621,440 gives 2.5 and is rejected,
         // whereas integer division would give 2 and pass.
-        float size = pickerItem.l * 1.0f / (1024 * 1024);
+        float size = pickerItem.size * 1.0f / (1024 * 1024);
 
         // The check is strictly greater than 2, so a value of exactly 2.0 passes. Only GIFs are
         // limited, and true is returned after the toast.
@@ -143,18 +149,18 @@ public class ImagePickerProvider implements h.t.a.h.a {
     }
 
     @Override
-    public boolean a(Activity activity, ArrayList<ImageItem> selected) {
+    public boolean interceptPickerCancel(Activity activity, ArrayList<ImageItem> selected) {
         return false;
     }
 
     @Override
-    public boolean a(Activity activity, h.t.a.f.a item) {
+    public boolean interceptCameraClick(Activity activity, ICameraExecutor item) {
 
         return false;
     }
 
     @Override
-    public boolean a(Activity activity, ArrayList<ImageItem> selected, h.t.a.d.f.a adapter) {
+    public boolean interceptPickerCompleteClick(Activity activity, ArrayList<ImageItem> selected, BaseSelectConfig adapter) {
 
         return false;
     }

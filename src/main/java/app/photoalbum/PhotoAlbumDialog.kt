@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
-import app.autoclear.create
+import app.autoclear.AutoClearValues
 import app.common.ui.createSpaceDivider as createDividerDecoration
 import app.common.ui.showFragmentMessage
 import app.common.ui.showFragmentToast
@@ -16,14 +16,19 @@ import app.core.main.upload.FileUploader
 import app.core.main.upload.UploadCallback
 import app.core.main.upload.UploadResult
 import app.kit.album.core.config.listener.Listener2
-import base.media.supportedFormats
+import app.kit.album.core.config.format.supportedFormats
 import cn.mgg.planet.R
 import cn.lannenia.peanut.view.album.adapter.PhotoAlbumAdapter
+import com.ypx.imagepicker.ImagePicker
 import com.ypx.imagepicker.bean.ImageItem
+import com.ypx.imagepicker.bean.ImageSet
+import com.ypx.imagepicker.bean.selectconfig.CropConfig
+import com.ypx.imagepicker.data.MediaItemsDataSource
+import com.ypx.imagepicker.data.OnImagePickCompleteListener
 import app.base.dialog.BaseDialogFragment
 
 class PhotoAlbumDialog : BaseDialogFragment() {
-    private val mBinding by create { PhotoAlbumDialogBinding.inflate(layoutInflater) }
+    private val mBinding by AutoClearValues.create { PhotoAlbumDialogBinding.inflate(layoutInflater) }
     private var photoAlbumCallback: Listener2? = null
     private var photoAlbumAdapter: PhotoAlbumAdapter? = null
     /**
@@ -47,7 +52,7 @@ class PhotoAlbumDialog : BaseDialogFragment() {
      * 更新选中状态
      */
     private fun updateItemState(pos: Int, state: Boolean) {
-        (photoAlbumAdapter?.data?.get(pos) as? ImageItem)?.b(state)
+        (photoAlbumAdapter?.data?.get(pos) as? ImageItem)?.isSelect = state
         // Passes a payload so the adapter can rebind the item partially instead of fully.
         photoAlbumAdapter?.notifyItemChanged(pos, "payloads_refresh_photo_album_state")
     }
@@ -76,11 +81,11 @@ class PhotoAlbumDialog : BaseDialogFragment() {
     }
 
     private fun setupRecyclerView() {
-        h.t.a.a.a(
+        ImagePicker.provideMediaItemsFromDefault(
             context,
             supportedFormats(),
-            object : h.t.a.f.c.e_2 {
-                override fun a(imageItems: ArrayList<ImageItem>, bVar: h.t.a.d.b?) {
+            object : MediaItemsDataSource.MediaItemProvider {
+                override fun providerMediaItems(imageItems: ArrayList<ImageItem>, bVar: ImageSet?) {
                     // The adapter is built and attached only on the first delivery; later results
                     // from this callback are ignored.
                     if (photoAlbumAdapter == null) {
@@ -120,14 +125,14 @@ class PhotoAlbumDialog : BaseDialogFragment() {
     }
 
     private fun launchCropPicker() {
-        val bVar = h.t.a.d.f.b().apply {
-            a(mMaxCount, mMinCount)
-            g(false)
+        val bVar = CropConfig().apply {
+            setCropRatio(mMaxCount, mMinCount)
+            saveInDCIM(false)
         }
-        h.t.a.a.a(requireActivity(), ImagePickerProvider(), bVar,
+        ImagePicker.crop(requireActivity(), ImagePickerProvider(), bVar,
             photoAlbumAdapter?.data?.get(mPos) as? ImageItem,
-            object : h.t.a.f.i_2 {
-                override fun a(imageItemList: ArrayList<ImageItem>) {
+            object : OnImagePickCompleteListener {
+                override fun onImagePickComplete(imageItemList: ArrayList<ImageItem>) {
                     // Only the first returned item's cropUrl is uploaded.
                     if (imageItemList.isNotEmpty() && imageItemList.size > 0) {
                         uploadPhoto(imageItemList[0].cropUrl)
@@ -141,7 +146,7 @@ class PhotoAlbumDialog : BaseDialogFragment() {
         // If the selected index does not yield an ImageItem, nothing is delivered and the dialog
         // stays open.
         selectedItem?.let {
-            photoAlbumCallback?.onEventWithExtra(it.o, it.p)
+            photoAlbumCallback?.onEventWithExtra(it.path, it.uriPath)
             dismiss()
         }
     }
@@ -161,8 +166,8 @@ class PhotoAlbumDialog : BaseDialogFragment() {
         })
     }
 
-    override fun adjustWindowAttributes(attributes: WindowManager.LayoutParams) {
-        super.adjustWindowAttributes(attributes)
+    override fun configureWindow(attributes: WindowManager.LayoutParams) {
+        super.configureWindow(attributes)
         attributes.apply {
             gravity = Gravity.BOTTOM
             // Anchored to the bottom at 90% of screen height, e.g. a 2000 px screen gives 1800 px.

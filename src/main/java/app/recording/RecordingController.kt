@@ -26,7 +26,7 @@ interface RecordingController {
      * 录音
      * @param time 时间，默认 0
      */
-    fun recording(time: Long = 0)
+    fun stopRecordingAt(time: Long = 0)
 
     /**
      * 上传录音

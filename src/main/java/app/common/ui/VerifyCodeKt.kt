@@ -10,5 +10,5 @@ fun showCodeSentToast(phone: String) {
         objects[i] = phone[i]
     }
     // Groups the first 11 characters as 3-4-4, so 12345678901 becomes 123 4567 8901.
-    showMessageToast("验证码已发送到 " + MessageFormat.format("{0}{1}{2} {3}{4}{5}{6} {7}{8}{9}{10}", *objects))
+    showToast("验证码已发送到 " + MessageFormat.format("{0}{1}{2} {3}{4}{5}{6} {7}{8}{9}{10}", *objects))
 }

@@ -10,9 +10,9 @@ import app.core.main.upload.FileUploader
 import app.core.main.upload.UploadCallback
 import app.core.main.upload.UploadResult
 import app.lantaren.ui.LantaRenManager
-import app.core.media.audio.player.AudioItem
-import app.core.media.audio.player.AudioPlayerBase
-import app.core.media.message.item.helper.ChatItemHelper
+import app.chat.callback.audio.AudioItem
+import app.chat.callback.audio.AudioPlayerBase
+import app.chat.message.item.helper.ChatItemHelper
 import app.core.common.StatusBarUtils
 import cn.mgg.planet.R
 import cn.lannenia.peanut.MainApplication
@@ -43,19 +43,11 @@ object VoiceRecorder : IAudioRecordCallback {
     private var minDurationMs: Long = 1 * 1000L
 
     /**
-     * Plays back the recorded file at filePath; matches compares paths, treating a null item as an
-     * empty path.
+     * Plays back the recorded file at filePath.
      */
     private val uploader = object : AudioPlayerBase<String?>(app,false) {
-        override fun playAudio(message: Long, item: String?, values: PlayCallback?, type: Int) {
-            playItem(object : AudioItem {
-                override val path: String
-                    get() = filePath
-
-                override fun matches(other: AudioItem?): Boolean {
-                    return (other?.path ?: "") == path
-                }
-            }, values, type, true, message)
+        override fun startPlayback(message: Long, item: String?, values: PlayCallback?, type: Int) {
+            playItem(AudioItem { filePath }, values, type, true, message)
         }
     }
 
@@ -71,7 +63,7 @@ object VoiceRecorder : IAudioRecordCallback {
             startCountdown()
         }
 
-        override fun onPlayStop(audioItem: AudioItem) {
+        override fun onFinish(audioItem: AudioItem) {
             if (!isRecording) {
                 listener?.release()
                 timer?.cancel()
@@ -99,7 +91,7 @@ object VoiceRecorder : IAudioRecordCallback {
         if (!StatusBarUtils.isAvailable(app)) return
         filePath = ""
         startTime = 0
-        listener?.startRecordingAt()
+        listener?.startRecording()
         audioRecorder?.startRecord()
         // Set right after startRecord, without waiting for onRecordStart.
         isRecording = true
@@ -174,7 +166,7 @@ object VoiceRecorder : IAudioRecordCallback {
 
     fun toggleRecording() {
         // Once a file exists, tapping plays it back; otherwise it starts or stops recording.
-        if (hasValidFile()) uploader.play(filePath, stateListener)
+        if (hasValidFile()) uploader.playItem(AudioItem { filePath }, stateListener, 0, true, 0)
         else handleTap()
     }
 
@@ -189,7 +181,7 @@ object VoiceRecorder : IAudioRecordCallback {
     fun hasValidFile() = filePath.isNotBlank() && startTime > 0L
 
     fun upload() {
-        ChatItemHelper.stopPlayback()
+        ChatItemHelper.release()
         uploadFile(filePath)
     }
 

@@ -1,10 +1,10 @@
 package app.kit.album.core.config.format
 
-import lib.media.picker.type.ImageFormat
+import com.ypx.imagepicker.bean.MimeType
 
 /**
  * Builds a new set on every call that holds only JPEG and PNG.
  */
-fun supportedFormats(): Set<ImageFormat> {
-    return setOf(ImageFormat.JPEG, ImageFormat.PNG)
+fun supportedFormats(): Set<MimeType> {
+    return setOf(MimeType.JPEG, MimeType.PNG)
 }

@@ -5,7 +5,7 @@ import cn.mgg.planet.R
 import cn.lannenia.base.adapter.DefaultViewHolder
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.ypx.imagepicker.bean.ImageItem
-import h.c.a.c
+import com.bumptech.glide.Glide
 
 /**
  * @Desc: 相册列表适配器
@@ -24,10 +24,10 @@ class PhotoAlbumAdapter(imageItemList: ArrayList<ImageItem>) : BaseQuickAdapter<
         // A null item leaves the holder unbound.
         item?.let {
             val ivPhotoAlbum = holder.getView<ImageView>(R.id.photo_iv)
-            // f() is used when it is non-null, and o is used otherwise.
-            c.d(ivPhotoAlbum.context)
-                .a(if (it.f() != null) it.f() else it.o)
-                .a(ivPhotoAlbum)
+            // The uri is used when it is non-null, and the path otherwise.
+            Glide.with(ivPhotoAlbum.context)
+                .load(it.uri ?: it.path)
+                .into(ivPhotoAlbum)
         }
     }
 
@@ -39,8 +39,8 @@ class PhotoAlbumAdapter(imageItemList: ArrayList<ImageItem>) : BaseQuickAdapter<
             payloads.forEach {
                 if (it == PAYLOADS_REFRESH_STATE) {
                     val ivState = holder.getView<ImageView>(R.id.photo_choose_state_iv)
-                    // The selection icon's selected state follows F() of the item.
-                    ivState.isSelected = imageItem.F()
+                    // The selection icon's selected state follows isSelect() of the item.
+                    ivState.isSelected = imageItem.isSelect
                 }
             }
         }
