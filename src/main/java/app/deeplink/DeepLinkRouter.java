@@ -19,7 +19,7 @@ import app.svga.args.RouteArgs;
 import app.svga.provider.ProviderLoader;
 import app.ui.PermissionUtil;
 import app.ui.toast.ToastUtils;
-import app.ui.track.EventTracker;
+import app.core.common.stat.EventTracker;
 import app.lantaren.dialog.RechargeDialog;
 import app.lantaren.dialog.WebViewDialogFragment;
 import app.lantaren.ui.RoomEntryManager;
@@ -29,6 +29,7 @@ import cn.mgg.planet.R;
 import cn.lannenia.im.bean.keep.BaseUser;
 import cn.lannenia.peanut.bean.LantaRenCombineInfo;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.weli.work.route.provider.DialogFragmentProvider;
 
 import java.lang.reflect.Field;
@@ -104,7 +105,7 @@ public class DeepLinkRouter {
                 Activity activity = getCurrentActivity();
                 if (activity == null) return;
                 if (!(activity instanceof FragmentActivity)) return;
-                WebViewDialogFragment.Companion.show(originUrl, ((FragmentActivity) activity).m0());
+                WebViewDialogFragment.Companion.show(originUrl, ((FragmentActivity) activity).getSupportFragmentManager());
             } else {
                 //普通网站 到 webview
                 navigateTo("/web/activity", RouteArgs.webUrlArgs(originUrl));
@@ -119,14 +120,14 @@ public class DeepLinkRouter {
                 }
             }
         } else if (url.startsWith("wlpeanut://login")) {
-            h.b.a.a.d.a.b().a("/login/login").navigation();
+            ARouter.getInstance().build("/login/login").navigation();
         } else if (url.startsWith("wlpeanut://me/rose/buy")) {
-            h.b.a.a.d.a.b().a("/me/rose/buy").navigation();
+            ARouter.getInstance().build("/me/rose/buy").navigation();
         } else if (url.startsWith("wlpeanut://me/vip/info")) {
             //vip购买界面
-            h.b.a.a.d.a.b().a("/me/vip/buy").navigation();
+            ARouter.getInstance().build("/me/vip/buy").navigation();
         } else if (url.startsWith("wlpeanut://me/rose/record")) {
-            h.b.a.a.d.a.b().a("/me/rose/record").navigation();
+            ARouter.getInstance().build("/me/rose/record").navigation();
         } else if (url.startsWith("wlpeanut://me/contact")) {
             //联系客服
             try {
@@ -147,10 +148,10 @@ public class DeepLinkRouter {
             }
         } else if (url.startsWith("wlpeanut://me/setting")) {
             //  个人设置
-            h.b.a.a.d.a.b().a("/setting/setting").with(bundle).navigation();
+            ARouter.getInstance().build("/setting/setting").with(bundle).navigation();
         } else if (url.startsWith("wlpeanut://me/wallet")) {
             //  钱包页面
-            h.b.a.a.d.a.b().a("/wallet/wallet").navigation();
+            ARouter.getInstance().build("/wallet/wallet").navigation();
         } else if (url.startsWith("wlpeanut://me/info/edit")) {
             String from = "";
             try {
@@ -159,7 +160,7 @@ public class DeepLinkRouter {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            h.b.a.a.d.a.b().a("/me/info/edit").withString("position", from).navigation();
+            ARouter.getInstance().build("/me/info/edit").withString("position", from).navigation();
         } else if (url.startsWith("wlpeanut://me/avatar/upload")) {
             navigateTo("/me/info/upload_avatar", null);
         } else if (url.startsWith("wlpeanut://me/id_card/auth")) {
@@ -190,7 +191,7 @@ public class DeepLinkRouter {
                         navigateTo("/setting/recharge", null);
                         return;
                     }
-                    RechargeDialog.Companion.show(((FragmentActivity) activity).m0(), extra);
+                    RechargeDialog.Companion.show(((FragmentActivity) activity).getSupportFragmentManager(), extra);
                 } else {
                     navigateTo("/setting/recharge", extra);
                 }
@@ -460,7 +461,7 @@ public class DeepLinkRouter {
 
 
     public static void navigateTo(String path, Bundle bundle) {
-        h.b.a.a.d.a.b().a(path).with(bundle).navigation();
+        ARouter.getInstance().build(path).with(bundle).navigation();
     }
 
     /**

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import com.alibaba.android.arouter.launcher.ARouter;
+
 import cn.lannenia.peanut.bean.LantaRenCombineInfo;
 
 import app.prefs.UserManager;
@@ -25,11 +27,11 @@ public class NavigationHelper {
 
 
     public static void navigateTo(String path, Bundle bundle) {
-        h.b.a.a.d.a.b().a(path).with(bundle).navigation();
+        ARouter.getInstance().build(path).with(bundle).navigation();
     }
 
     public static void navigateForResult(Activity activity, String path, Bundle bundle, int reqCode) {
-        h.b.a.a.d.a.b().a(path).with(bundle).navigation(activity, reqCode);
+        ARouter.getInstance().build(path).with(bundle).navigation(activity, reqCode);
     }
 
 

@@ -7,11 +7,11 @@ import cn.lannenia.peanut.bean.ReportBody;
 
 import app.api.ApiUrls;
 import app.api.RequestParams;
-import app.common.json.JsonUtils;
-import app.common.net.ClassParser;
-import app.common.net.HttpClient;
-import app.common.net.callback.ApiCallback;
-import app.common.net.exception.ApiException;
+import app.core.common.json.JsonUtils;
+import app.core.common.net.http.ClassParser;
+import app.core.common.net.http.HttpClient;
+import app.net.ApiCallback;
+import app.core.common.net.exception.ApiException;
 
 import app.ui.toast.ToastUtils;
 

@@ -77,6 +77,12 @@ public final class PermissionUtil {
         openAppSettings(context);
     }
 
+    /** Opens the system page of this app's notification settings. */
+    public static void openNotificationSettings(Context context) {
+        context.startActivity(new Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS)
+                .putExtra(Settings.EXTRA_APP_PACKAGE, context.getPackageName()));
+    }
+
     public static class RequestFragment extends Fragment {
         ResultListener listener;
         String[] permissions;

@@ -26,9 +26,9 @@ public final class TimeUtils {
     @SuppressLint("DefaultLocale")
     public static String formatDayTime(long timeInMillis) {
         long oneDayInMillis = 1000 * 60 * 60 * 24;
-        // oneDayInMillis / 3 is 8 hours, so the day starts 8 hours before midnight UTC of the
-        // current UTC day, whatever the device time zone.
-        long timeDayStart = (System.currentTimeMillis() / oneDayInMillis * oneDayInMillis) - (oneDayInMillis / 3);
+        // oneDayInMillis / 3 is 8 hours: the day is the current day of UTC+8, whatever the device
+        // time zone.
+        long timeDayStart = ((System.currentTimeMillis() + oneDayInMillis / 3) / oneDayInMillis * oneDayInMillis) - (oneDayInMillis / 3);
         if (timeInMillis >= timeDayStart) {
             return String.format(Locale.getDefault(), "%tR-今天", timeInMillis);
         } else if (timeInMillis >= (timeDayStart - oneDayInMillis)) {
@@ -40,7 +40,7 @@ public final class TimeUtils {
 
     public static boolean isToday(long timeInMillis) {
         long oneDayInMillis = 1000 * 60 * 60 * 24;
-        long timeDayStart = (System.currentTimeMillis() / oneDayInMillis * oneDayInMillis) - (oneDayInMillis / 3);
+        long timeDayStart = ((System.currentTimeMillis() + oneDayInMillis / 3) / oneDayInMillis * oneDayInMillis) - (oneDayInMillis / 3);
         // Today is the 24-hour window starting at the same boundary as formatDayTime.
         return timeInMillis >= timeDayStart && timeInMillis < (timeDayStart + oneDayInMillis);
     }
@@ -118,7 +118,7 @@ public final class TimeUtils {
         } else {
             long oneDayInMillis = 1000 * 60 * 60 * 24;
             // This uses the same 8-hour-offset day boundary as formatDayTime.
-            long timeDayStart = (now / oneDayInMillis * oneDayInMillis) - (oneDayInMillis / 3);
+            long timeDayStart = ((now + oneDayInMillis / 3) / oneDayInMillis * oneDayInMillis) - (oneDayInMillis / 3);
             if (timeMillis >= timeDayStart) {
                 return String.format(Locale.getDefault(), "今天%tR", timeMillis);
             } else if (timeMillis >= (timeDayStart - oneDayInMillis)) {

@@ -17,6 +17,11 @@ public final class EventTracker {
         Log.i(TAG, action + " id=" + eventId + " module=" + module + (args == null || args.isEmpty() ? "" : " args=" + args));
     }
 
+    /** A named event, such as where the user came from. */
+    public static void track(Context context, String event) {
+        Log.i(TAG, event);
+    }
+
     public static void track(Context context, long eventId, int module) {
         track(context, "event", eventId, module, "");
     }
@@ -59,5 +64,14 @@ public final class EventTracker {
 
     public static void trackShow(Context context, long eventId, int module) {
         track(context, "show", eventId, module, "");
+    }
+
+    public static void trackHide(Context context, long eventId, int module) {
+        track(context, "hide", eventId, module, "");
+    }
+
+    /** Where the user came from to the next screen (e.g. "mini" for the minimized room). */
+    public static void trackSource(Context context, String source) {
+        track(context, "source", 0, 0, source);
     }
 }

@@ -18,7 +18,7 @@ import cn.lannenia.peanut.bean.LantaRenListBean
 import app.ui.binding.DialogLiveEndBinding
 import cn.lannenia.peanut.module.lantaren.adapter.LantaRenListAdapter
 import com.chad.library.adapter.base.BaseQuickAdapter
-import q.a.a.c
+import org.greenrobot.eventbus.EventBus
 
 class LiveEndDialog : BaseDialogFragment() {
     private val mViewBinding by autoClear { DialogLiveEndBinding.inflate(layoutInflater) }
@@ -89,7 +89,7 @@ class LiveEndDialog : BaseDialogFragment() {
                     val lantaRenId = item.voice_room_id
                     // The dialog is dismissed before NewRoom is posted with the chosen room id.
                     dismiss()
-                    c.d().b(NewRoom(lantaRenId))
+                    EventBus.getDefault().post(NewRoom(lantaRenId))
                 }
             }
         mViewBinding.otherLiveRv.adapter = lantaRenListAdapter
@@ -109,8 +109,8 @@ class LiveEndDialog : BaseDialogFragment() {
         return mViewBinding.root
     }
 
-    override fun applyWindowAttributes(attributes: WindowManager.LayoutParams) {
-        super.applyWindowAttributes(attributes)
+    override fun configureWindow(attributes: WindowManager.LayoutParams) {
+        super.configureWindow(attributes)
         attributes.gravity = Gravity.CENTER
     }
 }

@@ -32,8 +32,8 @@ class RoomGuideDialog : BaseDialogFragment() {
         return mLayoutGuideBinding.root
     }
 
-    override fun applyWindowAttributes(attributes: WindowManager.LayoutParams) {
-        super.applyWindowAttributes(attributes)
+    override fun configureWindow(attributes: WindowManager.LayoutParams) {
+        super.configureWindow(attributes)
         attributes.gravity = Gravity.CENTER
     }
 
@@ -62,7 +62,7 @@ class RoomGuideDialog : BaseDialogFragment() {
                     put("host_id", roomGuideBean.user_id)
                 }.create().toString()
                 // Click tracking carries the same room_id and host_id as the view event below.
-                EventTracker.trackClickWithParams(requireContext(), -15, 30, extra)
+                EventTracker.trackClick(requireContext(), -15, 30, extra)
                 val roomExtData = RoomEntryManager.roomExtDataWithUser(
                     user = BaseUser(roomGuideBean.avatar, roomGuideBean.user_id, roomGuideBean.nick_name)
                 )
@@ -81,17 +81,17 @@ class RoomGuideDialog : BaseDialogFragment() {
             MediaPlayerManager.play(roomGuideBean.voice_url, object : PlayerCallbackAdapter() {
                 override fun onStart() {
                     super.onStart()
-                    mLayoutGuideBinding.audioWaveView.startAnimation()
+                    mLayoutGuideBinding.audioWaveView.playAnimation()
                 }
 
                 override fun onCompletion() {
                     super.onCompletion()
-                    mLayoutGuideBinding.audioWaveView.stopAnimation()
+                    mLayoutGuideBinding.audioWaveView.cancelAnimation()
                 }
 
                 override fun onSwitch() {
                     super.onSwitch()
-                    mLayoutGuideBinding.audioWaveView.stopAnimation()
+                    mLayoutGuideBinding.audioWaveView.cancelAnimation()
                 }
             })
 
