@@ -63,7 +63,6 @@ import app.ui.listener.ResultListener;
 import app.ui.toast.ToastUtils;
 import app.core.common.stat.EventTracker;
 import app.lantaren.dialog.ChatUserPopup;
-import app.lantaren.dialog.GiftComboPopup;
 import app.chat.redpacket.RedPacketSender;
 import app.deeplink.DeepLinkRouter;
 import app.deeplink.NavigationHelper;
@@ -244,7 +243,7 @@ public class ChatRoomFragment extends BaseFragment implements ChatPresenter, Cha
                     break;
                 }
                 if (TextUtils.equals(action, "action_photo")) {
-                    PermissionUtil.request(this, new ResultListener() {
+                    PermissionUtil.request(activity, new ResultListener() {
                         @Override
                         public void onLoadingChanged(boolean isLoading) {
                             super.onLoadingChanged(isLoading);

@@ -60,7 +60,7 @@ public class ChatRoomMessagePresenter extends BaseModel {
 
         String path = String.format(ApiUrls.ROOM_EVENT, roomId);
         ClassParser parser = new ClassParser(String.class);
-        request(HttpClient.getInstance().post(path, body.toString(), params, parser), new ApiCallback<String>());
+        request(HttpClient.getInstance().post(path, body.toString(), params, parser), new ApiCallback<String>() { });
     }
 
     /**

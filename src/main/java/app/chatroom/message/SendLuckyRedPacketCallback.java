@@ -24,7 +24,7 @@ public class SendLuckyRedPacketCallback extends ApiCallback<String> {
         super.onSuccess(s);
 
         //显示成功
-        ToastUtils.showToast(ChatRoomFragment.getAppContext(presenter), "");
+        ToastUtils.showToast(presenter.activity, "");
         dialog.dismiss();
     }
 
@@ -33,7 +33,7 @@ public class SendLuckyRedPacketCallback extends ApiCallback<String> {
         super.onError(e);
 
         if (e != null && e.getCode() == 6600) {
-            DialogManager.showDialog(ChatRoomFragment.activityOf(presenter), RechargeDialog.class, null);
+            DialogManager.showDialog(presenter.activity, RechargeDialog.class, null);
         }
 
         if (e != null && !TextUtils.isEmpty(e.getMessage())) {

@@ -21,7 +21,7 @@ import app.image.callback.BitmapCallback;
 import app.im.chat.util.log.file.AppLogger;
 import app.core.common.DensityUtil;
 import app.ui.binding.EmotionSeatBinding;
-import h.o.a.h_2;
+import com.opensource.svgaplayer.SVGAParser;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
@@ -128,7 +128,7 @@ public class EmoticonPopup extends PopupWindow {
     public final void showFromUrl(View anchor, EmoticonBean bean) {
         try {
             URL url = new URL(bean.getAni_url());
-            h_2.h_4.b().a(url, new VideoLoadCallback(this, anchor, bean), null);
+            SVGAParser.shareParser().decodeFromURL(url, new VideoLoadCallback(this, anchor, bean), null);
         } catch (Exception e) {
             AppLogger.e(e.getMessage());
             dismiss();

@@ -119,9 +119,9 @@ public class MatchRoomPopup extends PopupWindow {
         binding.getRoot().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Tapping anywhere on the popup posts a NewRoom for room_id through q.a.a.c.d()
+                // Tapping anywhere on the popup posts a NewRoom for room_id on the EventBus
                 // before dismissing.
-                q.a.a.c.d().b(new NewRoom(bean.room_id));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new NewRoom(bean.room_id));
                 dismiss();
             }
         });

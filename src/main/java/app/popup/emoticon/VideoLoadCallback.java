@@ -4,10 +4,10 @@ import android.view.View;
 
 import cn.lannenia.im.bean.keep.EmoticonBean;
 
-import h.o.a.h_2;
-import h.o.a.k_2;
+import com.opensource.svgaplayer.SVGAParser;
+import com.opensource.svgaplayer.SVGAVideoEntity;
 
-public class VideoLoadCallback implements h_2.d_2 {
+public class VideoLoadCallback implements SVGAParser.ParseCompletion {
     public final EmoticonPopup popup;
     public final View anchor;
     public final EmoticonBean bean;
@@ -19,17 +19,17 @@ public class VideoLoadCallback implements h_2.d_2 {
     }
 
     @Override
-    public void a(k_2 videoItem) {
+    public void onComplete(SVGAVideoEntity videoItem) {
         EmoticonPopup.showAnchorOf(popup, anchor);
 
         EmoticonPopup.getBinding(popup).emotion.svgaView.setVisibility(View.VISIBLE);
         EmoticonPopup.getBinding(popup).emotion.svgaView.setVideoItem(videoItem);
-        EmoticonPopup.getBinding(popup).emotion.svgaView.f();
+        EmoticonPopup.getBinding(popup).emotion.svgaView.startAnimation();
         EmoticonPopup.getBinding(popup).emotion.svgaView.setCallback(new VideoPlayCallback(this));
     }
 
     @Override
-    public void c() {
+    public void onError() {
         popup.dismiss();
     }
 }

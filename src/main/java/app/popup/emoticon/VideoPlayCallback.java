@@ -1,8 +1,8 @@
 package app.popup.emoticon;
 
-import h.o.a.c;
+import com.opensource.svgaplayer.SVGACallback;
 
-public class VideoPlayCallback implements c {
+public class VideoPlayCallback implements SVGACallback {
     public final VideoLoadCallback loadCallback;
 
     public VideoPlayCallback(VideoLoadCallback loadCallback) {
@@ -15,17 +15,17 @@ public class VideoPlayCallback implements c {
     }
 
     @Override
-    public void b() {
+    public void onRepeat() {
 
     }
 
     @Override
-    public void a() {
+    public void onFinished() {
         EmoticonPopup.showSpecIconOf(loadCallback.popup, loadCallback.bean);
     }
 
     @Override
-    public void a(int i, double v) {
+    public void onStep(int i, double v) {
 
     }
 }

@@ -93,8 +93,8 @@ public class ImageMessageHelper {
                     imageView.setOnClickListener(v -> {
                         ArrayList<MediaItemBean> list = new ArrayList<>();
                         MediaItemBean bean = new MediaItemBean();
-                        bean.mediaType = MediaItemBean.TYPE_IMAGE;
-                        bean.path = finalImgUrl;
+                        bean.type = MediaItemBean.TYPE_IMAGE;
+                        bean.url = finalImgUrl;
                         list.add(bean);
                         // Opens the viewer with a one-item list, starting at index 0.
                         ARouter.getInstance().
@@ -128,8 +128,8 @@ public class ImageMessageHelper {
                 imageView.setOnClickListener(v -> {
                     ArrayList<MediaItemBean> list = new ArrayList<>();
                     MediaItemBean bean = new MediaItemBean();
-                    bean.mediaType = MediaItemBean.TYPE_IMAGE;
-                    bean.path = finalImgUrl1;
+                    bean.type = MediaItemBean.TYPE_IMAGE;
+                    bean.url = finalImgUrl1;
                     list.add(bean);
                     ARouter.getInstance().
                             build("/setting/media_viewer").

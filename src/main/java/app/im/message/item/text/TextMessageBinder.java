@@ -9,7 +9,7 @@ import cn.lannenia.im.bean.IMessageWrapper;
 
 import com.chad.library.adapter.base.BaseViewHolder;
 
-import app.im.view.emoji.EmojiDrawableLoader;
+import app.chat.emoticon.loader.EmojiDrawableLoader;
 
 public class TextMessageBinder {
 

@@ -205,9 +205,9 @@ public class MessageFragment extends BaseFragment {
     public void updateStatusBar(int position, boolean visible) {
         // A show and a hide are reported with the same fixed arguments, so they match up.
         if (visible) {
-            EventTracker.trackShow(this, -1, 22);
+            EventTracker.trackShow(getContext(), -1, 22);
         } else {
-            EventTracker.trackHide(this, -1, 22);
+            EventTracker.trackHide(getContext(), -1, 22);
         }
     }
 
@@ -248,7 +248,7 @@ public class MessageFragment extends BaseFragment {
         if (valueFlag == null) {
             return;
         }
-        if (valueFlag.isFlag()) {
+        if (valueFlag.getFlag()) {
             valueFlag.getValue();
         } else {
             valueFlag.getValue();

@@ -1,7 +1,7 @@
 package cn.lannenia.peanut.module.message.singlechat;
 
 import cn.lannenia.peanut.bean.func.ChatInfo;
-import cn.lannenia.peanut.bean.qchat.TrendDetailBean;
+import cn.lannenia.peanut.bean.TrendDetailBean;
 
 /**
  * The chat screen as SingleChatPresenter sees it.

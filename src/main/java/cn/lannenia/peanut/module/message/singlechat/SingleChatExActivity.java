@@ -49,7 +49,7 @@ import cn.lannenia.peanut.bean.MessageCheck;
 import cn.lannenia.peanut.bean.PhotosPublishBean;
 import cn.lannenia.peanut.bean.RedPackageResult;
 import cn.lannenia.peanut.bean.StatusConfig;
-import cn.lannenia.peanut.bean.qchat.TrendDetailBean;
+import cn.lannenia.peanut.bean.TrendDetailBean;
 import cn.lannenia.peanut.bean.UserInfo;
 import cn.lannenia.peanut.bean.func.ChatInfo;
 import cn.lannenia.peanut.dialog.BaseDialog;
@@ -443,10 +443,10 @@ public class SingleChatExActivity extends SingleChatActivity
             if (!TextUtils.isEmpty(tipText)) {
                 BaseDialog dialog = new CommonDialog(mActivity);
                 dialog.setTitleText(tipText);
-                dialog.setTitleTextSize(16);
-                dialog.setCancelVisible(false);
+                dialog.setTitleSize(16);
+                dialog.setShowCancel(false);
                 dialog.setConfirmText("\u77e5\u9053\u4e86");
-                dialog.showDialog();
+                dialog.show();
                 return false;
             }
         }
@@ -642,7 +642,7 @@ public class SingleChatExActivity extends SingleChatActivity
         // Bottle audio is paused when the screen is hidden and released in onDestroy.
         MediaPlayerManager player = audioPlayer;
         if (player != null) {
-            player.pause();
+            player.stop();
         }
     }
 

@@ -9,7 +9,7 @@ import app.core.common.net.http.HttpClient;
 import app.net.ApiCallback;
 
 import cn.lannenia.peanut.bean.func.ChatInfo;
-import cn.lannenia.peanut.bean.qchat.TrendDetailBean;
+import cn.lannenia.peanut.bean.TrendDetailBean;
 
 import com.trello.rxlifecycle2.LifecycleProvider;
 
