@@ -40,7 +40,7 @@ class AudioDeviceControl private constructor() {
     }
 
     companion object {
-        private val instance by lazy { AudioDeviceControl() }
+        private val instance = AudioDeviceControl()
 
         @JvmStatic
         fun getInstance() = instance

@@ -41,8 +41,8 @@ object BannerManager {
         val parent = styleBannerParent ?: StyleBannerParentView(context).also {
             it.id = R.id.style_banner
             val params = ConstraintLayout.LayoutParams(getAppDimension(110), getAppDimension(180)).apply {
-                h = R.id.voice_room_message_ll
-                s = 0
+                topToTop = R.id.voice_room_message_ll
+                endToEnd = 0
                 marginEnd = getAppDimension(15)
             }
             it.layoutParams = params

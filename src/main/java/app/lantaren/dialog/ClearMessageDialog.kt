@@ -105,11 +105,11 @@ class ClearMessageDialog : BaseDialogFragment() {
         LantaRenManager.instance.cleanMessages(clearBean.clean_message)
     }
     
-    override fun getThemeRes(): Int {
+    override fun getTheme(): Int {
         return R.style.dialog_bottom_anim
     }
     
-    override fun getLayoutRes(): Int {
+    override fun getLayoutResId(): Int {
         return R.layout.dialog_voice_room_clear_message
     }
 }

@@ -3,14 +3,14 @@ package app.lantaren.dialog
 import cn.etouch.retrofit.response.HttpResponse
 import cn.lannenia.peanut.bean.Contract
 import cn.lannenia.peanut.bean.ContractWalWrapper
-import i.a.i
-import o.b0
-import s.z.a
-import s.z.f
-import s.z.m
-import s.z.n
-import s.z.q
-import s.z.s
+import io.reactivex.Observable
+import okhttp3.RequestBody
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.PUT
+import retrofit2.http.Path
+import retrofit2.http.QueryMap
 
 /**
  * 契约相关接口
@@ -20,48 +20,48 @@ interface ContractApi {
     /**
      * 获取契约
      */
-    @f("api/auth/contract/{targetUid}")
+    @GET("api/auth/contract/{targetUid}")
     fun fetchContract(
-      @q("targetUid") uid: Long,
-      @s data: Map<String, Any>?
-    ):i<HttpResponse<Contract>>
+      @Path("targetUid") uid: Long,
+      @QueryMap data: Map<String, @JvmSuppressWildcards Any>?
+    ):Observable<HttpResponse<Contract>>
 
     /**
      * This shares its path with createContract and updateContract; only the annotation on each
      * call tells them apart.
      */
-    @f("api/auth/contract")
+    @GET("api/auth/contract")
     fun fetchWallet(
-      @s data: Map<String, Any>?
-    ):i<HttpResponse<ContractWalWrapper>>
+      @QueryMap data: Map<String, @JvmSuppressWildcards Any>?
+    ):Observable<HttpResponse<ContractWalWrapper>>
 
-    @n("api/auth/contract")
+    @PUT("api/auth/contract")
     fun createContract(
-      @s data: Map<String, Any>?,
-      @a params: b0
-    ):i<HttpResponse<Any>>
+      @QueryMap data: Map<String, @JvmSuppressWildcards Any>?,
+      @Body params: RequestBody
+    ):Observable<HttpResponse<Any>>
 
     /**
      * 申请契约
      */
-    @n("api/auth/contract/apply")
+    @PUT("api/auth/contract/apply")
     fun applyContract(
-      @s data: Map<String, Any>?,
-      @a params: b0
-    ):i<HttpResponse<Any>>
+      @QueryMap data: Map<String, @JvmSuppressWildcards Any>?,
+      @Body params: RequestBody
+    ):Observable<HttpResponse<Any>>
 
     /**
      * Positions use their own sub-path; the caller builds the body.
      */
-    @m("api/auth/contract/positions")
+    @POST("api/auth/contract/positions")
     fun updatePositions(
-      @s data: Map<String, Any>?,
-      @a body: b0
-    ):i<HttpResponse<Any>>
+      @QueryMap data: Map<String, @JvmSuppressWildcards Any>?,
+      @Body body: RequestBody
+    ):Observable<HttpResponse<Any>>
 
-    @m("api/auth/contract")
+    @POST("api/auth/contract")
     fun updateContract(
-      @s data: Map<String, Any>?,
-      @a body: b0
-    ):i<HttpResponse<Any>>
+      @QueryMap data: Map<String, @JvmSuppressWildcards Any>?,
+      @Body body: RequestBody
+    ):Observable<HttpResponse<Any>>
 }

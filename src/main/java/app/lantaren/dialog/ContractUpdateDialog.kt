@@ -101,8 +101,8 @@ class ContractUpdateDialog(
         }
     }
 
-    override fun applyWindowAttributes(attributes: WindowManager.LayoutParams) {
-        super.applyWindowAttributes(attributes)
+    override fun configureWindow(attributes: WindowManager.LayoutParams) {
+        super.configureWindow(attributes)
         attributes.gravity = Gravity.CENTER
     }
 }

@@ -68,6 +68,6 @@ class EditCommonDialog : BaseDialogFragment() {
         mBinding.confirmTv.setOnClickListener {
             confirmCallback.invoke()
         }
-        (mBinding.clContainer.layoutParams as ConstraintLayout.LayoutParams).N = 0.73f
+        (mBinding.clContainer.layoutParams as ConstraintLayout.LayoutParams).matchConstraintPercentWidth = 0.73f
     }
 }

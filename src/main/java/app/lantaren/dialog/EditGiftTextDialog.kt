@@ -50,7 +50,7 @@ class EditGiftTextDialog : BaseDialogFragment() {
             NoSpaceInputFilter()
         )
         val root = view.findViewCached<ConstraintLayout>(cn.lannenia.peanut.R.id.cs_container)!!
-        (root.layoutParams as ConstraintLayout.LayoutParams).N = 0.73f
+        (root.layoutParams as ConstraintLayout.LayoutParams).matchConstraintPercentWidth = 0.73f
     }
 
     override fun configureWindow(attributes: WindowManager.LayoutParams) {

@@ -34,8 +34,8 @@ class EditTopicDialog : BaseDialogFragment() {
         isCancelable = true
     }
 
-    override fun applyWindowAttributes(attributes: WindowManager.LayoutParams) {
-        super.applyWindowAttributes(attributes)
+    override fun configureWindow(attributes: WindowManager.LayoutParams) {
+        super.configureWindow(attributes)
         attributes.gravity = Gravity.BOTTOM
     }
 
@@ -176,7 +176,7 @@ class EditTopicDialog : BaseDialogFragment() {
         super.onDestroyView()
     }
 
-    override fun getLayoutId(): Int {
+    override fun getLayoutResId(): Int {
         return R.layout.dialog_edit_topic
 
     }

@@ -30,9 +30,9 @@ class GameBoxDialog :
 
     lateinit var mBinding: LayoutGameBoxesBinding
 
-    override fun getLayoutId(): Int = R.layout.layout_game_boxes
+    override fun getLayoutResId(): Int = R.layout.layout_game_boxes
 
-    override fun getThemeResId(): Int {
+    override fun getTheme(): Int {
         return R.style.dialog_bottom_anim
     }
 

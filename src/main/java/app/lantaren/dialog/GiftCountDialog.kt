@@ -63,7 +63,7 @@ class GiftCountDialog : BaseDialogFragment() {
         }
         requireView().findViewById<ConstraintLayout>(R.id.cs_container).apply {
             val lp = this.layoutParams as ConstraintLayout.LayoutParams
-            lp.N = 0.73F
+            lp.matchConstraintPercentWidth = 0.73F
         }
 
     }

@@ -20,8 +20,8 @@ import app.ui.binding.DialogLantaRenMoreBinding
 import app.lantaren.seat.MenuEntry
 import app.lantaren.ui.LantaRenApi
 import app.lantaren.ui.LantaRenManager
-import app.widget.banner.listener.BannerListener
-import app.widget.banner.loader.BannerLoader
+import app.base.widget.banner.listener.BannerListener
+import app.base.widget.banner.loader.BannerLoader
 
 import cn.mgg.planet.R
 import cn.lannenia.common.image.NetImageView

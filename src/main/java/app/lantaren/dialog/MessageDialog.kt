@@ -12,7 +12,7 @@ class MessageDialog : BaseDialogFragment() {
         return R.layout.dialog_layout_message
     }
 
-    override fun getThemeResId(): Int {
+    override fun getTheme(): Int {
         return R.style.dialog_bottom_anim
     }
 

@@ -29,7 +29,7 @@ import app.api.ApiUrls
 import app.ui.binding.NobilityUpBinding
 import app.deeplink.NavigationHelper
 import core.app.main.util.ScreenUtils
-import core.app.widget.banner.view.loader.BannerLoader
+import app.base.widget.banner.loader.BannerLoader
 import app.image.ImageLoaderHolder
 
 import h.o.a.e_2

@@ -53,7 +53,7 @@ import app.vip.PayActionListener
 import app.vip.PayLogs
 import app.api.ApiUrls
 import app.api.RequestParams.RequestParamsBuilder
-import lib.recycler.divider.DividerBuilder
+import com.fondesa.recyclerviewdivider.DividerBuilder
 import app.svga.args.RouteArgs
 import io.reactivex.Observable
 import io.reactivex.ObservableSource
@@ -78,7 +78,7 @@ class RechargeDialog : BaseDialogFragment(), PayActionListener, CheckResultListe
         return R.layout.layout_recharge_diamond_dialog
     }
 
-    override fun getThemeResId(): Int {
+    override fun getTheme(): Int {
         return R.style.dialog_bottom_anim
     }
 

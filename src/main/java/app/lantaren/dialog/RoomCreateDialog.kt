@@ -69,10 +69,10 @@ class RoomCreateDialog : BaseDialogFragment() {
         })
     }
 
-    override fun getLayoutRes(): Int = 0
+    override fun getLayoutResId(): Int = 0
 
-    override fun applyWindowAttributes(attributes: WindowManager.LayoutParams) {
-        super.applyWindowAttributes(attributes)
+    override fun configureWindow(attributes: WindowManager.LayoutParams) {
+        super.configureWindow(attributes)
         attributes.height = ViewGroup.LayoutParams.MATCH_PARENT
         attributes.gravity = Gravity.CENTER
     }

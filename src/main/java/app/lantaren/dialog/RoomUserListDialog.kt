@@ -7,8 +7,8 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import androidx.core.os.bundleOf
 import app.core.common.DensityUtil
-import app.core.common.adapter.FragmentTabAdapter
-import app.core.common.adapter.TabPagerBuilder
+import app.ui.tab.FragmentTabAdapter
+import app.ui.tab.TabPagerBuilder
 import app.base.dialog.BaseDialogFragment
 import app.ui.indicator.IndicatorHelper
 import app.ui.binding.DialogVoiceRoomUserBinding

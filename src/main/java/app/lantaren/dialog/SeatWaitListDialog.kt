@@ -24,7 +24,7 @@ import cn.lannenia.im.bean.keep.VoiceSeatWaitUser
 import cn.lannenia.im.custom.command.LantaRenApplySeatAttachment
 import cn.lannenia.im.lantaren.model.LantaRenSeat
 import cn.lannenia.peanut.bean.VoiceSeatWaitListWrapper
-import cn.lannenia.peanut.module.lantaren.LantaRenUserListAdapter
+import cn.lannenia.peanut.module.voiceroom.LantaRenUserListAdapter
 import com.chad.library.adapter.base.BaseQuickAdapter
 
 /**

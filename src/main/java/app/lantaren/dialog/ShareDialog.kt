@@ -14,8 +14,8 @@ import androidx.lifecycle.ViewModelProvider
 import app.base.dialog.BaseDialogFragment
 import app.net.ApiCallback
 import app.core.common.net.exception.ApiException
-import app.base.pager.FragmentTabAdapter
-import app.base.pager.tab.TabPagerBuilder
+import app.ui.tab.FragmentTabAdapter
+import app.ui.tab.TabPagerBuilder
 import app.core.common.stat.EventTracker
 import app.common.ui.getAppDimension
 import app.common.ui.showFragmentMessage

@@ -22,9 +22,9 @@ import cn.lannenia.peanut.bean.WXUserInfoBean
 import cn.lannenia.peanut.module.lantaren.LantaRenActivity
 import cn.lannenia.peanut.view.webview.RoseWebView
 import app.core.common.DensityUtil
-import com.app.base.JSONObjectBuilder
+import app.common.JSONObjectBuilder
 import app.util.KeyboardUtils
-import com.app.base.net.callback.ApiCallback
+import app.net.ApiCallback
 import app.base.dialog.BaseDialogFragment
 import app.ui.binding.DialogFragmentWebviewBinding
 import app.bean.ShareInfo
@@ -56,7 +56,7 @@ class WebViewDialogFragment : BaseDialogFragment(), View.OnClickListener, CheckR
         return 0
     }
 
-    override fun getThemeResId(): Int {
+    override fun getTheme(): Int {
         return if (isPopup()) R.style.no_background_dialog else R.style.trans_dialog_bottom_anim
     }
 
@@ -354,8 +354,8 @@ class WebViewDialogFragment : BaseDialogFragment(), View.OnClickListener, CheckR
      * parameters. A value that isn't a number keeps the default. For example, on a 1080 px wide
      * screen with no parameters, the dialog is 1080 × 648.
      */
-    override fun setWindowAttributes(params: WindowManager.LayoutParams) {
-        super.setWindowAttributes(params)
+    override fun configureWindow(params: WindowManager.LayoutParams) {
+        super.configureWindow(params)
         val uri = Uri.parse(this.url)
 
         var width: Int

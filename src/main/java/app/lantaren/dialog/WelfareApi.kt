@@ -4,21 +4,21 @@ import cn.etouch.retrofit.response.HttpResponse
 import cn.lannenia.peanut.bean.OrderResult
 import cn.lannenia.peanut.bean.WelfareInfoResponse
 
-import i.a.i_2
+import io.reactivex.Observable
 
-import o.b0
+import okhttp3.RequestBody
 
-import s.z.a
-import s.z.f_2
-import s.z.m_2
-import s.z.s_2
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.QueryMap
 
 interface WelfareApi {
     //获取商品信息
-    @f_2("api/auth/activity/welfare/info")
-    fun fetchWelfareInfo(@s_2 params: Map<String, @JvmSuppressWildcards Any>): i_2<HttpResponse<WelfareInfoResponse>>
+    @GET("api/auth/activity/welfare/info")
+    fun fetchWelfareInfo(@QueryMap params: Map<String, @JvmSuppressWildcards Any>): Observable<HttpResponse<WelfareInfoResponse>>
 
     //支付
-    @m_2("api/auth/activity/welfare/pay")
-    fun payWelfare(@s_2 params: Map<String, @JvmSuppressWildcards Any>, @a body: b0): i_2<HttpResponse<OrderResult>>
+    @POST("api/auth/activity/welfare/pay")
+    fun payWelfare(@QueryMap params: Map<String, @JvmSuppressWildcards Any>, @Body body: RequestBody): Observable<HttpResponse<OrderResult>>
 }

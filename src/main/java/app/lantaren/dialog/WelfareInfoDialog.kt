@@ -107,11 +107,11 @@ class WelfareInfoDialog : BaseDialogFragment() {
         EventTracker.trackView(context, -711, 25)
     }
 
-    override fun applyWindowAttributes(attributes: WindowManager.LayoutParams) {
-        super.applyWindowAttributes(attributes)
+    override fun configureWindow(attributes: WindowManager.LayoutParams) {
+        super.configureWindow(attributes)
         attributes.gravity = Gravity.CENTER
     }
-    override fun getLayoutId(): Int {
+    override fun getLayoutResId(): Int {
         return R.layout.dialog_welfare_info
 
     }

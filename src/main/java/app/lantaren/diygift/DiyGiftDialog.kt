@@ -260,8 +260,8 @@ class DiyGiftDialog : BaseMvpPageFragment<DiyGiftPresenter, DiyGiftView>(), DiyG
         B1()
     }
 
-    override fun applyWindowAttributes(attributes: WindowManager.LayoutParams) {
-        super.applyWindowAttributes(attributes)
+    override fun configureWindow(attributes: WindowManager.LayoutParams) {
+        super.configureWindow(attributes)
         attributes.gravity = Gravity.BOTTOM
         attributes.width = ViewGroup.LayoutParams.MATCH_PARENT
         attributes.height = ViewGroup.LayoutParams.MATCH_PARENT
@@ -331,7 +331,7 @@ class DiyGiftDialog : BaseMvpPageFragment<DiyGiftPresenter, DiyGiftView>(), DiyG
         }
     }
 
-    override fun getLayoutId(): Int {
+    override fun getLayoutResId(): Int {
         return 0
     }
 

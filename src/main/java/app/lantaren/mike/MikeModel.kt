@@ -4,7 +4,7 @@ import app.net.rx.HttpResponseTransformer
 import app.api.RequestParams
 import cn.lannenia.peanut.MainApplication
 import cn.lannenia.peanut.bean.room.MikeResult
-import i.a.p.a
+import io.reactivex.disposables.CompositeDisposable
 import app.core.base.mvp.model.BaseModel
 import app.core.common.JsonObjectBuilder
 import app.net.RetrofitManager
@@ -14,7 +14,7 @@ import okhttp3.MediaType
 import okhttp3.RequestBody
 
 class MikeModel : BaseModel() {
-    private val disposables = a()
+    private val disposables = CompositeDisposable()
     private val mikeService: MikeService = RetrofitManager.getInstance().retrofit.create(MikeService::class.java)
     /**
      * Sends one JSON operation, e.g. {"operate_type":"MUTE","mike":3,"record_id":42}, with the
@@ -27,9 +27,9 @@ class MikeModel : BaseModel() {
         operate.put("mike", seatIndex)
         operate.put("record_id", recordId)
         val operateParam = operate.build()
-        val body = RequestBody.create(MediaType.b("application/json; charset=utf-8"), operateParam.toString())
+        val body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), operateParam.toString())
         // Every request is kept in disposables so dispose() can end them all together.
-        disposables.b(mikeService.postMike(params, body)
+        disposables.add(mikeService.postMike(params, body)
                 .compose(HttpResponseTransformer())
                 .compose(RxSchedulers.ioToMain())
                 .subscribeWith(subscriber)
@@ -39,7 +39,7 @@ class MikeModel : BaseModel() {
       * Called from MikePresenter.clear().
       */
      fun dispose(){
-         disposables.a()
+         disposables.clear()
      }
 
 }

@@ -7,7 +7,7 @@ import cn.lannenia.im.lantaren.model.LantaRenSeat
 import cn.lannenia.peanut.bean.room.MikeResult
 import app.base.mvp.presenter.BasePresenter
 
-class MikePresenter<E>(val mikeView : MikeView<E>) : BasePresenter {
+open class MikePresenter<E>(val mikeView : MikeView<E>) : BasePresenter {
     private val mMikeModel = MikeModel()
 
     /**

@@ -32,8 +32,8 @@ class PkEndDialog : BaseDialogFragment() {
     private var pkBean: GroupHeartRatesBean? = null
     private val mBinding: DialogPkEndStateBinding by autoClearValue { DialogPkEndStateBinding.inflate(layoutInflater) }
 
-    override fun setWindowAttributes(attributes: WindowManager.LayoutParams) {
-        super.setWindowAttributes(attributes)
+    override fun configureWindow(attributes: WindowManager.LayoutParams) {
+        super.configureWindow(attributes)
         attributes.gravity = Gravity.CENTER
         attributes.width = ViewGroup.LayoutParams.MATCH_PARENT
         attributes.height = ViewGroup.LayoutParams.WRAP_CONTENT

@@ -95,13 +95,13 @@ class PkModeDialog : BaseMvpPageFragment<RoomPKPresenter, RoomPKView>(), RoomPKV
     private fun initViews() {
         refreshSeatArea()
         fillPenaltyText()
-        mBinding.pkQuitModeTxt.visibility = if (LantaRenManager.getInstance().isHeartRateOpened) View.VISIBLE else View.GONE
+        mBinding.pkQuitModeTxt.visibility = if (LantaRenManager.getInstance().isHeartRateOpened()) View.VISIBLE else View.GONE
         mBinding.openPkPenaltySwitcher.isChecked = !TextUtils.isEmpty(LantaRenManager.getInstance().punishment)
         // The switch starts checked only when a punishment is saved. Passing false keeps any
         // filled text instead of blanking it.
         setPenaltyEnabled(mBinding.openPkPenaltySwitcher.isChecked, shouldClearWhenDisabled = false)
 
-        mBinding.openPkTxt.text = if (LantaRenManager.getInstance().isHeartRateOpened) {
+        mBinding.openPkTxt.text = if (LantaRenManager.getInstance().isHeartRateOpened()) {
             a(R.string.txt_save_setting)
         } else {
             a(R.string.txt_pk_mode_open)
@@ -139,7 +139,7 @@ class PkModeDialog : BaseMvpPageFragment<RoomPKPresenter, RoomPKView>(), RoomPKV
     private fun onPkOpenClicked() {
         // Once heart rate is already open, the seat check is skipped, so settings can be saved
         // with empty seats.
-        if (!isPkSeatLayoutReady() && !LantaRenManager.getInstance().isHeartRateOpened) {
+        if (!isPkSeatLayoutReady() && !LantaRenManager.getInstance().isHeartRateOpened()) {
             showFragmentToast(this, R.string.toast_open_pk_fail)
             return
         }

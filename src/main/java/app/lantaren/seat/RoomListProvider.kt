@@ -8,7 +8,7 @@ import app.image.ImageLoaderHolder
 import cn.mgg.planet.R
 import cn.lannenia.base.adapter.DefaultViewHolder
 import cn.lannenia.common.image.NetImageView
-import cn.lannenia.common.statistics.ETADLayout
+import cn.lannenia.analytics.view.ETADLayout
 import cn.lannenia.peanut.bean.LantaRenListBean
 import com.airbnb.lottie.LottieAnimationView
 import com.chad.library.adapter.base.provider.BaseItemProvider
@@ -73,10 +73,10 @@ class RoomListProvider (position:Int):BaseItemProvider<LantaRenListBean, Default
                 lottieView.visibility = View.VISIBLE
                 lottieView.imageAssetsFolder = "red_packet/images"
                 lottieView.setAnimation("red_packet/voice_room_list_red_packet.json")
-                lottieView.i()
+                lottieView.playAnimation()
             } else {
                 lottieView.visibility = View.GONE
-                lottieView.c()
+                lottieView.cancelAnimation()
             }
             //房间埋点曝光
             adSkipLayout.setStatisticsData(bean.voice_room_id,

@@ -25,8 +25,8 @@ import com.airbnb.lottie.LottieAnimationView
 import com.chad.library.adapter.base.BaseViewHolder
 import com.chad.library.adapter.base.provider.BaseItemProvider
 import com.opensource.svgaplayer.SVGAImageView
-import svga.parser.SvgaParser
-import svga.parser.SvgaVideoItem
+import com.opensource.svgaplayer.SVGAParser
+import com.opensource.svgaplayer.SVGAVideoEntity
 import java.net.URL
 
 /**
@@ -147,9 +147,9 @@ open class SeatProvider : BaseItemProvider<LantaRenSeat, DefaultViewHolder>() {
             }
 
             // 麦克风状态
-            val micMute = item.isMute && (item.isSameAccount(UserManager.getAccount())
-                    || LantaRenManager.getInstance().isManager() || LantaRenManager.getInstance()
-                .isAnchor())
+            val micMute = item.isMute && (item.isSameAccount(UserManager.getAccid())
+                    || LantaRenManager.getInstance().isManager || LantaRenManager.getInstance()
+                .isAnchor)
             // The mute icon is marked selected only for a muted seat, and only when the viewer is
             // that seat's user, a manager or the anchor.
             helper.getView<View>(R.id.iv_mute_status)?.isSelected = micMute
@@ -176,7 +176,7 @@ open class SeatProvider : BaseItemProvider<LantaRenSeat, DefaultViewHolder>() {
 
 
             // 盲选模式：显示麦位序号并按性别设置背景
-            if (LantaRenManager.getInstance().isBlindMode() && position != 0) {
+            if (LantaRenManager.getInstance().isBlindMode && position != 0) {
                 // An empty seat is treated as a girl seat when it is at positions 1 to 4. An
                 // occupied seat goes by the user's sex, where 0 counts as girl.
                 val isGirl =
@@ -200,7 +200,7 @@ open class SeatProvider : BaseItemProvider<LantaRenSeat, DefaultViewHolder>() {
                     .setImageResource(R.id.iv_seat_state, 0)
 
                 // In blind mode the nick is removed (GONE) while the target group is showing.
-                if (LantaRenManager.getInstance().isBlindMode() && helper.getView<Group?>(
+                if (LantaRenManager.getInstance().isBlindMode && helper.getView<Group?>(
                         R.id.blind_seat_target_group
                     )?.visibility == View.VISIBLE
                 ) {
@@ -243,7 +243,7 @@ open class SeatProvider : BaseItemProvider<LantaRenSeat, DefaultViewHolder>() {
                 }
                 // Empty seats always hide the target group and restore the nick, undoing the
                 // occupied-seat state on a reused holder.
-                if (LantaRenManager.getInstance().isBlindMode()) {
+                if (LantaRenManager.getInstance().isBlindMode) {
                     helper.getView<Group?>(R.id.blind_seat_target_group)?.visibility = View.GONE
                     helper.setVisible(R.id.tv_nick, true)
                 }
@@ -274,7 +274,7 @@ open class SeatProvider : BaseItemProvider<LantaRenSeat, DefaultViewHolder>() {
             isGameMode -> context.getString(R.string.waiting_on_wheat)
             // In five-seat mode, position 1 is the golden seat and every other non-host position
             // is silver.
-            LantaRenManager.getInstance().isFiveSeatMode() -> {
+            LantaRenManager.getInstance().isFiveSeatMode -> {
                 if (position != 1) {
                     context.getString(R.string.txt_silver_guardian_seat)
                 } else {
@@ -282,7 +282,7 @@ open class SeatProvider : BaseItemProvider<LantaRenSeat, DefaultViewHolder>() {
                 }
             }
 
-            LantaRenManager.getInstance().isBlindMode() -> getAppString(R.string.txt_seat)
+            LantaRenManager.getInstance().isBlindMode -> getAppString(R.string.txt_seat)
             else -> context.getString(R.string.seat_num, position)
         }
 
@@ -302,8 +302,8 @@ open class SeatProvider : BaseItemProvider<LantaRenSeat, DefaultViewHolder>() {
 
             // 五人模式下 麦位在线 或者是 房主 可以展示头衔
             val isFiveSeatModeMode =
-                if (LantaRenManager.getInstance().isFiveSeatMode()) item.isOn || position == 0 else (LantaRenManager.getInstance()
-                    .isNormalGame()
+                if (LantaRenManager.getInstance().isFiveSeatMode) item.isOn || position == 0 else (LantaRenManager.getInstance()
+                    .isNormalGame
                         || LantaRenManager.getInstance().isHeartRateOpened())
 
             // In five-seat mode a title needs an occupied seat or the host position. Otherwise it
@@ -468,7 +468,7 @@ open class SeatProvider : BaseItemProvider<LantaRenSeat, DefaultViewHolder>() {
                 //背景
                 val bgRes: Int
 
-                val max = heartBeat.isMax()
+                val max = heartBeat.max
                 //层级划分
                 if (max) {
                     var heatLevel = -1
@@ -479,7 +479,7 @@ open class SeatProvider : BaseItemProvider<LantaRenSeat, DefaultViewHolder>() {
                     val heatLevels = InitInfoManager.getInitInfo()?.heat_level
                     if (heatLevels != null && heatLevels.isNotEmpty()) {
                         heatLevels.forEachIndexed { index, l ->
-                            if (heartBeat.getRateLong() >= l) {
+                            if (heartBeat.rateLong >= l) {
                                 heatLevel = index
                             }
 
@@ -487,13 +487,13 @@ open class SeatProvider : BaseItemProvider<LantaRenSeat, DefaultViewHolder>() {
                     } else {
                         // This fallback is used only when no heat_level list is present. Below 100
                         // the level stays -1.
-                        if (heartBeat.getRateLong() >= 3000) {
+                        if (heartBeat.rateLong >= 3000) {
                             heatLevel = 3
-                        } else if (heartBeat.getRateLong() >= 1000) {
+                        } else if (heartBeat.rateLong >= 1000) {
                             heatLevel = 2
-                        } else if (heartBeat.getRateLong() >= 500) {
+                        } else if (heartBeat.rateLong >= 500) {
                             heatLevel = 1
-                        } else if (heartBeat.getRateLong() >= 100) {
+                        } else if (heartBeat.rateLong >= 100) {
                             heatLevel = 0
                         }
                     }
@@ -519,7 +519,7 @@ open class SeatProvider : BaseItemProvider<LantaRenSeat, DefaultViewHolder>() {
                         3 -> {
                             iconAnimator?.setImageAssetsFolder("hg/images")
                             iconAnimator?.setAnimation("hg/heart_hg.json")
-                            iconAnimator?.i()
+                            iconAnimator?.playAnimation()
                             bgRes = R.drawable.shape_ff450b_ffba00_r10
                         }
 
@@ -595,14 +595,14 @@ open class SeatProvider : BaseItemProvider<LantaRenSeat, DefaultViewHolder>() {
             if (item.isOn) {
                 // INVISIBLE rather than GONE keeps the halo's space in the layout.
                 if (item.isMuteLocal || item.volume <= 0) {
-                    view.d()
+                    view.stopAnimation()
                     //占位显示消失  view
                     view.visibility = View.INVISIBLE
                 } else {
 
                     view.visibility = View.VISIBLE
                     // While c() is true, this returns before the tag check and the halo reload.
-                    if (view.c()) {
+                    if (view.isAnimating) {
                         return
                     }
                     val halo: String = when {
@@ -620,28 +620,28 @@ open class SeatProvider : BaseItemProvider<LantaRenSeat, DefaultViewHolder>() {
                     // The tag keeps the halo last requested for this view. The same halo is
                     // replayed with f() instead of being parsed again.
                     if (view.tag == halo) {
-                        view.f()
+                        view.startAnimation()
                     } else {
                         //加载svga
 
-                        val svgaParseCallback = object : SvgaParser.SvgaParseCallback {
-                            override fun onComplete(videoItem: SvgaVideoItem) {
+                        val svgaParseCallback = object : SVGAParser.ParseCompletion {
+                            override fun onComplete(videoItem: SVGAVideoEntity) {
                                 view.setVideoItem(videoItem)
-                                view.f()
+                                view.startAnimation()
                             }
 
                             override fun onError() {}
                         }
 
-                        val parser = SvgaParser.SvgaParserProvider.getParser()
+                        val parser = SVGAParser.shareParser()
 
                         // Strings starting with "http" (including https) are parsed as a URL.
                         // Anything else, such as the default file names, goes to the String
                         // overload.
                         if (halo.startsWith("http")) {
-                            parser.parse(URL(halo), svgaParseCallback)
+                            parser.decodeFromURL(URL(halo), svgaParseCallback)
                         } else {
-                            parser.parse(halo, svgaParseCallback)
+                            parser.decodeFromAssets(halo, svgaParseCallback)
                         }
 
                         // The tag is set as soon as parsing starts, so repeated volume refreshes
@@ -653,8 +653,8 @@ open class SeatProvider : BaseItemProvider<LantaRenSeat, DefaultViewHolder>() {
                 }
             } else {
                 //清除svga
-                view.b(true)
-                view.a()
+                view.stopAnimation(true)
+                view.clear()
                 // Clearing the tag makes the halo load again when this seat is next occupied.
                 view.tag = null
                 view.visibility = View.INVISIBLE

@@ -7,7 +7,6 @@ import app.core.base.mvp.model.BaseModel
 import app.common.JSONObjectBuilder
 import app.core.common.json.JsonUtils
 import app.net.ApiCallback
-import app.core.common.net.callback.ApiResultCallback
 import app.core.common.net.http.ClassParser
 import app.core.common.net.http.HttpClient
 import cn.lannenia.im.bean.blind.PublishBlindResultBean
@@ -24,13 +23,13 @@ import cn.lannenia.peanut.bean.LantaRenOnlineUserWrapper
 import cn.lannenia.peanut.bean.WishListInfoBean
 import cn.lannenia.peanut.bean.room.ShareBean
 import cn.lannenia.peanut.bean.room.offline.JoinRoomError5210Bean
-import lifecycle.binding.LifecycleBinder
+import com.trello.rxlifecycle2.LifecycleProvider
 import org.json.JSONArray
 
 /**
  *  语音房 API
  */
-class LantaRenApi constructor(context: Context? = null, provider: LifecycleBinder<*>? = null) : BaseModel(context, provider) {
+class LantaRenApi constructor(context: Context? = null, provider: LifecycleProvider<*>? = null) : BaseModel(context, provider) {
     /**
      * 创建房间
      *
@@ -52,7 +51,7 @@ class LantaRenApi constructor(context: Context? = null, provider: LifecycleBinde
         topic: String?,
         callback: ApiCallback<LantaRenCombineInfo?>
     ) {
-        val requestParams = RequestParamsBuilder().build(tag)
+        val requestParams = RequestParamsBuilder().build(context)
         val jsonObjectBuilder: JSONObjectBuilder = JSONObjectBuilder.build()
         jsonObjectBuilder.put("voice_room_id", roomId)
         jsonObjectBuilder.put("room_name", roomName)
@@ -91,7 +90,7 @@ class LantaRenApi constructor(context: Context? = null, provider: LifecycleBinde
         if (roomId != null && roomId != 0L) {
             builder.put("room_id", roomId)
         }
-        val requestParams: Map<String, Any> = builder.build(this.tag)
+        val requestParams: Map<String, Any> = builder.build(this.context)
         request(
             HttpClient.getInstance().get(
                 APIConfigure.VOICE_ROOM_INFO, requestParams,
@@ -113,7 +112,7 @@ class LantaRenApi constructor(context: Context? = null, provider: LifecycleBinde
         val builder = RequestParamsBuilder()
         builder.put("live_record_id", liveRecordId)
         builder.put("voice_room_id", lantaRenId)
-        val requestParams: Map<String, Any> = builder.build(this.tag)
+        val requestParams: Map<String, Any> = builder.build(this.context)
         request(
             HttpClient.getInstance().get(
                 APIConfigure.END_VOICE_ROOM, requestParams,
@@ -131,7 +130,7 @@ class LantaRenApi constructor(context: Context? = null, provider: LifecycleBinde
         toggle: Boolean,
         callback: ApiCallback<LantaRenUserEnterOrLeaveBean>
     ) {
-        val requestParams = RequestParamsBuilder().build(this.tag)
+        val requestParams = RequestParamsBuilder().build(this.context)
         val jsonObjectBuilder: JSONObjectBuilder = JSONObjectBuilder.build()
         jsonObjectBuilder.put("live_record_id", liveRecordId)
         // The server receives 1 for on and 0 for off, not a JSON boolean.
@@ -150,7 +149,7 @@ class LantaRenApi constructor(context: Context? = null, provider: LifecycleBinde
      * @param gameId 游戏ID
      */
     fun getRoomByGameType(gameId: String?, callback: ApiCallback<LantaRenCombineInfo?>) {
-        val requestParams = RequestParamsBuilder().build(this.tag)
+        val requestParams = RequestParamsBuilder().build(this.context)
         val jsonBuilder: JSONObjectBuilder = JSONObjectBuilder.build()
         // Without a game id the body is an empty JSON object, "{}". This uses the same endpoint
         // and method as createRoom.
@@ -173,7 +172,7 @@ class LantaRenApi constructor(context: Context? = null, provider: LifecycleBinde
      *
      */
     fun getMatchRoom(lantaRenId: Long, callback: ApiCallback<MatchRoomBean?>) {
-        val requestParams = RequestParamsBuilder().build(this.tag)
+        val requestParams = RequestParamsBuilder().build(this.context)
         // The MATCH_ROOM template must hold exactly one placeholder that accepts a Long, such as
         // %d or %s; the room id is placed into the path, not the query.
         val url = java.lang.String.format(APIConfigure.MATCH_ROOM, lantaRenId)
@@ -185,7 +184,7 @@ class LantaRenApi constructor(context: Context? = null, provider: LifecycleBinde
      *
      */
     fun getRandomRooms(callback: ApiCallback<LantaRenListBean?>) {
-        val requestParams = RequestParamsBuilder().build(this.tag)
+        val requestParams = RequestParamsBuilder().build(this.context)
         // This path is written inline rather than taken from APIConfigure.
         request(
             HttpClient.getInstance().get(
@@ -199,11 +198,11 @@ class LantaRenApi constructor(context: Context? = null, provider: LifecycleBinde
      * 根据房间id加入房间
      *
      */
-    fun joinRoom(lantaRenId: Long, callback: ApiCallback<LantaRenCombineInfo?>) {
+    fun <T : LantaRenCombineInfo?> joinRoom(lantaRenId: Long, callback: ApiCallback<T>) {
         val builder = RequestParamsBuilder()
         builder.put("voice_room_id", lantaRenId)
-        val requestParams: Map<String, Any> = builder.build(this.tag)
-        val classParser: ClassParser<LantaRenCombineInfo?> = ClassParser<LantaRenCombineInfo?>(
+        val requestParams: Map<String, Any> = builder.build(this.context)
+        val classParser: ClassParser<T> = ClassParser<T>(
             LantaRenCombineInfo::class.java
         )
         // JoinRoomError5210Bean is added to the parser next to LantaRenCombineInfo, so the join
@@ -234,7 +233,7 @@ class LantaRenApi constructor(context: Context? = null, provider: LifecycleBinde
         topic: String?,
         callback: ApiCallback<VRBaseInfo>
     ) {
-        val map = RequestParamsBuilder().build(this.tag)
+        val map = RequestParamsBuilder().build(this.context)
         val jsonBuilder = JSONObjectBuilder.build()
         // Apart from the announcement, serving type, seat type and topic, values are put exactly
         // as passed, with no blank-to-empty or default handling.
@@ -262,7 +261,7 @@ class LantaRenApi constructor(context: Context? = null, provider: LifecycleBinde
     }
 
     fun updateRoomInfo(info: VRInfoUpdate, callback: ApiCallback<VRBaseInfo>) {
-        val map = RequestParamsBuilder().build(this.tag)
+        val map = RequestParamsBuilder().build(this.context)
         // The whole VRInfoUpdate object is serialized as the PATCH body, so every field it
         // serializes is sent.
         request(HttpClient.getInstance().patch(APIConfigure.PATCH_VOICE_ROOM_INFO, JsonUtils.toJson(info), map, ClassParser(VRBaseInfo::class.java)), callback)
@@ -272,8 +271,8 @@ class LantaRenApi constructor(context: Context? = null, provider: LifecycleBinde
      * 语音房 关闭/开启
      *
      */
-    fun switchRoomState(lantaRenId: Long, isOpen: Boolean, callback: ApiCallback<String?>) {
-        val requestParams = RequestParamsBuilder().build(this.tag)
+    fun switchRoomState(lantaRenId: Long, isOpen: Boolean, callback: ApiCallback<String>) {
+        val requestParams = RequestParamsBuilder().build(this.context)
         val jsonObjectBuilder: JSONObjectBuilder = JSONObjectBuilder.build()
         jsonObjectBuilder.put("voice_room_id", lantaRenId)
         request(
@@ -297,7 +296,7 @@ class LantaRenApi constructor(context: Context? = null, provider: LifecycleBinde
         builder.put("liveRecordId", liveRecordId)
         builder.put("lantaRenId", lantaRenId)
         builder.put("type", type)
-        val requestParams = builder.build(this.tag)
+        val requestParams = builder.build(this.context)
         request(
             HttpClient.getInstance().get(
                 APIConfigure.VOICE_ROOM_ONLINE_USERS, requestParams,
@@ -312,7 +311,7 @@ class LantaRenApi constructor(context: Context? = null, provider: LifecycleBinde
      *
      */
     fun enterRoom(toEnter: Boolean, liveRecordId: Long, chatRoomId: Long, pwd: String?,callback: ApiCallback<LantaRenUserEnterOrLeaveBean>) {
-        val requestParams = RequestParamsBuilder().build(this.tag)
+        val requestParams = RequestParamsBuilder().build(this.context)
         val jsonObjectBuilder: JSONObjectBuilder = JSONObjectBuilder.build()
         jsonObjectBuilder.put("live_record_id", liveRecordId)
         jsonObjectBuilder.put("chat_room_id", chatRoomId)
@@ -333,8 +332,8 @@ class LantaRenApi constructor(context: Context? = null, provider: LifecycleBinde
      * 禁言/踢出 语音房
      *
      */
-    fun blockOrKickUser(isBlockUser: Boolean, chatRoomId: Long, lantaRenId: Long, kick_uid: Long?, callback: ApiCallback<String?>) {
-        val requestParams = RequestParamsBuilder().build(this.tag)
+    fun blockOrKickUser(isBlockUser: Boolean, chatRoomId: Long, lantaRenId: Long, kick_uid: Long?, callback: ApiCallback<String>) {
+        val requestParams = RequestParamsBuilder().build(this.context)
         val jsonObjectBuilder: JSONObjectBuilder = JSONObjectBuilder.build()
         jsonObjectBuilder.put("chat_room_id", chatRoomId)
         jsonObjectBuilder.put("voice_room_id", lantaRenId)
@@ -348,31 +347,31 @@ class LantaRenApi constructor(context: Context? = null, provider: LifecycleBinde
      * 设置/撤销房间管理员
      *
      */
-    fun setAdmin(isSetAdmin: Boolean, lantaRenId: Long, target_uid: Long, callback: ApiCallback<String?>) {
-        val requestParams = RequestParamsBuilder().build(this.tag)
+    fun <T> setAdmin(isSetAdmin: Boolean, lantaRenId: Long, target_uid: Long, callback: ApiCallback<T>) {
+        val requestParams = RequestParamsBuilder().build(this.context)
         val jsonObjectBuilder: JSONObjectBuilder = JSONObjectBuilder.build()
         jsonObjectBuilder.put("voice_room_id", lantaRenId)
         jsonObjectBuilder.put("target_uid", target_uid)
         // 1 grants admin and 0 revokes it.
         jsonObjectBuilder.put("operate", if (isSetAdmin) 1 else 0)
-        request(HttpClient.getInstance().patch(APIConfigure.VOICE_ROOM_ADMIN, jsonObjectBuilder.create().toString(), requestParams, ClassParser<String>(String::class.java)), callback)
+        request(HttpClient.getInstance().patch(APIConfigure.VOICE_ROOM_ADMIN, jsonObjectBuilder.create().toString(), requestParams, ClassParser<T>(String::class.java)), callback)
     }
 
     /**
      * 查询用户是否在房间
      *
      */
-    fun queryUserInRoom(lantaRenId: Long, liveRecordId: Long, to_uid: Long, callback: ApiCallback<String?>) {
+    fun <T> queryUserInRoom(lantaRenId: Long, liveRecordId: Long, to_uid: Long, callback: ApiCallback<T>) {
         val builder = RequestParamsBuilder()
         builder.put("lantaRenId", lantaRenId)
         builder.put("liveRecordId", liveRecordId)
         // The target user is sent under the key desUid, not to_uid.
         builder.put("desUid", to_uid)
-        val requestParams = builder.build(this.tag)
+        val requestParams = builder.build(this.context)
         val params = JSONObjectBuilder.build().create().toString()
         // This POSTs to the same URL that getOnlineUsers reads with GET. All values go in the
         // query string, and the body is always "{}".
-        request(HttpClient.getInstance().post(APIConfigure.VOICE_ROOM_ONLINE_USERS, params, requestParams, ClassParser<String>(String::class.java)), callback)
+        request(HttpClient.getInstance().post(APIConfigure.VOICE_ROOM_ONLINE_USERS, params, requestParams, ClassParser<T>(String::class.java)), callback)
     }
 
     /**
@@ -381,7 +380,7 @@ class LantaRenApi constructor(context: Context? = null, provider: LifecycleBinde
      */
     public fun getEmoticons(callback: ApiCallback<EmoticonCombineBean>) {
         val builder = RequestParamsBuilder()
-        val map: Map<String, Any> = builder.build(this.tag)
+        val map: Map<String, Any> = builder.build(this.context)
         request(HttpClient.getInstance().get(APIConfigure.VOICE_ROOM_EMOTICONS, map, ClassParser(EmoticonCombineBean::class.java)), callback)
     }
 
@@ -393,7 +392,7 @@ class LantaRenApi constructor(context: Context? = null, provider: LifecycleBinde
         builder.put("page", page)
         builder.put("entry", entry)
         builder.put("room_type", roomType)
-        val map: Map<String, Any> = builder.build(this.tag)
+        val map: Map<String, Any> = builder.build(this.context)
         request(HttpClient.getInstance().get(APIConfigure.VOICE_ROOM_FLOW, map, ClassParser(LantaRenFlowBean::class.java)), callback)
     }
 
@@ -407,7 +406,7 @@ class LantaRenApi constructor(context: Context? = null, provider: LifecycleBinde
         }
         val builder = RequestParamsBuilder()
         builder.put("room_id", roomId)
-        val map: Map<String, Any?> = builder.build(this.tag)
+        val map: Map<String, Any?> = builder.build(this.context)
         request(HttpClient.getInstance().get(APIConfigure.VOICE_ROOM_FLOW_DETAIL, map, ClassParser(LantaRenFlowBean::class.java)), callback)
     }
 
@@ -415,13 +414,13 @@ class LantaRenApi constructor(context: Context? = null, provider: LifecycleBinde
      * 停止K歌接口
      *
      */
-    fun stopRoomRecord(liveRecordId: Long?, lantaRenId: Long?, callback: ApiCallback<String?>) {
+    fun stopRoomRecord(liveRecordId: Long?, lantaRenId: Long?, callback: ApiCallback<String>) {
         // Same early return as endRoom: a null id means no request and no callback.
         if (liveRecordId==null|| lantaRenId==null) return
         val builder = RequestParamsBuilder()
         builder.put("live_record_id", liveRecordId)
         builder.put("voice_room_id", lantaRenId)
-        val requestParams: Map<String, Any> = builder.build(this.tag)
+        val requestParams: Map<String, Any> = builder.build(this.context)
         request(
             HttpClient.getInstance().get(
                 APIConfigure.STOP_VOICE_ROOM_RECORD,
@@ -435,7 +434,7 @@ class LantaRenApi constructor(context: Context? = null, provider: LifecycleBinde
      *
      */
     public fun updateSeats(liveRecordId: Long, seats: List<Int>, callback: ApiCallback<LantaRenUserEnterOrLeaveBean>) {
-        val requestParams = RequestParamsBuilder().build(this.tag)
+        val requestParams = RequestParamsBuilder().build(this.context)
         val jsonObjectBuilder: JSONObjectBuilder = JSONObjectBuilder.build()
         jsonObjectBuilder.put("live_record_id", liveRecordId)
         // The list order is kept in the array, for example listOf(0, 2, 5) becomes [0,2,5]; an
@@ -453,10 +452,10 @@ class LantaRenApi constructor(context: Context? = null, provider: LifecycleBinde
      * 获取心愿单
      *
      */
-    fun getWishList(targetUid: Long, callback: ApiResultCallback<WishListInfoBean>) {
+    fun getWishList(targetUid: Long, callback: ApiCallback<WishListInfoBean>) {
         val builder = RequestParamsBuilder()
         builder.put("target_uid", targetUid)
-        val requestParams = builder.build(this.tag)
+        val requestParams = builder.build(this.context)
         request(
             HttpClient.getInstance().get(
                 APIConfigure.WISH_LIST_INFO, requestParams,
@@ -465,31 +464,31 @@ class LantaRenApi constructor(context: Context? = null, provider: LifecycleBinde
         )
     }
 
-    fun publishBlindBox(callback: ApiResultCallback<PublishBlindResultBean>) {
+    fun publishBlindBox(callback: ApiCallback<PublishBlindResultBean>) {
         val builder = RequestParamsBuilder()
         // The record id comes from the current LantaRenManager state at call time, so this always
         // targets whichever room the manager holds. The body is an empty "{}".
         builder.put("live_record_id", LantaRenManager.getInstance().liveRecordId)
-        val requestParams = builder.build(this.tag)
+        val requestParams = builder.build(this.context)
         val jsonBuilder = JSONObjectBuilder.build()
         request(HttpClient.getInstance().put(APIConfigure.PUBLISH_BLIND, jsonBuilder.create().toString(), requestParams, ClassParser(PublishBlindResultBean::class.java)),
             callback)
     }
 
-    fun getShareInfo(shareType: String, callback: ApiResultCallback<ShareBean>) {
+    fun getShareInfo(shareType: String, callback: ApiCallback<ShareBean>) {
         val builder = RequestParamsBuilder()
         // Both ids are read from LantaRenManager rather than passed in, so calling this outside a
         // room sends whatever the manager currently holds.
         builder.put("live_record_id", LantaRenManager.getInstance().liveRecordId)
         builder.put("voice_room_id", LantaRenManager.getInstance().lantaRenId)
         builder.put("platform_type", shareType)
-        val requestParams = builder.build(this.tag)
+        val requestParams = builder.build(this.context)
         request(HttpClient.getInstance().get(APIConfigure.VOICE_ROOM_SHARE, requestParams, ClassParser(ShareBean::class.java)),
             callback)
     }
 
     fun setOfflineMode(mode: Int, callback: ApiCallback<Any>) {
-        val requestParams = RequestParamsBuilder().build(this.tag)
+        val requestParams = RequestParamsBuilder().build(this.context)
         val jsonObjectBuilder = JSONObjectBuilder.build()
         // Room and record ids come from LantaRenManager at call time. The response is parsed as
         // Any, so callers get no typed result.

@@ -30,13 +30,13 @@ class LantaRenEnterFragment : BaseFragment() {
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        EventBus.getDefault().d(this)
+        EventBus.getDefault().register(this)
     }
 
 
-    override fun f1() {
-        super.f1()
-        EventBus.getDefault().f(this)
+    override fun onDetach() {
+        super.onDetach()
+        EventBus.getDefault().unregister(this)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -102,7 +102,7 @@ class LantaRenEnterFragment : BaseFragment() {
             override fun onError(e: ApiException) {
                 super.onError(e)
                 if (!LantaRenHelper.showOfflineJoinDialog(requireContext(), e)) {
-                    showErrorToast(e)
+                    e.showErrorToast()
                 }
             }
 

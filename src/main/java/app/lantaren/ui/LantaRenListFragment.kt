@@ -24,7 +24,7 @@ import app.prefs.UserManager
 import app.lantaren.dialog.SimpleCallback
 import cn.mgg.planet.R
 import cn.lannenia.base.adapter.DefaultViewHolder
-import cn.lannenia.common.statistics.ETADLayout
+import cn.lannenia.analytics.view.ETADLayout
 import cn.lannenia.peanut.bean.NewComerPackage
 import cn.lannenia.peanut.bean.LantaRenFlowBean
 import cn.lannenia.peanut.bean.LantaRenListBean

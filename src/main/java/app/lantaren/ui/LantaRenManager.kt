@@ -15,7 +15,7 @@ import app.event.InviteSeatEvent
 import app.prefs.UserManager
 import app.user.UserPreferences
 import app.util.AppUtil
-import app.util.ChannelUtil
+import app.common.ui.ChannelUtils
 import app.util.SingletonHolder
 import app.common.JSONObjectBuilder
 import app.lantaren.ui.game.manager.GameManager
@@ -23,7 +23,7 @@ import base.ActivityManagerUtil
 import base.CloneUtil
 import base.Logger
 import app.ui.PermissionUtil
-import base.json.GsonUtil
+import app.core.common.json.JsonUtils
 import app.core.common.net.exception.ApiException
 import app.util.reflect.RandomUtil
 import cn.mgg.planet.R
@@ -33,6 +33,7 @@ import cn.lannenia.im.bean.ChatRoomMessageExtension
 import cn.lannenia.im.bean.ChatRoomMessageWrapper
 import cn.lannenia.im.bean.IMExtension
 import cn.lannenia.im.bean.IMessageWrapper
+import cn.lannenia.im.bean.blind.MaxHeartUserBean
 import cn.lannenia.im.bean.keep.BaseUser
 import cn.lannenia.im.bean.keep.CountDownBean
 import cn.lannenia.im.bean.keep.DynamicBannerBean
@@ -104,7 +105,7 @@ import org.greenrobot.eventbus.EventBus
 import java.util.ArrayList
 import java.util.Calendar
 import java.util.LinkedHashMap
-import app.chat.callback.ImResultCallback
+import app.chat.callback.SimpleRequestCallback
 import app.chat.room.NetInfo
 import app.chat.room.NetStatus
 import app.chat.room.RoomEventAdapter
@@ -139,7 +140,7 @@ private class ActionStringCallbackB(
 private class SeatApplyToastCallback : ApiCallback<LantaRenSeatApplyBean>() {
     override fun onFailure(e: ApiException?) {
         super.onFailure(e)
-        showErrorToast(e)
+        e.showErrorToast()
     }
 }
 
@@ -167,7 +168,7 @@ private class ApproveSeatCallback : ApiCallback<VoiceSeatApproveWrapper>() {
 
     override fun onFailure(e: ApiException?) {
         super.onFailure(e)
-        showErrorToast(e)
+        e.showErrorToast()
     }
 }
 
@@ -328,7 +329,7 @@ class LantaRenManager : NERtcLantaRenDef.RoomCallback, ISeatOperation {
 
     val isOfflineMode: Boolean
         get() = roomBean != null && roomBean!!.live_record != null &&
-                roomBean!!.live_record.offline_mode == 1
+                roomBean!!.live_record!!.offline_mode == 1
 
     fun isHeartRateOpened(): Boolean {
         val mGroupHeartRates = roomBean?.voice_room_dynamic_data?.group_heart_rates
@@ -469,7 +470,7 @@ class LantaRenManager : NERtcLantaRenDef.RoomCallback, ISeatOperation {
             return
         }
         if (roomBean!!.live_record != null) {
-            roomBean!!.live_record.offline_mode = (if (enterMode) 1 else 0)
+            roomBean!!.live_record!!.offline_mode = (if (enterMode) 1 else 0)
         }
     }
 
@@ -481,7 +482,7 @@ class LantaRenManager : NERtcLantaRenDef.RoomCallback, ISeatOperation {
 
     fun getHatTypes(): ArrayList<HatTypeBean>? {
         return if (roomBean != null && roomBean!!.voice_room != null)
-            roomBean!!.voice_room.hat_type_vo_list else null
+            roomBean!!.voice_room!!.hat_type_vo_list else null
     }
 
     fun getMaxLeftSeatIndex(): Int {
@@ -635,7 +636,7 @@ class LantaRenManager : NERtcLantaRenDef.RoomCallback, ISeatOperation {
     }
 
     override fun onMessageRecall(id: String?) {
-        viewCallback?.onMessageRecall(id)
+        viewCallback?.onMessageRecall(id ?: "")
     }
 
     /**
@@ -703,7 +704,7 @@ class LantaRenManager : NERtcLantaRenDef.RoomCallback, ISeatOperation {
             }
             "VOICE_ROOM_BLIND_DATE_PUBLISH_HEART" -> {
                 if (command is ToggleBlindResultAttachment) {
-                    viewCallback?.showBlindList(command.pair_vo_list, command.max_heart_user)
+                    viewCallback?.showBlindList(command.pair_vo_list ?: ArrayList(), command.max_heart_user ?: MaxHeartUserBean("", ""))
                 }
             }
             "VOICE_ROOM_AWAIT_MIKE_UPDATE" -> {
@@ -801,7 +802,7 @@ class LantaRenManager : NERtcLantaRenDef.RoomCallback, ISeatOperation {
                 return
             }
         }
-        if (MessageFilter.isFilterMessage(MainApplication.getAppContext(), commandAttachment)) {
+        if (MessageFilter.isCommandFiltered(MainApplication.getAppContext(), commandAttachment)) {
             onReceiveFilterMsg(message)
             return
         }
@@ -850,7 +851,7 @@ class LantaRenManager : NERtcLantaRenDef.RoomCallback, ISeatOperation {
                     EventBus.getDefault().post(CloseRoomEvent())
                 }
                 LantaRenMiniEntryManager.getInstance().hide(true)
-                viewCallback?.onRoomEnded(roomBean?.voice_room?.room_bg_img,
+                viewCallback?.onRoomEnded(roomBean?.voice_room?.room_bg_img ?: "",
                         LantaRenEndBean(
                                 attach.cover_img,
                                 attach.diamond_cnt,
@@ -910,7 +911,7 @@ class LantaRenManager : NERtcLantaRenDef.RoomCallback, ISeatOperation {
         if (input.disable_type.isNullOrEmpty() and mute) {
             input.disable_type = "MUTE"
             input.placeholder_tip = "你已被禁言，无法发送消息"
-            viewCallback?.showStatusText(input.placeholder_tip)
+            viewCallback?.showStatusText(input.placeholder_tip ?: "")
             return
         }
         if (!mute and input.isMute) {
@@ -926,7 +927,7 @@ class LantaRenManager : NERtcLantaRenDef.RoomCallback, ISeatOperation {
     }
 
     override fun onUpdateSeats(seats: List<LantaRenSeat>?) {
-        viewCallback?.onUpdateSeats(seats)
+        viewCallback?.onUpdateSeats(seats ?: emptyList())
         CountDownCache.retainSeatUsers(seats)
     }
 
@@ -945,8 +946,8 @@ class LantaRenManager : NERtcLantaRenDef.RoomCallback, ISeatOperation {
 
     override fun requestAudioPermission() {
         val activity = currentActivity as? FragmentActivity
-        if (activity != null && !PermissionUtil.hasRecordPermission(activity)) {
-            PermissionUtil.request(activity, { }, "android.permission.RECORD_AUDIO")
+        if (activity != null && !PermissionUtil.hasAudioPermission(activity)) {
+            PermissionUtil.request(activity, MicPermissionDialogCallback(activity), "android.permission.RECORD_AUDIO")
         }
     }
 
@@ -1040,14 +1041,14 @@ class LantaRenManager : NERtcLantaRenDef.RoomCallback, ISeatOperation {
         var filtered = false
         if (command is ChatRoomLotteryAttachment) {
             val platformMatched = if (!command.platform.isNullOrBlank()) {
-                command.platform.toLowerCase().contains("android")
+                command.platform.lowercase().contains("android")
             } else {
                 false
             }
             val vestMatched = if (!command.vest_bag.isNullOrBlank()) {
-                val vestBag = command.vest_bag.toLowerCase()
-                val channel = ChannelUtil.getUmengChannel(MainApplication.getAppContext()).toLowerCase()
-                vestBag.contains(channel) || vestBag.contains("planet".toLowerCase())
+                val vestBag = command.vest_bag.lowercase()
+                val channel = ChannelUtils.getChannel(MainApplication.getAppContext()).lowercase()
+                vestBag.contains(channel) || vestBag.contains("planet".lowercase())
             } else {
                 false
             }
@@ -1084,7 +1085,7 @@ class LantaRenManager : NERtcLantaRenDef.RoomCallback, ISeatOperation {
 
     fun getSilverTypeUrl(): String? {
         return if (roomBean != null && roomBean!!.guard_status_vo != null) {
-            roomBean!!.guard_status_vo.silver_type_url
+            roomBean!!.guard_status_vo!!.silver_type_url
         } else null
     }
 
@@ -1093,7 +1094,7 @@ class LantaRenManager : NERtcLantaRenDef.RoomCallback, ISeatOperation {
 
     fun getGoldTypeUrl(): String? {
         return if (roomBean != null && roomBean!!.guard_status_vo != null) {
-            roomBean!!.guard_status_vo.gold_type_url
+            roomBean!!.guard_status_vo!!.gold_type_url
         } else null
     }
 
@@ -1165,7 +1166,7 @@ class LantaRenManager : NERtcLantaRenDef.RoomCallback, ISeatOperation {
         }
     }
 
-    fun updateDynamicBanner(dynamicBanner: Map<String, DynamicBannerBean>?) {
+    fun updateDynamicBanner(dynamicBanner: Map<String, DynamicBannerBean?>?) {
         if (dynamicBanner != null) {
             if (roomBean?.voice_room_dynamic_data?.dynamic_banner == null) {
                 roomBean?.voice_room_dynamic_data?.dynamic_banner = LinkedHashMap()
@@ -1173,7 +1174,7 @@ class LantaRenManager : NERtcLantaRenDef.RoomCallback, ISeatOperation {
             for (entry in dynamicBanner.entries) {
                 roomBean?.voice_room_dynamic_data?.dynamic_banner?.put(entry.key, entry.value)
             }
-            viewCallback?.showDynamicBanners(dynamicBanner.toMutableMap())
+            viewCallback?.showDynamicBanners(dynamicBanner)
         }
     }
 
@@ -1498,7 +1499,7 @@ class LantaRenManager : NERtcLantaRenDef.RoomCallback, ISeatOperation {
      * 是否为当前房间
      */
     fun isCurrentRoom(lantaRenId: Long): Boolean {
-        return roomBean != null && roomBean!!.voice_room != null && lantaRenId == roomBean!!.voice_room.voice_room_id
+        return roomBean != null && roomBean!!.voice_room != null && lantaRenId == roomBean!!.voice_room!!.voice_room_id
     }
 
     fun sendQueueUpdate(key: String, value: String) {
@@ -1900,10 +1901,10 @@ class LantaRenManager : NERtcLantaRenDef.RoomCallback, ISeatOperation {
         }
         val activity = currentActivity as? FragmentActivity
         if (activity != null) {
-            if (PermissionUtil.hasRecordPermission(activity)) {
+            if (PermissionUtil.hasAudioPermission(activity)) {
                 runnable.run()
             } else {
-                PermissionUtil.request(activity, { runnable.run() }, "android.permission.RECORD_AUDIO")
+                PermissionUtil.request(activity, MicPermissionRunnerCallback(activity, runnable), "android.permission.RECORD_AUDIO")
             }
         }
     }
@@ -1982,7 +1983,7 @@ class LantaRenManager : NERtcLantaRenDef.RoomCallback, ISeatOperation {
                 attachment.seat_index = seat.index
             }
             if (!emoji.spec_icon_urls.isNullOrEmpty()) {
-                val index = RandomUtil.nextIndex(emoji.spec_icon_urls!!.size)
+                val index = RandomUtil.randomBelow(emoji.spec_icon_urls!!.size)
                 emoji.icon_url = emoji.spec_icon_urls!![index]
             }
             sendAttachment(attachment)
@@ -2234,7 +2235,7 @@ class LantaRenManager : NERtcLantaRenDef.RoomCallback, ISeatOperation {
     }
 
     fun updateSeatQueue(queueKey: String, currentSeatIndex: Int, selectIndex: Int = 0) {
-        val json = GsonUtil.objToJsonString(SeatQueueBean(currentSeatIndex, selectIndex))
+        val json = JsonUtils.toJson(SeatQueueBean(currentSeatIndex, selectIndex))
         sendQueueUpdate(queueKey, json)
     }
 
@@ -2283,7 +2284,7 @@ class LantaRenManager : NERtcLantaRenDef.RoomCallback, ISeatOperation {
             if (++count < 5) return
             count = 0
             if (syncContentList != null && syncContentList.isNotEmpty()) {
-                val bean = GsonUtil.fromJson(syncContentList[0], PlayerSyncContentBean::class.java) as PlayerSyncContentBean?
+                val bean = JsonUtils.fromJson(syncContentList[0], PlayerSyncContentBean::class.java) as PlayerSyncContentBean?
                 if (bean != null) {
                     val regions = bean.regions
                     if (regions != null && regions.isNotEmpty()) {
@@ -2315,7 +2316,7 @@ class LantaRenManager : NERtcLantaRenDef.RoomCallback, ISeatOperation {
             // and a bean came back; the teardown below runs regardless.
             if (notifyRoomEnd && manager.viewCallback != null && bean != null) {
                 val roomBackground = info.voice_room?.room_bg_img
-                manager.viewCallback?.onRoomEnded(roomBackground, bean)
+                manager.viewCallback?.onRoomEnded(roomBackground ?: "", bean)
             }
             // When the view is told about the end, shouldLeave is false; otherwise leave only if
             // leaveRoom is set. notifyRoomEnd=false, leaveRoom=true gives true; notifyRoomEnd=true
@@ -2349,18 +2350,18 @@ class LantaRenManager : NERtcLantaRenDef.RoomCallback, ISeatOperation {
             if (isGranted) {
                 runnable.run()
             } else {
-                val dialog: BaseDialog = CommonDialog(activity, object : EmptyCallback {
-                    override fun onConfirm() {
+                val dialog: BaseDialog = CommonDialog(activity, object : EmptyCallback() {
+                    override fun onConfirmed() {
                         PermissionUtil.openPermissionSettings(activity)
                     }
 
                     override fun onCancel() {
                     }
                 })
-                dialog.titleText = "提示"
-                dialog.messageText = "你未开启麦克风权限，请在设置中打开[麦克风]权限"
+                dialog.setTitleText("提示")
+                dialog.setMessageText("你未开启麦克风权限，请在设置中打开[麦克风]权限")
                 dialog.setMessageLeftAligned(true)
-                dialog.confirmText = "前往开启"
+                dialog.setConfirmText("前往开启")
                 // Back cannot dismiss the prompt; confirm opens the app's permission settings,
                 // cancel does nothing.
                 dialog.setBackCancelable(false)
@@ -2390,14 +2391,14 @@ class LantaRenManager : NERtcLantaRenDef.RoomCallback, ISeatOperation {
     private class SeatApplyErrorToastCallback : ApiCallback<LantaRenSeatApplyBean>() {
         override fun onFailure(e: ApiException?) {
             super.onFailure(e)
-            showErrorToast(e)
+            e.showErrorToast()
         }
     }
 
     private class SeatApplyFailToastCallback : ApiCallback<LantaRenSeatApplyBean>() {
         override fun onFailure(e: ApiException?) {
             super.onFailure(e)
-            showErrorToast(e)
+            e.showErrorToast()
         }
     }
 
@@ -2420,18 +2421,18 @@ class LantaRenManager : NERtcLantaRenDef.RoomCallback, ISeatOperation {
          */
         override fun onLoadingChanged(isGranted: Boolean) {
             if (!isGranted) {
-                val dialog: BaseDialog = CommonDialog(activity, object : EmptyCallback {
-                    override fun onConfirm() {
+                val dialog: BaseDialog = CommonDialog(activity, object : EmptyCallback() {
+                    override fun onConfirmed() {
                         PermissionUtil.openPermissionSettings(activity)
                     }
 
                     override fun onCancel() {
                     }
                 })
-                dialog.titleText = "提示"
-                dialog.messageText = "你未开启麦克风权限，请在设置中打开[麦克风]权限"
+                dialog.setTitleText("提示")
+                dialog.setMessageText("你未开启麦克风权限，请在设置中打开[麦克风]权限")
                 dialog.setMessageLeftAligned(true)
-                dialog.confirmText = "前往开启"
+                dialog.setConfirmText("前往开启")
                 dialog.setBackCancelable(false)
                 dialog.display()
             }
@@ -2474,7 +2475,7 @@ class LantaRenManager : NERtcLantaRenDef.RoomCallback, ISeatOperation {
     }
 
     private class QueueSeatsCallback(private val callback: (List<LantaRenSeat>?) -> Unit) :
-        ImResultCallback<QueueContent>() {
+        SimpleRequestCallback<QueueContent>() {
         override fun onSuccess(content: QueueContent) {
             callback(content.seats)
         }
@@ -2522,7 +2523,7 @@ class LantaRenManager : NERtcLantaRenDef.RoomCallback, ISeatOperation {
     }
 
     private class RunActionVoidCallback(private val action: () -> Unit) :
-        ImResultCallback<Void?>() {
+        SimpleRequestCallback<Void?>() {
         override fun onSuccess(result: Void?) {
             action()
         }

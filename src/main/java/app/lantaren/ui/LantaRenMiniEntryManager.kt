@@ -12,7 +12,7 @@ import androidx.core.os.bundleOf
 import cn.lannenia.base.activity.BaseActivity
 import cn.lannenia.peanut.module.trend.SelectVideoAndPhotoActivity
 import cn.lannenia.peanut.module.lantaren.LantaRenActivity
-import cn.lannenia.peanut.module.lantaren.module.creator.LantaRenOpenActivity
+import cn.lannenia.peanut.module.voiceroom.module.creator.LantaRenOpenActivity
 import cn.lannenia.peanut.view.photoview.AlphaBgImageViewer
 import cn.lannenia.peanut.view.photoview.ImageViewer
 import app.ui.binding.LantaRenMiniEntryBinding
@@ -22,8 +22,8 @@ import app.image.ImageLoaderHolder
 import app.common.ui.AvatarOptions as createAvatarOptions
 import app.common.ui.getAppDimension
 import app.common.ui.getThumbnailUrl
-import app.core.util.ActivityManagerUtil
-import app.core.util.AppLogger
+import base.ActivityManagerUtil
+import app.im.chat.util.log.file.AppLogger
 import app.core.common.StatusBarUtils
 import app.core.common.SpUtils
 import app.core.common.stat.EventTracker
@@ -120,7 +120,7 @@ class LantaRenMiniEntryManager private constructor() {
             ImageLoaderHolder.getInstance().load(
                 activity,
                 photo,
-                currentLantaRenInfo.voice_room?.cover_img.getThumbnailUrl(),
+                getThumbnailUrl(currentLantaRenInfo.voice_room?.cover_img),
                 createAvatarOptions()
             )
             titleTv.text = currentLantaRenInfo.voice_room?.room_name

@@ -10,7 +10,7 @@ import android.widget.TextView
 import android.widget.ViewFlipper
 import androidx.viewpager.widget.ViewPager
 import app.base.fragment.BaseFragment
-import app.base.view.banner.listener.BannerListener
+import app.base.widget.banner.listener.BannerListener
 import app.common.ui.setupIndicator
 import app.common.ui.showErrorToast
 import app.api.ApiUrls
@@ -20,8 +20,8 @@ import app.core.common.StatusBarUtils
 import app.lib.ViewUtils
 import app.net.ApiCallback
 import app.core.common.net.exception.ApiException
-import app.lib.pager.FragmentTabAdapter
-import app.lib.pager.TabPagerBuilder
+import app.ui.tab.FragmentTabAdapter
+import app.ui.tab.TabPagerBuilder
 import app.core.common.stat.EventTracker
 import app.login.LoginHelper
 import app.prefs.UserManager

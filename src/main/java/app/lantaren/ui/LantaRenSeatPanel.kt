@@ -37,7 +37,7 @@ open class LantaRenSeatPanel(
     ): View {
 
         val floatingSeatRV = RecyclerView(activity)
-        floatingSeatRV.overScrollMode = View.OVERSCROLL_NEVER
+        floatingSeatRV.overScrollMode = View.OVER_SCROLL_NEVER
         // Four columns, with position 0 spanning the whole row. For example, 9 seats show as 1 on
         // top and then two rows of 4.
         floatingSeatRV.layoutManager = GridLayoutManager(activity, 4).apply {

@@ -18,7 +18,7 @@ import cn.lannenia.im.bean.keep.VoiceSeatWaitUser
 import cn.lannenia.peanut.bean.LantaRenOnlineUserWrapper
 import cn.lannenia.peanut.dialog.CommonDialog
 import cn.lannenia.peanut.module.lantaren.LantaRenActivity
-import cn.lannenia.peanut.module.lantaren.LantaRenUserListAdapter
+import cn.lannenia.peanut.module.voiceroom.LantaRenUserListAdapter
 import com.chad.library.adapter.base.BaseQuickAdapter
 
 class LantaRenUserListFragment : BaseListFragment2<VoiceSeatWaitUser, DefaultViewHolder>() {
@@ -210,20 +210,20 @@ class LantaRenUserListFragment : BaseListFragment2<VoiceSeatWaitUser, DefaultVie
                             LantaRenManager.instance.submitRoomAction(roomId,
                                 recordId, item.uid, {
                                     // This removes the row by the position captured at click time.
-                                    mAdapter.remove(position)
+                                    adapter.remove(position)
                                 })
                         }
                         "manager" -> {
                             LantaRenManager.instance.updateRoomRelation(
-                                mContext, false, roomId, item.uid,
-                                { mAdapter.remove(position) }
+                                context, false, roomId, item.uid,
+                                { adapter.remove(position) }
                             )
                         }
                         "online" -> {
                             val dialog = SeatMenuDialog()
                             // Invite-to-seat is offered only when the room is not in five-seat
                             // mode.
-                            if (!LantaRenManager.instance.isFiveSeatMode()) {
+                            if (!LantaRenManager.instance.isFiveSeatMode) {
                                 dialog.addItem("邀请上麦", object : View.OnClickListener {
                                     override fun onClick(v: View?) {
                                         // This throws if the row has no accid.
@@ -270,7 +270,7 @@ class LantaRenUserListFragment : BaseListFragment2<VoiceSeatWaitUser, DefaultVie
                                     dialog.addItem("添加房管", object : View.OnClickListener {
                                         override fun onClick(v: View?) {
                                             LantaRenManager.instance.updateRoomRelation(
-                                                mContext, true, roomId, item.uid,
+                                                context, true, roomId, item.uid,
                                                 { showFragmentToast(this@LantaRenUserListFragment, R.string.add_manager_success) }
 
                                             )

@@ -80,7 +80,7 @@ interface LantaRenView2 : BaseView<ActivityEvent>{
      */
     fun showEntry( info: Map.Entry<String, String>?)
 
-    fun showDynamicBanners(infoBeans: MutableMap<String, DynamicBannerBean>?)
+    fun showDynamicBanners(infoBeans: Map<String, DynamicBannerBean?>?)
 
     fun showManagers(show: Boolean, managers: ArrayList<IMManagerInfo>?)
 

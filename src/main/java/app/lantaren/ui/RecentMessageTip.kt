@@ -89,7 +89,7 @@ class RecentMessageTip(private val activity: LantaRenActivity) : EmptyMessageLis
         // 忽略自己
         val info = IMManager.getLoginInfo()
         if (info != null && TextUtils.equals(account, info.account)) return
-        val wrapper = ContactMessageWrapper(contact, ChatMessageHelper.getUserInfoEx(account, this))
+        val wrapper = ContactMessageWrapper(contact, ChatMessageHelper.getUserInfoEx(account, this), null)
         val imFriendInfo = NIMClient.getService(FriendService::class.java).getFriendByAccount(account)
         wrapper.setImFriendInfo(imFriendInfo)
 
@@ -128,7 +128,7 @@ class RecentMessageTip(private val activity: LantaRenActivity) : EmptyMessageLis
             }
         }
         binding.root.setOnClickListener(TipClickListener(container, imExtension, this, wrapper, account))
-        ImageLoaderHolder.getInstance().loadImage(activity, binding.avatarImage, imExtension.avatar.getThumbnailUrl(), createAvatarOptions())
+        ImageLoaderHolder.getInstance().loadImage(activity, binding.avatarImage, getThumbnailUrl(imExtension.avatar), createAvatarOptions())
         binding.nickNameText.text = imExtension.nickName
         // Without wrapper text, the last message decides. lock_photo 1 shows the private-photo
         // text, any other Int shows the image text, and otherwise its plain content is shown.
@@ -156,7 +156,7 @@ class RecentMessageTip(private val activity: LantaRenActivity) : EmptyMessageLis
         binding.tagContainer.removeAllViews()
 
         // The gender and age tag appears only when extended user info was found.
-        if (wrapper.userInfoEx != null) {
+        if (wrapper.user != null) {
             showGenderAge(imExtension.gender, imExtension.age)
         }
 

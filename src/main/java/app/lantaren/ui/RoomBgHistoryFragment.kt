@@ -19,7 +19,7 @@ import app.widget.EmptyErrorView
 import cn.mgg.planet.R
 import cn.lannenia.peanut.bean.LantaRenBgBean
 import cn.lannenia.peanut.dialog.CommonDialog
-import cn.lannenia.peanut.module.lantaren.LantaRenBgHistoryActivity
+import cn.lannenia.peanut.module.voiceroom.LantaRenBgHistoryActivity
 import cn.lannenia.peanut.module.lantaren.module.creator.adapter.LantaRenBgAdapter
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
@@ -192,7 +192,7 @@ class RoomBgHistoryFragment : BaseMvpListFragment<LantaRenBgPresenter, LantaRenV
         }
     }
 
-    private fun exitEditMode() {
+    fun exitEditMode() {
         isEditMode = false
         binding.tvAll.visibility = View.GONE
         binding.tvDelete.visibility = View.GONE
@@ -212,7 +212,7 @@ class RoomBgHistoryFragment : BaseMvpListFragment<LantaRenBgPresenter, LantaRenV
         mAdapter.notifyDataSetChanged()
     }
 
-    private fun enterEditMode() {
+    fun enterEditMode() {
         isEditMode = true
         binding.tvAll.visibility = View.VISIBLE
         binding.tvDelete.visibility = View.VISIBLE

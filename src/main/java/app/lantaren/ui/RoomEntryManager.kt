@@ -22,7 +22,7 @@ import app.common.ui.showToast as showAppToast
 import app.common.ui.showToast as showMessageToast
 import app.deeplink.NavigationHelper
 import app.svga.args.RouteArgs
-import app.core.ActivityManagerUtil
+import base.ActivityManagerUtil
 import app.net.ApiCallback
 import app.core.common.net.exception.ApiException
 import org.greenrobot.eventbus.EventBus
@@ -204,7 +204,7 @@ object RoomEntryManager {
         isJoiningRoom = true
 
         RoomEventReporter.reportJoinInfoStart(roomId)
-        LantaRenApi(activity).getJoinRoomInfo(
+        LantaRenApi(activity).joinRoom(
             roomId,
             object : ApiCallback<LantaRenCombineInfo?>() {
                 override fun onSuccess(info: LantaRenCombineInfo?) {

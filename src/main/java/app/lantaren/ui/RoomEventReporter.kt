@@ -12,7 +12,7 @@ class RoomEventReporter {
             logEvent("info", "join/info", builder.toString())
         }
 
-        fun reportJoinInfoFail(roomId: Long, message: String) {
+        fun reportJoinInfoFail(roomId: Long, message: String?) {
             val builder = buildEvent("fail", roomId, null, null, message)
             logEvent("error", "join/info", builder.toString())
         }
@@ -52,7 +52,7 @@ class RoomEventReporter {
             logEvent("info", "join/im", builder.toString())
         }
 
-        fun reportJoinImFail(roomId: Long, channel: String?, im: String?, error: String) {
+        fun reportJoinImFail(roomId: Long, channel: String?, im: String?, error: String?) {
             val builder = buildEvent("fail", roomId, channel, im, error)
             logEvent("error", "join/im", builder.toString())
         }
@@ -65,7 +65,7 @@ class RoomEventReporter {
         /**
          * join server
          */
-        fun reportJoinServerFail(roomId: Long, channel: String?, im: String?, error: String) {
+        fun reportJoinServerFail(roomId: Long, channel: String?, im: String?, error: String?) {
             val builder = buildEvent("fail", roomId, channel, im, error)
             logEvent("error", "join/server", builder.toString())
         }
@@ -81,7 +81,7 @@ class RoomEventReporter {
         }
 
 
-        fun reportLeaveServerFail(roomId: Long, channel: String?, im: String?, error: String) {
+        fun reportLeaveServerFail(roomId: Long, channel: String?, im: String?, error: String?) {
             val builder = buildEvent("fail", roomId, channel, im, error)
             logEvent("warn", "leave/server", builder.toString())
         }
@@ -99,7 +99,7 @@ class RoomEventReporter {
         /**
          * leave channel
          */
-        fun reportLeaveChannelFail(roomId: Long, channel: String?, im: String?, error: String) {
+        fun reportLeaveChannelFail(roomId: Long, channel: String?, im: String?, error: String?) {
             val builder = buildEvent("fail", roomId, channel, im, error)
             logEvent("warn", "leave/channel", builder.toString())
         }

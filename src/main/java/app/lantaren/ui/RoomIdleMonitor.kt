@@ -26,7 +26,7 @@ class RoomIdleMonitor(private var lantaRenInfo: LantaRenCombineInfo?,
     fun scheduleShortTimeout() {
         if (shortTimeoutScheduled) return
         if (lantaRenInfo?.voice_room?.collect_status == true) return
-        if (lantaRenInfo?.isAnchor() == true) return
+        if (lantaRenInfo?.isAnchor == true) return
         if (handler.hasMessages(100)) return
 
         val msg = handler.obtainMessage(100)

@@ -23,15 +23,15 @@ class VoiceSeatApi(context: Context) : BaseModel(context) {
         liveRecordId: Long,
         apiCallback: ApiCallback<VoiceSeatWaitListWrapper>
     ) {
-        val params = RequestParams()
+        val params = RequestParams.RequestParamsBuilder()
         params.put("page", page)
         params.put("live_record_id", liveRecordId)
         val request = HttpClient.getInstance().get(
             ApiUrls.SEAT_WAIT_LIST,
-            params.create(baseParams),
-            ClassParser(VoiceSeatWaitListWrapper::class.java)
+            params.create(context),
+            ClassParser<VoiceSeatWaitListWrapper>(VoiceSeatWaitListWrapper::class.java)
         )
-        execute(request, apiCallback)
+        subscribe(request, apiCallback)
     }
 
     /**
@@ -44,15 +44,15 @@ class VoiceSeatApi(context: Context) : BaseModel(context) {
         liveRecordId: Long,
         apiCallback: ApiCallback<String?>
     ) {
-        val params = RequestParams().create(baseParams)
+        val params = RequestParams.RequestParamsBuilder().create(context)
         val json = JSONObjectBuilder.build().put("live_record_id", liveRecordId).create().toString()
         val request = HttpClient.getInstance().post(
             ApiUrls.LIVE_RECORD_INFO,
             json,
             params,
-            ClassParser(String::class.java)
+            ClassParser<String>(String::class.java)
         )
-        execute(request, apiCallback)
+        subscribe(request, apiCallback)
     }
 
     /**
@@ -68,7 +68,7 @@ class VoiceSeatApi(context: Context) : BaseModel(context) {
         lantaRenId: Long,
         apiCallback: ApiCallback<VoiceSeatApproveWrapper>
     ) {
-        val params = RequestParams().create(baseParams)
+        val params = RequestParams.RequestParamsBuilder().create(context)
         val json = JSONObjectBuilder.build()
             .put("live_record_id", liveRecordId)
             .put("voice_room_id", lantaRenId)
@@ -78,9 +78,9 @@ class VoiceSeatApi(context: Context) : BaseModel(context) {
             ApiUrls.APPROVE_SEAT_APPLY,
             json.toString(),
             params,
-            ClassParser(VoiceSeatApproveWrapper::class.java)
+            ClassParser<VoiceSeatApproveWrapper>(VoiceSeatApproveWrapper::class.java)
         )
-        execute(request, apiCallback)
+        subscribe(request, apiCallback)
     }
 
     /**
@@ -93,14 +93,14 @@ class VoiceSeatApi(context: Context) : BaseModel(context) {
         body: String,
         apiCallback: ApiCallback<LantaRenSeatApplyBean>
     ) {
-        val params = RequestParams().create(baseParams)
+        val params = RequestParams.RequestParamsBuilder().create(context)
         val request = HttpClient.getInstance().post(
             ApiUrls.SUBMIT_SEAT_APPLY,
             body,
             params,
-            ClassParser(LantaRenSeatApplyBean::class.java)
+            ClassParser<LantaRenSeatApplyBean>(LantaRenSeatApplyBean::class.java)
         )
-        execute(request, apiCallback)
+        subscribe(request, apiCallback)
     }
 
     /**

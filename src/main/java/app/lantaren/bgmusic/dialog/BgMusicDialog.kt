@@ -48,8 +48,8 @@ class BgMusicDialog(private val userType:Int) : BaseDialogFragment() {
         MusicUploadPopup(mBinding.bgmusicUpload.context)
     }
 
-    override fun setWindowAttributes(attributes: WindowManager.LayoutParams) {
-        super.setWindowAttributes(attributes)
+    override fun configureWindow(attributes: WindowManager.LayoutParams) {
+        super.configureWindow(attributes)
         attributes.apply {
             // Five sixths of the screen height, multiplied before dividing so integer math keeps
             // precision. For example, 1920 px gives 1600 px.

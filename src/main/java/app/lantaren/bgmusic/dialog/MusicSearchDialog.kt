@@ -282,8 +282,8 @@ class MusicSearchDialog : BaseMvpPageFragment<MineSongPresenter, MelviTiaListVie
         }
     }
 
-    override fun setWindowAttributes(attributes: WindowManager.LayoutParams) {
-        super.setWindowAttributes(attributes)
+    override fun configureWindow(attributes: WindowManager.LayoutParams) {
+        super.configureWindow(attributes)
         attributes.apply {
             height = resources.displayMetrics.heightPixels * 5 / 6
             // Set after super, so this no-animation style is what the window keeps.

@@ -27,9 +27,9 @@ import app.ui.PermissionUtil
 import app.ui.listener.ResultListener
 import app.lantaren.dialog.SimpleCallback
 import app.ui.binding.UploadMusicBinding
-import app.upload.FileUploader
-import app.upload.UploadCallback
-import app.upload.UploadResult
+import app.core.main.upload.FileUploader
+import app.core.main.upload.UploadCallback
+import app.core.main.upload.UploadResult
 import app.common.ui.showFragmentMessage
 import com.chad.library.adapter.base.BaseQuickAdapter
 
@@ -203,16 +203,16 @@ class UploadMusicFragment : BaseMvpPageFragment<BgMusicListPresenter, MelviTiaPa
     /**
      * The view comes from the binding in createView, not from a layout id.
      */
-    override fun getLayoutId(): Int = 0
+    override fun getLayoutResId(): Int = 0
 
-    override fun getThemeRes(): Int = R.style.dialog_bottom_anim
+    override fun getTheme(): Int = R.style.dialog_bottom_anim
 
     override fun createView(inflater: LayoutInflater, container: ViewGroup?): View {
         return binding.root
     }
 
-    override fun onWindowAttributes(params: WindowManager.LayoutParams) {
-        super.onWindowAttributes(params)
+    override fun configureWindow(params: WindowManager.LayoutParams) {
+        super.configureWindow(params)
         val wh = resources.displayMetrics.heightPixels
         // Sheet covers 5/6 of the screen height, e.g. 2400 px gives 2000 px.
         params.height = wh * 5 / 6

@@ -23,9 +23,9 @@ class WebUploadDialog : BaseDialogFragment() {
         WebUploadDialogBinding.inflate(layoutInflater)
     }
 
-    override fun getLayoutId(): Int = 0
+    override fun getLayoutResId(): Int = 0
 
-    override fun getThemeRes(): Int = R.style.dialog_bottom_anim
+    override fun getTheme(): Int = R.style.dialog_bottom_anim
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -60,8 +60,8 @@ class WebUploadDialog : BaseDialogFragment() {
         )
     }
 
-    override fun onWindowAttributes(params: WindowManager.LayoutParams) {
-        super.onWindowAttributes(params)
+    override fun configureWindow(params: WindowManager.LayoutParams) {
+        super.configureWindow(params)
         val wh = resources.displayMetrics.heightPixels
         // Same 5/6-of-screen height as the upload sheet, e.g. 1920 px gives 1600 px.
         params.height = wh * 5 / 6

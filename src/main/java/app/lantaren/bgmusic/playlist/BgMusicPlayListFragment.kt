@@ -263,7 +263,7 @@ class BgMusicPlayListFragment : BaseMvpListFragment<BgMusicPlayListPresenter, Me
     override fun onItemChildClick(data: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
         super.onItemChildClick(data, view, position)
         val roomBean = LantaRenManager.getInstance().roomBean
-        if (roomBean?.isAnchor() != true && roomBean?.isManager() != true) {
+        if (roomBean?.isAnchor != true && roomBean?.isManager != true) {
             showFragmentMessage(this, getString(R.string.no_permission))
             return
         }

@@ -35,10 +35,10 @@ class BlindConfirmDialog : BaseDialogFragment() {
     /**
      * No layout resource is used, because the view comes from the binding in onCreateView.
      */
-    override fun getLayoutRes() = 0
+    override fun getLayoutResId() = 0
 
-    override fun onWindowAttributes(params: WindowManager.LayoutParams) {
-        super.onWindowAttributes(params)
+    override fun configureWindow(params: WindowManager.LayoutParams) {
+        super.configureWindow(params)
 
         // The dialog is five sixths of the screen width. The multiply happens before the integer
         // divide, so a 1080 px screen gives 5400 / 6 = 900 px.

@@ -43,8 +43,8 @@ class ChooseHeartTaDialog : BaseDialogFragment() {
         bindClickListeners()
     }
 
-    override fun onWindowAttributes(attributes: WindowManager.LayoutParams) {
-        super.onWindowAttributes(attributes)
+    override fun configureWindow(attributes: WindowManager.LayoutParams) {
+        super.configureWindow(attributes)
         val window = attributes
         // Multiplying before dividing keeps integer precision, e.g. 1080 px wide gives 1080*5/6 =
         // 900 px.
@@ -132,7 +132,7 @@ class ChooseHeartTaDialog : BaseDialogFragment() {
         }
     }
 
-    override fun getLayoutRes(): Int {
+    override fun getLayoutResId(): Int {
         // The view comes from mBinding in onCreateView, not from a layout resource.
         return 0
     }

@@ -7,7 +7,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
-import app.common.ui.createBlindSeatOptions
+import app.common.ui.BlindSeatOptions as createBlindSeatOptions
 import app.common.ui.getAppDimension
 import app.common.ui.getAppString
 import app.core.common.net.exception.ApiException

@@ -19,8 +19,8 @@ import app.image.ImageLoaderHolder
 import app.ui.binding.ActivityLantaRenBinding
 import app.ui.binding.LayoutWorldHeadLinesBinding
 import app.ui.indicator.IndicatorHelper
-import app.ui.pager.FragmentTabAdapter
-import app.ui.pager.TabPagerBuilder
+import app.ui.tab.FragmentTabAdapter
+import app.ui.tab.TabPagerBuilder
 import g.d.e.n.watcher.ViewPagerListener
 import app.util.format.TimeUtils
 import app.core.common.stat.EventTracker
@@ -204,7 +204,7 @@ fun bindWorldHead(
                     message.arg2 = it.effective_time.toInt()
                 }
             }
-            layoutWorldHeadLinesBinding.worldHeadTimerTxt.text = TimeUtils.formatClockMinutesSeconds(
+            layoutWorldHeadLinesBinding.worldHeadTimerTxt.text = TimeUtils.formatMinuteSecondClock(
                 (if (it.buffer_time <= 0L) it.effective_time else it.buffer_time).toInt() * 1000L
             )
             worldHandler.sendMessageDelayed(msg, 1000L)
@@ -282,7 +282,7 @@ fun onWorldHeadTick(
     val nextMsg = Message().also {
         it.arg1 = time
     }
-    layoutWorldHeadLinesBinding.worldHeadTimerTxt.text = TimeUtils.formatClockMinutesSeconds(time * 1000L)
+    layoutWorldHeadLinesBinding.worldHeadTimerTxt.text = TimeUtils.formatMinuteSecondClock(time * 1000L)
     when (msg.what) {
         0 -> {// buffer period: grab button stays hidden
             if (time > 0L) {

@@ -43,7 +43,7 @@ object SeatDialogHelper {
         // gets 2.
         when {
             data?.isAnchor == true -> identity = 2 // 2-是主播
-            data?.isManager() == true -> identity = 1 // 1-是房管
+            data?.isManager == true -> identity = 1 // 1-是房管
         }
 
         BgMusicDialog(identity).show(fragmentManager, BgMusicDialog::class.java.name)
@@ -56,24 +56,23 @@ object SeatDialogHelper {
         val dialog = EditCommonDialog()
         // Index 0 uses the host label. Other indexes format seat_num with the index and add the
         // suffix.
-        dialog.setTitle("修改" +
+        dialog.title = "修改" +
                 if (index == 0) context.getString(R.string.seat_host) else
                 context.getString(R.string.seat_num, index) + "名字"
-        )
-        dialog.setHint(context.getString(R.string.hint_max_more_six_chinese_character))
+        dialog.hint = context.getString(R.string.hint_max_more_six_chinese_character)
         // Six chars, the same limit as the hint.
-        dialog.setMaxLength(6)
-        dialog.setCancelCallback {
-                    dialog.dismissDialog()
+        dialog.maxLength = 6
+        dialog.doOnCancel {
+                    dialog.dismiss()
                 }
-        dialog.setConfirmCallback {
+        dialog.doOnConfirm {
                     val inputText = dialog.mBinding.etContent.text.toString()
 
                     // Empty or whitespace-only input shows a message in the dialog and keeps it
                     // open.
                     if (TextUtils.isEmpty(inputText.trim())) {
                         showFragmentMessage(dialog ,context.getString(R.string.toast_modify_seat_name))
-                        return@setConfirmCallback
+                        return@doOnConfirm
                     }
 
                     // The text is sent as typed, without trimming.
@@ -81,7 +80,7 @@ object SeatDialogHelper {
                             data,
                             dialog.mBinding.etContent.text.toString()
                     )
-                    dialog.dismissDialog()
+                    dialog.dismiss()
                 }
         dialog.show(fragmentManager, EditCommonDialog().javaClass.simpleName)
     }

@@ -147,7 +147,7 @@ fun addModifySeatNameItem(
     seatActionDialog.addItem(
         context.getString(R.string.txt_modify_seat_name)
     ) {
-        showModifySeatNameDialog(
+        SeatDialogHelper.showModifySeatNameDialog(
             MainApplication.getAppContext(),
             fragmentManager,
             seatIndex,

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import cn.mgg.planet.R;
 import cn.lannenia.peanut.bean.WishListInfoBean;
 
-import app.core.StringUtil;
+import base.common.util.StringUtil;
 import app.image.ImageLoaderHolder;
 
 import java.util.List;

@@ -3,6 +3,7 @@ package cn.lannenia.peanut.bean
 import android.annotation.SuppressLint
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 import android.text.TextUtils
 import cn.lannenia.im.bean.blind.MaxHeartUserBean
 import cn.lannenia.im.bean.guard.RoomGuardInfoBean
@@ -39,7 +40,7 @@ class LantaRenCombineInfo(
     var password: String? = "",
     var voice_room_dynamic_data: LantaRenDynamicData? = null,
     var create: Boolean?,
-    var red_packets: List<RedPacketInfoBean>?
+    var red_packets: ArrayList<RedPacketInfoBean>?
 
 ) : Parcelable {
 
@@ -180,7 +181,7 @@ class LantaRenCombineInfo(
             val classLoader = LantaRenCombineInfo::class.java.classLoader
             val living = parcel.readInt() != 0
             val chatRoom = if (parcel.readInt() != 0) {
-                VRChatRoomInfo.CREATOR.createFromParcel(parcel) as VRChatRoomInfo
+                parcelableCreator<VRChatRoomInfo>().createFromParcel(parcel) as VRChatRoomInfo
             } else {
                 null
             }
@@ -248,7 +249,7 @@ class LantaRenCombineInfo(
             val heatRank = parcel.readString()
             val guardStatusVo = parcel.readParcelable<RoomGuardInfoBean>(classLoader)
             val worldChatRoom = if (parcel.readInt() != 0) {
-                WorldChatRoomBean.CREATOR.createFromParcel(parcel) as WorldChatRoomBean
+                parcelableCreator<WorldChatRoomBean>().createFromParcel(parcel) as WorldChatRoomBean
             } else {
                 null
             }
@@ -289,21 +290,22 @@ class LantaRenCombineInfo(
     /**
      * Only exactly 1 counts as open. Any other stored value, such as 2, reads as closed.
      */
-    fun isHeartRateOpen(): Boolean {
+    var isHeartRateOpen: Boolean
+        get() {
         return 1 == this.heart_rate_switch
     }
 
     /**
      * Stores only 1 or 0, so isHeartRateOpen agrees with what is set here.
      */
-    fun setHeartRateOpen(heartRateOpen: Boolean) {
+        set(heartRateOpen) {
         this.heart_rate_switch = if (heartRateOpen) 1 else 0
     }
 
     /*
      *是否创建者
      * */
-    fun isCreate(): Boolean? {
+    val isCreate: Boolean? get() {
         // Null when the value was never set or was parcelled as absent. Callers must handle three
         // states.
         return create
@@ -314,16 +316,16 @@ class LantaRenCombineInfo(
      * The role is upper-cased before comparing, so "anchor" also matches. A null role_type gives
      * false.
      */
-    @SuppressLint("DefaultLocale")
-    fun isAnchor(): Boolean {
+    @get:SuppressLint("DefaultLocale")
+    val isAnchor: Boolean get() {
         return role_type?.uppercase(Locale.getDefault()) == "ANCHOR"
     }
 
-    fun isManager(): Boolean {
+    val isManager: Boolean get() {
         return role_type?.uppercase(Locale.getDefault()) == "MANAGER"
     }
 
-    fun isAudience(): Boolean {
+    val isAudience: Boolean get() {
         return role_type?.uppercase(Locale.getDefault()) == "AUDIENCE"
     }
 

@@ -3,6 +3,7 @@ package cn.lannenia.peanut.bean
 import android.annotation.SuppressLint
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 import cn.lannenia.im.bean.keep.IMManagerInfo
 import cn.lannenia.im.bean.keep.LantaRenDynamicData
 import java.util.Locale
@@ -66,7 +67,7 @@ data class VRBaseInfo(
                     room_types = if (source.readInt() != 0) ArrayList<LantaRenType>().apply {
                         // This count is the size written after the presence flag.
                         repeat(source.readInt()) {
-                            add(LantaRenType.CREATOR.createFromParcel(source))
+                            add(parcelableCreator<LantaRenType>().createFromParcel(source))
                         }
                     } else null,
                     voice_room_type = source.readString(),
@@ -100,7 +101,7 @@ data class VRBaseInfo(
                     custom_bg_img = source.readString(),
                     dynamic_bg_img_list = if (source.readInt() != 0) ArrayList<LantaRenBgBean>().apply {
                         repeat(source.readInt()) {
-                            add(LantaRenBgBean.CREATOR.createFromParcel(source))
+                            add(parcelableCreator<LantaRenBgBean>().createFromParcel(source))
                         }
                     } else null,
                     close_screen = if (source.readInt() != 0) source.readInt() else null,
@@ -118,8 +119,8 @@ data class VRBaseInfo(
         }
     }
 
-    @SuppressLint("DefaultLocale")
-    fun isSeatFreedom(): Boolean {
+    @get:SuppressLint("DefaultLocale")
+    val isSeatFreedom: Boolean get() {
         // A null serving_type gives false. The upper-casing makes the match ignore case, so
         // "freedom" also counts.
         return "FREEDOM" == serving_type?.uppercase(Locale.getDefault())

@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.View
 import app.chat.ChatRoomManager
 import app.deeplink.NavigationHelper
+import app.image.ImageLoaderHolder
 import app.im.listener.HighlightCallback
 import app.lantaren.dialog.LantaRenMoreDialog
 import app.lantaren.seat.ui.initChatRecyclerView
@@ -112,7 +113,7 @@ class LantaRenActivity : BaseActivity(), LantaRenView2, LantaRenSeatListener,
     private fun showRoom(info: LantaRenCombineInfo) {
         mBinding.tvChatRoomName.text = info.voice_room?.room_name
         mBinding.tvChatRoomId.text = "ID:${info.voice_room?.voice_room_id ?: 0L}"
-        mBinding.ivRoomBg.setImageUrl(info.voice_room?.room_bg_img)
+        ImageLoaderHolder.getInstance().loadSimple(this, mBinding.ivRoomBg, info.voice_room?.room_bg_img)
         setHeartRateEnabled(info.voice_room?.collect_status == true)
     }
 
@@ -135,8 +136,8 @@ class LantaRenActivity : BaseActivity(), LantaRenView2, LantaRenSeatListener,
     }
 
     fun handleAt(atBean: AtBean) {
-        atUser = BaseUser("", atBean.uid, atBean.nick ?: "")
-        mBinding.tvBottomMessage.text = "@${atBean.nick} "
+        atUser = BaseUser("", atBean.uid, atBean.name ?: "")
+        mBinding.tvBottomMessage.text = "@${atBean.name} "
     }
 
     /**
@@ -285,7 +286,7 @@ class LantaRenActivity : BaseActivity(), LantaRenView2, LantaRenSeatListener,
         seatLayout.refreshSeats()
     }
 
-    override fun showDynamicBanners(infoBeans: MutableMap<String, DynamicBannerBean>?) {
+    override fun showDynamicBanners(infoBeans: Map<String, DynamicBannerBean?>?) {
     }
 
     override fun showManagers(show: Boolean, managers: ArrayList<IMManagerInfo>?) {

@@ -15,8 +15,8 @@ import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.model.CustomNotification;
 
 import app.ui.toast.ToastUtils;
-import app.base.net.chat.callback.SuccessCallback;
-import app.base.common.json.JsonUtils;
+import app.chat.callback.SimpleRequestCallback;
+import app.core.common.json.JsonUtils;
 
 import java.util.List;
 
@@ -153,7 +153,7 @@ public class AnchorImpl {
      */
     public void initBlindProgress() {
         BlindProgressBean bean = new BlindProgressBean(0, System.currentTimeMillis());
-        mLantaRen.sendQueueUpdate("blind_progress", JsonUtils.toJson(bean), new SuccessCallback<Void>(null) {
+        mLantaRen.sendQueueUpdate("blind_progress", JsonUtils.toJson(bean), new SimpleRequestCallback<Void>() {
             @Override
             public void onSuccess(Void param) {
                 super.onSuccess(param);
@@ -174,7 +174,7 @@ public class AnchorImpl {
             seat.update_time = newUpdateTime;
         }
         seat.live_record_id = lantaRenInfo.live_record_id;
-        mLantaRen.sendQueueUpdate(seat.getKey(), seat.toJsonString(), new SuccessCallback<Void>(null) {
+        mLantaRen.sendQueueUpdate(seat.getKey(), seat.toJsonString(), new SimpleRequestCallback<Void>() {
             @Override
             public void onSuccess(Void param) {
                 super.onSuccess(param);

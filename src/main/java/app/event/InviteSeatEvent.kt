@@ -1,0 +1,8 @@
+package app.event
+
+import cn.lannenia.im.lantaren.model.LantaRenUser
+
+/**
+ * Posted on EventBus when a room manager invites the current user to a seat.
+ */
+class InviteSeatEvent(val user: LantaRenUser)
