@@ -1,8 +1,8 @@
 package app.core.main.upload;
 
 /**
- * Where an uploaded file now lives: its URL, its key on the server, the MD5 (hex) of its content
- * and the server's description of it (the file's name).
+ * Where an uploaded file now lives: its URL, its key on the server (the MD5 of its content), that
+ * MD5 (hex) and the server's description of it (the file's name).
  */
 public class UploadResult {
     public String url;

@@ -21,7 +21,7 @@ import okhttp3.Response;
 
 /**
  * Calls the back end on RetrofitManager's OkHttp client: the params go into the query string, a
- * JSON (or raw) body with POST, PUT and PATCH. Each call is an Observable of the parsed data that
+ * JSON (or raw) body with POST, PUT, PATCH and DELETE. Each call is an Observable of the parsed data that
  * runs on the io pool and delivers on the main thread; the forms with a callback subscribe it.
  * request() is a GET without a body and a POST with one.
  */
@@ -74,6 +74,10 @@ public final class HttpClient {
 
     public <T> Observable<T> patch(String url, String json, Map<String, ?> params, ClassParser<T> parser) {
         return call("PATCH", url, null, json, params, parser);
+    }
+
+    public <T> Observable<T> delete(String url, String json, Map<String, ?> params, ClassParser<T> parser) {
+        return call("DELETE", url, null, json, params, parser);
     }
 
     public <T> Observable<T> request(String url, Map<String, ?> params, ClassParser<T> parser) {
