@@ -5,11 +5,12 @@ import java.security.MessageDigest;
 import java.util.Base64;
 
 /**
- * Server stand-in: file uploads (FileUploader). POST api/auth/upload takes {name, content in
- * Base64}, keeps the file in memory under the hex MD5 of its content and answers where it lives:
- * url, key and contentMd5 (both that MD5) and desc (the file's name).
+ * Server stand-in: file uploads (FileUploader) and device ids. POST api/auth/upload takes {name,
+ * content in Base64}, keeps the file in memory under the hex MD5 of its content and answers where
+ * it lives: url, key and contentMd5 (both that MD5) and desc (the file's name). PUT
+ * api/auth/user/device keeps the device_token of the logged-in user.
  */
-final class UploadEndpoints {
+final class FnetEndpoints {
     static void register(Server s) {
         s.post("api/auth/upload", c -> {
             long uid = c.uid();
@@ -19,6 +20,10 @@ final class UploadEndpoints {
             c.db.add("files", "key", Db.obj("key", md5, "uid", uid, "name", name, "_content", c.str("content", "")));
             return Db.obj("url", "http://" + c.header("Host") + "/files/" + md5 + "/" + name, "key", md5,
                     "contentMd5", md5, "desc", name);
+        });
+        s.put("api/auth/user/device", c -> {
+            c.user().addProperty("device_token", c.str("device_token", ""));
+            return "";
         });
     }
 }

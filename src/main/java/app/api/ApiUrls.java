@@ -32,6 +32,7 @@ public final class ApiUrls {
     public static final String reportUrl = "api/auth/report";
     public static final String SNAPSHOT_CHECK = "api/auth/snapshot/check";
     public static final String UPLOAD_FILE = "api/auth/upload";
+    public static final String DEVICE_TOKEN = "api/auth/user/device";
 
     // Relations
     public static final String relation = "api/auth/attentions";

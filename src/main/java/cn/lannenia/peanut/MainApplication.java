@@ -5,8 +5,15 @@ import com.alibaba.android.arouter.launcher.ARouter;
 
 import java.lang.reflect.Method;
 
+import app.api.ApiUrls;
+import app.api.RequestParams;
 import app.chat.IMManager;
 import app.chat.LoginAccount;
+import app.common.ui.ChannelUtils;
+import app.core.common.JsonObjectBuilder;
+import app.core.common.net.http.ClassParser;
+import app.core.common.net.http.HttpClient;
+import app.device.DeviceIdentifier;
 
 import base.ActivityManagerUtil;
 import cn.lannenia.base.BaseApplication;
@@ -34,6 +41,15 @@ public class MainApplication extends BaseApplication {
     /** The screen's height in pixels. */
     public int getScreenHeight() {
         return getResources().getDisplayMetrics().heightPixels;
+    }
+
+    /** Sends this device's id (DeviceIdentifier) to the back end, for the logged-in user. */
+    public void uploadDeviceToken() {
+        DeviceIdentifier.init(this, ChannelUtils.getChannel(this), id -> HttpClient.getInstance()
+                .put(ApiUrls.DEVICE_TOKEN, JsonObjectBuilder.create().put("device_token", id).build().toString(),
+                        RequestParams.common(this), new ClassParser<String>(String.class))
+                .subscribe(result -> {
+                }, Throwable::printStackTrace));
     }
 
     @Override
