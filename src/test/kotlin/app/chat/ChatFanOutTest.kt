@@ -1,12 +1,9 @@
 package app.chat
 
-import android.content.ComponentName
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import app.chat.callback.EmptyMessageListener
-import app.chat.callback.InitCallback
 import app.chat.callback.MessageHelper
-import cn.lannenia.im.ChatService
 import cn.lannenia.im.bean.IMMessageWrapper
 import cn.lannenia.im.bean.IMessageWrapper
 import cn.lannenia.im.custom.CommandAttachmentUtil
@@ -18,10 +15,8 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import testutil.TestServer
 import testutil.waitFor
 
 /**
@@ -33,26 +28,10 @@ import testutil.waitFor
 class ChatFanOutTest {
     private val app = ApplicationProvider.getApplicationContext<MainApplication>()
 
-    private fun loginAs(phone: String) {
-        TestServer.login(phone)
-        var code = 0
-        IMManager.loginIM(object : InitCallback {
-            override fun onSuccess() {
-                code = 200
-            }
-
-            override fun onFailed(c: Int) {
-                code = c
-            }
-        })
-        assertEquals(200, code)
-    }
-
     @Test
     fun messagesFromAPeerReachTheChatOfThatPeer() {
-        val service = Robolectric.setupService(ChatService::class.java)
-        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, ChatService::class.java), service.binder)
-        loginAs("13800000001")
+        startChatService(app)
+        imLogin("13800000001")
         val received = ArrayList<IMessageWrapper>()
         val recents = ArrayList<RecentContact>()
         val chat = object : EmptyMessageListener() {
@@ -73,10 +52,10 @@ class ChatFanOutTest {
         ChatConnectionManager.bindCallback(app, list)
         shadowOf(Looper.getMainLooper()).idle()
 
-        loginAs("13800000002")
+        imLogin("13800000002")
         MessageHelper.sendP2PMessage(MessageHelper.createTextMessage("u10001", "hello", SessionTypeEnum.P2P), "Ben", true, false)
         MessageHelper.sendCustomMessage("u10001", "Ben", "poke", PokeAttachment("Ben", "Anna"), 3)
-        loginAs("13800000001")
+        imLogin("13800000001")
         shadowOf(Looper.getMainLooper()).idle()
 
         assertEquals(2, received.size)

@@ -1,0 +1,186 @@
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+/**
+ * Server stand-in: the messaging part's calls (survey im §2). The one-to-one chat's header
+ * (chat/info) and newest-trend card (post/newest); the public chat rooms (info, page events, paid
+ * top messages, lucky red packets), whose rows live in "chat_rooms" (created with one room, id 1,
+ * when the seed has none); and the small notes ("bottles"): publish, fish, reply, peek.
+ */
+final class ImEndpoints {
+    /** Diamonds a pinned ("top") chat-room message costs. */
+    static final int TOP_MESSAGE_PRICE = 10;
+
+    static void register(Server s) {
+        s.get("api/auth/chat/info", ImEndpoints::chatInfo);
+        s.get("api/auth/post/newest", ImEndpoints::newestPost);
+        s.get("api/auth/chat/rooms/{id}", c -> Db.view(chatRoom(c, c.varLong("id"))));
+        s.post("api/auth/chat/rooms/{id}/event", ImEndpoints::roomEvent);
+        s.post("api/auth/chat/rooms/message", ImEndpoints::topMessage);
+        s.post("api/auth/chat/rooms/red/packets", ImEndpoints::luckyRedPacket);
+        s.post("api/auth/bottle/publish", ImEndpoints::publishBottle);
+        s.get("api/auth/bottle/fishing", ImEndpoints::fishBottle);
+        s.post("api/auth/bottle/reply/{id}", ImEndpoints::replyBottle);
+        s.get("api/auth/bottle/report", ImEndpoints::reportBottle);
+    }
+
+    private static boolean follows(Db db, long uid, long target) {
+        for (JsonObject f : db.where("follows", "uid", uid)) {
+            if (f.get("target_uid").getAsLong() == target) return true;
+        }
+        return false;
+    }
+
+    /**
+     * The peer's profile and state for the chat header: friends follow each other; the live tag
+     * and room id come from a LIVE voice room the peer is in.
+     */
+    private static Object chatInfo(Call c) {
+        long me = c.uid();
+        long target = c.num("target_uid");
+        JsonObject user = target != 0 ? c.db.user(target) : findByImId(c, c.str("target_nim_id"));
+        target = user.get("uid").getAsLong();
+        long roomId = 0;
+        for (JsonElement r : c.db.table("voice_rooms")) {
+            JsonObject room = r.getAsJsonObject();
+            if (!"LIVE".equals(room.get("status").getAsString())) continue;
+            JsonArray online = room.has("online_uids") ? room.getAsJsonArray("online_uids") : new JsonArray();
+            if (room.get("uid").getAsLong() == target || online.contains(Db.obj("v", target).get("v"))) {
+                roomId = room.get("voice_room_id").getAsLong();
+                break;
+            }
+        }
+        JsonArray modes = new JsonArray();
+        modes.add("TEXT");
+        modes.add("VOICE");
+        modes.add("IMAGE");
+        boolean friend = follows(c.db, me, target) && follows(c.db, target, me);
+        return Db.obj("user", Db.view(user), "online_desc", roomId != 0 ? "在房间中" : "在线",
+                "distance_tag", "", "voice_room_id", roomId, "live_tag", roomId != 0 ? "LIVE" : "",
+                "on_seat", false, "is_friend", friend, "apply_friend", false, "red_packet_authority", 1,
+                "modes", modes, "forbidden_words", new JsonArray());
+    }
+
+    private static JsonObject findByImId(Call c, String imId) {
+        for (JsonElement u : c.db.table("users")) {
+            JsonObject user = u.getAsJsonObject();
+            if (user.has("im_account") && user.getAsJsonObject("im_account").get("accid").getAsString().equals(imId)) {
+                return user;
+            }
+        }
+        throw new Fail(1001, "用户不存在");
+    }
+
+    /** The peer's latest trend as {author, content}, or no data when the peer has none. */
+    private static Object newestPost(Call c) {
+        long target = c.num("target_uid");
+        JsonObject newest = null;
+        for (JsonObject p : c.db.where("posts", "uid", target)) {
+            if (newest == null || p.get("create_time").getAsLong() > newest.get("create_time").getAsLong()) newest = p;
+        }
+        return newest == null ? null : BaseEndpoints.postView(c.db, newest, c.uid());
+    }
+
+    static JsonObject chatRoom(Call c, long id) {
+        if (c.db.table("chat_rooms").size() == 0) {
+            c.db.add("chat_rooms", "chat_room_id", Db.obj("chat_room_id", 1, "im_room_id", 1,
+                    "name", "广场", "max_msg_length", 100, "show_income_animation", true,
+                    "notice_tip", "文明聊天", "notice_url", ""));
+        }
+        return c.db.need("chat_rooms", "chat_room_id", id, 1201, "聊天室已关闭");
+    }
+
+    /** IN_PAGE / OUT_PAGE / LEAVE_ROOM: the room keeps who is on its page. */
+    private static Object roomEvent(Call c) {
+        JsonObject room = chatRoom(c, c.varLong("id"));
+        if (!room.has("_present")) room.add("_present", new JsonArray());
+        JsonArray present = room.getAsJsonArray("_present");
+        JsonElement me = Db.obj("v", c.uid()).get("v");
+        present.remove(me);
+        if ("IN_PAGE".equals(c.str("event_type"))) present.add(me);
+        return "";
+    }
+
+    private static JsonObject wallet(JsonObject user) {
+        if (!user.has("wallet")) user.add("wallet", Db.obj("diamond", 0, "bean", 0));
+        return user.getAsJsonObject("wallet");
+    }
+
+    /** Takes the diamonds, or answers with the given code when the wallet holds too few. */
+    private static void pay(JsonObject user, long diamonds, int code) {
+        JsonObject wallet = wallet(user);
+        long have = wallet.get("diamond").getAsLong();
+        if (have < diamonds) throw new Fail(code, "钻石不足");
+        wallet.addProperty("diamond", have - diamonds);
+    }
+
+    /** A pinned message: the room's top slot holds the newest one, paid in diamonds (102: too few). */
+    private static Object topMessage(Call c) {
+        JsonObject room = chatRoom(c, c.num("chat_room_id"));
+        String text = c.str("msg_content", "");
+        if (text.isEmpty()) throw new Fail(1002, "消息不能为空");
+        JsonObject user = c.user();
+        pay(user, TOP_MESSAGE_PRICE, 102);
+        room.add("top_message", Db.obj("uid", c.uid(), "msg_content", text, "time", System.currentTimeMillis()));
+        return "";
+    }
+
+    /** A lucky red packet for the room: at least one diamond per share (6600: too few diamonds). */
+    private static Object luckyRedPacket(Call c) {
+        chatRoom(c, c.num("chat_room_id"));
+        long amount = c.num("total_amount");
+        long count = c.num("total_count");
+        if (count <= 0 || amount < count) throw new Fail(1002, "每个红包至少1钻石");
+        pay(c.user(), amount, 6600);
+        JsonObject packet = c.db.add("red_packets", "red_packet_id", Db.obj("chat_room_id", c.num("chat_room_id"),
+                "uid", c.uid(), "total_amount", amount, "total_count", count, "desc_text", c.str("desc_text", ""),
+                "create_time", System.currentTimeMillis()));
+        return Db.obj("red_packet_id", packet.get("red_packet_id"));
+    }
+
+    /** A new note with text and an optional uploaded voice. */
+    private static Object publishBottle(Call c) {
+        String content = c.str("content", "");
+        String voice = c.str("voice_url", c.str("voice", ""));
+        if (content.isEmpty() && voice.isEmpty()) throw new Fail(1002, "内容不能为空");
+        JsonObject row = c.db.add("bottles", "id", Db.obj("uid", c.uid(), "content", content, "voice_url", voice,
+                "voice_duration", c.num("voice_duration"), "create_time", System.currentTimeMillis()));
+        return Db.view(row);
+    }
+
+    /** Another user's note, the oldest the caller has not picked yet; no data when none is left. */
+    private static Object fishBottle(Call c) {
+        long me = c.uid();
+        for (JsonElement b : c.db.table("bottles")) {
+            JsonObject bottle = b.getAsJsonObject();
+            if (bottle.get("uid").getAsLong() == me) continue;
+            if (!bottle.has("_picked")) bottle.add("_picked", new JsonArray());
+            JsonElement v = Db.obj("v", me).get("v");
+            if (bottle.getAsJsonArray("_picked").contains(v)) continue;
+            bottle.getAsJsonArray("_picked").add(v);
+            JsonObject view = Db.view(bottle);
+            view.add("user", BaseEndpoints.author(c.db, bottle.get("uid").getAsLong()));
+            return view;
+        }
+        return null;
+    }
+
+    private static Object replyBottle(Call c) {
+        JsonObject bottle = c.db.need("bottles", "id", c.varLong("id"), 1404, "纸条已被捡走");
+        c.db.add("bottle_replies", "reply_id", Db.obj("bottle_id", bottle.get("id"), "uid", c.uid(),
+                "content", c.str("content", ""), "voice_url", c.str("voice_url", ""), "time", System.currentTimeMillis()));
+        return "";
+    }
+
+    /** type 0: the caller's daily gain (one more fishing); type 1: peek at the note's author. */
+    private static Object reportBottle(Call c) {
+        if (c.integer("type", 0) == 1) {
+            JsonObject bottle = c.db.need("bottles", "id", c.num("bottle_id"), 1404, "纸条已被捡走");
+            return BaseEndpoints.author(c.db, bottle.get("uid").getAsLong());
+        }
+        return Db.obj("fishing_cnt", 1);
+    }
+}
