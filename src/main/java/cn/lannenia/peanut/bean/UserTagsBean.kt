@@ -1,4 +1,4 @@
-package cn.lannenia.peanut.bean.qchat
+package cn.lannenia.peanut.bean
 
 /**
  * Every field has a default, so size falls back to zero.
