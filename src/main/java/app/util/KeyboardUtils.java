@@ -36,4 +36,23 @@ public final class KeyboardUtils {
     public static void hideKeyboard(View view) {
         hideSoftInput(view);
     }
+
+    /** Marks whether the list has been loaded since it last stopped scrolling. */
+    public static void setScrollEnabled(View view, boolean enabled) {
+        if (view != null) {
+            view.setTag(enabled);
+        }
+    }
+
+    /** Clips the view to corners of the given radius (px) over the given background colour. */
+    public static void setRoundCorner(View view, int radius, int colorRes) {
+        view.setBackgroundResource(colorRes);
+        view.setOutlineProvider(new android.view.ViewOutlineProvider() {
+            @Override
+            public void getOutline(View v, android.graphics.Outline outline) {
+                outline.setRoundRect(0, 0, v.getWidth(), v.getHeight(), radius);
+            }
+        });
+        view.setClipToOutline(true);
+    }
 }

@@ -41,7 +41,7 @@ import cn.lannenia.im.custom.command.TwinAvatar
 import cn.lannenia.im.custom.command.TwinScreenMsgAttachment
 import cn.lannenia.peanut.MainApplication
 
-import app.base.ActivityManagerUtil
+import base.ActivityManagerUtil
 import app.core.common.DensityUtil
 import app.util.KeyboardUtils
 import app.core.common.StatusBarUtils

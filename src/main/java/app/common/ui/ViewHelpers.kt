@@ -251,7 +251,7 @@ fun String.parseColor(): Int {
 /**
  * Non-numeric input yields 0, so 0 cannot be told apart from a parsed "0".
  */
-fun String.asInt(): Int {
+fun String.parseIntOrZero(): Int {
     return try {
         Integer.parseInt(this)
     } catch (e: Exception) {

@@ -1,6 +1,7 @@
 package app.core.common;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.content.Context;
 import android.content.ContextWrapper;
 
@@ -44,5 +45,28 @@ public final class StatusBarUtils {
 
     public static boolean isActivityValid(Context context) {
         return isContextValid(context);
+    }
+
+    /** Whether a service of the app with this class name is running. */
+    public static boolean isServiceRunning(Context context, String className) {
+        ActivityManager manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        for (ActivityManager.RunningServiceInfo info : manager.getRunningServices(Integer.MAX_VALUE)) {
+            if (className.equals(info.service.getClassName())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Whether the window's content ends above a navigation bar. */
+    public static boolean hasNavigationBar(Activity activity, android.view.Window window) {
+        android.view.WindowInsets insets = window.getDecorView().getRootWindowInsets();
+        return insets != null && insets.getStableInsetBottom() > 0;
+    }
+
+    /** The height that the system gives the navigation bar, 0 when it gives none. */
+    public static int getNavigationBarHeight(Context context) {
+        int id = context.getResources().getIdentifier("navigation_bar_height", "dimen", "android");
+        return id > 0 ? context.getResources().getDimensionPixelSize(id) : 0;
     }
 }

@@ -53,12 +53,12 @@ public final class ActivityKeyValueBinding implements ViewBinding {
         if (keyParentLl != null) {
             // This is the include's own id, looked up as a plain View. The view found is handed to
             // ToolbarBinding.bind as that binding's root.
-            View keyTitleIn = rootView.findViewById(R.id.key_title_in);
+            View keyTitleInView = rootView.findViewById(R.id.key_title_in);
 
-            if (keyTitleIn != null) {
+            if (keyTitleInView != null) {
                 // Runs only after the include is found. Anything ToolbarBinding.bind throws
                 // propagates out of this method.
-                ToolbarBinding keyTitleIn = ToolbarBinding.bind(keyTitleIn);
+                ToolbarBinding keyTitleIn = ToolbarBinding.bind(keyTitleInView);
                 return new ActivityKeyValueBinding((ConstraintLayout) rootView, keyParentLl, keyTitleIn);
             }
 

@@ -80,14 +80,14 @@ public final class ActivityNameVerifyBinding implements ViewBinding {
       id = R.id.include_title_bar;
       // The include is found here by include_title_bar. ToolbarBinding.bind then searches only
       // inside that subtree, so its IDs are resolved apart from the rest of this screen.
-      View includeTitleBar = rootView.findViewById(id);
-      if (includeTitleBar == null) {
+      View includeTitleBarView = rootView.findViewById(id);
+      if (includeTitleBarView == null) {
         missingId = "includeTitleBar";
         break missingId;
       }
       // A failure inside ToolbarBinding.bind propagates from here, and none of the later lookups
       // run.
-      ToolbarBinding includeTitleBar = ToolbarBinding.bind(includeTitleBar);
+      ToolbarBinding includeTitleBar = ToolbarBinding.bind(includeTitleBarView);
 
       id = R.id.play_verify_hint_tv;
       TextView playVerifyHintTv = rootView.findViewById(id);

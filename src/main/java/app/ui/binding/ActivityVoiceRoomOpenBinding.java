@@ -81,7 +81,10 @@ public final class ActivityVoiceRoomOpenBinding implements ViewBinding {
   public final SwitchCompat switcher;
 
   @NonNull
-  public final TextView tvRoomBg;
+  public final RelativeLayout tvRoomBg;
+
+  @NonNull
+  public final TextView tvRoomBgHistory;
 
   @NonNull
   public final TextView tvRoomMode;
@@ -107,7 +110,7 @@ public final class ActivityVoiceRoomOpenBinding implements ViewBinding {
       @NonNull TextView roomTopicTv, @NonNull RecyclerView rvRoomMode,
       @NonNull RecyclerView rvRoomTypeRv, @NonNull NestedScrollView scroll,
       @NonNull View spacePasswordView, @NonNull SwitchCompat switcher,
-      @NonNull RelativeLayout tvRoomBg, @NonNull TextView tvRoomBg,
+      @NonNull RelativeLayout tvRoomBg, @NonNull TextView tvRoomBgHistory,
       @NonNull TextView tvRoomMode, @NonNull TextView tvRoomOpenTxt, @NonNull TextView tvRoomType) {
     this.rootView = rootView;
     this.createRoomTypeRv = createRoomTypeRv;
@@ -128,6 +131,7 @@ public final class ActivityVoiceRoomOpenBinding implements ViewBinding {
     this.spacePasswordView = spacePasswordView;
     this.switcher = switcher;
     this.tvRoomBg = tvRoomBg;
+    this.tvRoomBgHistory = tvRoomBgHistory;
     this.tvRoomMode = tvRoomMode;
     this.tvRoomOpenTxt = tvRoomOpenTxt;
     this.tvRoomType = tvRoomType;
@@ -292,8 +296,8 @@ public final class ActivityVoiceRoomOpenBinding implements ViewBinding {
       }
 
       missingId = "tvRoomBgHistory";
-      TextView tvRoomBg = rootView.findViewById(R.id.tv_room_bg_history);
-      if (tvRoomBg == null) {
+      TextView tvRoomBgHistory = rootView.findViewById(R.id.tv_room_bg_history);
+      if (tvRoomBgHistory == null) {
         break missingId;
       }
 
@@ -321,7 +325,7 @@ public final class ActivityVoiceRoomOpenBinding implements ViewBinding {
           etRoomName, etRoomTopic, binding_includeTitleBar, ivRoomPic, loadingView,
           roomAnnouncementCl, roomAnnouncementLengthTxt, roomBackgroundRv, roomNameLengthTxt,
           roomPasswordEdt, roomTopicCl, roomTopicLengthTxt, roomTopicTv, rvRoomMode, rvRoomTypeRv,
-          scroll, spacePasswordView, switcher, tvRoomBg, tvRoomBg, tvRoomMode, tvRoomOpenTxt,
+          scroll, spacePasswordView, switcher, tvRoomBg, tvRoomBgHistory, tvRoomMode, tvRoomOpenTxt,
           tvRoomType);
     }
     // Reached only through a break. missingId then holds the name set just before the failed

@@ -16,18 +16,18 @@ import cn.lannenia.common.image.RoundedImageView;
  */
 public final class StarDetailsBinding implements ViewBinding {
         public final ConstraintLayout rootView;
-        public final TextView editStarCover;
-        public final RoundedImageView starAvatar;
-        public final ImageView starAvatarMore;
+        public final TextView editStarCoverIv;
+        public final RoundedImageView starAvatarIv;
+        public final ImageView starAvatarMoreIv;
         public final TextView starAvatarTv;
-        public final RoundedImageView starCover;
-        public final TextView starDescHint;
-        public final ImageView starDescMore;
+        public final RoundedImageView starCoverIv;
+        public final TextView starDescHintTv;
+        public final ImageView starDescMoreIv;
         public final TextView starDescTv;
-        public final ConstraintLayout starDetailsInfoTop;
+        public final ConstraintLayout layoutStarDetailsInfoTop;
         public final TextView starIdTv;
-        public final TextView starNameHint;
-        public final ImageView starNameMore;
+        public final TextView starNameHintTv;
+        public final ImageView starNameMoreIv;
         public final TextView starNameTv;
 
         @Override
@@ -160,18 +160,18 @@ public final class StarDetailsBinding implements ViewBinding {
          */
         public StarDetailsBinding(ConstraintLayout rootView, TextView editStarCover, ConstraintLayout starDetailsInfoTop, RoundedImageView starAvatar, ImageView starAvatarMore, TextView starAvatarTv, ConstraintLayout starCoverCl, RoundedImageView starCover, TextView starDescHint, ImageView starDescMore, TextView starDescTv, ImageView starIconBg, TextView starIdHint, ImageView starIdMore, TextView starIdTv, ConstraintLayout starInfoCl, TextView starNameHint, ImageView starNameMore, TextView starNameTv) {
                 this.rootView = rootView;
-                this.editStarCover = editStarCover;
-                this.starDetailsInfoTop = starDetailsInfoTop;
-                this.starAvatar = starAvatar;
-                this.starAvatarMore = starAvatarMore;
+                this.editStarCoverIv = editStarCover;
+                this.layoutStarDetailsInfoTop = starDetailsInfoTop;
+                this.starAvatarIv = starAvatar;
+                this.starAvatarMoreIv = starAvatarMore;
                 this.starAvatarTv = starAvatarTv;
-                this.starCover = starCover;
-                this.starDescHint = starDescHint;
-                this.starDescMore = starDescMore;
+                this.starCoverIv = starCover;
+                this.starDescHintTv = starDescHint;
+                this.starDescMoreIv = starDescMore;
                 this.starDescTv = starDescTv;
                 this.starIdTv = starIdTv;
-                this.starNameHint = starNameHint;
-                this.starNameMore = starNameMore;
+                this.starNameHintTv = starNameHint;
+                this.starNameMoreIv = starNameMore;
                 this.starNameTv = starNameTv;
         }
 }

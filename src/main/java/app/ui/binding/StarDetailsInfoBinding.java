@@ -24,7 +24,7 @@ public final class StarDetailsInfoBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final ConstraintLayout starTopGuestLayout;
+  public final ConstraintLayout layoutStarDetailsInfoTopGuest;
 
   @NonNull
   public final RoundedImageView starAvatarIv;
@@ -47,7 +47,7 @@ public final class StarDetailsInfoBinding implements ViewBinding {
       @NonNull TextView starDescTv, @NonNull TextView starIdTv, @NonNull ConstraintLayout starInfoCl,
       @NonNull TextView starNameTv) {
     this.rootView = rootView;
-    this.starTopGuestLayout = starTopGuestLayout;
+    this.layoutStarDetailsInfoTopGuest = starTopGuestLayout;
     this.starAvatarIv = starAvatarIv;
     this.starDescTv = starDescTv;
     this.starIdTv = starIdTv;

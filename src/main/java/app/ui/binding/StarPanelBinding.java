@@ -22,28 +22,28 @@ public final class StarPanelBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final TextView dissolveTv;
+  public final TextView starDissolveTv;
 
   @NonNull
-  public final ConstraintLayout functionCl;
+  public final ConstraintLayout starFunctionCl;
 
   @NonNull
-  public final RecyclerView functionRv;
+  public final RecyclerView starFunctionRv;
 
   @NonNull
-  public final ConstraintLayout invitationCl;
+  public final ConstraintLayout starInvitationCl;
 
   @NonNull
-  public final LinearLayoutCompat memberAvatarLl;
+  public final LinearLayoutCompat starMemberAvatarLl;
 
   @NonNull
-  public final ConstraintLayout memberCl;
+  public final ConstraintLayout starMemberCl;
 
   @NonNull
-  public final TextView memberTv;
+  public final TextView starMemberTv;
 
   @NonNull
-  public final ConstraintLayout noticeCl;
+  public final ConstraintLayout starNoticeCl;
 
   /**
    * functionTitleTv, invitationMoreIv, invitationTv, memberMoreIv, noticeMoreIv and noticeTv are
@@ -58,14 +58,14 @@ public final class StarPanelBinding implements ViewBinding {
       @NonNull ConstraintLayout noticeCl, @NonNull ImageView noticeMoreIv,
       @NonNull TextView noticeTv) {
     this.rootView = rootView;
-    this.dissolveTv = dissolveTv;
-    this.functionCl = functionCl;
-    this.functionRv = functionRv;
-    this.invitationCl = invitationCl;
-    this.memberAvatarLl = memberAvatarLl;
-    this.memberCl = memberCl;
-    this.memberTv = memberTv;
-    this.noticeCl = noticeCl;
+    this.starDissolveTv = dissolveTv;
+    this.starFunctionCl = functionCl;
+    this.starFunctionRv = functionRv;
+    this.starInvitationCl = invitationCl;
+    this.starMemberAvatarLl = memberAvatarLl;
+    this.starMemberCl = memberCl;
+    this.starMemberTv = memberTv;
+    this.starNoticeCl = noticeCl;
   }
 
   @Override

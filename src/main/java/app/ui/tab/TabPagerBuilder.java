@@ -29,8 +29,16 @@ public class TabPagerBuilder {
         return addTab(title, type, args);
     }
 
+    public TabPagerBuilder addTab(CharSequence title, Class<? extends Fragment> type) {
+        return addTab(title, type, null);
+    }
+
     public List<Tab> build() {
         return tabs;
+    }
+
+    public List<Tab> create() {
+        return build();
     }
 
     public static class Builder extends TabPagerBuilder {

@@ -10,7 +10,7 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.main.base.ActivityManagerUtil
+import base.ActivityManagerUtil
 import app.core.common.DataCallback
 import app.core.common.StatusBarUtils
 import app.base.dialog.BaseDialogFragment
@@ -27,7 +27,7 @@ import app.lantaren.dialog.ShareDialog
 import app.lantaren.dialog.LantaRenCountDownDialog
 import app.lantaren.dialog.LantaRenLoadingDialog
 import app.prefs.UserManager
-import app.main.peanut.manager.KeyValueManager
+import app.prefs.AppSettings
 import app.lantaren.ui.LantaRenApi
 import app.lantaren.ui.LantaRenManager
 import app.lantaren.diygift.DiyGiftDialog
@@ -373,7 +373,7 @@ class LantaRenSetDialog(
         if (fragmentActivity != null) {
             // Clearing the flag here removes the badge that addItem adds to the DIY gift entry the
             // next time the menu is built.
-            KeyValueManager.clearNewFlag(UserManager.getUID())
+            AppSettings.clearNewFlag(UserManager.getUID())
             DiyGiftDialog.show(
                 combineInfo?.chat_room?.chat_room_id,
                 combineInfo?.live_record?.live_record_id,
@@ -682,7 +682,7 @@ class LantaRenSetDialog(
     private fun addItem(list: ArrayList<MenuEntry>, resId: Int, titleId: Int, type: String) {
         // Only the DIY gift entry gets the new badge, and only while the flag for the current UID
         // is set.
-        val isNew = KeyValueManager.isNewShown(UserManager.getUID())
+        val isNew = AppSettings.isNewShown(UserManager.getUID())
         list.add(
             if (isNew && VOICE_ROOM_DIY_GIFT == type)
                 MenuEntry(resId, getAppString(titleId), type, true)

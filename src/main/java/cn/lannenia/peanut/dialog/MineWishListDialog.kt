@@ -169,7 +169,7 @@ class MineWishListDialog(private val activity: FragmentActivity, private val wis
                     lifecycleProvider,
                     roomType,
                     0L,
-                    object : ApiResultCallback<GiftCombineV2Bean?>() {
+                    object : ApiCallback<GiftCombineV2Bean>() {
                         override fun onFinish() {}
 
                         override fun onSuccess(giftCombineV2Bean: GiftCombineV2Bean?) {

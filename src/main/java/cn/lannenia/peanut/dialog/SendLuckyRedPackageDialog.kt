@@ -9,7 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import cn.mgg.planet.R
 import app.ui.binding.DialogSendLuckyRedPackageBinding
-import lib.core.main.util.parseIntOrZero
+import app.common.ui.parseIntOrZero
 
 class SendLuckyRedPackageDialog(context: Context) : AbsBaseDialog(context, R.style.dialog_bottom_anim) {
 

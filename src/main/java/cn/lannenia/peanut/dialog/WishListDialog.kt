@@ -15,7 +15,7 @@ import cn.lannenia.peanut.bean.WishListInfoBean
 import com.trello.lifecycle2.android.lifecycle.AndroidLifecycle
 import com.trello.rxlifecycle2.LifecycleProvider
 import app.core.base.mvp.model.BaseModel
-import lib.core.common.ClickUtils
+import app.core.common.ClickUtils
 import app.net.ApiCallback
 import app.core.common.net.http.ClassParser
 import app.core.common.net.http.HttpClient

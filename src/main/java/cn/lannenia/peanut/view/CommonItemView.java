@@ -7,12 +7,15 @@ import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 /**
- * A row of a settings list: its title (android:text in the layout) on the left, a hint on the
- * right.
+ * A row of a settings list: its title (android:text in the layout) on the left, a hint and an
+ * arrow ("next") on the right.
  */
 public class CommonItemView extends LinearLayout {
     private final TextView hintView;
+    private final TextView nextView;
 
     public CommonItemView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -25,6 +28,18 @@ public class CommonItemView extends LinearLayout {
         addView(titleView, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
         hintView = new TextView(context);
         addView(hintView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+        nextView = new TextView(context);
+        nextView.setText(">");
+        addView(nextView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+    }
+
+    public void setNextVisible(boolean visible) {
+        nextView.setVisibility(visible ? VISIBLE : GONE);
+    }
+
+    /** Takes a color resource id. */
+    public void setHintColor(int colorRes) {
+        hintView.setTextColor(ContextCompat.getColor(getContext(), colorRes));
     }
 
     public void setHint(CharSequence hint) {

@@ -56,6 +56,15 @@ public class EmptyView extends LinearLayout {
         hideEmpty();
     }
 
+    /** Shown while a list loads, hidden once it has loaded. */
+    public void showLoading() {
+        showEmpty();
+    }
+
+    public void hideLoading() {
+        hideEmpty();
+    }
+
     public void setEmptyText(CharSequence text) {
         textView.setText(text);
     }
@@ -66,6 +75,10 @@ public class EmptyView extends LinearLayout {
 
     public void setButtonText(CharSequence text) {
         buttonView.setText(text);
+    }
+
+    public void setButtonBackGround(int resId) {
+        buttonView.setBackgroundResource(resId);
     }
 
     public void setButtonVisibility(boolean visible) {

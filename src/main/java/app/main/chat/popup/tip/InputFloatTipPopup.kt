@@ -9,8 +9,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.PopupWindow
-import android.widget.TextView
-import cn.mgg.planet.R
+import app.main.chat.databinding.FloatTipBinding
 import app.core.common.DensityUtil
 import cn.lannenia.im.bean.keep.FloatTipBean
 
@@ -18,11 +17,10 @@ class InputFloatTipPopup(private val context: Context) : PopupWindow(context) {
     private var rootView: View? = null
     private var popupWidth = 0
     private var popupHeight = 0
-    private val tipView: View = LayoutInflater.from(context).inflate(R.layout.float_tip, null)
-    private val tvTip: TextView = tipView.findViewById(R.id.tv_tip)
+    private val binding: FloatTipBinding = FloatTipBinding.inflate(LayoutInflater.from(context))
 
     init {
-        rootView = tipView
+        rootView = binding.root
         // An empty, non-null background lets touches outside the popup dismiss it.
         setBackgroundDrawable(BitmapDrawable(null as Resources?, null as Bitmap?))
         isFocusable = true
@@ -35,7 +33,7 @@ class InputFloatTipPopup(private val context: Context) : PopupWindow(context) {
     fun showTip(anchorView: View?, floatTipBean: FloatTipBean?) {
         // A null anchor shows nothing.
         if (anchorView != null) {
-            tvTip.text = floatTipBean?.remind_tip
+            binding.tvTip.text = floatTipBean?.remind_tip
             // The size is measured once and cached, so later tips reuse the first size whatever
             // their text length.
             if (popupWidth == 0 || popupHeight == 0) {

@@ -34,15 +34,15 @@ class TopicSelectDialog : BaseListFragment<TopicInfoBean, BaseViewHolder> {
         return TopicListAdapter(mutableListOf())
     }
 
-    override fun adjustWindowAttributes(attributes: WindowManager.LayoutParams) {
-        super.adjustWindowAttributes(attributes)
+    override fun configureWindow(attributes: WindowManager.LayoutParams) {
+        super.configureWindow(attributes)
         // The dialog takes 5/6 of the screen height, e.g. 2400 px gives 2000 px.
         attributes.height = resources.displayMetrics.heightPixels * 5 / 6
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        cancelableOutside = true
+        isCancelable = true
     }
 
     /**
@@ -76,19 +76,19 @@ class TopicSelectDialog : BaseListFragment<TopicInfoBean, BaseViewHolder> {
      */
     override fun requestData(refresh: Boolean, page: Int, showLoading: Boolean) {
         TrendRepository().getTopicList(object : ApiCallback<List<TopicInfoBean>>() {
-            override fun onSuccess(list: List<TopicInfoBean?>?) {
+            override fun onSuccess(list: List<TopicInfoBean>?) {
                 if (list.isNullOrEmpty()) {
                     requireView().findViewById<EmptyView>(R.id.empty_view).showEmpty()
                     onLoadFailed()
                 } else {
-                    requireView().findViewById<EmptyView>(R.id.empty_view).hide()
-                    onPageLoaded(list!! as List<TopicInfoBean>, eof = false, newContent = false)
+                    requireView().findViewById<EmptyView>(R.id.empty_view).hideEmpty()
+                    onPageLoaded(list, false, false)
                 }
             }
 
             override fun onError(msg: String?, code: String?) {
                 // A null message falls back to server_error.
-                this@TopicSelectDialog.showFragmentMessage(msg ?: getString(R.string.server_error))
+                showFragmentMessage(this@TopicSelectDialog, msg ?: getString(R.string.server_error))
                 requireView().findViewById<EmptyView>(R.id.empty_view).showEmpty()
                 onLoadFailed()
             }
@@ -96,11 +96,11 @@ class TopicSelectDialog : BaseListFragment<TopicInfoBean, BaseViewHolder> {
         })
     }
 
-    override fun getLayoutId(): Int {
+    override fun getLayoutResId(): Int {
         return R.layout.dialog_topic_list
     }
 
-    override fun getThemeStyle(): Int {
+    override fun getAnimStyle(): Int {
         return R.style.dialog_bottom_anim
     }
 

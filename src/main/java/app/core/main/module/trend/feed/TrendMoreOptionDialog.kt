@@ -31,12 +31,12 @@ class TrendMoreOptionDialog : BaseDialogFragment, View.OnClickListener {
         this.listener = listener
     }
 
-    override fun getLayoutId(): Int {
+    override fun getLayoutResId(): Int {
         return R.layout.dialog_trend_more_option
     }
 
-    override fun adjustWindowAttributes(attributes: WindowManager.LayoutParams) {
-        super.adjustWindowAttributes(attributes)
+    override fun configureWindow(attributes: WindowManager.LayoutParams) {
+        super.configureWindow(attributes)
         attributes.gravity = Gravity.CENTER
     }
 
@@ -44,7 +44,7 @@ class TrendMoreOptionDialog : BaseDialogFragment, View.OnClickListener {
         super.onCreate(savedInstanceState)
         // setStyle must run before the dialog is created, so it is set in onCreate.
         setStyle(STYLE_NO_FRAME, R.style.dialog_bottom_anim)
-        cancelableOutside = true
+        isCancelable = true
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

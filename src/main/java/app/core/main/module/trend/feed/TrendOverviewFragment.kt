@@ -33,7 +33,7 @@ class TrendOverviewFragment : BaseMvpFragment<TrendOverviewPresenter, TrendOverv
         FragmentRecommendTrendBinding.inflate(layoutInflater)
     }
     private val adapter by lazy {
-        TrendTopicAdapter(mutableListOf())
+        TrendTopicAdapter(arrayListOf())
     }
 
     /**
@@ -79,8 +79,8 @@ class TrendOverviewFragment : BaseMvpFragment<TrendOverviewPresenter, TrendOverv
         super.onViewCreated(view, savedInstanceState)
         initViews()
         // Both taps rerun the same pull-to-refresh path used for the first load.
-        binding.emptyView.setOnClickListener(object : EmptyView.Listener {
-            override fun onReloadClick() {
+        binding.emptyView.setOnClickListener(object : EmptyView.OnEmptyClickListener {
+            override fun onButtonClick() {
                 binding.trendPullRefresh.autoRefresh()
             }
 
@@ -103,7 +103,7 @@ class TrendOverviewFragment : BaseMvpFragment<TrendOverviewPresenter, TrendOverv
         if (binding.trendTopicRv.visibility == View.GONE) {
             binding.trendTopicRv.visibility = View.VISIBLE
         }
-        binding.emptyView.hide()
+        binding.emptyView.hideEmpty()
         binding.topicListCl.visibility = if (bean.topics != null) {
             adapter.setNewData(bean.topics)
             View.VISIBLE
@@ -136,7 +136,7 @@ class TrendOverviewFragment : BaseMvpFragment<TrendOverviewPresenter, TrendOverv
                         Bundle().apply {
                             putLong("topic_id", (it as TopicsBean).id)
                             NavigationHelper.navigateTo("/trend/topic_trend_list", this)
-                            EventTracker.trackShow(this@TrendOverviewFragment.mContext, -120, 20)
+                            EventTracker.trackShow(this@TrendOverviewFragment.context, -120, 20)
                         }
                     })
                 }
