@@ -229,7 +229,7 @@ final class BaseEndpoints {
         JsonArray praises = new JsonArray();
         boolean praised = false;
         for (JsonObject p : db.where("praises", "post_id", id)) {
-            praises.add(author(db, p.get("uid").getAsLong()));
+            praises.add(db.user(p.get("uid").getAsLong()).get("avatar"));
             praised |= p.get("uid").getAsLong() == viewer;
         }
         content.add("praises", praises);
@@ -237,7 +237,9 @@ final class BaseEndpoints {
         content.addProperty("praise_status", praised ? 1 : 0);
         List<JsonObject> comments = db.where("comments", "post_id", id);
         content.addProperty("comments_count", comments.size());
-        return Db.obj("author", author(db, post.get("uid").getAsLong()), "content", content);
+        JsonObject author = author(db, post.get("uid").getAsLong());
+        author.add("relation", Db.obj("attention", follows(db, viewer, post.get("uid").getAsLong()) ? 1 : 0));
+        return Db.obj("author", author, "content", content);
     }
 
     /** A user as lists show them (AuthorBean), with the voice room the user runs now. */

@@ -13,19 +13,19 @@ import app.autoclear.AutoClearValues
 import app.base.fragment.BaseMvpFragment
 import app.bean.NoticeHolder
 import app.bean.StateMessage
-import app.common.ui.setupTabIndicator
-import app.home.presenter.HomePresenter
+import app.common.ui.setupIndicator
+import client.mobile.app.module.home.presenter.HomePresenter
 import app.home.recommend.view.RecommendFragment
 import home.status.HomeStatusView
 import app.image.ImageLoaderHolder
 import app.makefriend.ui.MakeFriendFragment
 import app.prefs.UserManager
 import app.state.StateHolder
-import app.tab.FragmentTabAdapter
-import app.tab.TabPagerBuilder
-import app.tracker.TrackerManager
-import app.tracking.EventTracker
-import app.util.StatusBarUtils
+import app.ui.tab.FragmentTabAdapter
+import app.ui.tab.TabPagerBuilder
+import cn.lannenia.peanut.module.message.TrackerManager
+import app.core.common.stat.EventTracker
+import app.core.common.StatusBarUtils
 
 import cn.mgg.planet.R
 import cn.lannenia.peanut.bean.HomeControlBean
@@ -48,8 +48,8 @@ class HomeFragment : BaseMvpFragment<HomePresenter, HomeStatusView>(), HomeStatu
      * The binding is created lazily on first access, so onCreateView returns the same root every
      * time.
      */
-    private val mBinding: FragmentHomeBinding by AutoClearValues {
-        FragmentHomeBinding.inflate(u0())
+    private val mBinding: FragmentHomeBinding by AutoClearValues.create {
+        FragmentHomeBinding.inflate(layoutInflater)
     }
 
     private var autoSwitchPending = true
@@ -57,11 +57,11 @@ class HomeFragment : BaseMvpFragment<HomePresenter, HomeStatusView>(), HomeStatu
 
     override fun showStatus(result: Result<HomeControlBean>) {
         // The loading view is hidden whether the request succeeds or fails.
-        mBinding.loadView.hide()
+        mBinding.loadView.hideLoading()
         if (result.isSuccess) {
             result.onSuccess { bean ->
                 setHomeTabs(bean.home_tabs)
-                StateHolder.AppSettings.setPrettyShopEnter(bean.show_pretty_shop_enter)
+                StateHolder.setValue(bean.show_pretty_shop_enter)
             }
         } else {
             // When the request fails, two built-in tabs are shown instead, with the recommend tab
@@ -84,8 +84,8 @@ class HomeFragment : BaseMvpFragment<HomePresenter, HomeStatusView>(), HomeStatu
      */
     override fun markHidden() {
         super.markHidden()
-        TrackerManager.flush()
-        TrackerManager.endSession()
+        TrackerManager.pauseTracking()
+        TrackerManager.resetTracking()
     }
 
     override fun markVisible() {
@@ -103,7 +103,7 @@ class HomeFragment : BaseMvpFragment<HomePresenter, HomeStatusView>(), HomeStatu
         // A null list leaves the current tabs and the stored items unchanged.
         if (homeItems == null) return
         this.homeControlItems = homeItems
-        val builder = TabPagerBuilder.Builder(G())
+        val builder = TabPagerBuilder.Builder(requireContext())
         val list = mutableListOf<String>()
         var select = 0
         // Tab values other than QCHAT, ROOM and ACCOMPANY fall back to RecommendFragment.
@@ -114,7 +114,7 @@ class HomeFragment : BaseMvpFragment<HomePresenter, HomeStatusView>(), HomeStatu
                     "ROOM" -> RecommendFragment::class.java
                     "ACCOMPANY" -> MakeFriendFragment::class.java
                     else -> RecommendFragment::class.java
-                }
+                }, null
             )
             list.add(homeItem.title)
             // With several items marked select == 1, the last one wins; with none, the first tab
@@ -123,9 +123,9 @@ class HomeFragment : BaseMvpFragment<HomePresenter, HomeStatusView>(), HomeStatu
                 select = index
             }
         }
-        setupTabIndicator(mContext, list, mBinding.homeViewPager, mBinding.homeTabIndicator)
-        mBinding.homeViewPager.adapter = FragmentTabAdapter(l0(), builder.build())
-        mBinding.homeViewPager.a(select, false)
+        requireContext().setupIndicator(list, mBinding.homeViewPager, mBinding.homeTabIndicator)
+        mBinding.homeViewPager.adapter = FragmentTabAdapter(childFragmentManager, builder.build())
+        mBinding.homeViewPager.setCurrentItem(select, false)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -157,7 +157,7 @@ class HomeFragment : BaseMvpFragment<HomePresenter, HomeStatusView>(), HomeStatu
                             break
                         }
                     }
-                    mBinding.homeViewPager.a(targetIndex, false)
+                    mBinding.homeViewPager.setCurrentItem(targetIndex, false)
                 }, 250)
             }
         }
@@ -180,7 +180,7 @@ class HomeFragment : BaseMvpFragment<HomePresenter, HomeStatusView>(), HomeStatu
         super.onViewCreated(view, savedInstanceState)
         // The subscription is made here and removed in onStop.
         EventBus.getDefault().register(this)
-        mBinding.loadView.show()
+        mBinding.loadView.showLoading()
 
         presenter.getHomeControlData()
         setupStatusBar()
@@ -232,30 +232,30 @@ class HomeFragment : BaseMvpFragment<HomePresenter, HomeStatusView>(), HomeStatu
     }
 
     private fun setupStatusBar(): Unit = with(mBinding) {
-        viewStatusBar.layoutParams.height = StatusBarUtils.getStatusBarHeight(m0())
+        viewStatusBar.layoutParams.height = StatusBarUtils.getStatusBarHeight(requireActivity())
         val avatarUrl = UserManager.getAvatar()
         if (avatarUrl != null) {
-            ImageLoaderHolder.getInstance().loadImage(mContext, avatar, avatarUrl)
+            ImageLoaderHolder.getInstance().loadImage(context, homeAccountAvatarImage, avatarUrl)
         }
     }
 
     private fun openRoomSearch() {
-        EventTracker.track(mContext, -101, 26)
-        startActivity(Intent(m0(), LantaRenSearchActivity::class.java))
+        EventTracker.track(context, -101, 26)
+        startActivity(Intent(requireActivity(), LantaRenSearchActivity::class.java))
     }
 
     private fun initTracking() {
-        TrackerManager.track(mBinding.topView)
-        TrackerManager.setPage("home")
+        TrackerManager.bindView(mBinding.topView)
+        TrackerManager.track("home")
     }
 
     private fun startProfileEdit() {
 
-        EventTracker.track(mContext, -102, 26)
+        EventTracker.track(context, -102, 26)
         // editStatus holds the last StateMessage received. It starts empty, so the edit screen
         // opens until "UNEDITED" arrives.
         val targetActivity =
             if (editStatus == "UNEDITED") MakeFriendsAppealActivity::class.java else EditMakeFriendsInfoActivity::class.java
-        startActivity(Intent(m0(), targetActivity))
+        startActivity(Intent(requireActivity(), targetActivity))
     }
 }

@@ -1,16 +1,18 @@
 package app.search
 
-import app.common.net.RequestParams
-import app.util.JSONObjectBuilder
+import app.api.RequestParams
+import app.common.JSONObjectBuilder
 import cn.lannenia.peanut.MainApplication
 import cn.lannenia.peanut.bean.RelationBean
 import cn.lannenia.peanut.bean.LantaRenSearchResponse
-import core.network.RetrofitManager
-import core.network.callback.ResponseCallback
-import core.network.rx.HttpResponseTransformer
-import core.network.rx.RxSchedulers
-import o.b0
-import o.v
+import app.net.RetrofitManager
+import app.net.callback.ResponseCallback
+import app.net.rx.HttpResponseTransformer
+import app.net.rx.RxSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import okhttp3.MediaType
+import okhttp3.RequestBody
 
 /**
  * Every call builds fresh request params from the application context and adds its subscriber to
@@ -18,8 +20,8 @@ import o.v
  */
 class LantaRenSearchModel {
 
-    private val disposables = i.a.p.a()
-    private val api = RetrofitManager.getInstance().retrofit.a(RelationSearchApi::class.java)
+    private val disposables = CompositeDisposable()
+    private val api = RetrofitManager.getInstance().retrofit.create(RelationSearchApi::class.java)
 
     /**
      * The query travels in a JSON body {"content": ...} with a UTF-8 JSON media type, not in the
@@ -32,12 +34,12 @@ class LantaRenSearchModel {
                 .put("content", content)
                 .create()
                 .toString()
-        val body = b0.a(v.b("application/json; charset=utf-8"), json)
+        val body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json)
         api.searchVoiceRooms(params, body)
-            .a(HttpResponseTransformer())
-            .a(RxSchedulers.ioToMain())
-            .c(subscriber)
-        disposables.b(subscriber)
+            .compose(HttpResponseTransformer())
+            .compose(RxSchedulers.ioToMain())
+            .subscribe(subscriber)
+        disposables.add(subscriber)
     }
 
     /**
@@ -48,11 +50,11 @@ class LantaRenSearchModel {
             .add("target_uid", targetUid)
             .build(MainApplication.getAppContext())
         api.deleteRelation(params)
-            .a(HttpResponseTransformer())
-            .a(RxSchedulers.ioToMain())
-            .a(i.a.o.b.a.a())
-            .c(subscriber)
-        disposables.b(subscriber)
+            .compose(HttpResponseTransformer())
+            .compose(RxSchedulers.ioToMain())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(subscriber)
+        disposables.add(subscriber)
     }
 
     /**
@@ -63,14 +65,14 @@ class LantaRenSearchModel {
             .add("target_uid", targetUid)
             .build(MainApplication.getAppContext())
         api.fetchRelations(params)
-            .a(HttpResponseTransformer())
-            .a(RxSchedulers.ioToMain())
-            .a(i.a.o.b.a.a())
-            .c(subscriber)
-        disposables.b(subscriber)
+            .compose(HttpResponseTransformer())
+            .compose(RxSchedulers.ioToMain())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(subscriber)
+        disposables.add(subscriber)
     }
 
     fun release() {
-        disposables.a()
+        disposables.dispose()
     }
 }

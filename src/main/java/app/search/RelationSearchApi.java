@@ -4,14 +4,16 @@ import cn.etouch.retrofit.response.HttpResponse;
 import cn.lannenia.peanut.bean.RelationBean;
 import cn.lannenia.peanut.bean.LantaRenSearchResponse;
 
-import i.a.i_2;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
-import o.b0;
+import okhttp3.RequestBody;
 
-import s.z.m_2;
-import s.z.s_2;
+import retrofit2.http.Body;
+import retrofit2.http.DELETE;
+import retrofit2.http.POST;
+import retrofit2.http.QueryMap;
 
 /**
  * 类描述：搜索相关接口
@@ -19,12 +21,12 @@ import s.z.s_2;
 public interface RelationSearchApi {
 
     //房间搜索接口
-    @m_2("api/auth/search")
-    i_2<HttpResponse<LantaRenSearchResponse>> searchVoiceRooms(@s_2 Map<String, Object> params, @s.z.a b0 body);
+    @POST("api/auth/search")
+    Observable<HttpResponse<LantaRenSearchResponse>> searchVoiceRooms(@QueryMap Map<String, Object> params, @Body RequestBody body);
 
-    @m_2("api/auth/attentions")
-    i_2<HttpResponse<RelationBean>> fetchRelations(@s_2 Map<String, Object> params);
+    @POST("api/auth/attentions")
+    Observable<HttpResponse<RelationBean>> fetchRelations(@QueryMap Map<String, Object> params);
 
-    @s.z.b("api/auth/attentions")
-    i_2<HttpResponse<RelationBean>> deleteRelation(@s_2 Map<String, Object> params);
+    @DELETE("api/auth/attentions")
+    Observable<HttpResponse<RelationBean>> deleteRelation(@QueryMap Map<String, Object> params);
 }

@@ -1,12 +1,14 @@
 package app.search
 
 import app.base.mvp.presenter.BasePresenter
-import app.common.net.SimpleResponseCallback
+import app.net.ApiCallback as SimpleResponseCallback
 import g.d.e.tracking.SearchTracker
-import app.common.ui.showMessageToast
-import app.util.PreferenceUtils
+import app.common.ui.showToast as showMessageToast
+import app.core.common.SpUtils
 import cn.lannenia.peanut.bean.RelationBean
 import cn.lannenia.peanut.bean.LantaRenSearchResponse
+import cn.lannenia.peanut.bean.LantaRenListBean
+import cn.lannenia.peanut.bean.SearchUserResponse
 
 /**
  * history mirrors the "history" preference, stored as one comma-joined string.
@@ -26,7 +28,7 @@ class SearchPresenter(val mView: SearchView) : BasePresenter {
             history.removeAt(9)
         }
         history.add(0, his)
-        PreferenceUtils.put("history", listToString(history))
+        SpUtils.putString("history", listToString(history))
     }
 
     /**
@@ -47,7 +49,7 @@ class SearchPresenter(val mView: SearchView) : BasePresenter {
 
     fun clearHistory() {
         history = ArrayList()
-        PreferenceUtils.remove("history")
+        SpUtils.remove("history")
     }
 
     fun follow(userId: Long) {
@@ -69,7 +71,7 @@ class SearchPresenter(val mView: SearchView) : BasePresenter {
      * Appends stored entries to the in-memory list; a blank preference leaves the view untouched.
      */
     fun getHistory() {
-        val his = PreferenceUtils.get("history") ?: ""
+        val his = SpUtils.getString("history") ?: ""
         if (his.isNotBlank()) {
             history.addAll(his.split(","))
             mView.showHistory(history)
@@ -83,8 +85,8 @@ class SearchPresenter(val mView: SearchView) : BasePresenter {
             override fun onSuccess(data: LantaRenSearchResponse?) {
                 super.onSuccess(data)
                 data?.let {
-                    mView.showRooms(it.rooms)
-                    mView.showUsers(it.users)
+                    mView.showRooms(it.rooms as List<LantaRenListBean>?)
+                    mView.showUsers(it.users as List<SearchUserResponse>?)
                     mView.showQChats(it.qchats)
                     // The views already received the lists; when all three are null or empty,
                     // loading is hidden and a toast is shown.
@@ -119,7 +121,7 @@ class SearchPresenter(val mView: SearchView) : BasePresenter {
                 mView.hideLoading()
 
                 // Failed searches are tracked with the query and "d:<error> c:<code>".
-                SearchTracker.instance.track(id, "d:$error c:$code")
+                SearchTracker.logSearchError(id, "d:$error c:$code")
             }
         })
     }

@@ -1,8 +1,8 @@
 package home.model
 
-import app.common.http.RequestParams
+import app.api.RequestParams
 import app.net.RetrofitManager
-import app.net.observer.ResponseCallback
+import app.net.callback.ResponseCallback
 import app.net.rx.HttpResponseTransformer
 import app.net.rx.RxSchedulers
 import cn.lannenia.peanut.MainApplication

@@ -1,7 +1,7 @@
 package home.presenter
 
 import app.base.mvp.presenter.BasePresenter
-import app.common.http.ApiCallback
+import app.net.ApiCallback
 import cn.lannenia.peanut.bean.BasePageBean
 import cn.lannenia.peanut.bean.home.makefriend.RoomBean
 import cn.lannenia.peanut.bean.home.recommend.RecommendBean

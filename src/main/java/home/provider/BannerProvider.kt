@@ -2,7 +2,7 @@ package home.provider
 
 import android.content.Context
 import android.widget.ImageView
-import app.analytics.EventTracker
+import app.core.common.stat.EventTracker
 import app.base.widget.banner.listener.BannerListener
 import app.base.widget.banner.loader.BannerLoader
 import app.common.ui.getAppDimension
@@ -35,13 +35,13 @@ class BannerProvider : BaseItemProvider<RoomBean, BaseViewHolder>() {
         val banner = helper.getView<Banner>(R.id.home_banner)
         banner.setImages(bean.ad_list)
         banner.setImageLoader(BannerImageLoader())
-        banner.setOnBannerListener(object : BannerListener {
+        banner.setBannerListener(object : BannerListener {
             override fun onBannerClick(position: Int) {
                 // The position indexes ad_list, and a null list or null entry makes the click do
                 // nothing.
                 bean.ad_list?.get(position)?.apply {
                     // The click is reported with the ad id before its link is routed.
-                    EventTracker.reportClick(mContext, id, 26)
+                    EventTracker.trackClick(mContext, id, 26)
                     DeepLinkRouter.handleLink(link, null)
                 }
             }

@@ -1,10 +1,12 @@
 package home.status
 
 import app.base.mvp.view.BaseView
+import cn.lannenia.peanut.bean.HomeControlBean
+import com.trello.rxlifecycle2.android.FragmentEvent
 
-interface HomeStatusView : BaseView<h.q.a.d.b> {
+interface HomeStatusView : BaseView<FragmentEvent> {
     /**
-     * The status value is untyped, so each implementation must check what it receives.
+     * The home control data, or the failure that kept it from arriving.
      */
-    fun showStatus(status: Any)
+    fun showStatus(result: Result<HomeControlBean>)
 }

@@ -1,11 +1,12 @@
 package home.view
 
 import app.base.mvp.view.BaseView
+import com.trello.rxlifecycle2.android.FragmentEvent
 import cn.lannenia.peanut.bean.BasePageBean
 import cn.lannenia.peanut.bean.home.makefriend.RoomBean
 import cn.lannenia.peanut.bean.home.recommend.RecommendBean
 
-interface HomeView : BaseView<h.q.a.d.b> {
+interface HomeView : BaseView<FragmentEvent> {
     fun showRecommend(bean: RecommendBean?)
 
     fun hideLoading()

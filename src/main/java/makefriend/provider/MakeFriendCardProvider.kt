@@ -8,7 +8,7 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import app.common.ui.getAppColor
 import app.image.ImageLoaderHolder
-import app.json.JSONObjectBuilder
+import app.common.JSONObjectBuilder
 import cn.mgg.planet.R
 import cn.lannenia.analytics.view.ETADLayout
 import cn.lannenia.base.adapter.DefaultViewHolder
@@ -192,9 +192,9 @@ class MakeFriendCardProvider : BaseItemProvider<FeedsBean, DefaultViewHolder>() 
             if (bean.isPlaying) {
                 view.repeatCount = LottieDrawable.INFINITE
                 view.repeatMode = LottieDrawable.RESTART
-                view.i()
+                view.playAnimation()
             } else {
-                view.c()
+                view.cancelAnimation()
                 view.progress = 0.5f
             }
         }

@@ -3,9 +3,9 @@ package makefriend.provider
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.common.ui.createEmptyImageOptions
+import app.common.ui.EmptyOptions as createEmptyImageOptions
 import app.image.ImageLoaderHolder
-import app.json.JSONObjectBuilder
+import app.common.JSONObjectBuilder
 import cn.mgg.planet.R
 import cn.lannenia.analytics.view.ETADLayout
 import cn.lannenia.base.adapter.DefaultViewHolder

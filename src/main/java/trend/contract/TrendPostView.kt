@@ -1,10 +1,11 @@
 package trend.contract
 
 import app.base.mvp.view.BaseView
+import com.trello.rxlifecycle2.android.ActivityEvent
 import cn.lannenia.common.bean.MediaItemBean
 import cn.lannenia.peanut.bean.TrendPostImageWrapper
 
-interface TrendPostView : BaseView<h.q.a.d.a> {
+interface TrendPostView : BaseView<ActivityEvent> {
 
     fun showImages(list: ArrayList<MediaItemBean>?, position: Int)
 

@@ -10,7 +10,7 @@ import android.widget.ImageView
 import androidx.core.os.bundleOf
 import androidx.viewpager.widget.ViewPager
 import app.base.fragment.BaseMvpFragment
-import app.core.base.widget.banner.listener.BannerListener
+import app.base.widget.banner.listener.BannerListener
 import app.ui.binding.FragmentQchatHomeBinding
 import app.ui.binding.LayoutQchatRecommendBinding
 import app.ui.binding.LayoutRoomRecommendBinding
@@ -20,11 +20,11 @@ import app.lantaren.ui.RoomEntryManager
 import app.deeplink.DeepLinkRouter
 import app.deeplink.NavigationHelper
 import app.autoclear.AutoClearValues
-import app.core.client.util.createDividerDecoration
-import app.core.client.util.getAppDimension
-import app.core.client.util.showThrowableToast
-import app.core.common.JSONObjectBuilder
-import app.core.common.KeyboardUtils
+import app.common.ui.createSpaceDivider as createDividerDecoration
+import app.common.ui.getAppDimension
+import app.common.ui.showThrowableToast
+import app.common.JSONObjectBuilder
+import app.util.KeyboardUtils
 import app.core.common.stat.EventTracker
 import app.image.ImageLoaderHolder
 import cn.mgg.planet.R
@@ -63,19 +63,19 @@ class HomeFragment : BaseMvpFragment<HomeDataPresenter, StarRankView>(),
     override fun markHidden() {
         super.markHidden()
         // Paired with trackPageStart in markVisible so each visible period is measured.
-        EventTracker.trackPageEnd(this, -210, 26)
+        EventTracker.track(context, "page_end", -210, 26, "")
     }
 
     override fun markVisible() {
         super.markVisible()
-        EventTracker.trackPageStart(this, -210, 26)
+        EventTracker.track(context, "page_start", -210, 26, "")
     }
 
     override fun showRank(result: Result<HomePageBean>) {
         // Both indicators are stopped before the result is checked, so a failure does not leave
         // the spinner running.
         mHomeBinding.pullRefreshView.stopRefresh();
-        mHomeBinding.pullRefreshView.stopLoadMore()
+        mHomeBinding.pullRefreshView.finishLoadMore()
         result.onSuccess {
             renderHomePage(it)
         }.onFailure {
@@ -178,14 +178,14 @@ class HomeFragment : BaseMvpFragment<HomeDataPresenter, StarRankView>(),
                 val builder = JSONObjectBuilder.build()
                 builder.put("star_id", item.server_id)
                 val json = builder.create().toString()
-                EventTracker.trackClickWithData(mContext, -212, 26, json)
+                EventTracker.trackClick(mContext, -212, 26, json)
             }
 
             is RoomBean -> {
                 // A voice_room_id that is null or not a Long is ignored. No room is entered and no
                 // click is tracked.
                 item.voice_room_id?.toLongOrNull()?.let { roomId ->
-                    RoomEntryManager.DefaultRoomNavigator.enterRoom(
+                    RoomEntryManager.enterRoom(
                         requireActivity(),
                         roomId,
                         null,
@@ -195,7 +195,7 @@ class HomeFragment : BaseMvpFragment<HomeDataPresenter, StarRankView>(),
                     val builder = JSONObjectBuilder.build()
                     builder.put("room_id", item.voice_room_id)
                     val json = builder.create().toString()
-                    EventTracker.trackClickWithData(mContext, -211, 26, json)
+                    EventTracker.trackClick(mContext, -211, 26, json)
                 }
             }
         }
@@ -221,7 +221,7 @@ class HomeFragment : BaseMvpFragment<HomeDataPresenter, StarRankView>(),
                 override fun onBannerClick(position: Int) {
                     try {
                         val banner = banners[position]
-                        EventTracker.trackBannerClick(requireContext(), banner.id, 26)
+                        EventTracker.trackClick(requireContext(), banner.id, 26)
                         DeepLinkRouter.handleLink(banner.link, null)
                     } catch (e: Exception) {
                         e.printStackTrace()
@@ -244,7 +244,7 @@ class HomeFragment : BaseMvpFragment<HomeDataPresenter, StarRankView>(),
                         }
 
                         val banner = banners[position]
-                        EventTracker.trackBannerShow(requireContext(), banner.id, 26)
+                        EventTracker.trackShow(requireContext(), banner.id, 26)
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
@@ -334,7 +334,7 @@ class HomeFragment : BaseMvpFragment<HomeDataPresenter, StarRankView>(),
                                     }
 
                                     3 -> {
-                                        RoomEntryManager.DefaultRoomNavigator.leaveCurrentRoom()
+                                        RoomEntryManager.leaveCurrentRoom()
                                     }
 
                                     4 -> {//发现页

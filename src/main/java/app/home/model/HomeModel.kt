@@ -1,12 +1,12 @@
 package app.home.model
 
-import client.kit.http.RetrofitManager
-import client.kit.http.callback.ResponseCallback
-import client.kit.http.transformer.HttpResponseTransformer
-import client.kit.http.transformer.RxSchedulers
+import app.net.RetrofitManager
+import app.net.callback.ResponseCallback
+import app.net.rx.HttpResponseTransformer
+import app.net.rx.RxSchedulers
 import home.control.ControlApi
-import client.mobile.app.network.RequestParams
-import client.mobile.base.mvp.model.BaseModel
+import app.api.RequestParams
+import app.core.base.mvp.model.BaseModel
 import cn.lannenia.peanut.MainApplication
 import cn.lannenia.peanut.bean.HomeControlBean
 

@@ -31,6 +31,6 @@ interface MakeFriendApi {
     fun saveCard(@QueryMap params: Map<String, Any>, @Body body: RequestBody): Observable<HttpResponse<Any>>
 
     //伙伴卡片信息
-    @GET(" api/auth/card/get")
+    @GET("api/auth/card/get")
     fun getMakeFriendsCard(@QueryMap params: Map<String, Any>): Observable<HttpResponse<UserMakeFriendsInfoBean>>
 }

@@ -2,23 +2,24 @@ package app.makefriend.list
 
 import android.os.Bundle
 import android.text.TextUtils
+import android.util.TypedValue
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
-import app.analytics.EventTracker
+import app.core.common.stat.EventTracker
 import app.base.EmptyView
 import app.base.fragment.BaseMvpListFragment
 import app.common.JSONObjectBuilder
-import app.common.KeyboardUtils
+import app.util.KeyboardUtils
 import app.common.ui.MediaPlayerManager
 import app.common.ui.PlayerCallbackAdapter
 import app.common.ui.getAppDimension
-import app.common.ui.reportUseDay
+import app.common.ui.openUserInfo as reportUseDay
 import app.common.ui.showFragmentMessage
-import app.decoration.DecorationBuilder
-import app.decoration.DecorationFactory
+import com.fondesa.recyclerviewdivider.DividerBuilder
+import com.fondesa.recyclerviewdivider.DividerDecoration
 import app.deeplink.NavigationHelper
-import app.error.EmptyErrorView
+import app.widget.EmptyErrorView
 import app.makefriend.presenter.AccompanyFeedsPresenter
 import app.home.makefriend.view.FeedsView
 import app.prefs.UserManager
@@ -35,7 +36,7 @@ import cn.lannenia.peanut.bean.home.makefriend.FeedsBean
 import cn.lannenia.peanut.module.home.makefriends.adapter.item.MakeFriendCardAdapter
 import com.chad.library.adapter.base.BaseQuickAdapter
 
-class MakeFriendsListFragment : BaseMvpListFragment<AccompanyFeedsPresenter?, FeedsView?, FeedsBean?, DefaultViewHolder?>(), FeedsView {
+class MakeFriendsListFragment : BaseMvpListFragment<AccompanyFeedsPresenter, FeedsView, FeedsBean, DefaultViewHolder>(), FeedsView {
     private var feedType: String = ""
     private var feedList: ArrayList<FeedsBean?>? = null
     private var hasNext = false
@@ -51,16 +52,16 @@ class MakeFriendsListFragment : BaseMvpListFragment<AccompanyFeedsPresenter?, Fe
         }
     }
 
-    override fun getPresenterClass(): Class<AccompanyFeedsPresenter?> {
+    override fun getPresenterClass(): Class<AccompanyFeedsPresenter> {
         return AccompanyFeedsPresenter::class.java
     }
 
-    override fun getViewClass(): Class<FeedsView?> {
+    override fun getViewClass(): Class<FeedsView> {
         return FeedsView::class.java
     }
 
-    override fun createAdapter(): BaseQuickAdapter<FeedsBean?, DefaultViewHolder?> {
-        val data = ArrayList<FeedsBean?>()
+    override fun createAdapter(): BaseQuickAdapter<FeedsBean, DefaultViewHolder> {
+        val data = ArrayList<FeedsBean>()
         return MakeFriendCardAdapter(data)
     }
 
@@ -73,9 +74,9 @@ class MakeFriendsListFragment : BaseMvpListFragment<AccompanyFeedsPresenter?, Fe
 
         val recyclerView = view.findViewById<RecyclerView>(R.id.rv_list)
         val context = recyclerView.context
-        val builder: DecorationBuilder = DecorationFactory.builder(context)
-        builder.reset()
-        builder.setSize(getAppDimension(10))
+        val builder: DividerBuilder = DividerDecoration.builder(context)
+        builder.asSpace()
+        builder.size(getAppDimension(10), TypedValue.COMPLEX_UNIT_PX)
         recyclerView.addItemDecoration(builder.build())
 
         // A list passed in through the arguments is shown directly, with no request. Without one,
@@ -260,8 +261,8 @@ class MakeFriendsListFragment : BaseMvpListFragment<AccompanyFeedsPresenter?, Fe
 
         // If the tapped card's URL is the one already loaded in the player, the tap stops playback
         // instead of restarting it. The card is then redrawn with the audio-status payload.
-        if (position < mAdapter.data.size) {
-            val selectPlaying: FeedsBean = mAdapter.data[position] as FeedsBean
+        if (position < adapter.data.size) {
+            val selectPlaying: FeedsBean = adapter.data[position] as FeedsBean
             // 点击的是当前播放的语音：释放播放器并刷新卡片状态
             if (TextUtils.equals(selectPlaying.card?.voice_url, MediaPlayerManager.getUrl())) {
                 MediaPlayerManager.release()
@@ -348,7 +349,7 @@ class MakeFriendsListFragment : BaseMvpListFragment<AccompanyFeedsPresenter?, Fe
         // showFeeds gets no refresh flag from the presenter, so the flag from the latest request
         // is kept here for it.
         this.isRefresh = isRefresh
-        presenter?.getAccompanyFeeds(feedType, page)
+        presenter3?.getAccompanyFeeds(feedType, page)
     }
 
     override fun createLayoutManager(): RecyclerView.LayoutManager {
@@ -365,7 +366,7 @@ class MakeFriendsListFragment : BaseMvpListFragment<AccompanyFeedsPresenter?, Fe
         RoomEntryManager.enterRoom(requireContext(), roomId, bundle) { }
     }
 
-    override fun showFeeds(page: BasePageBean<FeedsBean?>?) {
+    override fun showFeeds(page: BasePageBean<FeedsBean>?) {
         onDataLoadedWithFlag(page?.content, isRefresh, page?.has_next == true)
         KeyboardUtils.setScrollPaused(getRecyclerView(), true)
     }
@@ -385,8 +386,8 @@ class MakeFriendsListFragment : BaseMvpListFragment<AccompanyFeedsPresenter?, Fe
         builder.put("tab", feedType)
         // Showing and hiding the tab send the same event id, with the feed type as the tab value.
         EventTracker.track(
-            this,
-            -111L, 26, "",
+            context,
+            -111L, 26,
             builder.create().toString()
         )
     }
@@ -398,8 +399,8 @@ class MakeFriendsListFragment : BaseMvpListFragment<AccompanyFeedsPresenter?, Fe
         val builder = JSONObjectBuilder.build()
         builder.put("tab", feedType)
         EventTracker.track(
-            this,
-            -111L, 26, "",
+            context,
+            -111L, 26,
             builder.create().toString()
         )
     }

@@ -1,18 +1,18 @@
 package app.makefriend.model
 
 import app.makefriend.api.MakeFriendApi
-import app.net.RequestParams
-import app.ui.json.JsonUtils
+import app.api.RequestParams
+import app.core.common.json.JsonUtils
 import cn.lannenia.peanut.MainApplication
 import cn.lannenia.peanut.bean.AccompanyCardBody
 import cn.lannenia.peanut.bean.BasePageBean
 import cn.lannenia.peanut.bean.UserMakeFriendsInfoBean
 import cn.lannenia.peanut.bean.home.makefriend.FeedsBean
 import cn.lannenia.peanut.bean.home.makefriend.MakeFriendBean
-import common.net.RetrofitManager
-import common.net.callback.ResponseCallback
-import common.net.rx.HttpResponseTransformer
-import common.net.rx.RxSchedulers
+import app.net.RetrofitManager
+import app.net.callback.ResponseCallback
+import app.net.rx.HttpResponseTransformer
+import app.net.rx.RxSchedulers
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import okhttp3.MediaType

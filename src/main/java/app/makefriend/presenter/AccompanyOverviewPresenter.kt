@@ -1,7 +1,7 @@
 package app.makefriend.presenter
 
-import app.base.presenter.BasePresenter
-import app.common.ui.showMessageToast
+import app.base.mvp.presenter.BasePresenter
+import app.common.ui.showToast as showMessageToast
 import app.makefriend.model.MakeFriendModel
 import app.home.makefriend.view.MakeFriendView
 import app.net.ApiCallback
@@ -40,7 +40,7 @@ class AccompanyOverviewPresenter(val mView: MakeFriendView?) : BasePresenter {
             // code either way.
             override fun onError(message: String?, code: String?) {
                 super.onError(message, code)
-                message?.showMessageToast()
+                message?.let { showMessageToast(it) }
                 mView?.showRequestFailure(message, code)
             }
         })

@@ -1,6 +1,6 @@
 package app.makefriend.presenter
 
-import app.base.presenter.BasePresenter
+import app.base.mvp.presenter.BasePresenter
 import app.makefriend.model.MakeFriendModel
 import app.home.makefriend.view.ResultView
 import app.net.ApiCallback

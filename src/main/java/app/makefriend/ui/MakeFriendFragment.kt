@@ -18,8 +18,8 @@ import app.makefriend.presenter.AccompanyOverviewPresenter
 import app.home.makefriend.view.MakeFriendView
 import app.prefs.UserManager
 import app.ui.binding.FragmentMakeFriendsBinding
-import app.ui.stats.EventLogger
-import app.ui.stats.EventTracker
+import core.app.common.log.EventLogger
+import app.core.common.stat.EventTracker
 import app.ui.tab.FragmentTabAdapter
 import app.ui.tab.TabPagerBuilder
 import app.lantaren.ui.RoomEntryManager
@@ -83,7 +83,7 @@ class MakeFriendFragment : BaseMvpFragment<AccompanyOverviewPresenter, MakeFrien
         val fragments: List<Fragment> = childFragmentManager.fragments
         for (fragment in fragments) {
             if (fragment !is MakeFriendsListFragment) continue
-            if (fragment.isReady()) {
+            if (fragment.isResumed) {
                 fragment.arguments?.getInt("FragmentPagerItem:Position")?.let {
                     if (it == pagePosition) {
                         fragment.refresh()
@@ -101,12 +101,12 @@ class MakeFriendFragment : BaseMvpFragment<AccompanyOverviewPresenter, MakeFrien
      */
     override fun markVisible() {
         super.markVisible()
-        EventTracker.trackPageEnter(this, -1, 26)
+        EventTracker.track(context, "page_enter", -1, 26, "")
     }
 
     override fun markHidden() {
         super.markHidden()
-        EventTracker.trackPageExit(this, -1, 26)
+        EventTracker.track(context, "page_exit", -1, 26, "")
     }
 
     /**
@@ -128,11 +128,11 @@ class MakeFriendFragment : BaseMvpFragment<AccompanyOverviewPresenter, MakeFrien
         makeFriendBean?.feeds?.takeIf { !it.isNullOrEmpty() } ?: mBinding.emptyView.apply {
             setOnClickListener(object : EmptyView.OnEmptyClickListener {
                 override fun onEmptyClick() {
-                    mBinding.homePullRefresh.startRefresh()
+                    mBinding.homePullRefresh.autoRefresh()
                 }
 
-                override fun onRetryClick() {
-                    mBinding.homePullRefresh.startRefresh()
+                override fun onButtonClick() {
+                    mBinding.homePullRefresh.autoRefresh()
                 }
             })
             visibility = View.VISIBLE
@@ -156,7 +156,7 @@ class MakeFriendFragment : BaseMvpFragment<AccompanyOverviewPresenter, MakeFrien
 
     override fun showNetError() {
         mBinding.homePullRefresh.stopRefresh()
-        showFragmentToast(R.string.check_net)
+        showFragmentToast(this, R.string.check_net)
     }
 
 
@@ -262,7 +262,7 @@ class MakeFriendFragment : BaseMvpFragment<AccompanyOverviewPresenter, MakeFrien
                 creator.addTab(it, MakeFriendsListFragment::class.java, bundle)
             }
         }
-        setupIndicator(mContext, indicatorList, mBinding.homeListPageVp, mBinding.homeFeedTypeIndicator)
+        requireContext().setupIndicator(indicatorList, mBinding.homeListPageVp, mBinding.homeFeedTypeIndicator)
         pager.adapter = FragmentTabAdapter(childFragmentManager, creator.build())
         // false jumps to the first page without scrolling.
         pager.setCurrentItem(0, false)

@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.View
 import android.view.ViewGroup
 import app.image.ImageLoaderHolder
-import app.util.StatusBarUtils
+import app.core.common.StatusBarUtils
 import cn.mgg.planet.R
 import cn.lannenia.common.bean.MediaItemBean
 import cn.lannenia.common.image.RoundedImageView
@@ -43,7 +43,7 @@ object TrendImageHelper {
                 // Filling waits until the inflated grid is laid out. It is skipped if the context
                 // is no longer alive.
                 viewGroup.post {
-                    if (StatusBarUtils.isAlive(context)) {
+                    if (StatusBarUtils.isContextValid(context)) {
                         // Any failure while filling is only logged, leaving the grid partly
                         // filled.
                         try {

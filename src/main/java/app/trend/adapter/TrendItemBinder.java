@@ -36,8 +36,8 @@ import app.util.format.TimeUtils;
 import app.deeplink.NavigationHelper;
 import app.svga.args.RouteArgs;
 
-import app.util.DensityUtil;
-import app.util.track.EventTracker;
+import app.core.common.DensityUtil;
+import app.core.common.stat.EventTracker;
 
 import java.net.MalformedURLException;
 import java.net.URL;

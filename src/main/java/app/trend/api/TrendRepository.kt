@@ -14,12 +14,12 @@ import cn.lannenia.peanut.bean.TrendListInfoBean
 import cn.lannenia.peanut.bean.TrendOverviewBean
 import cn.lannenia.peanut.bean.TrendPraiseBody
 import cn.lannenia.peanut.bean.TrendPraiseUsersBean
-import network.RetrofitManager
-import network.callback.ResponseCallback
-import network.rx.HttpResponseTransformer
-import network.rx.RxSchedulers
-import common.json.JsonUtils
-import app.request.RequestParams
+import app.net.RetrofitManager
+import app.net.callback.ResponseCallback
+import app.net.rx.HttpResponseTransformer
+import app.net.rx.RxSchedulers
+import app.core.common.json.JsonUtils
+import app.api.RequestParams
 import app.trend.api2.TrendApi
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
@@ -58,14 +58,14 @@ class TrendRepository {
             .subscribeWith(subscriber).apply { disposables.add(this) }
     }
 
-    // 删除动态
+    // 删除评论
     fun hideTrend(id: Long, subscriber: ResponseCallback<Any>) {
         val params = RequestParams.RequestParamsBuilder()
         params.append("id", id)
         val map = params.create(MainApplication.getAppContext())
         // The id is passed to the API call and also appended to the params map, so both carry the
         // same value.
-        trendApi.hideTrend(id, map)
+        trendApi.deleteComment(id, map)
             .compose(HttpResponseTransformer())
             .compose(RxSchedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -99,7 +99,7 @@ class TrendRepository {
     }
 
     // 话题
-    fun getTopicList(subscriber: ResponseCallback<MutableList<TopicInfoBean>?>) {
+    fun getTopicList(subscriber: ResponseCallback<List<TopicInfoBean>>) {
         val params = RequestParams.RequestParamsBuilder()
         val map = params.create(MainApplication.getAppContext())
         disposables.add(trendApi.getTopics(map)
@@ -212,7 +212,7 @@ class TrendRepository {
     fun getRecommendTrends(
         recommendType: String,
         page: Int,
-        subscriber: ResponseCallback<TrendListBean<TrendListInfoBean?>?>
+        subscriber: ResponseCallback<TrendListBean<TrendListInfoBean>>
     ) {
         val params = RequestParams.RequestParamsBuilder()
         params.append("recommend_type", recommendType)

@@ -11,7 +11,7 @@ import cn.lannenia.peanut.bean.TrendListBean
 import cn.lannenia.peanut.bean.TrendListInfoBean
 import cn.lannenia.peanut.bean.TrendOverviewBean
 import cn.lannenia.peanut.bean.TrendPraiseUsersBean
-import i.a.i_2
+import io.reactivex.Observable
 import okhttp3.RequestBody
 import retrofit2.http.Body
 import retrofit2.http.DELETE
@@ -28,31 +28,31 @@ interface TrendApi {
      * 获取动态话题列表
      */
     @GET("api/auth/posts/topics")
-    fun getTopics(@QueryMap query: Map<String, Any>): i_2<HttpResponse<List<TopicInfoBean>>>
+    fun getTopics(@QueryMap query: Map<String, Any>): Observable<HttpResponse<List<TopicInfoBean>>>
 
     /**
      * 推荐动态概览
      */
     @GET("api/auth/post/recommend/overview")
-    fun getRecommendOverview(@QueryMap query: Map<String, Any>): i_2<HttpResponse<TrendOverviewBean>>
+    fun getRecommendOverview(@QueryMap query: Map<String, Any>): Observable<HttpResponse<TrendOverviewBean>>
 
     /**
      * 推荐动态列表
      */
     @GET("api/auth/post/recommend/feeds")
-    fun getRecommendFeeds(@QueryMap query: Map<String, Any>): i_2<HttpResponse<TrendListBean<TrendListInfoBean>>>
+    fun getRecommendFeeds(@QueryMap query: Map<String, Any>): Observable<HttpResponse<TrendListBean<TrendListInfoBean>>>
 
     /**
      * 关注动态列表
      */
     @GET("api/auth/post/attention/feeds")
-    fun getAttentionFeeds(@QueryMap query: Map<String, Any>): i_2<HttpResponse<TrendListBean<TrendListInfoBean>>>
+    fun getAttentionFeeds(@QueryMap query: Map<String, Any>): Observable<HttpResponse<TrendListBean<TrendListInfoBean>>>
 
     /**
      * 个人动态列表
      */
     @GET("api/auth/post/profile/feeds")
-    fun getProfileFeeds(@QueryMap query: Map<String, Any>): i_2<HttpResponse<TrendListBean<TrendListInfoBean>>>
+    fun getProfileFeeds(@QueryMap query: Map<String, Any>): Observable<HttpResponse<TrendListBean<TrendListInfoBean>>>
 
     /**
      * Publishes a post. Common parameters go in the query map and the post content in a prebuilt
@@ -60,37 +60,37 @@ interface TrendApi {
      * shape is declared for it.
      */
     @POST("api/auth/posts")
-    fun publishTrend(@QueryMap query: Map<String, Any>, @Body body: RequestBody): i_2<HttpResponse<Any>>
+    fun publishTrend(@QueryMap query: Map<String, Any>, @Body body: RequestBody): Observable<HttpResponse<Any>>
 
     /**
      * 获取评论列表
      */
     @GET("api/auth/posts/comments/{id}")
-    fun getComments(@Path("id") id: Long, @QueryMap query: Map<String, Any>): i_2<HttpResponse<BasePageBean<TrendCommentBean>>>
+    fun getComments(@Path("id") id: Long, @QueryMap query: Map<String, Any>): Observable<HttpResponse<BasePageBean<TrendCommentBean>>>
 
     /**
      * 获取动态详情
      */
     @GET("api/auth/posts/{id}")
-    fun getTrendDetail(@Path("id") id: Long, @QueryMap query: Map<String, Any>): i_2<HttpResponse<TrendDetailBean>>
+    fun getTrendDetail(@Path("id") id: Long, @QueryMap query: Map<String, Any>): Observable<HttpResponse<TrendDetailBean>>
 
     /**
      * 查看点赞用户
      */
     @GET("api/auth/posts/praises/{id}")
-    fun getPraiseUsers(@Path("id") id: Long, @QueryMap query: Map<String, Any>): i_2<HttpResponse<BasePageBean<TrendPraiseUsersBean>>>
+    fun getPraiseUsers(@Path("id") id: Long, @QueryMap query: Map<String, Any>): Observable<HttpResponse<BasePageBean<TrendPraiseUsersBean>>>
 
     /**
      * 删除动态
      */
     @DELETE("api/auth/posts/{id}")
-    fun deleteTrend(@Path("id") id: Long, @QueryMap query: Map<String, Any>): i_2<HttpResponse<String>>
+    fun deleteTrend(@Path("id") id: Long, @QueryMap query: Map<String, Any>): Observable<HttpResponse<String>>
 
     /**
      * 获取话题动态概览
      */
     @GET("api/auth/post/topic/overview")
-    fun getTopicOverview(@QueryMap query: Map<String, Any>): i_2<HttpResponse<TopicTrendOverviewBean>>
+    fun getTopicOverview(@QueryMap query: Map<String, Any>): Observable<HttpResponse<TopicTrendOverviewBean>>
 
     /**
      * Feed of posts for a topic. It returns the same TrendListBean<TrendListInfoBean> page type as
@@ -98,17 +98,17 @@ interface TrendApi {
      * paging both travel in the query map.
      */
     @GET("api/auth/post/topic/feeds")
-    fun getTopicFeeds(@QueryMap query: Map<String, Any>): i_2<HttpResponse<TrendListBean<TrendListInfoBean>>>
+    fun getTopicFeeds(@QueryMap query: Map<String, Any>): Observable<HttpResponse<TrendListBean<TrendListInfoBean>>>
 
     /** 发表评论 */
     @POST("api/auth/posts/comments")
-    fun postComment(@QueryMap query: Map<String, Any>, @Body body: RequestBody): i_2<HttpResponse<CommentsBean>>
+    fun postComment(@QueryMap query: Map<String, Any>, @Body body: RequestBody): Observable<HttpResponse<CommentsBean>>
 
     /** 点赞动态 */
     @POST("api/auth/posts/praise")
-    fun praisePost(@QueryMap query: Map<String, Any>, @Body body: RequestBody): i_2<HttpResponse<String>>
+    fun praisePost(@QueryMap query: Map<String, Any>, @Body body: RequestBody): Observable<HttpResponse<String>>
 
     /** 删除评论 */
     @DELETE("api/auth/posts/comments/{id}")
-    fun deleteComment(@Path("id") id: Long, @QueryMap query: Map<String, Any>): i_2<HttpResponse<Any>>
+    fun deleteComment(@Path("id") id: Long, @QueryMap query: Map<String, Any>): Observable<HttpResponse<Any>>
 }

@@ -14,10 +14,10 @@ import app.lantaren.dialog.CommentDialog
 import trend.contract.TrendDetailView
 import cn.lannenia.peanut.module.trend.presenter.TrendDetailPresenter
 import app.lantaren.ui.RoomEntryManager
-import app.core.main.prefs.AccountManager
+import app.prefs.UserManager
 import app.common.ui.MediaPlayerManager
 import app.common.ui.PlayerCallbackAdapter
-import app.core.main.ui.showFragmentMessage
+import app.common.ui.showFragmentMessage
 import cn.mgg.planet.R
 import cn.lannenia.base.adapter.DefaultViewHolder
 import cn.lannenia.common.view.LoadingView
@@ -73,7 +73,7 @@ class TrendDetailFragment : BaseMvpListFragment<TrendDetailPresenter, TrendDetai
         super.onViewCreated(view, savedInstanceState)
         view.findViewById<LinearLayout>(R.id.comment_ll).setOnClickListener(this)
         view.findViewById<TextView>(R.id.tv_comment).setOnClickListener(this)
-        view.findViewById<LoadingView>(R.id.load_view).c()
+        view.findViewById<LoadingView>(R.id.load_view).showLoading()
         loadTrendDetail(trendId, false, 1)
         // Registered here and unregistered in onDestroyView, so events are handled only while the
         // view exists.
@@ -81,13 +81,13 @@ class TrendDetailFragment : BaseMvpListFragment<TrendDetailPresenter, TrendDetai
     }
 
     fun loadTrendDetail(trendId: Long, isRefresh: Boolean, page: Int) {
-        presenter.getTrendDetailList(trendId, isRefresh, page)
+        presenter3.getTrendDetailList(trendId, isRefresh, page)
     }
 
     override fun showDetail(detail: TrendDetailBean?, isRefresh: Boolean, page: Int) {
-        requireView().findViewById<LoadingView>(R.id.load_view).a()
+        requireView().findViewById<LoadingView>(R.id.load_view).hideLoading()
         if (detail != null) {
-            requireView().findViewById<EmptyView>(R.id.empty_view).e()
+            requireView().findViewById<EmptyView>(R.id.empty_view).hideEmpty()
             requireView().findViewById<LinearLayout>(R.id.comment_ll).apply {
                 visibility = View.VISIBLE
             }
@@ -123,13 +123,13 @@ class TrendDetailFragment : BaseMvpListFragment<TrendDetailPresenter, TrendDetai
                 //没有评论数据时用0占位
                 itemList.add(0)
             }
-            onPageLoaded(itemList, isRefresh, detail.content?.has_next ?: false)
+            onDataLoadedWithFlag(itemList, isRefresh, detail.content?.has_next ?: false)
             // A fresh detail load drops any paging state for child comments.
             commentPage = 1
             childCommentCursor = 0
         } else {
             onLoadFailed()
-            requireView().findViewById<EmptyView>(R.id.empty_view).f()
+            requireView().findViewById<EmptyView>(R.id.empty_view).showEmpty()
         }
     }
 
@@ -142,7 +142,7 @@ class TrendDetailFragment : BaseMvpListFragment<TrendDetailPresenter, TrendDetai
         val content = commentBean.content
         if (null == content || content.isEmpty()) return
         val list = content as MutableList<TrendCommentBean>
-        // Here page is the kind of list, not a page number. requestData passes 0 for main
+        // Here page is the kind of list, not a page number. requestPage passes 0 for main
         // comments, and the load-more click passes 1 for child comments.
         if (page == 1) {
             //这里获取到要刷新的item 并将数据 添加到评论的子评论的list中
@@ -182,7 +182,7 @@ class TrendDetailFragment : BaseMvpListFragment<TrendDetailPresenter, TrendDetai
         this.itemList.addAll(commentList!!)
         // Only a main-comment page can report more pages. A child-comment load always passes
         // false.
-        onPageLoaded(itemList, isRefreshing, if (page == 0) commentBean.has_next else false)
+        onDataLoadedWithFlag(itemList, isRefreshing, if (page == 0) commentBean.has_next else false)
     }
 
     override fun createAdapter(): BaseQuickAdapter<Any, DefaultViewHolder> {
@@ -218,7 +218,7 @@ class TrendDetailFragment : BaseMvpListFragment<TrendDetailPresenter, TrendDetai
                         this.praiseOpt = mPraiseStatus
                         bodyBean.opt = mPraiseStatus
                         bodyBean.post_id = trendId//动态id
-                        presenter.postPostsPraise(bodyBean)
+                        presenter3.postPostsPraise(bodyBean)
                     }
                     // Tapping the comment count acts like the comment bar and opens the comment
                     // dialog.
@@ -239,9 +239,9 @@ class TrendDetailFragment : BaseMvpListFragment<TrendDetailPresenter, TrendDetai
                                     RoomEntryManager.buildRoomBundleWithUser(
                                         "trend",
                                         user = BaseUser(
-                                            AccountManager.getUserAvatar()!!,
-                                            AccountManager.getUid(),
-                                            AccountManager.getUserName()!!
+                                            UserManager.getAvatar()!!,
+                                            UserManager.getUid(),
+                                            UserManager.getNickName()!!
                                         )
                                     )
                                 ) {}
@@ -277,7 +277,7 @@ class TrendDetailFragment : BaseMvpListFragment<TrendDetailPresenter, TrendDetai
                             childCommentCursor = 0
                         }
                         //拉取子评论，每次最多3条
-                        presenter.getViewGroupAndChildCommentList(
+                        presenter3.getViewGroupAndChildCommentList(
                             bean.id, 1, commentPage, if (bean.reply_count <= 3) bean.reply_count else 3, childCommentCursor, position
                         )
                         lastClickedPosition = position
@@ -340,8 +340,8 @@ class TrendDetailFragment : BaseMvpListFragment<TrendDetailPresenter, TrendDetai
      * 点击播放语音
      */
     fun playVoice(bean: ContentBean, voiceAdapter: BaseQuickAdapter<*, *>, pos: Int) {
-        if (pos < mAdapter.data.size) {
-            val b = mAdapter.data[pos] as TrendDetailBean
+        if (pos < adapter.data.size) {
+            val b = adapter.data[pos] as TrendDetailBean
             // Tapping the voice that is already playing stops it instead of restarting it.
             if (TextUtils.equals(bean.voice!!.voice_url, MediaPlayerManager.getUrl())) {
                 //正在播放的就是这个移除掉
@@ -414,14 +414,14 @@ class TrendDetailFragment : BaseMvpListFragment<TrendDetailPresenter, TrendDetai
         EventBus.getDefault().post(UidCount(trendId, praiseOpt))
     }
 
-    override fun requestData(isRefresh: Boolean, page: Int, isLoadCache: Boolean) {
+    override fun requestPage(isRefresh: Boolean, page: Int, isLoadCache: Boolean) {
         isRefreshing = isRefresh
         if (page == 1) {
             loadTrendDetail(trendId, isRefresh, page)
         } else {
             // Later pages load 20 main comments after commentCursor. Kind 0 marks main comments,
             // and the position argument is unused for them, so 0 is passed.
-            presenter.getViewGroupAndChildCommentList(trendId, 0, page, 20, commentCursor, 0)
+            presenter3.getViewGroupAndChildCommentList(trendId, 0, page, 20, commentCursor, 0)
         }
     }
 
@@ -435,7 +435,7 @@ class TrendDetailFragment : BaseMvpListFragment<TrendDetailPresenter, TrendDetai
 
     override fun showFollowState(msg: String?, hasDelete: Boolean) {
         showFragmentMessage(this, msg ?: getString(R.string.server_error))
-        requireView().findViewById<LoadingView>(R.id.load_view).a()
+        requireView().findViewById<LoadingView>(R.id.load_view).hideLoading()
         onLoadFailed()
         val emptyView = view!!.findViewById<EmptyView>(R.id.empty_view)
         if (hasDelete) {
@@ -447,7 +447,7 @@ class TrendDetailFragment : BaseMvpListFragment<TrendDetailPresenter, TrendDetai
             emptyView.setEmptyText(getString(R.string.check_net))
             emptyView.setButtonVisibility(true)
         }
-        emptyView.f()
+        emptyView.showEmpty()
     }
 
     override fun showLikeResult(result: Any?, position: Int) {
@@ -485,7 +485,7 @@ class TrendDetailFragment : BaseMvpListFragment<TrendDetailPresenter, TrendDetai
         CommentDialog.newInstance(childFragmentManager, trendId, 0
             , 0, "", object : CommentDialog.CommentSentListener {
                 override fun onCommentSent(commentsBean: CommentsBean) {
-                    EventTracker.track(mContext, -300, 20)
+                    EventTracker.track(context, -300, 20)
                     try {
                         detailAdapter?.apply {
                             if (trendDetail.content != null && trendDetail.author != null) {
@@ -586,21 +586,21 @@ class TrendDetailFragment : BaseMvpListFragment<TrendDetailPresenter, TrendDetai
                         // then drops only one matching entry.
                         this.praises!!.forEach {
                             //移除的时候需要匹配下是不是自己的头像
-                            if (AccountManager.getUserAvatar() == it) {
+                            if (UserManager.getAvatar() == it) {
                                 isRemove = it
                             }
                         }
                         this.praises!!.remove(isRemove)
                     } else {
                         //添加自己的到首位
-                        this.praises!!.add(0, AccountManager.getUserAvatar() ?: "")
+                        this.praises!!.add(0, UserManager.getAvatar() ?: "")
                     }
                 } else {
                     // With no list yet, one is created only when a praise is being added. There is
                     // nothing to remove otherwise.
                     if (bean.count == 0) {
                         val array = arrayListOf<String>()
-                        array.add(0, AccountManager.getUserAvatar() ?: "")
+                        array.add(0, UserManager.getAvatar() ?: "")
                         this.praises = array
                     }
                 }
@@ -615,7 +615,7 @@ class TrendDetailFragment : BaseMvpListFragment<TrendDetailPresenter, TrendDetai
 
 
     override fun onItemChildLongClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int): Boolean {
-        val commentsBean = getItem(position) ?: return false
+        val commentsBean = getItemAt(position) ?: return false
         if (commentsBean is CommentsBean) {
             // Only the comment body or its root starts a delete. Other child views let the click
             // fall through.
@@ -627,7 +627,7 @@ class TrendDetailFragment : BaseMvpListFragment<TrendDetailPresenter, TrendDetai
                 val uid = author.uid
                 // Only the comment's author may delete it. Everyone else gets a hint and no
                 // dialog.
-                if (AccountManager.getUid() != uid) {
+                if (UserManager.getUid() != uid) {
                     showFragmentMessage(this, getString(R.string.text_cannot_delete_hint))
                     return false
                 }
@@ -635,12 +635,12 @@ class TrendDetailFragment : BaseMvpListFragment<TrendDetailPresenter, TrendDetai
                 return false
             }
 
-            val dialog = BottomDialog(mContext)
+            val dialog = BottomDialog(requireContext())
             dialog.addOptionWithType(getString(R.string.text_delete_comment), null, object : View.OnClickListener {
                 override fun onClick(v: View?) {
                     // The row position is passed along so the result can remove the same row and
                     // commentList index.
-                    presenter.deleteTrendComment(commentsBean.id, position)
+                    presenter3.deleteTrendComment(commentsBean.id, position)
                 }
 
             }, 0)

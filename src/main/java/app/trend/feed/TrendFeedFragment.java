@@ -27,7 +27,7 @@ import cn.lannenia.peanut.module.trend.adapter.TrendListAdapter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
-import app.api.ApiCallback;
+import app.net.ApiCallback;
 import app.base.EmptyView2;
 import app.base.fragment.BaseMvpListFragment;
 import app.bean.RelationInfo;
@@ -44,9 +44,10 @@ import app.svga.args.RouteArgs;
 import app.trend.api.TrendRepository;
 import trend.contract.TrendListView;
 import cn.lannenia.peanut.module.trend.presenter.TrendFeedPresenter;
-import app.track.EventTracker;
+import app.core.common.stat.EventTracker;
+import app.core.main.module.trend.feed.TrendMoreOptionDialog;
 import app.ui.binding.FragmentTrendFeedBinding;
-import app.ui.empty.EmptyErrorView;
+import app.widget.EmptyErrorView;
 import app.ui.toast.ToastUtils;
 import app.lantaren.dialog.SimpleCallback;
 import app.lantaren.ui.RoomEntryManager;
@@ -341,7 +342,7 @@ public class TrendFeedFragment
                 });
                 break;
             case R.id.option_iv:
-                TrendMoreOptionFragment.Companion.show(trendDetailBean.getAuthor().getUid(), trendDetailBean.getAuthor().getRelation().getAttention(), getChildFragmentManager(),
+                TrendMoreOptionDialog.Companion.show(trendDetailBean.getAuthor().getUid(), trendDetailBean.getAuthor().getRelation().getAttention(), getChildFragmentManager(),
                         new TrendDeleteListener(TrendFeedFragment.this, trendDetailBean, view, position));
                 break;
             case R.id.profile_comment_count_tv:
@@ -449,17 +450,17 @@ public class TrendFeedFragment
     public void requestPage(boolean isRefresh, int pageIndex, boolean isLoadMore) {
         // later pages of the follow and profile feeds continue from the last returned timestamp
         if ("ALL".equals(feedType)) {
-            presenter.getTrendTabFeed(feedType, pageIndex, isRefresh);
+            presenter3.getTrendTabFeed(feedType, pageIndex, isRefresh);
         } else if ("FOLLOW".equals(feedType)) {
-            presenter.getTrendAttentionFeed(pageIndex == 1 ? 0 : lastTimestamp, pageIndex, isRefresh);
+            presenter3.getTrendAttentionFeed(pageIndex == 1 ? 0 : lastTimestamp, pageIndex, isRefresh);
         } else if ("TOPIC".equals(feedType)) {
-            presenter.getTopicTrendFeed(topicId, pageIndex, isRefresh);
+            presenter3.getTopicTrendFeed(topicId, pageIndex, isRefresh);
         } else if ("PROFILE".equals(feedType)) {
-            presenter.getTrendProfileFeed(pageIndex == 1 ? 0 : lastTimestamp, uid, pageIndex, isRefresh);
+            presenter3.getTrendProfileFeed(pageIndex == 1 ? 0 : lastTimestamp, uid, pageIndex, isRefresh);
         }
     }
 
-    private static class TrendDeleteListener implements TrendMoreOptionFragment.MoreOptionListener {
+    private static class TrendDeleteListener implements TrendMoreOptionDialog.MoreOptionListener {
         private final TrendFeedFragment fragment;
         private final TrendDetailBean detail;
         private final View view;

@@ -1,6 +1,8 @@
 package app.trend.feed
 
 import android.os.Bundle
+import android.util.TypedValue
+import com.fondesa.recyclerviewdivider.DividerDecoration
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import cn.mgg.planet.R
@@ -16,8 +18,9 @@ import app.base.fragment.BaseMvpListFragment
 import app.deeplink.NavigationHelper
 import trend.contract.TrendPraiseView
 import cn.lannenia.peanut.module.trend.presenter.TrendPraisePresenter
-import app.main.util.UiUtils
-import app.main.widget.EmptyErrorView
+import app.common.ui.getAppDimension
+import app.common.ui.showFragmentMessage
+import app.widget.EmptyErrorView
 
 class TrendPraiseFragment : BaseMvpListFragment<TrendPraisePresenter, TrendPraiseView, TrendPraiseUsersBean, DefaultViewHolder>(), TrendPraiseView {
 
@@ -30,8 +33,8 @@ class TrendPraiseFragment : BaseMvpListFragment<TrendPraisePresenter, TrendPrais
     }
 
     override fun createEmptyView(): EmptyView2 {
-        val wrap = EmptyErrorView.create(mContext)
-        wrap.emptyView().apply {
+        val wrap = EmptyErrorView.create(context)
+        wrap.emptyView.apply {
             setEmptyText(getString(R.string.net_error))
             setEmptyIcon(R.drawable.default_img_no_wifi)
             setButtonVisibility(true)
@@ -50,10 +53,10 @@ class TrendPraiseFragment : BaseMvpListFragment<TrendPraisePresenter, TrendPrais
     }
 
     override fun createItemDecoration(): RecyclerView.ItemDecoration {
-        val builder = h.h.a.h_2.a(mContext)
-        builder.a()
-        builder.a(UiUtils.getAppDimension(11))
-        return builder.b()
+        val builder = DividerDecoration.builder(context)
+        builder.asSpace()
+        builder.size(getAppDimension(11), TypedValue.COMPLEX_UNIT_PX)
+        return builder.build()
     }
 
     override fun getPresenterClass(): Class<TrendPraisePresenter> {
@@ -86,7 +89,7 @@ class TrendPraiseFragment : BaseMvpListFragment<TrendPraisePresenter, TrendPrais
     }
 
     override fun showPraiseError(message: String?) {
-        UiUtils.showToast(this, message ?: getString(R.string.server_error))
+        showFragmentMessage(this, message ?: getString(R.string.server_error))
         onLoadFailed()
     }
 
@@ -104,6 +107,6 @@ class TrendPraiseFragment : BaseMvpListFragment<TrendPraisePresenter, TrendPrais
     }
 
     override fun requestPage(isRefresh: Boolean, page: Int, hasMore: Boolean) {
-        mPresenter.getPraiseUserList(trendId, page, if (page > 1) lastCreateTime else 0, isRefresh)
+        presenter3.getPraiseUserList(trendId, page, if (page > 1) lastCreateTime else 0, isRefresh)
     }
 }

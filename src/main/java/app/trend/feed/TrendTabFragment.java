@@ -16,11 +16,12 @@ import app.bean.InteractiveHolder;
 import app.bean.OrderBean;
 import app.common.ui.ViewHelpersKt;
 import app.deeplink.NavigationHelper;
-import app.track.EventTracker;
+import app.core.common.stat.EventTracker;
+import app.core.main.module.trend.feed.TrendOverviewFragment;
 import app.ui.binding.FragmentTrendTabBinding;
 import app.ui.tab.FragmentTabAdapter;
 import app.ui.tab.TabPagerBuilder;
-import app.util.StatusBarUtils;
+import app.core.common.StatusBarUtils;
 
 import java.util.ArrayList;
 import java.util.List;

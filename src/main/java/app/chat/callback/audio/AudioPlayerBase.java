@@ -15,6 +15,12 @@ public abstract class AudioPlayerBase<T> {
 
     public interface PlayCallback {
         void onFinish(AudioItem item);
+
+        default void onPlayStart(AudioItem item) {
+        }
+
+        default void onPlayProgress(AudioItem item, long position) {
+        }
     }
 
     public final Context context;
@@ -109,6 +115,9 @@ public abstract class AudioPlayerBase<T> {
 
         @Override
         public void onPrepared() {
+            if (isActive() && callback != null) {
+                callback.onPlayStart(item);
+            }
         }
 
         @Override
@@ -139,6 +148,9 @@ public abstract class AudioPlayerBase<T> {
 
         @Override
         public void onPlaying(long position) {
+            if (isActive() && callback != null) {
+                callback.onPlayProgress(item, position);
+            }
         }
     }
 }

@@ -1,15 +1,16 @@
 package app.home.makefriend.view
 
-import client.mobile.base.mvp.view.BaseView
+import app.base.mvp.view.BaseView
+import com.trello.rxlifecycle2.android.FragmentEvent
 import cn.lannenia.peanut.bean.BasePageBean
 import cn.lannenia.peanut.bean.home.makefriend.FeedsBean
 
-interface FeedsView : BaseView<h.q.a.d.b> {
+interface FeedsView : BaseView<FragmentEvent> {
 
     /**
      * 查看动态
      */
-    fun showFeeds(feeds: BasePageBean<FeedsBean>)
+    fun showFeeds(feeds: BasePageBean<FeedsBean>?)
 
     /**
      * 加载完毕
@@ -19,5 +20,5 @@ interface FeedsView : BaseView<h.q.a.d.b> {
     /**
      * 加载失败
      */
-    fun showFailure(errorCode: String, errorMsg: String)
+    fun showFailure(errorCode: String?, errorMsg: String?)
 }

@@ -1,19 +1,20 @@
 package app.home.makefriend.view
 
-import client.mobile.base.mvp.view.BaseView
+import app.base.mvp.view.BaseView
+import com.trello.rxlifecycle2.android.FragmentEvent
 import cn.lannenia.peanut.bean.home.makefriend.MakeFriendBean
 
-interface MakeFriendView : BaseView<h.q.a.d.b> {
+interface MakeFriendView : BaseView<FragmentEvent> {
 
     /**
      * 查看配对信息
      */
-    fun showMakeFriend(userBean: MakeFriendBean)
+    fun showMakeFriend(userBean: MakeFriendBean?)
 
     /**
      * 发起配对请求失败
      */
-    fun showRequestFailure( errorCode: String, errorMsg: String)
+    fun showRequestFailure( errorCode: String?, errorMsg: String?)
 
     /**
      * 网络错误

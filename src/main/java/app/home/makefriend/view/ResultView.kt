@@ -1,8 +1,9 @@
 package app.home.makefriend.view
 
-import client.mobile.base.mvp.view.BaseView
+import app.base.mvp.view.BaseView
+import com.trello.rxlifecycle2.android.ActivityEvent
 
-interface ResultView : BaseView<h.q.a.d.a> {
+interface ResultView : BaseView<ActivityEvent> {
 
     /**
      * 提交数据成功

@@ -1,11 +1,12 @@
 package app.home.makefriend.view
 
-import client.mobile.base.mvp.view.BaseView
+import app.base.mvp.view.BaseView
+import com.trello.rxlifecycle2.android.ActivityEvent
 import cn.lannenia.peanut.bean.UserMakeFriendsInfoBean
 
-interface UserInfoView : BaseView<h.q.a.d.a> {
+interface UserInfoView : BaseView<ActivityEvent> {
 
-    fun showUserInfo( info: UserMakeFriendsInfoBean)
+    fun showUserInfo( info: UserMakeFriendsInfoBean?)
 
-    fun showError(message: String)
+    fun showError(message: String?)
 }

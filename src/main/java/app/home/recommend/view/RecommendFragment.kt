@@ -1,6 +1,8 @@
 package app.home.recommend.view
 
 import android.net.Uri
+import android.util.TypedValue
+import com.fondesa.recyclerviewdivider.DividerDecoration
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -11,17 +13,17 @@ import app.ui.binding.HomeRecommendBinding
 import app.ui.binding.LayoutFastThreeBannerBinding
 import app.ui.binding.LayoutFastTwoBannerBinding
 import app.popup.emoticon.NewcomerPackagePopup
-import client.mobile.app.module.home.recommend.presenter.RecommendPresenter
+import home.presenter.HomePresenter as RecommendPresenter
 import home.view.HomeView
 import app.lantaren.ui.RoomEntryManager
 import app.deeplink.DeepLinkRouter
 import app.deeplink.NavigationHelper
-import client.mobile.app.util.getAppDimension
-import client.mobile.app.util.showFragmentMessage
-import client.mobile.app.util.showFragmentToast
+import app.common.ui.getAppDimension
+import app.common.ui.showFragmentMessage
+import app.common.ui.showFragmentToast
 import app.base.fragment.BaseMvpFragment
-import client.mobile.common.JSONObjectBuilder
-import client.mobile.common.track.EventTracker
+import app.common.JSONObjectBuilder
+import app.core.common.stat.EventTracker
 import cn.mgg.planet.R
 import cn.lannenia.peanut.bean.BasePageBean
 import cn.lannenia.peanut.bean.home.makefriend.BannersBean
@@ -84,8 +86,8 @@ class RecommendFragment : BaseMvpFragment<RecommendPresenter, HomeView>(), HomeV
 
     private fun setupRefreshLayout() = with(mBinding) {
         recommendPullRefresh.run {
-            enableRefresh()
-            disableLoadMore()
+            setPullRefreshEnable(true)
+            setLoadMoreEnable(false)
             setOnRefreshListener {
                 this@RecommendFragment.page = 1
                 this@RecommendFragment.presenter.fetchHomeRecommend()
@@ -103,11 +105,11 @@ class RecommendFragment : BaseMvpFragment<RecommendPresenter, HomeView>(), HomeV
     private fun setupRecyclerView() = with(mBinding) {
         recommendHotRoomRv.run {
             addItemDecoration(
-                h.h.a.h_2.a(context)
+                DividerDecoration.builder(context)
                     .apply {
-                        a()
-                        a(getAppDimension(10))
-                    }.b()
+                        asSpace()
+                        size(getAppDimension(10), TypedValue.COMPLEX_UNIT_PX)
+                    }.build()
             )
 
             mHotRoomAdapter.run {
@@ -273,7 +275,7 @@ class RecommendFragment : BaseMvpFragment<RecommendPresenter, HomeView>(), HomeV
             override fun onComplete(videoItem: SVGAVideoEntity) {
                 val drawable = SVGADrawable(videoItem)
                 imageView.setImageDrawable(drawable)
-                imageView.f()
+                imageView.startAnimation()
             }
 
             override fun onError() {}
@@ -304,11 +306,11 @@ class RecommendFragment : BaseMvpFragment<RecommendPresenter, HomeView>(), HomeV
                 jsonBuilder.put("room_id", roomId)
                 jsonBuilder.put("pos", pos)
                 val extra = jsonBuilder.create().toString()
-                EventTracker.track(mContext, -103, 26, extra)
+                EventTracker.track(context, -103, 26, extra)
                 RoomEntryManager.enterRoom(
                     this.requireContext(),
                     it,
-                    RoomEntryManager.buildRoomBundle(
+                    RoomEntryManager.buildRoomBundleWithUser(
                         "auto"
                     )
                 ) {}
@@ -326,7 +328,7 @@ class RecommendFragment : BaseMvpFragment<RecommendPresenter, HomeView>(), HomeV
             val jsonBuilder = JSONObjectBuilder.build()
             jsonBuilder.put("pos", pos)
             val extra = jsonBuilder.create().toString()
-            EventTracker.track(mContext, -103, 26, extra)
+            EventTracker.track(context, -103, 26, extra)
             NavigationHelper.openPath(bannerBean.schemeUrl)
         }
     }
@@ -339,7 +341,7 @@ class RecommendFragment : BaseMvpFragment<RecommendPresenter, HomeView>(), HomeV
         RoomEntryManager.enterRoom(
             this.requireContext(),
             lantaRenId,
-            RoomEntryManager.buildRoomBundle(
+            RoomEntryManager.buildRoomBundleWithUser(
                 "auto"
             )
         ) {}

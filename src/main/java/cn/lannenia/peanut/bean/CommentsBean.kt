@@ -11,7 +11,7 @@ data class CommentsBean(
     val content: String?,
     val create_time: Long,
     val id: Long,
-    val reply_count: Int,
+    var reply_count: Int,
     var commentNumber: Int,
     var childCommentList: MutableList<TrendCommentBean>?
 )

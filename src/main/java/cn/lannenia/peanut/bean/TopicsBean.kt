@@ -1,4 +1,4 @@
-package cn.lannenia.peanut.bean.qchat
+package cn.lannenia.peanut.bean
 
 /**
  * Only id lacks a default, so it must always be passed.

@@ -1,4 +1,4 @@
-package cn.lannenia.peanut.bean.qchat
+package cn.lannenia.peanut.bean
 
 /**
  * Both parts default to null, so readers must handle either missing.

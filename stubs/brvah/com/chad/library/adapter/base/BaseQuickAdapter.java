@@ -552,6 +552,10 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         notifyItemChanged(getLoadMoreViewPosition());
     }
 
+    public void loadMoreEnd() {
+        loadMoreEnd(false);
+    }
+
     /** No more pages: gone removes the load-more row, otherwise it shows the end state. */
     public void loadMoreEnd(boolean gone) {
         if (getLoadMoreViewCount() == 0) return;

@@ -14,21 +14,21 @@ import cn.mgg.planet.R;
 import cn.lannenia.base.activity.BaseActivity;
 import cn.lannenia.base.view.IconButtonTextView;
 
-import d.l.a.s_2;
+import androidx.fragment.app.FragmentTransaction;
 
-import app.core.util.StatusBarUtils;
+import app.core.common.StatusBarUtils;
 import app.common.ui.ViewHelpersKt;
 
 public abstract class BaseFragmentActivity extends BaseActivity {
-    @BindView
+    @BindView(R.id.btn_back)
     public IconButtonTextView btnBack;
-    @BindView
+    @BindView(R.id.tv_title)
     public TextView mTvTitle;
-    @BindView
+    @BindView(R.id.tv_right_title)
     public TextView mTvTitleRight;
-    @BindView
+    @BindView(R.id.btn_more)
     public IconButtonTextView mBtnMore;
-    @BindView
+    @BindView(R.id.view_status_bar)
     public View statusBar;
 
     /**
@@ -57,17 +57,17 @@ public abstract class BaseFragmentActivity extends BaseActivity {
         if (titleView != null) {
             titleView.setVisibility(isTitleBarVisible() ? View.VISIBLE : View.GONE);
         }
-        s_2 transaction = getSupportFragmentManager().b();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // A null fragment leaves the frame empty and skips the intent extras.
         Fragment fragment = createFragment();
         if (fragment != null) {
             // Extras are handed over only when the intent carries any.
             Bundle bundle = getIntent().getExtras();
             if (bundle != null) {
-                fragment.m(bundle);
+                fragment.setArguments(bundle);
             }
-            transaction.b(R.id.frame_layout, fragment, fragment.getClass().getName());
-            transaction.b();
+            transaction.replace(R.id.frame_layout, fragment, fragment.getClass().getName());
+            transaction.commit();
         }
     }
 
@@ -92,7 +92,7 @@ public abstract class BaseFragmentActivity extends BaseActivity {
         mBtnMore.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
     }
 
-    @OnClick
+    @OnClick(R.id.btn_back)
     public void clickBack(View view) {
         clickBackToFinish(view);
     }

@@ -8,8 +8,8 @@ import butterknife.Unbinder;
 import cn.mgg.planet.R;
 import cn.lannenia.base.view.IconButtonTextView;
 
-import f.c.b;
-import f.c.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class BaseFragmentActivity_ViewBinding implements Unbinder {
     public BaseFragmentActivity target;
@@ -21,21 +21,21 @@ public class BaseFragmentActivity_ViewBinding implements Unbinder {
     public BaseFragmentActivity_ViewBinding(BaseFragmentActivity target, View source) {
         this.target = target;
 
-        target.statusBar = c.a(source, R.id.view_status_bar, "field 'statusBar'");
-        View view = c.a(source, R.id.btn_back, "field 'btnBack' and method 'clickBack'");
-        target.btnBack = c.a(view, R.id.btn_back,
+        target.statusBar = Utils.findRequiredView(source, R.id.view_status_bar, "field 'statusBar'");
+        View view = Utils.findRequiredView(source, R.id.btn_back, "field 'btnBack' and method 'clickBack'");
+        target.btnBack = Utils.castView(view, R.id.btn_back,
                 "field 'btnBack'", IconButtonTextView.class);
         btnBackView = view;
         // Clicks on the back button go to clickBack, which defers to clickBackToFinish.
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.clickBack(p0);
             }
         });
-        target.mBtnMore = c.b(source, R.id.btn_more, "field 'mBtnMore'", IconButtonTextView.class);
-        target.mTvTitle = c.b(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
-        target.mTvTitleRight = c.b(source, R.id.tv_right_title, "field 'mTvTitleRight'", TextView.class);
+        target.mBtnMore = Utils.findRequiredViewAsType(source, R.id.btn_more, "field 'mBtnMore'", IconButtonTextView.class);
+        target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
+        target.mTvTitleRight = Utils.findRequiredViewAsType(source, R.id.tv_right_title, "field 'mTvTitleRight'", TextView.class);
     }
 
     @Override

@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import app.core.util.StatusBarUtils;
+import app.core.common.StatusBarUtils;
 
 public class BottomTabImageView extends AppCompatImageView {
 
@@ -24,12 +24,12 @@ public class BottomTabImageView extends AppCompatImageView {
     }
 
     /**
-     * A null bitmap is ignored only when isDestroyed reports the context destroyed. Non-null
-     * bitmaps always apply, and null still clears a live view.
+     * A null bitmap is ignored only when the context is no longer valid (a finishing or destroyed
+     * activity). Non-null bitmaps always apply, and null still clears a live view.
      */
     @Override
     public void setImageBitmap(Bitmap bm) {
-        if (null == bm && StatusBarUtils.isDestroyed(getContext())) {
+        if (null == bm && !StatusBarUtils.isContextValid(getContext())) {
             return;
         }
         super.setImageBitmap(bm);
@@ -37,7 +37,7 @@ public class BottomTabImageView extends AppCompatImageView {
 
     @Override
     public void setImageDrawable(Drawable drawable) {
-        if (drawable == null && StatusBarUtils.isDestroyed(getContext())) {
+        if (drawable == null && !StatusBarUtils.isContextValid(getContext())) {
             return;
         }
         super.setImageDrawable(drawable);

@@ -12,9 +12,9 @@ import android.os.IBinder;
 
 import cn.mgg.planet.R;
 
-import d.h.a.h_2;
+import androidx.core.app.NotificationCompat;
 
-import app.core.util.StatusBarUtils;
+import app.core.common.StatusBarUtils;
 
 /**
  * @desc 应用保活策略
@@ -63,17 +63,17 @@ public class KeepAliveService extends Service {
                 notificationManager.createNotificationChannel(notificationChannel);
             }
         }
-        h_2.c notificationBuilder = new h_2.c(this, "notification_channel_id1");
-        notificationBuilder.b(R.mipmap.ic_launcher)
-                .b(getString(R.string.app_name))
-                .a("正在运行中")
-                .a(System.currentTimeMillis());
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, "notification_channel_id1");
+        notificationBuilder.setSmallIcon(R.mipmap.ic_launcher)
+                .setContentTitle(getString(R.string.app_name))
+                .setContentText("正在运行中")
+                .setWhen(System.currentTimeMillis());
         Intent notificationIntent = getPackageManager().getLaunchIntentForPackage(getPackageName());
         // Without a launch intent the notification has no tap action.
         if (notificationIntent != null) {
             PendingIntent pendingIntent = PendingIntent.getActivity(this, 1025, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-            notificationBuilder.a(pendingIntent);
+            notificationBuilder.setContentIntent(pendingIntent);
         }
-        return notificationBuilder.a();
+        return notificationBuilder.build();
     }
 }

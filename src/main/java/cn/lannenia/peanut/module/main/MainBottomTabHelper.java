@@ -21,46 +21,48 @@ import app.bean.WalletBean2;
 import app.message.hint.MessageHintBadge;
 import app.message.hint.TabItemHolder;
 
-import app.core.util.ClickUtils;
+import app.core.common.ClickUtils;
 import app.core.util.TabRouter;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.HashMap;
 import java.util.Map;
 
 public class MainBottomTabHelper {
-    @BindView
+    @BindView(R.id.tab_home_cl)
     public ViewGroup mTabHome;
-    @BindView
+    @BindView(R.id.tab_trend_cl)
     public ViewGroup mTabTrend;
-    @BindView
+    @BindView(R.id.tab_voice_room_cl)
     public ViewGroup mTabLantaRen;
-    @BindView
+    @BindView(R.id.tab_message_cl)
     public ViewGroup mTabMessage;
-    @BindView
+    @BindView(R.id.tab_mine_cl)
     public View mTabMineView;
-    @BindView
+    @BindView(R.id.ll_bottom)
     public LinearLayout mTabBottom;
-    @BindView
+    @BindView(R.id.tab_home_image)
     public ImageView mTabHomeIcon;
-    @BindView
+    @BindView(R.id.tab_home_text)
     public TextView mTabHomeTxt;
-    @BindView
+    @BindView(R.id.tab_trend_image)
     public ImageView mTabTrendIcon;
-    @BindView
+    @BindView(R.id.tab_trend_text)
     public TextView mTabTrendTxt;
-    @BindView
+    @BindView(R.id.iv_voice_room_icon)
     public ImageView mTabLantaRenIcon;
-    @BindView
+    @BindView(R.id.tv_voice_room)
     public TextView mTabLantaRenTxt;
-    @BindView
+    @BindView(R.id.iv_message_icon)
     public ImageView mTabMessageIcon;
-    @BindView
+    @BindView(R.id.tv_message)
     public TextView mTabMessageTxt;
-    @BindView
+    @BindView(R.id.iv_mine_icon)
     public ImageView mTabMineIcon;
-    @BindView
+    @BindView(R.id.tv_mine)
     public TextView mTabMineTxt;
-    @BindView
+    @BindView(R.id.tv_new_follower_and_visitor_count)
     public TextView tvNewFollowerAndVisitorCount;
 
     /**
@@ -116,7 +118,7 @@ public class MainBottomTabHelper {
                 // The event is posted only when ClickUtils.isEnabled() is true. The tab click is
                 // dispatched either way.
                 if (ClickUtils.isEnabled()) {
-                    q.a.a.c.d().b(new WalletBean2());
+                    EventBus.getDefault().post(new WalletBean2());
                 }
                 break;
             case R.id.tab_trend_cl:

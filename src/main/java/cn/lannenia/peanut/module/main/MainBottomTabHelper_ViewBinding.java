@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 
 import cn.mgg.planet.R;
 
-import f.c.b;
-import f.c.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class MainBottomTabHelper_ViewBinding implements Unbinder {
     public MainBottomTabHelper target;
@@ -27,71 +27,71 @@ public class MainBottomTabHelper_ViewBinding implements Unbinder {
     public MainBottomTabHelper_ViewBinding(MainBottomTabHelper target, View source) {
         this.target = target;
 
-        target.mTabBottom = c.b(source, R.id.ll_bottom, "field 'mTabBottom'", LinearLayout.class);
-        View homeTab = c.a(source, R.id.tab_home_cl, "field 'mTabHome' and method 'onClick'");
-        target.mTabHome = c.a(homeTab, R.id.tab_home_cl, "field 'mTabHome'", ViewGroup.class);
+        target.mTabBottom = Utils.findRequiredViewAsType(source, R.id.ll_bottom, "field 'mTabBottom'", LinearLayout.class);
+        View homeTab = Utils.findRequiredView(source, R.id.tab_home_cl, "field 'mTabHome' and method 'onClick'");
+        target.mTabHome = Utils.castView(homeTab, R.id.tab_home_cl, "field 'mTabHome'", ViewGroup.class);
         homeTabView = homeTab;
         // Every tab routes to the same onClick, which picks the tab by view id. These ids must
         // stay in the switch there.
-        homeTab.setOnClickListener(new b() {
+        homeTab.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        View trendTab = c.a(source, R.id.tab_trend_cl, "field 'mTabTrend' and method 'onClick'");
-        target.mTabTrend = c.a(trendTab, R.id.tab_trend_cl, "field 'mTabTrend'", ViewGroup.class);
+        View trendTab = Utils.findRequiredView(source, R.id.tab_trend_cl, "field 'mTabTrend' and method 'onClick'");
+        target.mTabTrend = Utils.castView(trendTab, R.id.tab_trend_cl, "field 'mTabTrend'", ViewGroup.class);
         trendTabView = trendTab;
-        trendTab.setOnClickListener(new b() {
+        trendTab.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
         // This view is also the anchor of the MessageHintBadge created in the helper's
         // constructor.
-        View messageTab = c.a(source, R.id.tab_message_cl, "field 'mTabMessage' and method 'onClick'");
-        target.mTabMessage = c.a(messageTab, R.id.tab_message_cl, "field 'mTabMessage'", ViewGroup.class);
+        View messageTab = Utils.findRequiredView(source, R.id.tab_message_cl, "field 'mTabMessage' and method 'onClick'");
+        target.mTabMessage = Utils.castView(messageTab, R.id.tab_message_cl, "field 'mTabMessage'", ViewGroup.class);
         messageTabView = messageTab;
-        messageTab.setOnClickListener(new b() {
+        messageTab.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        View lantaRenTab = c.a(source, R.id.tab_voice_room_cl, "field 'mTabLantaRen' and method 'onClick'");
-        target.mTabLantaRen = c.a(lantaRenTab, R.id.tab_voice_room_cl, "field 'mTabLantaRen'", ViewGroup.class);
+        View lantaRenTab = Utils.findRequiredView(source, R.id.tab_voice_room_cl, "field 'mTabLantaRen' and method 'onClick'");
+        target.mTabLantaRen = Utils.castView(lantaRenTab, R.id.tab_voice_room_cl, "field 'mTabLantaRen'", ViewGroup.class);
         lantaRenTabView = lantaRenTab;
-        lantaRenTab.setOnClickListener(new b() {
+        lantaRenTab.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        View mineTab = c.a(source, R.id.tab_mine_cl, "field 'mTabMineView' and method 'onClick'");
+        View mineTab = Utils.findRequiredView(source, R.id.tab_mine_cl, "field 'mTabMineView' and method 'onClick'");
         // The mine tab is stored as a plain View with no cast, unlike the other four tabs, which
         // are ViewGroup.
         target.mTabMineView = mineTab;
         mineTabView = mineTab;
-        mineTab.setOnClickListener(new b() {
+        mineTab.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
 
         // The icons, texts and count label are bound without listeners, so unbind only nulls them.
-        target.tvNewFollowerAndVisitorCount = c.b(source, R.id.tv_new_follower_and_visitor_count, "field 'tvNewFollowerAndVisitorCount'", TextView.class);
-        target.mTabHomeIcon = c.b(source, R.id.tab_home_image, "field 'mTabHomeIcon'", ImageView.class);
-        target.mTabHomeTxt = c.b(source, R.id.tab_home_text, "field 'mTabHomeTxt'", TextView.class);
-        target.mTabTrendIcon = c.b(source, R.id.tab_trend_image, "field 'mTabTrendIcon'", ImageView.class);
-        target.mTabTrendTxt = c.b(source, R.id.tab_trend_text, "field 'mTabTrendTxt'", TextView.class);
-        target.mTabLantaRenIcon = c.b(source, R.id.iv_voice_room_icon, "field 'mTabLantaRenIcon'", ImageView.class);
-        target.mTabLantaRenTxt = c.b(source, R.id.tv_voice_room, "field 'mTabLantaRenTxt'", TextView.class);
-        target.mTabMessageIcon = c.b(source, R.id.iv_message_icon, "field 'mTabMessageIcon'", ImageView.class);
-        target.mTabMessageTxt = c.b(source, R.id.tv_message, "field 'mTabMessageTxt'", TextView.class);
-        target.mTabMineIcon = c.b(source, R.id.iv_mine_icon, "field 'mTabMineIcon'", ImageView.class);
-        target.mTabMineTxt = c.b(source, R.id.tv_mine, "field 'mTabMineTxt'", TextView.class);
+        target.tvNewFollowerAndVisitorCount = Utils.findRequiredViewAsType(source, R.id.tv_new_follower_and_visitor_count, "field 'tvNewFollowerAndVisitorCount'", TextView.class);
+        target.mTabHomeIcon = Utils.findRequiredViewAsType(source, R.id.tab_home_image, "field 'mTabHomeIcon'", ImageView.class);
+        target.mTabHomeTxt = Utils.findRequiredViewAsType(source, R.id.tab_home_text, "field 'mTabHomeTxt'", TextView.class);
+        target.mTabTrendIcon = Utils.findRequiredViewAsType(source, R.id.tab_trend_image, "field 'mTabTrendIcon'", ImageView.class);
+        target.mTabTrendTxt = Utils.findRequiredViewAsType(source, R.id.tab_trend_text, "field 'mTabTrendTxt'", TextView.class);
+        target.mTabLantaRenIcon = Utils.findRequiredViewAsType(source, R.id.iv_voice_room_icon, "field 'mTabLantaRenIcon'", ImageView.class);
+        target.mTabLantaRenTxt = Utils.findRequiredViewAsType(source, R.id.tv_voice_room, "field 'mTabLantaRenTxt'", TextView.class);
+        target.mTabMessageIcon = Utils.findRequiredViewAsType(source, R.id.iv_message_icon, "field 'mTabMessageIcon'", ImageView.class);
+        target.mTabMessageTxt = Utils.findRequiredViewAsType(source, R.id.tv_message, "field 'mTabMessageTxt'", TextView.class);
+        target.mTabMineIcon = Utils.findRequiredViewAsType(source, R.id.iv_mine_icon, "field 'mTabMineIcon'", ImageView.class);
+        target.mTabMineTxt = Utils.findRequiredViewAsType(source, R.id.tv_mine, "field 'mTabMineTxt'", TextView.class);
     }
 
     @Override

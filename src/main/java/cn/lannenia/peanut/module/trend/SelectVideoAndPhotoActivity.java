@@ -11,9 +11,17 @@ import androidx.fragment.app.Fragment;
 import cn.mgg.planet.R;
 import cn.lannenia.base.activity.BaseActivity;
 
+import com.ypx.imagepicker.ImagePicker;
+import com.ypx.imagepicker.activity.PickerActivityManager;
+import com.ypx.imagepicker.activity.multi.MultiImagePickerFragment;
 import com.ypx.imagepicker.bean.ImageItem;
+import com.ypx.imagepicker.bean.MimeType;
+import com.ypx.imagepicker.bean.PickerError;
+import com.ypx.imagepicker.builder.MultiPickerBuilder;
+import com.ypx.imagepicker.data.OnImagePickCompleteListener2;
+import com.ypx.imagepicker.helper.PickerErrorExecutor;
 
-import d.l.a.s_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.core.common.FileUtils;
 import app.core.common.StatusBarUtils;
@@ -22,23 +30,20 @@ import app.imagepicker.ImagePickerProvider;
 import app.snapshot.SnapShotManager;
 import app.snapshot.SnapshotInfo;
 
-import h.t.a.d.d_2;
-import h.t.a.f.h_2;
-
 import java.util.ArrayList;
 
 public class SelectVideoAndPhotoActivity extends BaseActivity implements View.OnClickListener {
 
-    public h.t.a.b.d.a albumPicker;
-    public h.t.a.b.d.a videoPicker;
+    public MultiImagePickerFragment albumPicker;
+    public MultiImagePickerFragment videoPicker;
 
     public interface FragmentTags {
         /**
          * Both pickers share one class, so these suffixes keep their tags apart when the fragment
          * manager is searched.
          */
-        String photoTag = h.t.a.b.d.a.class.getSimpleName() + ":PHOTO";
-        String videoTag = h.t.a.b.d.a.class.getSimpleName() + ":VIDEO";
+        String photoTag = MultiImagePickerFragment.class.getSimpleName() + ":PHOTO";
+        String videoTag = MultiImagePickerFragment.class.getSimpleName() + ":VIDEO";
     }
 
     public SelectVideoPhotoBinding binding;
@@ -117,29 +122,29 @@ public class SelectVideoAndPhotoActivity extends BaseActivity implements View.On
         }
         // Hiding, the mode change and showing all go through this one tx, and the call at the end
         // finishes it.
-        s_2 tx = m0().b();
+        FragmentTransaction tx = getSupportFragmentManager().beginTransaction();
         hideAllTabs(tx);
         currentMode = source;
         showTab(tx, source);
-        tx.b();
+        tx.commit();
     }
 
-    public final void showTab(s_2 tx, int source) {
+    public final void showTab(FragmentTransaction tx, int source) {
         switch (source) {
             case 1: {
                 binding.titleTxt.setText("相册");
-                // The picker is built once. Later switches reuse the field through tx.e.
+                // The picker is built once. Later switches show the same fragment again.
                 if (albumPicker == null) {
-                    h_2 listener = new h_2() {
+                    OnImagePickCompleteListener2 listener = new OnImagePickCompleteListener2() {
                         @Override
-                        public void a(ArrayList<ImageItem> images) {
+                        public void onImagePickComplete(ArrayList<ImageItem> images) {
                             Intent intent = new Intent();
                             ArrayList<String> paths = new ArrayList<>();
-                            // With crop on, item.b() is used when non-empty. Otherwise item.d() is
-                            // used.
+                            // With crop on, the cropped file is used when there is one. Otherwise the
+                            // picked path is used.
                             for (ImageItem item :
                                     images) {
-                                paths.add(crop && !TextUtils.isEmpty(item.b()) ? item.b() : item.d());
+                                paths.add(crop && !TextUtils.isEmpty(item.getCropUrl()) ? item.getCropUrl() : item.getPath());
                             }
                             intent.putStringArrayListExtra("image_list", paths);
                             // -1 is Activity.RESULT_OK; the caller reads the paths from
@@ -149,40 +154,40 @@ public class SelectVideoAndPhotoActivity extends BaseActivity implements View.On
                         }
 
                         @Override
-                        public void a(d_2 imageBaseException) {
-                            h.t.a.g.d_2.a(SelectVideoAndPhotoActivity.this, imageBaseException.getCode());
-                            h.t.a.b.b.a();
+                        public void onPickFailed(PickerError imageBaseException) {
+                            PickerErrorExecutor.executeError(SelectVideoAndPhotoActivity.this, imageBaseException.getCode());
+                            PickerActivityManager.clear();
                         }
                     };
                     ImagePickerProvider provider = new ImagePickerProvider();
-                    h.t.a.e.b builder = h.t.a.a.b(provider);
-                    builder.b(1);
-                    builder.a(4);
-                    builder.c(crop ? 3 : 0);
-                    builder.c(true);
-                    builder.d(true);
-                    builder.a(false);
-                    builder.e(false);
-                    builder.a(cropRatioX, cropRatioY);
-                    builder.b(false);
-                    builder.a(new h.t.a.d.c[0]);
+                    MultiPickerBuilder builder = ImagePicker.withMulti(provider);
+                    builder.setMaxCount(1);
+                    builder.setColumnCount(4);
+                    builder.setSelectMode(crop ? 3 : 0);
+                    builder.showCamera(true);
+                    builder.setPreview(true);
+                    builder.setOriginal(false);
+                    builder.setVideoSinglePick(false);
+                    builder.setCropRatio(cropRatioX, cropRatioY);
+                    builder.setSinglePickImageOrVideoType(false);
+                    builder.mimeTypes(new MimeType[0]);
 
                     if (showGif) {
-                        builder.b(h.t.a.d.c.c());
+                        builder.mimeTypes(MimeType.ofImage(true));
                     } else {
-                        builder.b(h.t.a.d.c.d());
+                        builder.mimeTypes(MimeType.ofImage(false));
                     }
-                    albumPicker = builder.a(listener);
+                    albumPicker = builder.pickWithFragment(listener);
                     // A fragment still registered under this tag, such as one kept across
-                    // recreation while the field is null, goes to tx.d before the new one is added
+                    // recreation while the field is null, is removed before the new one is added
                     // under the same tag.
-                    Fragment fragment = m0().c(FragmentTags.photoTag);
+                    Fragment fragment = getSupportFragmentManager().findFragmentByTag(FragmentTags.photoTag);
                     if (fragment != null) {
-                        tx.d(fragment);
+                        tx.remove(fragment);
                     }
-                    tx.a(R.id.fl_container, albumPicker, FragmentTags.photoTag);
+                    tx.add(R.id.fl_container, albumPicker, FragmentTags.photoTag);
                 } else {
-                    tx.e(albumPicker);
+                    tx.show(albumPicker);
                 }
                 binding.photoView.setVisibility(View.VISIBLE);
             }
@@ -190,14 +195,14 @@ public class SelectVideoAndPhotoActivity extends BaseActivity implements View.On
             case 2: {
                 binding.titleTxt.setText("视频");
                 if (videoPicker == null) {
-                    h_2 listener = new h_2() {
+                    OnImagePickCompleteListener2 listener = new OnImagePickCompleteListener2() {
 
                         @Override
-                        public void a(ArrayList<ImageItem> images) {
+                        public void onImagePickComplete(ArrayList<ImageItem> images) {
                             // Only the first picked item is used. If no thumbnail can be made,
                             // nothing is returned and the screen stays open.
                             if (images != null && images.size() > 0) {
-                                Bitmap bitmap = FileUtils.getVideoThumbnail(images.get(0).d());
+                                Bitmap bitmap = FileUtils.getVideoThumbnail(images.get(0).getPath());
                                 if (bitmap == null) {
                                     return;
                                 }
@@ -215,7 +220,7 @@ public class SelectVideoAndPhotoActivity extends BaseActivity implements View.On
                                             return;
                                         }
                                         Intent i = new Intent();
-                                        i.putExtra("video_url", images.get(0).d());
+                                        i.putExtra("video_url", images.get(0).getPath());
                                         i.putExtra("video_cover", info.getFilePath());
                                         activity.setResult(-1, i);
                                         activity.finish();
@@ -232,32 +237,32 @@ public class SelectVideoAndPhotoActivity extends BaseActivity implements View.On
                         }
 
                         @Override
-                        public void a(d_2 imageBaseException) {
-                            h.t.a.g.d_2.a(SelectVideoAndPhotoActivity.this, imageBaseException.getCode());
-                            h.t.a.b.b.a();
+                        public void onPickFailed(PickerError imageBaseException) {
+                            PickerErrorExecutor.executeError(SelectVideoAndPhotoActivity.this, imageBaseException.getCode());
+                            PickerActivityManager.clear();
                         }
                     };
                     ImagePickerProvider provider = new ImagePickerProvider();
-                    h.t.a.e.b builder = h.t.a.a.b(provider);
-                    builder.b(1);
-                    builder.a(4);
-                    builder.c(0);
-                    builder.d(false);
-                    builder.e(false);
-                    builder.a(15 * 1000L);
-                    builder.b(3 * 1000L);
-                    builder.b(false);
-                    builder.b(h.t.a.d.c.e());
+                    MultiPickerBuilder builder = ImagePicker.withMulti(provider);
+                    builder.setMaxCount(1);
+                    builder.setColumnCount(4);
+                    builder.setSelectMode(0);
+                    builder.setPreview(false);
+                    builder.setVideoSinglePick(false);
+                    builder.setMaxVideoDuration(15 * 1000L);
+                    builder.setMinVideoDuration(3 * 1000L);
+                    builder.setSinglePickImageOrVideoType(false);
+                    builder.mimeTypes(MimeType.ofVideo());
 
 
-                    videoPicker = builder.a(listener);
-                    Fragment fragment = m0().c(FragmentTags.videoTag);
+                    videoPicker = builder.pickWithFragment(listener);
+                    Fragment fragment = getSupportFragmentManager().findFragmentByTag(FragmentTags.videoTag);
                     if (fragment != null) {
-                        tx.d(fragment);
+                        tx.remove(fragment);
                     }
-                    tx.a(R.id.fl_container, videoPicker, FragmentTags.videoTag);
+                    tx.add(R.id.fl_container, videoPicker, FragmentTags.videoTag);
                 } else {
-                    tx.e(videoPicker);
+                    tx.show(videoPicker);
                 }
                 binding.selectPhotoView.setVisibility(View.VISIBLE);
             }
@@ -272,7 +277,7 @@ public class SelectVideoAndPhotoActivity extends BaseActivity implements View.On
      * Both pickers and both indicators are hidden first, so showTab only has to reveal the chosen
      * one.
      */
-    public final void hideAllTabs(s_2 tx) {
+    public final void hideAllTabs(FragmentTransaction tx) {
         detachFragment(albumPicker, tx, FragmentTags.photoTag);
         detachFragment(videoPicker, tx, FragmentTags.videoTag);
 
@@ -281,16 +286,16 @@ public class SelectVideoAndPhotoActivity extends BaseActivity implements View.On
     }
 
     /**
-     * A live picker goes to tx.c. If none was built, a leftover fragment found by tag goes to tx.d
+     * A live picker is hidden. If none was built, a leftover fragment found by tag is removed
      * instead.
      */
-    public final void detachFragment(Fragment f, s_2 tx, String tag) {
+    public final void detachFragment(Fragment f, FragmentTransaction tx, String tag) {
         if (f != null) {
-            tx.c(f);
+            tx.hide(f);
         } else {
-            Fragment fragment = m0().c(tag);
+            Fragment fragment = getSupportFragmentManager().findFragmentByTag(tag);
             if (fragment != null) {
-                tx.d(fragment);
+                tx.remove(fragment);
             }
         }
     }

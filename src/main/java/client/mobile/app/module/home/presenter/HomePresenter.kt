@@ -2,8 +2,8 @@ package client.mobile.app.module.home.presenter
 
 import app.home.model.HomeModel
 import home.status.HomeStatusView
-import client.mobile.app.network.ApiCallback
-import client.mobile.base.mvp.presenter.BasePresenter
+import app.net.ApiCallback
+import app.base.mvp.presenter.BasePresenter
 import cn.lannenia.peanut.bean.HomeControlBean
 
 class HomePresenter(
@@ -13,7 +13,7 @@ class HomePresenter(
     private val mHomeModel = HomeModel()
 
     override fun clear() {
-        mHomeModel.clear()
+        mHomeModel.dispose()
     }
 
     fun getHomeControlData() {

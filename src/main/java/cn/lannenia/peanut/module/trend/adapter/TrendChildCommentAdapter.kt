@@ -42,7 +42,7 @@ class TrendChildCommentAdapter(data: List<TrendCommentBean>) :
         val builder = SpanTextBuilder()
         if (!TextUtils.isEmpty(authorData?.nick_name)) {
             builder.append(authorData?.nick_name + " ")
-            builder.setColor(
+            builder.color(
                 ContextCompat.getColor(
                     mContext,
                     R.color.color_999999
@@ -51,14 +51,14 @@ class TrendChildCommentAdapter(data: List<TrendCommentBean>) :
         }
         if (!TextUtils.isEmpty(toUserInfo.nick_name)) {
             builder.append("回复 ")
-            builder.setColor(
+            builder.color(
                 ContextCompat.getColor(
                     mContext,
                     R.color.color_333333
                 )
             )
             builder.append("${toUserInfo.nick_name}")
-            builder.setColor(
+            builder.color(
                 ContextCompat.getColor(
                     mContext,
                     R.color.color_455897

@@ -105,7 +105,7 @@ public class TrendDetailAdapter extends MultipleItemRvAdapter<Object, DefaultVie
                     layoutCompat.addView(imageView, params);
                     // Each praise entry is cast to String. An entry of any other type throws
                     // ClassCastException.
-                    ImageLoaderHolder.getInstance().loadImg(mContext, imageView, (String) trendDetailBean.getContent().getPraises().get(i), ViewHelpersKt.createAvatarOptions());
+                    ImageLoaderHolder.getInstance().loadImg(mContext, imageView, (String) trendDetailBean.getContent().getPraises().get(i), ViewHelpersKt.AvatarOptions());
                 }
             }
             // Shows the total praise_count, not the number of avatars drawn.
@@ -130,14 +130,14 @@ public class TrendDetailAdapter extends MultipleItemRvAdapter<Object, DefaultVie
             lottieAnimationView.post(() -> {
                 lottieAnimationView.setRepeatCount(ValueAnimator.INFINITE);
                 lottieAnimationView.setRepeatMode(ValueAnimator.RESTART);
-                lottieAnimationView.i();
+                lottieAnimationView.playAnimation();
             });
         } else {
             // When stopped, the text resets to the full voice duration and the animation is parked
             // at progress 0.5.
             helper.setText(R.id.time_tv, mContext.getString(R.string.trend_voice_time, trendDetailBean.getContent().getVoice().getVoice_duration()));
             lottieAnimationView.setProgress(0.5f);
-            lottieAnimationView.c();
+            lottieAnimationView.cancelAnimation();
         }
         iconIv.setSelected(trendDetailBean.getContent().getVoice().isPlay());
     }

@@ -72,12 +72,12 @@ public class TrendListAdapter extends BaseQuickAdapter<TrendListInfoBean, BaseVi
             lottieAnimationView.post(() -> {
                 lottieAnimationView.setRepeatCount(ValueAnimator.INFINITE);
                 lottieAnimationView.setRepeatMode(ValueAnimator.RESTART);
-                lottieAnimationView.i();
+                lottieAnimationView.playAnimation();
             });
         } else {
             helper.setText(R.id.time_tv, mContext.getString(R.string.trend_voice_time, item.getItem().getContent().getVoice().getVoice_duration()));
             lottieAnimationView.setProgress(0.5f);
-            lottieAnimationView.c();
+            lottieAnimationView.cancelAnimation();
         }
         iconIv.setSelected(item.getItem().getContent().getVoice().isPlay());
     }

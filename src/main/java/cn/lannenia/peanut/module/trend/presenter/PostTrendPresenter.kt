@@ -1,6 +1,6 @@
 package cn.lannenia.peanut.module.trend.presenter
 
-import app.base.presenter.BasePresenter
+import app.base.mvp.presenter.BasePresenter
 import app.trend.api.TrendRepository
 import cn.lannenia.common.bean.MediaItemBean
 import cn.lannenia.peanut.bean.PostTrendBody

@@ -1,6 +1,6 @@
 package cn.lannenia.peanut.module.trend.presenter
 
-import app.base.presenter.BasePresenter
+import app.base.mvp.presenter.BasePresenter
 import app.trend.api.TrendRepository
 import cn.lannenia.peanut.bean.TopicTrendOverviewBean
 import app.net.ApiCallback

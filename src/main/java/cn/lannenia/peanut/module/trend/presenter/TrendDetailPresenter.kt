@@ -1,6 +1,6 @@
 package cn.lannenia.peanut.module.trend.presenter
 
-import app.base.presenter.BasePresenter
+import app.base.mvp.presenter.BasePresenter
 import app.trend.api.TrendRepository
 import app.ui.toast.ToastUtils
 import cn.lannenia.peanut.bean.BasePageBean
@@ -41,7 +41,7 @@ class TrendDetailPresenter(val mView: TrendDetailView) : BasePresenter {
 
     /** 动态点赞请求 */
     fun postPostsPraise(trendPraiseBody: TrendPraiseBody) {
-        mModel.praiseTrend(trendPraiseBody, object : ApiCallback<String?>() {
+        mModel.praiseTrend(trendPraiseBody, object : ApiCallback<String>() {
             override fun onError(desc: String?, code: String?) {
                 // When the server gives no description, a fixed message is shown. The view is
                 // never told of the failure.

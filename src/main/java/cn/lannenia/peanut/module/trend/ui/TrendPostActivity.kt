@@ -21,26 +21,26 @@ import cn.lannenia.peanut.bean.TrendPostImageWrapper
 import cn.lannenia.peanut.bean.record.RecordFileBean
 import cn.lannenia.peanut.dialog.CommonDialog
 import cn.lannenia.peanut.module.trend.adapter.TrendPostImageAdapter
-import app.kit.common.KeyboardUtils
-import app.kit.common.PermissionUtil
-import app.kit.common.StatusBarUtils
+import app.util.KeyboardUtils
+import app.ui.PermissionUtil
+import app.core.common.StatusBarUtils
 import app.util.format.TimeUtils
 import app.ui.keyboard.KeyboardWatcher
 import app.ui.listener.ResultListener
-import app.kit.common.stat.EventTracker
+import app.core.common.stat.EventTracker
 import app.ui.binding.TrendPostBinding
 import app.lantaren.dialog.EmptyCallback
 import app.mine.tab.PicturePicker
 import app.mine.tab.voice.RecordCache
 import cn.lannenia.peanut.module.trend.presenter.PostTrendPresenter
-import app.kit.main.module.trend.topic.TopicSelectDialog
+import app.core.main.module.trend.feed.TopicSelectDialog
 import trend.contract.TrendPostView
 import app.core.feature.common.record.VoiceRecorder
 import app.recording.RecordingController
 import app.deeplink.NavigationHelper
 import app.kit.main.ui.ViewUtils
-import app.kit.media.audio.player.AudioItem
-import app.kit.media.audio.player.AudioPlayer
+import app.chat.callback.audio.AudioItem
+import app.chat.callback.audio.AudioPlayerBase
 import app.svga.args.RouteArgs
 import com.airbnb.lottie.LottieAnimationView
 import com.alibaba.android.arouter.facade.annotation.Route
@@ -83,12 +83,12 @@ class TrendPostActivity : MVPBaseActivity<PostTrendPresenter, TrendPostView>(),
      */
     private val audioPlayer by lazy {
         RecordCache(this).apply {
-            setPlayCallback(recordListener)
+            callback = recordListener
         }
     }
 
-    private val recordListener: AudioPlayer.PlayCallback = object : AudioPlayer.PlayCallback {
-        override fun onStart(item: AudioItem?) {
+    private val recordListener: AudioPlayerBase.PlayCallback = object : AudioPlayerBase.PlayCallback {
+        override fun onPlayStart(item: AudioItem?) {
             // Callbacks with a null item are ignored, so the controls and countdown change only
             // for a real item.
             item?.let {
@@ -97,14 +97,14 @@ class TrendPostActivity : MVPBaseActivity<PostTrendPresenter, TrendPostView>(),
             }
         }
 
-        override fun onStop(item: AudioItem?) {
+        override fun onFinish(item: AudioItem?) {
             item?.let {
                 updatePlayControls(false)
                 recordTimer?.cancel()
             }
         }
 
-        override fun onProgress(item: AudioItem?, progress: Long) {
+        override fun onPlayProgress(item: AudioItem?, progress: Long) {
             // no-op
         }
     }
@@ -115,7 +115,7 @@ class TrendPostActivity : MVPBaseActivity<PostTrendPresenter, TrendPostView>(),
     private val recordCallback = object : RecordingController() {
         override fun startRecordingAt(startTime: Long) {
             binding.tvDuration.stop()
-            binding.tvDuration.text = TimeUtils.formatClockMinutesSeconds(startTime)
+            binding.tvDuration.text = TimeUtils.formatMinuteSecondClock(startTime)
             binding.tvStatus.text = getString(R.string.audition_hint)
             binding.ivAction.setImageResource(R.drawable.icon_trend_audio_record_play)
             binding.ivIconVoiceRecordLeft.visibility = View.GONE
@@ -138,7 +138,7 @@ class TrendPostActivity : MVPBaseActivity<PostTrendPresenter, TrendPostView>(),
         override fun release() {
             VoiceRecorder.createRecorder()
             binding.tvDuration.text =
-                TimeUtils.formatClockMinutesSeconds(VoiceRecorder.startTime)
+                TimeUtils.formatMinuteSecondClock(VoiceRecorder.startTime)
             binding.ivAction.setImageResource(R.drawable.icon_trend_audio_record_play)
             binding.ivIconVoiceRecordLeft.visibility = View.GONE
             binding.ivIconVoiceRecordRight.visibility = View.GONE
@@ -160,7 +160,7 @@ class TrendPostActivity : MVPBaseActivity<PostTrendPresenter, TrendPostView>(),
                 isRecording = true
                 binding.trendContentEdit.setEnabled(false)
             } else {
-                binding.tvDuration.text = TimeUtils.formatClockMinutesSeconds(duration)
+                binding.tvDuration.text = TimeUtils.formatMinuteSecondClock(duration)
             }
         }
 
@@ -184,7 +184,7 @@ class TrendPostActivity : MVPBaseActivity<PostTrendPresenter, TrendPostView>(),
             view.visibility = View.VISIBLE
             view.imageAssetsFolder = "trend_voice/images"
             view.setAnimation("trend_voice/trend_voice_record_data.json")
-            view.i()
+            view.playAnimation()
         }
     }
 
@@ -255,7 +255,7 @@ class TrendPostActivity : MVPBaseActivity<PostTrendPresenter, TrendPostView>(),
             override fun onVisibilityChanged(visible: Boolean) {
                 binding.slView.post(object : Runnable {
                     override fun run() {
-                        binding.slView.b(0, binding.slView.measuredHeight)
+                        binding.slView.smoothScrollTo(0, binding.slView.measuredHeight)
                     }
                 })
             }
@@ -312,11 +312,11 @@ class TrendPostActivity : MVPBaseActivity<PostTrendPresenter, TrendPostView>(),
     override fun showPostList(images: MutableList<out TrendPostImageWrapper>?) {
         // Three-column grid for the picked images.
         binding.trendImageRecyclerView.layoutManager = object : GridLayoutManager(mContext, 3) {
-            override fun c(): Boolean {
+            override fun canScrollVertically(): Boolean {
                 return false
             }
 
-            override fun b(): Boolean {
+            override fun canScrollHorizontally(): Boolean {
                 return false
             }
         }
@@ -350,8 +350,8 @@ class TrendPostActivity : MVPBaseActivity<PostTrendPresenter, TrendPostView>(),
                     dialog.setConfirmText(getString(R.string.text_continue))
                     dialog.setCancelText(getString(R.string.text_abandon))
                     dialog.setListener(object : EmptyCallback() {
-                        override fun onConfirm() {
-                            super.onConfirm()
+                        override fun onConfirmed() {
+                            super.onConfirmed()
                             dialog.dismiss()
                         }
 
@@ -448,7 +448,7 @@ class TrendPostActivity : MVPBaseActivity<PostTrendPresenter, TrendPostView>(),
     }
 
     private fun playVoice(voiceUrl: String) {
-        audioPlayer.play(voiceUrl, recordListener)
+        audioPlayer.startPlayback(0, voiceUrl, recordListener, 0)
     }
 
     /*** 跳转话题 */
@@ -545,7 +545,7 @@ class TrendPostActivity : MVPBaseActivity<PostTrendPresenter, TrendPostView>(),
             private val dialog: CommonDialog,
             private val callback: RecordPermissionCallback
         ) : EmptyCallback() {
-            override fun onConfirm() {
+            override fun onConfirmed() {
                 dialog.dismiss()
                 PermissionUtil.openAppSettings(callback.activity)
             }
@@ -646,11 +646,11 @@ class TrendPostActivity : MVPBaseActivity<PostTrendPresenter, TrendPostView>(),
     private fun updatePlayControls(playing: Boolean) {
         binding.voicePlayIv.isSelected = playing
         if (playing) {
-            binding.voicePlayLott.i()
+            binding.voicePlayLott.playAnimation()
         } else {
             // When stopped, the animation is left at its halfway progress.
             binding.voicePlayLott.progress = 0.5F
-            binding.voicePlayLott.c()
+            binding.voicePlayLott.cancelAnimation()
         }
     }
 

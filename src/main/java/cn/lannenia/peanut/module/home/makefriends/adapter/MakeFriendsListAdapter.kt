@@ -22,7 +22,7 @@ class MakeFriendsListAdapter : MultipleItemRvAdapter<FeedsBean, DefaultViewHolde
      */
     public override fun getViewType(item: FeedsBean?): Int {
         return item?.let {
-            when (item.getType()) {
+            when (item.type) {
                 "CARD" -> 0
                 "ROOM" -> 1
                 else -> 0

@@ -7,7 +7,7 @@ import app.image.ImageLoaderHolder
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 
-class MakeFriendsRoomAvatarsAdapter(avatars: MutableList<String>) :
+class MakeFriendsRoomAvatarsAdapter(avatars: List<String>) :
     BaseQuickAdapter<String, BaseViewHolder>(
         R.layout.layout_make_friends_room_avatar_item, avatars
     ) {

@@ -15,7 +15,7 @@ class RecommendBannerAdapter : BaseQuickAdapter<BannersBean, BaseViewHolder> {
         // A null item, a missing view or a null image url skips loading and leaves the view
         // unchanged.
         helper.getView<SVGAImageView>(R.id.home_banner_image)?.let { imageView ->
-            item.getImageUrl()?.let {
+            item.imageUrl?.let {
                 ImageLoaderHolder.getInstance().loadImage(imageView.context, imageView, it)
             }
         }

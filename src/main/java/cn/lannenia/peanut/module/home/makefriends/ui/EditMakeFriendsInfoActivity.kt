@@ -13,9 +13,9 @@ import app.ui.binding.ActivityEditMakeFriendsInfoBinding
 import app.makefriend.presenter.MakeFriendInfoPresenter
 import app.home.makefriend.view.UserInfoView
 import app.mine.tab.voice.RecordCache
-import app.base.main.util.ResUtils
-import app.base.media.audio.player.AudioItem
-import app.base.media.audio.player.callback.PlayCallback
+import app.common.ui.getAppColor
+import app.chat.callback.audio.AudioItem
+import app.chat.callback.audio.AudioPlayerBase.PlayCallback
 import app.util.format.TimeUtils
 import app.image.ImageLoaderHolder
 import cn.mgg.planet.R
@@ -64,16 +64,16 @@ class EditMakeFriendsInfoActivity : MVPBaseActivity<MakeFriendInfoPresenter, Use
         // Show the loader and hide the empty view before each request; the result comes back
         // through showUserInfo or showUserInfoError.
         binding.loadView.showLoading()
-        binding.emptyView.hide()
+        binding.emptyView.hideEmpty()
         presenter.getMakeFriendsInfo(UserManager.getUserId())
     }
 
     private fun setupViews() {
         binding.let {
-            it.titleBar.let { bar ->
+            it.includeTitleBar.let { bar ->
                 bar.btnBack.setButtonType(3)
                 bar.tvTitle.setText(R.string.edit_make_friends_info)
-                bar.tvTitle.setTextColor(ResUtils.getColor(R.color.white))
+                bar.tvTitle.setTextColor(getAppColor(R.color.white))
                 bar.btnBack.setOnClickListener {
                     finish()
                 }
@@ -186,7 +186,7 @@ class EditMakeFriendsInfoActivity : MVPBaseActivity<MakeFriendInfoPresenter, Use
                     val m = ci.rvTagsList
                     val flexboxLayoutManager = FixMaxLineFlexBoxLayoutManager(this)
                     //给他设置最大行数
-                    flexboxLayoutManager.r(3)
+                    flexboxLayoutManager.setMaxLine(3)
                     m.layoutManager = flexboxLayoutManager
                     m.adapter = MakeFriendsTagsAdapter(card.card_tags)
                 }
@@ -206,12 +206,12 @@ class EditMakeFriendsInfoActivity : MVPBaseActivity<MakeFriendInfoPresenter, Use
         if (timer == null) {
             timer = object : CountDownTimer(voiceDuration, 1000) {
                 override fun onTick(millisUntilFinished: Long) {
-                    binding.recordVoiceTv.text = TimeUtils.formatTime(millisUntilFinished)
+                    binding.recordVoiceTv.text = TimeUtils.formatMinuteSecondClock(millisUntilFinished)
                 }
 
                 override fun onFinish() {
                     // When the countdown ends, the full length is shown again instead of zero.
-                    binding.recordVoiceTv.text = TimeUtils.formatTime(voiceDuration)
+                    binding.recordVoiceTv.text = TimeUtils.formatMinuteSecondClock(voiceDuration)
                 }
             }
         }
@@ -224,7 +224,7 @@ class EditMakeFriendsInfoActivity : MVPBaseActivity<MakeFriendInfoPresenter, Use
         // A null response or a response without a card is treated the same as an error.
         if (info != null && info.card != null) {
             binding.loadView.hideLoading()
-            binding.emptyView.hide()
+            binding.emptyView.hideEmpty()
             binding.scrollNs.visibility = View.VISIBLE
             binding.homeCardParentEl.cardBgLayout.setBackgroundResource(R.drawable.shape_f2f4ff_r12)
             binding.homeCardParentEl.commInfoLayout.setBackgroundResource(R.drawable.shape_white_r12)
@@ -240,7 +240,7 @@ class EditMakeFriendsInfoActivity : MVPBaseActivity<MakeFriendInfoPresenter, Use
             // Seconds to milliseconds, for example 15 becomes 15000; this is also the length the
             // countdown timer uses.
             voiceDuration = info.card.voice_duration.toLong() * 1000
-            binding.recordVoiceTv.text = TimeUtils.formatTime(voiceDuration)
+            binding.recordVoiceTv.text = TimeUtils.formatMinuteSecondClock(voiceDuration)
             binding.contentTv.text = info.card.card_content
             bindCard(info.card)
             bindTags(info.card)
@@ -249,7 +249,7 @@ class EditMakeFriendsInfoActivity : MVPBaseActivity<MakeFriendInfoPresenter, Use
         showEmptyState()
     }
 
-    override fun showUserInfoError(message: String?) {
+    override fun showError(message: String?) {
         showEmptyState()
     }
 
@@ -301,7 +301,7 @@ class EditMakeFriendsInfoActivity : MVPBaseActivity<MakeFriendInfoPresenter, Use
             binding.labelListRl.let {
                 // 横向排列，自动换行
                 it.layoutManager = object : HeaderSupportFlexboxLayoutManager(this, 0, 1) {
-                    override fun c(): Boolean {
+                    override fun canScrollVertically(): Boolean {
                         return false
                     }
                 }
@@ -311,7 +311,7 @@ class EditMakeFriendsInfoActivity : MVPBaseActivity<MakeFriendInfoPresenter, Use
     }
 
     private val callback = object : PlayCallback {
-        override fun onStop(item: AudioItem?) {
+        override fun onFinish(item: AudioItem?) {
             // Callbacks with a null item are ignored.
             item?.let {
                 updatePlayButton(false)
@@ -319,10 +319,10 @@ class EditMakeFriendsInfoActivity : MVPBaseActivity<MakeFriendInfoPresenter, Use
             }
         }
 
-        override fun onProgress(item: AudioItem?, position: Long) {
+        override fun onPlayProgress(item: AudioItem?, position: Long) {
         }
 
-        override fun onStart(item: AudioItem?) {
+        override fun onPlayStart(item: AudioItem?) {
             item?.let {
                 updatePlayButton(true)
                 restartVoiceTimer()
@@ -358,11 +358,11 @@ class EditMakeFriendsInfoActivity : MVPBaseActivity<MakeFriendInfoPresenter, Use
      */
     private val presenter2: RecordCache by lazy {
         RecordCache(this).also {
-            it.setCallback(callback)
+            it.callback = callback
         }
     }
 
     private fun playVoice(path: String) {
-        presenter2.play(path, callback)
+        presenter2.startPlayback(0, path, callback, 0)
     }
 }

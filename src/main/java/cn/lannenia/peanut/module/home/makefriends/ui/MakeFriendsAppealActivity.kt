@@ -9,11 +9,12 @@ import cn.lannenia.peanut.bean.AccompanyCardBody
 import cn.lannenia.peanut.bean.AccompanyTagVoListBean
 import cn.lannenia.peanut.bean.AccompanyTagsBean
 import cn.lannenia.peanut.dialog.CommonDialog
-import shared.network.request.callback.ResponseCallback
-import shared.app.common.DensityUtil
+import app.net.callback.ResponseCallback
+import app.core.common.DensityUtil
 import app.ui.indicator.IndicatorHelper
 import app.common.ui.InitInfoManager
-import app.common.ui.ViewHelpers
+import app.common.ui.getAppColor
+import app.common.ui.showToast as showMessageToast
 import app.prefs.UserManager
 import app.ui.binding.ActivityMakeFriendsAppealBinding
 import app.lantaren.dialog.EmptyCallback
@@ -78,18 +79,18 @@ class MakeFriendsAppealActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun initView() {
-        binding.includeTitleBar.backButton.setButtonType(3)
-        binding.includeTitleBar.titleText.setText(R.string.make_friends_appeal)
-        binding.includeTitleBar.titleText.setTextColor(ViewHelpers.getAppColor(R.color.white))
+        binding.includeTitleBar.btnBack.setButtonType(3)
+        binding.includeTitleBar.tvTitle.setText(R.string.make_friends_appeal)
+        binding.includeTitleBar.tvTitle.setTextColor(getAppColor(R.color.white))
         // In edit mode the right button stays hidden until a tag changes (see updateRightTitle).
         // In create mode it is visible from the start.
         binding.includeTitleBar.tvRightTitle.visibility = if (selectedTags == null) View.VISIBLE else View.GONE
         binding.includeTitleBar.tvRightTitle.setText(if (selectedTags == null) R.string.next_step else R.string.complete)
-        binding.includeTitleBar.tvRightTitle.setTextColor(ViewHelpers.getAppColor(R.color.white))
+        binding.includeTitleBar.tvRightTitle.setTextColor(getAppColor(R.color.white))
         binding.includeTitleBar.tvRightTitle.setOnClickListener {
             submitAppeal()
         }
-        binding.includeTitleBar.backButton.setOnClickListener { handleBackConfirm() }
+        binding.includeTitleBar.btnBack.setOnClickListener { handleBackConfirm() }
         // Only sex 1 gets the male artwork. Every other value, including unset, gets the female
         // artwork.
         if (UserManager.getSex() == 1) {
@@ -116,7 +117,7 @@ class MakeFriendsAppealActivity : BaseActivity(), View.OnClickListener {
                 intent.putExtra("label", selectedTagIds)
                 startActivity(intent)
             } else {
-                ViewHelpers.showMessageToast(this@MakeFriendsAppealActivity.getString(R.string.please_select_label_text))
+                showMessageToast(this@MakeFriendsAppealActivity.getString(R.string.please_select_label_text))
             }
         } else {
             if (selectedTagIds.size > 0) {
@@ -127,13 +128,13 @@ class MakeFriendsAppealActivity : BaseActivity(), View.OnClickListener {
                 }
                 MakeFriendModel().saveCard(
                     body,
-                    object : ResponseCallback<Any?>() {
+                    object : ResponseCallback<Any>() {
                         override fun onError(message: String?, code: String?) {
-                            ViewHelpers.showMessageToast(message)
+                            showMessageToast(message)
                         }
 
                         override fun onSuccess(data: Any?) {
-                            ViewHelpers.showMessageToast(this@MakeFriendsAppealActivity.getString(R.string.btn_save_complete))
+                            showMessageToast(this@MakeFriendsAppealActivity.getString(R.string.btn_save_complete))
                             // The screen only closes after the server accepts the card. On error
                             // it stays open, and the server message is shown.
                             finish()
@@ -149,7 +150,7 @@ class MakeFriendsAppealActivity : BaseActivity(), View.OnClickListener {
                     }
                 )
             } else {
-                ViewHelpers.showMessageToast(this@MakeFriendsAppealActivity.getString(R.string.please_select_label_text))
+                showMessageToast(this@MakeFriendsAppealActivity.getString(R.string.please_select_label_text))
             }
         }
     }
@@ -210,8 +211,8 @@ class MakeFriendsAppealActivity : BaseActivity(), View.OnClickListener {
             dialog.setMessageText(getString(R.string.return_text))
             dialog.setMessageLeftAligned(true)
             dialog.setListener(object : EmptyCallback() {
-                override fun onConfirm() {
-                    super.onConfirm()
+                override fun onConfirmed() {
+                    super.onConfirmed()
                     finish()
                 }
 

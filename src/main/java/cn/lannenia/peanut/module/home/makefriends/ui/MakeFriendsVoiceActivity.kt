@@ -8,8 +8,8 @@ import android.view.View
 import android.view.animation.AlphaAnimation
 import android.widget.ImageView
 import app.util.format.TimeUtils
-import app.core.chat.media.audio.AudioItem
-import app.core.chat.media.audio.callback.PlayCallback
+import app.chat.callback.audio.AudioItem
+import app.chat.callback.audio.AudioPlayerBase.PlayCallback
 import app.ui.binding.ActivityMakeFriendsVoiceBinding
 import app.lantaren.dialog.EmptyCallback
 import app.bean.StateMessage
@@ -23,8 +23,8 @@ import app.core.main.upload.FileUploader
 import app.core.main.upload.UploadCallback
 import app.core.main.upload.UploadResult
 import app.common.ui.InitInfoManager
-import app.core.main.util.getAppColor
-import app.core.main.util.showMessageToast
+import app.common.ui.getAppColor
+import app.common.ui.showToast as showMessageToast
 import cn.mgg.planet.R
 import cn.lannenia.base.activity.MVPBaseActivity
 import cn.lannenia.peanut.bean.AccompanyCardBody
@@ -110,7 +110,7 @@ class MakeFriendsVoiceActivity :
             }
         }
 
-        override fun onPlayStop(item: AudioItem?) {
+        override fun onFinish(item: AudioItem?) {
             if (item != null) {
                 setPlaying(false)
                 countDownTimer?.cancel()
@@ -122,7 +122,7 @@ class MakeFriendsVoiceActivity :
         }
     }
     private val voicePlayer: RecordCache by lazy { //音频播放类
-        RecordCache(this).apply { setCallback(recordListener) }
+        RecordCache(this).apply { callback = recordListener }
     }
     private var voiceTime: Long = 0 //录音文件时长
     private var voiceSize: Long = 0 //录音文件大小
@@ -262,9 +262,9 @@ class MakeFriendsVoiceActivity :
 
     private fun initViews() {
         with(mBinding.includeTitleBar) {
-            this.backView.setButtonType(3)
-            this.titleText.setText(R.string.make_friends_voice)
-            this.titleText.setTextColor(getAppColor(R.color.white))
+            this.btnBack.setButtonType(3)
+            this.tvTitle.setText(R.string.make_friends_voice)
+            this.tvTitle.setTextColor(getAppColor(R.color.white))
             // When an existing card has both text and voice, the button starts hidden and only
             // appears after a change.
             this.tvRightTitle.visibility =
@@ -274,7 +274,7 @@ class MakeFriendsVoiceActivity :
             this.tvRightTitle.setOnClickListener {
                 submitMakeFriends()
             }
-            this.backView.setOnClickListener {
+            this.btnBack.setOnClickListener {
                 confirmExit()
             }
         }
@@ -343,7 +343,7 @@ class MakeFriendsVoiceActivity :
         with(mBinding) {
             clTranscribe.visibility = View.INVISIBLE
             clVoicePlay.visibility = View.VISIBLE
-            tvRecordVoice.text = TimeUtils.formatClockMinutesSeconds(voiceTime)
+            tvRecordVoice.text = TimeUtils.formatMinuteSecondClock(voiceTime)
             tvVoicePlay.setOnClickListener(this@MakeFriendsVoiceActivity)
             tvVoiceRerecording.setOnClickListener(this@MakeFriendsVoiceActivity)
         }
@@ -355,12 +355,12 @@ class MakeFriendsVoiceActivity :
             countDownTimer = object : CountDownTimer(voiceTime, 1000) {
                 override fun onTick(millisUntilFinished: Long) {
                     mBinding.tvRecordVoice.text =
-                        TimeUtils.formatClockMinutesSeconds(millisUntilFinished)
+                        TimeUtils.formatMinuteSecondClock(millisUntilFinished)
                 }
 
                 override fun onFinish() {
                     mBinding.tvRecordVoice.text =
-                        TimeUtils.formatClockMinutesSeconds(voiceTime)
+                        TimeUtils.formatMinuteSecondClock(voiceTime)
                 }
             }
         }
@@ -370,7 +370,7 @@ class MakeFriendsVoiceActivity :
     }
 
     private fun playVoice(url: String) {
-        voicePlayer.play(url, recordListener)
+        voicePlayer.startPlayback(0, url, recordListener, 0)
     }
 
     /**

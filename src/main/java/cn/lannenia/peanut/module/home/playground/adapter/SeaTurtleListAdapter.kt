@@ -6,11 +6,11 @@ import androidx.recyclerview.widget.RecyclerView
 import cn.mgg.planet.R
 import cn.lannenia.base.adapter.DefaultViewHolder
 import cn.lannenia.common.image.RoundedImageView
-import cn.lannenia.peanut.bean.home.playground.PlayersBean
+import cn.lannenia.peanut.bean.PlayersBean
 import cn.lannenia.peanut.bean.home.playground.TurtleBean
 import cn.lannenia.peanut.view.RatingBar
-import app.core.main.ui.createAvatarOptions
-import app.core.main.ui.getAppColor
+import app.common.ui.AvatarOptions as createAvatarOptions
+import app.common.ui.getAppColor
 import app.image.ImageLoader
 import app.image.ImageLoaderHolder
 import com.airbnb.lottie.LottieAnimationView
@@ -214,7 +214,7 @@ class SeaTurtleListAdapter protected constructor() :
                 // Loops without end, restarting from the first frame each time.
                 repeatCount = LottieDrawable.INFINITE
                 repeatMode = LottieDrawable.RESTART
-                i()
+                playAnimation()
             }
         }
     }

@@ -3,7 +3,7 @@ package cn.lannenia.peanut.module.home.playground.adapter
 import cn.mgg.planet.R
 import cn.lannenia.base.adapter.DefaultViewHolder
 import cn.lannenia.common.image.RoundedImageView
-import cn.lannenia.peanut.bean.home.playground.PlayersBean
+import cn.lannenia.peanut.bean.PlayersBean
 import app.image.ImageLoaderHolder
 import com.chad.library.adapter.base.BaseQuickAdapter
 

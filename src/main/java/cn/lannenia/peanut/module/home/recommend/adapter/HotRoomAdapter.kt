@@ -10,9 +10,9 @@ import cn.lannenia.peanut.bean.home.makefriend.RoomBean
 import cn.lannenia.peanut.module.home.makefriends.adapter.MakeFriendsRoomAvatarsAdapter
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
-import app.core.base.JsonObjectBuilder
-import app.core.base.track.EventTracker
-import app.core.main.ui.createAvatarOptions
+import app.common.JSONObjectBuilder as JsonObjectBuilder
+import app.core.common.stat.EventTracker
+import app.common.ui.AvatarOptions as createAvatarOptions
 import app.image.ImageLoaderHolder
 
 class HotRoomAdapter(data: List<RoomBean>, @JvmField val roomMode: Int) :
@@ -47,7 +47,7 @@ class HotRoomAdapter(data: List<RoomBean>, @JvmField val roomMode: Int) :
             }
             // Modes other than 1 and 2 leave both values at zero and report nothing.
             if (eventId != 0L && eventGroupId != 0) {
-                EventTracker.reportShowEvent(mContext, eventId, eventGroupId, extra)
+                EventTracker.trackExposure(mContext, eventId, eventGroupId, extra)
             }
 
             val roomImgView = helper.getView<RoundedImageView>(R.id.hot_room_cover_iv)

@@ -6,8 +6,8 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import app.base.main.util.createDefaultAvatarOptions
-import app.base.util.JSONObjectBuilder
+import app.common.ui.DefaultAvatarOptions as createDefaultAvatarOptions
+import app.common.JSONObjectBuilder
 import app.image.ImageLoaderHolder
 import cn.mgg.planet.R
 import cn.lannenia.analytics.view.ETADLayout
@@ -35,9 +35,9 @@ class MakeFriendCardAdapter(feedList: List<FeedsBean>) : BaseQuickAdapter<FeedsB
         val parentEl = holder.getView<ETADLayout>(R.id.home_card_parent_el)
         // The card uid is packed as a JSON object, for example {"uid":...}, and sent as the
         // event's extra params.
-        val jsonString = JSONObjectBuilder.build().put("uid", bean?.getCard()?.getUid()).create().toString()
+        val jsonString = JSONObjectBuilder.build().put("uid", bean?.card?.uid).create().toString()
         parentEl.setEventIds(-112, 26, 0)
-        parentEl.setEventParams(bean?.getContent_model(), "", jsonString)
+        parentEl.setEventParams(bean?.content_model, "", jsonString)
     }
 
     public override fun convertPayloads(
@@ -50,12 +50,12 @@ class MakeFriendCardAdapter(feedList: List<FeedsBean>) : BaseQuickAdapter<FeedsB
         super.convertPayloads(helper, bean, payloads)
         if (bean == null) return
         for (payload in payloads) {
-            bean.getCard()?.let { card ->
+            bean.card?.let { card ->
                 if (payload == "NOTIFY_HOME_CARD_AUDIO_STATUS") {
                     updatePlayButton(helper, card)
                 } else if (payload == "NOTIFY_HOME_CARD_AUDIO_DURATION_STATUS") {
                     // The current duration is followed by a double quote, so 7 is shown as 7".
-                    helper.setText(R.id.comm_voice_time_txt, card.getCurrentDuration().toString() + "\"")
+                    helper.setText(R.id.comm_voice_time_txt, card.currentDuration.toString() + "\"")
                 }
             }
         }
@@ -63,41 +63,41 @@ class MakeFriendCardAdapter(feedList: List<FeedsBean>) : BaseQuickAdapter<FeedsB
 
     fun bindCard(bean: FeedsBean?, holder: DefaultViewHolder) {
         bean?.let {
-            bean.getCard()?.let {
+            bean.card?.let {
                 val cardAvatar = holder.getView<RoundedImageView>(R.id.comm_avatar_img)
-                ImageLoaderHolder.getInstance().loadImageWithOptions(
+                ImageLoaderHolder.instance.loadImageWithOptions(
                     cardAvatar.context,
                     cardAvatar,
-                    it.getAvatar(),
+                    it.avatar,
                     createDefaultAvatarOptions()
                 )
-                holder.setText(R.id.comm_nike_name_txt, it.getNick_name())
+                holder.setText(R.id.comm_nike_name_txt, it.nick_name)
                 // The click on this voice area is registered in addClickListeners.
                 val play = holder.getView<ConstraintLayout>(R.id.comm_voice_cl)
                 updatePlayButton(holder, it)
                 val tvInfo = holder.getView<TextView>(R.id.comm_user_info_txt)
                 // Null or empty info hides the row with GONE, so it takes no space.
-                if (it.getBasic_info().isNullOrEmpty()) {
+                if (it.basic_info.isNullOrEmpty()) {
                     tvInfo.visibility = View.GONE
                 } else {
-                    tvInfo.setText(it.getBasic_info())
+                    tvInfo.setText(it.basic_info)
                     tvInfo.visibility = View.VISIBLE
                 }
                 // hasChatWord is true when the voice room id is null or empty. That case shows the
                 // poke style, and any other id shows the find style.
-                updateOperateButton(holder, it.getVoice_room_id().isNullOrEmpty())
+                updateOperateButton(holder, it.voice_room_id.isNullOrEmpty())
                 // A new tags adapter is built on every full bind of the card.
-                it.getCard_tags()?.let { tags ->
+                it.card_tags?.let { tags ->
                     holder.getView<RecyclerView>(R.id.rv_tags_list).adapter = MakeFriendsTagsAdapter(tags)
                 }
                 val tvContent = holder.getView<TextView>(R.id.comm_desc_content_txt)
-                if (it.getCard_content().isNullOrEmpty()) {
+                if (it.card_content.isNullOrEmpty()) {
                     tvContent.visibility = View.GONE
                 } else {
-                    tvContent.setText(it.getCard_content())
+                    tvContent.setText(it.card_content)
                     // This assignment replaces the one above and wraps the content in curly
                     // quotes, so hi becomes “hi”.
-                    tvContent.text = "“" + it.getCard_content() + "”"
+                    tvContent.text = "“" + it.card_content + "”"
                     tvContent.visibility = View.VISIBLE
                 }
             }
@@ -143,11 +143,11 @@ class MakeFriendCardAdapter(feedList: List<FeedsBean>) : BaseQuickAdapter<FeedsB
         val playView: ImageView = holder.getView(R.id.comm_card_play_img)
         // While playing, only the icon changes and the time text keeps the value last written by
         // the duration payload. When not playing, the text resets to the full voice duration.
-        val drawable = if (bean.isPlaying()) {
+        val drawable = if (bean.isPlaying) {
             ContextCompat.getDrawable(mContext, R.drawable.icon_card_pause)
         } else {
             //显示默认时长
-            holder.setText(R.id.comm_voice_time_txt, bean.getVoice_duration().toString() + "\"")
+            holder.setText(R.id.comm_voice_time_txt, bean.voice_duration.toString() + "\"")
             ContextCompat.getDrawable(mContext, R.drawable.icon_card_play)
         }
         playView.background = drawable
