@@ -2,6 +2,7 @@ package app.lantaren.dialog
 
 import android.os.Bundle
 import android.view.View
+import android.widget.RadioGroup
 import app.common.ui.showContextMessage
 import app.common.ui.showErrorToast
 import app.api.ApiUrls
@@ -17,7 +18,6 @@ import app.core.common.net.http.HttpClient
 import app.core.common.net.exception.ApiException
 import app.core.base.mvp.model.BaseModel
 import app.chat.ChatRoomManager
-import kotlinx.android.synthetic.main.dialog_voice_room_clear_message.*
 import org.json.JSONArray
 
 /**
@@ -29,10 +29,10 @@ class ClearMessageDialog : BaseDialogFragment() {
     override fun onActivityCreated(bundle: Bundle?) {
         super.onActivityCreated(bundle)
         // The synthetic view lookups need the inflated layout, which exists by onActivityCreated.
-        ok_button.setOnClickListener {
+        requireView().findViewById<View>(R.id.ok_button).setOnClickListener {
             // With no current room, the tap does nothing.
             val info = LantaRenManager.instance.roomBean ?: return@setOnClickListener
-            val types: Array<String>? = when (list_rg.checkedRadioButtonId) {
+            val types: Array<String>? = when (requireView().findViewById<RadioGroup>(R.id.list_rg).checkedRadioButtonId) {
                 R.id.clear_all_rb -> {
                     arrayOf("ALL")
                 }
@@ -48,7 +48,7 @@ class ClearMessageDialog : BaseDialogFragment() {
             }
             // No radio button is checked, so the user is prompted and nothing is sent.
             if (types == null) {
-                showContextMessage(this, "请选择清除的消息类型")
+                context.showContextMessage("请选择清除的消息类型")
                 return@setOnClickListener
             }
 
@@ -89,7 +89,7 @@ class ClearMessageDialog : BaseDialogFragment() {
                 override fun onFailure(e: ApiException?) {
                     super.onFailure(e)
                     view.isEnabled = true
-                    showErrorToast(e)
+                    e.showErrorToast()
                 }
             })
     }

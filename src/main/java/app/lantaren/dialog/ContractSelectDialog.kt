@@ -42,8 +42,8 @@ class ContractSelectDialog : BaseDialogFragment(), BaseQuickAdapter.OnItemClickL
         }
     }
 
-    override fun onStart(layoutParams: WindowManager.LayoutParams) {
-        super.onStart(layoutParams)
+    override fun configureWindow(layoutParams: WindowManager.LayoutParams) {
+        super.configureWindow(layoutParams)
         layoutParams.gravity = Gravity.CENTER
     }
 
@@ -76,7 +76,7 @@ class ContractSelectDialog : BaseDialogFragment(), BaseQuickAdapter.OnItemClickL
             roleList.adapter = adapter
             roleList.addItemDecoration(createDividerDecoration(requireContext(), 10, false))
             ImageLoaderHolder.getInstance().loadSimple(requireContext(), avatarIv, seat?.user?.avatar)
-            okTv.setOnClickListener {
+            tvOk.setOnClickListener {
                 if (selectedContract == null) {
                     showFragmentMessage("请选择关系")
                     return@setOnClickListener

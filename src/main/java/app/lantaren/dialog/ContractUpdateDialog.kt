@@ -25,7 +25,7 @@ class ContractUpdateDialog(
 
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
-        cancelable = false
+        isCancelable = false
     }
 
     override fun onDestroyView() {

@@ -53,7 +53,7 @@ class EditCommonDialog : BaseDialogFragment() {
         // setStyle only takes effect when called before the dialog is built, which is why it sits
         // in onCreate.
         setStyle(STYLE_NO_FRAME, R.style.no_background_dialog)
-        o(true)
+        isCancelable = true
     }
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -5,6 +5,7 @@ import android.text.InputFilter
 import android.view.Gravity
 import android.view.View
 import android.view.WindowManager
+import android.widget.EditText
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.DialogFragment
@@ -15,7 +16,6 @@ import app.common.ui.NoSpaceInputFilter
 import app.mine.tab.ChangedInfoViewModel
 import cn.mgg.planet.R
 import cn.lannenia.peanut.bean.ChangedInfo
-import kotlinx.android.synthetic.main.dialog_edit_nick.*
 
 /**
  *修改昵称
@@ -24,6 +24,8 @@ class EditNickDialog : BaseDialogFragment() {
     // Default cap of 8 characters, enforced by the LengthFilter installed below.
     private var maxLength = 8
     private var position = 0
+    private val et_content get() = requireView().findViewById<EditText>(R.id.et_content)
+    private val cs_container get() = requireView().findViewById<View>(R.id.cs_container)
 
     override fun getLayoutResId(): Int = R.layout.dialog_edit_nick
 

@@ -6,6 +6,7 @@ import android.text.TextWatcher
 import android.view.Gravity
 import android.view.View
 import android.view.WindowManager
+import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -15,13 +16,15 @@ import app.base.dialog.BaseDialogFragment
 import app.mine.tab.ChangedInfoViewModel
 import cn.mgg.planet.R
 import cn.lannenia.peanut.bean.ChangedInfo
-import kotlinx.android.synthetic.main.dialog_edit_note.*
 
 /**
  * 修改备注
  */
 open class EditNoteDialog : BaseDialogFragment() {
     private var maxLength = 100
+    private val et_content get() = requireView().findViewById<EditText>(R.id.et_content)
+    private val cs_container get() = requireView().findViewById<View>(R.id.cs_container)
+    private val tv_letter_count get() = requireView().findViewById<TextView>(R.id.tv_letter_count)
 
     override fun getLayoutResId(): Int = R.layout.dialog_edit_note
 
@@ -68,13 +71,13 @@ open class EditNoteDialog : BaseDialogFragment() {
                 if (selectionStart > maxLength) {
                     s.delete(maxLength, selectionStart)
                 } else {
-                   tv_letter_count.text = "${s.length}/$maxLength字"
+                   tv_letter_count.text = "${s.length}/${maxLength}字"
                 }
             }
         })
         // Initial counter, 0 when content is null. The watcher was added after setText, so it only
         // sees later edits.
-        tv_letter_count.text = "${content?.length?:0}/$maxLength字"
+        tv_letter_count.text = "${content?.length?:0}/${maxLength}字"
     }
 
     // Open so subclasses can change what confirm does. The default sends type 3 with the text, and

@@ -45,7 +45,7 @@ class HeartBeatDialog(
     }
 
     private val seatAdapter: LantaRenSeatSelectAdapter by lazy {
-        LantaRenSeatSelectAdapter(mutableListOf())
+        LantaRenSeatSelectAdapter(arrayListOf())
     }
 
     override fun createAdapter(): BaseQuickAdapter<LantaRenSeat, DefaultViewHolder> {
@@ -53,7 +53,7 @@ class HeartBeatDialog(
     }
 
     override fun createLayoutManager(): RecyclerView.LayoutManager {
-        return GridLayoutManager(mContext, 4).apply {
+        return GridLayoutManager(requireContext(), 4).apply {
             spanSizeLookup = HeartBeatSpanSizeLookup()
         }
     }
@@ -112,8 +112,8 @@ class HeartBeatDialog(
                         dismiss()
                     }
                 } else {
-                    CommonDialog(mContext, object : EmptyCallback() {
-                        override fun onConfirm() {
+                    CommonDialog(requireContext(), object : EmptyCallback() {
+                        override fun onConfirmed() {
                             LantaRenManager.ins().updateRoomSwitch(combineInfo.live_record?.live_record_id ?: 0, false) {
                                 showFragmentMessage(this@HeartBeatDialog, getAppString(R.string.close_success_text))
                                 binding.clearText.isEnabled = false
@@ -154,7 +154,7 @@ class HeartBeatDialog(
                     ToastUtils.showToast("请先选中要清空的麦位")
                     return@setOnClickListener
                 }
-                CommonDialog(mContext).apply {
+                CommonDialog(requireContext()).apply {
                     setTitleText(getAppString(R.string.hint))
                     setMessageText("确认清空所选中的麦序心动值？")
                     setMessageLeftAligned(true)
@@ -163,8 +163,8 @@ class HeartBeatDialog(
                     setConfirmText("清空")
                     setCancelText("先不了")
                     setListener(object : EmptyCallback() {
-                        override fun onConfirm() {
-                            super.onConfirm()
+                        override fun onConfirmed() {
+                            super.onConfirmed()
                             // This uses the index list captured at click time. Selections changed
                             // while the confirmation is open are not sent.
                             LantaRenManager.ins().updateSeatList(combineInfo.live_record?.live_record_id ?: 0, list) {

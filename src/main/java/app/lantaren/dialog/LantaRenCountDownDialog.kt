@@ -37,7 +37,7 @@ class LantaRenCountDownDialog :
     }
 
     override fun createLayoutManager(): RecyclerView.LayoutManager {
-        val layoutManager = GridLayoutManager(mContext, 4)
+        val layoutManager = GridLayoutManager(requireContext(), 4)
         layoutManager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
             override fun getSpanSize(position: Int): Int {
                 // The first seat spans the full four-column row, and every later seat takes one
@@ -59,13 +59,13 @@ class LantaRenCountDownDialog :
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        b(2, R.style.dialog_bottom_anim)
-        o(true)
+        setStyle(2, R.style.dialog_bottom_anim)
+        isCancelable = true
     }
 
-    override fun h1() {
-        super.h1()
-        val window: Window? = D1()?.window
+    override fun onResume() {
+        super.onResume()
+        val window: Window? = dialog?.window
         val layoutParams = window?.attributes
         // Full width, content height, pinned to the bottom edge; this runs after super so these
         // values win.
@@ -77,7 +77,7 @@ class LantaRenCountDownDialog :
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        o(true)
+        isCancelable = true
         refreshData()
         // Preselect 30 so that Start always has a duration even if the user never taps a button.
         mBinding.tv30.isSelected = true
@@ -140,7 +140,7 @@ class LantaRenCountDownDialog :
                 }
                 val data = CountDownBean(countDownList, time)
                 LantaRenManager.getInstance().sendCountdown(data)
-                B1()
+                dismiss()
             }
         }
     }

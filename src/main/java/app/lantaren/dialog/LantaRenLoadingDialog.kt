@@ -26,7 +26,7 @@ import cn.lannenia.peanut.bean.VRInfoUpdate
 import app.base.dialog.BaseDialogFragment
 import app.net.ApiCallback
 import app.core.common.net.exception.ApiException
-import h.k.a.h
+import com.gyf.immersionbar.ImmersionBar
 
 /**
  * Non-cancelable full-screen loader with two modes. With "load" set, it only runs the progress
@@ -44,9 +44,9 @@ class LantaRenLoadingDialog : BaseDialogFragment() {
 
     override fun onViewCreated(view: View, bundle: Bundle?) {
         super.onViewCreated(view, bundle)
-        cancelable = false
-        // h.a(this).w() runs before any argument checks, so it applies in both modes.
-        h.a(this).w()
+        isCancelable = false
+        // The status bar setup runs before any argument checks, so it applies in both modes.
+        ImmersionBar.with(this).init()
         val info = arguments?.getParcelable<VRInfoUpdate>("object")
         // This is null only when arguments are null; a missing key reads as false.
         val type = arguments?.getBoolean("type")
@@ -68,7 +68,7 @@ class LantaRenLoadingDialog : BaseDialogFragment() {
         if (!TextUtils.equals(info.game_type, "TURTLE")) {
             mBinding.normalMode.setOnInflateListener { _, inflated ->
                 normalBinding = DialogCreateRoomBinding.bind(inflated)
-                normalBinding?.loadView?.start()
+                normalBinding?.loadView?.startLoading()
             }
             mBinding.normalMode.visibility = View.VISIBLE
         } else {
@@ -120,7 +120,7 @@ class LantaRenLoadingDialog : BaseDialogFragment() {
             override fun onFailure(e: ApiException?) {
                 super.onFailure(e)
                 // On failure the bar is never finished; the dialog closes straight away.
-                showErrorToast(e)
+                e.showErrorToast()
                 dismissAllowingStateLoss()
             }
         })

@@ -1,5 +1,6 @@
 package app.lantaren.dialog
 
+import android.util.TypedValue
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -38,9 +39,9 @@ import cn.lannenia.peanut.module.lantaren.adapter.LantaRenSetAdapter
 
 import com.chad.library.adapter.base.BaseQuickAdapter
 
-import h.h.a.h_2
+import com.fondesa.recyclerviewdivider.DividerBuilder
 
-import q.a.a.c
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Full-screen menu for the current voice room: report, minimize and close entries, plus banners
@@ -102,7 +103,7 @@ class LantaRenMoreDialog : BaseDialogFragment(), BaseQuickAdapter.OnItemClickLis
                 setMessageText(quitTexts().first)
                 setConfirmText(quitTexts().second)
                 setCancelText(getAppString(R.string.cancel))
-                setConfirmCallback(object : SimpleCallback {
+                setListener(object : SimpleCallback() {
                     override fun onConfirmed() {
                         switchRoomMode()
                     }
@@ -146,7 +147,7 @@ class LantaRenMoreDialog : BaseDialogFragment(), BaseQuickAdapter.OnItemClickLis
             handleMenuItem(entry)
         } else if (adapter is FlowRoomQuitAdapter) {
             val nextRoom = adapter.data[position] ?: return
-            c.d().b(NewRoom(nextRoom.voice_room_id))
+            EventBus.getDefault().post(NewRoom(nextRoom.voice_room_id))
         }
         dismiss()
     }
@@ -189,10 +190,10 @@ class LantaRenMoreDialog : BaseDialogFragment(), BaseQuickAdapter.OnItemClickLis
         adapter.setOnItemClickListener(this)
         mBinding.rvList.adapter = adapter
         mBinding.rvList.addItemDecoration(
-            h_2.a(requireContext()).apply {
-                a()
-                a(getAppDimension(30))
-            }.b()
+            DividerBuilder(requireContext()).apply {
+                asSpace()
+                size(getAppDimension(30), TypedValue.COMPLEX_UNIT_PX)
+            }.build()
         )
 
         // Without a room the request uses id 0. A null response shows neither banners nor flow
@@ -215,7 +216,7 @@ class LantaRenMoreDialog : BaseDialogFragment(), BaseQuickAdapter.OnItemClickLis
         mBinding.banner.apply {
             setImages(pList)
             setImageLoader(BannerImageLoader())
-            setOnBannerListener(object : BannerListener {
+            setBannerListener(object : BannerListener {
                 override fun onBannerClick(position: Int) {
                     // The dialog closes before routing. A bad index or a link failure is printed
                     // and swallowed.
@@ -254,7 +255,7 @@ class LantaRenMoreDialog : BaseDialogFragment(), BaseQuickAdapter.OnItemClickLis
      * isRound is ignored; every banner image gets the 24 radius set in createImageView.
      */
     class BannerImageLoader : BannerLoader<NetImageView> {
-        override fun displayImage(
+        override fun display(
             context: Context,
             path: Any,
             isRound: Boolean,
@@ -265,7 +266,7 @@ class LantaRenMoreDialog : BaseDialogFragment(), BaseQuickAdapter.OnItemClickLis
 
         }
 
-        override fun createImageView(context: Context, bannerBean: Any): RoundedImageView {
+        override fun createView(context: Context, bannerBean: Any): RoundedImageView {
             val imageView = RoundedImageView(context)
             imageView.setRadius(24)
             imageView.scaleType = ImageView.ScaleType.CENTER_CROP

@@ -29,7 +29,7 @@ class MessageDialog : BaseDialogFragment() {
         val fragment = MessageFragment()
         fragment.arguments = bundleOf("voice_room" to true)
         val fragmentTransaction = childFragmentManager.beginTransaction()
-        fragmentTransaction.a(R.id.container, fragment)
-        fragmentTransaction.b()
+        fragmentTransaction.add(R.id.container, fragment)
+        fragmentTransaction.commit()
     }
 }

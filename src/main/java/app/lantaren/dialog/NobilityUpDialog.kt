@@ -28,13 +28,12 @@ import app.base.dialog.BaseDialogFragment
 import app.api.ApiUrls
 import app.ui.binding.NobilityUpBinding
 import app.deeplink.NavigationHelper
-import core.app.main.util.ScreenUtils
 import app.base.widget.banner.loader.BannerLoader
 import app.image.ImageLoaderHolder
 
-import h.o.a.e_2
-import h.o.a.h_2
-import h.o.a.k_2
+import com.opensource.svgaplayer.SVGADrawable
+import com.opensource.svgaplayer.SVGAParser
+import com.opensource.svgaplayer.SVGAVideoEntity
 
 /**
  * 贵族升级对话框
@@ -58,8 +57,8 @@ class NobilityUpDialog(
         return binding.root
     }
 
-    override fun onViewCreated(savedInstanceState: Bundle?) {
-        super.onViewCreated(savedInstanceState)
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
         // Back presses and outside taps do not close the dialog, so the close image is the only
         // way out.
         isCancelable = false
@@ -104,7 +103,7 @@ class NobilityUpDialog(
                 ((findViewById<View>(R.id.circleIndicator) as LinearLayout).layoutParams as? FrameLayout.LayoutParams)?.apply {
                     gravity = Gravity.CENTER_HORIZONTAL
                     marginEnd = 0
-                    bottomMargin = ScreenUtils.dpToPixel(7)
+                    bottomMargin = DensityUtil.dpToPx(context, 7)
                 }
             }
 
@@ -135,16 +134,16 @@ class NobilityUpDialog(
             binding.nobilitySvga.visibility = View.VISIBLE
             binding.iconBgIv.visibility = View.VISIBLE
             binding.nobilitySvga.loops = -1;
-            h_2.h_4.b().a(
+            SVGAParser.shareParser().decodeFromAssets(
                 getSvgaFileName(attachment.level),
-                object : h_2.d_2 {
-                    override fun a(videoItem: k_2) {
-                        val svgaDrawable = e_2(videoItem)
+                object : SVGAParser.ParseCompletion {
+                    override fun onComplete(videoItem: SVGAVideoEntity) {
+                        val svgaDrawable = SVGADrawable(videoItem)
                         binding.nobilitySvga.setImageDrawable(svgaDrawable)
-                        binding.nobilitySvga.f()
+                        binding.nobilitySvga.startAnimation()
                     }
 
-                    override fun c() {
+                    override fun onError() {
                     }
 
                 },
@@ -155,7 +154,7 @@ class NobilityUpDialog(
             binding.iconBgIv.visibility = View.GONE
         }
 
-        binding.lottie.a(object : AnimatorListenerAdapter() {
+        binding.lottie.addAnimatorListener(object : AnimatorListenerAdapter() {
             override fun onAnimationEnd(animation: Animator) {
                 // INVISIBLE rather than GONE keeps its layout space, so the other views do not
                 // shift once it finishes.
@@ -183,8 +182,8 @@ class NobilityUpDialog(
     /**
      * Fills the whole window, centred.
      */
-    override fun applyWindowParams(params: WindowManager.LayoutParams) {
-        super.applyWindowParams(params)
+    override fun configureWindow(params: WindowManager.LayoutParams) {
+        super.configureWindow(params)
         params.apply {
             width = WindowManager.LayoutParams.MATCH_PARENT
             height = WindowManager.LayoutParams.MATCH_PARENT
@@ -197,7 +196,7 @@ class NobilityUpDialog(
          * path must be a String, or the cast throws. An empty path shows a plain colour instead of
          * loading an image.
          */
-        override fun loadImage(context: Context, path: Any, margin: Boolean, imageView: NetImageView) {
+        override fun display(context: Context, path: Any, margin: Boolean, imageView: NetImageView) {
             if ((path as String).isNotEmpty()) {
                 ImageLoaderHolder.getInstance().load(context, imageView, path)
             } else {
@@ -208,7 +207,7 @@ class NobilityUpDialog(
         /**
          * Rounded corners of 9dp with centre-crop, so images fill the banner's rounded frame.
          */
-        override fun createImageView(context: Context, bannerBean: Any): RoundedImageView {
+        override fun createView(context: Context, bannerBean: Any): RoundedImageView {
             val imageView = RoundedImageView(context)
             imageView.setRadius(DensityUtil.dpToPx(context, 9f))
             imageView.scaleType = ImageView.ScaleType.CENTER_CROP
@@ -222,12 +221,12 @@ class NobilityUpDialog(
          * is shown at a time.
          */
         fun show(mNobilityUpMsgAttachment: NobilityUpMsgAttachment, mFragmentManager: FragmentManager) {
-            (mFragmentManager.findFragmentByTag(NobilityUpDialog::class.java.name) as? NobilityUpDialog)?.dismissSafe()
+            (mFragmentManager.findFragmentByTag(NobilityUpDialog::class.java.name) as? NobilityUpDialog)?.dismissAllowingStateLoss()
             val dialog = NobilityUpDialog(mNobilityUpMsgAttachment)
-            // An exception thrown by dialog.a is printed and swallowed instead of reaching the
+            // An exception thrown by dialog.show is printed and swallowed instead of reaching the
             // caller.
             try {
-                dialog.a(mFragmentManager, NobilityUpDialog::class.java.name)
+                dialog.show(mFragmentManager, NobilityUpDialog::class.java.name)
             } catch (e: Exception) {
                 e.printStackTrace()
             }

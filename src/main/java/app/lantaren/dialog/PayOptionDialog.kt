@@ -190,12 +190,12 @@ class PayOptionDialog : BaseDialogFragment() {
                             context, -722, 25, JSONObjectBuilder.build().put("status", 1).create().toString()
                         )
                         ToastUtils.showToast("购买成功，请到背包查看")
-                        C1()
+                        dismissAllowingStateLoss()
                         // WelfarePayDialog is looked up with its class name as the fragment tag;
                         // if it was shown under another tag, the lookup gives null and it is left
                         // alone.
                         val fragment = activity?.supportFragmentManager?.findFragmentByTag(WelfarePayDialog::class.java.name)
-                        (fragment as? WelfarePayDialog)?.C1()
+                        (fragment as? WelfarePayDialog)?.dismissAllowingStateLoss()
                         UserManager.refreshUserInfo()
                         // Uses the orderId saved when the order was created.
                         OrderStatusChecker.getInstance().checkOrder(activity, orderId)

@@ -144,8 +144,8 @@ class RechargeDialog : BaseDialogFragment(), PayActionListener, CheckResultListe
                     setCancelText(getString(R.string.continue_recharge))
                     setConfirmText(getString(R.string.give_up_recharge))
                     setListener(object : EmptyCallback() {
-                        override fun onConfirm() {
-                            super.onConfirm()
+                        override fun onConfirmed() {
+                            super.onConfirmed()
                             runnable.run()
                         }
                     })

@@ -37,9 +37,9 @@ class RelieveContractDialog(val contract: ContractInfoWrapper, val diamondCount:
         repository.operateContract(id, if (force) 7 else 1, object : ApiCallback<Any>() {
             override fun onResponse(t: HttpResponse<Any>) {
                 super.onResponse(t)
-                // onSuccess runs before B1(), and only when the request succeeds.
+                // onSuccess runs before dismiss(), and only when the request succeeds.
                 onSuccess()
-                B1()
+                dismiss()
             }
 
             override fun onError(e: Throwable) {
@@ -49,12 +49,12 @@ class RelieveContractDialog(val contract: ContractInfoWrapper, val diamondCount:
                 // branch.
                 if (e is ApiException && TextUtils.equals(e.code, 6600.toString())) {
                     ToastUtils.showToast(R.string.diamond_not_enough_tip)
-                    // B1() is not called on this branch, so this dialog stays open while
+                    // dismiss() is not called on this branch, so this dialog stays open while
                     // RechargeDialog is shown.
                     DialogManager.showDialog(G(), RechargeDialog::class.java, null)
                 } else {
                     ToastUtils.showToast(requireContext(), e.message)
-                    B1()
+                    dismiss()
                 }
             }
         })
@@ -62,7 +62,7 @@ class RelieveContractDialog(val contract: ContractInfoWrapper, val diamondCount:
 
     override fun c(savedInstanceState: Bundle?) {
         super.c(savedInstanceState)
-        o(false)
+        isCancelable = false
     }
 
     override fun e1() {
@@ -80,7 +80,7 @@ class RelieveContractDialog(val contract: ContractInfoWrapper, val diamondCount:
         ImageLoaderHolder.getInstance().load(context, mBinding.avatarImg1, contract.avatar)
         ImageLoaderHolder.getInstance().load(context, mBinding.avatarImg2, UserManager.getAvatar())
         mBinding.closeImg.setOnClickListener {
-            B1()
+            dismiss()
         }
         mBinding.contractCreateTxt.text = a(R.string.contract_relieve)
         mBinding.contractContentTxt.text = a(R.string.contract_relieve_content, contract.nick_name, contract.level.name)
@@ -97,8 +97,8 @@ class RelieveContractDialog(val contract: ContractInfoWrapper, val diamondCount:
                 this.setTitleText("是否消息钻石")
                 this.setMessageText("强制解除需要消耗${diamondCount}钻石")
                 this.setListener(object : EmptyCallback() {
-                    override fun onConfirm() {
-                        super.onConfirm()
+                    override fun onConfirmed() {
+                        super.onConfirmed()
                         relieveContract(contract.id, true)
                     }
                 })
@@ -110,8 +110,8 @@ class RelieveContractDialog(val contract: ContractInfoWrapper, val diamondCount:
         }
     }
 
-    override fun onStart(attributes: WindowManager.LayoutParams) {
-        super.onStart(attributes)
+    override fun configureWindow(attributes: WindowManager.LayoutParams) {
+        super.configureWindow(attributes)
         attributes.gravity = Gravity.CENTER
     }
 }

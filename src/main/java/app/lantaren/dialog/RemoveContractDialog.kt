@@ -31,22 +31,22 @@ class RemoveContractDialog : BaseDialogFragment() {
         repository.updateContractStatus(id, use, object : ApiCallback<Any>() {
             override fun onResponse(t: HttpResponse<Any>) {
                 super.onResponse(t)
-                // Success and failure both end in B1(); on failure the error message is shown
+                // Success and failure both end in dismiss(); on failure the error message is shown
                 // first.
-                B1()
+                dismiss()
             }
 
             override fun onError(e: Throwable) {
                 super.onError(e)
                 ToastUtils.showToast(requireContext(), e.message)
-                B1()
+                dismiss()
             }
         })
     }
 
     override fun c(savedInstanceState: Bundle?) {
         super.c(savedInstanceState)
-        o(false)
+        isCancelable = false
     }
 
     override fun e1() {
@@ -61,8 +61,8 @@ class RemoveContractDialog : BaseDialogFragment() {
 
     override fun a(view: View, savedInstanceState: Bundle?) {
         super.a(view, savedInstanceState)
-        // Without the "object" attachment, B1() is returned and no view or listener is set up.
-        val attachment = arguments?.getParcelable<ContractRemoveApplyAttachment>("object") ?: return B1()
+        // Without the "object" attachment, dismiss() is returned and no view or listener is set up.
+        val attachment = arguments?.getParcelable<ContractRemoveApplyAttachment>("object") ?: return dismiss()
         try {
             // Index 0 goes to the first avatar and index 1 to the second.
             ImageLoaderHolder.getInstance().loadSimple(context, mBinding.avatarImg1, attachment.avatars[0])
@@ -86,8 +86,8 @@ class RemoveContractDialog : BaseDialogFragment() {
         }
     }
 
-    override fun onStart(attributes: WindowManager.LayoutParams) {
-        super.onStart(attributes)
+    override fun configureWindow(attributes: WindowManager.LayoutParams) {
+        super.configureWindow(attributes)
         attributes.gravity = Gravity.CENTER
     }
 }

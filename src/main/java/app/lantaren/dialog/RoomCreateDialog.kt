@@ -30,8 +30,8 @@ class RoomCreateDialog : BaseDialogFragment() {
 
     override fun onViewCreated(view: View, bundle: Bundle?) {
         super.onViewCreated(view, bundle)
-        cancelable = false
-        mBinding.loadView.start()
+        isCancelable = false
+        mBinding.loadView.startLoading()
         // The type falls back to "NORMAL" when it is absent or there are no arguments.
         val type = arguments?.getString("type", "NORMAL") ?: "NORMAL"
         LantaRenApi().getRoomByGameType(type, object : ApiCallback<LantaRenCombineInfo?>() {
@@ -40,7 +40,7 @@ class RoomCreateDialog : BaseDialogFragment() {
                 if (info != null) {
                     info.apply {
                         // The flag is set before openLantaRen so the opened room receives it.
-                        isCreate = true
+                        create = true
                         NavigationHelper.openLantaRen(info, voice_room?.voice_room_id!!, null, null)
                     }
                 }
@@ -52,8 +52,7 @@ class RoomCreateDialog : BaseDialogFragment() {
                 // Error 1010 carries a VRBaseInfo in its data. The user sees the server message
                 // and is taken into that room instead of getting the generic error toast.
                 if (e != null && e.code == 1010) {
-                    showContextMessage(
-                        this@RoomCreateDialog,
+                    context.showContextMessage(
                         e.message ?: getString(R.string.server_error)
                     )
                     val info = e.data as? VRBaseInfo
@@ -61,7 +60,7 @@ class RoomCreateDialog : BaseDialogFragment() {
                         RoomEntryManager.enterRoom(context, info.voice_room_id)
                     }
                 } else {
-                    showErrorToast(e)
+                    e.showErrorToast()
                 }
                 // The dialog dismisses on every failure path, whether or not a room was entered.
                 dismissAllowingStateLoss()

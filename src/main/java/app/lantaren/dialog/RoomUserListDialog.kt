@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 import androidx.core.os.bundleOf
+import androidx.fragment.app.Fragment
 import app.core.common.DensityUtil
 import app.ui.tab.FragmentTabAdapter
 import app.ui.tab.TabPagerBuilder
@@ -15,7 +16,7 @@ import app.ui.binding.DialogVoiceRoomUserBinding
 import app.lantaren.ui.LantaRenManager
 import app.lantaren.ui.LantaRenUserListFragment
 import lantaren.guard.ui.GuardParentFragment
-import app.core.main.util.dimension
+import app.common.ui.appDimension as dimension
 import cn.mgg.planet.R
 
 /**
@@ -77,7 +78,7 @@ class RoomUserListDialog(
         } else if (userType == 2) {
             addTabs(builder, allTabs, allKeys, true, R.dimen.dimen_8_dp)
         } else {
-            if (LantaRenManager.getInstance().isFiveSeatMode()) {
+            if (LantaRenManager.getInstance().isFiveSeatMode) {
                 // These lists belong to the instance and are changed here. The guard title and its
                 // key are appended together so indexes stay aligned.
                 onlineTabs.add(getString(R.string.txt_room_guard))
@@ -100,7 +101,7 @@ class RoomUserListDialog(
             IndicatorHelper.bindTitles(requireContext(), binding.indicator, binding.viewPager, tabs, R.color.color_191724, padding)
         }
         tabs.forEachIndexed { index, v ->
-            val fragment: Class<*> = if (keys[index] == "guard") {
+            val fragment: Class<out Fragment> = if (keys[index] == "guard") {
                 GuardParentFragment::class.java
             } else LantaRenUserListFragment::class.java
             // Every tab's fragment gets the same ids and setting flag; only "type" differs between

@@ -13,7 +13,7 @@ import androidx.core.content.ContextCompat
 import app.core.common.DensityUtil
 import app.base.dialog.BaseDialogFragment
 import app.ui.binding.DialogLantaRenSeatMenuBinding
-import app.core.main.util.clear.autoCleared
+import cn.lannenia.peanut.util.clear.AutoClearValue
 import cn.mgg.planet.R
 
 /**
@@ -23,7 +23,7 @@ import cn.mgg.planet.R
 class SeatActionDialog : BaseDialogFragment() {
     private var seatItem: ActionItem? = null
     private var cancelItem: ActionItem? = null
-    private val binding: DialogLantaRenSeatMenuBinding by autoCleared { DialogLantaRenSeatMenuBinding.inflate(layoutInflater) }
+    private val binding: DialogLantaRenSeatMenuBinding by AutoClearValue { DialogLantaRenSeatMenuBinding.inflate(layoutInflater) }
     override fun getLayoutResId(): Int {
         return 0
     }

@@ -20,7 +20,7 @@ import app.ui.binding.DialogLantaRenSeatInviteBinding
 import cn.mgg.planet.R
 import cn.lannenia.im.lantaren.model.LantaRenUser
 
-import q.a.a.c
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Seat invitation from user. Accept posts a TagHolder event and dismisses; deny only dismisses.
@@ -61,13 +61,13 @@ class SeatInviteDialog(private val user: LantaRenUser) : BaseDialogFragment() {
             if (TextUtils.isEmpty(UserManager.getToken())) {
                 MicAgreementDialog("agreemic").apply {
                     callback = {
-                        c.d().b(TagHolder())
+                        EventBus.getDefault().post(TagHolder())
                         this@SeatInviteDialog.dismiss()
                     }
                 }.show(parentFragmentManager, MicAgreementDialog::class.java.name)
 
             } else {
-                c.d().b(TagHolder())
+                EventBus.getDefault().post(TagHolder())
                 dismiss()
             }
         }

@@ -56,12 +56,12 @@ class SeatWaitListDialog(
                     if (page == 1) {
                         bindWaitList(t)
                     }
-                    setData(t.content, isRefresh, t.has_next)
+                    onPageLoaded(t.content, isRefresh, t.has_next)
                 }
 
                 override fun onFailure(exception: ApiException?) {
                     super.onFailure(exception)
-                    showLoadError()
+                    onLoadFailed()
                     // On failure the header is reset with an empty list, so the count shows "0人"
                     // and the empty view appears.
                     bindWaitList(VoiceSeatWaitListWrapper(false, 0, "", arrayListOf()))
@@ -187,7 +187,7 @@ class SeatWaitListDialog(
                 mBinding.tvAction.setBackgroundResource(R.drawable.shape_51515a_r30)
                 mBinding.tvAction.setTextColor(
                     ContextCompat.getColor(
-                        mContext,
+                        requireContext(),
                         R.color.color_828282
                     )
                 )
@@ -198,7 +198,7 @@ class SeatWaitListDialog(
                 mBinding.tvAction.setBackgroundResource(R.drawable.shape_gradient_button_r30)
                 mBinding.tvAction.setTextColor(
                     ContextCompat.getColor(
-                        mContext,
+                        requireContext(),
                         R.color.color_333333
                     )
                 )

@@ -23,14 +23,12 @@ class SendGiftDialog : BaseDialogFragment() {
         dialogListener = listener
     }
 
-    override val layoutId: Int
-        get() = R.layout.dialog_send_gift
+    override fun getLayoutResId() = R.layout.dialog_send_gift
 
-    override val themeId: Int
-        get() = R.style.dialog_bottom_anim
+    override fun getTheme() = R.style.dialog_bottom_anim
 
-    override fun b(savedInstanceState: Bundle?) {
-        super.b(savedInstanceState)
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
         // 0.9 * 255 = 229.5, which toInt truncates to an alpha of 229 out of 255.
         view?.background?.alpha = (0.9 * 255).toInt()
         // If there are no arguments, or no "key" entry, this defaults to true: the cancel button
@@ -40,12 +38,12 @@ class SendGiftDialog : BaseDialogFragment() {
         val merge = requireView().findViewById<TextView>(cn.lannenia.peanut.R.id.merge_tv)
         // The merge button shows only when "merge" was stored as true.
         merge.visibility = if (arguments != null && arguments!!.getBoolean("merge")) View.VISIBLE else View.GONE
-        // Only a listener that extends MergeListener gets onMergeClick. B1() runs either way.
+        // Only a listener that extends MergeListener gets onMergeClick. dismiss() runs either way.
         merge.setOnClickListener { v: View? ->
             if (dialogListener is MergeListener) {
                 (dialogListener as MergeListener).onMergeClick()
             }
-            B1()
+            dismiss()
         }
         val noTv = requireView().findViewById<TextView>(cn.lannenia.peanut.R.id.no_tv)
         // When yesNo is false, the cancel button is hidden and confirm calls onReset, the same as
@@ -65,7 +63,7 @@ class SendGiftDialog : BaseDialogFragment() {
         }
         noTv.setOnClickListener { v: View? ->
             dialogListener?.onReset()
-            B1()
+            dismiss()
         }
         yesTv.setOnClickListener { v: View? ->
             if (yesNo) {
@@ -73,7 +71,7 @@ class SendGiftDialog : BaseDialogFragment() {
             } else {
                 dialogListener?.onReset()
             }
-            B1()
+            dismiss()
         }
         val options = ImageLoader.ImageOptions.defaults()
         // CENTER draws the gift image without scaling it.
@@ -103,8 +101,8 @@ class SendGiftDialog : BaseDialogFragment() {
             bundle.putString("cancel_text", noStr)
             bundle.putBoolean("key", yesNo)
             bundle.putBoolean("merge", merge)
-            sendGiftDialog.m(bundle)
-            sendGiftDialog.a(fragmentManager, SendGiftDialog::class.simpleName)
+            sendGiftDialog.arguments = bundle
+            sendGiftDialog.show(fragmentManager, SendGiftDialog::class.simpleName)
             return sendGiftDialog
         }
     }

@@ -64,8 +64,8 @@ class ShareDialog : BaseDialogFragment() {
         return shareBinding.root
     }
 
-    override fun onStart(layoutParams: WindowManager.LayoutParams) {
-        super.onStart(layoutParams)
+    override fun configureWindow(layoutParams: WindowManager.LayoutParams) {
+        super.configureWindow(layoutParams)
         // The dialog takes 78% of the screen height, e.g. 2000 px gives 1560 px.
         layoutParams.height = (resources.displayMetrics.heightPixels * 0.78).toInt()
     }

@@ -40,8 +40,8 @@ class VerifyCodeDialog : BaseDialogFragment() {
         attributes.gravity = Gravity.CENTER
     }
 
-    override fun onViewCreated(savedInstanceState: Bundle?) {
-        super.onViewCreated(savedInstanceState)
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
 
         val title = arguments?.getString("title")
         binding.titleTv.text = title

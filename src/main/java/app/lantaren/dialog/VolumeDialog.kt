@@ -8,7 +8,6 @@ import android.widget.SeekBar
 import app.lantaren.ui.MusicPlayer
 import app.base.dialog.BaseDialogFragment
 import cn.mgg.planet.R
-import cn.lannenia.peanut.R.id
 
 class VolumeDialog : BaseDialogFragment() {
     override fun getLayoutResId(): Int {
@@ -27,9 +26,9 @@ class VolumeDialog : BaseDialogFragment() {
         super.onViewCreated(view, savedInstanceState)
         // Set before the listener is attached, so showing the current volume does not write it
         // back.
-        requireView().findViewById<SeekBar>(id.volume_seek).progress =
+        requireView().findViewById<SeekBar>(R.id.volume_seek).progress =
                 MusicPlayer.volume
-        requireView().findViewById<SeekBar>(id.volume_seek)
+        requireView().findViewById<SeekBar>(R.id.volume_seek)
                 .setOnSeekBarChangeListener(VolumeSeekListener())
     }
 
@@ -40,7 +39,7 @@ class VolumeDialog : BaseDialogFragment() {
         override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
             // Applied on every change, while dragging too; fromUser is not checked, so changes
             // made in code are applied as well.
-            MusicPlayer.volume = progress
+            MusicPlayer.setVolume(progress)
         }
 
         override fun onStartTrackingTouch(seekBar: SeekBar) {}

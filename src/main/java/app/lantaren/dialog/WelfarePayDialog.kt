@@ -72,7 +72,7 @@ class WelfarePayDialog : BaseDialogFragment() {
             }
         }
         binding.closeImg.setOnClickListener {
-            B1()
+            dismiss()
         }
     }
 

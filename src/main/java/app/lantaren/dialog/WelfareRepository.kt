@@ -21,8 +21,8 @@ import okhttp3.RequestBody
 class WelfareRepository {
     private val disposables = CompositeDisposable()
 
-    private val service: WelfareService =
-        RetrofitManager.getInstance().retrofit.create(WelfareService::class.java)
+    private val service: WelfareApi =
+        RetrofitManager.getInstance().retrofit.create(WelfareApi::class.java)
 
 
     fun fetchWelfareInfo(uid: Long, subscriber: ResponseCallback<WelfareInfoResponse>) {

@@ -128,7 +128,7 @@ class DiyGiftDialog : BaseMvpPageFragment<DiyGiftPresenter, DiyGiftView>(), DiyG
     }
 
     private fun loadSeats() {
-        val list = LantaRenManager.getInstance().seats
+        val list = LantaRenManager.getInstance().seatList
             ?.filter { it.user != null && it.isOn && it.user?.uid != UserManager.getUserId() }
         binding.csAllSeats.visibility = View.VISIBLE
         if (list.isNullOrEmpty()) {
@@ -205,14 +205,14 @@ class DiyGiftDialog : BaseMvpPageFragment<DiyGiftPresenter, DiyGiftView>(), DiyG
             }
         } else {
             showFragmentToast(this, R.string.server_error)
-            B1()
+            dismiss()
         }
     }
 
     override fun onClick(v: View?) {
         when (v?.id) {
             R.id.root_cl -> {
-                B1()
+                dismiss()
             }
             R.id.diy_gift_send_iv -> {
                 if (selectedUserId <= 0) {
@@ -257,7 +257,7 @@ class DiyGiftDialog : BaseMvpPageFragment<DiyGiftPresenter, DiyGiftView>(), DiyG
 
     override fun showError(msg: String?) {
         showFragmentMessage(this, msg ?: getString(R.string.server_error))
-        B1()
+        dismiss()
     }
 
     override fun configureWindow(attributes: WindowManager.LayoutParams) {
@@ -312,7 +312,7 @@ class DiyGiftDialog : BaseMvpPageFragment<DiyGiftPresenter, DiyGiftView>(), DiyG
 
                         WalletRoomKeys.updateLantaRenData(LantaRenManager.getInstance().chatRoomId, t)
 
-                        B1()
+                        dismiss()
                     }
                 }
 
@@ -408,14 +408,14 @@ class DiyGiftDialog : BaseMvpPageFragment<DiyGiftPresenter, DiyGiftView>(), DiyG
     companion object {
         fun show(roomId: Long?, liveRecordId: Long?, mFragmentManager: FragmentManager) {
             val fragment = mFragmentManager.findFragmentByTag(DiyGiftDialog::class.java.name)
-            (fragment as? DiyGiftDialog)?.C1()
+            (fragment as? DiyGiftDialog)?.dismissAllowingStateLoss()
 
             val dialog = DiyGiftDialog()
             try {
                 val bundle = Bundle()
                 bundle.putLong("room_id", roomId ?: 0)
                 bundle.putLong("live_record_id", liveRecordId ?: 0)
-                dialog.m(bundle)
+                dialog.arguments = bundle
                 dialog.show(mFragmentManager, DiyGiftDialog::class.java.name)
             } catch (e: Exception) {
                 e.printStackTrace()

@@ -9,8 +9,8 @@ import cn.lannenia.peanut.bean.room.MikeResult
  * Success notifies the view through the presenter with needSyncToSelf true.
  */
 class MikeActionCallback(private val type:String,private val presenter: MikePresenter<*>, recordId: Long): ApiCallback<MikeResult>(){
-    override fun onSuccess(t: HttpResponse<MikeResult>) {
-        super.onSuccess(t)
+    override fun onResponse(t: HttpResponse<MikeResult>) {
+        super.onResponse(t)
         presenter.mikeView?.onMikeChanged(type,true)
     }
 

@@ -38,7 +38,7 @@ class MikeModel : BaseModel() {
      /**
       * Called from MikePresenter.clear().
       */
-     fun dispose(){
+     override fun dispose(){
          disposables.clear()
      }
 

@@ -31,8 +31,8 @@ open class MikePresenter<E>(val mikeView : MikeView<E>) : BasePresenter {
     fun micMuteSwitchOther(recordId:Long,seat:LantaRenSeat){
         val type = if (seat.isMute) "CANCEL_MUTE" else "MUTE"
         mMikeModel.operateMike(recordId, seat.index,type ,object : ApiCallback<MikeResult>(){
-            override fun onSuccess(t: HttpResponse<MikeResult>) {
-                super.onSuccess(t)
+            override fun onResponse(t: HttpResponse<MikeResult>) {
+                super.onResponse(t)
                 mikeView?.onMikeChanged(type,false)
             }
 
@@ -45,8 +45,8 @@ open class MikePresenter<E>(val mikeView : MikeView<E>) : BasePresenter {
     fun skipMike(recordId:Long,seatIndex:Int){
 
         mMikeModel.operateMike(recordId, seatIndex,"SKIP" ,object : ApiCallback<MikeResult>(){
-            override fun onSuccess(t: HttpResponse<MikeResult>) {
-                super.onSuccess(t)
+            override fun onResponse(t: HttpResponse<MikeResult>) {
+                super.onResponse(t)
                 mikeView?.onMikeChanged("SKIP",true)
             }
 
@@ -72,8 +72,8 @@ open class MikePresenter<E>(val mikeView : MikeView<E>) : BasePresenter {
     fun closeOpenMike(recordId: Long, seatIndex: Int, isClose:Boolean){
         val type = if (isClose) "CLOSE" else "OPEN"
         mMikeModel.operateMike(recordId, seatIndex,type,object : ApiCallback<MikeResult>(){
-            override fun onSuccess(t: HttpResponse<MikeResult>) {
-                super.onSuccess(t)
+            override fun onResponse(t: HttpResponse<MikeResult>) {
+                super.onResponse(t)
                 mikeView?.onMikeChanged(type, true)
             }
 
@@ -85,8 +85,8 @@ open class MikePresenter<E>(val mikeView : MikeView<E>) : BasePresenter {
     }
     private fun downMike(recordId: Long,seatIndex:Int){
         mMikeModel.operateMike(recordId, seatIndex,"DOWN" ,object : ApiCallback<MikeResult>(){
-            override fun onSuccess(t: HttpResponse<MikeResult>) {
-                super.onSuccess(t)
+            override fun onResponse(t: HttpResponse<MikeResult>) {
+                super.onResponse(t)
                 mikeView?.onMikeChanged("DOWN",true)
             }
 
@@ -98,8 +98,8 @@ open class MikePresenter<E>(val mikeView : MikeView<E>) : BasePresenter {
     }
     private fun upMike(recordId: Long,seatIndex: Int){
         mMikeModel.operateMike(recordId, seatIndex,"UP" ,object : ApiCallback<MikeResult>(){
-            override fun onSuccess(t: HttpResponse<MikeResult>) {
-                super.onSuccess(t)
+            override fun onResponse(t: HttpResponse<MikeResult>) {
+                super.onResponse(t)
                 mikeView?.onMikeChanged("UP",true)
             }
 

@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.autoclear.autoClearValue
+import cn.lannenia.peanut.util.clear.AutoClearValue
 import app.base.dialog.BaseDialogFragment
 import app.prefs.UserManager
 import app.lantaren.ui.LantaRenManager
@@ -30,7 +30,7 @@ class PkEndDialog : BaseDialogFragment() {
     private val rightSeats = mutableListOf<LantaRenSeat>()
     private var countDownTimer: CountDownTimer? = null
     private var pkBean: GroupHeartRatesBean? = null
-    private val mBinding: DialogPkEndStateBinding by autoClearValue { DialogPkEndStateBinding.inflate(layoutInflater) }
+    private val mBinding: DialogPkEndStateBinding by AutoClearValue { DialogPkEndStateBinding.inflate(layoutInflater) }
 
     override fun configureWindow(attributes: WindowManager.LayoutParams) {
         super.configureWindow(attributes)
@@ -54,7 +54,7 @@ class PkEndDialog : BaseDialogFragment() {
     private fun initData() {
         mBinding.closeIv.setOnClickListener { closeDialog() }
         // With no seat list, both team lists stay empty, so every user is treated as a visitor.
-        LantaRenManager.instance.seats?.let {
+        LantaRenManager.instance.seatList?.let {
             // seat 0 is skipped; seats 3, 4, 7 and 8 form the right team, the other occupied seats the left team
             it.forEachIndexed { index, lantaRenSeat ->
                 if (index != 0) {

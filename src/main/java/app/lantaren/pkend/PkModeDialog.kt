@@ -180,7 +180,7 @@ class PkModeDialog : BaseMvpPageFragment<RoomPKPresenter, RoomPKView>(), RoomPKV
         )
         EventLog.log(SessionState())
         showPkTip(R.string.im_pk_mode_already_close)
-        B1()
+        dismiss()
     }
 
     private fun showPkTip(resId: Int) {
@@ -225,7 +225,7 @@ class PkModeDialog : BaseMvpPageFragment<RoomPKPresenter, RoomPKView>(), RoomPKV
                 a(R.string.toast_pk_already_set_punishment)
             }
         )
-        B1()
+        dismiss()
     }
 
     override fun showPKInfoAsGuest(data: PKInfoBean?) {
@@ -237,7 +237,7 @@ class PkModeDialog : BaseMvpPageFragment<RoomPKPresenter, RoomPKView>(), RoomPKV
         )
         EventLog.log(SessionState())
         showPkTip(R.string.im_pk_mode_already_open)
-        B1()
+        dismiss()
     }
 
     /**

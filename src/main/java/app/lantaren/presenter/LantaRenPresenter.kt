@@ -13,7 +13,7 @@ import cn.lannenia.peanut.bean.LantaRenCombineInfo
 
 class LantaRenPresenter constructor(private val iView: LantaRenView2) : BasePresenter {
 
-    private val mLantaRenModel = LantaRenApi(lifecycleOwner = iView.getLifecycleOwner())
+    private val mLantaRenModel = LantaRenApi(provider = iView.lifecycleProvider)
 
     fun leaveLastEnterNewRoom(roomId: Long, roomInfo: LantaRenCombineInfo?) {
         val wrapper = LantaRenManager.getInstance().roomBean
@@ -26,7 +26,7 @@ class LantaRenPresenter constructor(private val iView: LantaRenView2) : BasePres
                 }
             } else {
                 iView.showLoading()
-                LantaRenManager.getInstance().openRoomFlow(false, false, listener = object :
+                LantaRenManager.getInstance().leaveRoomInternal(false, false, callback = object :
                     BooleanListener {
                     override fun onToggle(isOn: Boolean) {
                         if (null != roomInfo) {
@@ -69,7 +69,7 @@ class LantaRenPresenter constructor(private val iView: LantaRenView2) : BasePres
 
     private fun getRoomInfo(roomId: Long) {
         iView.showLoading()
-        mLantaRenModel.joinRoom(roomId, object : ApiCallback<LantaRenCombineInfo>() {
+        mLantaRenModel.joinRoom<LantaRenCombineInfo>(roomId, object : ApiCallback<LantaRenCombineInfo>() {
             override fun onSuccess(roomInfo: LantaRenCombineInfo) {
                 iView.hideLoading()
                 iView.showResult(Result.success(roomInfo))

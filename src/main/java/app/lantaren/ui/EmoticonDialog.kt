@@ -2,6 +2,7 @@ package app.lantaren.ui
 
 import android.content.Context
 import android.os.Bundle
+import android.util.TypedValue
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
@@ -12,8 +13,8 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.base.EmptyView2
 import app.base.fragment.BaseListFragment
-import app.common.ui.dp2px
-import app.core.net.callback.RequestCallback
+import app.common.ui.getAppDimension as dp2px
+import app.net.ApiCallback
 import app.core.common.net.exception.ApiException
 import app.ui.binding.DialogLantaRenEmotionBinding
 import app.widget.EmptyErrorView
@@ -23,7 +24,7 @@ import cn.lannenia.im.bean.keep.EmoticonBean
 import cn.lannenia.im.bean.keep.EmoticonCombineBean
 import cn.lannenia.peanut.module.lantaren.adapter.LantaRenEmotionAdapter
 import com.chad.library.adapter.base.BaseQuickAdapter
-import h.h.a.h_2
+import com.fondesa.recyclerviewdivider.DividerBuilder
 
 /**
  * Bottom-anchored grid of emoticons, loaded as a single page. Picking one notifies the listener
@@ -57,14 +58,14 @@ class EmoticonDialog(context: Context, private val listener: OnEmoticonClickList
     }
 
     override fun createEmptyView(): EmptyView2 {
-        return EmptyErrorView.createEmptyView(mContext, getString(R.string.emotion_no_data))
+        return EmptyErrorView.create(requireContext(), getString(R.string.emotion_no_data))
     }
 
     override fun createItemDecoration(): RecyclerView.ItemDecoration {
-        val builder = h_2.a(mContext)
-        builder.a()
-        builder.a(dp2px(10))
-        return builder.b()
+        val builder = DividerBuilder(requireContext())
+        builder.asSpace()
+        builder.size(dp2px(10), TypedValue.COMPLEX_UNIT_PX)
+        return builder.build()
     }
 
     override fun createLayoutManager(): RecyclerView.LayoutManager {
@@ -115,7 +116,7 @@ class EmoticonDialog(context: Context, private val listener: OnEmoticonClickList
     }
 
     override fun requestData(flag: Boolean, page: Int, refresh: Boolean) {
-        emoticonPresenter.getEmoticons(object : RequestCallback<EmoticonCombineBean?>() {
+        emoticonPresenter.getEmoticons(object : ApiCallback<EmoticonCombineBean>() {
             override fun onSuccess(bean: EmoticonCombineBean?) {
                 // A null bean or an empty list is handled the same way as a request error.
                 if (bean != null && !bean.emoticon_infos.isNullOrEmpty()) {

@@ -260,11 +260,11 @@ class LantaRenApi constructor(context: Context? = null, provider: LifecycleProvi
         request(HttpClient.getInstance().put(APIConfigure.UPDATE_VOICE_ROOM, jsonBuilder.create().toString(), map, ClassParser(VRBaseInfo::class.java)), callback)
     }
 
-    fun updateRoomInfo(info: VRInfoUpdate, callback: ApiCallback<VRBaseInfo>) {
+    fun <T : VRBaseInfo?> updateRoomInfo(info: VRInfoUpdate, callback: ApiCallback<T>) {
         val map = RequestParamsBuilder().build(this.context)
         // The whole VRInfoUpdate object is serialized as the PATCH body, so every field it
         // serializes is sent.
-        request(HttpClient.getInstance().patch(APIConfigure.PATCH_VOICE_ROOM_INFO, JsonUtils.toJson(info), map, ClassParser(VRBaseInfo::class.java)), callback)
+        request(HttpClient.getInstance().patch(APIConfigure.PATCH_VOICE_ROOM_INFO, JsonUtils.toJson(info), map, ClassParser<T>(VRBaseInfo::class.java)), callback)
     }
 
     /**

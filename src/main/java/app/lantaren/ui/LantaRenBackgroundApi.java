@@ -6,10 +6,15 @@ import cn.lannenia.peanut.bean.LantaRenBgBean;
 import java.util.List;
 import java.util.Map;
 
-public interface LantaRenBackgroundApi {
-    @s.z.f_2("api/auth/voice/rooms/images")
-    i.a.i_2<HttpResponse<List<LantaRenBgBean>>> getRoomBackgrounds(@s.z.s_2 Map<String, Object> params);
+import io.reactivex.Observable;
+import retrofit2.http.DELETE;
+import retrofit2.http.GET;
+import retrofit2.http.QueryMap;
 
-    @s.z.b("api/auth/voice/rooms/images")
-    i.a.i_2<HttpResponse<Boolean>> deleteRoomBackground(@s.z.s_2 Map<String, Object> params);
+public interface LantaRenBackgroundApi {
+    @GET("api/auth/voice/rooms/images")
+    Observable<HttpResponse<List<LantaRenBgBean>>> getRoomBackgrounds(@QueryMap Map<String, Object> params);
+
+    @DELETE("api/auth/voice/rooms/images")
+    Observable<HttpResponse<Boolean>> deleteRoomBackground(@QueryMap Map<String, Object> params);
 }

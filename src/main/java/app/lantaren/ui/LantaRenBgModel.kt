@@ -7,14 +7,16 @@ import app.net.RetrofitManager
 import app.net.callback.ResponseCallback
 import app.net.rx.HttpResponseTransformer
 import app.net.rx.RxSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.observers.DisposableObserver
 
 class LantaRenBgModel() {
 
-    private val service = RetrofitManager.getInstance().retrofit.create(LantaRenBgService::class.java)
-    private var currentCall: i.a.t.a<*>? = null
+    private val service = RetrofitManager.getInstance().retrofit.create(LantaRenBackgroundApi::class.java)
+    private var currentCall: DisposableObserver<*>? = null
 
     fun cancelRequest() {
-        if (currentCall?.b() == true) currentCall?.dispose()
+        if (currentCall?.isDisposed == false) currentCall?.dispose()
     }
 
     fun fetchRoomBgs(context: Context, roomId: Long, call: ResponseCallback<List<LantaRenBgBean>>) {
@@ -24,10 +26,10 @@ class LantaRenBgModel() {
         val map = params.build(context)
         // The subscription is kept so cancelRequest can drop it.
         currentCall = service.getRoomBackgrounds(map)
-            .a(HttpResponseTransformer<List<LantaRenBgBean>>())
-            .a(RxSchedulers.io())
-            .a(i.a.o.b.a.a())
-            .c(call)
+            .compose(HttpResponseTransformer<List<LantaRenBgBean>>())
+            .compose(RxSchedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeWith(call)
     }
 
     fun deleteHistory(context: Context, ids: List<Long>, call: ResponseCallback<Boolean>) {
@@ -41,11 +43,11 @@ class LantaRenBgModel() {
         }
         params.add("ids", idList)
         val map = params.build(context)
-        service.deleteRoomBackground(map).a(HttpResponseTransformer<Boolean>())
-            .a(RxSchedulers.io())
-            .a(i.a.o.b.a.a())
-            .c(call)
-        currentCall = call as i.a.t.a<*>
+        service.deleteRoomBackground(map).compose(HttpResponseTransformer<Boolean>())
+            .compose(RxSchedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeWith(call)
+        currentCall = call
     }
 
 }

@@ -28,7 +28,7 @@ class LantaRenBgPresenter(val mView: LantaRenView) : BasePresenter {
 
             override fun onStart() {
                 super.onStart()
-                mView.onDeleteHistoryStart()
+                mView.showLoading3()
             }
         })
     }
@@ -39,7 +39,7 @@ class LantaRenBgPresenter(val mView: LantaRenView) : BasePresenter {
                 super.onError(msg, code)
                 showMessageToast(msg)
                 // The view is told the request finished here as well as in onFinish.
-                mView.onRoomBgRequestFinished()
+                mView.hideLoading4()
             }
 
             override fun onSuccess(data: List<LantaRenBgBean>?) {
@@ -49,7 +49,7 @@ class LantaRenBgPresenter(val mView: LantaRenView) : BasePresenter {
 
             override fun onFinish() {
                 super.onFinish()
-                mView.onRoomBgRequestFinished()
+                mView.hideLoading4()
             }
         })
     }

@@ -60,7 +60,7 @@ class LantaRenListFragment : BaseListFragment2<LantaRenListBean, DefaultViewHold
 
     override fun createAdapter(): BaseQuickAdapter<LantaRenListBean, DefaultViewHolder> = LantaRenListAdapter(ArrayList(), 0)
 
-    override fun createEmptyView(): EmptyView2 = EmptyErrorView.createEmptyView(requireContext(), R.string.hint_live_record_null, R.drawable.default_img_no_message_dark)
+    override fun createEmptyView(): EmptyView2 = EmptyErrorView(requireContext(), getString(R.string.hint_live_record_null), R.drawable.default_img_no_message_dark)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -142,7 +142,7 @@ class LantaRenListFragment : BaseListFragment2<LantaRenListBean, DefaultViewHold
     private val type: String
         get() = arguments?.getString("type", "ALL") ?: "ALL"
 
-    override fun requestPage(isRefresh: Boolean, page: Int, pageSize: Int) {
+    override fun requestPage(loadMore: Boolean, page: Int, isRefresh: Boolean) {
         // The loading view is shown only while the list is empty, so refreshing or paging does not
         // cover rooms already shown.
         if ((adapter ?: return).data.size == 0) {
@@ -170,7 +170,7 @@ class LantaRenListFragment : BaseListFragment2<LantaRenListBean, DefaultViewHold
             override fun onFailure(e: ApiException?) {
                 super.onFailure(e)
                 onLoadFailed()
-                showErrorToast(e)
+                e.showErrorToast()
             }
         })
     }
@@ -225,13 +225,13 @@ class LantaRenListFragment : BaseListFragment2<LantaRenListBean, DefaultViewHold
                 (view as? ETADLayout)?.reportClick()
                 (getItemRaw(position) as? LantaRenListBean)?.let {
                     // 统计：推荐房间位
-                    EventTracker.trackClick(mContext, "recommend")
+                    EventTracker.track(requireContext(), "recommend")
                     RoomEntryManager.enterRoom(requireActivity(), it.voice_room_id, RoomEntryManager.buildRoomBundleWithUser("home")) { success ->
                         if (!success) {
                             // A room that cannot be entered is removed from the list at the
                             // position captured at click time.
                             adapterData?.remove(it)
-                            notifyItemRemoved(position)
+                            notifyItemRemovedAt(position)
                         }
                     }
                 }
@@ -279,7 +279,7 @@ class LantaRenListFragment : BaseListFragment2<LantaRenListBean, DefaultViewHold
                 // RoomCollectManager.
                 showFragmentMessage(this@LantaRenListFragment, getString(R.string.cancel_collection_voice_room_text))
                 adapterData?.remove(bean)
-                notifyItemRemoved(position)
+                notifyItemRemovedAt(position)
                 LantaRenManager.getInstance().setCollectStatus(false, bean.voice_room_id)
             }
 

@@ -1781,7 +1781,7 @@ class LantaRenManager : NERtcLantaRenDef.RoomCallback, ISeatOperation {
     }
 
     fun leaveRoomInternal(isFloat: Boolean = false, leaveRoom: Boolean, force: Boolean = false,
-                          callback: LeaveRoomCallback? = null) {
+                          callback: BooleanListener? = null) {
         val info = roomBean
         if (info != null) {
             if (info.gameMode()) {
@@ -1789,14 +1789,14 @@ class LantaRenManager : NERtcLantaRenDef.RoomCallback, ISeatOperation {
             }
             if (!force && info.isAnchor && !getInstance().isOfflineMode) {
                 requestEnterOrLeaveRoom(false) { success ->
-                    callback?.onResult(success)
+                    callback?.onToggle(success)
                 }
                 anchorLeaveRoom(isFloat, leaveRoom)
                 releaseRoomInfo()
             } else {
                 requestEnterOrLeaveRoom(false) { success ->
                     releaseRoomState(leaveRoom)
-                    callback?.onResult(success)
+                    callback?.onToggle(success)
                 }
             }
         }

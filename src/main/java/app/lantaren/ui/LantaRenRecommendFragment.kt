@@ -91,12 +91,12 @@ class LantaRenRecommendFragment : BaseFragment() {
                     if (activity == null) return
 
                     mBinding.topLl.visibility = View.VISIBLE
-                    UserManager.saveModes(iBean?.modes)
+                    UserManager.setModes(iBean?.modes)
 
                     mBinding.rankListIv.visibility =
                         if (UserManager.isRankListHidden()) View.GONE else View.VISIBLE
 
-                    mBinding.pullRefresh.finishRefreshing()
+                    mBinding.pullRefresh.finishRefresh()
                     iBean?.let { bean ->
                         showBanners(bean.ad_list)
                         showNotice(bean.top_board)
@@ -141,8 +141,7 @@ class LantaRenRecommendFragment : BaseFragment() {
                             // Tabs are built once, on the first success. Later loads keep the
                             // existing tabs and refresh only the visible page.
                             if (mBinding.viewPager.adapter == null) {
-                                setupIndicator(
-                                    requireContext(),
+                                requireContext().setupIndicator(
                                     titles,
                                     mBinding.viewPager,
                                     mBinding.indicator
@@ -154,7 +153,7 @@ class LantaRenRecommendFragment : BaseFragment() {
                                 for (fragment in childFragmentManager.fragments) {
                                     // Bundle.getInt returns 0 for a missing key, so a page without
                                     // the position argument matches only when tab 0 is current.
-                                    if (fragment is LantaRenListFragment && fragment.isPageActive() && fragment.arguments?.getInt(
+                                    if (fragment is LantaRenListFragment && fragment.isVisibleToUser() && fragment.arguments?.getInt(
                                             "FragmentPagerItem:Position"
                                         ) == currentPosition
                                     ) {
@@ -172,13 +171,13 @@ class LantaRenRecommendFragment : BaseFragment() {
 
                 override fun onError(exception: ApiException?) {
                     if(activity==null) return
-                    mBinding.pullRefresh.finishRefreshing()
+                    mBinding.pullRefresh.finishRefresh()
                     // The empty view appears only when no page was ever shown. Otherwise stale
                     // content stays on a failed refresh.
                     if (mBinding.viewPager.childCount == 0) {
                         mBinding.emptyView.visibility = View.VISIBLE
                     }
-                    showErrorToast(exception)
+                    exception.showErrorToast()
                 }
 
             })
@@ -211,11 +210,11 @@ class LantaRenRecommendFragment : BaseFragment() {
 
         mBinding.emptyView.setOnClickListener(object : EmptyView.OnEmptyClickListener {
 
-            override fun onRetryClick() {
+            override fun onEmptyClick() {
                 finishRefresh()
             }
 
-            override fun onActionClick() {
+            override fun onButtonClick() {
                 finishRefresh()
             }
         })
@@ -229,7 +228,7 @@ class LantaRenRecommendFragment : BaseFragment() {
 
 
     private fun finishRefresh() {
-        mBinding.pullRefresh.stopRefreshing()
+        mBinding.pullRefresh.stopRefresh()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -243,12 +242,12 @@ class LantaRenRecommendFragment : BaseFragment() {
         finishRefresh()
         // Registered here and removed in onDestroyView so the observer never writes to the binding
         // of a destroyed view.
-        UserManager.addObserver(rankObserver)
+        UserManager.registerLoginObserver(rankObserver)
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
-        UserManager.removeObserver(rankObserver)
+        UserManager.unregisterLoginObserver(rankObserver)
     }
 
     /**
@@ -284,7 +283,7 @@ class LantaRenRecommendFragment : BaseFragment() {
             val noticeView =
                 layoutInflater.inflate(R.layout.notice_item_content, viewFlipper, false)
             val noticeTv = noticeView.findViewById<TextView>(R.id.content_tv)
-            noticeTv.text = ViewUtils.buildHighlightText(mContext, item.content ,item.hl_texts , R.color.color_b19efd, null)
+            noticeTv.text = ViewUtils.buildHighlightText(requireContext(), item.content ,item.hl_texts , R.color.color_b19efd, null)
             viewFlipper.addView(noticeView)
         }
         noticeLayout.setOnClickListener {
@@ -316,15 +315,15 @@ class LantaRenRecommendFragment : BaseFragment() {
             mBinding.appBar.setExpanded(true, false)
             layoutInflater.inflate(R.layout.layout_recent_top_banner, mBinding.bannerFl, true)
             mBinding.bannerFl.findViewById<Banner?>(R.id.banner)?.let {
-                it.setData(adList)
+                it.setImages(adList)
                 it.setBannerListener(object : BannerListener {
-                    override fun onItemClick(position: Int) {
+                    override fun onBannerClick(position: Int) {
                         // The catch keeps a click position outside adList, or a failing link, from
                         // crashing the screen.
                         try {
                             val adInfo = adList[position]
                             EventTracker.trackClick(
-                                mContext,
+                                requireContext(),
                                 adInfo.id,
                                 21
                             )
@@ -335,7 +334,7 @@ class LantaRenRecommendFragment : BaseFragment() {
                     }
                 })
                 it.setOnPageChangeListener(BannerPageListener())
-                it.startAutoPlay()
+                it.start()
             }
         }
     }
@@ -367,12 +366,12 @@ class LantaRenRecommendFragment : BaseFragment() {
         if (roomTypes.isNullOrEmpty()) return
         if (isExposure) {
             EventTracker.trackExposure(
-                requireActivity(), roomTypes?.get(position)?.cid?.toInt()
+                requireActivity(), roomTypes?.get(position)?.cid
                     ?: return, 13
             )
         } else {
             EventTracker.trackClick(
-                requireActivity(), roomTypes?.get(position)?.cid?.toInt()
+                requireActivity(), roomTypes?.get(position)?.cid
                     ?: return, 13
             )
         }

@@ -2,9 +2,9 @@ package app.lantaren.ui
 
 import app.base.mvp.view.BaseView
 import cn.lannenia.peanut.bean.LantaRenBgBean
-import h.q.a.d.b
+import com.trello.rxlifecycle2.android.FragmentEvent
 
-interface LantaRenView : BaseView<b> {
+interface LantaRenView : BaseView<FragmentEvent> {
 
     fun showLoading3()
     fun hideLoading4()

@@ -33,6 +33,8 @@ interface LantaRenView2 : BaseView<ActivityEvent>{
 
     fun showEmptyState()
 
+    fun showLoading()
+
     fun hideLoading()
 
     fun onRoomEvent(type:Int , data:Any?)
@@ -47,7 +49,7 @@ interface LantaRenView2 : BaseView<ActivityEvent>{
 
     fun setSeatState(index:Int, isOn:Boolean)
 
-    fun onBlindPublished(info: PublishBlindResultBean)
+    fun onBlindPublished(info: PublishBlindResultBean?)
 
     fun getCurrentUser(): BaseUser
 

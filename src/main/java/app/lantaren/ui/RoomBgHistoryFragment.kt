@@ -62,21 +62,21 @@ class RoomBgHistoryFragment : BaseMvpListFragment<LantaRenBgPresenter, LantaRenV
 
     override fun createItemDecoration(): RecyclerView.ItemDecoration {
         return createDividerDecoration(
-            ctx = mContext,
-            gap = 10,
-            withTop = true
+            requireContext(),
+            10,
+            true
         )
     }
 
     override fun createLayoutManager(): RecyclerView.LayoutManager {
-        return GridLayoutManager(mContext, 3)
+        return GridLayoutManager(requireContext(), 3)
     }
 
     override fun requestPage(isRefresh: Boolean, page: Int, load: Boolean) {
         // Falls back to 0 without "room_id"; page is ignored, so the whole history loads in one
         // request.
         val roomId = arguments?.getLong("room_id") ?: 0L
-        presenter.getRoomBgHistory(mContext, roomId)
+        presenter3?.getRoomBgHistory(requireContext(), roomId)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -103,7 +103,7 @@ class RoomBgHistoryFragment : BaseMvpListFragment<LantaRenBgPresenter, LantaRenV
                 if (item.url == selectedRoomBgUrl) {
                     // Items are changed in place, so map returns the same objects.
                     item.selected = 1
-                    item.select = true
+                    item.isSelect = true
                 }
                 item // 将修改后的 item 返回
             }?.toMutableList() ?: mutableListOf()
@@ -119,7 +119,7 @@ class RoomBgHistoryFragment : BaseMvpListFragment<LantaRenBgPresenter, LantaRenV
             // closes the activity.
             if (!isEditMode) {
                 adapter.data.forEachIndexed { index, roomBgBean ->
-                    roomBgBean.select = position == index
+                    roomBgBean.isSelect = position == index
                 }
                 adapter.notifyDataSetChanged()
                 val intent = Intent()
@@ -134,10 +134,10 @@ class RoomBgHistoryFragment : BaseMvpListFragment<LantaRenBgPresenter, LantaRenV
                 if (lantaRenBgBean.choose == true) {
                     // Items without an id still toggle on screen but are never sent for deletion.
                     lantaRenBgBean.id?.let { selectedIds.add(it.toLong()) }
-                    lantaRenBgBean.select = true
+                    lantaRenBgBean.isSelect = true
                 } else {
                     lantaRenBgBean.id?.let { selectedIds.remove(it.toLong()) }
-                    lantaRenBgBean.select = false
+                    lantaRenBgBean.isSelect = false
                 }
 
                 // Delete is enabled only with at least one chosen id, and dimmed to 0.6 otherwise.
@@ -159,21 +159,21 @@ class RoomBgHistoryFragment : BaseMvpListFragment<LantaRenBgPresenter, LantaRenV
     private fun selectAllItems() {
         // Cleared first so repeated "all" taps never add duplicate ids.
         selectedIds.clear()
-        mAdapter.data.forEach { roomBgBean ->
+        adapter.data.forEach { roomBgBean ->
             roomBgBean.choose = selectAllNext
             if(roomBgBean.choose == true){
                 roomBgBean.id?.let { selectedIds.add(it.toLong()) }
-                roomBgBean.select = true
+                roomBgBean.isSelect = true
             }else{
                 roomBgBean.id?.let { selectedIds.remove(it.toLong()) }
-                roomBgBean.select = false
+                roomBgBean.isSelect = false
             }
 
         }
         selectAllNext = !selectAllNext
         binding.tvDelete.isEnabled = selectedIds.size > 0
         binding.tvDelete.alpha = if (selectedIds.size > 0) 1f else 0.6f
-        mAdapter.notifyDataSetChanged()
+        adapter.notifyDataSetChanged()
     }
 
     private fun showDeleteConfirmDialog() {
@@ -183,9 +183,9 @@ class RoomBgHistoryFragment : BaseMvpListFragment<LantaRenBgPresenter, LantaRenV
             setMessageLeftAligned(true)
             setConfirmText(getAppString(R.string.confirm))
             setCancelText(getAppString(R.string.cancel))
-            setCallback(object : SimpleCallback() {
+            setListener(object : SimpleCallback() {
                 override fun onConfirmed() {
-                    presenter.deleteHistory(this@RoomBgHistoryFragment.mContext, selectedIds)
+                    presenter3?.deleteHistory(this@RoomBgHistoryFragment.requireContext(), selectedIds)
                 }
             })
             show()
@@ -196,33 +196,33 @@ class RoomBgHistoryFragment : BaseMvpListFragment<LantaRenBgPresenter, LantaRenV
         isEditMode = false
         binding.tvAll.visibility = View.GONE
         binding.tvDelete.visibility = View.GONE
-        (mAdapter as LantaRenBgAdapter).isModifiable = (false)
+        (adapter as LantaRenBgAdapter).modifiable = (false)
         // Drops every choice and restores the current-background mark from selectedRoomBgUrl.
-        mAdapter.data.forEach { roomBgBean ->
+        adapter.data.forEach { roomBgBean ->
             roomBgBean.choose = false
             selectedIds.clear()
             if(TextUtils.equals(roomBgBean.url, selectedRoomBgUrl)){
                 roomBgBean.selected = 1
             }
-            roomBgBean.select = roomBgBean.url == selectedRoomBgUrl
+            roomBgBean.isSelect = roomBgBean.url == selectedRoomBgUrl
 
         }
         binding.tvDelete.isEnabled = selectedIds.size > 0
         binding.tvDelete.alpha = if (selectedIds.size > 0) 1f else 0.6f
-        mAdapter.notifyDataSetChanged()
+        adapter.notifyDataSetChanged()
     }
 
     fun enterEditMode() {
         isEditMode = true
         binding.tvAll.visibility = View.VISIBLE
         binding.tvDelete.visibility = View.VISIBLE
-        (mAdapter as LantaRenBgAdapter).isModifiable = (true)
+        (adapter as LantaRenBgAdapter).modifiable = (true)
         // Clears the current-background marks so only items chosen in edit mode show as selected.
-        mAdapter.data.forEach { roomBgBean ->
+        adapter.data.forEach { roomBgBean ->
             roomBgBean.selected = 0
-            roomBgBean.select = false
+            roomBgBean.isSelect = false
         }
-        mAdapter.notifyDataSetChanged()
+        adapter.notifyDataSetChanged()
     }
 
     override fun showLoading3() {

@@ -89,8 +89,8 @@ object RoomEntryManager {
                 false,
                 false,
                 true,
-                object : LeaveRoomCallback {
-                    override fun onResult(isOpen: Boolean) {
+                object : BooleanListener {
+                    override fun onToggle(isOpen: Boolean) {
                         if (isOpen) {
                             RoomEventReporter.reportLeaveServerSuccess(
                                 leaveRoomId,

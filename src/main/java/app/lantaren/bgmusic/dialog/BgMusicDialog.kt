@@ -9,7 +9,7 @@ import android.view.WindowManager
 import android.widget.LinearLayout
 import app.base.dialog.BaseDialogFragment
 import app.common.ui.EventLog
-import app.common.ui.clear.viewBinding
+import cn.lannenia.peanut.util.clear.AutoClearValue
 import app.common.ui.getAppDimension
 import app.room.music.upload.MusicUploadPopup
 import app.ui.indicator.IndicatorHelper
@@ -29,7 +29,7 @@ import app.ui.binding.DialogLayoutRoomBgMusicBinding
  */
 class BgMusicDialog(private val userType:Int) : BaseDialogFragment() {
 
-    private val mBinding by viewBinding<DialogLayoutRoomBgMusicBinding> {
+    private val mBinding by AutoClearValue<DialogLayoutRoomBgMusicBinding> {
         DialogLayoutRoomBgMusicBinding.inflate(layoutInflater)
     }
 

@@ -13,7 +13,7 @@ import app.base.fragment.BaseMvpPageFragment
 import app.common.ui.EventLog
 import app.common.ui.MediaPlayerManager
 import app.common.ui.PlayerCallbackAdapter
-import app.common.ui.clear.viewBinding
+import cn.lannenia.peanut.util.clear.AutoClearValue
 import app.common.ui.showFragmentMessage
 import app.room.music.contract.MelviTiaListView
 import app.lantaren.bgmusic.presenter.MineSongPresenter
@@ -43,7 +43,7 @@ class MusicSearchDialog : BaseMvpPageFragment<MineSongPresenter, MelviTiaListVie
 
     private val musicAdapter by lazy { MusicStackListAdapter(arrayListOf<MelviTia>()) }
 
-    private val mBinding by viewBinding<DialogLayoutSearchMusicStockBinding> {
+    private val mBinding by AutoClearValue<DialogLayoutSearchMusicStockBinding> {
         DialogLayoutSearchMusicStockBinding.inflate(layoutInflater)
     }
 

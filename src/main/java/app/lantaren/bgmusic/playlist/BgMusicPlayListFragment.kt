@@ -30,7 +30,7 @@ import cn.lannenia.peanut.module.lantaren.module.bgmusic.adapter.BgMusicPlayList
 import app.lantaren.bgmusic.presenter.BgMusicPlayListPresenter
 import app.room.music.contract.MelviTiaUploadView
 import app.common.ui.EventLog
-import cn.lannenia.peanut.util.clear.autoClearValue
+import cn.lannenia.peanut.util.clear.AutoClearValue
 import app.common.ui.showFragmentMessage
 import app.widget.EmptyErrorView
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -43,7 +43,7 @@ class BgMusicPlayListFragment : BaseMvpListFragment<BgMusicPlayListPresenter, Me
     private var userType: Int? = null
 
     private var isLoadingMore: Boolean = false
-    private val mBinding: FragmentBgMusicPlayListBinding by autoClearValue {
+    private val mBinding: FragmentBgMusicPlayListBinding by AutoClearValue {
         FragmentBgMusicPlayListBinding.inflate(layoutInflater)
     }
 
@@ -64,7 +64,7 @@ class BgMusicPlayListFragment : BaseMvpListFragment<BgMusicPlayListPresenter, Me
     }
 
     override fun createEmptyView(): EmptyView2? {
-        return EmptyErrorView.createEmptyView(context, getString(R.string.hint_bgmusic_list_empty))
+        return EmptyErrorView.create(context, getString(R.string.hint_bgmusic_list_empty))
     }
 
     override fun getPresenterClass(): Class<BgMusicPlayListPresenter> {

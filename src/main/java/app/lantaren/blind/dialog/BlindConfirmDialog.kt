@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
-import app.autoclear.autoClearValue
+import cn.lannenia.peanut.util.clear.AutoClearValue
 import app.common.ui.EventLog
 import app.common.ui.getAppColor
 import app.common.ui.getAppString
@@ -24,7 +24,7 @@ import app.base.dialog.BaseDialogFragment
  */
 class BlindConfirmDialog : BaseDialogFragment() {
 
-    private val binding by autoClearValue {
+    private val binding by AutoClearValue {
         DialogBlindCommConfirmBinding.inflate(layoutInflater)
     }
     private var dialogType: String = ""

@@ -38,7 +38,7 @@ class ChooseHeartTaDialog : BaseDialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        o(false)
+        isCancelable = false
         setupSeatList()
         bindClickListeners()
     }
@@ -106,7 +106,7 @@ class ChooseHeartTaDialog : BaseDialogFragment() {
 
     private fun bindClickListeners() {
         mBinding.giveUpTxt.setOnClickListener {
-            B1()
+            dismiss()
         }
         mBinding.confirmSelectTxt.setOnClickListener {
             confirmSelect()
@@ -126,9 +126,9 @@ class ChooseHeartTaDialog : BaseDialogFragment() {
         activity?.supportFragmentManager?.let {
             BlindConfirmDialog().apply {
                 // The confirm dialog receives the chosen seat's index, not its adapter position.
-                m(bundleOf("TYPE_DIALOG" to "TYPE_CHOOSE_HE",
-                        "BUNDLE_CHOOSE_SEAT_INDEX" to seatIndex))
-            }.a(it, BlindConfirmDialog::class.java.simpleName)
+                arguments = bundleOf("TYPE_DIALOG" to "TYPE_CHOOSE_HE",
+                        "BUNDLE_CHOOSE_SEAT_INDEX" to seatIndex)
+            }.show(it, BlindConfirmDialog::class.java.simpleName)
         }
     }
 

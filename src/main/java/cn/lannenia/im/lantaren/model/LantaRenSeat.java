@@ -4,6 +4,9 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
@@ -11,7 +14,7 @@ import java.util.List;
 /**
  * 麦位：聊天室队列中以 {@link #getKey()} 为键、{@link #toJsonString()} 为值保存的一项
  */
-public class LantaRenSeat implements Serializable {
+public class LantaRenSeat implements Serializable, Parcelable {
 
     /** 空麦位 */
     public static final int STATUS_INIT = 0;
@@ -126,4 +129,27 @@ public class LantaRenSeat implements Serializable {
     public boolean isMuteLocal() {
         return isMuteBySelf() || isMute();
     }
+
+    /** Handed to dialogs in their arguments, as the same JSON that the queue keeps. */
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(toJsonString());
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<LantaRenSeat> CREATOR = new Creator<LantaRenSeat>() {
+        @Override
+        public LantaRenSeat createFromParcel(Parcel in) {
+            return fromJson(in.readString());
+        }
+
+        @Override
+        public LantaRenSeat[] newArray(int size) {
+            return new LantaRenSeat[size];
+        }
+    };
 }

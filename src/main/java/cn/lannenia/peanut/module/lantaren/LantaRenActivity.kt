@@ -218,6 +218,10 @@ class LantaRenActivity : BaseActivity(), LantaRenView2, LantaRenSeatListener,
         finish()
     }
 
+    override fun showLoading() {
+        mBinding.loadingView.visibility = View.VISIBLE
+    }
+
     override fun hideLoading() {
         mBinding.loadingView.visibility = View.GONE
     }
@@ -252,7 +256,7 @@ class LantaRenActivity : BaseActivity(), LantaRenView2, LantaRenSeatListener,
         seatLayout.refreshSeats()
     }
 
-    override fun onBlindPublished(info: PublishBlindResultBean) {
+    override fun onBlindPublished(info: PublishBlindResultBean?) {
     }
 
     override fun getCurrentUser(): BaseUser = atUser ?: BaseUser("", 0L, "")

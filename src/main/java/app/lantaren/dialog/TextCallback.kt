@@ -1,0 +1,8 @@
+package app.lantaren.dialog
+
+/**
+ * Hears the text that a text dialog confirms.
+ */
+fun interface TextCallback {
+    fun showText(text: CharSequence?)
+}

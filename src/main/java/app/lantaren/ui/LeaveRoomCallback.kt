@@ -1,8 +1,0 @@
-package app.lantaren.ui
-
-/**
- * Told whether the server accepted leaving the room.
- */
-interface LeaveRoomCallback {
-    fun onResult(success: Boolean)
-}
