@@ -345,7 +345,7 @@ public class DeepLinkRouter {
             //开播
             Activity activity = getCurrentActivity();
             if (activity instanceof FragmentActivity) {
-                ViewHelpersKt.openLantaRen((FragmentActivity) activity);
+                ViewHelpersKt.enterLantaRen((FragmentActivity) activity, null);
             }
         } else if (url.startsWith("wlpeanut://voice/room/live")) {
             //打开语音房
