@@ -32,6 +32,7 @@ final class QchatEndpoints {
 
     static void register(Server s) throws Exception {
         seed(s.db);
+        s.get(QC + "home", QchatEndpoints::homePage);
         s.get(QC + "recommend/feeds", QchatEndpoints::recommend);
         s.post(SRV, QchatEndpoints::create);
         s.put(SRV, QchatEndpoints::update);
@@ -137,17 +138,29 @@ final class QchatEndpoints {
         return links;
     }
 
+    /** HomePageBean: the home tab's planet block, the planets with the most members. */
+    private static Object homePage(Call c) {
+        List<JsonObject> infos = planets(c, "HOT");
+        return Db.obj("top_ad_list", new JsonArray(), "sec_ad_list", new JsonArray(), "recommend_sort", List.of("qchat_recommend"),
+                "qchat_recommend", infos.subList(0, Math.min(4, infos.size())), "room_recommend", new JsonArray());
+    }
+
     private static Object recommend(Call c) {
+        return Db.page(planets(c, c.str("recommend_type")), c);
+    }
+
+    /** Every planet, the newest first (NEW) or the one with the most members first. */
+    private static List<JsonObject> planets(Call c, String type) {
         List<JsonObject> servers = new ArrayList<>();
         for (JsonElement e : c.db.table("qchat_servers")) servers.add(e.getAsJsonObject());
-        if ("NEW".equals(c.str("recommend_type"))) {
+        if ("NEW".equals(type)) {
             servers.sort(Comparator.comparingLong(s -> -s.get("create_time").getAsLong()));
         } else {
             servers.sort(Comparator.comparingInt(s -> -members(c.db, s.get("server_id").getAsLong()).size()));
         }
         List<JsonObject> infos = new ArrayList<>();
         for (JsonObject s : servers) infos.add(info(c, s));
-        return Db.page(infos, c);
+        return infos;
     }
 
     /** A new planet owned by the caller, with its default roles and one category holding one channel. */

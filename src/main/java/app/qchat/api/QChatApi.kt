@@ -123,7 +123,7 @@ interface QChatApi {
      * 服务器列表
      */
     @GET("api/auth/qchat/server/page")
-    fun getServerPage(@QueryMap params: Map<String, Any>): Observable<HttpResponse<BasePageBean<QChatStarInfoBean?>>>
+    fun getServerPage(@QueryMap params: Map<String, Any>): Observable<HttpResponse<BasePageBean<QChatStarInfoBean>>>
 
     /**
      * 服务器详情
@@ -219,5 +219,5 @@ interface QChatApi {
      * 好友列表
      */
     @GET("api/auth/friend")
-    fun getFriendList(@QueryMap params: Map<String, Any>): Observable<HttpResponse<BasePageBean<FriendBean?>?>?>
+    fun getFriendList(@QueryMap params: Map<String, Any>): Observable<HttpResponse<BasePageBean<FriendBean>>>
 }

@@ -3,7 +3,7 @@ package app.qchat.presenter
 import app.base.mvp.presenter.BasePresenter
 import app.chat.ChatMessageHelper
 import app.net.ApiCallback
-import app.net.ApiError
+import app.core.common.net.exception.ApiException
 import app.qchat.recommend.QChatStarRepository
 import app.qchat.star.view.StarFriendPageView
 import cn.lannenia.im.bean.ContactMessageWrapper
@@ -49,7 +49,7 @@ class StarListPresenter2(private val mView: StarFriendPageView) : BasePresenter 
                     exception: Throwable?
                 ) {
                     // Only code 200 counts as success. Every other code, with the exception
-                    // ignored, becomes Result.failure carrying an ApiError built from that code.
+                    // ignored, becomes Result.failure carrying an ApiException built from that code.
                     if (code == 200) {
                         // A null result still counts as a success and reaches the view as
                         // Result.success(null), not as a failure or an empty list.
@@ -65,7 +65,7 @@ class StarListPresenter2(private val mView: StarFriendPageView) : BasePresenter 
                         }
                         mView.showFriendResult(Result.success(mList), isRefresh)
                     } else {
-                        mView.showFriendResult(Result.failure(ApiError(code)), isRefresh)
+                        mView.showFriendResult(Result.failure(ApiException(code, null, null)), isRefresh)
                     }
                 }
             }

@@ -71,7 +71,7 @@ class MemberListFragment : BaseMvpListFragment<StarKickPresenter, StarSearchView
                 body.kicked_uid = (accid.toLong())
                 body.server_id = starId
                 body.uid = (UserManager.getUid())
-                presenter.postKickStar(body,accid)
+                presenter3.postKickStar(body,accid)
 
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -162,7 +162,7 @@ class MemberListFragment : BaseMvpListFragment<StarKickPresenter, StarSearchView
      * list unchanged when no row matches.
      */
     override fun showSearchResult(accid: String) {
-        mAdapter?.let {
+        adapter?.let {
             showFragmentMessage(this, "踢出成功")
             val index = it.data.indexOfLast { item ->
                 when (item) {

@@ -17,7 +17,7 @@ class PasswordCheckCallback(
         //对比密码，MD5后对比
         if (data is String) {
             val password = data.toByteArray()
-            val pwd = Md5Util.encode(password)
+            val pwd = Md5Util.md5Hex(password)
             if (pwd == channel.password_md) {
                 NavigationHelper.openQChatChannel(
                     channel.server_id,
@@ -31,7 +31,7 @@ class PasswordCheckCallback(
                 return true
             }
         }
-        fragment.showFragmentToast(R.string.pass_word_error)
+        showFragmentToast(fragment, R.string.pass_word_error)
         return false
     }
 }

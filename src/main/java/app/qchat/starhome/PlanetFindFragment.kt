@@ -56,7 +56,7 @@ class PlanetFindFragment : BaseFragment() {
         setupViewPager()
     }
 
-    private fun bindIndicator(
+    fun bindIndicator(
         context: Context,
         titles: List<String>,
         pager: ViewPager,
@@ -87,12 +87,12 @@ class PlanetFindFragment : BaseFragment() {
 
             override fun getIndicator(context: Context): IPagerIndicator {
                 val indicator = ImageLineIndicator(context)
-                indicator.mode = 3
+                // ImageLineIndicator draws the image at exactly lineWidth, the only mode it has
                 indicator.setBitmap(R.drawable.indicator_img)
 
-                indicator.yOffset = getAppDimension(5)
-                indicator.lineWidth = getAppDimension(43)
-                indicator.lineHeight = getAppDimension(11)
+                indicator.setYOffset(getAppDimension(5))
+                indicator.setLineWidth(getAppDimension(43))
+                indicator.setLineHeight(getAppDimension(11))
                 return indicator
             }
         }

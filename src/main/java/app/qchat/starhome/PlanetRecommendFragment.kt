@@ -63,7 +63,7 @@ class PlanetRecommendFragment : BaseMvpListFragment<RecommendFeedsPresenter, Sta
     }
 
     private fun requestFeeds(currentPage: Int) {
-        presenter.getQChatRecommendFeeds(planetType, currentPage)
+        presenter3.getQChatRecommendFeeds(planetType, currentPage)
     }
 
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>?, v: View?, position: Int) {

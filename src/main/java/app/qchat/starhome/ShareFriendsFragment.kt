@@ -86,7 +86,7 @@ class ShareFriendsFragment : BaseMvpListFragment<ShareFriendPresenter, StarFrien
     }
 
     fun sendToSelectedFriends() {
-        val adapter = mAdapter ?: return
+        val adapter = this.adapter ?: return
         showLoading()
         if (adapter.data.size > 0) {
             for (bean in adapter.data) {

@@ -7,7 +7,7 @@ import com.netease.nimlib.sdk.qchat.enums.QChatMemberType
  */
 data class QChatServerUserBean(
     val serverId: Long,
-    val accid: String?,
+    val accid: String,
     val nick: String?,
     val avatar: String?,
     val custom: String,

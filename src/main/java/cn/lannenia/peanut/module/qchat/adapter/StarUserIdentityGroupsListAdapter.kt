@@ -10,7 +10,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
  * @ClassName:      StarUserIdentityGroupsListAdapter
  * @Description:     用户身份组列表adapter
  */
-class StarUserIdentityGroupsListAdapter(data: List<ServerRoleBean>)
+class StarUserIdentityGroupsListAdapter(data: List<ServerRoleBean?>)
     : BaseQuickAdapter<ServerRoleBean, DefaultViewHolder>(R.layout.layout_star_user_identity_groups_item, data) {
 
     override fun convert(helper: DefaultViewHolder, item: ServerRoleBean?) {

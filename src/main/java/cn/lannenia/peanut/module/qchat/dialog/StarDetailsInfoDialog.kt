@@ -30,7 +30,7 @@ import app.qchat.presenter.StarDetailPresenter
 import app.qchat.star.view.StarUserView
 import app.ui.binding.StarDetailsInfoDialogBinding
 import app.lantaren.dialog.EmptyCallback
-import core.app.clipboard.ClipboardUtilsKT
+import app.util.ClipboardUtils
 import cn.mgg.planet.R
 import cn.lannenia.common.image.RoundedImageView
 import cn.lannenia.peanut.bean.UserTabItem
@@ -82,7 +82,7 @@ class StarDetailsInfoDialog(
     override fun getLayoutResId(): Int {
         // There is no layout resource, because the view comes from the lazily inflated binding in
         // onCreateView.
-        return Resources.NO_ID
+        return Resources.ID_NULL
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?): View {
@@ -178,7 +178,7 @@ class StarDetailsInfoDialog(
         // This targets the owner layout's ID view, which is GONE for guests, so only owners can
         // copy the ID. Their text is the bare number, while guests see it with a prefix.
         binding.layoutStarDetailsInfoTop.starIdTv.setOnClickListener {
-            ClipboardUtilsKT.copyToClipboard(bean.server_id.toString())
+            ClipboardUtils.copy(bean.server_id.toString())
             showFragmentMessage(getAppString(R.string.toast_copy_success))
         }
         binding.layoutStarDetailsInfoBottom.starMemberTv.text =
@@ -198,7 +198,7 @@ class StarDetailsInfoDialog(
                         override fun canScrollHorizontally(): Boolean = false
                     }
                 binding.layoutStarDetailsInfoBottom.starFunctionRv.addItemDecoration(
-                    createDividerDecoration(requireContext(), space = 15, isVertical = true)
+                    createDividerDecoration(requireContext(), 15)
                 )
             }
             // A new adapter is built on every bind and replaces the previous one. Items that are
@@ -213,7 +213,7 @@ class StarDetailsInfoDialog(
         if (bean.member_avatars != null) {
             // Cleared first so a rebind replaces the avatars instead of appending. A null
             // member_avatars skips this block and leaves the previous avatars in place.
-            binding.layoutStarDetailsInfoBottom.starMemberAvatarsLl.removeAllViews()
+            binding.layoutStarDetailsInfoBottom.starMemberAvatarLl.removeAllViews()
             bean.member_avatars?.forEachIndexed { index, avatar ->
                 val image = RoundedImageView(context)
                 image.scaleType = ImageView.ScaleType.CENTER_CROP
@@ -232,7 +232,7 @@ class StarDetailsInfoDialog(
                 } else {
                     lp.setMargins(0, 0, DensityUtil.dp2px(context, -5f), 0)
                 }
-                binding.layoutStarDetailsInfoBottom.starMemberAvatarsLl.addView(image, lp)
+                binding.layoutStarDetailsInfoBottom.starMemberAvatarLl.addView(image, lp)
                 ImageLoaderHolder.getInstance().load(context, image, avatar)
             }
         }

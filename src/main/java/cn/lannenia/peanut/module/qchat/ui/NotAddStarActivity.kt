@@ -78,7 +78,7 @@ class NotAddStarActivity : MVPBaseActivity<StarVisitPresenter, StarHomeView>(), 
         mBinding.includeTitleBar.tvTitle.text = starName
         mBinding.includeTitleBar.tvTitle.gravity = Gravity.CENTER_VERTICAL
         mBinding.includeTitleBar.viewStatusBar.layoutParams?.height = StatusBarUtils.getStatusBarHeight(this)
-        mBinding.includeTitleBar.ivBack.setOnClickListener { finish() }
+        mBinding.includeTitleBar.btnBack.setOnClickListener { finish() }
         mBinding.addStarButtonTv.setOnClickListener {
             EventTracker.trackClick(this, -104, 31)
             // Mode 1 opens the apply dialog; any other value, including the default 0 before a

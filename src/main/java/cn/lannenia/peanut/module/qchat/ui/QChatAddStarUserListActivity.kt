@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.core.common.StatusBarUtils
 import app.ui.binding.AddStarUserListBinding
 import g.d.e.n.watcher.EditableTextWatcher
-import app.core.main.util.ToastUtils
+import app.ui.toast.ToastUtils
 import cn.mgg.planet.R
 import cn.lannenia.base.activity.BaseActivity
 import cn.lannenia.peanut.bean.qchat.QChatServerUserBean
@@ -180,7 +180,7 @@ class QChatAddStarUserListActivity : BaseActivity(), View.OnClickListener {
             })
     }
 
-    private fun showLoading() {
+    override fun showLoading() {
         binding.loadView.showLoading()
     }
 

@@ -37,6 +37,7 @@ class QChatChannelActivity : BaseFragmentActivity() {
                             finish()
                         }
                     }
+                    else -> {}
                 }
             }
         }

@@ -202,7 +202,7 @@ class QChatChannelDetailsActivity : MVPBaseActivity<ChannelPresenter, ChannelInf
         }
     }
 
-    override fun fitsStatusBar(): Boolean {
+    override fun isFakeStatusBarEnabled(): Boolean {
         return false
     }
 }

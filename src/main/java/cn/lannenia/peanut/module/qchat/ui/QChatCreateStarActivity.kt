@@ -50,8 +50,8 @@ class QChatCreateStarActivity : MVPBaseActivity<StarCreatePresenter, StarDetailV
     private var isCreating = false
 
     private var avatarUrl = ""
-    private fun hideLoading() {
-        binding.loadView.hide()
+    override fun hideLoading() {
+        binding.loadView.hideLoading()
     }
 
     private fun updateCreateButton() {
@@ -98,8 +98,8 @@ class QChatCreateStarActivity : MVPBaseActivity<StarCreatePresenter, StarDetailV
             Manifest.permission.READ_EXTERNAL_STORAGE,
             Manifest.permission.WRITE_EXTERNAL_STORAGE)
     }
-    private fun showLoading() {
-        binding.loadView.show()
+    override fun showLoading() {
+        binding.loadView.showLoading()
     }
 
 
@@ -246,7 +246,7 @@ class QChatCreateStarActivity : MVPBaseActivity<StarCreatePresenter, StarDetailV
         finish()
     }
 
-    override fun fitsStatusBar(): Boolean {
+    override fun isFakeStatusBarEnabled(): Boolean {
         return false
     }
 }

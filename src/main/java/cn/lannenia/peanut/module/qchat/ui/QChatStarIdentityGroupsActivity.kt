@@ -24,7 +24,7 @@ import app.qchat.presenter.IdentityGroupPresenter
 import app.qchat.star.view.IdentifyView
 import app.deeplink.NavigationHelper
 import app.common.ui.EventLog
-import com.app.main.util.ToastUtils
+import app.ui.toast.ToastUtils
 import g.d.e.e0.p.listener.PageScrollListener
 import com.hwangjr.rxbus.annotation.Subscribe
 import com.hwangjr.rxbus.thread.EventThread

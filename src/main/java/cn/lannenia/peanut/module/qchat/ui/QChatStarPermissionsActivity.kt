@@ -258,5 +258,5 @@ class QChatStarPermissionsActivity : MVPBaseActivity<PermissionPresenter, Identi
         }
     }
 
-    override fun useDefaultTitleBar(): Boolean = false
+    override fun isFakeStatusBarEnabled(): Boolean = false
 }

@@ -181,5 +181,5 @@ class QChatStarPrivacyActivity : MVPBaseActivity<QChatPrivacyPresenter, Identify
         binding.includeTitleBar.tvRightTitle.typeface = Typeface.DEFAULT_BOLD
     }
 
-    override fun useDefaultTitleBar(): Boolean = false
+    override fun isFakeStatusBarEnabled(): Boolean = false
 }

@@ -220,11 +220,11 @@ class QChatStarUserIdentityGroupsListActivity : BaseActivity(), View.OnClickList
         }
     }
 
-    private fun hideLoading() {
+    override fun hideLoading() {
         binding.loadView.hideLoading()
     }
 
-    private fun showLoading() {
+    override fun showLoading() {
         binding.loadView.showLoading()
     }
 

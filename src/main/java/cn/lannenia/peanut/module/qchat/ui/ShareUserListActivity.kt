@@ -9,7 +9,7 @@ import cn.mgg.planet.R
 import cn.lannenia.base.activity.BaseActivity
 import com.alibaba.android.arouter.facade.annotation.Route
 import app.core.common.DensityUtil
-import platform.core.util.statistics.StatisticsUtils
+import core.app.common.log.EventLogger
 import app.ui.tab.FragmentTabAdapter
 import app.ui.tab.TabPagerBuilder
 import app.qchat.starhome.ShareListFragment
@@ -32,8 +32,8 @@ class ShareUserListActivity : BaseActivity(), View.OnClickListener {
         addTabTitles()
     }
 
-    override fun getStatisticsJson(): JSONObject {
-        return StatisticsUtils.buildJSONObject(-20, 6)
+    override fun getPageParams(): JSONObject {
+        return EventLogger.buildJson(-20, 6)
     }
 
     private fun initViews() {

@@ -106,9 +106,9 @@ class StarUserListActivity : MVPBaseActivity<StarUserTitlePresenter, StarUserLis
         }
     }
 
-    override fun getStatisticsJson(): JSONObject {
+    override fun getPageParams(): JSONObject {
         return EventLogger
-            .buildStatistics(-20, 6)
+            .buildJson(-20, 6)
     }
 
     /**

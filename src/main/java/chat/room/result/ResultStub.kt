@@ -1,0 +1,6 @@
+package chat.room.result
+
+/**
+ * Event (EventLog): a world message or headline was published from the room.
+ */
+class ResultStub
