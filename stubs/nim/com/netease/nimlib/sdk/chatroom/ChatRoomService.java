@@ -107,11 +107,12 @@ public class ChatRoomService {
 
     /**
      * From startTime towards older (newest first) or newer (oldest first) messages of the given
-     * types, as the reader sees them.
+     * types, as the reader sees them. A startTime of 0 reads older messages from now.
      */
     public synchronized InvocationFuture<List<ChatRoomMessage>> pullMessageHistoryExType(String roomId, long startTime, int limit,
                                                                                           QueryDirectionEnum direction, MsgTypeEnum[] types) {
         String me = NIMClient.getCurrentAccount();
+        long from = startTime == 0 && direction == QueryDirectionEnum.QUERY_OLD ? Long.MAX_VALUE : startTime;
         List<ChatRoomMessage> history = new ArrayList<>(room(roomId).history);
         if (direction == QueryDirectionEnum.QUERY_OLD) {
             Collections.reverse(history);
@@ -119,7 +120,7 @@ public class ChatRoomService {
         List<MsgTypeEnum> wanted = Arrays.asList(types);
         List<ChatRoomMessage> result = new ArrayList<>();
         for (ChatRoomMessage message : history) {
-            boolean inRange = direction == QueryDirectionEnum.QUERY_OLD ? message.getTime() < startTime : message.getTime() > startTime;
+            boolean inRange = direction == QueryDirectionEnum.QUERY_OLD ? message.getTime() < from : message.getTime() > from;
             if (inRange && wanted.contains(message.getMsgType()) && result.size() < limit) {
                 result.add(message.getFromAccount().equals(me) ? message
                         : (ChatRoomMessage) NIMClient.getService(MsgService.class).received(message, roomId));
