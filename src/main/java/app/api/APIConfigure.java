@@ -29,7 +29,7 @@ public final class APIConfigure {
     public static final String MATCH_ROOM = "api/auth/voice/rooms/%d/match";
     public static final String PUBLISH_BLIND = "api/auth/voice/rooms/blind/publish";
     public static final String WISH_LIST_INFO = ApiUrls.WISH_LIST_INFO;
-    public static final String RED_PACKET_CONFIG = "api/auth/rooms/red/packet/config";
-    public static final String RED_PACKET_SEND = "api/auth/rooms/red/packets";
-    public static final String RED_PACKET_INFO = "api/auth/rooms/red/packets/%d";
+    public static final String RED_PACKET_CONFIG = "api/auth/chat/red/packet/config";
+    public static final String RED_PACKET_SEND = "api/auth/chat/red/packets";
+    public static final String RED_PACKET_INFO = "api/auth/chat/red/packets/%d";
 }

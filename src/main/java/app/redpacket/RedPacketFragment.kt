@@ -11,7 +11,7 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentManager
 import app.base.ValueCallback
 import app.base.fragment.BaseMvpPageFragment
-import app.common.ui.createEmptyImageOptions
+import app.common.ui.EmptyOptions as createEmptyImageOptions
 import app.common.ui.getThumbnailUrl
 import app.common.ui.showFragmentToast
 import app.image.ImageLoaderHolder
@@ -44,7 +44,7 @@ class RedPacketFragment : BaseMvpPageFragment<RedPacketPresenter, RedPacketView>
 
     override fun getPresenterClass() = RedPacketPresenter::class.java
     override fun getViewClass() = RedPacketView::class.java
-    override fun getLayoutId() = 0
+    override fun getLayoutResId() = 0
 
     override fun onDestroyView() {
         rotationAnimator.cancel()
@@ -94,7 +94,7 @@ class RedPacketFragment : BaseMvpPageFragment<RedPacketPresenter, RedPacketView>
 
     private fun bindRedPacket(redPackageResult: RedPackageResult) {
 
-        val isFromSelf = redPackageResult.target_user?.uid != UserManager.uid // 来自自己
+        val isFromSelf = redPackageResult.target_user?.uid != UserManager.getUid() // 来自自己
 
         var showDiamond = false//钻石
         var showRemark = false
@@ -159,8 +159,8 @@ class RedPacketFragment : BaseMvpPageFragment<RedPacketPresenter, RedPacketView>
 
     }
 
-    override fun onWindowAttributes(attributes: WindowManager.LayoutParams) {
-        super.onWindowAttributes(attributes)
+    override fun configureWindow(attributes: WindowManager.LayoutParams) {
+        super.configureWindow(attributes)
         attributes.gravity = Gravity.CENTER
         attributes.width = ViewGroup.LayoutParams.MATCH_PARENT
         attributes.height = ViewGroup.LayoutParams.MATCH_PARENT

@@ -1,20 +1,20 @@
 package app.redpacket
 
-import app.base.mvp.model.BaseModel
-import app.net.APIConfigure
-import app.net.RequestParams
-import app.util.JsonObjectBuilder
-import app.util.net.callback.ApiResultCallback
-import app.util.net.request.ClassParser
-import app.util.net.request.HttpClient
+import app.core.base.mvp.model.BaseModel
+import app.api.APIConfigure
+import app.api.RequestParams
+import app.core.common.JsonObjectBuilder
+import app.net.ApiCallback
+import app.core.common.net.http.ClassParser
+import app.core.common.net.http.HttpClient
 import cn.lannenia.im.bean.RedPackageBean
 import cn.lannenia.peanut.MainApplication
 import cn.lannenia.peanut.bean.RedPackageResult
 import cn.lannenia.peanut.bean.RedPacketConfig
 
-class RedPacketModel<E>(lifecycle: h.q.a.a<E>) : BaseModel(lifecycle) {
+class RedPacketModel<E>(lifecycle: com.trello.rxlifecycle2.LifecycleProvider<E>) : BaseModel(lifecycle) {
 
-    fun fetchConfig(callback: ApiResultCallback<RedPacketConfig>) {
+    fun fetchConfig(callback: ApiCallback<RedPacketConfig>) {
         val params = RequestParams.Builder().build(MainApplication.getAppContext())
         val classParser = ClassParser<RedPacketConfig>(RedPacketConfig::class.java)
         subscribe(HttpClient.getInstance()[APIConfigure.RED_PACKET_CONFIG, params, classParser], callback)
@@ -23,7 +23,7 @@ class RedPacketModel<E>(lifecycle: h.q.a.a<E>) : BaseModel(lifecycle) {
 
     fun fetchPacketInfo(
         packetId: Long,
-        callback: ApiResultCallback<RedPackageResult>
+        callback: ApiCallback<RedPackageResult>
     ) {
         val params = RequestParams.Builder().build(MainApplication.getAppContext())
         val url = String.format(APIConfigure.RED_PACKET_INFO, packetId)
@@ -35,10 +35,10 @@ class RedPacketModel<E>(lifecycle: h.q.a.a<E>) : BaseModel(lifecycle) {
     fun sendRedPacket(
         targetId: Long,
         money: Long,
-        callback: ApiResultCallback<RedPackageBean>
+        callback: ApiCallback<RedPackageBean>
     ) {
         val params = RequestParams.Builder().build(MainApplication.getAppContext())
-        val constructBuilder = JsonObjectBuilder.obtain()
+        val constructBuilder = JsonObjectBuilder.create()
         constructBuilder.put("diamonds", money)
         constructBuilder.put("target_uid", targetId)
         val `object` = constructBuilder.build()
@@ -54,7 +54,7 @@ class RedPacketModel<E>(lifecycle: h.q.a.a<E>) : BaseModel(lifecycle) {
 
     }
 
-    fun receiveRedPacket(packetId: Long, callback: ApiResultCallback<RedPackageResult>) {
+    fun receiveRedPacket(packetId: Long, callback: ApiCallback<RedPackageResult>) {
         val params = RequestParams.Builder().build(MainApplication.getAppContext())
         val url = String.format(APIConfigure.RED_PACKET_INFO, packetId)
         val classParser = ClassParser<RedPackageResult>(RedPackageResult::class.java)

@@ -2,15 +2,15 @@ package app.redpacket
 
 import app.base.mvp.presenter.BasePresenter
 import app.common.ui.showErrorToast
-import app.util.net.callback.ApiCallback
-import app.util.net.exception.ApiException
+import app.net.ApiCallback
+import app.core.common.net.exception.ApiException
 import cn.lannenia.im.bean.RedPackageBean
 import cn.lannenia.peanut.bean.RedPackageResult
 import cn.lannenia.peanut.bean.RedPacketConfig
 
 class RedPacketPresenter(val view: RedPacketView) : BasePresenter {
 
-    private val mRedPacketModel: RedPacketModel<h.q.a.d.b> = RedPacketModel(view.lifecycleProvider)
+    private val mRedPacketModel: RedPacketModel<com.trello.rxlifecycle2.android.FragmentEvent> = RedPacketModel(view.lifecycleProvider)
 
     override fun clear() {
 
@@ -26,7 +26,7 @@ class RedPacketPresenter(val view: RedPacketView) : BasePresenter {
 
             override fun onFailure(apiException: ApiException?) {
                 super.onFailure(apiException)
-                showErrorToast(apiException)
+                apiException.showErrorToast()
             }
         })
 
@@ -53,7 +53,7 @@ class RedPacketPresenter(val view: RedPacketView) : BasePresenter {
 
             override fun onFailure(apiException: ApiException?) {
                 super.onFailure(apiException)
-                showErrorToast(apiException)
+                apiException.showErrorToast()
             }
         })
 
@@ -70,7 +70,7 @@ class RedPacketPresenter(val view: RedPacketView) : BasePresenter {
 
                 override fun onFailure(apiException: ApiException?) {
                     super.onFailure(apiException)
-                    showErrorToast(apiException)
+                    apiException.showErrorToast()
                     view.onError(apiException)
                 }
             })

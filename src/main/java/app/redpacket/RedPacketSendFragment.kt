@@ -13,7 +13,7 @@ import app.base.fragment.BaseMvpPageFragment
 import app.common.ui.getAppString
 import app.common.ui.showFragmentToast
 import g.d.e.n.watcher.EditableTextWatcher
-import app.network.exception.ApiException
+import app.core.common.net.exception.ApiException
 import app.ui.binding.DialogSendRedPackageBinding
 import cn.mgg.planet.R
 import cn.lannenia.im.bean.RedPackageBean
@@ -199,11 +199,11 @@ class RedPacketSendFragment : BaseMvpPageFragment<RedPacketPresenter, RedPacketV
         binding.sendTv.isEnabled=true
     }
 
-    override fun getDialogGravity(): Int {
+    override fun getGravity(): Int {
         return 0
     }
 
-    override fun getDialogTheme(): Int {
+    override fun getAnimStyle(): Int {
         return R.style.dialog_bottom_anim
     }
 }

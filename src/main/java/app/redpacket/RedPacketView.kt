@@ -1,12 +1,12 @@
 package app.redpacket
 
 import app.base.mvp.view.BaseView
-import app.util.net.exception.ApiException
+import app.core.common.net.exception.ApiException
 import cn.lannenia.im.bean.RedPackageBean
 import cn.lannenia.peanut.bean.RedPackageResult
 import cn.lannenia.peanut.bean.RedPacketConfig
 
-interface RedPacketView: BaseView<h.q.a.d.b> {
+interface RedPacketView: BaseView<com.trello.rxlifecycle2.android.FragmentEvent> {
 
 
     fun showRedPacketInfo(redPackageResult: RedPackageResult?) {}

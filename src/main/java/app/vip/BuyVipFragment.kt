@@ -16,19 +16,23 @@ import cn.lannenia.peanut.module.vip.PayCancelException
 import cn.lannenia.peanut.module.vip.PayException
 import com.pingplusplus.android.Pingpp
 import com.tencent.bugly.webank.crashreport.CrashReport
-import g.d.b.g.a.BaseModel
-import g.d.c.JsonObjectBuilder
-import g.d.c.f0.a.ClassParser
-import g.d.c.f0.a.HttpClient
-import g.d.c.f0.b.ApiCallback
-import g.d.c.f0.c.ApiException
-import g.d.c.j0.EventTracker
-import g.d.e.y.ApiUrls
-import g.d.e.y.RequestParams
-import i.a.i_2
-import i.a.j_2
-import i.a.r.d_2
-import kotlinx.android.synthetic.main.layout_buy_vip.*
+import app.core.base.mvp.model.BaseModel
+import app.core.common.JsonObjectBuilder
+import app.core.common.net.http.ClassParser
+import app.core.common.net.http.HttpClient
+import app.net.ApiCallback
+import app.core.common.net.exception.ApiException
+import app.core.common.stat.EventTracker
+import app.api.ApiUrls
+import app.api.RequestParams
+import android.widget.LinearLayout
+import android.widget.RadioGroup
+import androidx.viewpager.widget.ViewPager
+import cn.lannenia.common.view.LoadingView
+import cn.mgg.planet.R
+import io.reactivex.Observable
+import io.reactivex.ObservableSource
+import io.reactivex.functions.Function
 import java.util.concurrent.TimeUnit
 
 /**
@@ -45,13 +49,20 @@ class BuyVipFragment : BaseFragment(), PayActionListener, CheckResultListener {
      */
     private var orderId: Long = 0
     private var payListener: DismissListener? = null
+    private val iv_close: View get() = requireView().findViewById(R.id.iv_close)
+    private val tv_buy_button: TextView get() = requireView().findViewById(R.id.tv_buy_button)
+    private val load_view: LoadingView get() = requireView().findViewById(R.id.load_view)
+    private val view_pager: ViewPager get() = requireView().findViewById(R.id.view_pager)
+    private val indicator: TextView get() = requireView().findViewById(R.id.indicator)
+    private val goods_parent: LinearLayout get() = requireView().findViewById(R.id.goods_parent)
+    private val rg_pay_way: RadioGroup get() = requireView().findViewById(R.id.rg_pay_way)
 
     override fun getLayoutId(): Int {
-        return cn.mgg.planet.R.layout.layout_buy_vip
+        return R.layout.layout_buy_vip
     }
 
-    override fun a(view: View, savedInstanceState: Bundle?) {
-        super.a(view, savedInstanceState)
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
 
         iv_close.setOnClickListener {
             getPayListener()?.dismiss()
@@ -63,22 +74,22 @@ class BuyVipFragment : BaseFragment(), PayActionListener, CheckResultListener {
             logOrder(-161)
         }
 
-        load_view.c()
+        load_view.showLoading()
 
-        // Removed again in e1, so the checker holds no reference past this page's lifetime.
+        // Removed again in onDestroyView, so the checker holds no reference past this page's lifetime.
         OrderStatusChecker.getInstance().addListener(this)
         loadGoods()
-        EventTracker.trackPageView(mContext, -16, 9)
+        EventTracker.trackView(requireContext(), -16, 9)
     }
 
-    override fun e1() {
-        super.e1()
+    override fun onDestroyView() {
+        super.onDestroyView()
         goodsTabController?.release()
         OrderStatusChecker.getInstance().removeListener(this)
     }
 
-    override fun a(requestCode: Int, resultCode: Int, data: Intent?) {
-        super.a(requestCode, resultCode, data)
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
         // result of the Ping++ payment page
         if (requestCode == Pingpp.REQUEST_CODE_PAYMENT) {
             // Anything other than RESULT_OK with data counts as a failure and is reported with the
@@ -93,7 +104,7 @@ class BuyVipFragment : BaseFragment(), PayActionListener, CheckResultListener {
                     if (TextUtils.equals("success", result)) {
                         // Only "success" starts a server-side check; the page stays open until the
                         // checker answers.
-                        OrderStatusChecker.getInstance().checkOrder(mContext, orderId)
+                        OrderStatusChecker.getInstance().checkOrder(requireContext(), orderId)
                     } else {
                         showFragmentMessage(this, "支付${if (TextUtils.equals(result, "cancel")) "取消" else "失败"}")
                         // Cancels are reported without details; other results carry channel, order
@@ -127,7 +138,7 @@ class BuyVipFragment : BaseFragment(), PayActionListener, CheckResultListener {
         tv_buy_button.isEnabled = canBuy()
     }
 
-    override fun onVisibilityChanged(visibility: Boolean) {
+    override fun onCheckResult(visibility: Boolean) {
         // Only true closes the host; false leaves the page open for another try.
         if (visibility) {
             getPayListener()?.dismiss()
@@ -145,13 +156,13 @@ class BuyVipFragment : BaseFragment(), PayActionListener, CheckResultListener {
     private fun bindGoods(bean: GoodListBean?) {
         // Must match the key written by VipContainerFragment.show.
         val POSITION = "position"
-        val args = k0()
+        val args = arguments
         val position = args?.getString(POSITION)
         val goodsViewPager = view_pager
         val goodsPagerIndicator = indicator
         // bean may be null, so the controller can receive null items; a missing position becomes
         // "".
-        goodsTabController = GoodsTabController(mContext, goodsViewPager, goodsPagerIndicator, bean?.items,
+        goodsTabController = GoodsTabController(requireContext(), goodsViewPager, goodsPagerIndicator, bean?.items,
             position ?: "")
 
         val goodViewHost = goods_parent
@@ -165,14 +176,14 @@ class BuyVipFragment : BaseFragment(), PayActionListener, CheckResultListener {
     }
 
     private fun loadGoods() {
-        val params = RequestParams.RequestParamsBuilder().build(mContext)
+        val params = RequestParams.RequestParamsBuilder().build(requireContext())
         BaseModel.request(this, HttpClient.instance().get(ApiUrls.GOODS_LIST, params, ClassParser(GoodListBean::class.java))
-            .d(RetryFunction()),
+            .retryWhen(RetryFunction()),
             object : ApiCallback<GoodListBean>() {
                 override fun onSuccess(bean: GoodListBean?) {
                     super.onSuccess(bean)
                     bindGoods(bean)
-                    load_view.a()
+                    load_view.hideLoading()
                 }
             })
     }
@@ -182,7 +193,7 @@ class BuyVipFragment : BaseFragment(), PayActionListener, CheckResultListener {
         if (goodsSelector?.getSelectedGood() != null
             && !TextUtils.isEmpty(payChannelSelector?.getSelectedChannel())) {
             val params = RequestParams.RequestParamsBuilder()
-                .build(mContext)
+                .build(requireContext())
             val builder = JsonObjectBuilder.create()
             builder.put("channel", payChannelSelector?.getSelectedChannel())
             builder.put("goods_id", goodsSelector?.getSelectedGood()?.id)
@@ -216,23 +227,23 @@ class BuyVipFragment : BaseFragment(), PayActionListener, CheckResultListener {
     }
 
     private fun logOrder(reqType: Long) {
-        EventTracker.trackClick(mContext, reqType, 9)
+        EventTracker.trackClick(requireContext(), reqType, 9)
     }
 
     // retries the goods request after 2 seconds when the API reports an error
-    class RetryFunction : d_2<i_2<Throwable>, j_2<*>> {
-        override fun apply(observable: i_2<Throwable>): j_2<*> {
-            return observable.a(RetryDelayFunction.INSTANCE)
+    class RetryFunction : Function<Observable<Throwable>, ObservableSource<*>> {
+        override fun apply(observable: Observable<Throwable>): ObservableSource<*> {
+            return observable.flatMap(RetryDelayFunction.INSTANCE)
         }
 
-        class RetryDelayFunction : d_2<Throwable, j_2<*>> {
-            override fun apply(throwable: Throwable): j_2<*> {
-                // Only ApiException qualifies for the delayed retry; other throwables go to i_2.b
+        class RetryDelayFunction : Function<Throwable, ObservableSource<*>> {
+            override fun apply(throwable: Throwable): ObservableSource<*> {
+                // Only ApiException qualifies for the delayed retry; other throwables go to Observable.error
                 // unchanged.
-                return if (throwable is ApiException) i_2.b(
+                return if (throwable is ApiException) Observable.timer(
                     2, TimeUnit.SECONDS)
                 else {
-                    i_2.b(throwable)
+                    Observable.error<Any>(throwable)
                 }
             }
 

@@ -6,13 +6,17 @@ import app.bean.ThemeHolder;
 import cn.lannenia.peanut.MainApplication;
 import cn.lannenia.peanut.bean.CheckResult;
 
-import app.suite.common.http.request.ClassParser;
-import app.suite.common.http.request.HttpClient;
-import app.suite.common.http.callback.ApiCallback;
-import app.suite.common.http.error.ApiException;
+import app.core.common.net.http.ClassParser;
+import app.core.common.net.http.HttpClient;
+import app.net.ApiCallback;
+import app.core.common.net.exception.ApiException;
 import app.ui.toast.ToastUtils;
-import app.suite.main.net.ApiUrls;
-import app.suite.main.net.RequestParams;
+import app.api.ApiUrls;
+import app.api.RequestParams;
+
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.functions.Function;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,18 +40,18 @@ public class OrderStatusChecker {
         RequestParams.RequestParamsBuilder builder = new RequestParams.RequestParamsBuilder();
         builder.put("order_id", orderId);
         Map<String, Object> params = builder.build(context);
-        i.a.i_2<CheckResult> observable = HttpClient.getInstance()
+        Observable<CheckResult> observable = HttpClient.getInstance()
                 .get(ApiUrls.orderCheckUrl, params, new ClassParser<>(CheckResult.class));
 
         HttpClient.getInstance().subscribe(observable
-                .a(1L, TimeUnit.SECONDS)
-                .d(new RetryOnError()), new ApiCallback<CheckResult>() {
+                .delay(1L, TimeUnit.SECONDS)
+                .retryWhen(new RetryOnError()), new ApiCallback<CheckResult>() {
             @Override
             public void onSuccess(CheckResult checkResult) {
                 super.onSuccess(checkResult);
                 boolean result = checkResult.success();
                 notifyListeners(result);
-                q.a.a.c.d().b(new ThemeHolder());
+                org.greenrobot.eventbus.EventBus.getDefault().post(new ThemeHolder());
             }
 
             @Override
@@ -62,17 +66,17 @@ public class OrderStatusChecker {
     private final List<Integer> retryCodes = new ArrayList<>();
     private final List<CheckResultListener> listeners = new ArrayList<>();
 
-    private class RetryOnError implements i.a.r.d_2<i.a.i_2<Throwable>, i.a.j_2<?>> {
+    private class RetryOnError implements Function<Observable<Throwable>, ObservableSource<?>> {
         @Override
-        public i.a.j_2<?> apply(i.a.i_2<Throwable> errors) throws Exception {
-            return errors.a((i.a.r.d_2<Throwable, i.a.j_2<?>>) throwable -> {
+        public ObservableSource<?> apply(Observable<Throwable> errors) throws Exception {
+            return errors.flatMap((Function<Throwable, ObservableSource<?>>) throwable -> {
                 if (throwable instanceof ApiException) {
                     int code = ((ApiException) throwable).getCode();
                     if (retryCodes.contains(code)) {
-                        return i.a.i_2.b(throwable);
+                        return Observable.error(throwable);
                     }
                 }
-                return i.a.i_2.b(2L, TimeUnit.SECONDS);
+                return Observable.timer(2L, TimeUnit.SECONDS);
             });
         }
     }
@@ -95,7 +99,7 @@ public class OrderStatusChecker {
         }
         for (CheckResultListener listener : listeners) {
             if (listener != null) {
-                listener.onResult(result);
+                listener.onCheckResult(result);
             }
         }
     }

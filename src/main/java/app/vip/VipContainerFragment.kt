@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import cn.mgg.planet.R
 
@@ -12,22 +13,22 @@ import cn.mgg.planet.R
  * Hosts BuyVipFragment and acts as its DismissListener, so the purchase page can close this
  * container without knowing its type.
  */
-class VipContainerFragment : d.l.a.c(), DismissListener {
+class VipContainerFragment : DialogFragment(), DismissListener {
 
-    override fun a(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.layout_vip_fragment_container, container, false)
     }
 
-    override fun c(savedInstanceState: Bundle?) {
-        super.c(savedInstanceState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         // dialog style with the bottom slide animation
-        b(2, R.style.dialog_bottom_anim)
+        setStyle(STYLE_NO_FRAME, R.style.dialog_bottom_anim)
     }
 
-    override fun h1() {
-        super.h1()
+    override fun onStart() {
+        super.onStart()
         // stretch the dialog window over the whole screen
-        val window = D1()?.window
+        val window = dialog?.window
         // With no window the dialog keeps the size its layout gives it.
         if (null != window) {
             val layoutParams = window.attributes
@@ -38,25 +39,25 @@ class VipContainerFragment : d.l.a.c(), DismissListener {
     }
 
     override fun dismiss() {
-        B1()
+        dismissAllowingStateLoss()
     }
 
-    override fun a(view: View, savedInstanceState: Bundle?) {
-        super.a(view, savedInstanceState)
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
         // host the purchase page and pass this dialog's arguments on to it
-        val fragment = l0().b()
+        val fragment = childFragmentManager.beginTransaction()
         val buyVipFragment = BuyVipFragment()
         buyVipFragment.setPayListener(this)
-        val args = buyVipFragment.k0()
+        val args = buyVipFragment.arguments
         if (args == null) {
-            buyVipFragment.m(k0())
+            buyVipFragment.arguments = arguments
         } else {
             // putAll keeps keys the child already holds and overwrites any it shares with this
             // dialog, such as "position".
-            args.putAll(k0())
+            args.putAll(arguments)
         }
-        fragment.b(R.id.view_group_container, buyVipFragment)
-        fragment.b()
+        fragment.replace(R.id.view_group_container, buyVipFragment)
+        fragment.commit()
     }
 
     companion object {
@@ -69,8 +70,8 @@ class VipContainerFragment : d.l.a.c(), DismissListener {
                 val fragment = VipContainerFragment()
                 val bundle = Bundle()
                 bundle.putString("position", posTag)
-                fragment.m(bundle)
-                fragment.a(fragmentManager, VipContainerFragment::class.java.simpleName)
+                fragment.arguments = bundle
+                fragment.show(fragmentManager, VipContainerFragment::class.java.simpleName)
             } catch (e: Exception) {
                 e.printStackTrace()
             }

@@ -5,71 +5,78 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
+import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.fragment.app.FragmentManager
 import app.base.fragment.BaseFragment
-import app.common.ui.createAvatarOptions
+import app.common.ui.AvatarOptions as createAvatarOptions
 import app.common.ui.getAppDimension
 import app.common.ui.getThumbnailUrl
-import app.common.ui.getThumbnailUrlWidth
+import app.common.ui.getThumbnailUrl as getThumbnailUrlWidth
 import app.image.ImageLoaderHolder
 import app.prefs.UserManager
 import cn.lannenia.common.image.NetImageView
 import cn.lannenia.peanut.R
 import cn.lannenia.peanut.bean.VipInfoBean
 import cn.lannenia.peanut.bean.VipInfoFunc
-import g.d.b.g.a.BaseModel
-import g.d.c.f0.a.ClassParser
-import g.d.c.f0.a.HttpClient
-import g.d.c.f0.b.ApiCallback
-import g.d.c.j0.EventTracker
-import g.d.e.y.ApiUrls
-import g.d.e.y.RequestParams
-import kotlinx.android.synthetic.main.layout_vip_info.*
+import app.core.base.mvp.model.BaseModel
+import app.core.common.net.http.ClassParser
+import app.core.common.net.http.HttpClient
+import app.net.ApiCallback
+import app.core.common.stat.EventTracker
+import app.api.ApiUrls
+import app.api.RequestParams
 
 class VipInfoFragment : BaseFragment(), CheckResultListener {
+    private val iv_avatar: NetImageView get() = requireView().findViewById(R.id.iv_avatar)
+    private val tv_name: TextView get() = requireView().findViewById(R.id.tv_name)
+    private val tv_action_view: TextView get() = requireView().findViewById(R.id.tv_action_view)
+    private val tv_buy_button: TextView get() = requireView().findViewById(R.id.tv_buy_button)
+    private val parent_list: LinearLayout get() = requireView().findViewById(R.id.parent_list)
+    private val tv_time_expire: TextView get() = requireView().findViewById(R.id.tv_time_expire)
+    private val tv_vip_hint: TextView get() = requireView().findViewById(R.id.tv_vip_hint)
 
     override fun getLayoutId(): Int {
         return cn.mgg.planet.R.layout.layout_vip_info
     }
 
-    override fun a(view: View, savedInstanceState: Bundle?) {
-        super.a(view, savedInstanceState)
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
 
         // Also rerun when the order checker reports true, so the shown status follows a purchase.
         loadVipInfo()
-        ImageLoaderHolder.getInstance().load(m0(), iv_avatar,
+        ImageLoaderHolder.getInstance().load(requireContext(), iv_avatar,
             getThumbnailUrl(UserManager.getAvatar()), createAvatarOptions())
         tv_name.setText(UserManager.getNickname())
 
         tv_action_view.setOnClickListener {
             showVipDialog()
-            EventTracker.trackClick(mContext, -111, 3)
+            EventTracker.trackClick(requireContext(), -111, 3)
         }
 
         tv_buy_button.setOnClickListener {
             showVipDialog()
-            EventTracker.trackClick(mContext, -121, 3)
+            EventTracker.trackClick(requireContext(), -121, 3)
         }
 
         OrderStatusChecker.getInstance().addListener(this)
     }
 
-    override fun onVisibilityChanged(visibility: Boolean) {
+    override fun onCheckResult(visibility: Boolean) {
         // Reload only on true; false keeps the current info.
         if (visibility) {
             loadVipInfo()
         }
     }
 
-    override fun e1() {
-        super.e1()
+    override fun onDestroyView() {
+        super.onDestroyView()
 
         OrderStatusChecker.getInstance().removeListener(this)
     }
 
     private fun loadVipInfo() {
-        val params = RequestParams.RequestParamsBuilder().build(mContext)
+        val params = RequestParams.RequestParamsBuilder().build(requireContext())
         BaseModel.request(this, HttpClient.instance().get(ApiUrls.VIP_INFO, params, ClassParser(VipInfoBean::class.java)),
             object : ApiCallback<VipInfoBean>() {
                 override fun onSuccess(bean: VipInfoBean?) {
@@ -83,8 +90,8 @@ class VipInfoFragment : BaseFragment(), CheckResultListener {
         // Cleared first so repeated reloads don't stack duplicate rows.
         parent_list.removeAllViews()
         bean?.items?.forEach {
-            val view = VipFuncView(mContext,
-                it, l0()).getRootView()
+            val view = VipFuncView(requireContext(),
+                it, childFragmentManager).getRootView()
             // Null entries add no row.
             it?.let {
                 parent_list.addView(view)
@@ -93,18 +100,18 @@ class VipInfoFragment : BaseFragment(), CheckResultListener {
 
         val remaining = bean?.schema?.expire
         // Missing or empty expire text shows the no_vip string instead.
-        tv_time_expire.setText(if (TextUtils.isEmpty(remaining)) a(cn.mgg.planet.R.string.no_vip) else remaining)
+        tv_time_expire.setText(if (TextUtils.isEmpty(remaining)) getString(cn.mgg.planet.R.string.no_vip) else remaining)
         tv_vip_hint.text = bean?.schema?.privilege
         // Server text wins; open_vip is the fallback for both buttons.
-        tv_action_view.text = bean?.schema?.button ?: a(
+        tv_action_view.text = bean?.schema?.button ?: getString(
             cn.mgg.planet.R.string.open_vip)
-        tv_buy_button.text = bean?.button ?: a(
+        tv_buy_button.text = bean?.button ?: getString(
             cn.mgg.planet.R.string.open_vip)
     }
 
     private fun showVipDialog() {
         // Opens the purchase dialog with an empty position tag.
-        VipContainerFragment.show(l0(), "")
+        VipContainerFragment.show(childFragmentManager, "")
     }
 
     // One clickable row per privilege; a tap opens the purchase dialog with the item's type as

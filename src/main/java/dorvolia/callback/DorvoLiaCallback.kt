@@ -1,14 +1,14 @@
 package dorvolia.callback
 
-import base.mvp.view.BaseView
+import app.base.mvp.view.BaseView
 import cn.lannenia.peanut.bean.medal.DorvoLiaResponse
-import h.q.a.d.b
+import com.trello.rxlifecycle2.android.FragmentEvent
 
-interface DorvoLiaCallback : BaseView<b> {
+interface DorvoLiaCallback : BaseView<FragmentEvent> {
 
     /**
      * Receives the loaded medal wall data so the view can render it.
      */
-    fun showDorvoLia(result: DorvoLiaResponse)
+    fun showDorvoLia(result: DorvoLiaResponse?)
 
 }

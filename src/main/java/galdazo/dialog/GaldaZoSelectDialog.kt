@@ -1,5 +1,6 @@
 package galdazo.dialog
 
+import app.common.ui.createSpaceDivider
 import android.os.Bundle
 import android.view.Gravity
 import android.view.View
@@ -12,9 +13,9 @@ import androidx.recyclerview.widget.RecyclerView
 import app.base.fragment.BaseListFragment
 import app.common.ui.getAppDimension
 import app.common.ui.showFragmentMessage
-import app.core.ClickUtils
-import app.http.ResponseCallback
-import app.network.ApiCallback
+import app.core.common.ClickUtils
+import app.net.callback.ResponseCallback
+import app.net.ApiCallback
 import app.galdazo.model.TurtleGamesModel
 import cn.mgg.planet.R
 import cn.lannenia.peanut.bean.CreateGaldaZoBody
@@ -25,7 +26,6 @@ import cn.lannenia.peanut.module.lantaren.mode.galdazo.adapter.SelectTurtleFaceA
 import cn.lannenia.peanut.module.lantaren.mode.galdazo.adapter.SelectTurtleLabelAdapter
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
-import h.h.a.h_2
 
 class GaldaZoSelectDialog(private val liveRecordId: Long, val listener: Listener2?) : BaseListFragment<TurtleGamesBean.ContentBean, BaseViewHolder>(),
 
@@ -80,10 +80,7 @@ class GaldaZoSelectDialog(private val liveRecordId: Long, val listener: Listener
 
     override fun createItemDecoration(): RecyclerView.ItemDecoration {
         // Divider sized by getAppDimension(6)
-        val builder = h_2.a(mContext)
-        builder.a()
-        builder.a(getAppDimension(6))
-        return builder.b()
+        return createSpaceDivider(requireContext(), 6)
     }
 
     override fun createAdapter(): BaseQuickAdapter<TurtleGamesBean.ContentBean, BaseViewHolder> {
@@ -93,7 +90,7 @@ class GaldaZoSelectDialog(private val liveRecordId: Long, val listener: Listener
     }
 
     override fun requestData(isRefresh: Boolean, page: Int, isFirstLoad: Boolean) {
-        presenter.fetchTurtleGames(page, selectedDegreeId, selectedClassifyId, selectedAttributeId, object : ResponseCallback<TurtleGamesBean?>() {
+        presenter.fetchTurtleGames(page, selectedDegreeId, selectedClassifyId, selectedAttributeId, object : ResponseCallback<TurtleGamesBean>() {
             override fun onSuccess(data: TurtleGamesBean?) {
                 if (data != null) {
                     if (firstLoad) {
@@ -165,7 +162,7 @@ class GaldaZoSelectDialog(private val liveRecordId: Long, val listener: Listener
         val turtleBody = CreateGaldaZoBody()
         turtleBody.turtle_id = selectedTurtleId
         turtleBody.live_record_id = liveRecordId
-        presenter.createGaldaZo(turtleBody, object : ApiCallback<GaldaZoInfoBean?>() {
+        presenter.createGaldaZo(turtleBody, object : ApiCallback<GaldaZoInfoBean>() {
             override fun onSuccess(data: GaldaZoInfoBean?) {
                 if (data == null) {
                     showFragmentMessage(this@GaldaZoSelectDialog, getString(R.string.server_error))
@@ -191,7 +188,7 @@ class GaldaZoSelectDialog(private val liveRecordId: Long, val listener: Listener
     }
 
     fun showEmptyIfNeeded() {
-        if (mAdapter.data.size <= 0) {
+        if (adapter.data.size <= 0) {
             requireView().findViewById<LinearLayout>(R.id.empty_view_ll).visibility = View.VISIBLE
             // INVISIBLE rather than GONE keeps the button row's space, so the layout does not
             // jump.
@@ -243,7 +240,7 @@ class GaldaZoSelectDialog(private val liveRecordId: Long, val listener: Listener
                     any.isSelect = position == index
                 }
                 // Label types match the ones passed in the setup*List functions
-                when (adapter.labelType) {
+                when (adapter.getLabelType()) {
                     0 -> {
                         selectedAttributeId = adapter.getItem(position)?.id ?: 0
                     }
@@ -266,7 +263,7 @@ class GaldaZoSelectDialog(private val liveRecordId: Long, val listener: Listener
 
     private fun setupAttributeList(list: List<TypeLabelBean>) {
         selectFirstItem(list)
-        requireView().findViewById<RecyclerView>(R.id.rv_attribute_list).layoutManager = LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false)
+        requireView().findViewById<RecyclerView>(R.id.rv_attribute_list).layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false)
         // The 0, 1 and 2 passed here are the labelType values onItemClick maps back to filter ids.
         val adapter = SelectTurtleLabelAdapter(list, 0)
         requireView().findViewById<RecyclerView>(R.id.rv_attribute_list).adapter = adapter
@@ -275,7 +272,7 @@ class GaldaZoSelectDialog(private val liveRecordId: Long, val listener: Listener
 
     private fun setupClassifyList(list: List<TypeLabelBean>) {
         selectFirstItem(list)
-        requireView().findViewById<RecyclerView>(R.id.rv_classify_list).layoutManager = LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false)
+        requireView().findViewById<RecyclerView>(R.id.rv_classify_list).layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false)
         val adapter = SelectTurtleLabelAdapter(list, 1)
         requireView().findViewById<RecyclerView>(R.id.rv_classify_list).adapter = adapter
         adapter.onItemClickListener = this
@@ -283,7 +280,7 @@ class GaldaZoSelectDialog(private val liveRecordId: Long, val listener: Listener
 
     private fun setupDegreesList(list: List<TypeLabelBean>) {
         selectFirstItem(list)
-        requireView().findViewById<RecyclerView>(R.id.rv_degrees_list).layoutManager = LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false)
+        requireView().findViewById<RecyclerView>(R.id.rv_degrees_list).layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false)
         val adapter = SelectTurtleLabelAdapter(list, 2)
         requireView().findViewById<RecyclerView>(R.id.rv_degrees_list).adapter = adapter
         adapter.onItemClickListener = this

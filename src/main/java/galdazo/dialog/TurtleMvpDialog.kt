@@ -7,8 +7,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
-import app.common.ui.createAvatarOptions
-import app.core.dialog.BaseDialogFragment
+import app.common.ui.AvatarOptions as createAvatarOptions
+import app.base.dialog.BaseDialogFragment
 import app.image.ImageLoaderHolder
 import app.ui.binding.MvpBinding
 import cn.mgg.planet.R
@@ -40,13 +40,13 @@ class TurtleMvpDialog : BaseDialogFragment() {
         val data = arguments?.getParcelable<TurtleMVPAttachment>("object") ?: run {
             dismissAllowingStateLoss();return
         }
-        getBinding().closeImage.setOnClickListener { dismiss() }
+        getBinding().closeIv.setOnClickListener { dismiss() }
         getBinding().nameTv.text = getString(R.string.mvp_hold,data.nick_name)
-        ImageLoaderHolder.getInstance().loadImage(requireContext(), getBinding().avatarImage, data.avatar, createAvatarOptions())
+        ImageLoaderHolder.getInstance().loadImage(requireContext(), getBinding().avatarIv, data.avatar, createAvatarOptions())
 
         val animator = AnimatorInflater.loadAnimator(
                 requireContext(), R.animator.anim_rotation)
-        animator.setTarget(getBinding().giftMarkImage)
+        animator.setTarget(getBinding().gmIv)
         animator.start()
 
         // A null or empty reward leaves rewardTv at its layout visibility.
@@ -60,8 +60,8 @@ class TurtleMvpDialog : BaseDialogFragment() {
         getBinding().root.postDelayed({dismissAllowingStateLoss()},5000L)
     }
 
-    override fun onWindowAttributesChanged(attributes: WindowManager.LayoutParams) {
-        super.onWindowAttributesChanged(attributes)
+    override fun configureWindow(attributes: WindowManager.LayoutParams) {
+        super.configureWindow(attributes)
         // Re-applies centring every time the window attributes change.
         attributes.gravity = Gravity.CENTER
     }

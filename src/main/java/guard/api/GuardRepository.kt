@@ -1,11 +1,11 @@
 package guard.api
 
-import app.http.RetrofitManager
-import app.http.transform.HttpResponseTransformer
-import app.http.transform.RxSchedulers
+import app.net.RetrofitManager
+import app.net.rx.HttpResponseTransformer
+import app.net.rx.RxSchedulers
 import app.net.ApiCallback
-import app.net.NetManager
-import app.util.JsonUtils
+import app.api.RequestParams
+import app.core.common.json.JsonUtils
 import cn.lannenia.peanut.MainApplication
 import cn.lannenia.peanut.bean.BasePageBean
 import cn.lannenia.peanut.bean.guard.OpenGuardPageInfoBean
@@ -42,7 +42,7 @@ class GuardRepository {
         page: Int,
         subscriber: ApiCallback<BasePageBean<RoomGuardBean>>,
     ) {
-        val params = NetManager.RequestParams().apply {
+        val params = RequestParams.RequestParamsBuilder().apply {
             add("voice_room_id", roomId)
             add("room_guard_type", roomGuardType)
             add("page", page)
@@ -63,7 +63,7 @@ class GuardRepository {
         roomId:Long?, liveRecordId:Long?,guardType:String?,
         subscriber: ApiCallback<OpenGuardPageInfoBean>,
     ) {
-        val params = NetManager.RequestParams().apply {
+        val params = RequestParams.RequestParamsBuilder().apply {
             add("room_guard_type", guardType)
             add("voice_room_id", roomId)
             add("live_record_id", liveRecordId)
@@ -84,7 +84,7 @@ class GuardRepository {
     ) {
         // Only the base request parameters go in the query. The guard purchase travels in the JSON
         // body.
-        val params = NetManager.RequestParams()
+        val params = RequestParams.RequestParamsBuilder()
                 .build(MainApplication.getAppContext())
         // The bean is serialised to JSON and sent as UTF-8.
         val payAuctionBeanBody = RequestBody.create(

@@ -8,10 +8,10 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 import app.autoclear.AutoClearValues
-import app.common.ui.createAvatarOptions
+import app.common.ui.AvatarOptions as createAvatarOptions
 import app.image.ImageLoaderHolder
 import app.prefs.UserManager
-import app.ui.dialog.BaseDialogFragment
+import app.base.dialog.BaseDialogFragment
 import app.lantaren.ui.LantaRenManager
 import cn.mgg.planet.R
 import app.ui.binding.DialogGuardOpenSuccessBinding
@@ -31,10 +31,10 @@ class GuardOpenSuccessDialog :BaseDialogFragment(){
 
     private fun bindClickListeners() {
                 mBinding.openCloseIv.setOnClickListener {
-                        dismissDialog()
+                        dismiss()
                  }
                      mBinding.openConfirmTxt.setOnClickListener {
-                                dismissDialog()
+                                dismiss()
                                 }
     }
 
@@ -85,10 +85,8 @@ class GuardOpenSuccessDialog :BaseDialogFragment(){
         bindClickListeners()
     }
 
-    override fun getDialogTheme(): Int = 0
-
-    override fun applyWindowAttributes(params: WindowManager.LayoutParams) {
-        super.applyWindowAttributes(params)
+    override fun configureWindow(params: WindowManager.LayoutParams) {
+        super.configureWindow(params)
         params.width = ViewGroup.LayoutParams.WRAP_CONTENT
         params.height = ViewGroup.LayoutParams.WRAP_CONTENT
         params.gravity = Gravity.CENTER

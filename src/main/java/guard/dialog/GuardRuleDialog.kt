@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.autoclear.AutoClearValues
-import app.ui.dialog.BaseDialogFragment
+import app.base.dialog.BaseDialogFragment
 import app.ui.binding.DialogGuardRuleBinding
 
 /**
@@ -31,18 +31,16 @@ class GuardRuleDialog: BaseDialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
             mBinding.ruleConfirmText.setOnClickListener{
-                dismissDialog()
+                dismiss()
             }
     }
 
 
-    override fun getDialogTheme(): Int = 0
-
     /**
      * Centred window sized to its content, like the success dialog.
      */
-    override fun applyWindowAttributes(params: WindowManager.LayoutParams) {
-        super.applyWindowAttributes(params)
+    override fun configureWindow(params: WindowManager.LayoutParams) {
+        super.configureWindow(params)
         params.width = ViewGroup.LayoutParams.WRAP_CONTENT
         params.height = ViewGroup.LayoutParams.WRAP_CONTENT
         params.gravity = Gravity.CENTER

@@ -8,9 +8,9 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import app.autoclear.AutoClearValues
 import app.common.ui.getAppDimension
-import app.ui.adapter.FragmentTabAdapter
-import app.ui.adapter.TabPagerBuilder
-import app.ui.dialog.BaseDialogFragment
+import app.ui.tab.FragmentTabAdapter
+import app.ui.tab.TabPagerBuilder
+import app.base.dialog.BaseDialogFragment
 import app.ui.indicator.IndicatorHelper
 import cn.mgg.planet.R
 import app.ui.binding.DialogOpenRoomGuardBinding
@@ -49,19 +49,18 @@ class OpenRoomGuardDialog: BaseDialogFragment() {
             builder.add(s, GuardOpenFragment::class.java, bundle)
         }
             IndicatorHelper.bindTitlesStyled(
-            context = mBinding.openGuardIndicator.context,
-            indicatorView = mBinding.openGuardIndicator,
-            viewPager =mBinding.openGuardViewPager,
-            titles = titles,
-            weightedTabs = false,
-            selectedTextColorRes = R.color.white,
-            unselectedTextColorRes =  R.color.white_50,
-            indicatorColorRes =  R.color.white,
-            indicatorHeightDp = 0,
-            selectedTypeface = Typeface.DEFAULT_BOLD,
-            textSizeRes =  R.dimen.dimen_25_dp,
-            indicatorRoundedCorner = false
-
+            mBinding.openGuardIndicator.context,
+            mBinding.openGuardIndicator,
+            mBinding.openGuardViewPager,
+            titles,
+            false,
+            R.color.white,
+            R.color.white,
+            R.color.white_50,
+            0,
+            Typeface.DEFAULT_BOLD,
+            resources.getDimensionPixelSize(R.dimen.dimen_25_dp),
+            false
             )
 
         // childFragmentManager keeps the tab fragments inside this dialog's fragment.
@@ -82,13 +81,12 @@ class OpenRoomGuardDialog: BaseDialogFragment() {
                 setupViewPager()
     }
 
-    override fun applyWindowAttributes(params: WindowManager.LayoutParams) {
-        super.applyWindowAttributes(params)
+    override fun configureWindow(params: WindowManager.LayoutParams) {
+        super.configureWindow(params)
         params.width = ViewGroup.LayoutParams.MATCH_PARENT
-        params.height = 510.getAppDimension()
+        params.height = getAppDimension(510)
     }
 
     override fun getAnimStyle(): Int = R.style.dialog_bottom_anim
 
-    override fun getDialogTheme(): Int = 0
 }

@@ -1,7 +1,7 @@
 package guard.presenter
 
 import app.base.mvp.presenter.BasePresenter
-import app.common.ui.showMessageToast
+import app.common.ui.showToast as showMessageToast
 import app.net.ApiCallback
 import cn.lannenia.peanut.bean.guard.OpenGuardPageInfoBean
 import cn.lannenia.peanut.bean.guard.PostPayRoomGuardBean
@@ -28,7 +28,7 @@ class OpenGuardPresenter(val mView: OpenGuardView?) : BasePresenter {
             roomId,
             uid,
             guardId,
-            object : ApiCallback<OpenGuardPageInfoBean?>() {
+            object : ApiCallback<OpenGuardPageInfoBean>() {
                 override fun onSuccess(info: OpenGuardPageInfoBean?) {
                     super.onSuccess(info)
                     mView?.showOpenGuardInfo(info)
@@ -44,7 +44,7 @@ class OpenGuardPresenter(val mView: OpenGuardView?) : BasePresenter {
     }
 
     fun postOpenRoomGuard(postPayRoomGuardBean: PostPayRoomGuardBean) {
-        mFiveRoomGuardModel.postPayRoomGuard(postPayRoomGuardBean, object : ApiCallback<Any?>() {
+        mFiveRoomGuardModel.postPayRoomGuard(postPayRoomGuardBean, object : ApiCallback<Any>() {
             // Unlike the page fetch, a failed payment also passes the error code to the view after
             // the toast.
             override fun onError(message: String?, code: String?) {

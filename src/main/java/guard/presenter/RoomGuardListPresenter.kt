@@ -1,7 +1,7 @@
 package guard.presenter
 
 import app.base.mvp.presenter.BasePresenter
-import app.common.ui.showMessageToast
+import app.common.ui.showToast as showMessageToast
 import app.net.ApiCallback
 import cn.lannenia.peanut.bean.BasePageBean
 import cn.lannenia.peanut.bean.guard.RoomGuardBean
@@ -21,7 +21,7 @@ class RoomGuardListPresenter(val mView: RoomGuardListView?) : BasePresenter {
 
     fun getRoomGuardList(roomId: Long, guardType: String, page: Int) {
         mFiveRoomGuardModel.fetchRoomGuards(roomId, guardType, page, object :
-            ApiCallback<BasePageBean<RoomGuardBean>?>() {
+            ApiCallback<BasePageBean<RoomGuardBean>>() {
             override fun onSuccess(data: BasePageBean<RoomGuardBean>?) {
                 super.onSuccess(data)
                 mView?.showRoomGuardList(data)

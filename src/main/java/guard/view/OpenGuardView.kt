@@ -2,9 +2,9 @@ package guard.view
 
 import app.base.mvp.view.BaseView
 import cn.lannenia.peanut.bean.guard.OpenGuardPageInfoBean
-import h.q.a.d.b
+import com.trello.rxlifecycle2.android.FragmentEvent
 
-interface OpenGuardView : BaseView<b?> {
+interface OpenGuardView : BaseView<FragmentEvent?> {
     fun onOpenGuardSuccess()
 
     fun showOpenGuardInfo(info: OpenGuardPageInfoBean?)

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 import androidx.fragment.app.FragmentManager
-import cn.app.core.dialog.BaseDialogFragment
+import app.base.dialog.BaseDialogFragment
 import app.ui.binding.DialogMedalHintBinding
 import app.autoclear.AutoClearValues
 
@@ -24,7 +24,7 @@ class MedalHintDialog : BaseDialogFragment() {
         }
     }
 
-    private val mBinding by AutoClearValues { DialogMedalHintBinding.inflate(layoutInflater) }
+    private val mBinding by AutoClearValues.create { DialogMedalHintBinding.inflate(layoutInflater) }
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -36,11 +36,11 @@ class MedalHintDialog : BaseDialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        mBinding.cancelIv.setOnClickListener { dismissDialog() }
+        mBinding.medalCancelIv.setOnClickListener { dismiss() }
     }
 
-    override fun onSetWindowAttributes(attributes: WindowManager.LayoutParams) {
-        super.onSetWindowAttributes(attributes)
+    override fun configureWindow(attributes: WindowManager.LayoutParams) {
+        super.configureWindow(attributes)
         attributes.gravity = Gravity.CENTER
         // Multiplying before dividing keeps integer precision, e.g. 1080 * 4 / 6 = 720 px, two
         // thirds of the screen.

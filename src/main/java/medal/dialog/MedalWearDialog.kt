@@ -8,20 +8,20 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentManager
-import cn.app.base.mvp.rx.subscribe
-import cn.app.core.dialog.BaseDialogFragment
-import cn.app.core.http.callback.ApiCallback
-import cn.app.core.http.client.ClassParser
-import cn.app.core.http.client.HttpClient
-import cn.app.core.http.exception.ApiException
+import app.core.base.mvp.model.BaseModel
+import app.base.dialog.BaseDialogFragment
+import app.net.ApiCallback
+import app.core.common.net.http.ClassParser
+import app.core.common.net.http.HttpClient
+import app.core.common.net.exception.ApiException
 import app.ui.binding.DialogMedalWearBinding
 import chat.room.index.IndexHolder
-import cn.app.peanut.net.ApiUrls
-import cn.app.peanut.net.RequestParams
+import app.api.ApiUrls
+import app.api.RequestParams
 import app.autoclear.AutoClearValues
 import app.common.ui.EventLog
-import cn.app.peanut.util.getAppString
-import cn.app.peanut.util.showFragmentMessage
+import app.common.ui.getAppString
+import app.common.ui.showFragmentMessage
 import app.image.ImageLoaderHolder
 import cn.mgg.planet.R
 import cn.lannenia.peanut.bean.PackageBeanWrapper
@@ -39,7 +39,7 @@ class MedalWearDialog : BaseDialogFragment() {
         }
     }
 
-    private val mBinding by AutoClearValues { DialogMedalWearBinding.inflate(layoutInflater) }
+    private val mBinding by AutoClearValues.create { DialogMedalWearBinding.inflate(layoutInflater) }
 
     private var position: Int = 0
 
@@ -63,8 +63,8 @@ class MedalWearDialog : BaseDialogFragment() {
     }
 
     private fun bindClickListeners() = with(mBinding) {
-        medalIThinkTxt.setOnClickListener { dismissDialog() }
-        medalOperatorTxt.setOnClickListener {
+        iThinkTxt.setOnClickListener { dismiss() }
+        operatorTxt.setOnClickListener {
             //佩戴勋章
             loadBackpack()
         }
@@ -74,7 +74,7 @@ class MedalWearDialog : BaseDialogFragment() {
      * Desc: 佩戴勋章
      */
     private fun loadBackpack() {
-        subscribe(
+        BaseModel.subscribe(this,
             HttpClient.getInstance().request(
                 ApiUrls.WEAR_MEDAL,
                 RequestParams.RequestParamsBuilder().apply {
@@ -89,7 +89,7 @@ class MedalWearDialog : BaseDialogFragment() {
                     showFragmentMessage(t?.tip_msg ?: getAppString(R.string.toast_operator_success))
                     // Posts the list position passed in through the arguments.
                     EventLog.log(IndexHolder(position))
-                    dismissDialog()
+                    dismiss()
                 }
 
                 override fun onError(e: ApiException?) {
@@ -97,7 +97,7 @@ class MedalWearDialog : BaseDialogFragment() {
                     // The dialog closes after an error as well as after success, so it never stays
                     // open once a request ends.
                     showFragmentMessage(e?.message ?: getAppString(R.string.server_error))
-                    dismissDialog()
+                    dismiss()
                 }
             })
     }
@@ -107,22 +107,22 @@ class MedalWearDialog : BaseDialogFragment() {
      */
     private fun bindMedalInfo() = with(mBinding) {
         ImageLoaderHolder.getInstance().loadSimple(requireContext(), iconImg, dorvoLia?.icon_url)
-        medalNameTxt.text = dorvoLia?.name
+        nameTxt.text = dorvoLia?.name
         // Covers both null and empty descriptions.
         if (TextUtils.isEmpty(dorvoLia?.desc)) {
-            medalDescTxt.visibility = View.GONE
+            descTxt.visibility = View.GONE
         } else {
-            medalDescTxt.text = dorvoLia?.desc
-            medalDescTxt.visibility = View.VISIBLE
+            descTxt.text = dorvoLia?.desc
+            descTxt.visibility = View.VISIBLE
         }
-        medalTimeTxt.text = dorvoLia?.expire_tip
+        timeTxt.text = dorvoLia?.expire_tip
         // Keeps the default color when no color is given; parseColor throws on strings it cannot
         // read, such as a name it does not know.
         if (!TextUtils.isEmpty(dorvoLia?.expire_tip_rgb)) {
-            medalTimeTxt.setTextColor(Color.parseColor(dorvoLia?.expire_tip_rgb))
+            timeTxt.setTextColor(Color.parseColor(dorvoLia?.expire_tip_rgb))
         }
-        medalIThinkTxt.text = dorvoLia?.operate_btn_tip_left
-        medalOperatorTxt.text = dorvoLia?.operate_btn_tip
+        iThinkTxt.text = dorvoLia?.operate_btn_tip_left
+        operatorTxt.text = dorvoLia?.operate_btn_tip
     }
 
     /**

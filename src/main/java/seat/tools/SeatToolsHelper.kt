@@ -17,11 +17,11 @@ import cn.lannenia.peanut.dialog.CommonDialog
 import cn.lannenia.peanut.bean.WishListInfoBean
 import cn.lannenia.peanut.dialog.MineWishListDialog
 
-import d.l.a.c
+import androidx.fragment.app.DialogFragment
 
 import app.common.ui.getAppDimension
 import app.common.ui.getAppString
-import app.common.ui.showAppToast
+import app.common.ui.showToast as showAppToast
 import app.prefs.UserManager
 import app.lantaren.dialog.SimpleCallback
 import app.lantaren.seat.ui.SeatDialogHelper
@@ -30,9 +30,9 @@ import app.lantaren.ui.LantaRenManager
 import chat.room.state.RoomStateHolder
 import guard.dialog.OpenRoomGuardDialog
 
-import common.ClickUtils
-import common.net.callback.ApiCallback
-import common.net.exception.ApiException
+import app.core.common.ClickUtils
+import app.net.ApiCallback
+import app.core.common.net.exception.ApiException
 
 object SeatToolsHelper {
 
@@ -46,7 +46,7 @@ object SeatToolsHelper {
         toolsContainer: ViewGroup,
         lantaRenSeat: LantaRenSeat?,
         targetUID: Long?,
-        parentDialog: c
+        parentDialog: DialogFragment
     ) {
         // targetUID wins over the seat's user. If neither gives a uid, nothing is added.
         if (lantaRenSeat == null && targetUID == null) return
@@ -62,19 +62,19 @@ object SeatToolsHelper {
             // The label names what the toggle will do: a seat muted by its owner offers "开麦".
             val muteTitle = if (lantaRenSeat.isMuteBySelf) "开麦" else "闭麦"
             actions.addTool(title = muteTitle) {
-                LantaRenManager.instance().muteSeatOwnMic()
-                parentDialog.B1()
+                LantaRenManager.instance.muteOwnMic()
+                parentDialog.dismissAllowingStateLoss()
             }
 
             actions.addTool(title = getAppString(R.string.txt_down_seat)) {
-                parentDialog.B1()
+                parentDialog.dismissAllowingStateLoss()
                 // Blind mode leaves the seat through a dialog. Otherwise only a successful
-                // downSeat posts a RoomStateHolder.
-                if (LantaRenManager.instance().isBlindMode) {
+                // leaveMySeat posts a RoomStateHolder.
+                if (LantaRenManager.instance.isBlindMode) {
                     SeatDialogHelper.showDownSeatDialog(activity.supportFragmentManager)
                 } else {
-                    LantaRenManager.instance().downSeat { s: Boolean ->
-                        if (s) q.a.a.c.d().b(RoomStateHolder())
+                    LantaRenManager.instance.leaveMySeat { s: Boolean ->
+                        if (s) org.greenrobot.eventbus.EventBus.getDefault().post(RoomStateHolder())
                     }
                 }
             }
@@ -84,7 +84,7 @@ object SeatToolsHelper {
                 // dialogs.
                 if (ClickUtils.isFastClick()) return@addTool
 
-                parentDialog.B1()
+                parentDialog.dismissAllowingStateLoss()
                 // Always the current user's list. Success opens the dialog even when t is null,
                 // and failure only toasts.
                 LantaRenApi(activity).getWishList(UserManager.currentUid(), object :
@@ -100,7 +100,7 @@ object SeatToolsHelper {
             }
 
             // 开通守护/续费守护
-            if (LantaRenManager.instance().isFiveSeatMode) {
+            if (LantaRenManager.instance.isFiveSeatMode) {
                 // Seat index picks the guard tier: 0 gets no guard entry, 1 is GOLD with flag 0,
                 // and any other index is SILVER with flag 1.
                 val guardType = when (lantaRenSeat.index) {
@@ -113,27 +113,27 @@ object SeatToolsHelper {
                         TextUtils.equals(guardType.first, "GOLD") -> {
                             // The title offers renewal when the user already holds that tier,
                             // otherwise opening.
-                            if (LantaRenManager.instance().isGoldGuard) getAppString(R.string.txt_guard_renew_gold) else getAppString(
+                            if (LantaRenManager.instance.isGoldGuard) getAppString(R.string.txt_guard_renew_gold) else getAppString(
                                 R.string.txt_guard_open_gold
                             )
                         }
                         else -> {
-                            if (LantaRenManager.instance().isSilverGuard) getAppString(R.string.txt_guard_renew_silver) else getAppString(
+                            if (LantaRenManager.instance.isSilverGuard) getAppString(R.string.txt_guard_renew_silver) else getAppString(
                                 R.string.txt_guard_open_silver
                             )
                         }
                     }
                     actions.addTool(title) {
-                        parentDialog.B1()
+                        parentDialog.dismissAllowingStateLoss()
                         // 拉起开通守护
                         val dialog = OpenRoomGuardDialog()
                         // The second element of guardType is the flag passed to the dialog.
-                        dialog.m(
+                        dialog.arguments = (
                             bundleOf(
                                 "type_need_open_guard" to guardType.second
                             )
                         )
-                        dialog.a(
+                        dialog.show(
                             activity.supportFragmentManager,
                             OpenRoomGuardDialog::class.java.name
                         )
@@ -142,24 +142,24 @@ object SeatToolsHelper {
             }
         } else { // 其他人
             // Without a room bean, no actions are offered for other users.
-            val roomBean = LantaRenManager.instance().roomBean ?: return
-            if (roomBean.isAnchor() || roomBean.isManager()) {
+            val roomBean = LantaRenManager.instance.roomBean ?: return
+            if (roomBean.isAnchor || roomBean.isManager) {
                 // Mute and pull-down need a seat, but kick needs only the uid.
-                lantaRenSeat?.also {
-                    actions.addTool(if (it.isMute) "解除禁麦" else "禁麦") {
-                        LantaRenManager.instance().switchSeatMute(it)
-                        parentDialog.B1()
+                lantaRenSeat?.also { seat ->
+                    actions.addTool(if (seat.isMute) "解除禁麦" else "禁麦") {
+                        LantaRenManager.instance.muteOtherSeatUser(seat)
+                        parentDialog.dismissAllowingStateLoss()
                     }
 
                     actions.addTool("抱TA下麦") {
                         // 拉其他人下麦
-                        LantaRenManager.instance().pullDownSeat(it)
-                        parentDialog.B1()
+                        LantaRenManager.instance.kickSeatUser(seat)
+                        parentDialog.dismissAllowingStateLoss()
                     }
                 }
 
                 actions.addTool("踢出房间") {
-                    parentDialog.B1()
+                    parentDialog.dismissAllowingStateLoss()
                     // The uid is passed both as a number and as its decimal string.
                     showKickDialog(activity, uid, "$uid")
                 }
@@ -208,11 +208,11 @@ object SeatToolsHelper {
             setListener(object : SimpleCallback() {
                 override fun onCancel() {
                     super.onCancel()
-                    val roomBean = LantaRenManager.instance().roomBean
+                    val roomBean = LantaRenManager.instance.roomBean
                     // A missing room or chat id is sent as 0.
-                    LantaRenManager.instance().sendMessageExt(
-                        roomBean?.getVoice_room()?.getVoice_room_id() ?: 0,
-                        roomBean?.getChat_room()?.getChat_room_id() ?: 0,
+                    LantaRenManager.instance.kickUser(
+                        roomBean?.voice_room?.voice_room_id ?: 0,
+                        roomBean?.chat_room?.chat_room_id ?: 0,
                         uid,
                         s,
                         false
@@ -220,10 +220,10 @@ object SeatToolsHelper {
                 }
 
                 override fun onConfirmed() {
-                    val roomBean = LantaRenManager.instance().roomBean
-                    LantaRenManager.instance().sendMessageExt(
-                        roomBean?.getVoice_room()?.getVoice_room_id() ?: 0,
-                        roomBean?.getChat_room()?.getChat_room_id() ?: 0,
+                    val roomBean = LantaRenManager.instance.roomBean
+                    LantaRenManager.instance.kickUser(
+                        roomBean?.voice_room?.voice_room_id ?: 0,
+                        roomBean?.chat_room?.chat_room_id ?: 0,
                         uid,
                         s,
                         true

@@ -6,7 +6,7 @@ import app.net.callback.ResponseCallback
 import app.net.rx.HttpResponseTransformer
 import app.net.rx.RxSchedulers
 import app.galdazo.api.GaldaZoApi
-import app.ui.json.JsonUtils
+import app.core.common.json.JsonUtils
 import cn.lannenia.peanut.MainApplication
 import cn.lannenia.peanut.bean.CreateGaldaZoBody
 import cn.lannenia.peanut.bean.GaldaZoInfoBean
@@ -15,8 +15,8 @@ import cn.lannenia.peanut.bean.GaldaZoScoreBody
 import cn.lannenia.peanut.bean.TurtleGamesBean
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
-import okhttp3.MediaType.Companion.toMediaTypeOrNull
-import okhttp3.RequestBody.Companion.toRequestBody
+import okhttp3.MediaType
+import okhttp3.RequestBody
 
 /**
  * All requests go into one CompositeDisposable, so dispose() cancels every pending call together.
@@ -60,7 +60,7 @@ class TurtleGamesModel {
         // The game data travels as a JSON body, while the builder's map still goes as the query
         // map.
         val json = JsonUtils.toJson(mCreateGaldaZoBody)
-        val body = json.toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull())
+        val body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json)
         api.createGaldaZo(map, body)
                 .compose(HttpResponseTransformer())
                 .compose(RxSchedulers.schedulerTransformer())
@@ -76,7 +76,7 @@ class TurtleGamesModel {
                   subscriber: ResponseCallback<GaldaZoScoreBean>) {
         val map = RequestParams.RequestParamsBuilder().create(MainApplication.getAppContext())
         val json = JsonUtils.toJson(mGaldaZoScoreBody)
-        val body = json.toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull())
+        val body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json)
         disposables.add(
                 if (mGaldaZoScoreBody.host_score == null && mGaldaZoScoreBody.mvp_uid != null) {
                     api.markHostScore(map, body)

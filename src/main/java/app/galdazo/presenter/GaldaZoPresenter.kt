@@ -1,6 +1,6 @@
 package app.galdazo.presenter
 
-import app.api.ApiCallback
+import app.net.ApiCallback
 import app.base.mvp.presenter.BasePresenter
 import app.galdazo.model.TurtleGamesModel
 import app.galdazo.view.GaldaZoView

@@ -3,7 +3,7 @@ package app.galdazo.view
 import app.base.mvp.view.BaseView
 import cn.lannenia.peanut.bean.GaldaZoScoreBean
 
-interface GaldaZoView : BaseView<h.q.a.d.b> {
+interface GaldaZoView : BaseView<com.trello.rxlifecycle2.android.FragmentEvent> {
     /**
      * bean is nullable because onSuccess may deliver null data.
      */

@@ -12,18 +12,18 @@ import app.App
 import app.api.ApiUrls
 import app.api.RequestParams
 import app.common.ui.showErrorToast
-import app.net.base.HttpCallback
+import app.net.HttpCallback
 import app.net.callback.CallbackSubscriber
-import app.net.client.ClassParser
-import app.net.client.HttpClient
-import app.net.exception.ApiException
-import app.track.EventTracker
+import app.core.common.net.http.ClassParser
+import app.core.common.net.http.HttpClient
+import app.core.common.net.exception.ApiException
+import app.core.common.stat.EventTracker
 import app.ui.binding.BoxEntranceBinding
 import cn.mgg.planet.R
 import cn.lannenia.peanut.bean.BoxBean
 import cn.lannenia.peanut.bean.BoxRewardBean
 import cn.lannenia.peanut.bean.GameBoxBean
-import h.f.a.a.i.f_2
+import com.devbrackets.android.exomedia.util.millisToFormattedDuration
 
 /**
  * Process-wide state. Handler() binds to the looper of the thread that first touches this object.
@@ -32,7 +32,7 @@ object BoxEntranceManager {
 
     private val handler = Handler()
 
-    private val boxLiveData = MutableLiveData<GameBoxBean>()
+    private val boxLiveData = MutableLiveData<GameBoxBean?>()
 
     private val observers = arrayListOf<BoxObserver>()
 
@@ -66,7 +66,7 @@ object BoxEntranceManager {
         boxLiveData.removeObservers(owner)
     }
 
-    fun observeBoxes(owner: LifecycleOwner, observer: Observer<GameBoxBean>) {
+    fun observeBoxes(owner: LifecycleOwner, observer: Observer<GameBoxBean?>) {
         boxLiveData.observe(owner, observer)
     }
 
@@ -98,7 +98,7 @@ object BoxEntranceManager {
             ApiUrls.GAME_BOX,
             "",
             params,
-            ClassParser(GameBoxBean::class.java),
+            ClassParser<GameBoxBean>(GameBoxBean::class.java),
             BoxesLoadCallback(updateData)
         )
     }
@@ -244,10 +244,10 @@ object BoxEntranceManager {
                 ApiUrls.GAME_BOX,
                 "",
                 params,
-                ClassParser(BoxRewardBean::class.java)
+                ClassParser<BoxRewardBean>(BoxRewardBean::class.java)
             )
             val subscriber = CallbackSubscriber(BoxRewardCallback(box))
-            observable.a(subscriber.nextConsumer, subscriber.errorConsumer, subscriber.completeAction)
+            observable.subscribe(subscriber.nextConsumer, subscriber.errorConsumer, subscriber.completeAction)
         }
     }
 
@@ -256,7 +256,7 @@ object BoxEntranceManager {
         fun onBoxOpened(box: BoxBean)
     }
 
-    class GameBoxObserver : Observer<GameBoxBean> {
+    class GameBoxObserver : Observer<GameBoxBean?> {
         override fun onChanged(data: GameBoxBean?) {
             updateBoxes(data)
         }
@@ -266,7 +266,7 @@ object BoxEntranceManager {
         private val context: Context,
         private val parent: ViewGroup,
         private val linstener: View.OnClickListener?
-        ) : Observer<GameBoxBean> {
+        ) : Observer<GameBoxBean?> {
         override fun onChanged(data: GameBoxBean?) {
             refreshEntrance(data, context, parent,linstener)
         }
@@ -296,7 +296,7 @@ object BoxEntranceManager {
             currentBox?.let {
                 // countdown is in milliseconds, as the postDelayed call shows.
                 val countdown = currentBox!!.countdown
-                entranceBinding?.countDownText?.text = if(boxCount>0) "可领取" else if (countdown <= 0) "00:00" else f_2.a(countdown)
+                entranceBinding?.countDownText?.text = if(boxCount>0) "可领取" else if (countdown <= 0) "00:00" else countdown.millisToFormattedDuration()
                 entranceBinding?.countDownText?.visibility = View.VISIBLE
                 if (countdown <= 0) {
                     //宝箱倒计时完了，重新获取宝箱列表

@@ -1,9 +1,9 @@
 package app.gift.cache
 
 import app.base.mvp.view.BaseView
-import app.model.PageResult
+import com.trello.rxlifecycle2.android.FragmentEvent
 
 /**
- * A view contract for PageResult results; it adds nothing beyond BaseView.
+ * A view contract; it adds nothing beyond BaseView.
  */
-interface GiftCacheCallback : BaseView<PageResult>
+interface GiftCacheCallback : BaseView<FragmentEvent>

@@ -4,11 +4,15 @@ import android.annotation.SuppressLint
 import android.os.Looper
 import android.text.TextUtils
 import android.util.Log
-import app.common.ui.isSvgaUrl
-import app.core.AppLogger
-import app.core.SpUtils
-import app.core.json.JsonUtils
-import app.core.net.http.HttpClient
+import app.common.ui.isSVGA
+import app.im.chat.util.log.file.AppLogger
+import app.core.common.SpUtils
+import app.core.common.json.JsonUtils
+import app.net.RetrofitManager
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import okhttp3.Request
 import app.image.request.ImageRequestFactory
 import cn.lannenia.im.bean.keep.GiftBean
 import cn.lannenia.peanut.MainApplication
@@ -66,6 +70,7 @@ object GiftManager {
      * Downloads the gift list when the CDN address differs from the stored one,
      * otherwise uses the local copy.
      */
+    @JvmStatic
     fun onGiftCdnChanged(s: String?) {
         val cachedCdn = SpUtils.getString("key_gift_cdn")
         // With the same or no address, keep what is in memory and load from storage only when
@@ -82,12 +87,12 @@ object GiftManager {
 
     @SuppressLint("CheckResult")
     fun downloadGiftList(s: String) {
-        val httpClient = HttpClient.getInstance()
-        val genericType = String::class.java
+        val request = Request.Builder().url(s).build()
         // The address and data are stored together and only when the response parses, so the
         // stored address always describes the stored data. A request error falls back to the local
         // copy.
-        httpClient.get(s, emptyMap<String, String>(), genericType).subscribe({ str: String? ->
+        Observable.fromCallable { RetrofitManager.getInstance().client.newCall(request).execute().use { it.body()!!.string() } }
+            .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({ str: String? ->
             cachedGiftCombine = JsonUtils.fromJson(str, GiftCombineBean::class.java) as GiftCombineBean?
             if (cachedGiftCombine != null) {
                 SpUtils.putString("key_gift_cdn", s)
@@ -107,9 +112,9 @@ object GiftManager {
                 // A failure on one gift is caught, so the remaining gifts are still visited.
                 try {
                     val url = it.aniUrl
-                    val isSvga = url.isSvgaUrl()
+                    val isSvga = url.isSVGA()
                     if (isSvga) {
-                        ImageRequestFactory.with(MainApplication.getAppContext()).downloadOnly().load(isSvga).submit()
+                        ImageRequestFactory.with(MainApplication.getAppContext()).downloadOnly().load(url).submit()
                     }
                 } catch (e: Exception) {
 

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import app.base.fragment.BaseMvpFragment
 import app.common.ui.EventLog
-import app.common.ui.clear.autoCleared
+import app.autoclear.AutoClearValues
 import app.common.ui.getAppDimension
 import app.image.ImageLoaderHolder
 import g.d.e.e0.transform.ZoomOutPageTransformer
@@ -30,7 +30,7 @@ class GiftSuitDetailFragment : BaseMvpFragment<GiftSuitPresenter, GiftSuitView>(
     /**
      * The view comes from this binding and not from getLayoutId(), which returns 0.
      */
-    private val mBinding: FragmentGiftSuitDetailBinding by autoCleared {
+    private val mBinding: FragmentGiftSuitDetailBinding by AutoClearValues.create {
         FragmentGiftSuitDetailBinding.inflate(layoutInflater)
     }
 
@@ -175,16 +175,16 @@ class GiftSuitDetailFragment : BaseMvpFragment<GiftSuitPresenter, GiftSuitView>(
         // ViewPager2's first child is its RecyclerView. Side padding with clipToPadding off leaves
         // the neighbouring pages partly visible.
         val recyclerView = pager.getChildAt(0) as RecyclerView
-        val padding = 36.getAppDimension()
+        val padding = getAppDimension(36)
         recyclerView.setPadding(padding, 0, padding, 0)
         recyclerView.clipToPadding = false
 
-        val compositePageTransformer = d.b0.b.c()
+        val compositePageTransformer = androidx.viewpager2.widget.CompositePageTransformer()
         // The zoom transformer and the margin of 38 are combined, and the result is installed as
         // the pager's single transformer.
-        compositePageTransformer.a(ZoomOutPageTransformer(0.88f))
-        val pageMarginPx = d.b0.b.e_2(38)
-        compositePageTransformer.a(pageMarginPx)
+        compositePageTransformer.addTransformer(ZoomOutPageTransformer(0.88f))
+        val pageMarginPx = androidx.viewpager2.widget.MarginPageTransformer(38)
+        compositePageTransformer.addTransformer(pageMarginPx)
 
         // 应用到ViewPager2上
         pager.setPageTransformer(compositePageTransformer)

@@ -13,12 +13,12 @@ import app.autoclear.AutoClearValues
 import app.base.EmptyView2
 import app.base.fragment.BaseListFragment2
 import app.bean.GiftSelection
-import app.bus.annotation.Subscribe
-import app.bus.thread.ThreadMode2
+import com.hwangjr.rxbus.annotation.Subscribe
+import com.hwangjr.rxbus.thread.EventThread
 import app.common.ui.EventLog
-import app.common.ui.createDividerDecoration
+import app.common.ui.createSpaceDivider as createDividerDecoration
 import app.gift.wall.viewmodel.GiftWallViewModel
-import app.track.EventTracker
+import app.core.common.stat.EventTracker
 import app.widget.EmptyErrorView
 import chat.room.layout.LayoutSpec
 import cn.mgg.planet.R
@@ -31,7 +31,7 @@ import cn.lannenia.peanut.module.user.gift.ui.adapter.GiftSuitAdapter
 import cn.lannenia.peanut.module.user.gift.ui.suit.GiftSuitDetailActivity
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
-import ui.nav.ModelProvider
+import androidx.lifecycle.ViewModelProvider
 
 /**
  * Grid of gift groups filled only from the GiftWallViewModel data already held; no page requests
@@ -40,7 +40,7 @@ import ui.nav.ModelProvider
 class GiftSuitListFragment : BaseListFragment2<GiftGroupBean, BaseViewHolder>() {
 
     private val bindingProperty =
-        AutoClearValues.create { FragmentCommGiftBinding.bind(u0()) }
+        AutoClearValues.create { FragmentCommGiftBinding.inflate(layoutInflater) }
     private val mBinding: FragmentCommGiftBinding by bindingProperty
 
     /**
@@ -55,13 +55,13 @@ class GiftSuitListFragment : BaseListFragment2<GiftGroupBean, BaseViewHolder>() 
 
     override fun markHidden() {
         super.markHidden()
-        EventTracker.trackHidden(appCompatActivity, -254, 6)
+        EventTracker.track(appCompatActivity, "hide", -254, 6, "")
     }
 
     override fun markVisible() {
         super.markVisible()
 
-        EventTracker.trackVisible(appCompatActivity, -254, 6)
+        EventTracker.trackView(appCompatActivity, -254, 6)
     }
 
     @Suppress("UnusedPrivateMember")
@@ -74,21 +74,21 @@ class GiftSuitListFragment : BaseListFragment2<GiftGroupBean, BaseViewHolder>() 
 
     override fun createEmptyView(): EmptyView2 {
         return EmptyErrorView(
-            mContext, "暂无礼物套装",
+            requireContext(), "暂无礼物套装",
             R.drawable.default_img_no_people
         )
     }
 
     override fun createItemDecoration(): RecyclerView.ItemDecoration {
-        m0()?.let {
-            return it.createDividerDecoration(12)
+        context?.let {
+            return createDividerDecoration(it, 12)
         }
-        // Fails with an exception when m0() returns null instead of returning no decoration.
+        // Fails with an exception when context is null instead of returning no decoration.
         throw NullPointerException()
     }
 
     override fun createLayoutManager(): RecyclerView.LayoutManager {
-        return GridLayoutManager(mContext, 3)
+        return GridLayoutManager(requireContext(), 3)
     }
 
     override fun onCreateView(
@@ -112,18 +112,18 @@ class GiftSuitListFragment : BaseListFragment2<GiftGroupBean, BaseViewHolder>() 
     }
 
     private fun loadGiftSuits() {
-        val uid = k0()?.getLong("uid") ?: 0L
-        val isMySelf = k0()?.getBoolean("is_myself") ?: false
+        val uid = arguments?.getLong("uid") ?: 0L
+        val isMySelf = arguments?.getBoolean("is_myself") ?: false
 
         // Reads the current giftWallData value only; nothing is fetched here.
-        val modelProvider = ModelProvider(v1())
+        val modelProvider = ViewModelProvider(requireActivity())
         // a separate instance is created and dropped before the shared one is looked up
         GiftWallViewModel()
         val giftWallViewModel: GiftWallViewModel =
             modelProvider.get(GiftWallViewModel::class.java)
 
         val wallBean: GiftWallBean? =
-            giftWallViewModel.giftWallData.value
+            giftWallViewModel.giftWall.value
 
         var groupBeans: ArrayList<GiftGroupBean>
 
@@ -146,38 +146,38 @@ class GiftSuitListFragment : BaseListFragment2<GiftGroupBean, BaseViewHolder>() 
             onLoadFailed()
         }
 
-        mBinding.commGiftHint.text = a(R.string.txt_gift_set_hint)
+        mBinding.commGiftHint.text = getString(R.string.txt_gift_set_hint)
     }
-    @Subscribe(thread = ThreadMode2.MAIN_THREAD)
+    @Subscribe(thread = EventThread.MAIN_THREAD)
     @Suppress("unused", "DEPRECATION")
     fun onRefreshGiftGetStateEvent(event: LayoutSpec?) {
         event ?: return
-        mAdapter?.let {
+        adapter?.let {
             // The list may have shrunk since the click; an out-of-range index leaves everything
             // unchanged.
             if (selectedPosition >= it.data.size) {
                 return
             }
             val data: GiftGroupBean = it.data[selectedPosition]
-            data.setComplete(true)
-            val reward: Reward? = data.getReward()
-            reward?.setType(2)
+            data.complete = true
+            val reward: Reward? = data.reward
+            reward?.type = 2
         }
     }
-        @Subscribe(thread = ThreadMode2.MAIN_THREAD)
+        @Subscribe(thread = EventThread.MAIN_THREAD)
         @Suppress("unused", "DEPRECATION")
         fun onUpdateGiftWallEvent(giftSelection: GiftSelection?) {
             // Skips selections posted by this class so it does not apply its own update again.
-            if (giftSelection == null || GiftSuitListFragment::class.java == giftSelection.getFromClass()) return
+            if (giftSelection == null || GiftSuitListFragment::class.java == giftSelection.fromClass) return
             val data: List<GiftGroupBean> = getAdapterData() ?: return
             for (i in data.indices) {
                 val giftBean = data[i]
-                val giftBeans: List<GiftItemBean> = giftBean.getGroup_gifts()?:continue
+                val giftBeans: List<GiftItemBean> = giftBean.group_gifts?:continue
                 for (gift in giftBeans) {
                     // Matches by id across all groups. A gift in several groups updates each
                     // group.
-                    if (gift.getId() == giftSelection.getGift().getId()) {
-                        gift.setReceive_gift_num(giftSelection.getGift().getReceive_gift_num())
+                    if (gift.id == giftSelection.giftItem.id) {
+                        gift.receive_gift_num = giftSelection.giftItem.receive_gift_num
                         updateSuitAmountTip(giftBean, i)
                     }
                 }
@@ -185,14 +185,14 @@ class GiftSuitListFragment : BaseListFragment2<GiftGroupBean, BaseViewHolder>() 
         }
         fun updateSuitAmountTip(giftBean: GiftGroupBean, position: Int) {
             try {
-                val amountTip: String? = giftBean.getAmount_tip()
+                val amountTip: String? = giftBean.amount_tip
                 // Only a whole tip of single digits like "2/5" is rebuilt; "10/12" is left as is.
                 // Example: 5 gifts, 3 with a received count above 0, gives "3/5".
                 if (amountTip != null && Regex("\\d/\\d").matches(amountTip)) {
-                    val giftBeans: List<GiftItemBean>? = giftBean.getGroup_gifts()
+                    val giftBeans: List<GiftItemBean>? = giftBean.group_gifts
                     val newGiftBeans: List<GiftItemBean>?
-                    newGiftBeans = giftBeans?.filter { gift -> gift.getReceive_gift_num() > 0 }
-                    giftBean.setAmount_tip(newGiftBeans?.size.toString().plus("/").plus(giftBean.getGroup_gifts()?.size))
+                    newGiftBeans = giftBeans?.filter { gift -> gift.receive_gift_num > 0 }
+                    giftBean.amount_tip = newGiftBeans?.size.toString().plus("/").plus(giftBean.group_gifts?.size)
                 }
                 // Redraws even when the tip is unchanged, since a received count changed.
                 notifyItemChangedAt(position)
@@ -203,12 +203,12 @@ class GiftSuitListFragment : BaseListFragment2<GiftGroupBean, BaseViewHolder>() 
 
         override fun onItemClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
             super.onItemClick(adapter, view, position)
-            if (view != null && mAdapter != null && mAdapter!!.getData()
+            if (view != null && this.adapter != null && this.adapter!!.getData()
                     .size != 0
             ) {
                 // Remembered so a later LayoutSpec event marks this group.
                 selectedPosition = position
-                val data: GiftGroupBean = mAdapter!!.getData().get(position)
+                val data: GiftGroupBean = this.adapter!!.getData().get(position)
                 if (data != null) {
                     val intent =
                         Intent()
@@ -217,10 +217,10 @@ class GiftSuitListFragment : BaseListFragment2<GiftGroupBean, BaseViewHolder>() 
                         GiftSuitDetailActivity::class.java
                     )
                     val bundle = Bundle()
-                    intent.putExtra("gift_suit_name", data.getName())
+                    intent.putExtra("gift_suit_name", data.name)
                     intent.putExtra("gift_suit_info", data)
-                    m(bundle)
-                    a(intent)
+                    arguments = bundle
+                    startActivity(intent)
                 }
             }
         }

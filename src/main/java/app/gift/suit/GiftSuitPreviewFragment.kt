@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import app.autoclear.AutoClearValues
 import app.base.fragment.BaseFragment
-import app.common.ui.createEmptyImageOptions
+import app.common.ui.EmptyOptions as createEmptyImageOptions
 import app.image.ImageLoaderHolder
 import cn.mgg.planet.R
 import cn.lannenia.common.image.RoundedImageView
@@ -25,7 +25,7 @@ class GiftSuitPreviewFragment : BaseFragment() {
     override fun getLayoutId() = 0
 
     private val bindingProperty =
-        AutoClearValues.create { FragmentGiftSuitPreviewBinding.bind(u0()) }
+        AutoClearValues.create { FragmentGiftSuitPreviewBinding.inflate(layoutInflater) }
     private val mBinding: FragmentGiftSuitPreviewBinding by bindingProperty
 
     override fun onCreateView(
@@ -47,17 +47,17 @@ class GiftSuitPreviewFragment : BaseFragment() {
 
         // A missing argument, or one that is not a GiftItemBean, leaves the views at their layout
         // defaults.
-        var info = k0()?.getParcelable<Parcelable>("gift_suit_item_info") as? GiftItemBean
+        var info = arguments?.getParcelable<Parcelable>("gift_suit_item_info") as? GiftItemBean
 
         if (info == null) {
             return
         }
 
-        loadImage(mBinding.suitDetailCoverImg, info.getBg_url())
-        loadImage(mBinding.suitDetailSmallIconImg, info.getIcon())
+        loadImage(mBinding.suitDetailCoverImg, info.bg_url)
+        loadImage(mBinding.suitDetailSmallIconImg, info.icon)
 
-        mBinding.suitDetailGiftNameTxt.text = info.getName()
-        mBinding.suitDetailGiftMoneyTxt.text = a(R.string.txt_gift_suit_money, info.getPrice().toString())
+        mBinding.suitDetailGiftNameTxt.text = info.name
+        mBinding.suitDetailGiftMoneyTxt.text = getString(R.string.txt_gift_suit_money, info.price.toString())
     }
 
     /**

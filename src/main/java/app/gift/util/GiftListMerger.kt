@@ -12,7 +12,7 @@ object GiftListMerger {
      */
     @JvmStatic
     fun mergeGifts(
-        map: Map<Long?, GiftBean?>?,
+        map: Map<Long, GiftBean?>?,
         list: List<GiftItemBean?>?
     ): ArrayList<GiftItemBean> {
         val mergedList: ArrayList<GiftItemBean> = ArrayList()
@@ -32,10 +32,10 @@ object GiftListMerger {
                                 id = giftBean.id,
                                 name = giftBean.name,
                                 receive_gift_num = giftItemBean.receive_gift_num,
-                                cost = giftBean.price,
+                                price = giftBean.getPrice().toLong(),
                                 can_give = giftItemBean.can_give,
-                                tagIcon = giftBean.tagIcon,
-                                wallResource = giftBean.wall_resource,
+                                tag_icon = giftBean.tag_icon,
+                                wall_resource = giftBean.wall_resource,
                                 sender_avatar = giftItemBean.sender_avatar,
                                 sender_name = giftItemBean.sender_name,
                                 send_gift_num = giftItemBean.send_gift_num

@@ -1,6 +1,6 @@
 package app.melvitia.model
 
-import app.api.ApiCallback
+import app.net.ApiCallback
 import app.api.RequestParams
 import app.net.RetrofitManager
 import app.net.rx.HttpResponseTransformer

@@ -1,6 +1,6 @@
 package app.melvitia.model
 
-import app.api.ApiCallback
+import app.net.ApiCallback
 import app.api.RequestParams
 import app.net.RetrofitManager
 import app.net.rx.HttpResponseTransformer
@@ -46,7 +46,7 @@ class MelviTiaModel {
             .create(MainApplication.getAppContext())
 
         // id is passed both as its own argument and inside the query map.
-        disposables.add(api.getTopMusic(id, map)
+        disposables.add(api.deleteMusic(id, map)
             .compose(HttpResponseTransformer())
             .compose(RxSchedulers.schedulerTransformer())
             .observeOn(AndroidSchedulers.mainThread())
@@ -60,7 +60,7 @@ class MelviTiaModel {
             .create(MainApplication.getAppContext())
 
         // As above, id goes both as an argument and in the query map.
-        disposables.add(api.deleteMusic(id, map)
+        disposables.add(api.getTopMusic(id, map)
             .compose(HttpResponseTransformer())
             .compose(RxSchedulers.schedulerTransformer())
             .observeOn(AndroidSchedulers.mainThread())

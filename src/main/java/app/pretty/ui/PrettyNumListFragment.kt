@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.base.EmptyView2
 import app.base.fragment.BaseMvpListFragment
 import app.common.ui.EventLog
-import app.common.ui.createDividerDecoration
+import app.common.ui.createSpaceDivider as createDividerDecoration
 import app.common.ui.getAppString
 import app.common.ui.showFragmentMessage
 import pretty.buy.launcher.PrettyNumBuyLauncher
@@ -45,13 +45,13 @@ class PrettyNumListFragment : BaseMvpListFragment<PrettyNumShopPresenter, Pretty
      * A hidden tab clears its presenter, and a tab that becomes visible refreshes. Each visit to a
      * tab therefore reloads its list.
      */
-    override fun onMarkHidden() {
-        super.onMarkHidden()
-        presenter?.clear()
+    override fun markHidden() {
+        super.markHidden()
+        presenter3?.clear()
     }
 
-    override fun onMarkVisible() {
-        super.onMarkVisible()
+    override fun markVisible() {
+        super.markVisible()
         refresh()
     }
 
@@ -60,7 +60,7 @@ class PrettyNumListFragment : BaseMvpListFragment<PrettyNumShopPresenter, Pretty
     }
 
     override fun createItemDecoration(): RecyclerView.ItemDecoration {
-        return requireContext().createDividerDecoration(12, false)
+        return createDividerDecoration(requireContext(), 12, false)
     }
 
     override fun createLayoutManager(): RecyclerView.LayoutManager {
@@ -80,14 +80,7 @@ class PrettyNumListFragment : BaseMvpListFragment<PrettyNumShopPresenter, Pretty
     }
 
     override fun createEmptyView(): EmptyView2? {
-        return EmptyErrorView.createEmptyView(requireContext(), R.string.hint_pretty_num_null, R.drawable.default_img_no_people)
-                .apply {
-                    setMarginTop(R.dimen.dimen_90_dp)
-                    build().also {
-                        it.setEmptyTextSize(R.dimen.dimen_12_dp)
-                        it.setEmptyTextColor(R.color.color_333333)
-                    }
-                }
+        return EmptyErrorView(requireContext(), getString(R.string.hint_pretty_num_null), R.drawable.default_img_no_people)
     }
 
     override fun showPrettyNumList(bean: BasePageBean<PrettyNumBean>?) {
@@ -105,7 +98,7 @@ class PrettyNumListFragment : BaseMvpListFragment<PrettyNumShopPresenter, Pretty
 
     override fun requestPage(refresh: Boolean, page: Int, flag: Boolean) {
         this.refreshing = refresh
-        presenter.getPrettyShopInfo(level, page)
+        presenter3.getPrettyShopInfo(level, page)
     }
 
     override fun onDestroyView() {

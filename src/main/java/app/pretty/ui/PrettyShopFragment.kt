@@ -13,10 +13,10 @@ import app.common.ui.showFragmentMessage
 import pretty.buy.ui.PrettyRuleFragment
 import app.pretty.shop.presenter.PrettyShopConfigPresenter
 import app.pretty.shop.view.PrettyNumConfigView
-import app.support.StatusBarUtils
-import app.support.pager.FragmentTabAdapter
-import app.support.pager.TabPagerBuilder
-import app.support.stat.EventTracker
+import app.core.common.StatusBarUtils
+import app.ui.tab.FragmentTabAdapter
+import app.ui.tab.TabPagerBuilder
+import app.core.common.stat.EventTracker
 import app.ui.binding.FragmentPrettyNumShopBinding
 import cn.mgg.planet.R
 import cn.lannenia.peanut.bean.pretty.LevelConfigBean
@@ -114,7 +114,7 @@ class PrettyShopFragment : BaseMvpFragment<PrettyShopConfigPresenter, PrettyNumC
                 // desc becomes "".
                 tabNames.add(tab.desc ?: "")
             }
-            mContext.setupPrettyIndicator(tabNames, mBinding.prettyViewPager, mBinding.prettyIndicator)
+            requireContext().setupPrettyIndicator(tabNames, mBinding.prettyViewPager, mBinding.prettyIndicator)
 
             // childFragmentManager is used because the pages are nested inside this fragment.
             mBinding.prettyViewPager.adapter = FragmentTabAdapter(childFragmentManager, pagerBuilder.build())

@@ -4,32 +4,33 @@ import cn.etouch.retrofit.response.HttpResponse
 import cn.lannenia.peanut.bean.OpenRedPacketInfoBean
 import cn.lannenia.peanut.bean.RedPacketDetailBean
 import cn.lannenia.peanut.bean.RedPacketInfoBean
-import i.a.i_2
-import o.b0
-import s.z.f_2
-import s.z.m_2
-import s.z.n_2
-import s.z.q_2
-import s.z.s_2
+import io.reactivex.Observable
+import okhttp3.RequestBody
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.PUT
+import retrofit2.http.Path
+import retrofit2.http.QueryMap
 
 /**
  * All three calls share one base path, and detail and open fill {id} from their id argument.
  */
 interface RedPacketApi {
 
-    @m_2("api/auth/rooms/red/packets")
-    fun postRedPacket(@s_2 params: Map<String, Any>, @s.z.a body: b0)
-            : i_2<HttpResponse<RedPacketInfoBean>>
+    @POST("api/auth/rooms/red/packets")
+    fun postRedPacket(@QueryMap params: Map<String, Any>, @Body body: RequestBody)
+            : Observable<HttpResponse<RedPacketInfoBean>>
 
     /**
      * Detail and open take the same arguments and differ only in their request annotation and
      * response type.
      */
-    @f_2("api/auth/rooms/red/packets/{id}")
-    fun getRedPacketDetail(@q_2("id") id: Long, @s_2 params: Map<String, Any>)
-            : i_2<HttpResponse<RedPacketDetailBean>>
+    @GET("api/auth/rooms/red/packets/{id}")
+    fun getRedPacketDetail(@Path("id") id: Long, @QueryMap params: Map<String, Any>)
+            : Observable<HttpResponse<RedPacketDetailBean>>
 
-    @n_2("api/auth/rooms/red/packets/{id}")
-    fun openRedPacket(@q_2("id") id: Long, @s_2 params: Map<String, Any>)
-            : i_2<HttpResponse<OpenRedPacketInfoBean>>
+    @PUT("api/auth/rooms/red/packets/{id}")
+    fun openRedPacket(@Path("id") id: Long, @QueryMap params: Map<String, Any>)
+            : Observable<HttpResponse<OpenRedPacketInfoBean>>
 }

@@ -6,19 +6,19 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
-import app.autoclear.autoClear
-import app.common.dialog.BaseDialogFragment
+import app.autoclear.AutoClearValues
+import app.base.dialog.BaseDialogFragment
 import app.ui.binding.DialogAnswerTextBinding
 
 class AnswerTextDialog : BaseDialogFragment() {
 
-    private val mBinding by autoClear { DialogAnswerTextBinding.inflate(layoutInflater) }
+    private val mBinding by AutoClearValues.create { DialogAnswerTextBinding.inflate(layoutInflater) }
 
     /**
      * Zero is returned because onCreateView supplies the binding root instead of a layout
      * resource.
      */
-    override fun getLayoutId() = 0
+    override fun getLayoutResId() = 0
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return mBinding.root
@@ -29,13 +29,13 @@ class AnswerTextDialog : BaseDialogFragment() {
         bindListeners()
     }
 
-    override fun onSetWindowAttributes(attributes: WindowManager.LayoutParams) {
-        super.onSetWindowAttributes(attributes)
+    override fun configureWindow(attributes: WindowManager.LayoutParams) {
+        super.configureWindow(attributes)
         attributes.gravity = Gravity.CENTER
     }
 
     private fun bindListeners() {
         // Confirming only closes the dialog; it returns no result to the caller.
-        mBinding.confirmTxt.setOnClickListener { dismissDialog() }
+        mBinding.confirmTxt.setOnClickListener { dismiss() }
     }
 }

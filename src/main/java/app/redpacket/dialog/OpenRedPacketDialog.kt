@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import androidx.fragment.app.FragmentManager
 import app.base.fragment.BaseMvpPageFragment
-import app.common.ui.showWarn
+import app.common.ui.showToast
 import app.image.ImageLoaderHolder
 import app.redpacket.presenter.OpenRedPacketPresenter
 import app.redpacket.view.OpenRedPacketView
@@ -54,7 +54,7 @@ class OpenRedPacketDialog(
     /**
      * Zero is returned because onCreateView returns the binding root.
      */
-    override fun getLayoutId() = 0
+    override fun getLayoutResId() = 0
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?): View {
         return mOpenRedPacketBinding.root
@@ -64,7 +64,7 @@ class OpenRedPacketDialog(
         super.onViewCreated(view, savedInstanceState)
 
         mOpenRedPacketBinding.closeIv.setOnClickListener {
-            dismissDialog()
+            dismiss()
         }
 
         mOpenRedPacketBinding.userNameTv.text = mBean.nick_name
@@ -82,8 +82,8 @@ class OpenRedPacketDialog(
         }
     }
 
-    override fun onSetWindowAttributes(attributes: WindowManager.LayoutParams) {
-        super.onSetWindowAttributes(attributes)
+    override fun configureWindow(attributes: WindowManager.LayoutParams) {
+        super.configureWindow(attributes)
         attributes.gravity = Gravity.CENTER
         attributes.width = ViewGroup.LayoutParams.MATCH_PARENT
         attributes.height = ViewGroup.LayoutParams.MATCH_PARENT
@@ -98,7 +98,7 @@ class OpenRedPacketDialog(
 
         if (openRPI != null) {
             if (openRPI.status == 0) {
-                showWarn(getString(R.string.red_packet_past_due_hint))
+                showToast(getString(R.string.red_packet_past_due_hint))
             } else {
                 val bundle = Bundle()
                 bundle.putParcelable("red_packet_info", mBean)
@@ -107,9 +107,9 @@ class OpenRedPacketDialog(
                 app.deeplink.NavigationHelper.navigateTo("/chat/red_packet_detail", bundle)
             }
             openListener?.onRedPacketOpened(mBean, openRPI.amount, openRPI.status)
-            dismissDialog()
+            dismiss()
         } else {
-            showWarn(getString(R.string.server_error))
+            showToast(getString(R.string.server_error))
         }
     }
 
@@ -118,7 +118,7 @@ class OpenRedPacketDialog(
      */
     override fun showError(errorStr: String?) {
         rotationAnimator.cancel()
-        showWarn(errorStr ?: getString(R.string.server_error))
+        showToast(errorStr ?: getString(R.string.server_error))
     }
 
     override fun onDestroyView() {
@@ -139,7 +139,7 @@ class OpenRedPacketDialog(
         fun show(mBean: RedPacketInfoBean, mFragmentManager: FragmentManager, openListener: OpenListener?) {
             val dialog = mFragmentManager.findFragmentByTag(OpenRedPacketDialog::class.java.name)
                     as? OpenRedPacketDialog
-            dialog?.dismissSafely()
+            dialog?.dismissAllowingStateLoss()
 
             val rpDialog = OpenRedPacketDialog(mBean, openListener)
             try {

@@ -10,8 +10,8 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import androidx.fragment.app.FragmentManager
 import app.base.fragment.BaseMvpPageFragment
-import app.common.StatusBarUtils
-import app.common.ui.showWarn
+import app.core.common.StatusBarUtils
+import app.common.ui.showToast
 import app.redpacket.presenter.OpenRedPacketPresenter
 import app.redpacket.view.OpenRedPacketView
 import cn.mgg.planet.R
@@ -49,7 +49,7 @@ class RedPacketOpenDialog(
     /**
      * Zero is returned because onCreateView returns the binding root.
      */
-    override fun getLayoutId() = 0
+    override fun getLayoutResId() = 0
 
     override fun getPresenterClass(): Class<OpenRedPacketPresenter> {
         return OpenRedPacketPresenter::class.java
@@ -71,7 +71,7 @@ class RedPacketOpenDialog(
         mNewOpenRedPacketBinding.viewStatusBar.layoutParams.height = statusBarHeight
 
         mNewOpenRedPacketBinding.closeIv.setOnClickListener {
-            dismissDialog()
+            dismiss()
         }
 
         // The delay is 1000 to 1999 ms, because the upper bound is exclusive. It is picked once
@@ -106,8 +106,8 @@ class RedPacketOpenDialog(
         })
     }
 
-    override fun onSetWindowAttributes(attributes: WindowManager.LayoutParams) {
-        super.onSetWindowAttributes(attributes)
+    override fun configureWindow(attributes: WindowManager.LayoutParams) {
+        super.configureWindow(attributes)
         attributes.gravity = Gravity.CENTER
         // The window is centred and fills the screen in both directions.
         attributes.width = ViewGroup.LayoutParams.MATCH_PARENT
@@ -134,7 +134,7 @@ class RedPacketOpenDialog(
 
         if (openRPI != null) {
             if (openRPI.status == 0) {
-                showWarn(getString(R.string.red_packet_past_due_hint))
+                showToast(getString(R.string.red_packet_past_due_hint))
             } else {
                 val bundle = Bundle()
                 bundle.putParcelable("red_packet_info", mBean)
@@ -146,9 +146,9 @@ class RedPacketOpenDialog(
                 )
             }
             openListener?.onRedPacketOpened(mBean, openRPI.amount, openRPI.status)
-            dismissDialog()
+            dismiss()
         } else {
-            showWarn(getString(R.string.server_error))
+            showToast(getString(R.string.server_error))
         }
     }
 
@@ -157,7 +157,7 @@ class RedPacketOpenDialog(
      */
     override fun showError(errorStr: String?) {
         rotationAnimator.cancel()
-        showWarn(errorStr ?: getString(R.string.server_error))
+        showToast(errorStr ?: getString(R.string.server_error))
     }
 
     override fun onDestroyView() {
@@ -182,7 +182,7 @@ class RedPacketOpenDialog(
             val dialog = mFragmentManager.findFragmentByTag(
                 RedPacketOpenDialog::class.java.name
             ) as? RedPacketOpenDialog
-            dialog?.dismissSafely()
+            dialog?.dismissAllowingStateLoss()
 
             val rpDialog = RedPacketOpenDialog(mBean, listener)
             try {

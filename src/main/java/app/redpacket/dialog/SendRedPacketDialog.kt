@@ -14,7 +14,7 @@ import app.common.ui.InitInfoManager
 import app.common.ui.formatLargeNumber
 import app.common.ui.showFragmentMessage
 import g.d.e.n.watcher.EditableTextWatcher
-import app.network.ApiCallback
+import app.net.ApiCallback
 import app.prefs.UserManager
 import app.redpacket.presenter.SendRedPacketPresenter
 import app.redpacket.view.RedPacketInfoView
@@ -108,7 +108,7 @@ class SendRedPacketDialog(
     fun setupRecyclerViews() {
         // These beans come from InitInfoManager and their isSelect flags are changed here.
         // Clearing them drops a selection left by an earlier dialog, so no amount starts selected.
-        val amountInfoList = InitInfoManager.redPacketAmountInfos
+        val amountInfoList = InitInfoManager.getRedPacketAmountInfos()
         for (bean in amountInfoList) {
             bean.isSelect = false
         }
@@ -117,7 +117,7 @@ class SendRedPacketDialog(
         binding.numberRv.adapter = amountListAdapter
         amountListAdapter.onItemClickListener = this
 
-        val timeInfoList = InitInfoManager.redPacketTimeInfos
+        val timeInfoList = InitInfoManager.getRedPacketTimeInfos()
         for (bean in timeInfoList) {
             bean.isSelect = false
         }
@@ -177,10 +177,10 @@ class SendRedPacketDialog(
                 if (diamond < 1) {
                     showFragmentMessage(this, getString(R.string.text_min_amount))
                     return
-                } else if (diamond > InitInfoManager.redPacketMaxAmount) {
+                } else if (diamond > InitInfoManager.getRedPacketMaxAmount()) {
                     showFragmentMessage(
                         this,
-                        getString(R.string.text_max_amount, InitInfoManager.redPacketMaxAmount)
+                        getString(R.string.text_max_amount, InitInfoManager.getRedPacketMaxAmount())
                     )
                     return
                 }
@@ -206,7 +206,7 @@ class SendRedPacketDialog(
                 body.receive_second = receiveSecond
                 body.room_id = roomId
                 body.room_name = roomName
-                mPresenter.postSendRedPacket(body)
+                presenter.postSendRedPacket(body)
             }
 
             R.id.red_packet_title_tv -> {
@@ -253,14 +253,14 @@ class SendRedPacketDialog(
         inflater: LayoutInflater, container: ViewGroup?
     ): View = binding.root
 
-    override fun adjustWindowAttributes(attributes: WindowManager.LayoutParams) {
-        super.adjustWindowAttributes(attributes)
+    override fun configureWindow(attributes: WindowManager.LayoutParams) {
+        super.configureWindow(attributes)
         attributes.windowAnimations = R.style.windowNoAnimationStyle
     }
 
     override fun onViewCreated(view: View, bundle: Bundle?) {
         super.onViewCreated(view, bundle)
-        o(true)
+        isCancelable = true
         addListeners()
         setupRecyclerViews()
         fetchWallet()
@@ -277,7 +277,7 @@ class SendRedPacketDialog(
 
     override fun getGravity(): Int = 0
 
-    override fun getAnimationStyle(): Int = R.style.dialog_bottom_anim
+    override fun getAnimStyle(): Int = R.style.dialog_bottom_anim
 
     interface SendSuccessListener {
         fun onSendSuccess(bean: RedPacketInfoBean)

@@ -1,27 +1,29 @@
 package app.redpacket.model
 
-import app.net.RequestParams
-import app.network.RetrofitManager
-import app.network.callback.ResponseCallback
-import app.network.transform.HttpResponseTransformer
-import app.network.transform.RxSchedulers
+import app.api.RequestParams
+import app.net.RetrofitManager
+import app.net.callback.ResponseCallback
+import app.net.rx.HttpResponseTransformer
+import app.net.rx.RxSchedulers
 import app.redpacket.api.RedPacketApi
-import app.utils.JsonUtils
+import app.core.common.json.JsonUtils
 import cn.lannenia.peanut.MainApplication
 import cn.lannenia.peanut.bean.OpenRedPacketInfoBean
 import cn.lannenia.peanut.bean.RedPacketDetailBean
 import cn.lannenia.peanut.bean.RedPacketInfoBean
 import cn.lannenia.peanut.bean.SendRedPacketBody
-import o.b0
-import o.v
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import okhttp3.MediaType
+import okhttp3.RequestBody
 
 /**
  * Each presenter creates its own instance, so requests started here belong only to that presenter
  * and its clear().
  */
 class RedPacketModel {
-    private val api: RedPacketApi = RetrofitManager.getInstance().retrofit.a(RedPacketApi::class.java)
-    val disposables = i.a.p.a()
+    private val api: RedPacketApi = RetrofitManager.getInstance().retrofit.create(RedPacketApi::class.java)
+    val disposables = CompositeDisposable()
 
     /**
      * The body is sent as JSON text with a UTF-8 content type. The query params hold only what
@@ -31,13 +33,13 @@ class RedPacketModel {
         val params = RequestParams.RequestParamsBuilder()
             .build(MainApplication.getAppContext())
         var bodyStr = JsonUtils.toJson(mSendRedPacketBody)
-        var body = b0.a(v.b("application/json; charset=utf-8"), bodyStr)
+        var body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), bodyStr)
         api.postRedPacket(params, body)
-            .a(HttpResponseTransformer())
-            .a(RxSchedulers.io_main<RedPacketInfoBean>())
-            .a(i.a.o.b.a.a())
-            .c(subscriber)
-        disposables.b(subscriber)
+            .compose(HttpResponseTransformer())
+            .compose(RxSchedulers.io_main())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeWith(subscriber)
+        disposables.add(subscriber)
     }
 
     /**
@@ -52,11 +54,11 @@ class RedPacketModel {
             builder.put("time", time)
         }
         val params = builder.build(MainApplication.getAppContext())
-        disposables.b(api.getRedPacketDetail(redPacketId, params)
-            .a(HttpResponseTransformer())
-            .a(RxSchedulers.io_main<RedPacketDetailBean>())
-            .a(i.a.o.b.a.a())
-            .c(subscriber))
+        disposables.add(api.getRedPacketDetail(redPacketId, params)
+            .compose(HttpResponseTransformer())
+            .compose(RxSchedulers.io_main())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeWith(subscriber))
     }
 
     fun openRedPacket(redPacketId: Long, subscriber: ResponseCallback<OpenRedPacketInfoBean>) {
@@ -64,17 +66,17 @@ class RedPacketModel {
         builder.put("id", redPacketId)
         val params = builder.build(MainApplication.getAppContext())
         api.openRedPacket(redPacketId, params)
-            .a(HttpResponseTransformer())
-            .a(RxSchedulers.io_main<OpenRedPacketInfoBean>())
-            .a(i.a.o.b.a.a())
-            .c(subscriber)
-        disposables.b(subscriber)
+            .compose(HttpResponseTransformer())
+            .compose(RxSchedulers.io_main())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeWith(subscriber)
+        disposables.add(subscriber)
     }
 
     /**
      * Each presenter's clear() calls this.
      */
     fun dispose() {
-        disposables.a()
+        disposables.clear()
     }
 }

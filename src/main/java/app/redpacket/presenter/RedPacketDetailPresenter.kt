@@ -1,6 +1,6 @@
 package app.redpacket.presenter
 
-import app.base.presenter.BasePresenter
+import app.base.mvp.presenter.BasePresenter
 import app.net.ApiCallback
 import app.redpacket.model.RedPacketModel
 import app.redpacket.view.RedPacketDetailSubView

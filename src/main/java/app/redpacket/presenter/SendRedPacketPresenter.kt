@@ -1,7 +1,7 @@
 package app.redpacket.presenter
 
-import app.base.presenter.BasePresenter
-import app.common.ui.showMessageToast
+import app.base.mvp.presenter.BasePresenter
+import app.common.ui.showToast as showMessageToast
 import app.net.ApiCallback
 import app.redpacket.model.RedPacketModel
 import app.redpacket.view.RedPacketInfoView

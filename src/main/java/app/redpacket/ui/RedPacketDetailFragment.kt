@@ -51,7 +51,7 @@ class RedPacketDetailFragment : BaseMvpListFragment<RedPacketDetailListPresenter
      * Every page request carries the same lastTime, taken from the passed-in first page.
      */
     override fun requestPage(isRefresh: Boolean, page: Int, hasMore: Boolean) {
-        presenter.getRedPacketDetailList(redPacketId, page, lastTime, isRefresh)
+        presenter3.getRedPacketDetailList(redPacketId, page, lastTime, isRefresh)
     }
 
     /**

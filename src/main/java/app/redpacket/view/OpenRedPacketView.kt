@@ -6,7 +6,7 @@ import cn.lannenia.peanut.bean.OpenRedPacketInfoBean
 /**
  * Delivers either the opened red packet result or an error message.
  */
-interface OpenRedPacketView : BaseView<h.q.a.d.b> {
-    fun showOpenRedPacket(openRedPacket: OpenRedPacketInfoBean)
-    fun showError(msg: String)
+interface OpenRedPacketView : BaseView<com.trello.rxlifecycle2.android.FragmentEvent> {
+    fun showOpenRedPacket(openRedPacket: OpenRedPacketInfoBean?)
+    fun showError(msg: String?)
 }

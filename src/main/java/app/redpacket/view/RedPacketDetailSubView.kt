@@ -4,9 +4,9 @@ import app.base.mvp.view.BaseView
 import cn.lannenia.peanut.bean.RedPacketDetailBean
 
 /**
- * Same callbacks as RedPacketDetailView, but parameterised with h.q.a.d.a.
+ * Same callbacks as RedPacketDetailView, but parameterised with com.trello.rxlifecycle2.android.ActivityEvent.
  */
-interface RedPacketDetailSubView : BaseView<h.q.a.d.a> {
-    fun showRedPacketDetail(detail: RedPacketDetailBean, onFirst: Boolean)
-    fun showError(msg: String)
+interface RedPacketDetailSubView : BaseView<com.trello.rxlifecycle2.android.ActivityEvent> {
+    fun showRedPacketDetail(detail: RedPacketDetailBean?, onFirst: Boolean)
+    fun showError(msg: String?)
 }

@@ -6,6 +6,6 @@ import cn.lannenia.peanut.bean.RedPacketInfoBean
 /**
  * Only shows red packet info; no error callback is declared here.
  */
-interface RedPacketInfoView : BaseView<h.q.a.d.b> {
-    fun showRedPacketInfo(redPacketInfo: RedPacketInfoBean)
+interface RedPacketInfoView : BaseView<com.trello.rxlifecycle2.android.FragmentEvent> {
+    fun showRedPacketInfo(redPacketInfo: RedPacketInfoBean?)
 }

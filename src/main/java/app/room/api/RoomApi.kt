@@ -3,17 +3,17 @@ package app.room.api
 import cn.etouch.retrofit.response.HttpResponse
 import cn.lannenia.peanut.bean.UserProfileBean
 import cn.lannenia.peanut.bean.WishListInfoBean
-import i.a.i_2
-import s.z.f_2
-import s.z.s_2
+import io.reactivex.Observable
+import retrofit2.http.GET
+import retrofit2.http.QueryMap
 
 interface RoomApi {
     /**
      * Both responses declare their data nullable, so callers must accept null data.
      */
-    @f_2("api/auth/user/room/profile")
-    fun getUserProfile(@s_2 params: Map<String, Any?>?): i_2<HttpResponse<UserProfileBean?>>
+    @GET("api/auth/user/room/profile")
+    fun getUserProfile(@QueryMap params: Map<String, Any?>?): Observable<HttpResponse<UserProfileBean?>>
 
-    @f_2("api/auth/wish/info")
-    fun getWishInfo(@s_2 params: Map<String, Any?>?): i_2<HttpResponse<WishListInfoBean?>>
+    @GET("api/auth/wish/info")
+    fun getWishInfo(@QueryMap params: Map<String, Any?>?): Observable<HttpResponse<WishListInfoBean?>>
 }

@@ -10,7 +10,7 @@ import cn.lannenia.peanut.bean.WishListInfoBean
 
 class RoomPresenter(
     val view: RoomView
-) : MikePresenter<h.q.a.d.b>(view) {
+) : MikePresenter<com.trello.rxlifecycle2.android.FragmentEvent>(view) {
     private val roomModel = RoomModel()
 
     /**
@@ -33,7 +33,7 @@ class RoomPresenter(
 
             override fun onError(e: Throwable) {
                 super.onError(e)
-                view.showUserProfile(Result.failure(e))
+                view.showUserProfile(Result.failure<Any?>(e))
             }
         })
     }
@@ -47,7 +47,7 @@ class RoomPresenter(
 
             override fun onError(e: Throwable) {
                 super.onError(e)
-                view.showUserProfile(Result.failure(e))
+                view.showUserProfile(Result.failure<Any?>(e))
             }
         })
     }

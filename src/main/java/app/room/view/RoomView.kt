@@ -2,7 +2,7 @@ package app.room.view
 
 import app.lantaren.mike.MikeView
 
-interface RoomView : MikeView<h.q.a.d.b> {
+interface RoomView : MikeView<com.trello.rxlifecycle2.android.FragmentEvent> {
     /**
      * Both methods take Any?; RoomPresenter passes a Kotlin Result, which implementations must
      * unwrap.

@@ -5,13 +5,13 @@ import androidx.lifecycle.ViewModel
 import cn.lannenia.peanut.bean.UserProfileBean
 
 class RoomViewModel : ViewModel() {
-    private val mutableProfileData = d.n.v<UserProfileBean?>()
+    private val mutableProfileData = androidx.lifecycle.MutableLiveData<UserProfileBean?>()
     /**
      * Observers get a read-only view; writes go only through setProfileData.
      */
     val profileData: LiveData<UserProfileBean?> = mutableProfileData
 
     fun setProfileData(profile: UserProfileBean?) {
-        mutableProfileData.b(profile)
+        mutableProfileData.value = profile
     }
 }

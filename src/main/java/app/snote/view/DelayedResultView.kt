@@ -2,7 +2,7 @@ package app.snote.view
 
 import app.base.mvp.view.BaseView
 
-interface DelayedResultView : BaseView<h.q.a.d.a> {
+interface DelayedResultView : BaseView<com.trello.rxlifecycle2.android.ActivityEvent> {
     fun showResult(result: Any?)
 
     fun getLongDelay(): Long {

@@ -2,6 +2,6 @@ package app.snote.view
 
 import app.base.mvp.view.BaseView
 
-interface NoteDeleteView : BaseView<h.q.a.d.b> {
+interface NoteDeleteView : BaseView<com.trello.rxlifecycle2.android.FragmentEvent> {
     fun onNoteDeleted()
 }

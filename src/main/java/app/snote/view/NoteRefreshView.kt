@@ -2,7 +2,7 @@ package app.snote.view
 
 import app.base.mvp.view.BaseView
 
-interface NoteRefreshView : BaseView<h.q.a.d.b> {
+interface NoteRefreshView : BaseView<com.trello.rxlifecycle2.android.FragmentEvent> {
 
     fun hideRefresh()
 }

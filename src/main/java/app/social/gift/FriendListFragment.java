@@ -15,15 +15,16 @@ import cn.lannenia.peanut.view.EmptyView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import app.base.EmptyView2;
-import app.core.base.fragment.BaseListFragment;
+import app.base.fragment.BaseListFragment2;
+import app.svga.args.RouteArgs;
 import app.core.base.mvp.model.BaseModel;
-import app.core.client.api.ApiUrls;
-import app.core.client.api.RequestParams;
+import app.api.ApiUrls;
+import app.api.RequestParams;
 import app.deeplink.NavigationHelper;
 import app.lantaren.ui.RoomEntryManager;
 import app.common.ui.ViewHelpersKt;
-import app.core.client.widget.EmptyErrorView;
-import app.core.common.net.callback.ApiCallback;
+import app.widget.EmptyErrorView;
+import app.net.ApiCallback;
 import app.core.common.net.exception.ApiException;
 import app.core.common.net.http.ClassParser;
 import app.core.common.net.http.HttpClient;
@@ -31,7 +32,7 @@ import app.image.ImageLoaderHolder;
 
 import java.util.Map;
 
-public class FriendListFragment extends BaseListFragment<FriendBean, DefaultViewHolder> {
+public class FriendListFragment extends BaseListFragment2<FriendBean, DefaultViewHolder> {
 
     private static final int FIRST_PAGE = 1;
     public BaseModel dataLoader = null;
@@ -61,7 +62,7 @@ public class FriendListFragment extends BaseListFragment<FriendBean, DefaultView
 
             @Override
             public void onButtonClick() {
-                NavigationHelper.navigateTo("/main/main", h.s.a.b.a.b(2));
+                NavigationHelper.navigateTo("/main/main", RouteArgs.tabArgs(2));
             }
         });
         return errorView;
@@ -69,7 +70,7 @@ public class FriendListFragment extends BaseListFragment<FriendBean, DefaultView
 
     @Override
     public RecyclerView.ItemDecoration createItemDecoration() {
-        return ViewHelpersKt.createDividerDecoration(requireContext(), 10, true);
+        return ViewHelpersKt.createSpaceDivider(requireContext(), 10, true);
     }
 
     @Override
@@ -94,7 +95,7 @@ public class FriendListFragment extends BaseListFragment<FriendBean, DefaultView
         }
         switch (view.getId()) {
             case R.id.iv_avatar:
-                ViewHelpersKt.reportUseDay(friendBean.uid);
+                ViewHelpersKt.openUserInfo(friendBean.uid);
                 break;
             case R.id.voice_follow_iv:
                 RoomEntryManager.INSTANCE.enterRoom(
@@ -164,7 +165,7 @@ public class FriendListFragment extends BaseListFragment<FriendBean, DefaultView
                     mContext,
                     imageView,
                     item.avatar,
-                    ViewHelpersKt.createAvatarOptions()
+                    ViewHelpersKt.AvatarOptions()
             );
             helper.setText(R.id.tv_name, item.nick_name)
                     .setGone(R.id.voice_follow_iv, item.voice_room_id != 0)

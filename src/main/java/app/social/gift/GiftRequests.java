@@ -9,17 +9,16 @@ import cn.lannenia.peanut.bean.GiftCombineV2Bean;
 import cn.lannenia.peanut.bean.WalletBean;
 
 import app.core.base.mvp.model.BaseModel;
-import app.core.client.account.UserManager;
-import app.core.client.api.ApiUrls;
-import app.core.client.api.RequestParams;
-import app.core.client.ui.voiceroom.VoiceRoomManager;
+import app.prefs.UserManager;
+import app.api.ApiUrls;
+import app.api.RequestParams;
+import app.lantaren.ui.LantaRenManager;
 import app.core.common.JsonObjectBuilder;
-import app.core.common.net.callback.ApiCallback;
-import app.core.common.net.callback.ApiResultCallback;
+import app.net.ApiCallback;
 import app.core.common.net.http.ClassParser;
 import app.core.common.net.http.HttpClient;
 
-import h.q.a.a;
+import com.trello.rxlifecycle2.LifecycleProvider;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -35,8 +34,8 @@ public class GiftRequests {
         Context context,
         int matchId,
         long uid,
-        a lifecycleProvider,
-        ApiResultCallback<AddFriendResult> callback
+        LifecycleProvider lifecycleProvider,
+        ApiCallback<AddFriendResult> callback
     ) {
         final Map<String, Object> params = new RequestParams.RequestParamsBuilder().build(context);
         final String path = ApiUrls.ADD_FRIEND;
@@ -54,10 +53,10 @@ public class GiftRequests {
 
     public static void getGiftCombine(
         Context context,
-        a lifecycleProvider,
+        LifecycleProvider lifecycleProvider,
         String env,
         long roomId,
-        ApiResultCallback<GiftCombineV2Bean> callback
+        ApiCallback<GiftCombineV2Bean> callback
     ) {
         String useType = "CHAT";
         if (TextUtils.equals(env, "CHAT_ROOM")) {
@@ -79,7 +78,7 @@ public class GiftRequests {
 
     public static void sendGift(
         Context context,
-        a lifecycleProvider,
+        LifecycleProvider lifecycleProvider,
         long chatRoomId,
         long liveRecordId,
         String env,
@@ -106,8 +105,8 @@ public class GiftRequests {
 
     public static void getWallet(
         Context context,
-        a lifecycleProvider,
-        ApiResultCallback<WalletBean> callback
+        LifecycleProvider lifecycleProvider,
+        ApiCallback<WalletBean> callback
     ) {
         final Map<String, Object> params = new RequestParams.RequestParamsBuilder().build(context);
         final String path = ApiUrls.WALLET;
@@ -119,7 +118,7 @@ public class GiftRequests {
 
     public static void sendGiftFull(
         Context context,
-        a lifecycleProvider,
+        LifecycleProvider lifecycleProvider,
         long chatRoomId,
         String env,
         long giftId,
@@ -140,7 +139,7 @@ public class GiftRequests {
         builder.put("env", env);
         builder.put("gift_id", giftId);
         builder.put("gift_num", giftNum);
-        builder.put("gift_board_hide", VoiceRoomManager.Companion.getInstance().isAllowEnter() ? 0 : 1);
+        builder.put("gift_board_hide", LantaRenManager.Companion.getInstance().isAllowEnter() ? 0 : 1);
         if (giftTimes > 0) {
             builder.put("", giftTimes);
         }
@@ -188,9 +187,9 @@ public class GiftRequests {
 
     public static void getSeriesSendInfo(
         Context context,
-        a lifecycleProvider,
+        LifecycleProvider lifecycleProvider,
         String seriesSendId,
-        ApiResultCallback<WalletBean> callback
+        ApiCallback<WalletBean> callback
     ) {
         if (!TextUtils.isEmpty(seriesSendId)) {
             final RequestParams.RequestParamsBuilder builder = new RequestParams.RequestParamsBuilder();

@@ -1,8 +1,8 @@
 package app.world.model
 
-import app.core.json.JsonUtils
-import app.net.ApiSubscriber
-import app.net.NetManager
+import app.core.common.json.JsonUtils
+import app.api.RequestParams
+import app.net.ApiCallback
 import app.world.api.WorldApi
 import cn.lannenia.peanut.MainApplication
 import cn.lannenia.peanut.bean.world.PublishWorldHeadLinesBean
@@ -10,9 +10,9 @@ import cn.lannenia.peanut.bean.world.PublishWorldMessageBean
 import cn.lannenia.peanut.bean.world.WorldHeadLinesVoBean
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
-import lib.net.RetrofitManager
-import lib.net.rx.HttpResponseTransformer
-import lib.net.rx.RxSchedulers
+import app.net.RetrofitManager
+import app.net.rx.HttpResponseTransformer
+import app.net.rx.RxSchedulers
 import okhttp3.MediaType
 import okhttp3.RequestBody
 
@@ -21,8 +21,8 @@ class WorldModel {
     private val disposables: CompositeDisposable = CompositeDisposable()
 
     fun publishWorldMessage(publishWorldMessageBean: PublishWorldMessageBean,
-                            subscriber: ApiSubscriber<String>) {
-        val params: MutableMap<String, Any> = NetManager.RequestParamsBuilder().build(MainApplication.getAppContext())
+                            subscriber: ApiCallback<String>) {
+        val params: MutableMap<String, Any> = RequestParams.RequestParamsBuilder().build(MainApplication.getAppContext())
         val requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
             JsonUtils.toJson(publishWorldMessageBean))
 
@@ -40,9 +40,9 @@ class WorldModel {
      * 发送头条
      */
     fun publishWorldHeadLines(publishWorldHeadLinesBean: PublishWorldHeadLinesBean,
-                              subscriber: ApiSubscriber<WorldHeadLinesVoBean>) {
+                              subscriber: ApiCallback<WorldHeadLinesVoBean>) {
 
-        val params: MutableMap<String, Any> = NetManager.RequestParamsBuilder().build(MainApplication.getAppContext())
+        val params: MutableMap<String, Any> = RequestParams.RequestParamsBuilder().build(MainApplication.getAppContext())
 
         val requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
             JsonUtils.toJson(publishWorldHeadLinesBean))
@@ -58,8 +58,8 @@ class WorldModel {
     /**
      * 加载头条金额
      */
-    fun loadWorldHeadLinesDiamonds(subscriber: ApiSubscriber<Int>) {
-        val params: MutableMap<String, Any> = NetManager.RequestParamsBuilder().build(MainApplication.getAppContext())
+    fun loadWorldHeadLinesDiamonds(subscriber: ApiCallback<Int>) {
+        val params: MutableMap<String, Any> = RequestParams.RequestParamsBuilder().build(MainApplication.getAppContext())
 
         worldApi.getHeadLinesInfo(params)
             .compose(HttpResponseTransformer())

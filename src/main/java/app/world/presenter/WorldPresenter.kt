@@ -1,7 +1,7 @@
 package app.world.presenter
 
 import app.base.mvp.presenter.BasePresenter
-import app.net.ApiSubscriber
+import app.net.ApiCallback
 import app.world.model.WorldModel
 import app.world.view.WorldView
 import cn.lannenia.peanut.bean.world.PublishWorldHeadLinesBean
@@ -20,36 +20,36 @@ class WorldPresenter constructor(val mView: WorldView) : BasePresenter {
     }
 
     fun publishWorldMessage(publishWorldMessageBean: PublishWorldMessageBean) {
-        mWorldModel.publishWorldMessage(publishWorldMessageBean, object : ApiSubscriber<String>() {
-            override fun onSuccess(bean: String) {
+        mWorldModel.publishWorldMessage(publishWorldMessageBean, object : ApiCallback<String>() {
+            override fun onSuccess(bean: String?) {
                 super.onSuccess(bean)
                 mView.showMessageSent(bean)
             }
 
-            override fun onError(code: String, msg: String) {
-                super.onError(code, msg)
-                mView.showMessageError(code, msg)
+            override fun onError(msg: String?, code: String?) {
+                super.onError(msg, code)
+                mView.showMessageError(msg, code)
             }
         })
     }
 
     fun publishWorldHeadLines(publishWorldHeadLinesBean: PublishWorldHeadLinesBean) {
-        mWorldModel.publishWorldHeadLines(publishWorldHeadLinesBean, object : ApiSubscriber<WorldHeadLinesVoBean>() {
-            override fun onSuccess(bean: WorldHeadLinesVoBean) {
+        mWorldModel.publishWorldHeadLines(publishWorldHeadLinesBean, object : ApiCallback<WorldHeadLinesVoBean>() {
+            override fun onSuccess(bean: WorldHeadLinesVoBean?) {
                 super.onSuccess(bean)
                 mView.showHeadLines(bean)
             }
 
-            override fun onError(code: String, msg: String) {
-                super.onError(code, msg)
-                mView.showHeadLinesError(code, msg)
+            override fun onError(msg: String?, code: String?) {
+                super.onError(msg, code)
+                mView.showHeadLinesError(msg, code)
             }
         })
     }
 
     fun getWorldHeadLinesDiamonds() {
-        mWorldModel.loadWorldHeadLinesDiamonds(object : ApiSubscriber<Int>() {
-            override fun onSuccess(diamonds: Int) {
+        mWorldModel.loadWorldHeadLinesDiamonds(object : ApiCallback<Int>() {
+            override fun onSuccess(diamonds: Int?) {
                 super.onSuccess(diamonds)
                 mView.showDiamonds(diamonds)
             }

@@ -2,16 +2,16 @@ package app.world.view
 
 import app.base.mvp.view.BaseView
 import cn.lannenia.peanut.bean.world.WorldHeadLinesVoBean
-import h.q.a.d.b
+import com.trello.rxlifecycle2.android.FragmentEvent
 
-interface WorldView : BaseView<b?> {
+interface WorldView : BaseView<FragmentEvent?> {
     fun showMessageSent(bean: String?)
 
-    fun showMessageError(code: String, msg: String)
+    fun showMessageError(message: String?, code: String?)
 
     fun showHeadLines(bean: WorldHeadLinesVoBean?)
 
-    fun showHeadLinesError(code: String, msg: String)
+    fun showHeadLinesError(message: String?, code: String?)
 
     fun showDiamonds(diamonds: Int?)
 }

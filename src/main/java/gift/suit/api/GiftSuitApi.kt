@@ -1,13 +1,13 @@
 package gift.suit.api
 
 import cn.etouch.retrofit.response.HttpResponse
-import i.a.i_2
-import s.z.m_2
-import s.z.s_2
+import io.reactivex.Observable
+import retrofit2.http.POST
+import retrofit2.http.QueryMap
 
 interface GiftSuitApi {
-    @m_2("api/auth/gift/group")
+    @POST("api/auth/gift/group")
     fun claimGiftGroup(
-        @s_2 params: Map<String?, Any?>,
-    ): i_2<HttpResponse<Any>>
+        @QueryMap params: Map<String?, Any?>,
+    ): Observable<HttpResponse<Any>>
 }

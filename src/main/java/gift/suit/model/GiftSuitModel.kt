@@ -2,9 +2,9 @@ package gift.suit.model
 
 import app.net.RetrofitManager
 import app.net.callback.ResponseCallback
-import app.net.transform.HttpResponseTransformer
-import app.net.transform.RxSchedulers
-import app.request.RequestParams
+import app.net.rx.HttpResponseTransformer
+import app.net.rx.RxSchedulers
+import app.api.RequestParams
 import cn.lannenia.peanut.MainApplication
 import gift.suit.api.GiftSuitApi
 
@@ -13,12 +13,12 @@ class GiftSuitModel {
     /**
      * Created lazily, so clear() before any request builds an empty holder.
      */
-    private val disposables: i.a.p.a by lazy { i.a.p.a() }
+    private val disposables: io.reactivex.disposables.CompositeDisposable by lazy { io.reactivex.disposables.CompositeDisposable() }
 
     private val api = RetrofitManager.getInstance().getRetrofit().create(GiftSuitApi::class.java)
 
     fun clear() {
-        disposables.a()
+        disposables.clear()
     }
 
     fun claimGiftGroup(
@@ -33,11 +33,10 @@ class GiftSuitModel {
         val params = paramsBuilder.build(MainApplication.getAppContext())
 
         api.claimGiftGroup(params)
-            .a(HttpResponseTransformer())
-            .a(RxSchedulers.io())
-            .a(i.a.o.b.a.a())
-            .c(subscriber)
-        // The cast throws unless the callback is also an i.a.p.b.
-        disposables.b(subscriber as i.a.p.b)
+            .compose(HttpResponseTransformer())
+            .compose(RxSchedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(subscriber)
+        disposables.add(subscriber)
     }
 }

@@ -1,8 +1,8 @@
 package gift.suit.presenter
 
-import app.base.mvp.BasePresenter
-import app.common.ui.showMessageToast
-import app.request.ApiCallback
+import app.base.mvp.presenter.BasePresenter
+import app.common.ui.showToast as showMessageToast
+import app.net.ApiCallback
 import gift.suit.model.GiftSuitModel
 import gift.suit.view.GiftSuitView
 

@@ -6,13 +6,13 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Space
 import androidx.recyclerview.widget.RecyclerView
-import app.autoclear.viewBinding
+import app.autoclear.AutoClearValues
 import app.base.EmptyView2
 import app.base.fragment.BaseMvpListFragment
-import app.common.ui.createDividerDecoration
+import app.common.ui.createSpaceDivider as createDividerDecoration
 import app.common.ui.getAppDimension
-import app.common.ui.reportUseDay
-import app.empty.EmptyErrorView
+import app.common.ui.openUserInfo as reportUseDay
+import app.widget.EmptyErrorView
 import cn.mgg.planet.R
 import cn.lannenia.base.adapter.DefaultViewHolder
 import cn.lannenia.peanut.bean.BasePageBean
@@ -31,7 +31,7 @@ class GuardListFragment :
      * The binding is inflated from the fragment's own layoutInflater, and onCreateView returns its
      * root.
      */
-    private val binding: FragmentCommGuardListBinding by viewBinding {
+    private val binding: FragmentCommGuardListBinding by AutoClearValues.create {
         FragmentCommGuardListBinding.inflate(layoutInflater)
     }
 
@@ -60,7 +60,7 @@ class GuardListFragment :
     }
 
     override fun createEmptyView(): EmptyView2 {
-        return EmptyErrorView.createEmptyAboutGuard(mContext)
+        return EmptyErrorView.create(requireContext())
     }
 
     private fun disablePullRefresh() {
@@ -73,8 +73,7 @@ class GuardListFragment :
 
     override fun createItemDecoration(): RecyclerView.ItemDecoration {
         return createDividerDecoration(
-            mContext, size = 15,
-            vertical = false
+            requireContext(), size = 15
         )
     }
 
@@ -87,8 +86,8 @@ class GuardListFragment :
         when (view?.id) {
             R.id.comm_guard_avatar_img -> {
                 // 点击头像
-                if (mAdapter.data.size > 0) {
-                    val roomGuardBean = mAdapter.data[position]
+                if (this.adapter.data.size > 0) {
+                    val roomGuardBean = this.adapter.data[position]
                     reportUseDay(roomGuardBean.uid)
                 }
             }
@@ -108,7 +107,7 @@ class GuardListFragment :
 
     override fun requestPage(refresh: Boolean, pageIndex: Int, loadMore: Boolean) {
         this.refresh = refresh
-        presenter.getRoomGuardList(roomId, guardType, pageIndex)
+        presenter3.getRoomGuardList(roomId, guardType, pageIndex)
     }
 
 
@@ -123,7 +122,7 @@ class GuardListFragment :
             roomId = bundle.getLong("roomId")
         }
         // This blank footer adds 85 units of space below the last row.
-        mAdapter?.setFooterView(Space(view.context).apply {
+        adapter?.setFooterView(Space(view.context).apply {
             minimumWidth = getAppDimension(1)
             minimumHeight = getAppDimension(85)
         })

@@ -5,9 +5,9 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.os.bundleOf
-import app.autoclear.viewBinding
+import app.autoclear.AutoClearValues
 import app.base.fragment.BaseMvpFragment
-import app.common.ui.createAvatarOptions
+import app.common.ui.AvatarOptions as createAvatarOptions
 import app.common.ui.showFragmentToast
 import app.image.ImageLoaderHolder
 import app.prefs.UserManager
@@ -30,7 +30,7 @@ import guard.view.OpenGuardView
 
 class GuardOpenFragment : BaseMvpFragment<OpenGuardPresenter, OpenGuardView>(), OpenGuardView {
 
-    private val binding: FragmentOpenRoomGuardChildBinding by viewBinding {
+    private val binding: FragmentOpenRoomGuardChildBinding by AutoClearValues.create {
         FragmentOpenRoomGuardChildBinding.inflate(layoutInflater)
     }
     private var guardType: String = ""
@@ -66,10 +66,10 @@ class GuardOpenFragment : BaseMvpFragment<OpenGuardPresenter, OpenGuardView>(), 
         // The loading view is hidden again only in onOpenGuardSuccess or showOpenGuardError.
         binding.loadingView.showLoading()
         // Both ids are sent as null when no room bean is available.
-        val info = LantaRenManager.getInstance().getRoomBean()
+        val info = LantaRenManager.getInstance().roomBean
         presenter.postOpenRoomGuard(
             PostPayRoomGuardBean(
-                guard_type = guardType,
+                five_room_guard_type = guardType,
                 live_record_id = info?.live_record?.live_record_id,
                 voice_room_id = info?.voice_room?.voice_room_id
             )
@@ -78,7 +78,7 @@ class GuardOpenFragment : BaseMvpFragment<OpenGuardPresenter, OpenGuardView>(), 
 
 
     private fun bindRoomInfo() {
-        val info = LantaRenManager.getInstance().getRoomBean()
+        val info = LantaRenManager.getInstance().roomBean
         info?.voice_room?.voice_room_flag?.let {
             binding.openGuardRoomIdTxt.text = getString(R.string.txt_room_id, it)
         }
@@ -116,19 +116,19 @@ class GuardOpenFragment : BaseMvpFragment<OpenGuardPresenter, OpenGuardView>(), 
     private fun setupPrivilegeList() {
         val levelPrivilegeInfoList = arrayListOf(
             GuardPrivilegeBean(
-                text = getString(R.string.txt_guard_exclusive_seat),
-                resourceId = R.drawable.ic_guard_exclusive_seat,
-                isUnlock = isGoldGuard(guardType)
+                privilegeName = getString(R.string.txt_guard_exclusive_seat),
+                privilegeIcon = R.drawable.ic_guard_exclusive_seat,
+                isSelect = isGoldGuard(guardType)
             ),
             GuardPrivilegeBean(
-                text = getString(R.string.txt_guard_exclusive_medal),
-                resourceId = R.drawable.ic_guard_exclusive_medal,
-                isUnlock = isGoldGuard(guardType)
+                privilegeName = getString(R.string.txt_guard_exclusive_medal),
+                privilegeIcon = R.drawable.ic_guard_exclusive_medal,
+                isSelect = isGoldGuard(guardType)
             ),
             GuardPrivilegeBean(
-                text = getString(R.string.txt_guard_exclusive_effect),
-                resourceId = R.drawable.ic_guard_exclusive_effect,
-                isUnlock = isGoldGuard(guardType)
+                privilegeName = getString(R.string.txt_guard_exclusive_effect),
+                privilegeIcon = R.drawable.ic_guard_exclusive_effect,
+                isSelect = isGoldGuard(guardType)
             )
         )
         binding.openGuardPrivilegeRv.adapter = GuardPrivilegeAdapter(levelPrivilegeInfoList)
@@ -153,12 +153,12 @@ class GuardOpenFragment : BaseMvpFragment<OpenGuardPresenter, OpenGuardView>(), 
      * payment to reload the pay type and dates.
      */
     fun requestGuardInfo() {
-        val info = LantaRenManager.getInstance().getRoomBean()
+        val info = LantaRenManager.getInstance().roomBean
         info?.let {
             presenter.getOpenRoomGuardInfo(
-                roomId = it.voice_room?.voice_room_id,
-                liveRecordId = it.live_record?.live_record_id,
-                guardType = guardType
+                it.voice_room?.voice_room_id,
+                it.live_record?.live_record_id,
+                guardType
             )
         }
     }
@@ -173,9 +173,9 @@ class GuardOpenFragment : BaseMvpFragment<OpenGuardPresenter, OpenGuardView>(), 
         activity?.supportFragmentManager?.apply {
             fragments?.forEach {
                 if (it is RoomUserListDialog) {
-                    it.isAncestryVisible()
+                    it.dismissAllowingStateLoss()
                 } else if (it is OpenRoomGuardDialog) {
-                    it.isAncestryVisible()
+                    it.dismissAllowingStateLoss()
                 }
             }
         }
@@ -204,7 +204,7 @@ class GuardOpenFragment : BaseMvpFragment<OpenGuardPresenter, OpenGuardView>(), 
                 "${getSeatLabelColor().first}${if (guardType == "GOLD") getString(R.string.success_gold_end_msg) else getString(R.string.success_silver_end_msg)}"
         LantaRenManager.getInstance().sendAttachment(
             ChatRoomMultiTipAttachment(
-                text = msg,
+                msg,
                 itemList
             )
         )

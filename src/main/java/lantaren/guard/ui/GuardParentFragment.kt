@@ -5,10 +5,10 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.autoclear.viewBinding
+import app.autoclear.AutoClearValues
 import app.common.ui.setupIndicator
-import app.tab.FragmentTabAdapter
-import app.tab.TabPagerBuilder
+import app.ui.tab.FragmentTabAdapter
+import app.ui.tab.TabPagerBuilder
 import app.base.fragment.BaseMvpFragment
 import cn.mgg.planet.R
 import app.ui.binding.FragmentFiveRoomGuardParentBinding
@@ -18,7 +18,7 @@ import guard.presenter.RoomGuardListPresenter
 import guard.view.RoomGuardListView
 
 class GuardParentFragment : BaseMvpFragment<RoomGuardListPresenter, RoomGuardListView>() {
-    private val binding by viewBinding { FragmentFiveRoomGuardParentBinding.inflate(layoutInflater) }
+    private val binding by AutoClearValues.create { FragmentFiveRoomGuardParentBinding.inflate(layoutInflater) }
 
     override fun getPresenterClass(): Class<RoomGuardListPresenter> {
         return RoomGuardListPresenter::class.java
@@ -45,7 +45,7 @@ class GuardParentFragment : BaseMvpFragment<RoomGuardListPresenter, RoomGuardLis
 
 
     private fun bindListeners() {
-        binding.ruleIcon.setOnClickListener {
+        binding.openGuardRuleIv.setOnClickListener {
             // The rule dialog is attached to the activity's fragment manager. It is not tied to
             // this fragment's lifetime.
             activity?.supportFragmentManager?.let {
@@ -57,7 +57,7 @@ class GuardParentFragment : BaseMvpFragment<RoomGuardListPresenter, RoomGuardLis
         }
         // The open dialog uses childFragmentManager, so it belongs to this fragment and is removed
         // with it.
-        binding.openRoomText.setOnClickListener {
+        binding.guardOpenRoomTxt.setOnClickListener {
             OpenRoomGuardDialog().show(
                 childFragmentManager,
                 OpenRoomGuardDialog::class.java.simpleName
@@ -97,14 +97,12 @@ class GuardParentFragment : BaseMvpFragment<RoomGuardListPresenter, RoomGuardLis
 
         }
         with(binding.guardViewPager) {
-            setupIndicator(
-                context,
+            context.setupIndicator(
                 tabTitles,
                 this,
                 binding.guardIndicator,
-                bold = true,
-                adaptWidth = true,
-                R.color.selector_indicator_191724_white60,
+                useBold = true,
+                textColorRes = R.color.selector_indicator_191724_white60,
             )
             // The pages are nested fragments, so they are owned by childFragmentManager.
             adapter = FragmentTabAdapter(childFragmentManager, builder.build())

@@ -3,8 +3,8 @@ package medal.wall.model
 import app.api.RequestParams
 import app.net.RetrofitManager
 import app.net.callback.ResponseCallback
-import app.net.transformer.HttpResponseTransformer
-import app.net.transformer.RxSchedulers
+import app.net.rx.HttpResponseTransformer
+import app.net.rx.RxSchedulers
 import cn.lannenia.peanut.MainApplication
 import cn.lannenia.peanut.bean.medal.DorvoLiaResponse
 import io.reactivex.android.schedulers.AndroidSchedulers

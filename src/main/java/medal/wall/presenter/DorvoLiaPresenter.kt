@@ -1,9 +1,9 @@
 package medal.wall.presenter
 
-import app.api.ApiCallback
+import app.net.ApiCallback
 import app.base.mvp.presenter.BasePresenter
 import app.common.ui.getAppString
-import app.common.ui.showMessageToast
+import app.common.ui.showToast as showMessageToast
 import cn.mgg.planet.R
 import cn.lannenia.peanut.bean.medal.DorvoLiaResponse
 import dorvolia.callback.DorvoLiaCallback

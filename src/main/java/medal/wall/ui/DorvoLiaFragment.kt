@@ -6,15 +6,15 @@ import android.view.View
 import android.view.ViewGroup
 import app.autoclear.AutoClearValues
 import app.base.fragment.BaseMvpFragment
-import app.bus.annotation.Subscribe
-import app.bus.thread.ThreadMode
+import com.hwangjr.rxbus.annotation.Subscribe
+import com.hwangjr.rxbus.thread.EventThread
 import app.common.ui.EventLog
-import app.common.ui.createDividerDecoration
+import app.common.ui.createSpaceDivider as createDividerDecoration
 import app.common.ui.getAppString
 import app.common.ui.showFragmentMessage
 import app.image.ImageLoaderHolder
 import app.prefs.UserManager
-import app.util.StatusBarUtils
+import app.core.common.StatusBarUtils
 import chat.room.index.IndexHolder
 import cn.mgg.planet.R
 import cn.lannenia.peanut.bean.medal.DorvoLiaBean
@@ -140,7 +140,7 @@ class DorvoLiaFragment : BaseMvpFragment<DorvoLiaPresenter, DorvoLiaCallback>(),
         mAdapter.setNewDiffData(DorvoLiaDiffCallback(response?.medals))
     }
 
-    @Subscribe(thread = ThreadMode.MAIN_THREAD)
+    @Subscribe(thread = EventThread.MAIN_THREAD)
     fun onRefreshMedalStatusEvent(event: IndexHolder) {
         loadDorvoLia()
     }

@@ -4,8 +4,10 @@ import android.os.Bundle
 import androidx.fragment.app.FragmentManager
 import pretty.buy.ui.PrettyNumBuyFragment
 
-fun show(fragmentManager:FragmentManager,bundlePair:Bundle){
-    PrettyNumBuyFragment().apply {
-        arguments=bundlePair
-    }.show(fragmentManager,PrettyNumBuyFragment::class.java.simpleName)
+object PrettyNumBuyLauncher {
+    fun show(fragmentManager:FragmentManager,bundlePair:Bundle){
+        PrettyNumBuyFragment().apply {
+            arguments=bundlePair
+        }.show(fragmentManager,PrettyNumBuyFragment::class.java.simpleName)
+    }
 }

@@ -1,10 +1,10 @@
 package pretty.buy.listener
 
-import app.core.base.mvp.view.BaseView
+import app.base.mvp.view.BaseView
 import cn.lannenia.peanut.bean.PrivacyPhotosInfoBean
-import lib.ui.page.state.PageResult
+import com.trello.rxlifecycle2.android.FragmentEvent
 
-interface PrivacyPhotosListener: BaseView<PageResult> {
+interface PrivacyPhotosListener: BaseView<FragmentEvent> {
 
     fun showPrivacyPhotos(groupInfo: PrivacyPhotosInfoBean?)
 

@@ -19,9 +19,9 @@ import pretty.buy.item.RenewItem
 import app.pretty.shop.presenter.PrettyShopOrderPresenter
 import app.pretty.shop.view.PrettyShopOrderView
 import app.common.ui.EventLog
-import app.core.main.util.getAppColor
-import app.core.main.util.getAppString
-import app.core.main.util.showFragmentMessage
+import app.common.ui.getAppColor
+import app.common.ui.getAppString
+import app.common.ui.showFragmentMessage
 import cn.mgg.planet.R
 import cn.lannenia.common.dialog.manager.DialogManager
 import java.util.Observer
@@ -46,7 +46,7 @@ class PrettyNumBuyFragment : BaseMvpPageFragment<PrettyShopOrderPresenter,Pretty
         EventLog.log(pair.first)
         dismiss()
     }
-    override fun showPrettyShopOrderFail(pCode:String?,pMsg:String?){
+    override fun postPrettyShopOrderFail(pCode:String?,pMsg:String?){
         showFragmentMessage(this,pMsg)
         dismiss()
     }
@@ -121,8 +121,8 @@ class PrettyNumBuyFragment : BaseMvpPageFragment<PrettyShopOrderPresenter,Pretty
         DialogManager.showDialog(requireContext() as FragmentActivity,RechargeDialog::class.java,null)
     }
     // Centered dialog that wraps its content
-    override fun onWindowAttributes(attributes: WindowManager.LayoutParams) {
-        super.onWindowAttributes(attributes)
+    override fun configureWindow(attributes: WindowManager.LayoutParams) {
+        super.configureWindow(attributes)
         attributes.gravity=Gravity.CENTER
         attributes.height=WindowManager.LayoutParams.WRAP_CONTENT
         attributes.width=WindowManager.LayoutParams.WRAP_CONTENT

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
-import app.core.common.dialog.BaseDialogFragment
+import app.base.dialog.BaseDialogFragment
 import app.ui.binding.DialogPrettyNumRuleBinding
 
 class PrettyRuleFragment:BaseDialogFragment(){
@@ -33,8 +33,8 @@ class PrettyRuleFragment:BaseDialogFragment(){
         return binding.root
     }
     // Centered dialog that wraps its content
-    override fun onWindowAttributes(attributes: WindowManager.LayoutParams){
-        super.onWindowAttributes(attributes)
+    override fun configureWindow(attributes: WindowManager.LayoutParams){
+        super.configureWindow(attributes)
         attributes.gravity=Gravity.CENTER
         attributes.height=WindowManager.LayoutParams.WRAP_CONTENT
         attributes.width=WindowManager.LayoutParams.WRAP_CONTENT

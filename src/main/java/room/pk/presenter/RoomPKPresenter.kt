@@ -1,11 +1,11 @@
 package room.pk.presenter
 
-import app.main.base.mvp.presenter.BasePresenter
-import app.main.client.module.voiceroom.VoiceRoomManager
+import app.base.mvp.presenter.BasePresenter
+import app.lantaren.ui.LantaRenManager
 import room.pk.repository.RoomPKRepository
 import room.pk.view.RoomPKView
-import app.main.client.net.ApiCallback
-import app.main.client.util.showMessageToast
+import app.net.ApiCallback
+import app.common.ui.showToast as showMessageToast
 import cn.lannenia.peanut.bean.pk.PKInfoBean
 import cn.lannenia.peanut.bean.pk.PostOpenRoomPKBean
 import cn.lannenia.peanut.bean.pk.PostQuitRoomPKBean
@@ -31,7 +31,7 @@ class RoomPKPresenter(private val mView: RoomPKView) : BasePresenter {
                 super.onSuccess(bean)
                 // The flag is read again when the response arrives, so the state at that moment
                 // chooses between the host and guest display.
-                if (VoiceRoomManager.getInstance().isHeartRateOpened()) {
+                if (LantaRenManager.getInstance().isHeartRateOpened()) {
                     mView.showPKInfoAsHost(bean)
                 } else {
                     mView.showPKInfoAsGuest(bean)

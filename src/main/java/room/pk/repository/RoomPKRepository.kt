@@ -1,13 +1,13 @@
 package room.pk.repository
 
-import app.library.retrofit.RetrofitManager
-import app.library.retrofit.rx.HttpResponseTransformer
-import app.library.retrofit.rx.RxSchedulers
-import app.main.client.module.voiceroom.VoiceRoomManager
+import app.net.RetrofitManager
+import app.net.rx.HttpResponseTransformer
+import app.net.rx.RxSchedulers
+import app.lantaren.ui.LantaRenManager
 import room.pk.api.RoomPKApi
-import app.main.client.net.ApiCallback
-import app.main.client.net.NetManager
-import app.main.common.json.JsonUtils
+import app.net.ApiCallback
+import app.api.RequestParams
+import app.core.common.json.JsonUtils
 import cn.lannenia.peanut.MainApplication
 import cn.lannenia.peanut.bean.pk.PKInfoBean
 import cn.lannenia.peanut.bean.pk.PostOpenRoomPKBean
@@ -33,7 +33,7 @@ class RoomPKRepository {
     fun openRoomPK(param: PostOpenRoomPKBean, subscriber: ApiCallback<PKInfoBean>) {
         // Common request parameters built from the app context go in the query string; the bean
         // goes in the JSON body.
-        val params = NetManager.RequestParams().build(MainApplication.getAppContext())
+        val params = RequestParams.RequestParamsBuilder().build(MainApplication.getAppContext())
         val body = RequestBody.create(
             MediaType.parse("application/json; charset=utf-8"),
             JsonUtils.toJson(param)
@@ -41,7 +41,7 @@ class RoomPKRepository {
 
         // The open and update endpoints take the same body, and the heart-rate flag picks which
         // one is called.
-        val observable = if (VoiceRoomManager.getInstance().isHeartRateOpened())
+        val observable = if (LantaRenManager.getInstance().isHeartRateOpened())
             api.updateRoomPK(params, body) else api.openRoomPK(params, body)
 
         // Results are observed on the main thread so callbacks can touch views directly.
@@ -59,7 +59,7 @@ class RoomPKRepository {
      * 退出 PK 模式
      */
     fun quitRoomPK(param: PostQuitRoomPKBean, subscriber: ApiCallback<PKInfoBean>) {
-        val params = NetManager.RequestParams().build(MainApplication.getAppContext())
+        val params = RequestParams.RequestParamsBuilder().build(MainApplication.getAppContext())
         val body = RequestBody.create(
             MediaType.parse("application/json; charset=utf-8"),
             JsonUtils.toJson(param)

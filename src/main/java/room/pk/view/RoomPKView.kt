@@ -1,13 +1,13 @@
 package room.pk.view
 
-import app.main.base.mvp.view.BaseView
+import app.base.mvp.view.BaseView
 import cn.lannenia.peanut.bean.pk.PKInfoBean
-import h.q.a.d.b
+import com.trello.rxlifecycle2.android.FragmentEvent
 
 /**
  * The presenter picks host or guest display from the heart-rate flag.
  */
-interface RoomPKView : BaseView<b> {
+interface RoomPKView : BaseView<FragmentEvent> {
 
     /**
      * 更新PK后显示PK信息
@@ -23,5 +23,10 @@ interface RoomPKView : BaseView<b> {
      * 退出PK模式后显示PK信息
      */
     fun showPKInfoAfterQuit(model: PKInfoBean?)
+
+    /**
+     * 请求失败
+     */
+    fun onRequestFailed() {}
 
 }

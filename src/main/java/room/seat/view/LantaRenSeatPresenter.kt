@@ -6,13 +6,13 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 import app.ui.binding.SeatPkModeBinding
-import app.main.client.module.voiceroom.VoiceRoomManager
+import app.lantaren.ui.LantaRenManager
 import app.lantaren.ui.LantaRenSeatListener
-import app.main.client.util.appDimension
+import app.common.ui.appDimension
 import cn.lannenia.im.lantaren.model.LantaRenSeat
 import cn.lannenia.im.lantaren.model.LantaRenUser
 import cn.lannenia.peanut.bean.VRBaseInfo
-import cn.lannenia.peanut.module.voiceroom.LantaRenActivity
+import cn.lannenia.peanut.module.lantaren.LantaRenActivity
 
 /**
  * Shows the PK seat layout inside parent and passes all seat work to SeatViewManager.
@@ -87,7 +87,7 @@ open class LantaRenSeatPresenter(
         parent.addView(binding.root, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
 
         // Initial scores come from the room data; this is skipped if any part is null.
-        VoiceRoomManager.getInstance().getRoomBean()?.voice_room_dynamic_data?.group_heart_rates?.run {
+        LantaRenManager.getInstance().roomBean?.voice_room_dynamic_data?.group_heart_rates?.run {
             updateHeartScores(left_all, right_all)
         }
 

@@ -10,7 +10,7 @@ import android.widget.Space
 import app.lantaren.ui.LantaRenSeatListener
 import app.lantaren.seat.ui.LantaRenHelper
 import app.lantaren.seat.SeatProvider
-import app.main.client.util.appDimension
+import app.common.ui.appDimension
 import cn.mgg.planet.R
 import cn.lannenia.im.lantaren.model.LantaRenSeat
 import cn.lannenia.im.lantaren.model.LantaRenUser
@@ -117,7 +117,7 @@ class SeatViewManager {
 
                 // The list position i is passed here, while holders are keyed by seat.index, so
                 // the two are expected to match.
-                SeatProvider.renderSeat(context, seatViewHolder, seat, i, isWideUI = isWideUI)
+                SeatProvider.renderSeat(context, seatViewHolder, seat, i, isWideUI)
                 LantaRenHelper.bindSeatClickListeners(subView, seatListener, i, this.seats)
             }
         }

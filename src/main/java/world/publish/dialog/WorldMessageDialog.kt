@@ -13,17 +13,17 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import androidx.core.view.isVisible
 import app.base.fragment.BaseMvpPageFragment
-import app.core.common.adapter.FragmentTabAdapter
-import app.core.common.adapter.TabPagerBuilder
+import app.ui.tab.FragmentTabAdapter
+import app.ui.tab.TabPagerBuilder
 import app.ui.span.SpanTextBuilder
-import app.core.common.stats.EventTracker
+import app.core.common.stat.EventTracker
 import app.ui.indicator.IndicatorHelper
-import app.core.main.account.UserManager
+import app.prefs.UserManager
 import app.ui.binding.DialogWorldMessageBinding
 import chat.room.result.ResultStub
 import g.d.e.n.watcher.EditableTextWatcher
 import g.d.e.n.watcher.ViewPagerListener
-import app.core.main.module.voiceroom.VoiceRoomManager
+import app.lantaren.ui.LantaRenManager
 import g.d.e.w.l.messagespace.MessageSpaceFragment
 import app.world.presenter.WorldPresenter
 import app.world.view.WorldView
@@ -31,10 +31,10 @@ import app.lantaren.dialog.RechargeDialog
 import app.common.ui.EventLog
 import app.common.ui.NoSpaceInputFilter
 import app.autoclear.AutoClearValues
-import app.core.main.util.formatLargeNumber
-import app.core.main.util.getAppColor
-import app.core.main.util.showFragmentMessage
-import app.core.main.util.showFragmentToast
+import app.common.ui.formatLargeNumber
+import app.common.ui.getAppColor
+import app.common.ui.showFragmentMessage
+import app.common.ui.showFragmentToast
 import cn.mgg.planet.R
 import cn.lannenia.common.dialog.manager.DialogManager
 import cn.lannenia.peanut.bean.world.PublishWorldHeadLinesBean
@@ -55,7 +55,7 @@ class WorldMessageDialog : BaseMvpPageFragment<WorldPresenter,WorldView>(), Worl
     private val defaultPrice = 100
     private var mode = MODE_MESSAGE
 
-    private val binding by AutoClearValues { DialogWorldMessageBinding.inflate(layoutInflater) }
+    private val binding by AutoClearValues.create { DialogWorldMessageBinding.inflate(layoutInflater) }
 
     /**
      * Lowest price the user may pick; the minus button never goes below it. It is set from the
@@ -68,7 +68,7 @@ class WorldMessageDialog : BaseMvpPageFragment<WorldPresenter,WorldView>(), Worl
      * onViewCreated and removed in onDestroyView.
      */
     private val balanceObserver = Observer { _, _ ->
-        binding.dialogWorldBalanceTxt.text = formatLargeNumber(UserManager.diamonds)
+        binding.balanceTxt.text = formatLargeNumber(UserManager.diamonds)
     }
 
     private val contentWatcher = object : EditableTextWatcher {
@@ -87,27 +87,27 @@ class WorldMessageDialog : BaseMvpPageFragment<WorldPresenter,WorldView>(), Worl
      * deselected), and a further tap leaves 150.
      */
     private fun decreasePrice() {
-        val nPrice = binding.dialogWorldPriceTxt.text.toString().toInt() - 50
+        val nPrice = binding.priceTxt.text.toString().toInt() - 50
         if (nPrice >= price) {
-            binding.dialogWorldPriceTxt.text = nPrice.toString()
+            binding.priceTxt.text = nPrice.toString()
         }
         if (nPrice == price) {
-            binding.dialogWorldMinusIv.isSelected = false
+            binding.minusIv.isSelected = false
         }
     }
 
     @SuppressLint("SetTextI18n")
     private fun increasePrice() {
         // Any increase lifts the value above the floor, so minus becomes usable again.
-        if (!binding.dialogWorldMinusIv.isSelected) {
-            binding.dialogWorldMinusIv.isSelected = true
+        if (!binding.minusIv.isSelected) {
+            binding.minusIv.isSelected = true
         }
-        binding.dialogWorldPriceTxt.text = (binding.dialogWorldPriceTxt.text.toString().toInt() + 50).toString()
+        binding.priceTxt.text = (binding.priceTxt.text.toString().toInt() + 50).toString()
     }
 
     private fun submit(){
         // Both modes need text, even though publishMessage does not put it in its request.
-        if (TextUtils.isEmpty(binding.dialogWorldContentEdt.text)) {
+        if (TextUtils.isEmpty(binding.contentEdt.text)) {
             showFragmentMessage(this, this@WorldMessageDialog.getString(R.string.please_input_content))
             return
         }
@@ -120,19 +120,19 @@ class WorldMessageDialog : BaseMvpPageFragment<WorldPresenter,WorldView>(), Worl
 
     private fun bindListeners() {
         binding.apply {
-            dialogWorldDiamondIv.setOnClickListener(this@WorldMessageDialog)
-            dialogWorldBalanceTxt.setOnClickListener(this@WorldMessageDialog)
-            dialogWorldRechargeTxt.setOnClickListener(this@WorldMessageDialog)
-            dialogWorldRuleIv.setOnClickListener {
+            diamondIv.setOnClickListener(this@WorldMessageDialog)
+            balanceTxt.setOnClickListener(this@WorldMessageDialog)
+            rechargeTxt.setOnClickListener(this@WorldMessageDialog)
+            ruleIv.setOnClickListener {
                 activity?.supportFragmentManager?.also {
                     WorldRuleDialog().show(it,WorldRuleDialog::class.java.simpleName)
                 }
             }
-            dialogWorldContentEdt.addTextChangedListener(contentWatcher)
-            dialogWorldMinusLayout.setOnClickListener { decreasePrice() }
-            dialogWorldPlusLayout.setOnClickListener { increasePrice() }
-            dialogWorldCancelTxt.setOnClickListener { dismiss() }
-            dialogWorldPublishTxt.setOnClickListener {
+            contentEdt.addTextChangedListener(contentWatcher)
+            minusLayout.setOnClickListener { decreasePrice() }
+            plusLayout.setOnClickListener { increasePrice() }
+            cancelTxt.setOnClickListener { dismiss() }
+            publishTxt.setOnClickListener {
                 submit()
             }
         }
@@ -144,14 +144,14 @@ class WorldMessageDialog : BaseMvpPageFragment<WorldPresenter,WorldView>(), Worl
         )
 
         // Both tabs use the same fragment; the tab index is what setMode maps to a mode.
-        val tabAdapter = TabPagerBuilder.Builder(binding.dialogWorldIndicator.context).apply {
+        val tabAdapter = TabPagerBuilder.Builder(binding.indicator.context).apply {
             titles.forEach {
-                addTab(it, MessageSpaceFragment::class.java)
+                addTab(it, MessageSpaceFragment::class.java, null)
             }
         }
         binding.apply {
             IndicatorHelper.bindTitlesCustomSize(
-                dialogWorldIndicator.context, dialogWorldIndicator, binding.dialogWorldViewPager, titles,
+                indicator.context, indicator, binding.viewPager, titles,
                 true,
                 R.color.white_90,
                 -1,
@@ -159,13 +159,13 @@ class WorldMessageDialog : BaseMvpPageFragment<WorldPresenter,WorldView>(), Worl
                 R.color.white_90,
                 0,
                 Typeface.DEFAULT_BOLD,
-                R.dimen.dimen_15_dp,
+                resources.getDimensionPixelSize(R.dimen.dimen_15_dp),
                 false,
                 15f,
                 15f
             )
-            dialogWorldViewPager.adapter = FragmentTabAdapter(childFragmentManager, tabAdapter.build())
-            dialogWorldViewPager.addOnPageChangeListener(object : ViewPagerListener{
+            viewPager.adapter = FragmentTabAdapter(childFragmentManager, tabAdapter.build())
+            viewPager.addOnPageChangeListener(object : ViewPagerListener{
                 override fun onPageSelected(position: Int) {
                     super.onPageSelected(position)
                     setMode(position)
@@ -181,46 +181,46 @@ class WorldMessageDialog : BaseMvpPageFragment<WorldPresenter,WorldView>(), Worl
         binding.apply {
             // The page listener is already attached, so opening on page 1 fires onPageSelected and
             // switches to head line mode.
-            dialogWorldViewPager.setCurrentItem(arguments?.getInt("grab_world_head") ?: 0,false)
+            viewPager.setCurrentItem(arguments?.getInt("grab_world_head") ?: 0,false)
             // a grabbed head line has to be outbid by at least one step
             price = (arguments?.getLong("bundle_grab_diamonds", 0L) ?: 0L)
                 .takeIf { it > 0 }
                 ?.let { it.toInt() + 50 }
                 ?: defaultPrice
-            if (VoiceRoomManager.getInstance().worldHeadLines != null) {
+            if (LantaRenManager.getInstance().worldHeadLines != null) {
                 // The reply goes to showDiamonds and replaces the floor with the live head line
                 // price plus 50.
                 presenter.getWorldHeadLinesDiamonds()
             }
 
-            dialogWorldContentEdt.filters = arrayOf(
+            contentEdt.filters = arrayOf(
                 InputFilter.LengthFilter(30),
                 NoSpaceInputFilter()
             )
 
             // The watcher is attached later in bindListeners, so the counter is filled here once.
-            updateInputLength(dialogWorldContentEdt.text.length)
-            dialogWorldBalanceTxt.text = formatLargeNumber(UserManager.diamonds)
-            dialogWorldPriceTxt.text = price.toString()
+            updateInputLength(contentEdt.text.length)
+            balanceTxt.text = formatLargeNumber(UserManager.diamonds)
+            priceTxt.text = price.toString()
             // Minus stays unselected because the shown value starts at the floor.
-            dialogWorldPlusIv.isSelected = true
+            plusIv.isSelected = true
         }
     }
 
     private fun publishHeadLines() {
         // Checks the balance locally so a request that would be refused is never sent.
-        if (binding.dialogWorldPriceTxt.text.toString().toInt() > UserManager.diamonds) {
+        if (binding.priceTxt.text.toString().toInt() > UserManager.diamonds) {
             showRechargeTip()
             return
         }
-        val lantaRenManager = VoiceRoomManager.getInstance()
-        val price = binding.dialogWorldPriceTxt.text.toString().toInt()
-        val content = binding.dialogWorldContentEdt.text.toString()
+        val lantaRenManager = LantaRenManager.getInstance()
+        val price = binding.priceTxt.text.toString().toInt()
+        val content = binding.contentEdt.text.toString()
         presenter.publishWorldHeadLines(PublishWorldHeadLinesBean(price, content, lantaRenManager.liveRecordId,lantaRenManager.lantaRenId))
     }
 
     private fun publishMessage() {
-        val lantaRenManager = VoiceRoomManager.getInstance()
+        val lantaRenManager = LantaRenManager.getInstance()
         // The text is sent as a room message only after the server confirms, in showMessageSent.
         presenter.publishWorldMessage(PublishWorldMessageBean(lantaRenManager.liveRecordId,lantaRenManager.lantaRenId))
     }
@@ -254,8 +254,8 @@ class WorldMessageDialog : BaseMvpPageFragment<WorldPresenter,WorldView>(), Worl
         UserManager.addObserver(balanceObserver)
     }
 
-    override fun applyWindowParams(params: WindowManager.LayoutParams) {
-        super.applyWindowParams(params)
+    override fun configureWindow(params: WindowManager.LayoutParams) {
+        super.configureWindow(params)
         params.width = WindowManager.LayoutParams.WRAP_CONTENT
         params.height = WindowManager.LayoutParams.WRAP_CONTENT
         params.gravity = Gravity.CENTER
@@ -268,17 +268,17 @@ class WorldMessageDialog : BaseMvpPageFragment<WorldPresenter,WorldView>(), Worl
     }
 
     private fun updateLeftArrow(position: Int) {
-        binding.dialogWorldLeftIv.isVisible = position != 0
-        binding.dialogWorldRightIv.isSelected = position == 1
+        binding.leftIv.isVisible = position != 0
+        binding.rightIv.isSelected = position == 1
     }
 
     private fun updateHeadLinesPriceVisibility(position: Int) {
-        binding.dialogWorldPriceHintTxt.isVisible = position == 0
-        binding.dialogWorldHeadlinesPriceLl.isVisible = position == 1
+        binding.priceHintTxt.isVisible = position == 0
+        binding.headlinesPriceLayout.isVisible = position == 1
     }
     private fun updateInputLength(length: Int) {
         // Count in the darker colour followed by the hint in the lighter one.
-        binding.dialogWorldInputLengthTxt.text = SpanTextBuilder().apply {
+        binding.inputLengthTxt.text = SpanTextBuilder().apply {
             append(length.toString())
             color(getAppColor(R.color.color_333333))
             append(getString(R.string.txt_world_input_length_hint_def))
@@ -308,14 +308,14 @@ class WorldMessageDialog : BaseMvpPageFragment<WorldPresenter,WorldView>(), Worl
         // Null counts as 0, giving 50. The result becomes the new floor.
         val adDiamonds = (diamonds ?: 0) + 50
         price = adDiamonds
-        binding.dialogWorldPriceTxt.text = price.toString()
+        binding.priceTxt.text = price.toString()
     }
 
     override fun showMessageSent(diamonds: String?) {
         dismiss()
         updateDiamonds(diamonds)
         // Content is read here, after confirmation, not when publish was tapped.
-        VoiceRoomManager.getInstance().sendTextMessage(binding.dialogWorldContentEdt.text.toString(),true)
+        LantaRenManager.getInstance().sendWorldMessage(binding.contentEdt.text.toString(),true)
 
         EventLog.log(ResultStub())
         EventTracker.trackEvent(context, -801, 25)

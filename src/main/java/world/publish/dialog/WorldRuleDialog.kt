@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
-import app.core.common.dialog.BaseDialogFragment
+import app.base.dialog.BaseDialogFragment
 import app.ui.binding.DialogWorldRuleBinding
 import app.autoclear.AutoClearValues
 
@@ -14,9 +14,7 @@ import app.autoclear.AutoClearValues
  * Read-only rules dialog opened from the rule icon; the confirm button only closes it.
  */
 class WorldRuleDialog : BaseDialogFragment() {
-    private val binding by AutoClearValues { DialogWorldRuleBinding.inflate(layoutInflater) }
-
-    override fun getStyle(): Int  = 0
+    private val binding by AutoClearValues.create { DialogWorldRuleBinding.inflate(layoutInflater) }
 
 
     private fun bindListeners(){
@@ -41,8 +39,8 @@ class WorldRuleDialog : BaseDialogFragment() {
     /**
      * Sized to its content and centred rather than filling the window.
      */
-    override fun applyWindowParams(params: WindowManager.LayoutParams) {
-        super.applyWindowParams(params)
+    override fun configureWindow(params: WindowManager.LayoutParams) {
+        super.configureWindow(params)
         params.width = WindowManager.LayoutParams.WRAP_CONTENT
         params.height = WindowManager.LayoutParams.WRAP_CONTENT
         params.gravity = Gravity.CENTER

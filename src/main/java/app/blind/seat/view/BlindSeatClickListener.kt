@@ -1,7 +1,7 @@
 package app.blind.seat.view
 
 import android.view.View
-import app.config.url.ApiUrls
+import app.api.ApiUrls
 import app.deeplink.DeepLinkRouter
 
 /**

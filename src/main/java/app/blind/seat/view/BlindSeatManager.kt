@@ -106,7 +106,7 @@ class BlindSeatManager {
                     in 7..8 -> llRightBottom.addView(seatView)
                 }
                 // 渲染麦位
-                SeatProvider.renderSeat(context,holder, currentSeat, keyIndex, isMaster = isMaster)
+                SeatProvider.renderSeat(context,holder, currentSeat, keyIndex, isMaster)
                 // 绑定点击事件
                 LantaRenHelper.bindSeatClickListeners(seatView, client, keyIndex, this.seats )
             }
@@ -223,7 +223,7 @@ class BlindSeatManager {
         hatResult.apply {
             // Every tier the value reaches overwrites the hat, so the last qualifying tier in list
             // order wins. If hatTypes is null, nothing is updated.
-            LantaRenManager.instance.hatTypes?.forEach { heaters ->
+            LantaRenManager.instance.getHatTypes()?.forEach { heaters ->
                 if ((topMan?.rateValue ?: 0) >= heaters.heart) {
                     // Seat index and hat change only when a tier is reached; otherwise the earlier
                     // values stay.
@@ -248,7 +248,7 @@ class BlindSeatManager {
     private fun collectHeartBeans(list: ArrayList<LocalOperatorHeartBean>) {
         // This reads LantaRenManager's seat list, not this.seats. Position 0 and empty seats are
         // skipped, and a missing rate counts as 0.
-        LantaRenManager.instance.seatList()?.forEachIndexed { index, seat ->
+        LantaRenManager.instance.seatList?.forEachIndexed { index, seat ->
             val user = seat?.user
             if (seat != null && user != null && index > 0) {
                 val heart = HeartRateTracker.rateOf(index)

@@ -10,7 +10,7 @@ import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import androidx.lifecycle.Lifecycle
 import app.common.ui.getAppString
-import app.common.ui.showMessageToast
+import app.common.ui.showToast as showMessageToast
 import app.prefs.UserManager
 import app.ui.binding.SeatBlindModeBinding
 import app.lantaren.ui.LantaRenManager
@@ -18,7 +18,7 @@ import app.lantaren.ui.LantaRenSeatListener
 import app.lantaren.blind.dialog.BlindConfirmDialog
 import app.lantaren.blind.dialog.ChooseHeartTaDialog
 import app.blind.seatqueue.SeatQueueCache
-import base.util.GsonUtil
+import app.core.common.json.JsonUtils
 import cn.mgg.planet.R
 import cn.lannenia.im.bean.blind.BlindProgressBean
 import cn.lannenia.im.lantaren.model.LantaRenSeat
@@ -57,11 +57,11 @@ class BlindSeatPresenter(
     }
 
     override fun getSeats(): List<LantaRenSeat> {
-        return seatAdapter.getSeats()
+        return seatAdapter.getSeatList().filterNotNull()
     }
 
     private fun updateSeatText() {
-        with(seatBinding.operator) {
+        with(seatBinding.blindOperatorTxt) {
             // Host button label follows the progress status: 1 publishes results, 2 starts the
             // next round, and anything else, including a null progress, enables mutual selection.
             text = when (progressBean?.status) {
@@ -90,7 +90,7 @@ class BlindSeatPresenter(
             activity.supportFragmentManager.fragments.forEach {
                 if (it is ChooseHeartTaDialog) {
                     showMessageToast(getAppString(R.string.toast_author_is_publish))
-                    it.dismissDialog()
+                    it.dismiss()
                 }
             }
         }
@@ -152,8 +152,8 @@ class BlindSeatPresenter(
         // Width is MATCH_PARENT (-1) and height WRAP_CONTENT (-2). A second call would add the
         // same root again, which Android rejects because the view already has a parent.
         parent.addView(seatBinding.root, ViewGroup.LayoutParams(-1, -2))
-        seatBinding.ruleView.setOnClickListener(BlindSeatClickListener)
-        seatBinding.operator.setOnClickListener { advanceBlindStatus(it) }
+        seatBinding.blindRuleIv.setOnClickListener(BlindSeatClickListener)
+        seatBinding.blindOperatorTxt.setOnClickListener { advanceBlindStatus(it) }
         return seatBinding.root
     }
 
@@ -162,8 +162,8 @@ class BlindSeatPresenter(
      */
     override fun swapSeats(from: LantaRenSeat, notifyUI: Boolean, to: LantaRenSeat?) {
         val manager = LantaRenManager.getInstance()
-        val mySeat = manager.getMySeat()
-        val isMeOnSeat = manager.isMeOnSeat()
+        val mySeat = manager.mySeat
+        val isMeOnSeat = manager.isMeOnSeat
         // A seat with no user gives uid 0L, so it matches only if the current uid is also 0.
         val isMe = isMeOnSeat && (mySeat?.user?.uid ?: 0L) == UserManager.getUid()
         val swapIn = mySeat?.status == 2
@@ -223,8 +223,8 @@ class BlindSeatPresenter(
      */
     override fun onSeatEntry(entry: Map.Entry<String, String>) {
         val manager = LantaRenManager.getInstance()
-        val mySeat = manager.getMySeat()
-        val isMeOnSeat = manager.isMeOnSeat()
+        val mySeat = manager.mySeat
+        val isMeOnSeat = manager.isMeOnSeat
         when (entry.key) {
             "blind_progress" -> {
                 handleProgressUpdate(entry, isMeOnSeat, mySeat)
@@ -241,7 +241,7 @@ class BlindSeatPresenter(
         mySeat: LantaRenSeat?
     ) {
         // 心动麦 进度更新
-        progressBean = GsonUtil.fromJson(entry.value, BlindProgressBean::class.java)
+        progressBean = JsonUtils.fromJson(entry.value, BlindProgressBean::class.java)
         updateTabSelection(progressBean?.status ?: 0)
         if (isMeOnSeat && mySeat?.index != 0) {
             updateChooseHint(mySeat)
@@ -261,7 +261,7 @@ class BlindSeatPresenter(
     ) {
         // Entries without this prefix are ignored.
         if (entry.key.startsWith("blind_seat_")) { // 心动麦主动选
-            val seatQueue = GsonUtil.fromJson(entry.value, SeatQueueBean::class.java)
+            val seatQueue = JsonUtils.fromJson(entry.value, SeatQueueBean::class.java)
             if (seatQueue != null) {
                 SeatQueueCache.putSeatQueue(
                     entry.key,
@@ -320,10 +320,10 @@ class BlindSeatPresenter(
         // With a null seat the key becomes "blind_seat_null".
         val queueKey = "blind_seat_${mySeat?.index}"
         val seatQueue = SeatQueueCache.getSeatQueue(queueKey)
-        with(seatBinding.operator) {
+        with(seatBinding.blindOperatorTxt) {
             if (progressBean?.status == 1 && // 只在【选心】状态显示提示文字
                 (mySeat == null || mySeat.index != 0) && (seatQueue?.select_index ?: 0) == 0 && // 非主持位 && 本轮还没选
-                LantaRenManager.getInstance().isMeOnSeat() // 再次判断，我在麦上
+                LantaRenManager.getInstance().isMeOnSeat // 再次判断，我在麦上
             ) {
                 text = getAppString(R.string.txt_choose_heart)
                 visibility = View.VISIBLE
@@ -359,8 +359,8 @@ class BlindSeatPresenter(
             return
         }
         val manager = LantaRenManager.getInstance()
-        val isMeOnSeat = manager.isMeOnSeat()
-        val mySeat = manager.getMySeat()
+        val isMeOnSeat = manager.isMeOnSeat
+        val mySeat = manager.mySeat
         if (isMeOnSeat && mySeat != null && mySeat.index == 0) { // 只有主持位可以切换进度
             // Phases cycle 0 → 1 → 2 → 0, and a null status starts at 1.
             val publicStatus = when (progressBean?.status) {
@@ -389,7 +389,7 @@ class BlindSeatPresenter(
                 showBlindDialog("TYPE_RESET", publicStatus, version)
                 return
             }
-            val json = GsonUtil.objToJsonString(BlindProgressBean(publicStatus, version))
+            val json = JsonUtils.toJson(BlindProgressBean(publicStatus, version))
             LantaRenManager.getInstance().sendQueueUpdate("blind_progress", json)
         }
         // With a null seat the index becomes 0, so this runs only for non-host seats.
@@ -405,7 +405,7 @@ class BlindSeatPresenter(
             arguments = Bundle(
                 bundleOf(
                     "TYPE_DIALOG" to tag,
-                    "BUNDLE_BLIND_PROGRESS_CHANGE" to GsonUtil.objToJsonString(
+                    "BUNDLE_BLIND_PROGRESS_CHANGE" to JsonUtils.toJson(
                         BlindProgressBean(previousStatus, previousVersion)
                     )
                 )

@@ -4,10 +4,10 @@ import app.api.RequestParams
 import app.gift.diy.api.DiyGiftApi
 import cn.lannenia.peanut.MainApplication
 import cn.lannenia.peanut.bean.DiyGiftInfoBean
-import lib.http.RetrofitManager
-import lib.http.rx.HttpResponseTransformer
-import lib.http.rx.RxSchedulers
-import lib.http.subscriber.ResponseCallback
+import app.net.RetrofitManager
+import app.net.rx.HttpResponseTransformer
+import app.net.rx.RxSchedulers
+import app.net.callback.ResponseCallback
 
 /**
  * Sends the DIY gift request and keeps each subscriber it hands out so that clear() can act on
@@ -15,7 +15,7 @@ import lib.http.subscriber.ResponseCallback
  */
 class DiyGiftModel {
     private val api = RetrofitManager.getInstance().getRetrofit().create(DiyGiftApi::class.java)
-    private val disposables = i.a.p.a()
+    private val disposables = io.reactivex.disposables.CompositeDisposable()
 
     /**
      * 请求自定义礼物信息
@@ -30,15 +30,15 @@ class DiyGiftModel {
         builder.add("voice_room_id", lantaRenId)
         val params = builder.build(MainApplication.getAppContext())
         api.getDiyGifts(params)
-            .a(HttpResponseTransformer())
-            .a(RxSchedulers.io())
-            .a(i.a.o.b.a.a())
-            .c(subscriber)
+            .compose(HttpResponseTransformer())
+            .compose(RxSchedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(subscriber)
         // clear() works on the same disposables that every subscriber is passed to here.
-        disposables.b(subscriber)
+        disposables.add(subscriber)
     }
 
     fun clear() {
-        disposables.a()
+        disposables.clear()
     }
 }

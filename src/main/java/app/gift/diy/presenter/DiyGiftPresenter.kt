@@ -1,9 +1,9 @@
 package app.gift.diy.presenter
 
-import app.api.ApiCallback
+import app.net.ApiCallback
 import app.gift.diy.model.DiyGiftModel
 import app.gift.diy.view.DiyGiftView
-import base.mvp.presenter.BasePresenter
+import app.base.mvp.presenter.BasePresenter
 import cn.lannenia.peanut.bean.DiyGiftInfoBean
 
 /**

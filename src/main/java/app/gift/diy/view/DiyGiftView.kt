@@ -1,13 +1,13 @@
 package app.gift.diy.view
 
-import base.mvp.view.BaseView
+import app.base.mvp.view.BaseView
 import cn.lannenia.peanut.bean.DiyGiftInfoBean
-import h.q.a.d.b
+import com.trello.rxlifecycle2.android.FragmentEvent
 
 /**
  * Both callbacks accept null, for a missing message or bean.
  */
-interface DiyGiftView : BaseView<b> {
+interface DiyGiftView : BaseView<FragmentEvent> {
     fun showError(message: String?)
     fun showDiyGiftInfo(bean: DiyGiftInfoBean?)
 }

@@ -7,9 +7,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 import app.base.fragment.BaseMvpPageFragment
-import app.common.ui.createHorizontalColorDecoration
+import app.common.ui.createDivider
 import app.common.ui.getAppString
-import app.common.ui.reportUseDay
+import app.common.ui.openUserInfo as reportUseDay
 import app.common.ui.showFragmentMessage
 import app.deeplink.NavigationHelper
 import app.gift.manager.presenter.GiftRecordPresenter
@@ -38,12 +38,11 @@ class GiftRecordFragment : BaseMvpPageFragment<GiftRecordPresenter, GiftRecordVi
      * Pages are 1-based. Page 1 replaces the list and later pages append to it.
      */
     private var pageIndex = 1
-    override val presenterClass: Class<GiftRecordPresenter>
-        get() = GiftRecordPresenter::class.java
-    override val viewClass: Class<GiftRecordView>
-        get() = GiftRecordView::class.java
-    override val themeRes: Int
-        get() = R.style.dialog_bottom_anim
+    override fun getPresenterClass(): Class<GiftRecordPresenter> = GiftRecordPresenter::class.java
+
+    override fun getViewClass(): Class<GiftRecordView> = GiftRecordView::class.java
+
+    override fun getAnimStyle(): Int = R.style.dialog_bottom_anim
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
@@ -51,8 +50,8 @@ class GiftRecordFragment : BaseMvpPageFragment<GiftRecordPresenter, GiftRecordVi
         return binding.root
     }
 
-    override fun onWindowAttributesChanged(params: WindowManager.LayoutParams) {
-        super.onWindowAttributesChanged(params)
+    override fun configureWindow(params: WindowManager.LayoutParams) {
+        super.configureWindow(params)
         // The dialog takes three quarters of the screen height, e.g. a 2400 px screen gives an
         // 1800 px dialog.
         params.height = resources.displayMetrics.heightPixels * 3 / 4
@@ -75,9 +74,9 @@ class GiftRecordFragment : BaseMvpPageFragment<GiftRecordPresenter, GiftRecordVi
      */
     private fun setupRecyclerView() {
         // The indicator is stopped by both the success and the fail callback.
-        binding.refreshLayout.startRefresh()
+        binding.refreshLayout.isRefreshing = true
         binding.giftRecordRv.addItemDecoration(
-            createHorizontalColorDecoration(requireContext(), 1, R.color.white_8)
+            createDivider(requireContext(), 1, R.color.white_8)
         )
         binding.giftRecordRv.adapter = recordAdapter
         val androidOnRequestMoreListener =
@@ -123,7 +122,7 @@ class GiftRecordFragment : BaseMvpPageFragment<GiftRecordPresenter, GiftRecordVi
         }
     }
 
-    override fun onGiftRunningWaterFail(msg: String?, errCode: String?) {
+    override fun getGiftRunningWaterFail(msg: String, errCode: String) {
         binding.refreshLayout.stopRefresh()
         val showMsg =
             if (TextUtils.isEmpty(msg)) getAppString(R.string.net_error) else msg
@@ -136,7 +135,7 @@ class GiftRecordFragment : BaseMvpPageFragment<GiftRecordPresenter, GiftRecordVi
             R.id.sendGiftAvatarIv -> {
                 // A null uid is reported as 0.
                 val uid = bean.uid ?: 0L
-                uid.reportUseDay()
+                reportUseDay(uid)
             }
             R.id.sendGiftChatTxt -> {
                 openChat(bean)

@@ -9,8 +9,8 @@ import android.view.WindowManager
 import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentManager
 import app.bean.ListBean2
-import app.core.dialog.BaseDialogFragment
-import app.core.stats.EventTracker
+import app.base.dialog.BaseDialogFragment
+import app.core.common.stat.EventTracker
 import app.deeplink.NavigationHelper
 import app.ui.binding.NotEnoughBeanDialogBinding
 import org.greenrobot.eventbus.EventBus
@@ -34,8 +34,8 @@ class GiftWebDialog : BaseDialogFragment() {
         return binding.root
     }
 
-    override fun onWindowAttributesChanged(params: WindowManager.LayoutParams) {
-        super.onWindowAttributesChanged(params)
+    override fun configureWindow(params: WindowManager.LayoutParams) {
+        super.configureWindow(params)
         params.gravity = Gravity.CENTER
     }
 

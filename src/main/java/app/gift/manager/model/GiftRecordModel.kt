@@ -1,11 +1,11 @@
 package app.gift.manager.model
 
 import app.gift.manager.api.GiftRecordApi
-import app.http.HttpResponseTransformer
-import app.http.RetrofitManager
-import app.http.RxSchedulers
-import app.network.ApiCallback
-import app.network.RequestParams
+import app.net.rx.HttpResponseTransformer
+import app.net.RetrofitManager
+import app.net.rx.RxSchedulers
+import app.net.ApiCallback
+import app.api.RequestParams
 import app.lantaren.ui.LantaRenManager
 import cn.lannenia.peanut.MainApplication
 import cn.lannenia.peanut.bean.BasePageBean

@@ -1,9 +1,9 @@
 package app.gift.manager.presenter
 
-import app.base.presenter.BasePresenter
+import app.base.mvp.presenter.BasePresenter
 import app.gift.manager.model.GiftRecordModel
 import app.gift.manager.view.GiftRecordView
-import app.network.ApiCallback
+import app.net.ApiCallback
 import cn.lannenia.peanut.bean.BasePageBean
 import cn.lannenia.peanut.bean.gift.SendGiftRecordBean
 

@@ -1,11 +1,11 @@
 package app.gift.manager.view
 
-import app.base.view.BaseView
+import app.base.mvp.view.BaseView
 import cn.lannenia.peanut.bean.BasePageBean
 import cn.lannenia.peanut.bean.gift.SendGiftRecordBean
-import h.q.a.d.b
+import com.trello.rxlifecycle2.android.FragmentEvent
 
-interface GiftRecordView : BaseView<b> {
+interface GiftRecordView : BaseView<FragmentEvent> {
 
     /**
      * The defaults let a caller report a failure that has no error code or message.

@@ -10,24 +10,25 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
 import app.autoclear.AutoClearValues
 import app.base.fragment.BaseFragment
-import app.base.request.BaseModel
+import app.core.base.mvp.model.BaseModel
 import app.bean.GiftSelection
 import app.bean.LevelHolder
-import app.common.ui.createAvatarOptions
+import app.common.ui.AvatarOptions as createAvatarOptions
 import app.common.ui.getAppString
 import app.common.ui.getThumbnailUrl
-import app.common.ui.setupTabIndicatorStyled
+import app.ui.indicator.IndicatorHelper
+import android.graphics.Typeface
 import app.gift.suit.GiftSuitListFragment
 import app.gift.wall.viewmodel.GiftWallViewModel
 import app.image.ImageLoaderHolder
-import app.library.net.callback.ApiCallback
-import app.library.net.client.ClassParser
-import app.library.net.client.HttpClient
-import app.library.net.exception.ApiException
-import app.library.tab.FragmentTabAdapter
-import app.library.tab.TabPagerBuilder
-import app.net.ApiUrls
-import app.net.RequestParams
+import app.net.ApiCallback
+import app.core.common.net.http.ClassParser
+import app.core.common.net.http.HttpClient
+import app.core.common.net.exception.ApiException
+import app.ui.tab.FragmentTabAdapter
+import app.ui.tab.TabPagerBuilder
+import app.api.ApiUrls
+import app.api.RequestParams
 import cn.mgg.planet.R
 import cn.lannenia.peanut.bean.GiftWallBean
 import app.ui.binding.LayoutFragmentGiftWallBinding
@@ -88,10 +89,12 @@ class GiftWallFragment : BaseFragment() {
         tvRule.visibility = if (arguments?.getBoolean("is_myself") == true) View.GONE else View.VISIBLE
         tvRule.setOnClickListener(HelpClickListener)
 
-        mBinding.emptyView.setErrorText(getString(R.string.net_request_error))
-        mBinding.emptyView.setErrorIcon(R.drawable.default_img_no_people)
-        mBinding.emptyView.setOnErrorCLickListener(object : EmptyView.OnErrorClickListener {
-            override fun onErrorClick() {
+        mBinding.emptyView.setEmptyText(getString(R.string.net_request_error))
+        mBinding.emptyView.setEmptyIcon(R.drawable.default_img_no_people)
+        mBinding.emptyView.setOnClickListener(object : EmptyView.OnEmptyClickListener {
+            override fun onButtonClick() {}
+
+            override fun onEmptyClick() {
                 // Retrying runs the whole setup again: it resets the listeners, restarts loading
                 // and sends a new request.
                 initViews()
@@ -130,7 +133,7 @@ class GiftWallFragment : BaseFragment() {
                 override fun onError(e: ApiException) {
                     super.onError(e)
                     mBinding.loadView.stopLoading()
-                    mBinding.emptyView.showErrorView()
+                    mBinding.emptyView.showEmpty()
                 }
             }
         )
@@ -143,8 +146,8 @@ class GiftWallFragment : BaseFragment() {
     private fun bindGiftWall(giftWallBean: GiftWallBean) {
         // 1.显示用户信息
         giftWallBean.user_info?.let { userInfo ->
-            ImageLoaderHolder.getInstance().load(requireContext(), mBinding.avatarImg, 
-                userInfo.avatar.getThumbnailUrl(), createAvatarOptions())
+            ImageLoaderHolder.getInstance().load(requireContext(), mBinding.ivAvatar, 
+                getThumbnailUrl(userInfo.avatar), createAvatarOptions())
             mBinding.userNikeNameTxt.text = userInfo.nick_name
         }
 
@@ -171,7 +174,7 @@ class GiftWallFragment : BaseFragment() {
         titles.indices.forEach {
             when (it) {
                 0 -> {
-                    builder.addTab(titles[0], GiftWallListFragment::class.java, bundle)
+                    builder.addTab(titles[0], GiftWallFragment2::class.java, bundle)
                 }
 
                 1 -> {
@@ -192,7 +195,7 @@ class GiftWallFragment : BaseFragment() {
         val magicIndicator = mBinding.magicIndicator
         val normalColor = R.color.color_333333
         val selectedColor = R.color.color_333333_30
-        setupTabIndicatorStyled(context, titles, viewPager, magicIndicator, normalColor, selectedColor, 15f, 15f)
+        IndicatorHelper.bindTitlesCustomSize(context, magicIndicator, viewPager, titles, true, normalColor, -1, normalColor, selectedColor, 0, Typeface.DEFAULT_BOLD, 0, false, 15f, 15f)
         viewPager.setAdapter(FragmentTabAdapter(childFragmentManager, builder.build()))
         // "position" is read as a Long. Bundle.getLong gives 0 when the key is missing, and null
         // arguments also fall back to 0.
@@ -204,7 +207,7 @@ class GiftWallFragment : BaseFragment() {
     fun onUpdateGiftWallEvent(event: GiftSelection?) {
         // Events that this fragment class posted itself are ignored.
         if (event == null || event.fromClass == GiftWallFragment::class.java) return
-        if (event.isSelected) {
+        if (event.selected) {
             val receivedText = mBinding.receiveGiftNumTxt.text.toString()
             if (receivedText.isNotBlank()) {
                 // Expects the "count/total" text written by bindGiftWall. For example, "3/10"

@@ -12,20 +12,20 @@ import app.base.EmptyView2
 import app.base.fragment.BaseListFragment2
 import app.bean.GiftSelection
 import app.chat.ChatRoomManager
-import app.common.ui.EmptyErrorView
-import app.common.ui.createDividerDecoration
+import app.widget.EmptyErrorView
+import app.common.ui.createSpaceDivider as createDividerDecoration
 import app.common.ui.getAppString
 import app.common.ui.showFragmentMessage
 import app.common.ui.showFragmentToast
 import app.gift.wall.viewmodel.GiftWallViewModel
-import app.net.DataCallback
-import app.net.api.ApiCallback
-import app.net.api.ApiException
+import app.core.common.DataCallback
+import app.net.ApiCallback
+import app.core.common.net.exception.ApiException
 import app.prefs.UserManager
 import app.social.gift.GiftRequests
-import app.track.EventTracker
+import app.core.common.stat.EventTracker
 import app.ui.binding.GiftWallFragmentBinding
-import app.util.JsonObjectBuilder
+import app.core.common.JsonObjectBuilder
 import app.lantaren.dialog.EmptyCallback
 import app.lantaren.dialog.RechargeDialog
 import app.lantaren.dialog.SendGiftDialog
@@ -79,16 +79,16 @@ class GiftWallFragment2 : BaseListFragment2<GiftItemBean, BaseViewHolder>() {
 
     override fun markHidden() {
         super.markHidden()
-        EventTracker.trackPageHide(requireActivity(), -253, 6)
+        EventTracker.track(requireActivity(), "hide", -253, 6, "")
     }
 
     override fun markVisible() {
         super.markVisible()
-        EventTracker.trackPageShow(requireActivity(), -253, 6)
+        EventTracker.trackView(requireActivity(), -253, 6)
     }
 
     override fun createAdapter(): BaseQuickAdapter<GiftItemBean, BaseViewHolder> {
-        return GiftWallAdapter(ArrayList(), false, isGiftWall = true)
+        return GiftWallAdapter(ArrayList(), false, dimBackground = true)
     }
 
     override fun createEmptyView(): EmptyView2 {
@@ -104,7 +104,7 @@ class GiftWallFragment2 : BaseListFragment2<GiftItemBean, BaseViewHolder>() {
     }
 
     override fun createLayoutManager(): RecyclerView.LayoutManager {
-        return GridLayoutManager(mContext, 3)
+        return GridLayoutManager(requireContext(), 3)
     }
 
     private fun bindTabClickListeners() {
@@ -186,7 +186,7 @@ class GiftWallFragment2 : BaseListFragment2<GiftItemBean, BaseViewHolder>() {
     }
 
     private fun loadMemberOnlineStatus() {
-        val roomId = LantaRenManager.instance.chatRoomNimId
+        val roomId = LantaRenManager.instance.getChatRoomNimId()
         // The member is looked up in the current voice room, with the uid as the account.
         val account = uid.toString()
 
@@ -222,7 +222,7 @@ class GiftWallFragment2 : BaseListFragment2<GiftItemBean, BaseViewHolder>() {
     }
 
     private fun refreshGiftList() {
-        val adapter = mAdapter as GiftWallAdapter
+        val adapter = this.adapter as GiftWallAdapter
         // Items are editable only on the user's own wall. The adapter mode follows typePosition.
         adapter.setEditable(isMyself)
         adapter.setMode(typePosition)
@@ -241,7 +241,7 @@ class GiftWallFragment2 : BaseListFragment2<GiftItemBean, BaseViewHolder>() {
     }
 
     private fun showGiftConfirm(position: Int) {
-        val gift = getItemOrNull(position) ?: return
+        val gift = getItemAt(position) ?: return
         // Returns before tracking, so clicks on one's own wall log no event.
         if (isMyself) return
 
@@ -267,10 +267,10 @@ class GiftWallFragment2 : BaseListFragment2<GiftItemBean, BaseViewHolder>() {
         val dialog = SendGiftDialog.createInstance(
             childFragmentManager,
             hint,
-            icon = gift.icon,
-            confirmText = confirmText,
-            cancelText = cancelText,
-            canGive = gift.can_give
+            imageUrl = gift.icon,
+            yesStr = confirmText,
+            noStr = cancelText,
+            yesNo = gift.can_give
         )
 
         dialog.setDialogListener(object : EmptyCallback() {
@@ -288,8 +288,8 @@ class GiftWallFragment2 : BaseListFragment2<GiftItemBean, BaseViewHolder>() {
         if (event == null || event.fromClass == GiftWallFragment2::class.java) return
 
         adapterData?.forEachIndexed { index, gift ->
-            if (gift.id == event.gift.id) {
-                gift.receive_gift_num = event.gift.receive_gift_num
+            if (gift.id == event.giftItem.id) {
+                gift.receive_gift_num = event.giftItem.receive_gift_num
                 // The payload lets the adapter rebind only the count instead of the whole item.
                 notifyItemChangedWithPayload(index, "payload_refresh_gift")
             }
@@ -317,9 +317,9 @@ class GiftWallFragment2 : BaseListFragment2<GiftItemBean, BaseViewHolder>() {
                     // Code 6600 shows diamond_not_enough_tip and opens the recharge dialog. Any
                     // other code shows the server's message.
                     if (e.code == 6600) {
-                        showFragmentMessage(R.string.diamond_not_enough_tip)
+                        showFragmentToast(this@GiftWallFragment2, R.string.diamond_not_enough_tip)
                         DialogManager.show(
-                            fragmentManager,
+                            activity,
                             RechargeDialog::class.java,
                             null as Bundle?
                         )
@@ -338,7 +338,7 @@ class GiftWallFragment2 : BaseListFragment2<GiftItemBean, BaseViewHolder>() {
 
                     // A gift sent from the "not lit" list is now lit, so it leaves this list
                     if (typePosition == 0 && subTypePosition == 1) {
-                        mAdapter.data.remove(gift)
+                        adapter.data.remove(gift)
                         notifyItemRemovedAt(position)
                     }
 

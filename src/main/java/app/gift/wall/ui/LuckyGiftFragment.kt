@@ -10,8 +10,8 @@ import androidx.recyclerview.widget.RecyclerView
 import app.autoclear.AutoClearValues
 import app.base.EmptyView2
 import app.base.fragment.BaseListFragment2
-import app.common.ui.EmptyErrorView
-import app.common.ui.createDividerDecoration
+import app.widget.EmptyErrorView
+import app.common.ui.createSpaceDivider as createDividerDecoration
 import app.common.ui.getAppString
 import app.gift.wall.viewmodel.GiftWallViewModel
 import app.ui.binding.CommGiftBinding
@@ -40,17 +40,17 @@ class LuckyGiftFragment : BaseListFragment2<LuckyGiftsBean, BaseViewHolder>() {
 
     override fun createEmptyView(): EmptyView2 {
         return EmptyErrorView(
-            mContext, getAppString(R.string.txt_lucky_pavilion_no),
+            requireContext(), getAppString(R.string.txt_lucky_pavilion_no),
             R.drawable.default_img_no_people
         )
     }
 
     override fun createItemDecoration(): RecyclerView.ItemDecoration {
-        return createDividerDecoration(mContext, 12)
+        return createDividerDecoration(requireContext(), 12)
     }
 
     override fun createLayoutManager(): RecyclerView.LayoutManager {
-        return GridLayoutManager(mContext, 3)
+        return GridLayoutManager(requireContext(), 3)
     }
 
     private fun loadLuckyGifts() {

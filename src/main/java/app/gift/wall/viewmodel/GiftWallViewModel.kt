@@ -7,7 +7,6 @@ import app.gift.manager.GiftManager
 import app.gift.util.GiftListMerger
 import cn.lannenia.peanut.bean.GiftItemBean
 import cn.lannenia.peanut.bean.GiftWallBean
-import k.v.t_2
 
 /**
  * 礼物墙ViewModel
@@ -68,10 +67,10 @@ class GiftWallViewModel : ViewModel() {
             }
         }
 
-        t_2.a(receivedGifts)
-        t_2.a(sentGifts)
-        t_2.a(unreceivedGifts)
-        t_2.a(unsentGifts)
+        receivedGifts.reverse()
+        sentGifts.reverse()
+        unreceivedGifts.reverse()
+        unsentGifts.reverse()
 
         // 收到状态按价格降序
         if (receivedGifts.size > 1) {

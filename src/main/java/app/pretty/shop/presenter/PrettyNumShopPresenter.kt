@@ -23,7 +23,7 @@ class PrettyNumShopPresenter(view: PrettyNumShopView) : BasePresenter {
      * "level" argument is absent.
      */
     fun getPrettyShopInfo(prettyLevel: String, page: Int) {
-        mPrettyShopModel.fetchPrettyNumList(prettyLevel, page, object : ApiCallback<BasePageBean<PrettyNumBean>?>() {
+        mPrettyShopModel.fetchPrettyNumList(prettyLevel, page, object : ApiCallback<BasePageBean<PrettyNumBean>>() {
             override fun onSuccess(t: BasePageBean<PrettyNumBean>?) {
                 super.onSuccess(t)
                 mView.showPrettyNumList(t)

@@ -18,7 +18,7 @@ class PrettyShopConfigPresenter(view: PrettyNumConfigView) : BasePresenter {
     }
 
     fun getPrettyShopConfigInfo() {
-        mPrettyShopModel.fetchConfig(object : ApiCallback<PrettyNumConfigBean?>() {
+        mPrettyShopModel.fetchConfig(object : ApiCallback<PrettyNumConfigBean>() {
             override fun onSuccess(t: PrettyNumConfigBean?) {
                 super.onSuccess(t)
                 mView.showPrettyNumConfig(t)

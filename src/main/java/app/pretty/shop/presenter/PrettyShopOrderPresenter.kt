@@ -16,7 +16,7 @@ class PrettyShopOrderPresenter(view: PrettyShopOrderView) : BasePresenter {
     fun postPrettyNumPay(type: String, id: Long, index: Int) {
         // The response body is typed Any? because only the outcome reaches the view; success
         // carries no data.
-        mPrettyShopModel.purchaseGood(type, id, index, object : ApiCallback<Any?>() {
+        mPrettyShopModel.purchaseGood(type, id, index, object : ApiCallback<Any>() {
             override fun onError(code: String?, message: String?) {
                 super.onError(code, message)
                 mView.postPrettyShopOrderFail(message, code)

@@ -4,7 +4,7 @@ import cn.lannenia.peanut.bean.BasePageBean
 import cn.lannenia.peanut.bean.pretty.MinePrettyNumBean
 import app.base.mvp.view.BaseView
 
-interface MinePrettyNumView : BaseView<h.q.a.d.b> {
+interface MinePrettyNumView : BaseView<com.trello.rxlifecycle2.android.FragmentEvent> {
 
     /**
      * The empty-string defaults let the empty-response path call this without arguments.

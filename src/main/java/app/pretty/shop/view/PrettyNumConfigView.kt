@@ -3,7 +3,7 @@ package app.pretty.shop.view
 import app.base.mvp.view.BaseView
 import cn.lannenia.peanut.bean.pretty.PrettyNumConfigBean
 
-interface PrettyNumConfigView : BaseView<h.q.a.d.b> {
+interface PrettyNumConfigView : BaseView<com.trello.rxlifecycle2.android.FragmentEvent> {
 	fun showPrettyNumConfig(bean: PrettyNumConfigBean?)
 
 	/**

@@ -4,7 +4,7 @@ import app.base.mvp.view.BaseView
 import cn.lannenia.peanut.bean.BasePageBean
 import cn.lannenia.peanut.bean.pretty.PrettyNumBean
 
-interface PrettyNumShopView : BaseView<h.q.a.d.b> {
+interface PrettyNumShopView : BaseView<com.trello.rxlifecycle2.android.FragmentEvent> {
 
     /**
      * The empty-string defaults let the empty-response path call this without arguments.

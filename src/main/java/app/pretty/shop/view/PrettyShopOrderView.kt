@@ -2,7 +2,7 @@ package app.pretty.shop.view
 
 import app.base.mvp.view.BaseView
 
-interface PrettyShopOrderView : BaseView<h.q.a.d.b> {
+interface PrettyShopOrderView : BaseView<com.trello.rxlifecycle2.android.FragmentEvent> {
 
     fun showPrettyShopOrderSuccess()
 

@@ -2,12 +2,12 @@ package app.room.music.contract
 
 import app.base.mvp.view.BaseView
 import cn.lannenia.peanut.bean.MelviTiaListBean
-import h.q.a.d.b
+import com.trello.rxlifecycle2.android.FragmentEvent
 
 /**
  * The list, flag and message may all be null; implementations must tolerate that.
  */
-interface MelviTiaListView : BaseView<b?> {
+interface MelviTiaListView : BaseView<FragmentEvent?> {
     fun addMusicToList(musicList: MelviTiaListBean?)
 
     fun setRefreshing(isRefreshing: Boolean?)

@@ -2,12 +2,12 @@ package app.room.music.contract
 
 import app.base.mvp.view.BaseView
 import cn.lannenia.peanut.bean.MelviTiaListBean
-import h.q.a.d.b
+import com.trello.rxlifecycle2.android.FragmentEvent
 
 /**
  * All parameters are nullable; implementations must tolerate null results, messages and flags.
  */
-interface MelviTiaUploadView : BaseView<b?> {
+interface MelviTiaUploadView : BaseView<FragmentEvent?> {
     fun setLoading(isLoading: Boolean?)
 
     fun showMusicList(result: MelviTiaListBean?)

@@ -9,7 +9,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.WindowManager
 import android.widget.PopupWindow
-import app.common.ui.DimensionUtils
+import app.common.ui.getAppDimension
 import app.ui.binding.UploadMusicPopupBinding
 
 class MusicUploadPopup(val context: Context) : PopupWindow() {
@@ -66,9 +66,9 @@ class MusicUploadPopup(val context: Context) : PopupWindow() {
     fun showAtAnchor(anchor: View) {
         // anchor.height is 0 before layout; e.g. height 120 plus a dimension of 90 gives 210.
         val offsetY =
-            anchor.height + DimensionUtils.getAppDimension(30)
+            anchor.height + getAppDimension(30)
         // With Gravity.END, x counts inward from the right edge in left-to-right layouts.
-        showAtLocation(anchor, Gravity.TOP or Gravity.END, DimensionUtils.getAppDimension(12), offsetY)
+        showAtLocation(anchor, Gravity.TOP or Gravity.END, getAppDimension(12), offsetY)
     }
 
     /**

@@ -1,7 +1,7 @@
 package cn.lannenia.peanut.module.lantaren
 
-import app.lib.common.net.exception.ApiException
-import app.lib.common.net.subscriber.ApiCallback
+import app.core.common.net.exception.ApiException
+import app.net.ApiCallback
 import app.lib.main.util.UiUtils
 import cn.mgg.planet.R
 

@@ -1,6 +1,6 @@
 package cn.lannenia.peanut.module.lantaren
 
-import app.lib.common.DataCallback
+import app.core.common.DataCallback
 import java.io.File
 
 class FileCallback(

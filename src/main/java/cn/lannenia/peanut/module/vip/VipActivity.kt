@@ -2,7 +2,7 @@ package cn.lannenia.peanut.module.vip
 
 import android.os.Bundle
 import app.base.fragment.BaseFragment
-import app.lib.common.statistics.EventLogger
+import core.app.common.log.EventLogger
 import app.vip.VipInfoFragment
 import cn.mgg.planet.R
 import cn.lannenia.peanut.module.main.BaseFragmentActivity
@@ -26,7 +26,7 @@ class VipActivity : BaseFragmentActivity() {
     /**
      * Unlike the recharge page, no extra arguments go into the page event.
      */
-    override fun buildPageParams(): JSONObject {
+    override fun getPageParams(): JSONObject {
         return EventLogger.buildJson(-11L,
             3)
     }

@@ -4,8 +4,8 @@ import android.os.Bundle
 import android.view.View
 
 import app.lantaren.ui.RoomBgHistoryFragment
-import app.core.client.util.getAppString
-import app.core.common.statistics.EventLogger
+import app.common.ui.getAppString
+import core.app.common.log.EventLogger
 import cn.mgg.planet.R
 import cn.lannenia.peanut.module.main.BaseFragmentActivity
 
@@ -17,8 +17,8 @@ import org.json.JSONObject
 class LantaRenBgHistoryActivity : BaseFragmentActivity() {
     private var isEditMode: Boolean = false
 
-    override fun getPageStatistics(): JSONObject? {
-        return EventLogger.buildJSONObject(-20, 6)
+    override fun getPageParams(): JSONObject {
+        return EventLogger.buildJson(-20, 6)
     }
 
     private fun initTitleBar() {
@@ -32,7 +32,7 @@ class LantaRenBgHistoryActivity : BaseFragmentActivity() {
             // The cast assumes R.id.frame_layout holds the fragment built by createFragment; any
             // other fragment there throws ClassCastException.
             val bgHistoryFragment = (fragment as RoomBgHistoryFragment)
-            if (isEditMode) {
+            if (!isEditMode) {
                 bgHistoryFragment.enterEditMode()
                 setTitleRightText(getAppString(R.string.btn_cancel))
             } else {

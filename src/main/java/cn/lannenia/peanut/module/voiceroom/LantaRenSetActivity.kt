@@ -4,14 +4,14 @@ import android.os.Bundle
 
 import app.ui.binding.LantaRenSetBinding
 import app.lantaren.ui.LantaRenApi
-import app.core.client.util.showMessageToast
-import app.core.common.net.callback.ApiCallback
+import app.common.ui.showToast as showMessageToast
+import app.net.ApiCallback
 import app.core.common.net.exception.ApiException
 import cn.mgg.planet.R
 import cn.lannenia.base.activity.BaseActivity
 import cn.lannenia.im.bean.keep.IMManagerInfo
 import cn.lannenia.peanut.bean.VRBaseInfo
-import cn.lannenia.peanut.module.voiceroom.adapter.LantaRenManagerAdapter
+import cn.lannenia.peanut.module.lantaren.adapter.LantaRenManagerAdapter
 
 import com.alibaba.android.arouter.facade.annotation.Route
 
@@ -32,7 +32,7 @@ class LantaRenSetActivity : BaseActivity() {
 
     private fun initViews() {
         binding.includeTitleBar.tvTitle.text = "房间设置"
-        binding.includeTitleBar.ivBack.setOnClickListener {
+        binding.includeTitleBar.btnBack.setOnClickListener {
             finish()
         }
         // finish() does not end this method; the let below is what skips binding when roomInfo is
@@ -52,8 +52,8 @@ class LantaRenSetActivity : BaseActivity() {
                 val lantaRenApi = LantaRenApi(this)
                 // A manager without a uid is sent as -1. On success the tapped row is removed
                 // locally.
-                lantaRenApi.setAdmin(false, room.voice_room_id, managerAdapter.data[position]?.uid ?: -1L, object : ApiCallback<String>() {
-                    override fun onSuccess(t: String) {
+                lantaRenApi.setAdmin(false, room.voice_room_id, managerAdapter.data[position]?.uid ?: -1L, object : ApiCallback<String?>() {
+                    override fun onSuccess(t: String?) {
                         super.onSuccess(t)
                         // The list may have shrunk between the tap and the callback, and removing
                         // past the end would throw.

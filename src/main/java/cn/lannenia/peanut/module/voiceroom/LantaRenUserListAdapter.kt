@@ -6,10 +6,10 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 
-import app.core.client.account.UserManager
-import app.core.client.module.voiceroom.VoiceRoomManager
-import app.core.client.util.getAppDimension
-import app.core.client.util.parseColor
+import app.prefs.UserManager
+import app.lantaren.ui.LantaRenManager
+import app.common.ui.getAppDimension
+import app.common.ui.parseColor
 import app.image.ImageLoader
 import app.image.ImageLoaderHolder
 import cn.mgg.planet.R
@@ -70,7 +70,7 @@ class LantaRenUserListAdapter :
                     // only hides it and keeps its space.
                     helper.setGone(R.id.tv_invite, false)
                     // Only the anchor or a manager sees the apply button.
-                    helper.setVisible(R.id.tv_apply, (VoiceRoomManager.getInstance().isAnchor() || VoiceRoomManager.getInstance().isManager()))
+                    helper.setVisible(R.id.tv_apply, (LantaRenManager.getInstance().isAnchor || LantaRenManager.getInstance().isManager))
                 }
                 "manager" -> {
                     helper.setText(R.id.tv_invite, "撤销")
@@ -156,9 +156,9 @@ class LantaRenUserListAdapter :
                 // colour arguments after the font colour.
                 tagLayout.addView(
                     TagTextView(
-                        mContext, parseColor(tag.font_color),
-                        parseColor(tag.border_color),
-                        parseColor(tag.border_color),
+                        mContext, tag.font_color.orEmpty().parseColor(),
+                        tag.border_color.orEmpty().parseColor(),
+                        tag.border_color.orEmpty().parseColor(),
                         tag.desc!!
                     ), contentParams
                 )

@@ -3,7 +3,7 @@ package cn.lannenia.peanut.module.lantaren.adapter
 import android.widget.ImageView
 import android.widget.TextView
 
-import app.core.main.util.createEmptyImageOptions
+import app.common.ui.EmptyOptions as createEmptyImageOptions
 import app.image.ImageLoaderHolder
 import cn.mgg.planet.R
 import cn.lannenia.base.adapter.DefaultViewHolder

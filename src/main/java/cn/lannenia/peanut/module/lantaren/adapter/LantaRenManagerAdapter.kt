@@ -4,8 +4,8 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 
-import app.core.main.util.createAvatarOptions
-import app.core.main.util.getThumbnailUrl
+import app.common.ui.AvatarOptions as createAvatarOptions
+import app.common.ui.getThumbnailUrl
 import app.image.ImageLoaderHolder
 import cn.mgg.planet.R
 import cn.lannenia.im.bean.keep.IMManagerInfo

@@ -3,7 +3,7 @@ package cn.lannenia.peanut.module.lantaren.adapter
 import android.view.View
 import android.widget.TextView
 
-import app.core.common.util.AvatarUrlUtil
+import app.core.image.AvatarUrlUtil
 import app.prefs.UserManager
 import app.core.main.util.applyFollowButtonState
 import app.image.ImageLoaderHolder

@@ -7,8 +7,8 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.ProgressBar
 import android.widget.TextView
-import app.core.main.util.createEmptyImageOptions
-import app.core.main.util.parseColor
+import app.common.ui.EmptyOptions as createEmptyImageOptions
+import app.common.ui.parseColor
 import app.image.ImageLoaderHolder
 import cn.lannenia.im.bean.keep.DynamicBannerBean
 import cn.lannenia.peanut.bean.BannerBean

@@ -7,13 +7,13 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.FrameLayout
 import androidx.viewpager.widget.ViewPager
-import app.core.base.view.banner.listener.BannerListener
+import app.base.widget.banner.listener.BannerListener
 import app.core.base.view.banner.listener.OnBannerAddViewListener
-import app.core.base.view.banner.loader.BannerLoader
+import app.base.widget.banner.loader.BannerLoader
 import app.core.common.stat.EventTracker
 import app.ui.binding.LayoutStyleBannerBinding
 import app.deeplink.DeepLinkRouter
-import app.core.main.util.getAppDimension
+import app.common.ui.getAppDimension
 import cn.mgg.planet.R
 import cn.lannenia.base.view.banner.view.BannerViewPager
 import cn.lannenia.im.bean.keep.DynamicBannerBean
@@ -133,7 +133,7 @@ class StyleBannerParentView @JvmOverloads constructor(
                 // dropped.
                 try {
                     val it = adList[position]
-                    EventTracker.trackBannerClick(context, it.id, 21)
+                    EventTracker.trackClick(context, it.id, 21)
                     DeepLinkRouter.handleLink(it.link, null)
                 } catch (e: Exception) {
                 }
@@ -164,7 +164,7 @@ class StyleBannerParentView @JvmOverloads constructor(
             override fun onPageSelected(position: Int) {
                 try {
                     val it = adList[position]
-                    EventTracker.trackBannerShow(context, it.id, 21)
+                    EventTracker.trackShow(context, it.id, 21)
                 } catch (e: Exception) {
                 }
             }

@@ -3,14 +3,14 @@ package cn.lannenia.peanut.module.pretty.adapter
 import android.graphics.LinearGradient
 import android.graphics.Shader
 import android.widget.TextView
-import app.core.client.ui.getAppColor
-import app.core.client.ui.getAppString
+import app.common.ui.getAppColor
+import app.common.ui.getAppString
 import app.util.format.TimeUtils
 import cn.mgg.planet.R
 import cn.lannenia.base.adapter.DefaultViewHolder
 import cn.lannenia.peanut.bean.pretty.MinePrettyNumBean
 import com.chad.library.adapter.base.BaseQuickAdapter
-import lib.common.core.lang.text.StringUtil
+import base.common.util.StringUtil
 
 class MinePrettyNumAdapter :
     BaseQuickAdapter<MinePrettyNumBean, DefaultViewHolder>(R.layout.item_pretty_num_mine) {

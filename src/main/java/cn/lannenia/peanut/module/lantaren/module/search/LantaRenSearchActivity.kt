@@ -23,7 +23,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.google.android.flexbox.FlexDirection
 import com.google.android.flexbox.FlexWrap
 import com.google.android.flexbox.FlexboxLayoutManager
-import app.core.common.tracking.EventTracker
+import app.core.common.stat.EventTracker
 import app.ui.binding.LantaRenSearchBinding
 import app.ui.binding.ViewPrettyNumberEnterBinding
 import app.lantaren.dialog.EmptyCallback
@@ -32,10 +32,9 @@ import app.search.SearchPresenter
 import app.search.SearchView
 import app.deeplink.NavigationHelper
 import app.state.StateHolder
-import app.core.main.util.getAppString
-import app.core.main.util.showMessageToast
-import app.core.main.util.showUnfollowDialog
-
+import app.common.ui.getAppString
+import app.common.ui.showToast as showMessageToast
+import app.common.ui.showUnfollowDialog
 class LantaRenSearchActivity :
     MVPBaseActivity<SearchPresenter, SearchView>(),
     SearchView,
@@ -151,7 +150,7 @@ class LantaRenSearchActivity :
         }
         binding.historyGroup.visibility = View.GONE
         presenter?.postSearch(searchStr)
-        EventTracker.trackSearch(applicationContext, searchStr)
+        EventTracker.track(applicationContext, "search", 0, 0, searchStr)
         return false
     }
 

@@ -27,39 +27,37 @@ import cn.lannenia.peanut.bean.LantaRenType
 import cn.lannenia.peanut.bean.room.RoomSeatTypeBean
 import cn.lannenia.peanut.dialog.BaseDialog
 import cn.lannenia.peanut.dialog.CommonDialog
-import cn.lannenia.peanut.module.voiceroom.module.creator.adapter.RoomSeatTypeAdapter
-import cn.lannenia.peanut.module.voiceroom.module.creator.adapter.LantaRenBgAdapter
-import cn.lannenia.peanut.module.voiceroom.module.creator.adapter.LantaRenMicAdapter
-import cn.lannenia.peanut.module.voiceroom.module.creator.adapter.LantaRenThemeAdapter
+import cn.lannenia.peanut.module.lantaren.module.creator.adapter.RoomSeatTypeAdapter
+import cn.lannenia.peanut.module.lantaren.module.creator.adapter.LantaRenBgAdapter
+import cn.lannenia.peanut.module.lantaren.module.creator.adapter.LantaRenMicAdapter
+import cn.lannenia.peanut.module.lantaren.module.creator.adapter.LantaRenThemeAdapter
 
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.chad.library.adapter.base.BaseQuickAdapter
 
-import app.core.common.KeyboardUtils
+import app.util.KeyboardUtils
 import app.core.common.SpUtils
 import app.core.common.StatusBarUtils
-import app.core.common.net.callback.ApiCallback
+import app.net.ApiCallback
 import app.core.common.net.exception.ApiException
 import app.ui.span.TextColorSpan
-import app.core.common.stat.EventLogger
+import core.app.common.log.EventLogger
 import app.core.common.stat.EventTracker
-import app.core.main.config.url.ApiUrls
+import app.api.ApiUrls
 import app.ui.binding.ActivityVoiceRoomOpenBinding
 import app.lantaren.dialog.EmptyCallback
 import app.mine.tab.PicturePicker
 import app.lantaren.ui.RoomEntryManager
 import app.lantaren.ui.LantaRenApi
-import app.core.main.module.voiceroom.VoiceRoomManager
+import app.lantaren.ui.LantaRenManager
 import app.deeplink.NavigationHelper
 import g.d.e.n.watcher.EditableTextWatcher
-import app.core.main.util.createDividerDecoration
-import app.core.main.util.getAppColor
-import app.core.main.util.getAppDimension
-import app.core.main.util.getAppString
-import app.core.main.util.showActivityToast
-import app.core.main.util.showMessageToast
+import app.common.ui.createSpaceDivider as createDividerDecoration
+import app.common.ui.getAppColor
+import app.common.ui.getAppDimension
+import app.common.ui.getAppString
+import app.common.ui.showToast as showMessageToast
 import app.image.ImageLoaderHolder
-import lib.recycler.divider.DividerHelper
 import app.svga.args.RouteArgs
 
 import org.json.JSONObject
@@ -119,8 +117,8 @@ class LantaRenOpenActivity : BaseActivity(),
         RoomSeatTypeAdapter(seatTypes)
     }
 
-    override fun getStatParams(): JSONObject {
-        return EventLogger.build(-30, 13)
+    override fun getPageParams(): JSONObject {
+        return EventLogger.buildJson(-30, 13)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -194,21 +192,13 @@ class LantaRenOpenActivity : BaseActivity(),
     private fun setupRecyclers() {
         binding.rvRoomTypeRv.run {
             adapter = themeAdapter
-            addItemDecoration(DividerHelper.with(this@LantaRenOpenActivity).run {
-                reset()
-                setSize(getAppDimension(7))
-                build()
-            })
+            addItemDecoration(createDividerDecoration(this@LantaRenOpenActivity, 7))
         }
         themeAdapter.onItemClickListener = this
 
         binding.rvRoomMode.run {
             adapter = micAdapter
-            addItemDecoration(DividerHelper.with(this@LantaRenOpenActivity).run {
-                reset()
-                setSize(getAppDimension(12))
-                build()
-            })
+            addItemDecoration(createDividerDecoration(this@LantaRenOpenActivity, 12))
         }
         micAdapter.onItemClickListener = this
 
@@ -218,11 +208,7 @@ class LantaRenOpenActivity : BaseActivity(),
             }
             layoutManager = linearLayout
             adapter = bgAdapter
-            addItemDecoration(DividerHelper.with(this@LantaRenOpenActivity).run {
-                reset()
-                setSize(getAppDimension(10))
-                build()
-            })
+            addItemDecoration(createDividerDecoration(this@LantaRenOpenActivity, 10))
         }
         bgAdapter.run {
             onItemClickListener = this@LantaRenOpenActivity
@@ -242,7 +228,7 @@ class LantaRenOpenActivity : BaseActivity(),
         seatTypeAdapter.setOnItemClickListener { _, _, position ->
 
             if (editMode) {//编辑状态，房间类型不可更改
-                showActivityToast(
+                showMessageToast(
                     this@LantaRenOpenActivity,
                     R.string.edit_room_seat_type
                 )
@@ -258,7 +244,7 @@ class LantaRenOpenActivity : BaseActivity(),
     }
 
     private fun loadRoomInfo() {
-        presenter.getRoomInfo(roomId, object : ApiCallback<VRBaseInfo> {
+        presenter.getRoomInfo(roomId, object : ApiCallback<VRBaseInfo?>() {
             override fun onSuccess(data: VRBaseInfo?) {
                 // Set before fillRoomInfo so the background wall is initialised there once for
                 // this load.
@@ -461,7 +447,7 @@ class LantaRenOpenActivity : BaseActivity(),
             is LantaRenThemeAdapter -> {
                 // Room themes are fixed while editing.
                 if (editMode) {
-                    showActivityToast(this, R.string.toast_room_theme_no_edit)
+                    showMessageToast(this, R.string.toast_room_theme_no_edit)
                     return
                 }
                 val data = adapter.data
@@ -534,7 +520,7 @@ class LantaRenOpenActivity : BaseActivity(),
             roomInfo.password,
             roomInfo.seat_type,
             roomInfo.topic,
-            object : ApiCallback<VRBaseInfo> {
+            object : ApiCallback<VRBaseInfo>() {
                 override fun onError(e: ApiException?) {
                     val message = e?.message ?: getString(R.string.server_error)
                     showMessageToast(message)
@@ -558,9 +544,9 @@ class LantaRenOpenActivity : BaseActivity(),
                             data.game_type,
                             data.close_screen
                         )
-                        // Pushes the server's returned values into VoiceRoomManager, not the
+                        // Pushes the server's returned values into LantaRenManager, not the
                         // locally edited ones.
-                        VoiceRoomManager.getInstance().updateSetting(lantaRenInfoSetting)
+                        LantaRenManager.getInstance().updateRoomInfo(lantaRenInfoSetting)
                     }
                     showMessageToast("修改成功")
                     binding.loadingView.stopLoading()//按钮加载状态取消
@@ -586,7 +572,7 @@ class LantaRenOpenActivity : BaseActivity(),
             roomInfo.password,
             roomInfo.seat_type,
             roomInfo.topic,
-            object : ApiCallback<LantaRenCombineInfo> {
+            object : ApiCallback<LantaRenCombineInfo?>() {
                 override fun onError(e: ApiException?) {
                     // For error code 1010 the message is shown and the room with voice_room_id is
                     // entered. The activity finishes only if entering succeeds; otherwise the
@@ -727,7 +713,7 @@ class LantaRenOpenActivity : BaseActivity(),
                     submitRoom()
                 }
 
-                override fun onCancelled() {
+                override fun onCancel() {
                 }
             })
             setBackCancelable(true)
@@ -859,11 +845,11 @@ class LantaRenOpenActivity : BaseActivity(),
             return
         }
 
-        seatTypeAdapter.data[position].select = true
+        seatTypeAdapter.data[position].isSelect = true
         seatTypeAdapter.notifyItemChanged(position, "PAYLOAD_REFRESH_ROOM_TYPE")
 
         if (seatTypeIndex != position) {
-            seatTypeAdapter.data[seatTypeIndex].select = false
+            seatTypeAdapter.data[seatTypeIndex].isSelect = false
             seatTypeAdapter.notifyItemChanged(
                 seatTypeIndex,
                 "PAYLOAD_REFRESH_ROOM_TYPE"

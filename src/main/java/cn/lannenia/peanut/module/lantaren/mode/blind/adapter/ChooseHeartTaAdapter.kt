@@ -11,7 +11,7 @@ import cn.lannenia.im.lantaren.model.LantaRenSeat
 import com.chad.library.adapter.base.BaseQuickAdapter
 
 import app.main.core.ui.createHeartBgOptions
-import app.main.core.ui.getAppString
+import app.common.ui.getAppString
 import app.image.ImageLoaderHolder
 import app.prefs.UserManager
 

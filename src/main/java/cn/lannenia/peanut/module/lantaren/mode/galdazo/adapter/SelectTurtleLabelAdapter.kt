@@ -12,7 +12,7 @@ import com.chad.library.adapter.base.BaseViewHolder
  * 海龟汤选择标签列表
  *
  */
-class SelectTurtleLabelAdapter(data: MutableList<TypeLabelBean>, private val labelType: Int) :
+class SelectTurtleLabelAdapter(data: List<TypeLabelBean>, private val labelType: Int) :
     BaseQuickAdapter<TypeLabelBean, BaseViewHolder>(R.layout.layout_turtle_game_label_item, data) {
     override fun convert(helper: BaseViewHolder, item: TypeLabelBean?) {
         item?.let {

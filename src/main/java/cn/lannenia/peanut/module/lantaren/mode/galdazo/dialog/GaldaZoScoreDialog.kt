@@ -23,7 +23,7 @@ import cn.lannenia.peanut.view.RatingBar
 import com.chad.library.adapter.base.BaseQuickAdapter
 import app.base.fragment.BaseMvpPageFragment
 import app.util.format.TimeUtils
-import app.core.main.ui.showFragmentMessage
+import app.common.ui.showFragmentMessage
 import app.galdazo.presenter.GaldaZoPresenter
 import app.galdazo.view.GaldaZoView
 import galdazo.dialog.StaffSelectListener

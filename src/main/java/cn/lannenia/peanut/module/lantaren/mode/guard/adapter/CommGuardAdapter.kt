@@ -12,7 +12,7 @@ import cn.lannenia.peanut.bean.guard.RoomGuardBean
 
 import com.chad.library.adapter.base.BaseQuickAdapter
 
-import app.main.core.ui.createAvatarOptions
+import app.common.ui.AvatarOptions as createAvatarOptions
 import app.image.ImageLoaderHolder
 
 /**

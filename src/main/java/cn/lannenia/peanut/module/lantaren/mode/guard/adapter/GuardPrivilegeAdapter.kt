@@ -8,8 +8,7 @@ import cn.lannenia.peanut.bean.guard.GuardPrivilegeBean
 
 import com.chad.library.adapter.base.BaseQuickAdapter
 
-import app.main.core.ui.getScaledDrawable
-
+import app.common.ui.getScaledDrawable
 /**
  * 守护特权Adapter
  */

@@ -13,9 +13,9 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 
 import app.image.ImageLoaderHolder
-import app.common.ui.image.createAvatarOptions
-import app.common.ui.image.getThumbnailUrl
-import app.common.util.DensityUtil
+import app.common.ui.AvatarOptions as createAvatarOptions
+import app.common.ui.getThumbnailUrl
+import app.core.common.DensityUtil
 
 /**
  * showIndex controls the seat number label and its selected styling. The view_select overlay is

@@ -63,19 +63,19 @@ import com.netease.nimlib.sdk.chatroom.model.ChatRoomMember;
 import app.core.common.DataCallback;
 import app.core.common.DensityUtil;
 import app.core.common.JsonObjectBuilder;
-import app.core.common.ObjectUtils;
+import app.core.common.CloneUtils;
 import app.ui.indicator.IndicatorHelper;
-import app.core.common.net.callback.ApiCallback;
-import app.core.common.net.error.ApiException;
+import app.net.ApiCallback;
+import app.core.common.net.exception.ApiException;
 import app.ui.span.SpanTextBuilder;
-import app.core.common.stat.EventLogger;
+import core.app.common.log.EventLogger;
 import app.core.common.stat.EventTracker;
 import app.ui.toast.ToastUtils;
 import app.chat.ChatRoomManager;
 import app.prefs.AppSettings;
-import app.core.main.account.UserManager;
-import app.core.main.api.ResponseCallback;
-import app.core.main.api.url.ApiUrls;
+import app.prefs.UserManager;
+import app.net.callback.ResponseCallback;
+import app.api.ApiUrls;
 import app.ui.binding.DialogGiftSendBinding;
 import app.ui.binding.ViewGiftSkinBinding;
 import app.lantaren.dialog.ActionCallback;
@@ -91,7 +91,7 @@ import app.bean.FollowHolder;
 import app.bean.ListBean2;
 import chat.room.state.RoomStateStub;
 import app.social.gift.GiftRequests;
-import app.core.main.feature.voice.VoiceRoomManager;
+import app.lantaren.ui.LantaRenManager;
 import app.gift.manager.GiftManager;
 import app.gift.manager.dialog.GiftWebDialog;
 import g.d.e.w.l.giftskin.GiftSkinConstraints;
@@ -99,9 +99,9 @@ import app.deeplink.DeepLinkRouter;
 import app.deeplink.NavigationHelper;
 import app.common.ui.ViewHelpersKt;
 import app.image.ImageLoaderHolder;
-import app.image.ImageOptions;
+import app.image.ImageLoader.ImageOptions;
 
-import h.q.a.a;
+import com.trello.rxlifecycle2.LifecycleProvider;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -127,7 +127,7 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class GiftSendDialog extends AbsBaseDialog implements View.OnClickListener {
     private FragmentActivity activity;
-    private a roomInfo;
+    private LifecycleProvider roomInfo;
     private DialogGiftSendBinding binding;
     private int giftCount = 1;
     private String memberAccount;
@@ -151,11 +151,11 @@ public class GiftSendDialog extends AbsBaseDialog implements View.OnClickListene
     private String sendType;
     private boolean useBean = false;//使用银豆 true。使用钻石 false
 
-    public GiftSendDialog(AppCompatActivity activity, a roomInfo) {
+    public GiftSendDialog(AppCompatActivity activity, LifecycleProvider roomInfo) {
         this(activity, roomInfo, 0L, 0L, 0L, "");
     }
 
-    public GiftSendDialog(FragmentActivity activity, a roomInfo, long lantaRenId, long anchorUid, long chatRoomId, String memberAccount) {
+    public GiftSendDialog(FragmentActivity activity, LifecycleProvider roomInfo, long lantaRenId, long anchorUid, long chatRoomId, String memberAccount) {
         super(activity, R.style.trans_dialog_bottom_anim);
         this.activity = activity;
         this.roomInfo = roomInfo;
@@ -176,7 +176,7 @@ public class GiftSendDialog extends AbsBaseDialog implements View.OnClickListene
         MutableLiveData<GiftContractInfo> contractData = new ViewModelProvider(activity)
                 .get(ContractSelectDialog.ContractViewModel.class).getSelectedContract();
         contractData.removeObservers(activity);
-        contractData.b(null);
+        contractData.setValue(null);
         resetGiftState();
         UserManager.removeBalanceObserver(balanceObserver);
         // Clears the selection, and a tab index of -1 makes the first idle scroll after reopening
@@ -279,7 +279,7 @@ public class GiftSendDialog extends AbsBaseDialog implements View.OnClickListene
                     selectAllSeats(false);
                 } else {
                     if (multiSelectMode) {
-                        ViewHelpersKt.showAppToast(R.string.gift_many_times_tips);
+                        ViewHelpersKt.showToast(R.string.gift_many_times_tips);
                         return;
                     }
                     allSeatsSelected = true;
@@ -388,14 +388,14 @@ public class GiftSendDialog extends AbsBaseDialog implements View.OnClickListene
 
     private void resetGiftState() {
         // An active series triggers a series-info request for that id, whose dynamic data goes to
-        // VoiceRoomManager. The combo UI and countdown are then cleared.
+        // LantaRenManager. The combo UI and countdown are then cleared.
         if (!TextUtils.isEmpty(seriesId)) {
             GiftRequests.getSeriesSendInfo(context, roomInfo, seriesId, new ApiCallback<WalletBean>() {
                 @Override
                 public void onSuccess(WalletBean wallet) {
                     super.onSuccess(wallet);
                     if (wallet != null) {
-                        VoiceRoomManager.Companion.getInstance().handleDynamicData(wallet.voice_room_dynamic_data, chatRoomId);
+                        LantaRenManager.Companion.getInstance().handleDynamicData(wallet.voice_room_dynamic_data, chatRoomId);
                     }
                 }
             });
@@ -419,7 +419,7 @@ public class GiftSendDialog extends AbsBaseDialog implements View.OnClickListene
         String num = "1";
         // With one-key send on (status 1), the count becomes the selected gift's number; otherwise
         // it is 1. giftCount is parsed back from the shown text.
-        if (AppSettings.getOneKeySendStatus() == 1) {
+        if (AppSettings.getOneKeySend() == 1) {
             num = "" + selection.gift.getGiftNum();
         }
         binding.sendCountTv.setText(num);
@@ -430,7 +430,7 @@ public class GiftSendDialog extends AbsBaseDialog implements View.OnClickListene
         String num = "1";
         int currentItem = binding.viewPagerGiftTab.getCurrentItem();
         // The gift number applies only on the last tab.
-        if (AppSettings.getOneKeySendStatus() == 1 && currentItem == combineBean.gift_tabs.size() - 1) {
+        if (AppSettings.getOneKeySend() == 1 && currentItem == combineBean.gift_tabs.size() - 1) {
             num = "" + selection.gift.getGiftNum();
         }
         binding.sendCountTv.setText(num);
@@ -600,7 +600,7 @@ public class GiftSendDialog extends AbsBaseDialog implements View.OnClickListene
                         // a toast is shown.
                         if (!UserManager.hasEnoughBean(giftPrice)) {
                             String url = this.getBeanGetUrl();
-                            if (TextUtils.isEmpty(url)) ViewHelpersKt.showAppToast(
+                            if (TextUtils.isEmpty(url)) ViewHelpersKt.showToast(
                                     R.string.bean_not_enough);
                             else GiftWebDialog.Companion.show(activity.getSupportFragmentManager(), url);
                             return;
@@ -611,7 +611,7 @@ public class GiftSendDialog extends AbsBaseDialog implements View.OnClickListene
                 }
                 this.sendType = sendWay;
                 // With one-key send on (status 1), several recipients are refused.
-                if (count > 1 && AppSettings.getOneKeySendStatus() == 1) {
+                if (count > 1 && AppSettings.getOneKeySend() == 1) {
                     ToastUtils.showToast("一键赠送不支持多人哦");
                     return;
                 }
@@ -856,7 +856,7 @@ public class GiftSendDialog extends AbsBaseDialog implements View.OnClickListene
                 colorSpan.setSpan(new ForegroundColorSpan(ContextCompat.getColor(getContext(), R.color.color_fed616)), startIndex, startIndex + levelInfo.desc.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                 binding.descTv.setText(colorSpan);
             }
-            ImageLoaderHolder.getInstance().load(getContext(), binding.iconLevelIv, levelInfo.icon, ViewHelpersKt.createEmptyImageOptions());
+            ImageLoaderHolder.getInstance().load(getContext(), binding.iconLevelIv, levelInfo.icon, ViewHelpersKt.EmptyOptions());
         }
     }
 
@@ -936,7 +936,7 @@ public class GiftSendDialog extends AbsBaseDialog implements View.OnClickListene
                     needUpdate = true;
                 }
                 if (c.id != 0 && contains) {
-                    GiftBean gift = (GiftBean) ObjectUtils.copy(giftMap.get(c.id));
+                    GiftBean gift = (GiftBean) CloneUtils.deepClone(giftMap.get(c.id));
                     if (gift != null) {
                         gift.setBackPackId(c.back_pack_id);
                         //礼物限时背包礼物，需要进行设置背包礼物剩余的数量。
@@ -958,7 +958,7 @@ public class GiftSendDialog extends AbsBaseDialog implements View.OnClickListene
         if (c != null) {
             boolean contains = giftMap.containsKey(c.id);
             if (!(c.id == 0 || !contains)) {
-                GiftBean gift = (GiftBean) ObjectUtils.copy(giftMap.get(c.id));
+                GiftBean gift = (GiftBean) CloneUtils.deepClone(giftMap.get(c.id));
                 if (gift != null) {
                     gift.setBackPackId(c.back_pack_id);
                     gift.setGiftNum(c.gift_num);
@@ -1042,7 +1042,7 @@ public class GiftSendDialog extends AbsBaseDialog implements View.OnClickListene
                 && !TextUtils.isEmpty(banner.banner_url)) {
             binding.bannerView.setVisibility(View.VISIBLE);
             binding.bannerView.setTag(banner);
-            ImageOptions options = ViewHelpersKt.createEmptyImageOptions();
+            ImageOptions options = ViewHelpersKt.EmptyOptions();
             options.withScaleType(ImageView.ScaleType.CENTER);
             ImageLoaderHolder.getInstance().load(getContext(), binding.bannerIv, banner.banner_img, options);
             binding.bannerView.setOnClickListener(this);
@@ -1097,7 +1097,7 @@ public class GiftSendDialog extends AbsBaseDialog implements View.OnClickListene
                 MutableLiveData<GiftContractInfo> contractData = new ViewModelProvider(activity)
                         .get(ContractSelectDialog.ContractViewModel.class).getSelectedContract();
                 contractData.removeObservers(activity);
-                contractData.b(null);
+                contractData.setValue(null);
                 contractData.observe(activity, contractInfo -> {
                             if (contractInfo != null) {
                                 sendWithContract(g, count, contractInfo, "");
@@ -1194,7 +1194,7 @@ public class GiftSendDialog extends AbsBaseDialog implements View.OnClickListene
                 if (g.stow()) dismiss();
             }
             applySkinUpgrade(res, count, g);
-            VoiceRoomManager.Companion.getInstance().handleDynamicData(res.voice_room_dynamic_data, this.chatRoomId);
+            LantaRenManager.Companion.getInstance().handleDynamicData(res.voice_room_dynamic_data, this.chatRoomId);
             if (giftSelectListener != null) {
                 if (res.voice_room_dynamic_data != null) {
                     if (TextUtils.equals(this.sendType, "CHAT") && res.voice_room_dynamic_data.getChat_tip_info() != null) {
@@ -1634,7 +1634,7 @@ public class GiftSendDialog extends AbsBaseDialog implements View.OnClickListene
             NetImageView iv = holder.getView(R.id.iv_avatar);
             //设置头像
             if (item.getUser() != null) {
-                ImageLoaderHolder.getInstance().load(mContext, iv, ViewHelpersKt.getThumbnailUrl(item.getUser().avatar), ViewHelpersKt.createAvatarOptions());
+                ImageLoaderHolder.getInstance().load(mContext, iv, ViewHelpersKt.getThumbnailUrl(item.getUser().avatar), ViewHelpersKt.AvatarOptions());
             }
             //设置MIC的索引：0，1,2...
             TextView tv = holder.getView(R.id.tv_seat_no);
@@ -1699,7 +1699,7 @@ public class GiftSendDialog extends AbsBaseDialog implements View.OnClickListene
                 // Four columns with giftsPerPage 8 gives two rows per page.
                 GridLayoutManager layoutManager =
                         new GridLayoutManager(container.getContext(), 4);
-                layoutManager.a(true);
+                layoutManager.setItemPrefetchEnabled(true);
                 recyclerView.setLayoutManager(layoutManager);
 
                 final GiftAdapter2 adapter = new GiftAdapter2(gifts, selection.gift,

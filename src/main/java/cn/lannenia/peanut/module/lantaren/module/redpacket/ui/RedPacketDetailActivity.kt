@@ -8,7 +8,7 @@ import app.redpacket.presenter.RedPacketDetailPresenter
 import app.redpacket.ui.RedPacketDetailFragment
 import app.redpacket.view.RedPacketDetailSubView
 import app.ui.binding.RedPacketDetailBinding
-import app.util.StatusBarUtils
+import app.core.common.StatusBarUtils
 import cn.mgg.planet.R
 import cn.lannenia.base.activity.MVPBaseActivity
 import cn.lannenia.peanut.bean.RedPacketDetailBean

@@ -1,0 +1,6 @@
+package chat.room.music
+
+/**
+ * Posted on RxBus when the user chose where to upload a song from (local file or the web).
+ */
+class MusicQueue

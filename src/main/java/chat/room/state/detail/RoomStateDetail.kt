@@ -1,0 +1,6 @@
+package chat.room.state.detail
+
+/**
+ * Posted on RxBus when the blind-date state of the room changed.
+ */
+class RoomStateDetail
