@@ -54,7 +54,7 @@ class CreateStarFragment : BaseMvpFragment<StarGuidePresenter, StarGuideView>(),
     override fun showGuide(bean: QChatStarGuideBean?) {
         bean?.let {
             if (!TextUtils.isEmpty(it.cover)) {
-                ImageLoaderHolder.getInstance().load(mContext, binding.createStarIv, it.cover)
+                ImageLoaderHolder.getInstance().load(requireContext(), binding.createStarIv, it.cover)
             }
             if (!it.guide.isNullOrEmpty()) {
                 setupQuickList(binding.selectCreateStarRv, it.guide)
@@ -69,7 +69,7 @@ class CreateStarFragment : BaseMvpFragment<StarGuidePresenter, StarGuideView>(),
      * Both lists get a vertical layout and share the single QuickCreateClickListener.
      */
     private fun setupQuickList(listView: RecyclerView, data: List<QuickCreateBean>) {
-        listView.layoutManager = LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false)
+        listView.layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false)
         val adapter = QuickCreateListAdapter(data)
         listView.adapter = adapter
         adapter.setOnItemClickListener(QuickCreateClickListener)

@@ -47,7 +47,7 @@ class PlanetFindFragment : BaseFragment() {
             )
         }
         //绑定tablayout
-        bindIndicator(mContext, titles, mBinding.findPlanetViewPager, mBinding.findPlanetIndicator)
+        bindIndicator(requireContext(), titles, mBinding.findPlanetViewPager, mBinding.findPlanetIndicator)
         //设置viewpager
         mBinding.findPlanetViewPager.adapter = FragmentTabAdapter(requireActivity().supportFragmentManager, pagerBuilder.build())
     }

@@ -38,7 +38,7 @@ class ShareFriendsFragment : BaseMvpListFragment<ShareFriendPresenter, StarFrien
     }
 
     override fun createEmptyView(): EmptyView2 {
-        return EmptyErrorView(mContext, "", R.drawable.default_img_no_people)
+        return EmptyErrorView(requireContext(), "", R.drawable.default_img_no_people)
     }
 
     override fun getPresenterClass(): Class<ShareFriendPresenter> {

@@ -74,7 +74,7 @@ class ShareListFragment :
         } else if ("STAR_CHANNEL" == shareListType) {
             tips = ""
         }
-        return EmptyErrorView(mContext, tips, resId)
+        return EmptyErrorView(requireContext(), tips, resId)
     }
 
     private var shareListType: String = ""

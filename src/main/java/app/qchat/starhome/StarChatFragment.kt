@@ -119,7 +119,7 @@ class StarChatFragment : BaseMvpFragment<StarApplyPresenter, StarMemberView>(), 
     private fun bindAddStarButton() {
         updateStarViews()
         binding.addStarCl.setOnClickListener {
-            EventTracker.trackEvent(mContext, -104, 31)
+            EventTracker.trackEvent(requireContext(), -104, 31)
             // Mode 1 opens the apply dialog. Any other mode posts the request at once with an
             // empty message.
             if (applyMode == 1) {
@@ -223,7 +223,7 @@ class StarChatFragment : BaseMvpFragment<StarApplyPresenter, StarMemberView>(), 
                 }
                 // Filtered commands go to onReceiveFilterMsg. That is a no-op here, so they are
                 // dropped.
-                if (MessageFilter.isCommandFiltered(mContext, command)) {
+                if (MessageFilter.isCommandFiltered(requireContext(), command)) {
                     this@StarChatFragment.onReceiveFilterMsg(message)
                     return
                 }
@@ -314,13 +314,13 @@ class StarChatFragment : BaseMvpFragment<StarApplyPresenter, StarMemberView>(), 
             }
         })
         // Bound per view. onDestroyView unbinds the same listener.
-        ChatConnectionManager.bindCallback(mContext, messageListener)
+        ChatConnectionManager.bindCallback(requireContext(), messageListener)
     }
 
     private fun updateStarViews() {
         // Exposure is tracked each time the join button is made visible.
         if (QChatStarStore.getStarIndex() == 1) {
-            EventTracker.trackExposure(mContext, -104, 31)
+            EventTracker.trackExposure(requireContext(), -104, 31)
             binding.includeLayoutLl.visibility = View.GONE
             binding.addStarCl.visibility = View.VISIBLE
         } else {
@@ -444,7 +444,7 @@ class StarChatFragment : BaseMvpFragment<StarApplyPresenter, StarMemberView>(), 
     override fun onDestroyView() {
         super.onDestroyView()
         // Pairs with bindCallback in setupChatInput.
-        ChatConnectionManager.unbindCallback(mContext, messageListener)
+        ChatConnectionManager.unbindCallback(requireContext(), messageListener)
     }
 
     override fun onSendMessage(message: IMMessage?) {}

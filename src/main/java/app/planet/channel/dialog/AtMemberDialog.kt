@@ -46,7 +46,7 @@ class AtMemberDialog(
     }
 
     override fun createEmptyView(): EmptyView2 {
-       return EmptyErrorView(mContext,"暂无星球成员",R.drawable.default_img_no_people)
+       return EmptyErrorView(requireContext(),"暂无星球成员",R.drawable.default_img_no_people)
     }
 
     override fun getPresenterClass(): Class<SimpleStarPresenter> = SimpleStarPresenter::class.java
