@@ -254,7 +254,7 @@ public final class UserManager {
     public static long diamonds;
 
     public static void updateDiamond(long diamond) {
-        diamonds = diamond;
+        setDiamond(diamond);
     }
 
     /** The sort modes of the room lists, as the server last sent them. */
@@ -345,6 +345,7 @@ public final class UserManager {
             user.wallet = new WalletBean();
         }
         user.wallet.diamond = diamond;
+        diamonds = diamond;
         saveUserInfo(user);
         BALANCE.notifyObservers(null);
     }
