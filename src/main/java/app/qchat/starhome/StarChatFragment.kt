@@ -16,7 +16,7 @@ import app.chat.callback.ChatActionHost
 import app.chat.callback.ChatInputView
 import app.chat.callback.QChatMessagePager
 import app.chat.callback.ResultCallback
-import app.chat.callback.host.ChatPresenter
+import app.chat.callback.presenter.ChatPresenter
 import app.cache.stub.StubListener
 import app.common.ui.EventLog
 import app.common.ui.showFragmentMessage
@@ -27,7 +27,7 @@ import app.prefs.QChatStarStore
 import app.prefs.UserManager
 import app.qchat.presenter.StarApplyPresenter
 import app.qchat.star.view.StarMemberView
-import app.ui.ChatPageHost
+import app.chat.callback.ChatPageHost
 import app.core.common.DataCallback
 import app.ui.PermissionUtil
 import app.ui.binding.QChatChannelFragmentBinding
@@ -136,9 +136,9 @@ class StarChatFragment : BaseMvpFragment<StarApplyPresenter, StarMemberView>(), 
 
     private fun setupChatInput() {
         val listener = object : BaseMessageListener(starId, channelId, this) {
-            override fun onFileProgress(file: File, flag: Boolean) {}
+            override fun onFileProgress(file: File, offset: Long) {}
 
-            override fun onAvatarLongClick(action: String?, message: QChatMessageWrapper?) {
+            override fun onQChatAction(action: String?, message: QChatMessageWrapper?) {
                 if (TextUtils.isEmpty(action)) {
                     return
                 }
@@ -159,8 +159,8 @@ class StarChatFragment : BaseMvpFragment<StarApplyPresenter, StarMemberView>(), 
 
             override fun onStateChanged(text: String, isEmpty: Boolean) {
                 super.onStateChanged(text, isEmpty)
-                // canSendMessage always returns true here, so this never returns early.
-                if (!this@StarChatFragment.canSendMessage(text)) {
+                // checkCanSend always returns true here, so this never returns early.
+                if (!this@StarChatFragment.checkCanSend(text)) {
                     return
                 }
                 when {
@@ -235,8 +235,8 @@ class StarChatFragment : BaseMvpFragment<StarApplyPresenter, StarMemberView>(), 
                 inputHandler?.addMessage(message)
             }
 
-            override fun onMessageList(messages: MutableList<IMMessage>?) {}
-            override fun onMessageItem(action: String?, message: IMMessageWrapper?) {}
+            override fun onMessagesAppended(messages: MutableList<IMMessage>?) {}
+            override fun onAction(action: String?, message: IMMessageWrapper?) {}
             override fun onAdapterChanged(messages: MessageWrapperAdapter) {
                 super.onAdapterChanged(messages)
             }
@@ -248,14 +248,14 @@ class StarChatFragment : BaseMvpFragment<StarApplyPresenter, StarMemberView>(), 
                 when (action) {
                     "action_image", "action_photo" -> {
                         // Always true, so image actions are never blocked here.
-                        if (!this@StarChatFragment.canSendMessage("")) {
+                        if (!this@StarChatFragment.checkCanSend("")) {
                             return
                         }
                         // The camera permission is requested only for "action_photo". The picker
                         // opens when the listener reports isLoading true.
                         if (TextUtils.equals(action, "action_photo")) {
                             PermissionUtil.request(
-                                this@StarChatFragment,
+                                requireActivity(),
                                 object : ResultListener() {
                                     override fun onLoadingChanged(isLoading: Boolean) {
                                         super.onLoadingChanged(isLoading)
@@ -273,16 +273,16 @@ class StarChatFragment : BaseMvpFragment<StarApplyPresenter, StarMemberView>(), 
                 }
             }
 
-            override fun isEnabled(): Boolean = true
+            override fun canSendVoice(): Boolean = true
         }
         // Order matters. The listener is wrapped by the host, the pager is built on the host, and
         // then the listener gets the pager. This closes the cycle before the callback is bound.
         messageListener = listener
         val host = ChatActionHost(listener, "", starId, channelId, SessionTypeEnum.QChat)
-        val pager = QChatMessagePager(host, requireActivity(), this)
+        val pager = QChatMessagePager(host, binding.root, this)
         inputHandler = pager
         listener.setPresenter(pager)
-        mentionHelper = ChatInputView(host, requireActivity(), this, "Q_CHAT", object : ChatInputView.InputTextListener() {
+        mentionHelper = ChatInputView(host, binding.root, this, "Q_CHAT", object : ChatInputView.InputTextListener {
             override fun onTextInput(text: CharSequence?) {
                 if (!TextUtils.isEmpty(text)) {
                     // Typing "@" opens the member picker
@@ -291,8 +291,8 @@ class StarChatFragment : BaseMvpFragment<StarApplyPresenter, StarMemberView>(), 
                             starId,
                             channelId,
                             childFragmentManager,
-                            object : AtMemberDialog.MemberSelectListener() {
-                                override fun onMemberSelected(choice: MutableList<QChatServerMember>?, single: QChatServerMember?) {
+                            object : AtMemberDialog.MemberSelectListener {
+                                override fun onMemberSelected(choice: List<QChatServerMember>?, single: QChatServerMember?) {
                                     // Any non-null choice is treated as mention-all, whatever it
                                     // contains. Both branches may run for one selection.
                                     if (choice != null) {
@@ -383,7 +383,7 @@ class StarChatFragment : BaseMvpFragment<StarApplyPresenter, StarMemberView>(), 
      */
     private fun buildImExtension(): IMExtension {
         val currentUser =
-            LantaRenUser(UserManager.getUid(), UserManager.getNickname(), UserManager.getAvatar(), UserManager.getAvatarUrl(), UserManager.getLevel())
+            LantaRenUser(UserManager.getUid(), UserManager.getAccid(), UserManager.getNickname(), UserManager.getAvatar(), UserManager.getSex())
         return IMExtension(currentUser, true)
     }
 
@@ -391,18 +391,11 @@ class StarChatFragment : BaseMvpFragment<StarApplyPresenter, StarMemberView>(), 
      * Shared by text and image sends. On success the sent message is inserted into the pager and
      * logged.
      */
-    private val sendCallback = object : ResultCallback<QChatMessageWrapper>() {
+    private val sendCallback = object : ResultCallback<QChatMessageWrapper> {
         override fun onSuccess(data: QChatMessageWrapper) {
             inputHandler?.insertMessage(data)
             EventLog.log(
-                ChannelSearchQuery(
-                    data.qChatServerId,
-                    data.qChatChannelId,
-                    data.message,
-                    data.atAccIdList,
-                    data.isMentionedAll,
-                    data.nickName
-                )
+                ChannelSearchQuery(starId, channelId, data.message, nickName = data.nickName)
             )
         }
 
@@ -447,36 +440,27 @@ class StarChatFragment : BaseMvpFragment<StarApplyPresenter, StarMemberView>(), 
         ChatConnectionManager.unbindCallback(requireContext(), messageListener)
     }
 
-    override fun onSendMessage(message: IMMessage?) {}
+    override fun sendMessage(message: IMMessage?) {}
+
+    override fun onMessageSent() {}
+
+    override fun onMenuAction(action: String?) {}
 
     /**
-     * Always allows sending. Every canSendMessage guard above depends on this.
+     * Always allows sending. Every checkCanSend guard above depends on this.
      */
-    override fun canSendMessage(text: String?): Boolean {
+    override fun checkCanSend(text: String?): Boolean {
         return true
     }
 
-    override fun onMessageItem(uid: String?, message: IMMessageWrapper) {}
+    override fun onMessageClick(uid: String?, message: IMMessageWrapper) {}
 
-    override fun onMessageList(uid: String?, messages: MutableList<IMMessage>?) {}
-
-    override fun onLoadStarted() {}
-
-    override fun onLoadFailed() {}
-
-    override fun onLoadFinished() {}
+    override fun onMessagesLoaded(uid: String?, messages: MutableList<IMMessage>?) {}
 
     override fun onReceiveFilterMsg(wrapper: IMessageWrapper?) {}
 
-    override fun onTipShown(tip: String?) {}
+    override fun onAction(tip: String?) {}
 
-    override fun onStatusMessage(message: String?) {}
-
-    override fun isReadOnly(): Boolean {
-        return false
-    }
-
-    override fun onDetached() {}
 
     override fun onResume() {
         super.onResume()
