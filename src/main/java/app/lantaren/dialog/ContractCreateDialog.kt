@@ -115,7 +115,7 @@ class ContractCreateDialog(private val attachment: ContractCreateAttachment) : B
      * confirm. onFail and onComplete both dismiss.
      */
     private fun submitContract(isCreate: Boolean) {
-        contractRequester.setContractEnabled(attachment.id, isCreate, object : ApiCallback<Any> {
+        contractRequester.setContractEnabled(attachment.id, isCreate, object : ApiCallback<Any?>() {
             override fun onSuccess(t: Any?) {
                 if (isCreate) {
                     showFragmentMessage(this@ContractCreateDialog, "契约关系建立成功")
@@ -124,7 +124,7 @@ class ContractCreateDialog(private val attachment: ContractCreateAttachment) : B
 
             override fun onFail(des: String, code: String) {
                 ToastUtils.showToast(des)
-                ContractTracker.helper.logCreateError(code, des)
+                ContractTracker.logCreateError(code, des)
                 dismiss()
             }
 

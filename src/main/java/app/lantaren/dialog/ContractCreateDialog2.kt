@@ -30,7 +30,7 @@ class ContractCreateDialog2(val attachment: ContractReceiverUpdateAttachment) : 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The user must pick accept or decline; tapping outside does not close the dialog.
-        setOutSideClickEnable(false)
+        cancelableOutside = false
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -113,7 +113,7 @@ class ContractCreateDialog2(val attachment: ContractReceiverUpdateAttachment) : 
 
             override fun onFailure(des: String, code: String) {
                 ToastUtils.showToast(des)
-                ContractTracker.helper.logAcceptError(code, des)
+                ContractTracker.logAcceptError(code, des)
             }
 
             override fun onStart() {
@@ -130,6 +130,6 @@ class ContractCreateDialog2(val attachment: ContractReceiverUpdateAttachment) : 
             }
         })
         // tracking
-        ContractTracker.helper.logAcceptState(enable)
+        ContractTracker.logAcceptState(enable)
     }
 }

@@ -10,7 +10,7 @@ import app.base.fragment.BaseMvpAdapterFragment
 import app.common.ui.createSpaceDivider as createDividerDecoration
 import app.ui.binding.LayoutGameBoxesBinding
 import app.gift.box.BoxEntranceManager
-import app.gift.box.BoxObserver
+import app.gift.box.BoxEntranceManager.BoxObserver
 import app.gift.cache.GiftCacheCallback
 import app.gift.cache.NoopGiftCache
 import cn.mgg.planet.R
@@ -25,7 +25,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
  * requests.
  */
 class GameBoxDialog :
-    BaseMvpAdapterFragment<NoopGiftCache, GiftCacheCallback?, BoxBean, DefaultViewHolder?>(),
+    BaseMvpAdapterFragment<NoopGiftCache, GiftCacheCallback?, BoxBean, DefaultViewHolder>(),
     GiftCacheCallback, BoxObserver {
 
     lateinit var mBinding: LayoutGameBoxesBinding
@@ -68,8 +68,8 @@ class GameBoxDialog :
         return NoopGiftCache::class.java
     }
 
-    override fun getViewClass(): Class<GiftCacheCallback>? {
-        return GiftCacheCallback::class.java
+    override fun getViewClass(): Class<GiftCacheCallback?> {
+        return GiftCacheCallback::class.java as Class<GiftCacheCallback?>
     }
 
     /**
@@ -90,7 +90,7 @@ class GameBoxDialog :
         }
     }
 
-    override fun onBoxRemoved(box: BoxBean) {
+    override fun onChanged(box: BoxBean) {
         getListData()?.let {
             val indexOf = it.indexOf(box)
             // A removed box only gets a full rebind here. It leaves the list on the next

@@ -18,7 +18,8 @@ import app.api.ApiUrls
 import app.prefs.UserManager
 import app.ui.binding.DialogWelfarePayOptionBinding
 import app.vip.OrderStatusChecker
-import app.vip.PayLogs
+import app.vip.buildPayLog
+import app.vip.buildResultLog
 import app.common.JSONObjectBuilder
 import app.base.dialog.BaseDialogFragment
 import app.ui.span.SpanTextBuilder
@@ -26,7 +27,7 @@ import app.ui.span.TextColorSpan
 import app.core.common.stat.EventTracker
 import app.ui.toast.ToastUtils
 import cn.mgg.planet.R
-import cn.lannenia.peanut.R.id
+
 import cn.lannenia.peanut.bean.OrderResult
 import cn.lannenia.peanut.module.vip.PayActivityResultException
 import cn.lannenia.peanut.module.vip.PayCancelException
@@ -74,40 +75,40 @@ class PayOptionDialog : BaseDialogFragment() {
         // With both channels enabled, Alipay is preselected. With neither, both rows are hidden
         // and no channel is ever set.
         if (InitInfoManager.isAlipayEnabled() && InitInfoManager.isWxPayEnabled()) {
-            requireView().findViewById<CheckBox>(id.cbWechat).isChecked = false
-            requireView().findViewById<CheckBox>(id.cbAlipay).isChecked = true
+            requireView().findViewById<CheckBox>(R.id.cbWechat).isChecked = false
+            requireView().findViewById<CheckBox>(R.id.cbAlipay).isChecked = true
             selectedChannel = ALI_PAY_CHANNEL
-            requireView().findViewById<LinearLayout>(id.llAlipay).visibility = View.VISIBLE
-            requireView().findViewById<LinearLayout>(id.llWechat).visibility = View.VISIBLE
+            requireView().findViewById<LinearLayout>(R.id.llAlipay).visibility = View.VISIBLE
+            requireView().findViewById<LinearLayout>(R.id.llWechat).visibility = View.VISIBLE
         } else if (InitInfoManager.isAlipayEnabled() && !InitInfoManager.isWxPayEnabled()) {
-            requireView().findViewById<LinearLayout>(id.llAlipay).visibility = View.VISIBLE
-            requireView().findViewById<CheckBox>(id.cbAlipay).isChecked = true
-            requireView().findViewById<CheckBox>(id.cbWechat).isChecked = false
+            requireView().findViewById<LinearLayout>(R.id.llAlipay).visibility = View.VISIBLE
+            requireView().findViewById<CheckBox>(R.id.cbAlipay).isChecked = true
+            requireView().findViewById<CheckBox>(R.id.cbWechat).isChecked = false
             selectedChannel = ALI_PAY_CHANNEL
-            requireView().findViewById<LinearLayout>(id.llWechat).visibility = View.GONE
+            requireView().findViewById<LinearLayout>(R.id.llWechat).visibility = View.GONE
         } else if (!InitInfoManager.isAlipayEnabled() && InitInfoManager.isWxPayEnabled()) {
-            requireView().findViewById<LinearLayout>(id.llAlipay).visibility = View.GONE
-            requireView().findViewById<LinearLayout>(id.llWechat).visibility = View.VISIBLE
-            requireView().findViewById<CheckBox>(id.cbWechat).isChecked = true
-            requireView().findViewById<CheckBox>(id.cbAlipay).isChecked = false
+            requireView().findViewById<LinearLayout>(R.id.llAlipay).visibility = View.GONE
+            requireView().findViewById<LinearLayout>(R.id.llWechat).visibility = View.VISIBLE
+            requireView().findViewById<CheckBox>(R.id.cbWechat).isChecked = true
+            requireView().findViewById<CheckBox>(R.id.cbAlipay).isChecked = false
             selectedChannel = WECHAT_PAY_CHANNEL
         } else {
-            requireView().findViewById<LinearLayout>(id.llAlipay).visibility = View.GONE
-            requireView().findViewById<LinearLayout>(id.llWechat).visibility = View.GONE
+            requireView().findViewById<LinearLayout>(R.id.llAlipay).visibility = View.GONE
+            requireView().findViewById<LinearLayout>(R.id.llWechat).visibility = View.GONE
         }
         // 支付宝
-        requireView().findViewById<LinearLayout>(id.llAlipay).setOnClickListener {
-            requireView().findViewById<CheckBox>(id.cbAlipay).isChecked = true
-            requireView().findViewById<CheckBox>(id.cbWechat).isChecked = false
+        requireView().findViewById<LinearLayout>(R.id.llAlipay).setOnClickListener {
+            requireView().findViewById<CheckBox>(R.id.cbAlipay).isChecked = true
+            requireView().findViewById<CheckBox>(R.id.cbWechat).isChecked = false
             selectedChannel = ALI_PAY_CHANNEL
         }
         // 微信支付
-        requireView().findViewById<LinearLayout>(id.llWechat).setOnClickListener {
-            requireView().findViewById<CheckBox>(id.cbAlipay).isChecked = false
-            requireView().findViewById<CheckBox>(id.cbWechat).isChecked = true
+        requireView().findViewById<LinearLayout>(R.id.llWechat).setOnClickListener {
+            requireView().findViewById<CheckBox>(R.id.cbAlipay).isChecked = false
+            requireView().findViewById<CheckBox>(R.id.cbWechat).isChecked = true
             selectedChannel = WECHAT_PAY_CHANNEL
         }
-        requireView().findViewById<TextView>(id.tvRecharge).setOnClickListener {
+        requireView().findViewById<TextView>(R.id.tvRecharge).setOnClickListener {
             // Blank only when no channel was enabled, so no row could set one.
             if (selectedChannel.isBlank()) {
                 ToastUtils.showToast("请先选择支付方式")
@@ -120,7 +121,7 @@ class PayOptionDialog : BaseDialogFragment() {
         builder.append("充值即默认同意")
         builder.append("《用户充值协议》")
         // context!! relies on this running from onViewCreated, while the fragment is attached.
-        builder.setClickSpan(object : TextColorSpan(ContextCompat.getColor(context!!, R.color.color_587dfc)) {
+        builder.append(object : TextColorSpan(ContextCompat.getColor(context!!, R.color.color_587dfc)) {
             override fun onClick(widget: View) {
                 super.onClick(widget)
                 // 跳转用户充值协议界面
@@ -130,9 +131,9 @@ class PayOptionDialog : BaseDialogFragment() {
                 )
             }
         })
-        requireView().findViewById<TextView>(id.tvRechargePrivacy).text = builder.build()
+        requireView().findViewById<TextView>(R.id.tvRechargePrivacy).text = builder.build()
         // Without LinkMovementMethod the click span never receives taps.
-        requireView().findViewById<TextView>(id.tvRechargePrivacy).movementMethod = LinkMovementMethod.getInstance()
+        requireView().findViewById<TextView>(R.id.tvRechargePrivacy).movementMethod = LinkMovementMethod.getInstance()
     }
 
     /**
@@ -186,7 +187,7 @@ class PayOptionDialog : BaseDialogFragment() {
                     // the failure branch.
                     if (TextUtils.equals("success", result)) {
                         // 支付成功
-                        EventTracker.trackWithExtra(
+                        EventTracker.track(
                             context, -722, 25, JSONObjectBuilder.build().put("status", 1).create().toString()
                         )
                         ToastUtils.showToast("购买成功，请到背包查看")
@@ -200,7 +201,7 @@ class PayOptionDialog : BaseDialogFragment() {
                         // Uses the orderId saved when the order was created.
                         OrderStatusChecker.getInstance().checkOrder(activity, orderId)
                     } else {
-                        EventTracker.trackWithExtra(
+                        EventTracker.track(
                             context, -722, 25, JSONObjectBuilder.build().put("status", 2).create().toString()
                         )
                         // 支付失败或者取消
@@ -218,7 +219,7 @@ class PayOptionDialog : BaseDialogFragment() {
                         } else {
                             CrashReport.postCatchedException(
                                 PayException(
-                                    PayLogs.buildPayLog(
+                                    buildPayLog(
                                         selectedChannel,
                                         orderId,
                                         result,
@@ -234,7 +235,7 @@ class PayOptionDialog : BaseDialogFragment() {
                 // 支付错误
                 ToastUtils.showToast(activity, "支付失败")
                 // Logs the raw result code and intent, because no pay_result could be read.
-                CrashReport.postCatchedException(PayActivityResultException(PayLogs.buildResultLog(resultCode, data)))
+                CrashReport.postCatchedException(PayActivityResultException(buildResultLog(resultCode, data)))
             }
         }
     }

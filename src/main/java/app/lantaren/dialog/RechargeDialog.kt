@@ -10,6 +10,10 @@ import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
+import android.widget.CheckBox
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import cn.lannenia.common.view.LoadingView
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.GridLayoutManager
@@ -40,7 +44,8 @@ import app.core.common.stat.EventTracker
 import app.ui.toast.ToastUtils
 import app.core.common.JsonObjectBuilder
 import app.deeplink.NavigationHelper
-import app.common.ui.getAppDimension
+import app.common.ui.appDimension
+import android.util.TypedValue
 import app.common.ui.showFragmentMessage
 import app.common.ui.showFragmentToast
 import app.prefs.UserManager
@@ -50,7 +55,8 @@ import app.recharge.stat.RechargeTracker
 import app.vip.CheckResultListener
 import app.vip.OrderStatusChecker
 import app.vip.PayActionListener
-import app.vip.PayLogs
+import app.vip.buildPayLog
+import app.vip.buildResultLog
 import app.api.ApiUrls
 import app.api.RequestParams.RequestParamsBuilder
 import com.fondesa.recyclerviewdivider.DividerBuilder
@@ -58,12 +64,23 @@ import app.svga.args.RouteArgs
 import io.reactivex.Observable
 import io.reactivex.ObservableSource
 import io.reactivex.functions.Function
-import kotlinx.android.synthetic.main.layout_recharge_diamond_dialog.*
 import org.greenrobot.eventbus.EventBus
 import java.util.ArrayList
 import java.util.concurrent.TimeUnit
 
 class RechargeDialog : BaseDialogFragment(), PayActionListener, CheckResultListener {
+    private val loadingView get() = requireView().findViewById<LoadingView>(R.id.loadingView)
+    private val llAlipay get() = requireView().findViewById<View>(R.id.llAlipay)
+    private val llWechat get() = requireView().findViewById<View>(R.id.llWechat)
+    private val cbAlipay get() = requireView().findViewById<CheckBox>(R.id.cbAlipay)
+    private val cbWechat get() = requireView().findViewById<CheckBox>(R.id.cbWechat)
+    private val tvRecharge get() = requireView().findViewById<TextView>(R.id.tvRecharge)
+    private val rvShopList get() = requireView().findViewById<RecyclerView>(R.id.rvShopList)
+    private val tvRechargePrivacy get() = requireView().findViewById<TextView>(R.id.tvRechargePrivacy)
+    private val tvDiamondCount get() = requireView().findViewById<TextView>(R.id.tvDiamondCount)
+    private val root_view get() = requireView().findViewById<View>(R.id.root_view)
+    private val wechat_actives_tv get() = requireView().findViewById<TextView>(R.id.wechat_actives_tv)
+    private val ali_actives_tv get() = requireView().findViewById<TextView>(R.id.ali_actives_tv)
 
     private val alipayChannel = "alipay"
     private val wechatChannel = ""
@@ -125,12 +142,12 @@ class RechargeDialog : BaseDialogFragment(), PayActionListener, CheckResultListe
                     fromPage = JsonObjectBuilder.create()
                         .put("from_activity", requireActivity().javaClass.simpleName)
                         .build().toString()
-                    EventTracker.trackEventWithParams(
+                    EventTracker.track(
                         activity,
+                        "",
                         -171,
                         10,
-                        "",
-                        fromPage, ""
+                        fromPage
                     )
                     submitOrder()
                 }
@@ -156,9 +173,9 @@ class RechargeDialog : BaseDialogFragment(), PayActionListener, CheckResultListe
             }
 
         }
-        val spaceDecoration = DividerBuilder.with(requireContext()).setDefault()
-            .setSize(10.getAppDimension()).build()
-        spaceDecoration.attachTo(rvShopList)
+        val spaceDecoration = DividerBuilder(requireContext()).asSpace()
+            .size(10.appDimension(), TypedValue.COMPLEX_UNIT_PX).build()
+        rvShopList.addItemDecoration(spaceDecoration)
         val mgr = GridLayoutManager(requireActivity(), 3)
         rvShopList.layoutManager = mgr
         rvShopList.adapter = goodAdapter
@@ -228,7 +245,7 @@ class RechargeDialog : BaseDialogFragment(), PayActionListener, CheckResultListe
         val call = client.get(
             ApiUrls.GOOD_LIST,
             params,
-            ClassParser(DiamondGoodWrapper::class.java)
+            ClassParser<DiamondGoodWrapper>(DiamondGoodWrapper::class.java)
         )
         // 利用retryWhen进行延迟重试
         BaseModel.subscribe(this, call.retryWhen(RetryWithDelay()), object : ApiCallback<DiamondGoodWrapper>() {
@@ -239,7 +256,7 @@ class RechargeDialog : BaseDialogFragment(), PayActionListener, CheckResultListe
                     updateChannelViews(result.channels)
                     showChannelActives(result)
                 }
-                loadingView.finishLoading()
+                loadingView.stopLoading()
             }
         })
     }
@@ -289,10 +306,10 @@ class RechargeDialog : BaseDialogFragment(), PayActionListener, CheckResultListe
         }
     }
 
-    class RetryWithDelay : Function<Observable<Throwable?>, ObservableSource<*>> {
+    class RetryWithDelay : Function<Observable<Throwable>, ObservableSource<*>> {
         @Throws(Exception::class)
-        override fun apply(observable: Observable<Throwable?>): ObservableSource<*> {
-            return observable.flatMap(DelayRetryFunction.INSTANCE)
+        override fun apply(observable: Observable<Throwable>): ObservableSource<*> {
+            return observable.flatMap<Any>(DelayRetryFunction.INSTANCE as Function<Throwable, ObservableSource<Any>>)
         }
     }
 
@@ -307,7 +324,7 @@ class RechargeDialog : BaseDialogFragment(), PayActionListener, CheckResultListe
         } else {
             tvDiamondCount.text = ""
         }
-        val goodList: ArrayList<DiamondGoodBean>? = result.goods
+        val goodList: MutableList<DiamondGoodBean>? = result.goods
         if (goodList.isNullOrEmpty()) {
             return
         }
@@ -409,7 +426,7 @@ class RechargeDialog : BaseDialogFragment(), PayActionListener, CheckResultListe
                     } else {
                         CrashReport.postCatchedException(
                             PayException(
-                                PayLogs.buildPayLog(
+                                buildPayLog(
                                     selectedChannel,
                                     orderId,
                                     result,
@@ -427,7 +444,7 @@ class RechargeDialog : BaseDialogFragment(), PayActionListener, CheckResultListe
                 ToastUtils.showToast(activity, "")
                 CrashReport.postCatchedException(
                     PayActivityResultException(
-                        PayLogs.buildResultLog(resultCode, data)
+                        buildResultLog(resultCode, data)
                     )
                 )
                 RechargeTracker.reportPayErrorCode(orderId, resultCode)
@@ -446,7 +463,7 @@ class RechargeDialog : BaseDialogFragment(), PayActionListener, CheckResultListe
             paying = false
             ToastUtils.showToast(activity, "")
             EventBus.getDefault().post(ChatMsgHolder())
-            dismissDialog()
+            dismiss()
         } else {
             ToastUtils.showToast(activity, "")
         }

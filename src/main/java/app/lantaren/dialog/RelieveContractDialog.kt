@@ -47,11 +47,11 @@ class RelieveContractDialog(val contract: ContractInfoWrapper, val diamondCount:
                 // The error code is compared as a string, so it must equal "6600" exactly. Any
                 // other failure, including errors that are not ApiException, takes the else
                 // branch.
-                if (e is ApiException && TextUtils.equals(e.code, 6600.toString())) {
+                if (e is ApiException && TextUtils.equals(e.code.toString(), 6600.toString())) {
                     ToastUtils.showToast(R.string.diamond_not_enough_tip)
                     // dismiss() is not called on this branch, so this dialog stays open while
                     // RechargeDialog is shown.
-                    DialogManager.showDialog(G(), RechargeDialog::class.java, null)
+                    DialogManager.showDialog(activity, RechargeDialog::class.java, null)
                 } else {
                     ToastUtils.showToast(requireContext(), e.message)
                     dismiss()
@@ -60,13 +60,13 @@ class RelieveContractDialog(val contract: ContractInfoWrapper, val diamondCount:
         })
     }
 
-    override fun c(savedInstanceState: Bundle?) {
-        super.c(savedInstanceState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         isCancelable = false
     }
 
-    override fun e1() {
-        super.e1()
+    override fun onDestroy() {
+        super.onDestroy()
         repository.dispose()
     }
 
@@ -75,21 +75,21 @@ class RelieveContractDialog(val contract: ContractInfoWrapper, val diamondCount:
         return mBinding.root
     }
 
-    override fun a(view: View, savedInstanceState: Bundle?) {
-        super.a(view, savedInstanceState)
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
         ImageLoaderHolder.getInstance().load(context, mBinding.avatarImg1, contract.avatar)
         ImageLoaderHolder.getInstance().load(context, mBinding.avatarImg2, UserManager.getAvatar())
         mBinding.closeImg.setOnClickListener {
             dismiss()
         }
-        mBinding.contractCreateTxt.text = a(R.string.contract_relieve)
-        mBinding.contractContentTxt.text = a(R.string.contract_relieve_content, contract.nick_name, contract.level.name)
+        mBinding.contractCreateTxt.text = getString(R.string.contract_relieve)
+        mBinding.contractContentTxt.text = getString(R.string.contract_relieve_content, contract.nick_name, contract.level.name)
 
         mBinding.relievePayTv.visibility = View.VISIBLE
         // The same diamondCount is repeated in the confirmation message for the forced release.
-        mBinding.relievePayTv.text = a(R.string.text_diamond_count, diamondCount)
+        mBinding.relievePayTv.text = getString(R.string.text_diamond_count, diamondCount)
 
-        mBinding.confirmTxt.text = a(R.string.contract_delete_force)
+        mBinding.confirmTxt.text = getString(R.string.contract_delete_force)
         // A forced release runs only after the user confirms in CommonDialog. The normal release
         // on cancelTxt is sent at once, with no confirmation.
         mBinding.confirmTxt.setOnClickListener {
@@ -104,7 +104,7 @@ class RelieveContractDialog(val contract: ContractInfoWrapper, val diamondCount:
                 })
             }.show()
         }
-        mBinding.cancelTxt.text = a(R.string.contract_delete_apply)
+        mBinding.cancelTxt.text = getString(R.string.contract_delete_apply)
         mBinding.cancelTxt.setOnClickListener {
             relieveContract(contract.id, false)
         }

@@ -44,13 +44,13 @@ class RemoveContractDialog : BaseDialogFragment() {
         })
     }
 
-    override fun c(savedInstanceState: Bundle?) {
-        super.c(savedInstanceState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         isCancelable = false
     }
 
-    override fun e1() {
-        super.e1()
+    override fun onDestroy() {
+        super.onDestroy()
         repository.dispose()
     }
 
@@ -59,8 +59,8 @@ class RemoveContractDialog : BaseDialogFragment() {
         return mBinding.root
     }
 
-    override fun a(view: View, savedInstanceState: Bundle?) {
-        super.a(view, savedInstanceState)
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
         // Without the "object" attachment, dismiss() is returned and no view or listener is set up.
         val attachment = arguments?.getParcelable<ContractRemoveApplyAttachment>("object") ?: return dismiss()
         try {
@@ -72,15 +72,15 @@ class RemoveContractDialog : BaseDialogFragment() {
         }
         // Close is hidden, so the dialog ends only through one of the two answer buttons.
         mBinding.closeImg.visibility = View.GONE
-        mBinding.contractCreateTxt.text = a(R.string.contract_remove_apply)
+        mBinding.contractCreateTxt.text = getString(R.string.contract_remove_apply)
         mBinding.contractContentTxt.text = attachment.getDesc(false)
         // confirmTxt carries the refusal and sends use = false; cancelTxt carries agreement and
         // sends true.
-        mBinding.confirmTxt.text = a(R.string.dont_agree)
+        mBinding.confirmTxt.text = getString(R.string.dont_agree)
         mBinding.confirmTxt.setOnClickListener {
             removeContract(attachment.rid, false)
         }
-        mBinding.cancelTxt.text = a(R.string.agree_remove)
+        mBinding.cancelTxt.text = getString(R.string.agree_remove)
         mBinding.cancelTxt.setOnClickListener {
             removeContract(attachment.rid, true)
         }

@@ -34,8 +34,8 @@ import cn.lannenia.common.bean.HighLightBean
 import cn.lannenia.im.custom.command.ChatRoomMultiTipAttachment
 import cn.lannenia.peanut.bean.room.ShareBean
 import com.tencent.tauth.DefaultUiListener
-import h.c.a.s.m.h
-import h.c.a.s.n.b
+import com.bumptech.glide.request.target.SimpleTarget
+import com.bumptech.glide.request.transition.Transition
 import java.util.ArrayList
 
 /**
@@ -145,13 +145,13 @@ class ShareDialog : BaseDialogFragment() {
         // 60 seconds.
         if (nowTime - lastTipTime < 60 * 1000) return
         lastTipTime = nowTime
-        val title = getString(R.string.share_room_msg_holder, UserManager.getUserName())
+        val title = getString(R.string.share_room_msg_holder, UserManager.getNickName())
         val list = ArrayList<HighLightBean>()
         // The user's name in the tip is highlighted and links to their profile by uid.
         list.add(HighLightBean().apply {
-            this.text = UserManager.getUserName()
+            this.content = UserManager.getNickName()
             this.color = "#7BC0FF"
-            this.schema = "wlpeanut://trend/user?uid=${UserManager.getUid()}"
+            this.url = "wlpeanut://trend/user?uid=${UserManager.getUid()}"
         })
         LantaRenManager.getInstance().sendAttachment(ChatRoomMultiTipAttachment(title, list))
     }
@@ -197,9 +197,9 @@ class ShareDialog : BaseDialogFragment() {
         if (wxBean == null) return@Runnable
         // The icon is decoded at 100x100 before sharing. The share itself only fires when the
         // bitmap arrives, but the tip below is sent as soon as loading starts.
-        ImageRequestFactory.with(this@ShareDialog).asBitmap().load(wxBean!!.share_icon)
-            .override(100, 100).into(object : h<Bitmap>() {
-                override fun a(resource: Bitmap, transition: b<in Bitmap>?) {
+        ImageRequestFactory.with(requireContext()).asBitmap().load(wxBean!!.share_icon)
+            .override(100, 100).into(object : SimpleTarget<Bitmap>() {
+                override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                     ShareHelper.getInstance().shareLink(
                         requireContext(),
                         "wx",
@@ -216,9 +216,9 @@ class ShareDialog : BaseDialogFragment() {
 
     private val pyqRunnable = Runnable {
         if (pyqBean == null) return@Runnable
-        ImageRequestFactory.with(this@ShareDialog).asBitmap().load(pyqBean!!.share_icon)
-            .override(100, 100).into(object : h<Bitmap>() {
-                override fun a(resource: Bitmap, transition: b<in Bitmap>?) {
+        ImageRequestFactory.with(requireContext()).asBitmap().load(pyqBean!!.share_icon)
+            .override(100, 100).into(object : SimpleTarget<Bitmap>() {
+                override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                     ShareHelper.getInstance().shareLink(
                         requireContext(),
                         "pyq",

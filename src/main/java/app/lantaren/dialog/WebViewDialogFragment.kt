@@ -31,11 +31,11 @@ import app.bean.ShareInfo
 import app.vip.CheckResultListener
 import app.vip.OrderStatusChecker
 import app.deeplink.NavigationHelper
-import com.app.main.util.dp2px
-import com.app.main.view.webview.BaseWebChromeClient
-import com.app.main.view.webview.BaseWebViewClient
-import com.app.main.wechat.WxAuthHelper
-import com.app.main.wechat.WxUserApi
+import app.common.ui.getAppDimension as dp2px
+import android.webkit.WebChromeClient
+import android.webkit.WebViewClient
+import app.wechat.WxAuthManager
+import app.wechat.WxUserApi
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -52,7 +52,7 @@ class WebViewDialogFragment : BaseDialogFragment(), View.OnClickListener, CheckR
     private var url = ""
 
 
-    override fun getDialogAnimStyle(): Int {
+    override fun getAnimStyle(): Int {
         return 0
     }
 
@@ -83,7 +83,7 @@ class WebViewDialogFragment : BaseDialogFragment(), View.OnClickListener, CheckR
             }
 
             override fun onWxAuth() {
-                WxAuthHelper.getInstance().requestAuth("WX_STATE_GET_AUTH_AND_USERINFO")
+                WxAuthManager.getInstance().requestAuth("WX_STATE_GET_AUTH_AND_USERINFO")
             }
 
             override fun onStateChanged(state: Int) {
@@ -112,7 +112,7 @@ class WebViewDialogFragment : BaseDialogFragment(), View.OnClickListener, CheckR
             }
         })
 
-        binding.webView1.webViewClient = object : BaseWebViewClient() {
+        binding.webView1.webViewClient = object : WebViewClient() {
             override fun onPageFinished(view: WebView, url: String) {
                 super.onPageFinished(view, url)
                 loadingAnimator!!.cancel()
@@ -146,8 +146,8 @@ class WebViewDialogFragment : BaseDialogFragment(), View.OnClickListener, CheckR
             override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
                 return if (handleAppUrl(url)) {
                     true
-                } else if (NavigationHelper.canHandle(url)) {
-                    NavigationHelper.handle(url)
+                } else if (NavigationHelper.isAllowedLink(url)) {
+                    NavigationHelper.openLink(url, null)
                     true
                 } else {
                     if (Patterns.WEB_URL.matcher(url).matches()) {
@@ -164,7 +164,7 @@ class WebViewDialogFragment : BaseDialogFragment(), View.OnClickListener, CheckR
                 }
             }
         }
-        binding.webView1.webChromeClient = object : BaseWebChromeClient() {
+        binding.webView1.webChromeClient = object : WebChromeClient() {
             override fun onGeolocationPermissionsShowPrompt(origin: String, callback: GeolocationPermissions.Callback) {
                 val allow = isPageOrigin(origin, this@WebViewDialogFragment.url)
                 // The same flag is used as the retain value, so a granted origin stays granted.
@@ -319,7 +319,7 @@ class WebViewDialogFragment : BaseDialogFragment(), View.OnClickListener, CheckR
         // is also sent to the page as accessToken.
         if (shareInfo != null && "WX_STATE_GET_AUTH_AND_USERINFO" == shareInfo.title) {
             if (!shareInfo.url.isNullOrEmpty() && !shareInfo.imageUrl.isNullOrEmpty()) {
-                WxUserApi(this).getUserInfo(this.requireContext(), shareInfo.imageUrl!!, shareInfo.url!!, object : ApiCallback<WXUserInfoBean>() {
+                WxUserApi(this).requestUserInfo(this.requireContext(), shareInfo.imageUrl!!, shareInfo.url!!, object : ApiCallback<WXUserInfoBean>() {
                     override fun onSuccess(wxUserInfoBean: WXUserInfoBean) {
                         val json = JSONObjectBuilder.build()
                         json.put("openId", wxUserInfoBean.openid)
@@ -422,7 +422,7 @@ class WebViewDialogFragment : BaseDialogFragment(), View.OnClickListener, CheckR
     fun loadUrlIfNotApk(webView: RoseWebView?, url: String?) {
         val index = url?.indexOf("?") ?: -1
         var regUrl = if (null == url) "" else if (-1 != index) url.substring(0, index) else url
-        regUrl = regUrl.toLowerCase()
+        regUrl = regUrl.lowercase()
         if (!regUrl.endsWith(".apk")) {
             webView!!.loadUrl(url)
         }

@@ -3,7 +3,7 @@ package app.lantaren.dialog
 import android.os.CountDownTimer
 import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentActivity
-import app.common.ui.getDaysSinceFirstLaunch
+import app.common.ui.getDays as getDaysSinceFirstLaunch
 import app.common.ui.getEnterTime
 import app.common.ui.isGiftSendDialogShown
 import app.common.ui.isTurntableShown

@@ -77,7 +77,7 @@ class WelfareInfoDialog : BaseDialogFragment() {
                 override fun onFinished() {
                     // The pay dialog receives the same response object this dialog was given.
                     DialogManager.show(
-                        requireFragmentManager(),
+                        requireActivity(),
                         WelfarePayDialog::class.java,
                         bundleOf(Pair("welfareInfo", it))
                     )

@@ -68,7 +68,7 @@ class WelfarePayDialog : BaseDialogFragment() {
         binding.rewardPriceTxt.setOnClickListener {
             activity?.let {
                 val dialog = PayOptionDialog()
-                dialog.a(it.supportFragmentManager, dialog.I0())
+                dialog.show(it.supportFragmentManager, dialog.tag)
             }
         }
         binding.closeImg.setOnClickListener {

@@ -254,7 +254,7 @@ class PkEndDialog : BaseDialogFragment() {
     }
 
     private fun closeDialog() {
-        dismissDialog()
+        dismiss()
     }
 
     companion object {
@@ -271,7 +271,7 @@ class PkEndDialog : BaseDialogFragment() {
 
         fun show(bean: GroupHeartRatesBean?, mFragmentManager: FragmentManager) {
             (mFragmentManager.findFragmentByTag(PkEndDialog::class.java.name) as? PkEndDialog)?.apply {
-                dismissDialog()
+                dismiss()
             }
             val teamDialog = PkEndDialog()
             // If show throws, for example when the FragmentManager has already saved its state,

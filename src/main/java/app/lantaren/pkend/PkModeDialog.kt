@@ -32,7 +32,7 @@ import room.seat.view.LantaRenSeatPresenter
 
 class PkModeDialog : BaseMvpPageFragment<RoomPKPresenter, RoomPKView>(), RoomPKView {
 
-    private val bindingHolder = AutoClearValues.create { DialogOpenPkModeBinding.inflate(u0()) }
+    private val bindingHolder = AutoClearValues.create { DialogOpenPkModeBinding.inflate(layoutInflater) }
     private val mBinding: DialogOpenPkModeBinding by bindingHolder
 
     private var pkQuitDialog: CommonDialog? = null
@@ -61,15 +61,15 @@ class PkModeDialog : BaseMvpPageFragment<RoomPKPresenter, RoomPKView>(), RoomPKV
         return leftCount >= 1 && rightCount >= 1
     }
 
-    override fun applyWindowLayout(attributes: WindowManager.LayoutParams) {
-        super.applyWindowLayout(attributes)
+    override fun configureWindow(attributes: WindowManager.LayoutParams) {
+        super.configureWindow(attributes)
         attributes.width = ViewGroup.LayoutParams.MATCH_PARENT
         attributes.height = ViewGroup.LayoutParams.WRAP_CONTENT
     }
 
-    override fun getDialogGravity(): Int = 0
+    override fun getGravity(): Int = 0
 
-    override fun getDialogStyle(): Int = R.style.dialog_bottom_anim
+    override fun getTheme(): Int = R.style.dialog_bottom_anim
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return mBinding.root
@@ -85,7 +85,7 @@ class PkModeDialog : BaseMvpPageFragment<RoomPKPresenter, RoomPKView>(), RoomPKV
 
     private fun bindListeners() {
         mBinding.pkSpacePenaltyView.setOnClickListener {
-            showFragmentMessage(this, a(R.string.hint_pk_please_open_penalty_switch))
+            showFragmentMessage(this, getString(R.string.hint_pk_please_open_penalty_switch))
         }
         mBinding.openPkPenaltySwitcher.setOnCheckedChangeListener { _, isChecked -> setPenaltyEnabled(isChecked) }
         mBinding.openPkTxt.setOnClickListener { onPkOpenClicked() }
@@ -102,14 +102,14 @@ class PkModeDialog : BaseMvpPageFragment<RoomPKPresenter, RoomPKView>(), RoomPKV
         setPenaltyEnabled(mBinding.openPkPenaltySwitcher.isChecked, shouldClearWhenDisabled = false)
 
         mBinding.openPkTxt.text = if (LantaRenManager.getInstance().isHeartRateOpened()) {
-            a(R.string.txt_save_setting)
+            getString(R.string.txt_save_setting)
         } else {
-            a(R.string.txt_pk_mode_open)
+            getString(R.string.txt_pk_mode_open)
         }
     }
 
     private fun refreshSeatArea() {
-        val seatPresenter = (G() as? LantaRenActivity)?.let {
+        val seatPresenter = (activity as? LantaRenActivity)?.let {
             LantaRenSeatPresenter(it, mBinding.seatAreaFl, LantaRenManager.getInstance().roomBean?.voice_room, true)
         }
         mBinding.seatAreaFl.removeAllViews()
@@ -170,11 +170,11 @@ class PkModeDialog : BaseMvpPageFragment<RoomPKPresenter, RoomPKView>(), RoomPKV
         val sessionManager = LantaRenManager.getInstance()
         // PkEndDialog must get the heart rates before updateHeartRates replaces them with the
         // post-quit values.
-        G()?.m0()?.let { fm ->
+        activity?.supportFragmentManager?.let { fm ->
             PkEndDialog.show(sessionManager.roomBean?.voice_room_dynamic_data?.group_heart_rates, fm)
         }
         sessionManager.updateHeartRates(data?.group_heart_rates, data?.heart_rate)
-        sessionManager.handleDynamicData(
+        sessionManager.applyDynamicData(
             sessionManager.roomBean?.voice_room_dynamic_data,
             sessionManager.roomBean?.chat_room?.chat_room_id ?: 0L
         )
@@ -184,7 +184,7 @@ class PkModeDialog : BaseMvpPageFragment<RoomPKPresenter, RoomPKView>(), RoomPKV
     }
 
     private fun showPkTip(resId: Int) {
-        LantaRenManager.getInstance().sendAttachment(ChatRoomMultiTipAttachment(a(resId)))
+        LantaRenManager.getInstance().sendAttachment(ChatRoomMultiTipAttachment(getString(resId)))
     }
 
     private fun showQuitDialog(target: View) {
@@ -192,11 +192,11 @@ class PkModeDialog : BaseMvpPageFragment<RoomPKPresenter, RoomPKView>(), RoomPKV
         // Kept in a field so showPKInfoAfterQuit can dismiss it, and each tap replaces the
         // previous reference.
         pkQuitDialog = CommonDialog(context).apply {
-            setTitle(a(R.string.dialog_pk_confirm_quit))
+            setTitle(getString(R.string.dialog_pk_confirm_quit))
             setTitleBold(true)
-            setMessageText(a(R.string.dialog_pk_quit_message))
-            setCancelText(a(R.string.cancel))
-            setConfirmText(a(R.string.confirm))
+            setMessageText(getString(R.string.dialog_pk_quit_message))
+            setCancelText(getString(R.string.cancel))
+            setConfirmText(getString(R.string.confirm))
             setListener(object : SimpleCallback() {
                 override fun onConfirmed() {
                     submitQuitPk()
@@ -209,7 +209,7 @@ class PkModeDialog : BaseMvpPageFragment<RoomPKPresenter, RoomPKView>(), RoomPKV
     override fun showPKInfoAsHost(data: PKInfoBean?) {
         val sessionManager = LantaRenManager.getInstance()
         sessionManager.updateHeartRates(data?.group_heart_rates, data?.heart_rate)
-        sessionManager.handleDynamicData(
+        sessionManager.applyDynamicData(
             sessionManager.roomBean?.voice_room_dynamic_data,
             sessionManager.roomBean?.chat_room?.chat_room_id ?: 0L
         )
@@ -220,9 +220,9 @@ class PkModeDialog : BaseMvpPageFragment<RoomPKPresenter, RoomPKView>(), RoomPKV
         showFragmentMessage(
             this,
             if (TextUtils.isEmpty(punishment.trim())) {
-                a(R.string.toast_pk_already_set_punishment_cancel)
+                getString(R.string.toast_pk_already_set_punishment_cancel)
             } else {
-                a(R.string.toast_pk_already_set_punishment)
+                getString(R.string.toast_pk_already_set_punishment)
             }
         )
         dismiss()
@@ -231,7 +231,7 @@ class PkModeDialog : BaseMvpPageFragment<RoomPKPresenter, RoomPKView>(), RoomPKV
     override fun showPKInfoAsGuest(data: PKInfoBean?) {
         val sessionManager = LantaRenManager.getInstance()
         sessionManager.updateHeartRates(data?.group_heart_rates, data?.heart_rate)
-        sessionManager.handleDynamicData(
+        sessionManager.applyDynamicData(
             sessionManager.roomBean?.voice_room_dynamic_data,
             sessionManager.roomBean?.chat_room?.chat_room_id ?: 0L
         )

@@ -210,13 +210,13 @@ class LantaRenUserListFragment : BaseListFragment2<VoiceSeatWaitUser, DefaultVie
                             LantaRenManager.instance.submitRoomAction(roomId,
                                 recordId, item.uid, {
                                     // This removes the row by the position captured at click time.
-                                    adapter.remove(position)
+                                    adapter?.remove(position)
                                 })
                         }
                         "manager" -> {
                             LantaRenManager.instance.updateRoomRelation(
                                 context, false, roomId, item.uid,
-                                { adapter.remove(position) }
+                                { adapter?.remove(position) }
                             )
                         }
                         "online" -> {
