@@ -4,11 +4,16 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+
 /**
  * Server stand-in: the messaging part's calls (survey im §2). The one-to-one chat's header
  * (chat/info) and newest-trend card (post/newest); the public chat rooms (info, page events, paid
  * top messages, lucky red packets), whose rows live in "chat_rooms" (created with one room, id 1,
- * when the seed has none); and the small notes ("bottles"): publish, fish, reply, peek.
+ * when the seed has none); the small notes ("bottles"): publish, fish, reply, peek; and the
+ * message lists: notices (with join requests to answer) and interactions on the user's trends.
  */
 final class ImEndpoints {
     /** Diamonds a pinned ("top") chat-room message costs. */
@@ -25,6 +30,83 @@ final class ImEndpoints {
         s.get("api/auth/bottle/fishing", ImEndpoints::fishBottle);
         s.post("api/auth/bottle/reply/{id}", ImEndpoints::replyBottle);
         s.get("api/auth/bottle/report", ImEndpoints::reportBottle);
+        s.get("api/auth/messages/notices", ImEndpoints::notices);
+        s.put("api/auth/messages/notices/{id}/answer", ImEndpoints::answerNotice);
+        s.get("api/auth/messages/interactive", ImEndpoints::interactive);
+    }
+
+    /**
+     * The caller's notices of one message_type, newest first. A user's first look finds a welcome
+     * notice, and for user 10001 also a request from 10002 to join a planet (a notice with a
+     * custom payload, status APPLY).
+     */
+    private static Object notices(Call c) {
+        long me = c.uid();
+        if (c.db.where("notices", "uid", me).isEmpty()) {
+            long now = System.currentTimeMillis();
+            c.db.add("notices", "id", Db.obj("uid", me, "message_type", "SYSTEM_NOTICE", "title", "欢迎",
+                    "content", "欢迎来到星球", "image", "", "url", "", "create_time", now - 60000));
+            if (me == 10001) {
+                JsonObject ben = c.db.user(10002);
+                c.db.add("notices", "id", Db.obj("uid", me, "message_type", "SYSTEM_NOTICE", "title", "",
+                        "content", "申请加入你的星球", "image", "", "url", "", "create_time", now,
+                        "custom", Db.obj("avatar", ben.get("avatar"), "nick_name", ben.get("nick_name"),
+                                "reason", "一起聊天吧", "status", "APPLY")));
+            }
+        }
+        String type = c.str("message_type", "SYSTEM_NOTICE");
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject n : c.db.where("notices", "uid", me)) {
+            if (type.equals(n.get("message_type").getAsString())) rows.add(Db.view(n));
+        }
+        rows.sort(Comparator.comparingLong((JsonObject n) -> n.get("create_time").getAsLong()).reversed());
+        return Db.page(rows, c);
+    }
+
+    /** ACCEPT or REJECT a request; only once, and only the caller's own requests. */
+    private static Object answerNotice(Call c) {
+        JsonObject notice = c.db.need("notices", "id", c.varLong("id"), 1404, "通知不存在");
+        if (notice.get("uid").getAsLong() != c.uid() || !notice.has("custom")) throw new Fail(1403, "无法处理");
+        String status = c.str("status", "");
+        if (!"ACCEPT".equals(status) && !"REJECT".equals(status)) throw new Fail(1002, "参数错误");
+        JsonObject custom = notice.getAsJsonObject("custom");
+        if (!"APPLY".equals(custom.get("status").getAsString())) throw new Fail(1409, "已处理");
+        custom.addProperty("status", status);
+        return "";
+    }
+
+    /** Others' praises and comments on the caller's trends, newest first. */
+    private static Object interactive(Call c) {
+        long me = c.uid();
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject post : c.db.where("posts", "uid", me)) {
+            JsonObject content = Db.obj("title", post.get("content").getAsString(), "trend_id", post.get("post_id"),
+                    "images", imageUrls(post), "uid", me);
+            for (JsonObject p : c.db.where("praises", "post_id", post.get("post_id"))) {
+                if (p.get("uid").getAsLong() != me) rows.add(interaction(c.db, p.get("uid").getAsLong(), "赞了你的动态",
+                        p.has("create_time") ? p.get("create_time").getAsLong() : post.get("create_time").getAsLong(), content));
+            }
+            for (JsonObject m : c.db.where("comments", "post_id", post.get("post_id"))) {
+                if (m.get("uid").getAsLong() != me) rows.add(interaction(c.db, m.get("uid").getAsLong(),
+                        m.get("content").getAsString(), m.get("create_time").getAsLong(), content));
+            }
+        }
+        rows.sort(Comparator.comparingLong((JsonObject n) -> n.get("create_time").getAsLong()).reversed());
+        return Db.page(rows, c);
+    }
+
+    private static JsonArray imageUrls(JsonObject post) {
+        JsonArray urls = new JsonArray();
+        if (post.has("images") && post.get("images").isJsonArray()) {
+            for (JsonElement i : post.getAsJsonArray("images")) urls.add(i.getAsJsonObject().get("url"));
+        }
+        return urls;
+    }
+
+    private static JsonObject interaction(Db db, long uid, String desc, long time, JsonObject content) {
+        JsonObject user = db.user(uid);
+        return Db.obj("uid", uid, "nick_name", user.get("nick_name"), "avatar", user.get("avatar"),
+                "sex", user.get("sex"), "desc", desc, "create_time", time, "content", content);
     }
 
     private static boolean follows(Db db, long uid, long target) {
