@@ -265,7 +265,7 @@ public class GlideImageLoader implements ImageLoader {
                 @Override
                 public void onResourceReady(Drawable bitmap, Transition<? super Drawable> transition) {
                     if (callback != null) {
-                        callback.onResourceReady(bitmap);
+                        callback.onDrawableReady(bitmap);
                     }
                 }
 

@@ -37,6 +37,31 @@ public final class KeyboardUtils {
         hideSoftInput(view);
     }
 
+    /**
+     * Gives the view the height (a LayoutParams size) and, while the soft keyboard covers its
+     * bottom, pads it so that its content ends bottomGap px above the keyboard.
+     */
+    public static void attach(View view, int bottomGap, int height) {
+        android.view.ViewGroup.LayoutParams params = view.getLayoutParams();
+        if (params != null) {
+            params.height = height;
+            view.setLayoutParams(params);
+        }
+        view.getViewTreeObserver().addOnGlobalLayoutListener(() -> {
+            android.graphics.Rect frame = new android.graphics.Rect();
+            view.getWindowVisibleDisplayFrame(frame);
+            int[] position = new int[2];
+            view.getLocationInWindow(position);
+            int covered = position[1] + view.getHeight() - frame.bottom;
+            view.setPadding(0, 0, 0, covered > 0 ? covered + bottomGap : 0);
+        });
+    }
+
+    /** Lays the attached view out again, e.g. when its screen comes back. */
+    public static void refresh(View view) {
+        view.requestLayout();
+    }
+
     /** Marks whether the list has been loaded since it last stopped scrolling. */
     public static void setScrollEnabled(View view, boolean enabled) {
         if (view != null) {

@@ -59,9 +59,23 @@ public class BaseDialogFragment extends RxAppCompatDialogFragment {
         }
     }
 
+    private boolean cancelableOutside = true;
+
+    /** Whether a tap outside the dialog closes it (applied when the dialog starts). */
+    public boolean getCancelableOutside() {
+        return cancelableOutside;
+    }
+
+    public void setCancelableOutside(boolean cancelableOutside) {
+        this.cancelableOutside = cancelableOutside;
+    }
+
     @Override
     public void onStart() {
         super.onStart();
+        if (getDialog() != null) {
+            getDialog().setCanceledOnTouchOutside(cancelableOutside);
+        }
         Window window = getDialog() == null ? null : getDialog().getWindow();
         if (window != null) {
             window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));

@@ -6,5 +6,5 @@ import android.graphics.drawable.Drawable;
  * Receives an image that was loaded without a view.
  */
 public abstract class DrawableCallback {
-    public abstract void onResourceReady(Drawable resource);
+    public abstract void onDrawableReady(Drawable drawable);
 }

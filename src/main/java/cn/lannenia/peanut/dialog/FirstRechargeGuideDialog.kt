@@ -82,8 +82,8 @@ class FirstRechargeGuideDialog(context: Context) : AbsBaseDialog(context) {
         countDownTimer?.start()
         ImageLoaderHolder.getInstance()
             .load(context, info.dialog_bg, createEmptyImageOptions(),
-                object : DrawableCallback {
-                    override fun onLoaded(drawable: Drawable?) {
+                object : DrawableCallback() {
+                    override fun onDrawableReady(drawable: Drawable?) {
                         findViewById<NetImageView>(R.id.ivBg).setImageDrawable(drawable)
                         findViewById<TextView>(R.id.tvDate).visibility = View.VISIBLE
                         findViewById<ImageView>(R.id.ivRecharge).visibility = View.VISIBLE

@@ -48,7 +48,7 @@ public class HomeImageDialog extends AbsBaseDialog {
         // Only the first image is loaded, so images must hold at least one entry.
         ImageLoaderHolder.getInstance().load(context, imagePopupBean.images.get(0), ViewHelpersKt.EmptyOptions(), new DrawableCallback() {
             @Override
-            public void onResourceReady(Drawable resource) {
+            public void onDrawableReady(Drawable resource) {
                 binding.image.setImageDrawable(resource);
                 // Close icon visibility is decided only once the image is ready; cant_close == 1
                 // hides it.

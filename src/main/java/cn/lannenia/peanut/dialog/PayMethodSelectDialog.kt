@@ -8,8 +8,8 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import cn.mgg.planet.R
 import cn.lannenia.peanut.R.id
-import lib.core.main.util.isAlipayEnabled
-import lib.core.main.util.isWxPayEnabled
+import app.common.ui.InitInfoManager.isAlipayEnabled
+import app.common.ui.InitInfoManager.isWxPayEnabled
 
 /**
  * Lets the user pick Alipay or WeChat. The choice is reported only when tvRecharge is tapped;

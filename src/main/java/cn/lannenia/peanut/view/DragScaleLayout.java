@@ -12,6 +12,8 @@ public class DragScaleLayout extends FrameLayout {
 
     public interface OnDragListener {
         void onDragDismiss();
+
+        void onAlphaChanged(float ratio);
     }
 
     public DragScaleLayout(Context context, AttributeSet attrs) {

@@ -19,7 +19,6 @@ import app.util.format.TimeUtils;
 import app.ui.binding.GiftContentBinding;
 import app.common.ui.ViewHelpersKt;
 
-import external.kit.core.common.time.CountdownFormatter;
 
 import java.util.Observable;
 import java.util.Observer;
@@ -146,7 +145,7 @@ public class GiftItemView extends FrameLayout implements Observer {
             } else {
                 ImageLoaderHolder.getInstance().load(getContext(), binding.gifPropsIcon, bean.getIcon(), new ImageLoader.ImageOptions(R.drawable.gift_icon_holder, R.drawable.gift_icon_holder));
                 //  如果是礼物底图
-                ImageLoaderHolder.getInstance().loadWithDefaults(getContext(), binding.imageView, bean.getBgIcon());
+                ImageLoaderHolder.getInstance().load(getContext(), binding.imageView, bean.getBgIcon());
             }
 
             if (TextUtils.isEmpty(bean.getTagIcon())) {
@@ -222,7 +221,7 @@ public class GiftItemView extends FrameLayout implements Observer {
             return false;
         } else {
             // The end-time label uses month.day hour:minute, not the remaining duration.
-            String msg = isCountdown ? getResources().getString(R.string.down_line_holder, CountdownFormatter.format(remain)) :
+            String msg = isCountdown ? getResources().getString(R.string.down_line_holder, TimeUtils.formatSecondsAsClock((int) (remain / 1000))) :
                     getResources().getString(R.string.end_time_holder, TimeUtils.formatWithPattern(endTime, "MM.dd HH:mm"));
             binding.statusTxt.setText(msg);
             binding.statusTxt.setVisibility(VISIBLE);
