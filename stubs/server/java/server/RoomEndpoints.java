@@ -192,7 +192,7 @@ final class RoomEndpoints {
             JsonObject user = c.db.user(uid.getAsLong());
             list.add(Db.obj("rank", ++rank, "uid", uid, "nick", user.get("nick_name"), "avatar", user.get("avatar"), "sex", user.get("sex")));
         }
-        return Db.obj("list", list, "has_next", false);
+        return Db.obj("content", list, "queue_size", list.size(), "has_next", false);
     }
 
     /** Kick a user out of the room; is_block also puts the user on the room's blacklist. Answers the text the kicked user is shown. */

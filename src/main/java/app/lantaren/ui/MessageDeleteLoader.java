@@ -2,11 +2,13 @@ package app.lantaren.ui;
 
 import android.content.Context;
 
+import androidx.loader.content.AsyncTaskLoader;
+
 import app.cache.PrivacyPhotoCache;
 
 import java.io.IOException;
 
-public class MessageDeleteLoader extends d.o.b.a<Void> {
+public class MessageDeleteLoader extends AsyncTaskLoader<Void> {
     public String messageId;
     public Void result;
 
@@ -16,14 +18,14 @@ public class MessageDeleteLoader extends d.o.b.a<Void> {
     }
 
     @Override
-    public void b(Void data) {
-        if (h() && data != null) {
+    public void deliverResult(Void data) {
+        if (isReset() && data != null) {
             onResult(data);
         }
         Void oldData = this.result;
         this.result = data;
-        if (i()) {
-            super.b(data);
+        if (isStarted()) {
+            super.deliverResult(data);
         }
         if (oldData != null) {
             onResult(oldData);
@@ -31,9 +33,9 @@ public class MessageDeleteLoader extends d.o.b.a<Void> {
     }
 
     @Override
-    public void n() {
-        super.n();
-        p();
+    public void onReset() {
+        super.onReset();
+        onStopLoading();
         if (result != null) {
             onResult(result);
             result = null;
@@ -41,30 +43,30 @@ public class MessageDeleteLoader extends d.o.b.a<Void> {
     }
 
     @Override
-    public void o() {
+    public void onStartLoading() {
         if (result != null) {
-            b(result);
+            deliverResult(result);
         }
-        if (u() || result == null) {
-            e();
+        if (takeContentChanged() || result == null) {
+            forceLoad();
         }
     }
 
     @Override
-    public void p() {
-        b();
+    public void onStopLoading() {
+        cancelLoad();
     }
 
     @Override
-    public void c(Void data) {
-        super.c(data);
+    public void onCanceled(Void data) {
+        super.onCanceled(data);
         onResult(data);
     }
 
     @Override
-    public Void y() {
+    public Void loadInBackground() {
         try {
-            PrivacyPhotoCache.getInstance().saveIds(f(), messageId, "message_id");
+            PrivacyPhotoCache.getInstance().saveIds(getContext(), messageId, "message_id");
         } catch (IOException e) {
             e.printStackTrace();
         }

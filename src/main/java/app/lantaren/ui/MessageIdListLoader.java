@@ -2,12 +2,14 @@ package app.lantaren.ui;
 
 import android.content.Context;
 
+import androidx.loader.content.AsyncTaskLoader;
+
 import app.cache.PrivacyPhotoCache;
 
 import java.io.IOException;
 import java.util.List;
 
-public class MessageIdListLoader extends d.o.b.a<List<String>> {
+public class MessageIdListLoader extends AsyncTaskLoader<List<String>> {
     public List<String> result;
 
     public MessageIdListLoader(Context context) {
@@ -15,14 +17,14 @@ public class MessageIdListLoader extends d.o.b.a<List<String>> {
     }
 
     @Override
-    public void b(List<String> data) {
-        if (h() && data != null) {
+    public void deliverResult(List<String> data) {
+        if (isReset() && data != null) {
             onResult(data);
         }
         List<String> oldData = result;
         result = data;
-        if (i()) {
-            super.b(data);
+        if (isStarted()) {
+            super.deliverResult(data);
         }
         if (oldData != null) {
             onResult(oldData);
@@ -30,9 +32,9 @@ public class MessageIdListLoader extends d.o.b.a<List<String>> {
     }
 
     @Override
-    public void n() {
-        super.n();
-        p();
+    public void onReset() {
+        super.onReset();
+        onStopLoading();
         if (result != null) {
             onResult(result);
             result = null;
@@ -40,30 +42,30 @@ public class MessageIdListLoader extends d.o.b.a<List<String>> {
     }
 
     @Override
-    public void o() {
+    public void onStartLoading() {
         if (result != null) {
-            b(result);
+            deliverResult(result);
         }
-        if (u() || result == null) {
-            e();
+        if (takeContentChanged() || result == null) {
+            forceLoad();
         }
     }
 
     @Override
-    public void p() {
-        b();
+    public void onStopLoading() {
+        cancelLoad();
     }
 
     @Override
-    public void c(List<String> data) {
-        super.c(data);
+    public void onCanceled(List<String> data) {
+        super.onCanceled(data);
         onResult(data);
     }
 
     @Override
-    public List<String> y() {
+    public List<String> loadInBackground() {
         try {
-            return PrivacyPhotoCache.getInstance().loadIds(f(), "message_id");
+            return PrivacyPhotoCache.getInstance().loadIds(getContext(), "message_id");
         } catch (IOException e) {
             e.printStackTrace();
         }

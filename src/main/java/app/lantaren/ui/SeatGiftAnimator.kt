@@ -16,7 +16,7 @@ import cn.lannenia.common.image.NetImageView
 import cn.lannenia.im.bean.keep.GiftBean
 import com.opensource.svgaplayer.SVGACallback
 import com.opensource.svgaplayer.SVGAImageView
-import h.o.a.k_2
+import com.opensource.svgaplayer.SVGAVideoEntity
 import java.util.LinkedList
 
 class SeatGiftAnimator(private var seatLayout: SeatLayout) {
@@ -86,7 +86,7 @@ class SeatGiftAnimator(private var seatLayout: SeatLayout) {
         seatLayout.getSeatView(index)?.findViewById<SVGAImageView>(R.id.magic_gift_svga)?.run {
             val current = getTag(R.id.current_gift)
             if (current is GiftBean && current.type == "MAGIC") {
-                g()
+                stopAnimation()
             }
         }
     }
@@ -156,14 +156,14 @@ class SeatGiftAnimator(private var seatLayout: SeatLayout) {
                 magicGiftSVGAImageView.loops = 1
             }
 
-            ImageLoaderHolder.getInstance().loadGif(magicGiftSVGAImageView.context, magicGiftSVGAImageView, bean.aniUrl, null, object : GifCallback() {
+            ImageLoaderHolder.getInstance().load(magicGiftSVGAImageView.context, magicGiftSVGAImageView, bean.aniUrl, null, object : GifCallback() {
 
-                override fun onSuccess(videoItem: k_2?) {
+                override fun onLoaded(videoItem: SVGAVideoEntity?) {
 
                 }
 
-                override fun onFinished() {
-                    super.onFinished()
+                override fun onLoadFailed() {
+                    super.onLoadFailed()
 
                     playNextGift(userId, index)
                 }
@@ -230,7 +230,7 @@ class SeatGiftAnimator(private var seatLayout: SeatLayout) {
         }
 
         // Hides the SVGA view and continues with the user's queue
-        override fun a() {
+        override fun onFinished() {
             svgaView?.let {
                 ImageLoaderHolder.getInstance().clear(it.context, it)
 
@@ -241,7 +241,7 @@ class SeatGiftAnimator(private var seatLayout: SeatLayout) {
             drainGiftQueue(this.userId)
         }
 
-        override fun b() {
+        override fun onRepeat() {
 
         }
 

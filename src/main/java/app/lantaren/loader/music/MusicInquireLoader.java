@@ -2,13 +2,15 @@ package app.lantaren.loader.music;
 
 import android.content.Context;
 
+import androidx.loader.content.AsyncTaskLoader;
+
 import cn.lannenia.peanut.bean.InquireMusicBean;
 
 import app.common.ui.LocalMusicLoader;
 
 import java.util.List;
 
-public class MusicInquireLoader extends d.o.b.a<List<InquireMusicBean>> {
+public class MusicInquireLoader extends AsyncTaskLoader<List<InquireMusicBean>> {
     public List<InquireMusicBean> result;
 
     public MusicInquireLoader(Context context) {
@@ -16,14 +18,14 @@ public class MusicInquireLoader extends d.o.b.a<List<InquireMusicBean>> {
     }
 
     @Override
-    public void b(List<InquireMusicBean> data) {
-        if (h() && data != null) {
+    public void deliverResult(List<InquireMusicBean> data) {
+        if (isReset() && data != null) {
             onResult(data);
         }
         List<InquireMusicBean> oldData = result;
         result = data;
-        if (i()) {
-            super.b(data);
+        if (isStarted()) {
+            super.deliverResult(data);
         }
         if (oldData != null) {
             onResult(oldData);
@@ -31,9 +33,9 @@ public class MusicInquireLoader extends d.o.b.a<List<InquireMusicBean>> {
     }
 
     @Override
-    public void n() {
-        super.n();
-        p();
+    public void onReset() {
+        super.onReset();
+        onStopLoading();
         if (result != null) {
             onResult(result);
             result = null;
@@ -41,29 +43,29 @@ public class MusicInquireLoader extends d.o.b.a<List<InquireMusicBean>> {
     }
 
     @Override
-    public void o() {
+    public void onStartLoading() {
         if (result != null) {
-            b(result);
+            deliverResult(result);
         }
-        if (u() || result == null) {
-            e();
+        if (takeContentChanged() || result == null) {
+            forceLoad();
         }
     }
 
     @Override
-    public void p() {
-        b();
+    public void onStopLoading() {
+        cancelLoad();
     }
 
     @Override
-    public void c(List<InquireMusicBean> data) {
-        super.c(data);
+    public void onCanceled(List<InquireMusicBean> data) {
+        super.onCanceled(data);
         onResult(data);
     }
 
     @Override
-    public List<InquireMusicBean> y() {
-        return LocalMusicLoader.queryLocalMusic(f());
+    public List<InquireMusicBean> loadInBackground() {
+        return LocalMusicLoader.queryLocalMusic(getContext());
     }
 
     public void onResult(List<InquireMusicBean> data) {

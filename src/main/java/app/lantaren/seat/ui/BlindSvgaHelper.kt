@@ -6,7 +6,7 @@ import android.text.Layout
 import android.text.StaticLayout
 import android.text.TextPaint
 import android.view.View
-import app.core.createHighLightText
+import app.lib.ViewUtils
 import cn.mgg.planet.R
 import cn.lannenia.common.bean.HighLightTextBean
 import cn.lannenia.peanut.MainApplication
@@ -69,9 +69,9 @@ object BlindSvgaHelper {
         }
         // 最多显示 5 个字
         val text = if (text.length >= 5) text.substring(0, 5) else text
-        val spanText = MainApplication.getAppContext().createHighLightText(HighLightTextBean().apply {
+        val spanText = HighLightTextBean().apply {
             this.text = text
-        }, R.color.white)
+        }.let { ViewUtils.buildHighlightText(MainApplication.getAppContext(), it.text, it.list, R.color.white, null) }
         // StaticLayout.Builder exists from API 23. Older versions use the constructor with the
         // same paint, width and center alignment.
         val staticLayout = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)

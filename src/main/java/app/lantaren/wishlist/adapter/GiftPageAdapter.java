@@ -17,12 +17,12 @@ import cn.lannenia.peanut.module.lantaren.wishlist.adapter.GiftAdapter;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
-import d.a0.a.a;
+import androidx.viewpager.widget.PagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class GiftPageAdapter extends a implements BaseQuickAdapter.OnItemClickListener {
+public class GiftPageAdapter extends PagerAdapter implements BaseQuickAdapter.OnItemClickListener {
     public static int pageSize = 8;
     public List<GiftBean> gifts;
     public final SelectionState selection = new SelectionState();
@@ -54,12 +54,12 @@ public class GiftPageAdapter extends a implements BaseQuickAdapter.OnItemClickLi
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         return countPages(gifts.size());
     }
 
     @Override
-    public Object a(ViewGroup container, int position) {
+    public Object instantiateItem(ViewGroup container, int position) {
         View view = pageViews.get(position);
         if (view == null) {
             int fromIndex = position * pageSize;
@@ -93,12 +93,12 @@ public class GiftPageAdapter extends a implements BaseQuickAdapter.OnItemClickLi
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         container.removeView((View) object);
     }
 
     @Override
-    public boolean a(View view, Object o) {
+    public boolean isViewFromObject(View view, Object o) {
         return view == o;
     }
 
@@ -142,7 +142,7 @@ public class GiftPageAdapter extends a implements BaseQuickAdapter.OnItemClickLi
 
             GiftAdapter old = this.adapter;
             if (old != null) {
-                old.a(null);
+                old.setSelectedGift(null);
                 if (this.position >= 0) {
                     old.notifyItemChanged(this.position);
                 }
@@ -150,7 +150,7 @@ public class GiftPageAdapter extends a implements BaseQuickAdapter.OnItemClickLi
             this.adapter = adapter;
             this.position = position;
             if (adapter != null) {
-                adapter.a(this.gift);
+                adapter.setSelectedGift(this.gift);
                 if (position >= 0) {
                     adapter.notifyItemChanged(position);
                 }

@@ -11,12 +11,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import cn.mgg.planet.R;
 import cn.lannenia.peanut.bean.WishListInfoBean;
 
-import d.a0.a.a;
+import androidx.viewpager.widget.PagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class WishPagerAdapter extends a {
+public class WishPagerAdapter extends PagerAdapter {
     public static int pageSize = 2;
     public List<WishListInfoBean.WishVoListBean> wishes;
     public SparseArray<View> pageViews;
@@ -47,18 +47,18 @@ public class WishPagerAdapter extends a {
     }
 
     @Override
-    public int a(Object object) {
+    public int getItemPosition(Object object) {
         // POSITION_NONE
         return -2;
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         return countPages(wishes.size());
     }
 
     @Override
-    public Object a(ViewGroup container, int position) {
+    public Object instantiateItem(ViewGroup container, int position) {
         View view = pageViews.get(position);
         if (view == null) {
             int fromIndex = position * pageSize;
@@ -92,12 +92,12 @@ public class WishPagerAdapter extends a {
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         container.removeView((View) object);
     }
 
     @Override
-    public boolean a(View view, Object o) {
+    public boolean isViewFromObject(View view, Object o) {
         return view == o;
     }
 }
