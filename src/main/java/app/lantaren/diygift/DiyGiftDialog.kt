@@ -12,7 +12,7 @@ import app.common.ui.createSpaceDivider as createDividerDecoration
 import app.common.ui.showFragmentMessage
 import app.common.ui.showFragmentToast
 import app.common.JSONObjectBuilder
-import app.core.ObjectCopier
+import base.CloneUtil
 import app.net.ApiCallback
 import app.core.common.net.exception.ApiException
 import app.core.common.stat.EventTracker
@@ -183,7 +183,7 @@ class DiyGiftDialog : BaseMvpPageFragment<DiyGiftPresenter, DiyGiftView>(), DiyG
     private fun showGiftBoxes(boxes: List<GiftBox>?) {
         if (!boxes.isNullOrEmpty()) {
             val first = boxes[0]
-            first.select = true
+            first.isSelect = true
             selectedGiftId = first.gift_id
             selectedGiftType = first.type ?: ""
             val adapter = DiyGiftBoxAdapter(boxes)
@@ -198,7 +198,7 @@ class DiyGiftDialog : BaseMvpPageFragment<DiyGiftPresenter, DiyGiftView>(), DiyG
                 }
                 adapter.data.forEachIndexed { index, it ->
                     if (it is GiftBox) {
-                        it.select = index == position
+                        it.isSelect = index == position
                     }
                 }
                 adapter.notifyDataSetChanged()
@@ -283,7 +283,7 @@ class DiyGiftDialog : BaseMvpPageFragment<DiyGiftPresenter, DiyGiftView>(), DiyG
 
         initIncludeGiftSlots()
 
-        EventTracker.trackPageEvent(context, -625, 25)
+        EventTracker.trackView(context, -625, 25)
     }
 
     /**
@@ -296,19 +296,19 @@ class DiyGiftDialog : BaseMvpPageFragment<DiyGiftPresenter, DiyGiftView>(), DiyG
             roomId,
             roomType,
             selectedGiftId,
-            liveRoomId = 0L,
-            giftNum = 1,
-            toUserId = selectedUserId,
-            liveId = 0L,
+            0L,
+            1,
+            0L,
+            0L,
             liveRecordId,
+            setOf(selectedUserId),
             null,
-            null,
-            tagFrom = "",
+            "",
             DiyBoxBeanBody(includeGifts, selectedGiftType),
             object : ApiCallback<WalletBean>() {
                 override fun onSuccess(t: WalletBean?) {
                     t?.let {
-                        EventTracker.trackEventWithArgs(context, -626, 25, JSONObjectBuilder.build().put("type", selectedGiftType).create().toString())
+                        EventTracker.track(context, -626, 25, JSONObjectBuilder.build().put("type", selectedGiftType).create().toString())
 
                         WalletRoomKeys.updateLantaRenData(LantaRenManager.getInstance().chatRoomId, t)
 
@@ -344,9 +344,9 @@ class DiyGiftDialog : BaseMvpPageFragment<DiyGiftPresenter, DiyGiftView>(), DiyG
     }
 
 
-    private fun showPackageGifts(gifts: List<GiftCell>?, allGifts: Map<Long, GiftBean>?) {
+    private fun showPackageGifts(gifts: List<GiftCell>?, allGifts: Map<Long, GiftBean?>?) {
         if (gifts.isNullOrEmpty() || allGifts == null) {
-            context?.getString(R.string.gift_load_fail_text)?.let { C(it) }
+            context?.getString(R.string.gift_load_fail_text)?.let { showFragmentMessage(this, it) }
             return
         }
 
@@ -354,7 +354,7 @@ class DiyGiftDialog : BaseMvpPageFragment<DiyGiftPresenter, DiyGiftView>(), DiyG
 
             for (i in gifts) {
                 if (i != null && i.id != 0L && allGifts.containsKey(i.id)) {
-                    val temp = ObjectCopier.copy(allGifts[i.id]) as GiftBean?//拷贝一份，避免修改全部礼物缓存中的数量
+                    val temp = CloneUtil.deepCopy(allGifts[i.id]) as GiftBean?//拷贝一份，避免修改全部礼物缓存中的数量
                     if (temp != null) {
                         temp.backPackId = i.back_pack_id
                         temp.giftNum = i.gift_num

@@ -78,7 +78,7 @@ class LantaRenPresenter constructor(private val iView: LantaRenView2) : BasePres
             override fun onError(e: ApiException) {
                 super.onError(e)
                 iView.hideLoading()
-                iView.showResult(Result.failure(e))
+                iView.showResult(Result.failure<LantaRenCombineInfo>(e))
             }
         })
     }

@@ -189,7 +189,7 @@ class UploadMusicFragment : BaseMvpPageFragment<BgMusicListPresenter, MelviTiaPa
 
     override fun onClick(v: View?) {
         when (v?.id) {
-            R.id.upload_music_back_iv -> closeSelf()
+            R.id.upload_music_back_iv -> dismiss()
             R.id.scan_files_tv -> {
                 requestStoragePermission()
                 // Posted after the permission request so the scan state shows at once. A later

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 import cn.mgg.planet.R
-import app.common.ClipboardUtil
+import app.util.ClipboardUtils as ClipboardUtil
 import app.ui.binding.WebUploadDialogBinding
 import app.api.ApiUrls
 import app.base.dialog.BaseDialogFragment
@@ -43,9 +43,9 @@ class WebUploadDialog : BaseDialogFragment() {
 
     private fun bindClickListeners() {
         // Clicks are bound after the URL text is filled, so copy always takes the formatted URL.
-        binding.backImg.setOnClickListener { closeSelf() }
+        binding.backImg.setOnClickListener { dismiss() }
         binding.copyTxt.setOnClickListener {
-            ClipboardUtil.copy(binding.webUploadUrlTxt.text)
+            ClipboardUtil.copy(binding.webUploadUrlTxt.text.toString())
             showFragmentMessage(getString(R.string.copied))
         }
     }
