@@ -2,6 +2,7 @@ package app.lantaren.ui
 
 import android.content.Context
 import app.api.APIConfigure
+import app.api.ApiUrls
 import app.api.RequestParams.RequestParamsBuilder
 import app.core.base.mvp.model.BaseModel
 import app.common.JSONObjectBuilder
@@ -265,6 +266,16 @@ class LantaRenApi constructor(context: Context? = null, provider: LifecycleProvi
         // The whole VRInfoUpdate object is serialized as the PATCH body, so every field it
         // serializes is sent.
         request(HttpClient.getInstance().patch(APIConfigure.PATCH_VOICE_ROOM_INFO, JsonUtils.toJson(info), map, ClassParser<T>(VRBaseInfo::class.java)), callback)
+    }
+
+    /**
+     * 房主进房后上主持麦（0 号麦）
+     */
+    fun anchorEnterSeat(liveRecordId: Long?, lantaRenId: Long?, callback: ApiCallback<String>) {
+        val json = JSONObjectBuilder.build().put("operate", "APPLY").put("apply_mike", 0)
+            .put("apply_type", "INITIATIVE").put("live_record_id", liveRecordId).put("voice_room_id", lantaRenId)
+        request(HttpClient.getInstance().post(ApiUrls.SUBMIT_SEAT_APPLY, json.create().toString(),
+            RequestParamsBuilder().build(this.context), ClassParser<String>(String::class.java)), callback)
     }
 
     /**

@@ -1652,7 +1652,8 @@ class LantaRenManager : NERtcLantaRenDef.RoomCallback, ISeatOperation {
     }
 
     fun joinRoom(context: Context) {
-        LantaRenApi().switchRoomState(roomBean?.voice_room?.voice_room_id ?: 0L, true, object : ApiCallback<String>() {
+        LantaRenApi().anchorEnterSeat(roomBean?.live_record?.live_record_id,
+                roomBean?.voice_room?.voice_room_id, object : ApiCallback<String>() {
             override fun onSuccess(result: String?) {
                 super.onSuccess(result)
                 if (roomBean != null && roomBean!!.isAnchor) {
