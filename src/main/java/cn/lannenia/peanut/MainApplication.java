@@ -66,21 +66,24 @@ public class MainApplication extends BaseApplication {
      * files; a build without dex files hands them over by name, as ARouter's register plugin does.
      */
     private void initRouter() {
-        ARouter.init(this);
         try {
             Method register = LogisticsCenter.class.getDeclaredMethod("register", String.class);
             register.setAccessible(true);
-            for (String kind : new String[]{"Root", "Providers", "Interceptors"}) {
-                String name = ROUTE_CLASSES + kind + "$$app";
-                try {
-                    Class.forName(name);
-                } catch (ClassNotFoundException absent) {
-                    continue;
+            // ARouter's own tables too (its interceptor service), before init looks that service up.
+            for (String module : new String[]{"arouterapi", "app"}) {
+                for (String kind : new String[]{"Root", "Providers", "Interceptors"}) {
+                    String name = ROUTE_CLASSES + kind + "$$" + module;
+                    try {
+                        Class.forName(name);
+                    } catch (ClassNotFoundException absent) {
+                        continue;
+                    }
+                    register.invoke(null, name);
                 }
-                register.invoke(null, name);
             }
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException("ARouter tables could not be registered", e);
         }
+        ARouter.init(this);
     }
 }
