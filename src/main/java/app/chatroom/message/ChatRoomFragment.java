@@ -233,9 +233,10 @@ public class ChatRoomFragment extends BaseFragment implements ChatPresenter, Cha
                 break;
             case "action_photo":
             case "action_image":
-                // The feature switch is checked first. Camera and gallery use request codes 200
+                // The feature switch is checked first (the server can turn photos off with the
+                // "chat_room_photo_off" switch). Camera and gallery use request codes 200
                 // and 100, matched in the result handler.
-                if (!UserManager.isFunctionOpen()) {
+                if (UserManager.isSwitchOn("chat_room_photo_off")) {
                     ToastUtils.showToast(context, "该功能暂未开放");
                     break;
                 }
@@ -258,7 +259,7 @@ public class ChatRoomFragment extends BaseFragment implements ChatPresenter, Cha
                 }
                 break;
             case "action_send_red_packet":
-                EventTracker.trackClick(activity, -161, 5, UserManager.getTrackSource());
+                EventTracker.trackClick(activity, -161, 5, trackSource());
                 SendLuckyRedPackageDialog sendRedPackageDialog = new SendLuckyRedPackageDialog(context);
                 // RedPacketSender is created lazily and shared with handleRedPacket.
                 sendRedPackageDialog.showWithSendListener((count, sum, sign) -> {
@@ -347,30 +348,30 @@ public class ChatRoomFragment extends BaseFragment implements ChatPresenter, Cha
             return;
         }
         BottomDialog bottomDialog = new BottomDialog(context);
-        EventTracker.trackExpose(activity, -163, 5, UserManager.getTrackSource());
+        EventTracker.trackExposure(activity, -163, 5, trackSource());
         bottomDialog.addOption("送礼物", v -> {
             EventTracker.trackClick(activity, -163, 5,
-                    UserManager.getTrackSource());
+                    trackSource());
             new GiftSendDialog(activity, ChatRoomFragment.this).openForRoom("CHAT_ROOM", wrapper.getUid(), roomId);
         });
 
-        EventTracker.trackExpose(activity, -164, 5, UserManager.getTrackSource());
+        EventTracker.trackExposure(activity, -164, 5, trackSource());
         bottomDialog.addOption("@TA", v -> {
             // Only the click is tracked here.
-            EventTracker.trackClick(activity, -164, 5, UserManager.getTrackSource());
+            EventTracker.trackClick(activity, -164, 5, trackSource());
         });
 
         // Profile and private chat are offered only when the sex is known (0 or more) and differs
         // from the current user's.
         if (wrapper.getSex() >= 0 && wrapper.getSex() != UserManager.getSex()) {
-            EventTracker.trackExpose(activity, -165, 5, UserManager.getTrackSource());
+            EventTracker.trackExposure(activity, -165, 5, trackSource());
             bottomDialog.addOption("查看资料", v -> {
-                EventTracker.trackClick(activity, -165, 5, UserManager.getTrackSource());
+                EventTracker.trackClick(activity, -165, 5, trackSource());
                 NavigationHelper.openUserInfo(wrapper.getUid());
             });
-            EventTracker.trackExpose(activity, -166, 5, UserManager.getTrackSource());
+            EventTracker.trackExposure(activity, -166, 5, trackSource());
             bottomDialog.addOption("私信", v -> {
-                EventTracker.trackClick(activity, -166, 5, UserManager.getTrackSource());
+                EventTracker.trackClick(activity, -166, 5, trackSource());
                 NavigationHelper.openSingleChat((String) wrapper.getNickName(), (String) wrapper.getAvatar(), wrapper.getContactId(), wrapper.getUid());
             });
         }
@@ -443,7 +444,7 @@ public class ChatRoomFragment extends BaseFragment implements ChatPresenter, Cha
                 if (wrapper == null) {
                     return;
                 }
-                EventTracker.trackClick(activity, -162, 5, UserManager.getTrackSource());
+                EventTracker.trackClick(activity, -162, 5, trackSource());
                 showUserDialog(wrapper);
             }
 
@@ -797,4 +798,9 @@ public class ChatRoomFragment extends BaseFragment implements ChatPresenter, Cha
         }
     }
 
+
+    /** The source the room's tracking events carry: this room. */
+    public String trackSource() {
+        return "chat_room_" + roomId;
+    }
 }

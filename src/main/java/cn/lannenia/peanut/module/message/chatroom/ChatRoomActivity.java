@@ -38,7 +38,6 @@ public class ChatRoomActivity extends BaseFragmentActivity {
      * Tracking payload: a sex value of 0 is sent as "2" and any other value as "1"; room_id is the
      * id read from the intent, "0" when absent.
      */
-    @Override
     public JSONObject getTrackEventJson() {
         JsonObjectBuilder builder = JsonObjectBuilder.create();
         builder.put("sex", UserManager.getSex() == 0 ? "2" : "1");
@@ -50,7 +49,7 @@ public class ChatRoomActivity extends BaseFragmentActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         adjustStatusBarHeight();
-        setTitleTextColor(R.color.white);
+        setTitleColor(R.color.white);
         setRootBackgroundRes(R.drawable.bg_chat_room);
         setBackButtonType(3);
         Intent intent = getIntent();

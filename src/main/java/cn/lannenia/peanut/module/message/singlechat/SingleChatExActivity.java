@@ -214,7 +214,7 @@ public class SingleChatExActivity extends SingleChatActivity
 
     @Override
     public JSONObject getPageStatJson() {
-        return EventLogger.buildJson(-2L, 22, UserManager.getTrackSource());
+        return EventLogger.buildJson(-2L, 22, "single_chat");
     }
 
     @Override
@@ -389,7 +389,7 @@ public class SingleChatExActivity extends SingleChatActivity
                 break;
             }
             case "action_gift": {
-                EventTracker.trackClick(mActivity, -113L, 5, UserManager.getTrackSource());
+                EventTracker.trackClick(mActivity, -113L, 5, "single_chat");
                 GiftSendDialog dialog = new GiftSendDialog((AppCompatActivity) mActivity, this);
                 dialog.setSendTarget("CHAT", uid, false);
                 dialog.showDialog(this);
@@ -619,9 +619,8 @@ public class SingleChatExActivity extends SingleChatActivity
                         if (info == null) {
                             return;
                         }
-                        // The local account's unlock permission and sex overwrite whatever the
-                        // command carried before the panel sees the info.
-                        info.canViewUnlockUser = UserManager.getCanViewUnlockUser();
+                        // The local account's sex overwrites whatever the command carried before
+                        // the panel sees the info; the unlock permission stays as the command sent it.
                         info.sex = UserManager.getSex();
                         ChatPanel panel = getChatPanel();
                         if (panel != null) {
@@ -1027,7 +1026,7 @@ public class SingleChatExActivity extends SingleChatActivity
         // turns that scan off.
         chatInfo = info;
         if (info != null) {
-            UserManager.setChatModes(info.modes);
+            UserManager.setModes(info.modes);
             UserManager.setDunInfo(info.dun_info);
             TextView statusView = (TextView) findViewById(R.id.tv_status);
             if (statusView != null) {

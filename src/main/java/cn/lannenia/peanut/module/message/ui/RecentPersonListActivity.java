@@ -19,7 +19,6 @@ public class RecentPersonListActivity extends BaseFragmentActivity {
     /**
      * Tracking event built without the extra JSON payload that the chat room adds.
      */
-    @Override
     public JSONObject getTrackEventJson() {
         return EventLogger.buildEventJson(-2L, 2);
     }

@@ -1,10 +1,13 @@
 package app.core.client.module.message.notice
 
-import android.content.Intent
+import android.os.Bundle
 import android.os.Looper
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
+import android.content.Intent
 import androidx.test.core.app.ApplicationProvider
+import cn.lannenia.peanut.module.message.ui.InteractiveListActivity
+import cn.lannenia.peanut.module.message.ui.SystemMessageActivity
 import cn.lannenia.peanut.bean.SystemMessage
 import cn.mgg.planet.R
 import org.junit.Assert.assertEquals
@@ -17,18 +20,20 @@ import testutil.TestServer
 import testutil.waitFor
 
 /**
- * The notice screens' lists as their hosts show them: the logged-in user's system notices, with a
+ * The notice screens (routes /message/system_notice and /message/interactive/list): the logged-in user's system notices, with a
  * join request answered from its confirm button (the row then shows the answer, and the server
  * refuses a second answer), and the interactions on the user's trends.
  */
 @RunWith(RobolectricTestRunner::class)
 class NoticeListsTest {
-    private fun <F : Fragment> host(fragment: F, type: String? = null): F {
-        val intent = Intent(ApplicationProvider.getApplicationContext(), AppCompatActivity::class.java)
-        if (type != null) intent.putExtra("message_type", type)
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java, intent).setup().get()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
-        return fragment
+    /**
+     * Starts the screen that the route names (ARouter's own start needs android.support's
+     * ActivityCompat, which the build lacks) and answers its list fragment.
+     */
+    private inline fun <reified F : Fragment> open(screen: Class<out AppCompatActivity>, args: Bundle = Bundle()): F {
+        val intent = Intent(ApplicationProvider.getApplicationContext(), screen).putExtras(args)
+        val activity = Robolectric.buildActivity(screen, intent).setup().get()
+        return activity.supportFragmentManager.fragments.filterIsInstance<F>().single()
     }
 
     private fun idleUntil(condition: () -> Boolean) = waitFor {
@@ -39,7 +44,7 @@ class NoticeListsTest {
     @Test
     fun aJoinRequestIsAnsweredOnceFromItsRow() {
         TestServer.login("13800000001")
-        val notices = host(SystemNoticeFragment(), "SYSTEM_NOTICE")
+        val notices = open<SystemNoticeFragment>(SystemMessageActivity::class.java, Bundle().apply { putString("message_type", "SYSTEM_NOTICE") })
         idleUntil { notices.adapter.data.size == 2 }
         val request = notices.adapter.data.first { it.custom != null }
         assertEquals("Ben", request.custom.nick_name)
@@ -57,7 +62,7 @@ class NoticeListsTest {
     @Test
     fun othersCommentsAndPraisesOnMyTrendsAreListed() {
         TestServer.login("13800000002")
-        val list = host(InteractiveListFragment())
+        val list = open<InteractiveListFragment>(InteractiveListActivity::class.java)
         idleUntil { list.adapter.data.isNotEmpty() }
         val names = list.adapter.data.map { it.nick_name to it.desc }
         assertEquals(listOf("Anna" to "Nice", "Cleo" to "赞了你的动态"), names)

@@ -1,5 +1,6 @@
 package cn.lannenia.peanut.module.message.welrera.adapter
 
+import androidx.core.content.ContextCompat
 import android.animation.ValueAnimator
 import android.view.View
 import android.widget.ImageView
@@ -119,7 +120,7 @@ class WelreRaAdapter(welreRaList: MutableList<WelreRaBean>) :
     }
 
     fun setLeadingDrawable(textView: TextView, @DrawableRes iconRes: Int) {
-        val drawable = d.h.b.b.c(textView.context, iconRes)
+        val drawable = ContextCompat.getDrawable(textView.context, iconRes)
         if (drawable != null) {
             // setCompoundDrawables uses the drawable's own bounds, so they are set to its minimum
             // size first. A null drawable clears the leading slot.
@@ -133,11 +134,11 @@ class WelreRaAdapter(welreRaList: MutableList<WelreRaBean>) :
             val playImg = helper.getView<ImageView>(R.id.comm_card_play_img)
             val context = playImg.context
             val drawable = if (isPlaying) {
-                d.h.b.b.c(context, R.drawable.icon_pause_yellow)
+                ContextCompat.getDrawable(context, R.drawable.icon_pause_yellow)
             } else {
                 // When playback stops, the progress text is replaced with the full duration.
                 helper.setText(R.id.comm_voice_time_txt, "${voice_duration}\"")
-                d.h.b.b.c(context, R.drawable.icon_play_yellow)
+                ContextCompat.getDrawable(context, R.drawable.icon_play_yellow)
             }
             playImg.background = drawable
 
@@ -157,10 +158,10 @@ class WelreRaAdapter(welreRaList: MutableList<WelreRaBean>) :
                 lottieView.apply {
                     repeatCount = ValueAnimator.INFINITE
                     repeatMode = ValueAnimator.RESTART
-                    i()
+                    playAnimation()
                 }
             } else {
-                lottieView.c()
+                lottieView.cancelAnimation()
             }
         }
     }
