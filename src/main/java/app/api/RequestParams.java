@@ -28,7 +28,10 @@ public final class RequestParams {
             params.put("uid", UserManager.getUid());
         }
         if (context != null) {
-            params.put("device_id", Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID));
+            String deviceId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+            if (deviceId != null) {
+                params.put("device_id", deviceId);
+            }
             params.put("app_version", versionName(context));
             params.put("channel", ChannelUtils.getChannel(context));
         }
@@ -73,6 +76,8 @@ public final class RequestParams {
         public HashMap<String, Object> build(Map<String, ?> base) {
             HashMap<String, Object> map = new HashMap<>(base);
             map.putAll(params);
+            // A query map must not hold nulls (Retrofit refuses the call): absent values are left out.
+            map.values().removeIf(java.util.Objects::isNull);
             return map;
         }
 

@@ -177,7 +177,7 @@ class BuyVipFragment : BaseFragment(), PayActionListener, CheckResultListener {
 
     private fun loadGoods() {
         val params = RequestParams.RequestParamsBuilder().build(requireContext())
-        BaseModel.request(this, HttpClient.instance().get(ApiUrls.GOODS_LIST, params, ClassParser(GoodListBean::class.java))
+        BaseModel.request(this, HttpClient.instance().get(ApiUrls.GOODS_LIST, params, ClassParser<GoodListBean>(GoodListBean::class.java))
             .retryWhen(RetryFunction()),
             object : ApiCallback<GoodListBean>() {
                 override fun onSuccess(bean: GoodListBean?) {
@@ -202,7 +202,7 @@ class BuyVipFragment : BaseFragment(), PayActionListener, CheckResultListener {
 
             val bodyJson = builder.build()
             BaseModel.request(this,
-                HttpClient.instance().postJson(ApiUrls.CREATE_ORDER, bodyJson.toString(), params, ClassParser(OrderResult::class.java)),
+                HttpClient.instance().postJson(ApiUrls.CREATE_ORDER, bodyJson.toString(), params, ClassParser<OrderResult>(OrderResult::class.java)),
                 object : ApiCallback<OrderResult>() {
                     override fun onSuccess(bean: OrderResult?) {
                         super.onSuccess(bean)

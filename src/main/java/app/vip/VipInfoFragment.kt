@@ -77,7 +77,7 @@ class VipInfoFragment : BaseFragment(), CheckResultListener {
 
     private fun loadVipInfo() {
         val params = RequestParams.RequestParamsBuilder().build(requireContext())
-        BaseModel.request(this, HttpClient.instance().get(ApiUrls.VIP_INFO, params, ClassParser(VipInfoBean::class.java)),
+        BaseModel.request(this, HttpClient.instance().get(ApiUrls.VIP_INFO, params, ClassParser<VipInfoBean>(VipInfoBean::class.java)),
             object : ApiCallback<VipInfoBean>() {
                 override fun onSuccess(bean: VipInfoBean?) {
                     super.onSuccess(bean)

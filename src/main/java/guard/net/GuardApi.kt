@@ -15,6 +15,7 @@ import retrofit2.http.QueryMap
  * Every call takes its query values as a map, and openGuard also carries a nullable body. All
  * paths share the api/auth/five/guard prefix.
  */
+@JvmSuppressWildcards
 interface GuardApi {
 
     /**

@@ -11,6 +11,7 @@ import retrofit2.http.GET
 import retrofit2.http.POST
 import retrofit2.http.QueryMap
 
+@JvmSuppressWildcards
 interface GaldaZoApi {
     /**
      * Listing and creation share this path and differ only by HTTP method.

@@ -16,6 +16,7 @@ import retrofit2.http.QueryMap
 /**
  * All three calls share one base path, and detail and open fill {id} from their id argument.
  */
+@JvmSuppressWildcards
 interface RedPacketApi {
 
     @POST("api/auth/rooms/red/packets")

@@ -7,6 +7,7 @@ import io.reactivex.Observable
 import retrofit2.http.GET
 import retrofit2.http.QueryMap
 
+@JvmSuppressWildcards
 interface RoomApi {
     /**
      * Both responses declare their data nullable, so callers must accept null data.

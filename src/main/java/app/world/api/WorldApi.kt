@@ -9,6 +9,7 @@ import retrofit2.http.GET
 import retrofit2.http.POST
 import retrofit2.http.QueryMap
 
+@JvmSuppressWildcards
 interface WorldApi {
      @POST("api/auth/world/message/publish")
      fun publishWorldMessage(@QueryMap params: Map<String, Any>,

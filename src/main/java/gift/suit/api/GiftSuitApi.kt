@@ -5,6 +5,7 @@ import io.reactivex.Observable
 import retrofit2.http.POST
 import retrofit2.http.QueryMap
 
+@JvmSuppressWildcards
 interface GiftSuitApi {
     @POST("api/auth/gift/group")
     fun claimGiftGroup(

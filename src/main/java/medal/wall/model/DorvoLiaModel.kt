@@ -21,9 +21,9 @@ class DorvoLiaModel {
         = RetrofitManager.getInstance().retrofit.create(DorvoLiaApi::class.java)
 
     /**
-     * Created on first use; every request subscribes into this one container.
+     * Every request subscribes into this one container.
      */
-    private val disposables by lazy { CompositeDisposable() }
+    private val disposables = CompositeDisposable()
 
     fun getDisposables(): CompositeDisposable {
         return disposables

@@ -12,6 +12,7 @@ import retrofit2.http.QueryMap
  * Every call posts a JSON body with the common parameters as a query map and returns the same
  * PKInfoBean wrapper.
  */
+@JvmSuppressWildcards
 interface RoomPKApi {
 
     /**

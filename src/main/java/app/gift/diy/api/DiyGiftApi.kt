@@ -6,6 +6,7 @@ import io.reactivex.Observable
 import retrofit2.http.GET
 import retrofit2.http.QueryMap
 
+@JvmSuppressWildcards
 interface DiyGiftApi {
     /**
      * 请求自定义礼物

@@ -15,6 +15,7 @@ import retrofit2.http.QueryMap
 /**
  * 房间背景音乐：播放列表、置顶、删除、上传记录，以及曲库搜索和加入播放列表。
  */
+@JvmSuppressWildcards
 interface BgMusicApi {
     @GET("api/auth/voice/rooms/music")
     fun getMusicList(@QueryMap params: Map<String, Any>): Observable<HttpResponse<MelviTiaListBean>>

@@ -16,6 +16,7 @@ import retrofit2.http.QueryMap
  * Retrofit service for the pretty-number shop. Every call takes a query map, and both POSTs also
  * send a RequestBody. Results arrive as RxJava Observables of HttpResponse.
  */
+@JvmSuppressWildcards
 interface PrettyShopApi {
 
     @GET("api/auth/pretty/shop/info")

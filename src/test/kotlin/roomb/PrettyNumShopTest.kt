@@ -1,0 +1,70 @@
+package roomb
+
+import app.pretty.shop.presenter.MinePrettyNumPresenter
+import app.pretty.shop.presenter.PrettyNumShopPresenter
+import app.pretty.shop.presenter.PrettyShopOrderPresenter
+import app.pretty.shop.view.MinePrettyNumView
+import app.pretty.shop.view.PrettyNumShopView
+import app.pretty.shop.view.PrettyShopOrderView
+import cn.lannenia.peanut.bean.BasePageBean
+import cn.lannenia.peanut.bean.pretty.MinePrettyNumBean
+import cn.lannenia.peanut.bean.pretty.PrettyNumBean
+import com.trello.rxlifecycle2.LifecycleProvider
+import com.trello.rxlifecycle2.android.FragmentEvent
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import testutil.TestServer
+import testutil.waitFor
+
+/** Jobs 22-24: the pretty-number shop lists numbers, buying one charges diamonds and lists it as mine. */
+@RunWith(RobolectricTestRunner::class)
+class PrettyNumShopTest {
+    private var shop: BasePageBean<PrettyNumBean>? = null
+    private var bought = false
+    private var failCode: String? = null
+    private var mine: BasePageBean<MinePrettyNumBean>? = null
+
+    private val view = object : PrettyNumShopView, PrettyShopOrderView, MinePrettyNumView {
+        override fun getLifecycleProvider(): LifecycleProvider<FragmentEvent>? = null
+        override fun getPrettyNumShopFail(message: String?, code: String?) {}
+        override fun showPrettyNumList(bean: BasePageBean<PrettyNumBean>?) { shop = bean }
+        override fun showPrettyShopOrderSuccess() { bought = true }
+        // The presenter hands over (code, message) under swapped names; the message is what shows.
+        override fun postPrettyShopOrderFail(message: String?, code: String?) { failCode = message }
+        override fun postMinePrettyNumListFail(message: String?, code: String?) {}
+        override fun showMinePrettyNumList(bean: BasePageBean<MinePrettyNumBean>?) { mine = bean }
+    }
+
+    @Test
+    fun buyingANumberChargesDiamondsAndListsItAsMine() {
+        TestServer.login()
+        PrettyNumShopPresenter(view).getPrettyShopInfo("B", 1)
+        waitFor { shop != null }
+        val number = shop!!.content!!.first { it.diamond == 100L }
+        val before = TestServer.data("GET", "api/auth/wallet?acctk=" + app.prefs.UserManager.getToken()).asJsonObject["diamond"].asLong
+
+        PrettyShopOrderPresenter(view).postPrettyNumPay("BUY", number.id!!, 2)
+        waitFor { bought }
+        MinePrettyNumPresenter(view).postMinePrettyNumList(1)
+        waitFor { mine != null }
+
+        assertEquals(number.number, mine!!.content!!.single().number)
+        val after = TestServer.data("GET", "api/auth/wallet?acctk=" + app.prefs.UserManager.getToken()).asJsonObject["diamond"].asLong
+        assertEquals(before - 200, after)
+        shop = null
+        PrettyNumShopPresenter(view).getPrettyShopInfo("B", 1)
+        waitFor { shop != null }
+        assertFalse(shop!!.content!!.any { it.id == number.id })
+    }
+
+    @Test
+    fun aNumberCostingMoreThanTheWalletIsRefused() {
+        TestServer.login()
+        PrettyShopOrderPresenter(view).postPrettyNumPay("BUY", 501, 10)
+        waitFor { failCode != null }
+        assertEquals("6600", failCode)
+    }
+}
