@@ -162,7 +162,7 @@ class HomeFragment : BaseMvpFragment<HomeDataPresenter, StarRankView>(),
                 10
             )
         )
-        recommendBinding.recRv.adapter = RecommendQChatAdapter(list).apply {
+        recommendBinding.recRv.adapter = RecommendQChatAdapter(list.toMutableList()).apply {
             setOnItemClickListener(this@HomeFragment)
         }
 
@@ -178,7 +178,7 @@ class HomeFragment : BaseMvpFragment<HomeDataPresenter, StarRankView>(),
                 val builder = JSONObjectBuilder.build()
                 builder.put("star_id", item.server_id)
                 val json = builder.create().toString()
-                EventTracker.trackClick(mContext, -212, 26, json)
+                EventTracker.trackClick(context, -212, 26, json)
             }
 
             is RoomBean -> {
@@ -195,7 +195,7 @@ class HomeFragment : BaseMvpFragment<HomeDataPresenter, StarRankView>(),
                     val builder = JSONObjectBuilder.build()
                     builder.put("room_id", item.voice_room_id)
                     val json = builder.create().toString()
-                    EventTracker.trackClick(mContext, -211, 26, json)
+                    EventTracker.trackClick(context, -211, 26, json)
                 }
             }
         }
@@ -214,7 +214,7 @@ class HomeFragment : BaseMvpFragment<HomeDataPresenter, StarRankView>(),
             mHomeBinding.bannerRoot.visibility = View.GONE
         } else {
             mHomeBinding.bannerRoot.visibility = View.VISIBLE
-            mHomeBinding.banner.setData(banners)
+            mHomeBinding.banner.setImages(banners)
             // The listener reads the banners list from this call, and each load replaces it. An
             // out-of-range position is caught and only printed.
             mHomeBinding.banner.setBannerListener(object : BannerListener {
@@ -259,7 +259,7 @@ class HomeFragment : BaseMvpFragment<HomeDataPresenter, StarRankView>(),
                 ) {
                 }
             })
-            mHomeBinding.banner.startAutoPlay()
+            mHomeBinding.banner.start()
         }
     }
 

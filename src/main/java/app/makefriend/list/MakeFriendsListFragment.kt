@@ -7,7 +7,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import app.core.common.stat.EventTracker
-import app.base.EmptyView
+import app.base.EmptyView2
 import app.base.fragment.BaseMvpListFragment
 import app.common.JSONObjectBuilder
 import app.util.KeyboardUtils
@@ -85,7 +85,7 @@ class MakeFriendsListFragment : BaseMvpListFragment<AccompanyFeedsPresenter, Fee
             onDataLoadedWithFlag(feedList, hasNext, hasNext)
             // Scrolling is marked paused after data is shown. Only ScrollListener clears the mark,
             // once scrolling becomes idle.
-            KeyboardUtils.setScrollPaused(getRecyclerView(), true)
+            KeyboardUtils.setScrollEnabled(getRecyclerView(), true)
         } else {
             refresh()
         }
@@ -326,8 +326,8 @@ class MakeFriendsListFragment : BaseMvpListFragment<AccompanyFeedsPresenter, Fee
         })
     }
 
-    override fun createEmptyView(): EmptyView {
-        return EmptyErrorView.createEmpty(context, getString(R.string.txt_tips_no_make_friends))
+    override fun createEmptyView(): EmptyView2 {
+        return EmptyErrorView.create(context, getString(R.string.txt_tips_no_make_friends))
     }
 
     override fun createScrollListener(): RecyclerView.OnScrollListener {
@@ -368,7 +368,7 @@ class MakeFriendsListFragment : BaseMvpListFragment<AccompanyFeedsPresenter, Fee
 
     override fun showFeeds(page: BasePageBean<FeedsBean>?) {
         onDataLoadedWithFlag(page?.content, isRefresh, page?.has_next == true)
-        KeyboardUtils.setScrollPaused(getRecyclerView(), true)
+        KeyboardUtils.setScrollEnabled(getRecyclerView(), true)
     }
 
     override fun showFailure(msg: String?, tag: String?) {
@@ -380,7 +380,7 @@ class MakeFriendsListFragment : BaseMvpListFragment<AccompanyFeedsPresenter, Fee
 
     override fun markVisible() {
         super.markVisible()
-        KeyboardUtils.setScrollPaused(getRecyclerView(), true)
+        KeyboardUtils.setScrollEnabled(getRecyclerView(), true)
 
         val builder = JSONObjectBuilder.build()
         builder.put("tab", feedType)
@@ -409,7 +409,7 @@ class MakeFriendsListFragment : BaseMvpListFragment<AccompanyFeedsPresenter, Fee
         override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
             super.onScrollStateChanged(recyclerView, newState)
             if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                KeyboardUtils.setScrollPaused(recyclerView, false)
+                KeyboardUtils.setScrollEnabled(recyclerView, false)
             }
         }
     }

@@ -42,7 +42,7 @@ class TopicSelectDialog : BaseListFragment<TopicInfoBean, BaseViewHolder> {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        isCancelable = true
+        cancelableOutside = true
     }
 
     /**

@@ -44,7 +44,7 @@ class TrendMoreOptionDialog : BaseDialogFragment, View.OnClickListener {
         super.onCreate(savedInstanceState)
         // setStyle must run before the dialog is created, so it is set in onCreate.
         setStyle(STYLE_NO_FRAME, R.style.dialog_bottom_anim)
-        isCancelable = true
+        cancelableOutside = true
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -38,7 +38,8 @@ import trend.contract.TrendPostView
 import app.core.feature.common.record.VoiceRecorder
 import app.recording.RecordingController
 import app.deeplink.NavigationHelper
-import app.kit.main.ui.ViewUtils
+import app.common.ui.createSpaceDivider as createDividerDecoration
+import app.common.ui.showToast as showMessageToast
 import app.chat.callback.audio.AudioItem
 import app.chat.callback.audio.AudioPlayerBase
 import app.svga.args.RouteArgs
@@ -112,7 +113,7 @@ class TrendPostActivity : MVPBaseActivity<PostTrendPresenter, TrendPostView>(),
     private val binding by lazy { TrendPostBinding.inflate(layoutInflater) }
 
     private val recordManager: VoiceRecorder by lazy { VoiceRecorder.apply { createRecorder() } }
-    private val recordCallback = object : RecordingController() {
+    private val recordCallback = object : RecordingController {
         override fun startRecordingAt(startTime: Long) {
             binding.tvDuration.stop()
             binding.tvDuration.text = TimeUtils.formatMinuteSecondClock(startTime)
@@ -289,7 +290,7 @@ class TrendPostActivity : MVPBaseActivity<PostTrendPresenter, TrendPostView>(),
             R.id.iv_add -> {
                 // New images are blocked while recording, as with photo_iv.
                 if (isRecording) {
-                    ViewUtils.showMessageToast(getString(R.string.text_recording))
+                    showMessageToast(getString(R.string.text_recording))
                     return
                 }
                 pickImage()
@@ -309,9 +310,9 @@ class TrendPostActivity : MVPBaseActivity<PostTrendPresenter, TrendPostView>(),
         NavigationHelper.navigateTo("/setting/media_viewer", RouteArgs.mediaListArgs(images, position))
     }
 
-    override fun showPostList(images: MutableList<out TrendPostImageWrapper>?) {
+    override fun showPostList(images: List<TrendPostImageWrapper>) {
         // Three-column grid for the picked images.
-        binding.trendImageRecyclerView.layoutManager = object : GridLayoutManager(mContext, 3) {
+        binding.trendImageRecyclerView.layoutManager = object : GridLayoutManager(this, 3) {
             override fun canScrollVertically(): Boolean {
                 return false
             }
@@ -320,13 +321,13 @@ class TrendPostActivity : MVPBaseActivity<PostTrendPresenter, TrendPostView>(),
                 return false
             }
         }
-        binding.trendImageRecyclerView.addItemDecoration(ViewUtils.createDividerDecoration(this, 9, false))
+        binding.trendImageRecyclerView.addItemDecoration(createDividerDecoration(this, 9, false))
         imageAdapter = TrendPostImageAdapter(images)
         binding.trendImageRecyclerView.adapter = imageAdapter
         imageAdapter!!.setOnItemChildClickListener(this)
     }
 
-    override fun showPostImages(imageData: MutableList<out TrendPostImageWrapper>?) {
+    override fun showPostImages(imageData: List<TrendPostImageWrapper>) {
         imageAdapter!!.setNewData(imageData)
         updateSubmitState()
     }
@@ -367,7 +368,7 @@ class TrendPostActivity : MVPBaseActivity<PostTrendPresenter, TrendPostView>(),
             }
 
             R.id.trend_post_txt -> {
-                binding.loadingView.show()
+                binding.loadingView.showLoading()
                 // Disabled until a result arrives. showPostError re-enables it, and showPostResult
                 // finishes the activity, which prevents a second submit while one is pending.
                 binding.trendPostTxt.setEnabled(false)
@@ -398,7 +399,7 @@ class TrendPostActivity : MVPBaseActivity<PostTrendPresenter, TrendPostView>(),
                 // The panel cannot be toggled once a voice has been saved. It must first be
                 // removed through voice_close_iv.
                 if (voiceUrl.isNotEmpty() || voiceDuration > 0) {
-                    ViewUtils.showMessageToast(getString(R.string.add_voice_hint))
+                    showMessageToast(getString(R.string.add_voice_hint))
                 } else {
                     binding.clTranscribe.visibility =
                         if (transcribeChecked) View.GONE else View.VISIBLE
@@ -420,11 +421,11 @@ class TrendPostActivity : MVPBaseActivity<PostTrendPresenter, TrendPostView>(),
 
             // Nothing happens for a click on the text field unless recording is active.
             R.id.trend_content_edit -> if (isRecording) {
-                ViewUtils.showMessageToast(getString(R.string.text_recording));return
+                showMessageToast(getString(R.string.text_recording));return
             }
 
             R.id.photo_iv -> if (isRecording) {
-                ViewUtils.showMessageToast(getString(R.string.text_recording));return
+                showMessageToast(getString(R.string.text_recording));return
             } else {
                 pickImage()
             }
@@ -480,7 +481,7 @@ class TrendPostActivity : MVPBaseActivity<PostTrendPresenter, TrendPostView>(),
             }
 
             override fun onSelected(path: String) {
-                ViewUtils.showMessageToast(getString(R.string.image_url_post_ing))
+                showMessageToast(getString(R.string.image_url_post_ing))
             }
 
             // An empty URL from the upload is dropped. Otherwise the single URL is passed as a
@@ -609,16 +610,16 @@ class TrendPostActivity : MVPBaseActivity<PostTrendPresenter, TrendPostView>(),
     }
 
     override fun showPostResult(result: Any?) {
-        binding.loadingView.hide()
+        binding.loadingView.hideLoading()
         EventTracker.track(this, -200L, 20)
-        ViewUtils.showMessageToast(getString(R.string.post_trend_success))
+        showMessageToast(getString(R.string.post_trend_success))
         finish()
     }
 
     override fun showPostError(err: String?) {
-        binding.loadingView.hide()
+        binding.loadingView.hideLoading()
         binding.trendPostTxt.setEnabled(true)
-        ViewUtils.showMessageToast(err ?: getString(R.string.server_error))
+        showMessageToast(err ?: getString(R.string.server_error))
     }
 
     /**

@@ -149,7 +149,7 @@ class EditMakeFriendsInfoActivity : MVPBaseActivity<MakeFriendInfoPresenter, Use
         binding.let {
             it.homeCardParentEl.let { ci ->
                 ci.homeCardOperate.visibility = View.GONE
-                ci.commOnlineTxt.let { vs ->
+                ci.commOnlineStateTxt.let { vs ->
                     if (card.status.isNotEmpty() && card.status == "ONLINE") {
                         vs.text = getString(R.string.on_line)
                         vs.visibility = View.VISIBLE
@@ -226,10 +226,10 @@ class EditMakeFriendsInfoActivity : MVPBaseActivity<MakeFriendInfoPresenter, Use
             binding.loadView.hideLoading()
             binding.emptyView.hideEmpty()
             binding.scrollNs.visibility = View.VISIBLE
-            binding.homeCardParentEl.cardBgLayout.setBackgroundResource(R.drawable.shape_f2f4ff_r12)
-            binding.homeCardParentEl.commInfoLayout.setBackgroundResource(R.drawable.shape_white_r12)
+            binding.homeCardParentEl.makeFriendContentLl.setBackgroundResource(R.drawable.shape_f2f4ff_r12)
+            binding.homeCardParentEl.commUserCoverCl.setBackgroundResource(R.drawable.shape_white_r12)
             binding.homeCardParentEl.commDescContentTxt.setTextColor(ContextCompat.getColor(this, R.color.color_8F98C4))
-            binding.homeCardParentEl.ivCardMark.setImageResource(R.drawable.img_make_friend_mark_f2f4ff)
+            binding.homeCardParentEl.makeFriendMarkIv.setImageResource(R.drawable.img_make_friend_mark_f2f4ff)
             cardBean = info.card
             // An empty tag list from the server leaves tagList as it was.
             if (!info.card.card_tags.isNullOrEmpty()) {

@@ -6,7 +6,7 @@ import com.chad.library.adapter.base.MultipleItemRvAdapter
 import home.provider.BannerProvider
 import home.provider.HotRoomProvider
 
-class HomeHotRecommendAdapter(data: MutableList<RoomBean>) :
+class HomeHotRecommendAdapter(data: List<RoomBean>) :
     MultipleItemRvAdapter<RoomBean, DefaultViewHolder>(data) {
 
     init {

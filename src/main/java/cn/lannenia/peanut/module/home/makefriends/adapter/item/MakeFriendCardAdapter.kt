@@ -36,8 +36,8 @@ class MakeFriendCardAdapter(feedList: List<FeedsBean>) : BaseQuickAdapter<FeedsB
         // The card uid is packed as a JSON object, for example {"uid":...}, and sent as the
         // event's extra params.
         val jsonString = JSONObjectBuilder.build().put("uid", bean?.card?.uid).create().toString()
-        parentEl.setEventIds(-112, 26, 0)
-        parentEl.setEventParams(bean?.content_model, "", jsonString)
+        parentEl.setActionAndRef(-112, 26, 0)
+        parentEl.setExpoDataString(bean?.content_model, "", jsonString)
     }
 
     public override fun convertPayloads(

@@ -1,0 +1,48 @@
+package cn.lannenia.analytics.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+import app.core.common.stat.EventTracker;
+
+/**
+ * A layout that reports its own exposure and clicks: the event id and module it was given, with
+ * the content model and JSON arguments of what it shows. It is exposed when it is attached to a
+ * window.
+ */
+public class ETADLayout extends FrameLayout {
+    private long eventId;
+    private int module;
+    private String args = "";
+
+    public ETADLayout(Context context) {
+        super(context);
+    }
+
+    public ETADLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setActionAndRef(long eventId, int module, int ref) {
+        this.eventId = eventId;
+        this.module = module;
+    }
+
+    /** model names what is shown (CARD, ROOM ...); args is the JSON text sent with the events. */
+    public void setExpoDataString(String model, String label, String args) {
+        this.args = args;
+    }
+
+    public void reportClick() {
+        EventTracker.trackClick(getContext(), eventId, module, args);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (eventId != 0) {
+            EventTracker.trackExposure(getContext(), eventId, module, args);
+        }
+    }
+}
