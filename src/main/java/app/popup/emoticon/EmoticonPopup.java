@@ -70,7 +70,7 @@ public class EmoticonPopup extends PopupWindow {
             binding.emotion.gifIv.setVisibility(View.GONE);
             binding.emotion.iconIv.setVisibility(View.INVISIBLE);
 
-            ImageLoaderHolder.getInstance().loadIcon(context, binding.emotion.iconIv, bean.getIcon_url());
+            ImageLoaderHolder.getInstance().loadSimple(context, binding.emotion.iconIv, bean.getIcon_url());
 
             if (TextUtils.equals(bean.getAni_type(), "GIF")) showGif(anchor, bean);
             else if (TextUtils.equals(bean.getAni_type(), "LOTTIE")) showLottie(anchor, bean);
@@ -102,8 +102,8 @@ public class EmoticonPopup extends PopupWindow {
         }
 
         anchorView = anchor;
-        binding.emotion.lottieView.c();
-        binding.emotion.svgaView.g();
+        binding.emotion.lottieView.cancelAnimation();
+        binding.emotion.svgaView.stopAnimation();
         anchor.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
             @Override
             public void onViewAttachedToWindow(View v) {
@@ -165,8 +165,8 @@ public class EmoticonPopup extends PopupWindow {
 
                         binding.emotion.lottieView.setVisibility(View.VISIBLE);
                         binding.emotion.lottieView.setComposition(composition);
-                        binding.emotion.lottieView.i();
-                        binding.emotion.lottieView.a(new AnimationDismissListener(EmoticonPopup.this, anchor));
+                        binding.emotion.lottieView.playAnimation();
+                        binding.emotion.lottieView.addAnimatorListener(new AnimationDismissListener(EmoticonPopup.this, anchor));
                     });
                 } catch (Exception e) {
                     AppLogger.e(e.getMessage());

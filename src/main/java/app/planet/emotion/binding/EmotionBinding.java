@@ -28,9 +28,14 @@ public final class EmotionBinding implements ViewBinding {
   @NonNull
   public final ImageView gifIv;
 
+  /** The emotion's static icon, shown when the animation has played. */
+  @NonNull
+  public final ImageView iconIv;
+
   public EmotionBinding(@NonNull FrameLayout root, @NonNull LottieAnimationView lottieView,
-      @NonNull SVGAImageView svgaView, @NonNull ImageView gifIv) {
+      @NonNull SVGAImageView svgaView, @NonNull ImageView gifIv, @NonNull ImageView iconIv) {
     this.root = root;
+    this.iconIv = iconIv;
     this.lottieView = lottieView;
     this.svgaView = svgaView;
     this.gifIv = gifIv;
@@ -64,7 +69,13 @@ public final class EmotionBinding implements ViewBinding {
         break missingId;
       }
 
-      return new EmotionBinding((FrameLayout) rootView, lottieView, svgaView, gifIv);
+      missingId = "iconIv";
+      ImageView iconIv = (ImageView) rootView.findViewById(R.id.icon_iv);
+      if (iconIv == null) {
+        break missingId;
+      }
+
+      return new EmotionBinding((FrameLayout) rootView, lottieView, svgaView, gifIv, iconIv);
     }
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

@@ -10,7 +10,7 @@ import android.util.AttributeSet;
 import java.util.Arrays;
 
 /**
- * An image with rounded corners (all alike, or the top right one on its own) and an optional
+ * An image with rounded corners (all alike, or the top left or right one on its own) and an optional
  * border, all in pixels.
  */
 public class RoundedImageView extends NetImageView {
@@ -41,6 +41,12 @@ public class RoundedImageView extends NetImageView {
     public void setRadius(int radius) {
         this.radius = radius;
         Arrays.fill(radii, radius);
+        invalidate();
+    }
+
+    public void setTopLeftRadius(int radius) {
+        radii[0] = radius;
+        radii[1] = radius;
         invalidate();
     }
 

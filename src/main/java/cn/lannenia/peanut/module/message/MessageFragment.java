@@ -116,7 +116,7 @@ public class MessageFragment extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
         // Inside a voice room the background gets 12-unit rounded top corners. Standalone, the
         // spacer takes the real status bar height and the page is white.
-        if (ViewHelpersKt.isFromLantaRen(this)) {
+        if (ViewHelpersKt.isLantaRen(this)) {
             View v = view.findViewById(R.id.bg_iv);
             if (v instanceof RoundedImageView) {
                 RoundedImageView iv = (RoundedImageView) v;
@@ -153,7 +153,7 @@ public class MessageFragment extends BaseFragment {
         });
         // Reopens the tab held in currentPosition, which is 0 on first creation.
         view_pager.setCurrentItem(currentPosition);
-        ViewHelpersKt.setupTabIndicatorDefault(getContext(), titles, view_pager, mIndicator);
+        ViewHelpersKt.initIndicator(getContext(), titles, view_pager, mIndicator);
         // Registration is paired with the unregister in onDestroyView. Registering twice without
         // it would make EventBus throw.
         EventBus.getDefault().register(this);
