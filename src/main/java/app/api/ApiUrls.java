@@ -27,6 +27,7 @@ public final class ApiUrls {
     public static final String MINE_TAB = "api/auth/user/mine/tab";
     public static final String GUILD_ROLE = "api/auth/user/guild/role";
     public static final String SET_CHAT_LIMIT = "api/auth/user/setting/chat/limit";
+    public static final String INIT_INFO = "api/auth/app/init";
     public static final String STATUS_CONFIG = "api/auth/status/config";
     public static final String MESSAGE_CHECK = "api/auth/message/check";
     public static final String reportUrl = "api/auth/report";

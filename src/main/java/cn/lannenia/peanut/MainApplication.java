@@ -1,5 +1,8 @@
 package cn.lannenia.peanut;
 
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+
 import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.launcher.ARouter;
 
@@ -10,13 +13,18 @@ import app.api.RequestParams;
 import app.chat.IMManager;
 import app.chat.LoginAccount;
 import app.common.ui.ChannelUtils;
+import app.common.ui.InitInfoManager;
+import app.core.common.DataCallback;
 import app.core.common.JsonObjectBuilder;
 import app.core.common.net.http.ClassParser;
 import app.core.common.net.http.HttpClient;
 import app.device.DeviceIdentifier;
+import app.image.ImageLoaderHolder;
+import app.net.callback.ResponseCallback;
 
 import base.ActivityManagerUtil;
 import cn.lannenia.base.BaseApplication;
+import cn.lannenia.peanut.bean.InitInfoBean;
 
 /**
  * The app's Application: starts the router and the managers that the rest of the code expects to
@@ -52,6 +60,44 @@ public class MainApplication extends BaseApplication {
                 }, Throwable::printStackTrace));
     }
 
+    /**
+     * Fetches the startup config and installs it (InitInfoManager); when the fetch fails, the cached
+     * one is installed. The callback, when given, gets the answer too. The query's common parameters
+     * come from the given context, or from the app.
+     */
+    public void requestInitInfo(Context context, DataCallback<InitInfoBean> callback) {
+        HttpClient.getInstance().get(ApiUrls.INIT_INFO, RequestParams.common(context == null ? this : context),
+                new ClassParser<InitInfoBean>(InitInfoBean.class), new ResponseCallback<InitInfoBean>() {
+                    @Override
+                    public void onSuccess(InitInfoBean info) {
+                        InitInfoManager.applyInitInfo(info);
+                        if (callback != null) {
+                            callback.onSuccess(info);
+                        }
+                    }
+
+                    @Override
+                    public void onFail() {
+                        InitInfoManager.applyInitInfo(null);
+                        if (callback != null) {
+                            callback.onFail();
+                        }
+                    }
+                });
+    }
+
+    @Override
+    public void onTrimMemory(int level) {
+        super.onTrimMemory(level);
+        ImageLoaderHolder.onTrimMemory(this, level);
+    }
+
+    @Override
+    public void onLowMemory() {
+        super.onLowMemory();
+        ImageLoaderHolder.onLowMemory(this);
+    }
+
     @Override
     public void onCreate() {
         super.onCreate();
@@ -59,6 +105,9 @@ public class MainApplication extends BaseApplication {
         registerActivityLifecycleCallbacks(ActivityManagerUtil.getInstance());
         initRouter();
         IMManager.init(this, new LoginAccount());
+        ImageLoaderHolder.configure((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0,
+                R.drawable.placeholder_image, R.drawable.shape_common_error_bg);
+        requestInitInfo(null, null);
     }
 
     /**
