@@ -6,6 +6,8 @@ import androidx.test.core.app.ApplicationProvider
 import app.chat.callback.EmptyMessageListener
 import app.chat.callback.MessageHelper
 import cn.lannenia.im.bean.IMessageWrapper
+import cn.lannenia.im.custom.CommandAttachmentUtil
+import cn.lannenia.im.custom.command.ChatInfoAttachment
 import cn.lannenia.im.ui.SingleChatActivity
 import cn.lannenia.peanut.MainApplication
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum
@@ -19,13 +21,21 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * The one-to-one chat page on its screen: a message the peer sends shows in the list with the
- * peer's name, and a message the screen sends (as SingleChatExActivity does once the server's
+ * The one-to-one chat page on its screen: a message the peer sends shows in the list (control
+ * commands do not), and a message the screen sends (as SingleChatExActivity does once the server's
  * message check passes) shows as well and reaches the peer.
  */
 @RunWith(RobolectricTestRunner::class)
 class SingleChatScreenTest {
     private val app = ApplicationProvider.getApplicationContext<MainApplication>()
+
+    /** The screen, noting the messages its page hands over as filtered. */
+    class Screen : SingleChatActivity() {
+        val filtered = ArrayList<IMessageWrapper>()
+        override fun onReceiveFilterMsg(message: IMessageWrapper) {
+            filtered.add(message)
+        }
+    }
 
     private fun texts(activity: SingleChatActivity) =
         activity.chatFragment.messageListManager.messageAdapter.data.map { it.message.toString() }
@@ -34,16 +44,20 @@ class SingleChatScreenTest {
     fun peerMessagesShowAndSentMessagesReachThePeer() {
         startChatService(app)
         imLogin("13800000001")
-        val intent = Intent(app, SingleChatActivity::class.java)
+        val intent = Intent(app, Screen::class.java)
             .putExtra("PARAMS_UID", 10002L).putExtra("PARAMS_IM_ID", "u10002").putExtra("PARAMS_NICK_NAME", "Ben")
-        val activity = Robolectric.buildActivity(SingleChatActivity::class.java, intent).setup().get()
+        val activity = Robolectric.buildActivity(Screen::class.java, intent).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
 
         imLogin("13800000002")
+        MessageHelper.sendCustomMessage("u10001", "Ben", "refresh", ChatInfoAttachment(), 1)
         MessageHelper.sendP2PMessage(MessageHelper.createTextMessage("u10001", "hi Anna", SessionTypeEnum.P2P), "Ben", true, false)
         imLogin("13800000001")
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(texts(activity).contains("hi Anna"))
+        // Control commands (here CHAT_REFRESH_COMMAND) reach the page but are not listed.
+        assertTrue(CommandAttachmentUtil.getCommand(activity.filtered.single()) is ChatInfoAttachment)
+        assertTrue(activity.chatFragment.messageListManager.messageAdapter.data.none { CommandAttachmentUtil.getCommand(it) is ChatInfoAttachment })
 
         val reply = MessageHelper.createTextMessage("u10002", "hi Ben", SessionTypeEnum.P2P)
         activity.chatPanel.sendMessage(reply, true, IMManager.getAccountInfo().buildExtension(true))
