@@ -46,4 +46,11 @@ public final class DensityUtil {
         DisplayMetrics metrics = context.getResources().getDisplayMetrics();
         return metrics.heightPixels;
     }
+
+    /** The width, in px, that the one-key login page takes when it shows as a dialog. */
+    public static float dialogWidth;
+
+    public static void setDialogWidth(Context context, float width) {
+        dialogWidth = width;
+    }
 }
