@@ -29,7 +29,8 @@ class WelreRaFishingPresenter(var mView: WelreRaView) : BasePresenter {
     fun getWelreRaFishing() {
         mModel.fetchFishingWelreRa(object : ApiCallback<WelreRaResponseBean>() {
             override fun onSuccess(bean: WelreRaResponseBean?) {
-                mView.showWelreRa(bean)
+                // No data: no note is left to pick up.
+                if (bean != null) mView.showWelreRa(bean) else mView.showEmpty()
             }
 
             // Progress is hidden here instead of in onSuccess or onFail.

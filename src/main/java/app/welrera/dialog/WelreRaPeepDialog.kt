@@ -11,7 +11,7 @@ import app.base.fragment.BaseMvpPageFragment
 import app.core.common.SpUtils
 import app.common.ui.EventLog
 import app.common.ui.AvatarOptions as createAvatarOptions
-import app.common.ui.openUserInfo as reportUseDay
+import app.common.ui.openUserInfo
 import app.image.ImageLoaderHolder
 import app.snote.view.NoteRefreshView
 import welrera.presenter.PeepReportPresenter
@@ -123,7 +123,7 @@ class WelreRaPeepDialog : BaseMvpPageFragment<PeepReportPresenter, NoteRefreshVi
             }
             // Runs on every confirm click, spent or not. It is skipped when the target uid is
             // null.
-            peepTargetUid?.reportUseDay()
+            peepTargetUid?.let { openUserInfo(it) }
             EventLog.log(EnabledFlag(true))
         }
     }

@@ -1053,8 +1053,8 @@ public class SingleChatExActivity extends SingleChatActivity
                 return;
             }
             RedPacketFragment.Companion.show(getSupportFragmentManager(), attachment.rid, (ValueCallback<RedPackageItem>) openResult -> {
-                RedPackageResult result = openResult.result;
-                int type = openResult.type;
+                RedPackageResult result = openResult.redPackageResult;
+                int type = openResult.index;
                 // Type 0 only syncs the shown status, and refreshes the bubble only when the
                 // status actually changed. Type 1 is an open: it is recorded, the status is
                 // updated, and an open notice goes to the peer.
