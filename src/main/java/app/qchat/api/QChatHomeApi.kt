@@ -9,6 +9,7 @@ import retrofit2.http.QueryMap
 /**
  * Both the HttpResponse and its HomePageBean are declared nullable.
  */
+@JvmSuppressWildcards
 interface QChatHomeApi {
 
     /**

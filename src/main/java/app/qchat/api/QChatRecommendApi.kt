@@ -10,6 +10,7 @@ import retrofit2.http.QueryMap
 /**
  * params become query-string entries. Both the HttpResponse and its page may be null.
  */
+@JvmSuppressWildcards
 interface QChatRecommendApi {
 
     /**
