@@ -15,9 +15,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import app.bean.ProfileBean;
-import app.home.HomeFragment;
 import app.prefs.UserManager;
-import app.trend.feed.TrendTabFragment;
 import cn.lannenia.base.activity.BaseActivity;
 import cn.mgg.planet.R;
 
@@ -30,11 +28,12 @@ import cn.mgg.planet.R;
 public class MainActivity extends BaseActivity implements MainBottomTabHelper.OnTabChangeListener {
     /**
      * The page of each tab (FRIENDS, SQUARE, PARTY, MESSAGE, MY). A tab whose page is not in the
-     * build yet is null and left out: the voice-room lobby
+     * build yet is null and left out: home (app.home.HomeFragment), trends
+     * (app.trend.feed.TrendTabFragment), the voice-room lobby
      * (app.lantaren.ui.LantaRenRecommendFragment), the message list
      * (cn.lannenia.peanut.module.message.MessageFragment) and mine (app.mine.tab.MineFragment).
      */
-    static final Class<?>[] TAB_PAGES = {HomeFragment.class, TrendTabFragment.class, null, null, null};
+    static final Class<?>[] TAB_PAGES = {null, null, null, null, null};
 
     public MainBottomTabHelper tabHelper;
 

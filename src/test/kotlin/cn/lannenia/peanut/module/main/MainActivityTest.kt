@@ -1,0 +1,48 @@
+package cn.lannenia.peanut.module.main
+
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.test.core.app.ApplicationProvider
+import app.bean.ProfileBean
+import app.core.util.TabRouter
+import app.prefs.UserManager
+import cn.lannenia.peanut.MainApplication
+import cn.lannenia.peanut.SplashActivity
+import cn.mgg.planet.R
+import org.greenrobot.eventbus.EventBus
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import testutil.TestServer
+
+@RunWith(RobolectricTestRunner::class)
+class MainActivityTest {
+    private val app = ApplicationProvider.getApplicationContext<MainApplication>()
+
+    /** Job 1: a logged-in start opens the main screen; new fans and visitors show on it and on the launcher icon. */
+    @Test
+    fun loggedInStartOpensMainScreenWithFansBadge() {
+        TestServer.login()
+        Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+            .findViewById<View>(R.id.tv_ignore).performClick()
+        val opened = shadowOf(app).nextStartedActivity
+        assertEquals(MainActivity::class.java.name, opened.component!!.className)
+        val main = Robolectric.buildActivity(MainActivity::class.java, opened).setup().get()
+
+        UserManager.getUserInfo().new_fans = 2
+        UserManager.getUserInfo().new_visitors = 3
+        EventBus.getDefault().post(ProfileBean())
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val label = main.findViewById<TextView>(R.id.tv_new_follower_and_visitor_count)
+        assertEquals(View.VISIBLE, label.visibility)
+        assertEquals("5", label.text.toString())
+        val badge = shadowOf(app).broadcastIntents.last { it.action == TabRouter.ACTION_BADGE }
+        assertEquals(5, badge.getIntExtra("badge_count", -1))
+        assertEquals(SplashActivity::class.java.name, badge.getStringExtra("badge_count_class_name"))
+    }
+}
