@@ -10,4 +10,7 @@ data class Clue(
      * 是否是公开线索
      */
     var `public`: Boolean = false,
-)
+) {
+    /** Whether the clue is public (its text shown to the audience). */
+    val isPublic: Boolean get() = `public`
+}

@@ -27,6 +27,7 @@ object GiftManager {
      * Loads lazily on first access. It still returns null when neither the stored JSON nor the
      * bundled asset parses.
      */
+    @JvmStatic
     fun getGiftCombine(): GiftCombineBean? {
         if (cachedGiftCombine == null) {
             loadGiftCombine()
@@ -86,6 +87,7 @@ object GiftManager {
     }
 
     @SuppressLint("CheckResult")
+    @JvmStatic
     fun downloadGiftList(s: String) {
         val request = Request.Builder().url(s).build()
         // The address and data are stored together and only when the response parses, so the
@@ -102,6 +104,7 @@ object GiftManager {
 
     }
 
+    @JvmStatic
     fun preloadGifts(gifts: List<GiftBean>) {
         // Runs in GlobalScope, so it is not tied to any screen's lifecycle. The first log line
         // records whether it runs on the main thread.

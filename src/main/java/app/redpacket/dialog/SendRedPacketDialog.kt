@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.GridLayoutManager
 import app.base.fragment.BaseMvpPageFragment
 import app.common.ui.InitInfoManager
-import app.common.ui.formatLargeNumber
+import app.common.ui.toShortCount as formatLargeNumber
 import app.common.ui.showFragmentMessage
 import g.d.e.n.watcher.EditableTextWatcher
 import app.net.ApiCallback
@@ -159,7 +159,7 @@ class SendRedPacketDialog(
      * onViewCreated and removed in onDestroyView, so it never runs against a destroyed view.
      */
     private val diamondObserver = Observer { _, _ ->
-        binding.tvDiamondCount.text = formatLargeNumber(UserManager.getDiamond())
+        binding.tvDiamondCount.text = UserManager.getDiamond().formatLargeNumber()
     }
 
     override fun onDestroyView() {

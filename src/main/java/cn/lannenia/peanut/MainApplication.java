@@ -86,6 +86,45 @@ public class MainApplication extends BaseApplication {
                 });
     }
 
+    private boolean reloadingGifts;
+
+    /**
+     * Downloads the gift list again (GiftManager), as when a gift the back end names is missing
+     * from it: from the given address, or else from the gift_cdn of a fresh startup config. Calls
+     * made while a reload waits for the config are dropped. The callback, when given, gets the
+     * config's answer.
+     */
+    public void reloadGiftData(String giftCdn, DataCallback<InitInfoBean> callback) {
+        if (giftCdn != null && !giftCdn.isEmpty()) {
+            app.gift.manager.GiftManager.downloadGiftList(giftCdn);
+            return;
+        }
+        if (reloadingGifts) {
+            return;
+        }
+        reloadingGifts = true;
+        requestInitInfo(null, new DataCallback<InitInfoBean>() {
+            @Override
+            public void onSuccess(InitInfoBean info) {
+                reloadingGifts = false;
+                if (info != null && info.gift_cdn != null && !info.gift_cdn.isEmpty()) {
+                    app.gift.manager.GiftManager.downloadGiftList(info.gift_cdn);
+                }
+                if (callback != null) {
+                    callback.onSuccess(info);
+                }
+            }
+
+            @Override
+            public void onFail() {
+                reloadingGifts = false;
+                if (callback != null) {
+                    callback.onFail();
+                }
+            }
+        });
+    }
+
     @Override
     public void onTrimMemory(int level) {
         super.onTrimMemory(level);

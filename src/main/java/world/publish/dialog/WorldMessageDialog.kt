@@ -31,7 +31,7 @@ import app.lantaren.dialog.RechargeDialog
 import app.common.ui.EventLog
 import app.common.ui.NoSpaceInputFilter
 import app.autoclear.AutoClearValues
-import app.common.ui.formatLargeNumber
+import app.common.ui.toShortCount as formatLargeNumber
 import app.common.ui.getAppColor
 import app.common.ui.showFragmentMessage
 import app.common.ui.showFragmentToast
@@ -68,7 +68,7 @@ class WorldMessageDialog : BaseMvpPageFragment<WorldPresenter,WorldView>(), Worl
      * onViewCreated and removed in onDestroyView.
      */
     private val balanceObserver = Observer { _, _ ->
-        binding.balanceTxt.text = formatLargeNumber(UserManager.diamonds)
+        binding.balanceTxt.text = UserManager.diamonds.formatLargeNumber()
     }
 
     private val contentWatcher = object : EditableTextWatcher {
@@ -200,7 +200,7 @@ class WorldMessageDialog : BaseMvpPageFragment<WorldPresenter,WorldView>(), Worl
 
             // The watcher is attached later in bindListeners, so the counter is filled here once.
             updateInputLength(contentEdt.text.length)
-            balanceTxt.text = formatLargeNumber(UserManager.diamonds)
+            balanceTxt.text = UserManager.diamonds.formatLargeNumber()
             priceTxt.text = price.toString()
             // Minus stays unselected because the shown value starts at the floor.
             plusIv.isSelected = true

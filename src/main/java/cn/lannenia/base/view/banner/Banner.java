@@ -40,6 +40,7 @@ public class Banner extends FrameLayout {
     private BannerListener listener;
     private ViewPager.OnPageChangeListener pageListener;
     private boolean autoPlay = true;
+    private long interval = INTERVAL;
     private int selectedRes;
     private int normalRes;
     private int normalWidth;
@@ -52,7 +53,7 @@ public class Banner extends FrameLayout {
         public void run() {
             if (items.size() > 1) {
                 pager.setCurrentItem((pager.getCurrentItem() + 1) % items.size());
-                handler.postDelayed(this, INTERVAL);
+                handler.postDelayed(this, interval);
             }
         }
     };
@@ -107,6 +108,15 @@ public class Banner extends FrameLayout {
         pager.addOnPageChangeListener(listener);
     }
 
+    /** Seconds between page turns (3 unless set). */
+    public void setInterval(int seconds) {
+        this.interval = seconds * 1000L;
+    }
+
+    public void stopAutoPlay() {
+        handler.removeCallbacks(turn);
+    }
+
     public void setAutoPlay(boolean autoPlay) {
         this.autoPlay = autoPlay;
     }
@@ -138,7 +148,7 @@ public class Banner extends FrameLayout {
         }
         updateIndicator(0);
         if (autoPlay) {
-            handler.postDelayed(turn, INTERVAL);
+            handler.postDelayed(turn, interval);
         }
     }
 

@@ -1,15 +1,15 @@
 package cn.lannenia.peanut.module.lantaren
 
-import app.lib.main.dialog.ChatInputDialog
 import app.lantaren.ui.LantaRenManager
 import cn.lannenia.im.bean.AtBean
 
-class AtMessageSendListener : ChatInputDialog.OnSendListener {
+/** Sends the chat input's text (with the @ mention, if any) to the room. */
+class AtMessageSendListener {
     /**
      * bean may be null and is forwarded unchanged with the text.
      */
-    override fun onSend(content: String, bean: AtBean?) {
-        LantaRenManager.getInstance().sendAtMessage(content, bean)
+    fun onSend(content: String, bean: AtBean?) {
+        LantaRenManager.getInstance().sendTextMessage(content, bean)
     }
 
 }

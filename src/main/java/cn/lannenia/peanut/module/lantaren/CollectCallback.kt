@@ -2,7 +2,7 @@ package cn.lannenia.peanut.module.lantaren
 
 import app.core.common.net.exception.ApiException
 import app.net.ApiCallback
-import app.lib.main.util.UiUtils
+import app.common.ui.showToast
 import cn.mgg.planet.R
 
 /**
@@ -18,7 +18,7 @@ class CollectCallback(
         activity.combineInfo?.voice_room?.collect_status = !collectStatus
         // The toast appears only when the room was just collected, not when it was uncollected.
         if (!collectStatus) {
-            UiUtils.showActivityToast(activity, R.string.collect_success)
+            activity.showToast(R.string.collect_success)
         }
         activity.setHeartRateEnabled(!collectStatus)
     }
@@ -27,7 +27,7 @@ class CollectCallback(
         super.onError(e)
         // Restores the control to match the unchanged status.
         activity.setHeartRateEnabled(collectStatus)
-        UiUtils.showMessageToast(
+        showToast(
             e?.message ?: activity.getString(R.string.net_error)
         )
     }

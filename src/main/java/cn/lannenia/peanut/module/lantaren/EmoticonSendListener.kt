@@ -1,13 +1,13 @@
 package cn.lannenia.peanut.module.lantaren
 
-import app.lib.main.module.lantaren.EmoticonPanel
+import app.lantaren.ui.EmoticonDialog
 import app.lantaren.ui.LantaRenManager
 import cn.lannenia.im.bean.keep.EmoticonBean
 
 /**
  * Forwards the chosen emoticon to the room manager unchanged.
  */
-class EmoticonSendListener : EmoticonPanel.OnEmoticonClickListener {
+class EmoticonSendListener : EmoticonDialog.OnEmoticonClickListener {
     override fun onSelected(bean: EmoticonBean) {
         LantaRenManager.getInstance().sendEmoji(bean)
     }

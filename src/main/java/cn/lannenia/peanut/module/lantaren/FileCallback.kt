@@ -6,7 +6,7 @@ import java.io.File
 class FileCallback(
     private val path: String,
     private val activity: LantaRenActivity
-) : DataCallback<File> {
+) : DataCallback<File>() {
 
     override fun onSuccess(data: File) {
         activity.handleFile(data)

@@ -4,7 +4,7 @@ import android.animation.ObjectAnimator
 import android.view.ViewGroup
 import android.view.animation.AccelerateDecelerateInterpolator
 import app.ui.binding.LayoutLocationTipBinding
-import app.lib.main.util.UiUtils
+import app.common.ui.getAppDimension
 import cn.mgg.planet.R
 import cn.lannenia.im.bean.keep.BaseUser
 import cn.lannenia.im.lantaren.model.LantaRenSeat
@@ -33,27 +33,27 @@ class HighlightFollowUserRunnable(
                         view.getLocationOnScreen(pos)
                         val binding = LayoutLocationTipBinding.inflate(activity.layoutInflater)
                         binding.tipTxt.setText(R.string.she_is_here)
-                        val width = UiUtils.getAppDimension(48)
-                        val height = UiUtils.getAppDimension(20)
+                        val width = getAppDimension(48)
+                        val height = getAppDimension(20)
                         val params = ViewGroup.LayoutParams(width, height)
                         // The tip goes in at child index 0 of the root layout, sized by
                         // getAppDimension(48) by getAppDimension(20).
-                        activity.mBinding.rootLayout.addView(binding.root, 0, params)
+                        activity.mBinding.root.addView(binding.root, 0, params)
                         // Centres the tip over the seat. A seat at x 100 that is 80 wide, with a
                         // tip 48 wide, gives 100 + 16 = 116.
                         val initX = pos[0] + (view.measuredWidth - width) / 2
                         binding.root.translationX = initX.toFloat()
                         // Places the tip getAppDimension(15) above the seat's top edge.
                         val initY =
-                            pos[1] - UiUtils.getAppDimension(15)
+                            pos[1] - getAppDimension(15)
                         binding.root.translationY = initY.toFloat()
                         // Moves down 3, back, up 3, then back, so each cycle ends where it began.
                         ObjectAnimator.ofFloat(
                             binding.root, "translationY",
                             initY.toFloat(),
-                            initY + UiUtils.getAppDimension(3).toFloat(),
+                            initY + getAppDimension(3).toFloat(),
                             initY.toFloat(),
-                            initY - UiUtils.getAppDimension(3).toFloat(),
+                            initY - getAppDimension(3).toFloat(),
                             initY.toFloat()
                         ).also { objectAnimator ->
                             objectAnimator.addListener(

@@ -7,6 +7,6 @@ import cn.lannenia.im.lantaren.model.LantaRenSeat
 class SeatLockClickListener(private val seat: LantaRenSeat) : View.OnClickListener {
     override fun onClick(v: View) {
         // Reads isCLose at click time and asks for the opposite state.
-        LantaRenManager.getInstance().updateSeatMute(!seat.isCLose, seat)
+        LantaRenManager.getInstance().lockSeat(!seat.isCLose, seat)
     }
 }

@@ -11,7 +11,7 @@ class SeatToggleClickListener(val seat: LantaRenSeat) : View.OnClickListener {
      */
     override fun onClick(v: View) {
         LantaRenManager.getInstance()
-            .updateSeatMute(!seat.isCLose, seat)
+            .lockSeat(!seat.isCLose, seat)
     }
 
 }

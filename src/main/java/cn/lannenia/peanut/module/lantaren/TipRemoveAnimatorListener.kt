@@ -15,6 +15,6 @@ class TipRemoveAnimatorListener(
      */
     override fun onAnimationEnd(animation: Animator) {
         super.onAnimationEnd(animation)
-        highlight.activity.mBinding.rootLayout.removeView(tipBinding.root)
+        highlight.activity.mBinding.root.removeView(tipBinding.root)
     }
 }

@@ -21,7 +21,7 @@ class LantaRenListAdapter(list: List<LantaRenListBean>?,val mode: Int) :
 
     override fun getViewType(bean: LantaRenListBean?): Int {
         // A null bean maps to view type 0.
-        return bean?.getItemType() ?: 0
+        return bean?.itemType ?: 0
     }
 
     override fun registerItemProvider() {

@@ -5,7 +5,7 @@ import android.widget.TextView
 
 import app.core.image.AvatarUrlUtil
 import app.prefs.UserManager
-import app.core.main.util.applyFollowButtonState
+import app.common.ui.setFollowButton
 import app.image.ImageLoaderHolder
 import cn.mgg.planet.R
 import cn.lannenia.base.adapter.DefaultViewHolder
@@ -19,7 +19,7 @@ class SearchUserAdapter : BaseQuickAdapter<SearchUserResponse, DefaultViewHolder
     override fun convert(helper: DefaultViewHolder, item: SearchUserResponse) {
         val avatar: NetImageView = helper.getView(R.id.iv_avatar)
         // The avatar URL is requested at size 60.
-        ImageLoaderHolder.getInstance().loadSimple(mContext, avatar, AvatarUrlUtil.avatarUrlWithSize(item.avatar, 60))
+        ImageLoaderHolder.getInstance().loadSimple(mContext, avatar, AvatarUrlUtil.getThumbnailUrl(item.avatar, 60))
         helper.setText(R.id.tv_name, item.nick_name)
             .setText(R.id.tv_desc, "ID:${item.pid}")
             .addOnClickListener(R.id.view_follow_button, R.id.iv_avatar, R.id.voice_follow_iv)
@@ -36,7 +36,7 @@ class SearchUserAdapter : BaseQuickAdapter<SearchUserResponse, DefaultViewHolder
         if (response.uid == UserManager.currentUid()) {
             viewButton.visibility = View.GONE
         } else {
-            applyFollowButtonState(mContext, viewButton, tvFollow, if (response.collect_status) 2 else 0)
+            setFollowButton(mContext, viewButton, tvFollow, if (response.collect_status) 2 else 0)
         }
     }
 

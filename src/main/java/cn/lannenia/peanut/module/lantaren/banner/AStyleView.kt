@@ -77,7 +77,7 @@ abstract class AStyleView @JvmOverloads constructor(
         tv?.let {
             it.text = text
             if (!color.isNullOrEmpty()) {
-                it.setTextColor(parseColor(color))
+                it.setTextColor(color.parseColor())
             }
         }
     }

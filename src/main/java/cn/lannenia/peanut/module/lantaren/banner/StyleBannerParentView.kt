@@ -8,7 +8,6 @@ import android.view.View
 import android.widget.FrameLayout
 import androidx.viewpager.widget.ViewPager
 import app.base.widget.banner.listener.BannerListener
-import app.core.base.view.banner.listener.OnBannerAddViewListener
 import app.base.widget.banner.loader.BannerLoader
 import app.core.common.stat.EventTracker
 import app.ui.binding.LayoutStyleBannerBinding
@@ -105,14 +104,14 @@ class StyleBannerParentView @JvmOverloads constructor(
         mInit = true
         allDynamicBanner = allDynamic
         binding.multipleStyleBanner.setInterval(6)
-        binding.multipleStyleBanner.setData(adList)
+        binding.multipleStyleBanner.setImages(adList)
 
         // Reused from the tag, so repeated setBanners calls share one observable. Each page view
         // created below is added as an observer.
         val observable = (getTag(R.id.fold_banner_observable) as? Observable)
             ?: ChangeNotifyingObservable().also { setTag(R.id.fold_banner_observable, it) }
 
-        binding.multipleStyleBanner.setLoader(object : BannerLoader<View> {
+        binding.multipleStyleBanner.setImageLoader(object : BannerLoader<View> {
             override fun createView(context: Context, bannerBean: Any): View {
                 // Looks up the style by banner id as a string; a null id becomes "0". A missing
                 // entry gives a null style, which means style 1.
@@ -122,13 +121,18 @@ class StyleBannerParentView @JvmOverloads constructor(
                 }
             }
 
-            override fun displayImage(context: Context, path: Any, b: Boolean, imageView: View) {
-                //Do Nothing，支持多样式样式加载
+            // The banner shows each page it adds through display: binds data only to pages that
+            // are AStyleView and carry a BannerBean.
+            override fun display(context: Context, path: Any, b: Boolean, imageView: View) {
+                val banner = path as? BannerBean
+                if (banner != null && imageView is AStyleView) {
+                    imageView.bindBanner(banner, allDynamicBanner?.get(banner.id.toString()))
+                }
             }
         })
 
-        binding.multipleStyleBanner.setOnItemClickListener(object : BannerListener {
-            override fun onItemClick(position: Int) {
+        binding.multipleStyleBanner.setBannerListener(object : BannerListener {
+            override fun onBannerClick(position: Int) {
                 // A position outside adList and any tracking or routing error are silently
                 // dropped.
                 try {
@@ -136,18 +140,6 @@ class StyleBannerParentView @JvmOverloads constructor(
                     EventTracker.trackClick(context, it.id, 21)
                     DeepLinkRouter.handleLink(it.link, null)
                 } catch (e: Exception) {
-                }
-            }
-        })
-
-        // Binds data only to pages that are AStyleView and carry a BannerBean tag.
-        binding.multipleStyleBanner.setOnAddViewListener(object : OnBannerAddViewListener {
-            override fun onAddView(view: View) {
-                view.apply {
-                    val banner = getTag(R.id.banner_view_tag) as? BannerBean
-                    if (banner != null && this is AStyleView) {
-                        bindBanner(banner, allDynamicBanner?.get(banner.id.toString()))
-                    }
                 }
             }
         })
@@ -174,7 +166,7 @@ class StyleBannerParentView @JvmOverloads constructor(
             }
         })
 
-        binding.multipleStyleBanner.startAutoPlay()
+        binding.multipleStyleBanner.start()
 
         binding.foldView.setOnClickListener {
             // No tag yet counts as unfolded. Unfolding sets the height to getAppDimension(180) and

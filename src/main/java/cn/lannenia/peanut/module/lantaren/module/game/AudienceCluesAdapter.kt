@@ -1,7 +1,7 @@
 package cn.lannenia.peanut.module.lantaren.module.game
 
 import app.gift.box.Clue
-import app.core.main.ui.UiUtils
+import app.common.ui.getColorCompat
 import cn.mgg.planet.R
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
@@ -14,8 +14,8 @@ class AudienceCluesAdapter : BaseQuickAdapter<Clue, BaseViewHolder>(R.layout.ite
         // Unpublished clues show a placeholder tip instead of their text. The lock image is set
         // only for those clues.
         helper.setText(R.id.clue_tv, if (item.isPublic) item.clue else mContext.getString(R.string.no_published_tip))
-                .setTextColor(R.id.clue_tv, UiUtils.getColorOrDefault(mContext, if (item.isPublic) R.color.color_372321 else R.color.color_846651))
-                .setTextColor(R.id.public_tv, UiUtils.getColorOrDefault(mContext, R.color.color_785943))
+                .setTextColor(R.id.clue_tv, getColorCompat(mContext, if (item.isPublic) R.color.color_372321 else R.color.color_846651))
+                .setTextColor(R.id.public_tv, getColorCompat(mContext, R.color.color_785943))
                 .setText(R.id.public_tv, if (item.isPublic) R.string.published else R.string.outward)
                 .setBackgroundRes(R.id.public_tv, if (item.isPublic) 0 else R.drawable.shape_a68771_r12)
                 .setGone(R.id.public_tv, item.isPublic)

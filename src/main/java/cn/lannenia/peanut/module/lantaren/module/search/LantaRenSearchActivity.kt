@@ -27,6 +27,7 @@ import app.core.common.stat.EventTracker
 import app.ui.binding.LantaRenSearchBinding
 import app.ui.binding.ViewPrettyNumberEnterBinding
 import app.lantaren.dialog.EmptyCallback
+import app.lantaren.dialog.SimpleCallback
 import app.lantaren.ui.RoomEntryManager
 import app.search.SearchPresenter
 import app.search.SearchView
@@ -89,7 +90,7 @@ class LantaRenSearchActivity :
 
     // region pretty number entry
     private fun showPrettyNumberEntry() {
-        val vipStatus = StateHolder.value.rawValue
+        val vipStatus = StateHolder.getValue()
         // A raw state of 0 shows no entry, and the container keeps the visibility set in its
         // layout.
         if (vipStatus == 0) return
@@ -166,11 +167,8 @@ class LantaRenSearchActivity :
      */
     private fun showClearHistoryDialog() {
         CommonDialog(this, object : EmptyCallback() {
-            // Left empty, so only the onClear path removes history and hides the panel.
+            // Confirming the dialog removes the history and hides the panel.
             override fun onConfirmed() {
-            }
-
-            override fun onClear() {
                 presenter.clearHistory()
                 binding.historyGroup.visibility = View.GONE
             }
@@ -265,7 +263,7 @@ class LantaRenSearchActivity :
                     R.id.view_follow_button -> {
                         // Unfollowing needs a confirmation dialog; following is sent at once.
                         if (user.collect_status) {
-                            showUnfollowDialog(this, object : EmptyCallback() {
+                            showUnfollowDialog(this, object : SimpleCallback() {
                                 override fun onConfirmed() {
                                     presenter.unFollow(user.uid)
                                 }

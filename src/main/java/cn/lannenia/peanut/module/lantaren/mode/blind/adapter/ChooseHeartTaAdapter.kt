@@ -10,7 +10,7 @@ import cn.lannenia.im.lantaren.model.LantaRenSeat
 
 import com.chad.library.adapter.base.BaseQuickAdapter
 
-import app.main.core.ui.createHeartBgOptions
+import app.common.ui.HeartBgOptions
 import app.common.ui.getAppString
 import app.image.ImageLoaderHolder
 import app.prefs.UserManager
@@ -31,7 +31,7 @@ class ChooseHeartTaAdapter(lantaRenSeatList: ArrayList<LantaRenSeat>) :
             val heartAvatarImg = helper.getView<RoundedImageView>(R.id.heart_avatar_iv)
             ImageLoaderHolder.getInstance().load(
                 heartAvatarImg.context, heartAvatarImg,
-                item.user?.avatar, createHeartBgOptions()
+                item.user?.avatar, HeartBgOptions()
             )
             val heartNumTxt = helper.getView<TextView>(R.id.heart_num_txt)
             // An empty seat is highlighted by position only (index 5 yes, index 4 no). An occupied

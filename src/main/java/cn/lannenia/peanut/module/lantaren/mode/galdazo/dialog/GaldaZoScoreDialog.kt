@@ -80,7 +80,7 @@ class GaldaZoScoreDialog(
             // When either time is missing, the timer text is cleared instead of keeping whatever
             // text it had before.
             if (startTime != null && endTime != null) {
-                val times = TimeUtils.formatMinutesSeconds(endTime - startTime)
+                val times = TimeUtils.formatMinuteSecondClock(endTime - startTime)
                 requireView().findViewById<TextView>(R.id.soup_face_time_tv).text =
                     getString(R.string.game_timer, times)
             } else {
@@ -115,15 +115,15 @@ class GaldaZoScoreDialog(
         }
     }
 
-    override fun a(view: View, bundle: Bundle?) {
-        super.a(view, bundle)
-        o(true)
+    override fun onViewCreated(view: View, bundle: Bundle?) {
+        super.onViewCreated(view, bundle)
+        isCancelable = true
         setupListeners()
         bindGameInfo()
     }
 
-    override fun h1() {
-        super.h1()
+    override fun onStart() {
+        super.onStart()
         // Without a window, none of the size or gravity settings are applied.
         val window = dialog?.window ?: return
         val params = window.attributes
@@ -246,7 +246,7 @@ class GaldaZoScoreDialog(
                 }
                 presenter.postGaldaZoScore(scoreBody)
             }
-            R.id.score_close_iv -> B1()
+            R.id.score_close_iv -> dismiss()
         }
     }
 
@@ -254,7 +254,7 @@ class GaldaZoScoreDialog(
         // Both arguments may be null: reward when no bean came back, and the staff when no MVP was
         // picked.
         gameScoreListener?.onStaffSelected(bean?.reward, selectedStaff)
-        B1()
+        dismiss()
     }
 
     /**
@@ -275,8 +275,8 @@ class GaldaZoScoreDialog(
         }
     }
 
-    override fun e1() {
-        super.e1()
+    override fun onDestroyView() {
+        super.onDestroyView()
         // The listener is cleared here, so no result reaches the caller after this point.
         gameScoreListener = null
     }
@@ -285,7 +285,7 @@ class GaldaZoScoreDialog(
         this.gameScoreListener = gameScoreListener
     }
 
-    override fun getLayoutId() = R.layout.dialog_turtle_game_score
+    override fun getLayoutResId() = R.layout.dialog_turtle_game_score
 
     companion object {
         fun show(
@@ -300,11 +300,11 @@ class GaldaZoScoreDialog(
             val fragment = mFragmentManager.findFragmentByTag(GaldaZoScoreDialog::class.java.name)
             val prevFragment = fragment as? GaldaZoScoreDialog
             if (null != prevFragment) {
-                prevFragment.C1()
+                prevFragment.dismissAllowingStateLoss()
             }
             val turtleRuleDialog = GaldaZoScoreDialog(mContext, mode, mGaldaZoWholeInfoBean)
             try {
-                turtleRuleDialog.a(mFragmentManager, GaldaZoScoreDialog::class.java.name)
+                turtleRuleDialog.show(mFragmentManager, GaldaZoScoreDialog::class.java.name)
                 // The listener is attached only after the show call returns. If that call throws,
                 // the exception is printed and no listener is set.
                 turtleRuleDialog.setGameScoreListener(iGameScore)

@@ -26,7 +26,7 @@ class BgMusicPlayListAdapter(melviTiaList: MutableList<MelviTia>) :
         melviTia?.let {
             bindMusicText(helper, melviTia)
             addClickListeners(helper)
-            setSelectedState(MusicPlayer.getCurrentMusicId() == melviTia.id, helper)
+            setSelectedState(MusicPlayer.currentMusicId == melviTia.id, helper)
         }
     }
 
@@ -136,11 +136,10 @@ class BgMusicPlayListAdapter(melviTiaList: MutableList<MelviTia>) :
             //置顶操作
             setOperateTopVisible(this, selected)
 
-            MusicPlayer.isPlaying()
             if (selected) {
-                playLottieView.i()
+                playLottieView.playAnimation()
             } else {
-                playLottieView.c()
+                playLottieView.cancelAnimation()
             }
         }
 

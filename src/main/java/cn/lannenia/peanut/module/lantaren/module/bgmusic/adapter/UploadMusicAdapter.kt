@@ -27,20 +27,20 @@ class UploadMusicAdapter(data: List<InquireMusicBean>) :
         when(bean.getStatus()){
             0 -> {
                 musicSelectIv.visibility = View.VISIBLE
-                uploadMusicIv.c()
+                uploadMusicIv.cancelAnimation()
                 uploadMusicIv.visibility=View.GONE
                 musicSelectIv.setImageResource(R.drawable.icon_music_no_upload)
             }
             2 -> {
                 musicSelectIv.visibility = View.VISIBLE
-                uploadMusicIv.c()
+                uploadMusicIv.cancelAnimation()
                 uploadMusicIv.visibility=View.GONE
                 musicSelectIv.setImageResource(R.drawable.icon_music_upload)
             }
             1 -> {
                 musicSelectIv.visibility = View.INVISIBLE
                 uploadMusicIv.visibility=View.VISIBLE
-                uploadMusicIv.i()
+                uploadMusicIv.playAnimation()
             }
         }
     }

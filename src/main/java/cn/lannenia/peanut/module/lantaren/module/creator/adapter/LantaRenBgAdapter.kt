@@ -16,8 +16,9 @@ import com.chad.library.adapter.base.BaseViewHolder
 
 import app.image.ImageLoaderHolder
 import app.ui.binding.LayoutRoomDynamicBgBinding
-import app.common.ui.image.createRoomBgOptions
-import app.common.util.image.DrawableLoader
+import android.net.Uri
+import app.common.ui.RoomBgOptions
+import app.image.callback.DrawableCallback
 
 /**
  * modifiable is read at bind time, so changing it only affects rows bound afterwards.
@@ -68,7 +69,7 @@ class LantaRenBgAdapter(
                 else -> ""
             }
             ImageLoaderHolder.getInstance()
-                .load(it.context, it, bgUrl, createRoomBgOptions())
+                .load(it.context, it, bgUrl, RoomBgOptions())
         }
         holder.setVisible(R.id.roomBgUseStateTxt, away.selected?.let { it == 1 } == true)
         holder.setVisible(R.id.dynamicBgTagIv, !TextUtils.isEmpty(away.dynamic_url))
@@ -92,21 +93,16 @@ class LantaRenBgAdapter(
             if (it.isSelect == true && !TextUtils.isEmpty(it.dynamic_url)) {
                 val binding = LayoutRoomDynamicBgBinding.inflate(mLayoutInflater)
                 binding.videoView.apply {
-                    setVideoPath(it.dynamic_url)
+                    setMedia(Uri.parse(it.dynamic_url))
                     setRepeatMode(1)
-                    setReleaseOnDetachFromWindow(true)
-                    setHandleAudioFocus(false)
-                    setOnPreparedListener { f() }
+                    releaseOnDetachFromWindow = true
+                    handleAudioFocus = false
+                    setOnPreparedListener { start() }
                 }
-                DrawableLoader.loadDrawable(binding.videoView.context, away.static_url,
-                    object :
-                        DrawableLoader.Callback<Drawable> {
-                        override fun onLoaded(drawable: Drawable, view: View?) {
+                ImageLoaderHolder.getInstance().load(binding.videoView.context, away.static_url, null,
+                    object : DrawableCallback() {
+                        override fun onDrawableReady(drawable: Drawable) {
                             binding.videoView.setPreviewImage(drawable)
-                        }
-
-                        override fun onFail() {
-
                         }
                     })
                 holder.getView<CardView>(R.id.dynamicVideoCv)?.apply {

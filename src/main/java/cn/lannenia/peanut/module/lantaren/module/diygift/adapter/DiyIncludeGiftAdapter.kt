@@ -12,7 +12,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 
 import app.image.ImageLoaderHolder
 
-class DiyIncludeGiftAdapter(list: List<GiftBean>?) :
+class DiyIncludeGiftAdapter(list: List<GiftBean?>?) :
     BaseQuickAdapter<GiftBean, DefaultViewHolder>(R.layout.item_diy_include_gift, list) {
 
     /**

@@ -13,7 +13,7 @@ import cn.lannenia.common.image.NetImageView
 import cn.lannenia.peanut.bean.BoxBean
 import com.airbnb.lottie.LottieAnimationView
 import com.chad.library.adapter.base.BaseQuickAdapter
-import vendor.util.base.common.time.TimeFormatter
+import app.util.format.TimeUtils
 
 class BoxAdapter : BaseQuickAdapter<BoxBean, DefaultViewHolder>(R.layout.item_box) {
 
@@ -54,7 +54,7 @@ class BoxAdapter : BaseQuickAdapter<BoxBean, DefaultViewHolder>(R.layout.item_bo
                 }
                 3 -> {
                     isEnabled = false
-                    text = TimeFormatter.formatCountdown(bean.countdown)
+                    text = TimeUtils.formatMinuteSecondClock(bean.countdown)
                     setBackgroundResource(R.drawable.shape_white_20_r12)
                     setTextColor(ContextCompat.getColor(mContext, R.color.white))
                 }
@@ -121,7 +121,7 @@ class BoxAdapter : BaseQuickAdapter<BoxBean, DefaultViewHolder>(R.layout.item_bo
                     }
                 }
                 "time" -> {
-                    helper.getView<TextView>(R.id.button_tv).text = TimeFormatter.formatCountdown(item.countdown)
+                    helper.getView<TextView>(R.id.button_tv).text = TimeUtils.formatMinuteSecondClock(item.countdown)
                 }
             }
         }

@@ -4,7 +4,9 @@ import android.view.View
 import android.widget.TextView
 import app.image.ImageLoaderHolder
 import app.prefs.UserManager
-import app.core.main.ui.UiUtils
+import app.common.ui.AvatarOptions
+import app.common.ui.getAppColor
+import app.common.ui.getAppString
 import app.ui.span.SpanTextBuilder
 import cn.mgg.planet.R
 import cn.lannenia.base.adapter.DefaultViewHolder
@@ -29,18 +31,18 @@ class SendGiftRecordAdapter(sendGiftRecordList: MutableList<SendGiftRecordBean>)
 
     fun bindGiftRecord(holder: DefaultViewHolder, bean: SendGiftRecordBean) {
         val avatarView = holder.getView<RoundedImageView>(R.id.sendGiftAvatarIv)
-        ImageLoaderHolder.getInstance().load(avatarView.context, avatarView, bean.avatar, UiUtils.createAvatarOptions())
+        ImageLoaderHolder.getInstance().load(avatarView.context, avatarView, bean.avatar, AvatarOptions())
         holder.setText(R.id.sendGiftNameTxt, bean.nick_name)
         holder.setText(R.id.sendGiftTimeTxt, bean.time_str)
         holder.setText(
             R.id.sendGiftDescTxt, SpanTextBuilder().apply {
                 // The "send" prefix and the gift content are built as two separately coloured
                 // segments.
-                append(UiUtils.getAppString(R.string.txt_send))
-                setColor(UiUtils.getAppColor(R.color.color_5d5b70))
+                append(getAppString(R.string.txt_send))
+                color(getAppColor(R.color.color_5d5b70))
                 // A null content still yields the prefix alone.
                 append(bean.content.orEmpty())
-                setColor(UiUtils.getAppColor(R.color.color_a6a3b9))
+                color(getAppColor(R.color.color_a6a3b9))
             }.build()
         )
         // Hidden for the current user's own records and for mystery senders

@@ -94,7 +94,7 @@ import app.social.gift.GiftRequests;
 import app.lantaren.ui.LantaRenManager;
 import app.gift.manager.GiftManager;
 import app.gift.manager.dialog.GiftWebDialog;
-import g.d.e.w.l.giftskin.GiftSkinConstraints;
+import g.d.e.w.l.giftskin.GiftSkinConstraintsKt;
 import app.deeplink.DeepLinkRouter;
 import app.deeplink.NavigationHelper;
 import app.common.ui.ViewHelpersKt;
@@ -253,11 +253,11 @@ public class GiftSendDialog extends AbsBaseDialog implements View.OnClickListene
                 break;
             case R.id.ll_charge://充值
                 if (TextUtils.equals(sceneType, "AV_CHAT")) {
-                    EventTracker.trackClick(context, -305L, 11, UserManager.getTrackArgs());
+                    EventTracker.trackClick(context, -305L, 11);
                 } else if (chatRoomId > 0) {
-                    EventTracker.trackClick(context, -602L, 25, UserManager.getTrackArgs());
+                    EventTracker.trackClick(context, -602L, 25);
                 } else {
-                    EventTracker.trackClick(context, -121L, 5, UserManager.getTrackArgs());
+                    EventTracker.trackClick(context, -121L, 5);
                 }
                 // For gold gifts the button leads to the bean URL and closes this dialog.
                 // Otherwise it opens the recharge dialog.
@@ -292,7 +292,7 @@ public class GiftSendDialog extends AbsBaseDialog implements View.OnClickListene
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         binding = DialogGiftSendBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
@@ -395,7 +395,7 @@ public class GiftSendDialog extends AbsBaseDialog implements View.OnClickListene
                 public void onSuccess(WalletBean wallet) {
                     super.onSuccess(wallet);
                     if (wallet != null) {
-                        LantaRenManager.Companion.getInstance().handleDynamicData(wallet.voice_room_dynamic_data, chatRoomId);
+                        LantaRenManager.Companion.getInstance().applyDynamicData(wallet.voice_room_dynamic_data, chatRoomId);
                     }
                 }
             });
@@ -1090,7 +1090,7 @@ public class GiftSendDialog extends AbsBaseDialog implements View.OnClickListene
         }
         // Checks whether the selected seat's user already has a contract of this gift's type. On a
         // match, the gift is sent immediately; otherwise the contract picker is shown.
-        contractRequester.queryContract(s.getUser().uid, new ResponseCallback<Contract>() {
+        contractRequester.getContract(s.getUser().uid, new ResponseCallback<Contract>() {
             final Runnable fallback = () -> {
                 // Old observers are removed first, so one picker choice triggers exactly one send.
                 // Null values are ignored.
@@ -1116,7 +1116,7 @@ public class GiftSendDialog extends AbsBaseDialog implements View.OnClickListene
                     return;
                 }
                 Contract c = res.getData();
-                if (c == null || c.id != g.getContractType()) {
+                if (c == null || c.getId() != g.getContractType()) {
                     fallback.run();
                 } else {
 
@@ -1194,7 +1194,7 @@ public class GiftSendDialog extends AbsBaseDialog implements View.OnClickListene
                 if (g.stow()) dismiss();
             }
             applySkinUpgrade(res, count, g);
-            LantaRenManager.Companion.getInstance().handleDynamicData(res.voice_room_dynamic_data, this.chatRoomId);
+            LantaRenManager.Companion.getInstance().applyDynamicData(res.voice_room_dynamic_data, this.chatRoomId);
             if (giftSelectListener != null) {
                 if (res.voice_room_dynamic_data != null) {
                     if (TextUtils.equals(this.sendType, "CHAT") && res.voice_room_dynamic_data.getChat_tip_info() != null) {
@@ -1240,11 +1240,11 @@ public class GiftSendDialog extends AbsBaseDialog implements View.OnClickListene
         } else if (ae.getCode() == 600) {
             CommonDialog vipDialog = new CommonDialog(activity);
             vipDialog.setTitleText("赠送失败");
-            vipDialog.setContentText(ae.getMessage());
-            vipDialog.setSingleButton(true);
-            vipDialog.setContentTextSize(16);
+            vipDialog.setMessageText(ae.getMessage());
+            vipDialog.setShowCancel(false);
+            vipDialog.setMessageSize(16);
             vipDialog.setConfirmText("确认");
-            vipDialog.setOutsideCancelable(false);
+            vipDialog.setTouchOutsideCancelable(false);
             vipDialog.setListener(new SimpleCallback() {
                 @Override
                 public void onConfirmed() {
@@ -1255,8 +1255,8 @@ public class GiftSendDialog extends AbsBaseDialog implements View.OnClickListene
         } else if (ae.getCode() == 601) {
             final CommonDialog vipDialog = new CommonDialog(activity);
             vipDialog.setTitleText("是否购买契约位？");
-            vipDialog.setContentText(ae.getMessage());
-            vipDialog.setContentTextSize(16);
+            vipDialog.setMessageText(ae.getMessage());
+            vipDialog.setMessageSize(16);
             vipDialog.setConfirmText("购买");
             vipDialog.setCancelText("取消");
             vipDialog.setListener(new SimpleCallback() {
@@ -1461,7 +1461,7 @@ public class GiftSendDialog extends AbsBaseDialog implements View.OnClickListene
                 skinBinding.giftSkinHintTxt.setTextColor(ViewHelpersKt.getAppColor(R.color.white_60));
                 skinBinding.giftSkinHintTxt.setPadding(0, 0, ViewHelpersKt.getAppDimension(5), 0);
                 skinBinding.giftSkinProgressLayout.setVisibility(View.GONE);
-                GiftSkinConstraints.applyGiftSkinHintLayout(skinBinding.giftSkinLayout);
+                GiftSkinConstraintsKt.applyGiftSkinHintLayout(skinBinding.giftSkinLayout);
             } else {
                 skinBinding.giftSkinBgImage.setBackgroundResource(R.drawable.bg_gift_skin_nor);
                 builder = new SpanTextBuilder();
@@ -1480,7 +1480,7 @@ public class GiftSendDialog extends AbsBaseDialog implements View.OnClickListene
                 skinBinding.giftSkinProgressBar.setProgress(giftBean.getSended_num());
 
                 skinBinding.giftSkinProgressLayout.setVisibility(View.VISIBLE);
-                GiftSkinConstraints.applyGiftSkinLayout(skinBinding.giftSkinLayout);
+                GiftSkinConstraintsKt.applyGiftSkinLayout(skinBinding.giftSkinLayout);
 
                 // A null sent count shows as 0.
                 String senValue = giftBean.getSended_num() == null ? "0" : giftBean.getSended_num().toString();
@@ -1966,7 +1966,7 @@ public class GiftSendDialog extends AbsBaseDialog implements View.OnClickListene
         }
 
         @Override
-        protected BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             BaseViewHolder holder = super.onCreateViewHolder(parent, viewType);
             if (highlightSelected) {
                 holder.itemView.setActivated(true);

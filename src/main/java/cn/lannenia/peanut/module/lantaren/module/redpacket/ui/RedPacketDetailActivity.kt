@@ -108,11 +108,11 @@ class RedPacketDetailActivity : MVPBaseActivity<RedPacketDetailPresenter, RedPac
         loadRedPacketDetail()
     }
 
-    override fun fitStatusBar(): Boolean {
+    override fun isFakeStatusBarEnabled(): Boolean {
         return false
     }
 
-    override fun enableSwipeBack(): Boolean {
+    override fun isSwipeBackEnabled(): Boolean {
         return false
     }
 }
