@@ -12,7 +12,7 @@ import app.base.fragment.BaseMvpListFragment
 import app.common.ui.EventLog
 import app.common.ui.MediaPlayerManager
 import app.common.ui.PlayerCallbackAdapter
-import app.common.ui.openUserInfo as reportUseDay
+import app.common.ui.openUserInfo
 import app.common.ui.showFragmentMessage
 import app.deeplink.NavigationHelper
 import app.welrera.dialog.WelreRaGreetFragment
@@ -24,8 +24,8 @@ import app.swipecard.CardDataSource
 import app.swipecard.CardSwipeListener
 import app.swipecard.CardSwipeOptions
 import app.swipecard.helper.CardSwipeHelper
-import bus.annotation.Subscribe
-import bus.thread.ThreadMode
+import com.hwangjr.rxbus.annotation.Subscribe
+import com.hwangjr.rxbus.thread.EventThread
 import chat.room.flag.EnabledFlag
 import chat.room.flag.FlagHolder
 import chat.room.flag.FlagStub
@@ -39,10 +39,11 @@ import cn.lannenia.peanut.view.guide.snote.GreetWelreRaGuideView
 import cn.lannenia.peanut.view.guide.snote.PublishWelreRaGuideView
 import cn.lannenia.peanut.view.swipecard.CardLayoutManager
 import com.chad.library.adapter.base.BaseQuickAdapter
-import common.PreferenceUtils
+import app.core.common.SpUtils
 import app.core.common.StatusBarUtils
 import app.core.common.stat.EventTracker
-import h.f.a.a.f.i.d.b
+import android.net.Uri
+import com.devbrackets.android.exomedia.core.video.scale.ScaleType
 import welrera.presenter.WelreRaFishingPresenter
 
 /**
@@ -109,12 +110,12 @@ class WelreRaFragment : BaseMvpListFragment<WelreRaFishingPresenter, WelreRaView
             }
 
         }
-        // mAdapter must already exist here, because its data list is handed to the card source.
-        val cardDataSource = CardDataSource(mBinding.noteList, mAdapter.data, cardSwipeOptions)
+        // adapter must already exist here, because its data list is handed to the card source.
+        val cardDataSource = CardDataSource(mBinding.rvList, adapter.data, cardSwipeOptions)
         cardSwipeHelper = CardSwipeHelper(cardDataSource)
         // Safe to force-unwrap: the helper was assigned on the previous line.
         val manager = CardLayoutManager(cardSwipeHelper!!, cardSwipeOptions)
-        cardSwipeHelper?.attachTo(mBinding.noteList)
+        cardSwipeHelper?.attachTo(mBinding.rvList)
         return manager
     }
 
@@ -129,11 +130,11 @@ class WelreRaFragment : BaseMvpListFragment<WelreRaFishingPresenter, WelreRaView
     private fun showEverydayRecommend() {
         // One-shot flag: the first back tap shows the recommend dialog and sets it; every later
         // back tap finishes the activity.
-        if (!PreferenceUtils.getBoolean("small_note_everyday_first_recommend")) {
+        if (!SpUtils.getBoolean("small_note_everyday_first_recommend")) {
             activity?.supportFragmentManager?.let {
-                WelreRaRecommendDialog().show(it, WelreRaRecommendDialog().I0())
+                WelreRaRecommendDialog().show(it, "WelreRaRecommendDialog")
             }
-            PreferenceUtils.putBoolean("small_note_everyday_first_recommend", true)
+            SpUtils.putBoolean("small_note_everyday_first_recommend", true)
         } else {
             activity?.finish()
         }
@@ -143,14 +144,14 @@ class WelreRaFragment : BaseMvpListFragment<WelreRaFishingPresenter, WelreRaView
         // Null parent and attachToRoot false: the view is only handed to the adapter as its empty
         // view.
         val view = layoutInflater.inflate(R.layout.empty_small_note, null, false)
-        mAdapter.setEmptyView(view)
+        adapter.setEmptyView(view)
     }
 
     override fun onDestroyView() {
         // Pairs with register in onCreateView.
         EventLog.unregister(this)
         MediaPlayerManager.stop()
-        mBinding.videoView.d()
+        mBinding.welreRaVideoView.release()
         super.onDestroyView()
     }
 
@@ -158,10 +159,10 @@ class WelreRaFragment : BaseMvpListFragment<WelreRaFishingPresenter, WelreRaView
         // Only one guide at a time: the greet guide appears only after the publish guide flag is
         // set.
         when {
-            !PreferenceUtils.getBoolean("guide_small_note_publish") -> {
+            !SpUtils.getBoolean("guide_small_note_publish") -> {
                 mBinding.flTopView.addView(PublishWelreRaGuideView(mBinding.flTopView.context))
             }
-            !PreferenceUtils.getBoolean("guide_small_note_greet") -> {
+            !SpUtils.getBoolean("guide_small_note_greet") -> {
                 mBinding.flTopView.addView(GreetWelreRaGuideView(mBinding.flTopView.context))
             }
         }
@@ -169,7 +170,7 @@ class WelreRaFragment : BaseMvpListFragment<WelreRaFishingPresenter, WelreRaView
 
     private fun updateStubImageVisibility() {
         mBinding.welreRaStubImg.visibility =
-                if (PreferenceUtils.getInt("fishing_cnt") > 0 && !mAdapter.data.isNullOrEmpty())
+                if (SpUtils.getInt("fishing_cnt") > 0 && !adapter.data.isNullOrEmpty())
                     View.GONE
                 else View.VISIBLE
     }
@@ -180,13 +181,13 @@ class WelreRaFragment : BaseMvpListFragment<WelreRaFishingPresenter, WelreRaView
 
     override fun onPause() {
         MediaPlayerManager.release()
-        mBinding.videoView.c()
+        mBinding.welreRaVideoView.pause()
         super.onPause()
     }
 
     override fun onResume() {
         super.onResume()
-        mBinding.videoView.f()
+        mBinding.welreRaVideoView.start()
     }
 
     private fun initViews() {
@@ -200,13 +201,13 @@ class WelreRaFragment : BaseMvpListFragment<WelreRaFishingPresenter, WelreRaView
     }
 
     private fun bindClickListeners() {
-        mBinding.backImg.setOnClickListener {
+        mBinding.welreRaBackImg.setOnClickListener {
             showEverydayRecommend()
         }
-        mBinding.titleTxt.setOnClickListener {
+        mBinding.welreRaTitleTxt.setOnClickListener {
             showGainDialog()
         }
-        mBinding.publishNoteTxt.setOnClickListener {
+        mBinding.welreRaPublishNoteTxt.setOnClickListener {
             openDriftingBottle()
         }
         mBinding.welreRaStubImg.setOnClickListener {
@@ -224,13 +225,13 @@ class WelreRaFragment : BaseMvpListFragment<WelreRaFishingPresenter, WelreRaView
 
     private fun updateGetCountText() {
         // Stored count can go negative (see decrementFishingCount); e.g. -1 is shown as "0".
-        val fishingCount = if (PreferenceUtils.getInt("fishing_cnt") <= 0) 0 else PreferenceUtils.getInt("fishing_cnt")
+        val fishingCount = if (SpUtils.getInt("fishing_cnt") <= 0) 0 else SpUtils.getInt("fishing_cnt")
         mBinding.welreRaGetCountTxt.text = getString(R.string.txt_today_get_small_note_count, "$fishingCount")
     }
 
     private fun showGainDialog() {
         activity?.supportFragmentManager?.let {
-            WelreRaHowToPlayDialog().show(it, WelreRaHowToPlayDialog().I0())
+            WelreRaHowToPlayDialog().show(it, "WelreRaHowToPlayDialog")
         }
     }
 
@@ -245,31 +246,31 @@ class WelreRaFragment : BaseMvpListFragment<WelreRaFishingPresenter, WelreRaView
         decrementFishingCount()
         updateGetCountText()
         // Guards against an empty list or a stale position past the end.
-        if (mAdapter.data.size > 0 && position < mAdapter.data.size) {
+        if (adapter.data.size > 0 && position < adapter.data.size) {
             hasGreeted = false
             val nextPosition = position + 1
-            if (nextPosition < mAdapter.data.size) {
+            if (nextPosition < adapter.data.size) {
                 // Report the next note in the stack
-                mPresenter.getReportWelreRa(0, mAdapter.data[nextPosition].id)
+                presenter3.getReportWelreRa(0, adapter.data[nextPosition].id)
                 // Auto-play fires 600 ms later and plays clickedPosition, which is still the
                 // gained card.
                 handler.postDelayed(autoPlayRunnable, 600)
             }
         }
-        if (PreferenceUtils.getInt("fishing_cnt") <= 0) {
+        if (SpUtils.getInt("fishing_cnt") <= 0) {
             showFragmentMessage(this, getString(R.string.toast_watch_count_over))
             // No next card to flag when the position is past the end.
-            if (position >= mAdapter.data.size) return
+            if (position >= adapter.data.size) return
             val nextPosition = position + 1
-            if (nextPosition >= 0 && nextPosition < mAdapter.data.size) {
+            if (nextPosition >= 0 && nextPosition < adapter.data.size) {
                 // nextPosition is at least 1 here, so index always equals nextPosition.
                 val index = if (nextPosition > 0) nextPosition else 0
                 // Flags only the next card and refreshes that single row through a payload.
-                mAdapter.data[index].hasLastWelreRa = true
-                mAdapter.notifyItemChanged(index, "payload_small_note_has_get")
+                adapter.data[index].hasLastWelreRa = true
+                adapter.notifyItemChanged(index, "payload_small_note_has_get")
             }
         } else {
-            if (mAdapter.data.size == 0) {
+            if (adapter.data.size == 0) {
                 mBinding.welreRaStubImg.visibility = View.VISIBLE
             }
         }
@@ -277,14 +278,14 @@ class WelreRaFragment : BaseMvpListFragment<WelreRaFishingPresenter, WelreRaView
 
     private fun decrementFishingCount() {
         // No lower clamp: 0 becomes -1; callers display it as 0.
-        PreferenceUtils.putInt("fishing_cnt", PreferenceUtils.getInt("fishing_cnt").minus(1))
+        SpUtils.putInt("fishing_cnt", SpUtils.getInt("fishing_cnt").minus(1))
     }
 
     private fun initVideo() {
-        mBinding.videoView.apply {
+        mBinding.welreRaVideoView.apply {
             setRepeatMode(1)
-            setScaleType(b.CENTER)
-            setVideoPath("rawresource:///2131689476")
+            setScaleType(ScaleType.CENTER)
+            setMedia(Uri.parse("rawresource:///" + R.raw.issue_small_note_bg))
             setPreviewImage(R.drawable.issue_small_note_bg)
             setOnPreparedListener(VideoPreparedListener(this))
         }
@@ -293,8 +294,8 @@ class WelreRaFragment : BaseMvpListFragment<WelreRaFishingPresenter, WelreRaView
     private fun playVoice(position: Int) {
         // Positions beyond the list are ignored, since the list may shrink before a delayed call
         // runs.
-        if (position >= mAdapter.data.size) return
-        val voiceUrl = mAdapter.data[position].voice_url
+        if (position >= adapter.data.size) return
+        val voiceUrl = adapter.data[position].voice_url
         // A note without voice stops whatever is currently playing.
         if (voiceUrl.isNullOrEmpty()) {
             if (MediaPlayerManager.isPrepared()) {
@@ -313,12 +314,12 @@ class WelreRaFragment : BaseMvpListFragment<WelreRaFishingPresenter, WelreRaView
 
             override fun onProgress(progress: Long, max: Long) {
                 super.onProgress(progress, max)
-                if (position >= mAdapter.data.size) return
+                if (position >= adapter.data.size) return
                 // Remaining playback time in seconds
                 val remainTime = ((max - progress) / 1000).toInt()
                 if (remainTime >= 0) {
-                    mAdapter.data[position].currentPlayProgress = remainTime
-                    mAdapter.notifyItemChanged(position, "payload_small_note_player_progress")
+                    adapter.data[position].currentPlayProgress = remainTime
+                    adapter.notifyItemChanged(position, "payload_small_note_player_progress")
                 }
             }
 
@@ -349,16 +350,16 @@ class WelreRaFragment : BaseMvpListFragment<WelreRaFishingPresenter, WelreRaView
     }
 
     private fun setItemPlaying(position: Int, playing: Boolean) {
-        if (position >= mAdapter.data.size) return
-        mAdapter.data[position].playing = playing
-        mAdapter.notifyItemChanged(position, "payload_small_note_player_status")
+        if (position >= adapter.data.size) return
+        adapter.data[position].isPlaying = playing
+        adapter.notifyItemChanged(position, "payload_small_note_player_status")
     }
 
     override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
         // Recorded before dispatch so the later greet event marks this row.
         clickedPosition = position
         // Read before the branch, so position must be a valid index for every child click.
-        val welreRaBean = mAdapter.data[position]
+        val welreRaBean = this.adapter.data[position]
         when (view?.id) {
             R.id.comm_voice_cl -> {
                 toggleVoicePlay(position)
@@ -387,28 +388,28 @@ class WelreRaFragment : BaseMvpListFragment<WelreRaFishingPresenter, WelreRaView
             bundle.putLong("small_note_id", welreRaBean.id)
             dialog.arguments = bundle
             activity?.supportFragmentManager?.let {
-                dialog.show(it, WelreRaGreetFragment().I0())
+                dialog.show(it, "WelreRaGreetFragment")
             }
         }
     }
 
-    @Subscribe(thread = ThreadMode.MAIN_THREAD)
+    @Subscribe(thread = EventThread.MAIN_THREAD)
     fun onWelreRaGreetEvent(event: FlagStub) {
         // Flag is set even when the recorded position is no longer in range.
         hasGreeted = true
-        if (clickedPosition >= mAdapter.data.size) return
-        mAdapter.data[clickedPosition].hasGreetSuccess = true
-        mAdapter.notifyItemChanged(clickedPosition, "payload_small_note_greet_status")
+        if (clickedPosition >= adapter.data.size) return
+        adapter.data[clickedPosition].hasGreetSuccess = true
+        adapter.notifyItemChanged(clickedPosition, "payload_small_note_greet_status")
     }
 
-    @Subscribe(thread = ThreadMode.MAIN_THREAD)
+    @Subscribe(thread = EventThread.MAIN_THREAD)
     fun onWelreRaGuideEvent(event: FlagHolder) {
-        if (!PreferenceUtils.getBoolean("guide_small_note_greet")) {
+        if (!SpUtils.getBoolean("guide_small_note_greet")) {
             mBinding.flTopView.addView(GreetWelreRaGuideView(mBinding.flTopView.context))
         }
     }
 
-    @Subscribe(thread = ThreadMode.MAIN_THREAD)
+    @Subscribe(thread = EventThread.MAIN_THREAD)
     fun onWelreRaPeepEvent(event: EnabledFlag) {
         if (event.enabled) {
             peeking = true
@@ -421,13 +422,13 @@ class WelreRaFragment : BaseMvpListFragment<WelreRaFishingPresenter, WelreRaView
         // The dialog requires peek_day_count above 0; when exhausted, peekedBean is left
         // unchanged.
         if (!peeking) {
-            if (PreferenceUtils.getInt("peek_day_count") <= 0) {
+            if (SpUtils.getInt("peek_day_count") <= 0) {
                 showFragmentMessage(this, getString(R.string.toast_no_peek_count))
                 return
             }
             openPeekDialog(welreRaBean)
         } else {
-            reportUseDay(welreRaBean.uid)
+            openUserInfo(welreRaBean.uid)
         }
         peekedBean = welreRaBean
     }
@@ -445,7 +446,7 @@ class WelreRaFragment : BaseMvpListFragment<WelreRaFishingPresenter, WelreRaView
         bundle.putString("small_note_peek_avatar", welreRaBean.avatar)
         fragment.arguments = bundle
         activity?.supportFragmentManager?.let {
-            fragment.show(it, WelreRaPeepDialog().I0())
+            fragment.show(it, "WelreRaPeepDialog")
         }
     }
 
@@ -466,32 +467,30 @@ class WelreRaFragment : BaseMvpListFragment<WelreRaFishingPresenter, WelreRaView
 
     override fun markVisible() {
         super.markVisible()
-        EventTracker.trackPageStart(this, -100, 27)
+        EventTracker.trackShow(context, -100, 27)
     }
 
     override fun markHidden() {
         super.markHidden()
-        EventTracker.trackPageEnd(this, -100, 27)
+        EventTracker.trackHide(context, -100, 27)
     }
 
     override fun requestPage(first: Boolean, pageSize: Int, loadMore: Boolean) {
         // Paging arguments are ignored; every request fetches the whole list.
-        mPresenter.getWelreRaFishing()
+        presenter3.getWelreRaFishing()
     }
 
-    override fun showWelreRa(bean: WelreRaResponseBean?) {
-        onDataLoaded(bean?.bottle_list, false)
-        if (mAdapter.data.isNotEmpty()) {
+    override fun showWelreRa(bean: WelreRaResponseBean) {
+        onDataLoaded(bean.bottle_list, false)
+        if (adapter.data.isNotEmpty()) {
             // The first card's voice starts automatically after each load.
             playVoice(0)
         } else {
             updateStubImageVisibility()
         }
-        bean?.let {
-            // The server count replaces any locally decremented value.
-            PreferenceUtils.putInt("fishing_cnt", it.count)
-            updateGetCountText()
-        }
+        // The server count replaces any locally decremented value.
+        SpUtils.putInt("fishing_cnt", bean.count)
+        updateGetCountText()
     }
 
     override fun showEmpty() {
