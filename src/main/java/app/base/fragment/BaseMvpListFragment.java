@@ -29,9 +29,10 @@ public abstract class BaseMvpListFragment<M extends BasePresenter, N extends Bas
     public abstract Class<N> getViewClass();
 
     @Override
-    public void onActivityCreated(Bundle savedInstanceState) {
-        super.onActivityCreated(savedInstanceState);
-        // Created after super.onActivityCreated. Failures are only logged and leave presenter3 null.
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Created after super.onCreate, before the view (whose set-up may start the first request).
+        // Failures are only logged and leave presenter3 null.
         initPresenter();
     }
 

@@ -1,0 +1,86 @@
+package app.qchat
+
+import android.view.View
+import android.widget.CheckBox
+import androidx.core.os.bundleOf
+import androidx.recyclerview.widget.RecyclerView
+import app.chat.imLogin
+import app.chat.startChatService
+import cn.lannenia.peanut.MainApplication
+import cn.lannenia.peanut.module.qchat.adapter.AddStarUserListAdapter
+import cn.lannenia.peanut.module.qchat.ui.QChatAddStarUserListActivity
+import cn.lannenia.peanut.module.qchat.ui.QChatStarUserIdentityGroupsListActivity
+import cn.mgg.planet.R
+import com.netease.nimlib.sdk.NIMClient
+import com.netease.nimlib.sdk.RequestCallback
+import com.netease.nimlib.sdk.qchat.QChatMessageService
+import com.netease.nimlib.sdk.qchat.QChatRoleService
+import com.netease.nimlib.sdk.qchat.param.QChatAddMembersToServerRoleParam
+import com.netease.nimlib.sdk.qchat.param.QChatGetMembersFromServerRoleParam
+import com.netease.nimlib.sdk.qchat.param.QChatMarkMessageReadParam
+import com.netease.nimlib.sdk.qchat.result.QChatGetMembersFromServerRoleResult
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+/** Roles of a planet's members, kept by QChat: adding members to a role, and a member's roles. */
+@RunWith(RobolectricTestRunner::class)
+class PlanetRolesTest {
+    private var planet = 0L
+    private var role = 0L
+
+    /** Ben's planet with a role; Anna and Ben are its members in QChat (they have read a channel). */
+    @Before
+    fun planetWithTwoMembers() {
+        startChatService(RuntimeEnvironment.getApplication() as MainApplication)
+        imLogin("13800000002")
+        planet = newPlanet("Roles")
+        role = serverData("POST", "api/auth/qchat/identify", """{"name":"DJ","type":"CUSTOM","server_id":$planet}""").asJsonObject["role_id"].asLong
+        for (phone in listOf("13800000001", "13800000002")) {
+            imLogin(phone)
+            NIMClient.getService(QChatMessageService::class.java).markMessageRead(QChatMarkMessageReadParam(planet, 1L, System.currentTimeMillis()))
+        }
+    }
+
+    private fun roleMembers(): List<String> {
+        var members = listOf("?")
+        NIMClient.getService(QChatRoleService::class.java)
+            .getMembersFromServerRole(QChatGetMembersFromServerRoleParam(planet, role, System.currentTimeMillis(), 100))
+            .setCallback(object : RequestCallback<QChatGetMembersFromServerRoleResult> {
+                override fun onSuccess(result: QChatGetMembersFromServerRoleResult) {
+                    members = result.roleMemberList.map { it.accid }
+                }
+
+                override fun onFailed(code: Int) {}
+
+                override fun onException(exception: Throwable) {}
+            })
+        idle()
+        return members
+    }
+
+    @Test
+    fun theOwnerAddsAMemberToARole() {
+        val activity = openRoute<QChatAddStarUserListActivity>("/main/Q_CHAT_ADD_STAR_USER", bundleOf("star_id" to planet, "ROLE_ID" to role))
+        val list = activity.findViewById<RecyclerView>(R.id.star_user_list_rv)
+        val anna = (list.adapter as AddStarUserListAdapter).data.indexOfFirst { it.accid == "u10001" }
+        list.row(anna).findViewById<View>(R.id.cb_choose).performClick()
+        activity.findViewById<View>(R.id.complete_tv).performClick()
+        assertEquals(listOf("u10001"), roleMembers())
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun aMembersRolesAreTickedAndUntickingTakesTheRoleAway() {
+        NIMClient.getService(QChatRoleService::class.java).addMembersToServerRole(QChatAddMembersToServerRoleParam(planet, role, listOf("u10001")))
+        val activity = openRoute<QChatStarUserIdentityGroupsListActivity>("/main/Q_CHAT_STAR_USER_IDENTITY_GROUPS", bundleOf("star_id" to planet, "ACCID" to "u10001"))
+        val box = activity.findViewById<RecyclerView>(R.id.star_user_identity_groups_list_rv).row(0).findViewById<CheckBox>(R.id.cb_choose)
+        assertTrue(box.isChecked)
+        box.performClick()
+        assertEquals(emptyList<String>(), roleMembers())
+    }
+}

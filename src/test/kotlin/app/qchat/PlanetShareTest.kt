@@ -1,0 +1,51 @@
+package app.qchat
+
+import android.view.View
+import androidx.core.os.bundleOf
+import androidx.recyclerview.widget.RecyclerView
+import app.chat.imLogin
+import app.chat.startChatService
+import app.prefs.QChatStarStore
+import app.qchat.starhome.ShareFriendsFragment
+import cn.lannenia.im.custom.CommandAttachment
+import cn.lannenia.im.custom.command.QChatStarLantaRenAttachment
+import cn.lannenia.peanut.MainApplication
+import cn.lannenia.peanut.bean.qchat.QChatStarInfoBean
+import cn.lannenia.peanut.module.qchat.ui.ShareFriendListActivity
+import cn.mgg.planet.R
+import com.google.gson.Gson
+import com.netease.nimlib.sdk.NIMClient
+import com.netease.nimlib.sdk.msg.MsgService
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import testutil.TestServer
+import testutil.waitFor
+
+/** Sharing a planet: friends (users who follow each other) picked in the invite list get its card. */
+@RunWith(RobolectricTestRunner::class)
+class PlanetShareTest {
+    @Test
+    fun pickedFriendsGetThePlanetCard() {
+        startChatService(RuntimeEnvironment.getApplication() as MainApplication)
+        TestServer.login("13800000002")
+        serverData("POST", "api/auth/attentions", """{"target_uid":10001}""")
+        imLogin("13800000001")
+        val planet = Gson().fromJson(serverData("GET", "api/auth/qchat/server/5001/detail"), QChatStarInfoBean::class.java)
+        QChatStarStore.setBackupStarInfo(planet)
+
+        val activity = openRoute<ShareFriendListActivity>("/main/SHARE_FRIEND_LIST", bundleOf("star_id" to 5001L))
+        val friends = activity.supportFragmentManager.fragments.filterIsInstance<ShareFriendsFragment>().single()
+        val list = friends.requireView().findViewById<RecyclerView>(R.id.rv_list)
+        waitFor { list.adapter?.itemCount == 1 }
+        list.row(0).findViewById<View>(R.id.cb_choose).performClick()
+        activity.findViewById<View>(R.id.tv_right_title).performClick()
+
+        imLogin("13800000002")
+        val card = NIMClient.getService(MsgService::class.java).queryLastMessage("u10001", SessionTypeEnum.P2P).attachment
+        assertEquals(5001L, ((card as CommandAttachment).data as QChatStarLantaRenAttachment).server_id)
+    }
+}
