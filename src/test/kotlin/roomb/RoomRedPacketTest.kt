@@ -4,15 +4,19 @@ import app.net.ApiCallback
 import app.prefs.UserManager
 import app.redpacket.model.RedPacketModel
 import app.redpacket.presenter.OpenRedPacketPresenter
-import app.redpacket.presenter.RedPacketDetailListPresenter
+import app.redpacket.ui.RedPacketDetailFragment
 import app.redpacket.view.OpenRedPacketView
-import app.redpacket.view.RedPacketDetailView
 import cn.lannenia.peanut.bean.OpenRedPacketInfoBean
-import cn.lannenia.peanut.bean.RedPacketDetailBean
 import cn.lannenia.peanut.bean.RedPacketInfoBean
 import cn.lannenia.peanut.bean.SendRedPacketBody
 import com.trello.rxlifecycle2.LifecycleProvider
 import com.trello.rxlifecycle2.android.FragmentEvent
+import android.content.Intent
+import androidx.test.core.app.ApplicationProvider
+import cn.lannenia.peanut.module.lantaren.module.redpacket.ui.RedPacketDetailActivity
+import com.alibaba.android.arouter.core.LogisticsCenter
+import com.alibaba.android.arouter.launcher.ARouter
+import org.robolectric.Robolectric
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -20,16 +24,14 @@ import org.robolectric.RobolectricTestRunner
 import testutil.TestServer
 import testutil.waitFor
 
-/** Jobs 15-17: a room red packet is sent, grabbed part by part (once per user) and its grabs listed. */
+/** Jobs 15-17: a room red packet is sent, grabbed part by part (once per user) and its grabs listed on its screen. */
 @RunWith(RobolectricTestRunner::class)
 class RoomRedPacketTest {
     private val opened = mutableListOf<OpenRedPacketInfoBean?>()
-    private var detail: RedPacketDetailBean? = null
 
-    private val view = object : OpenRedPacketView, RedPacketDetailView {
+    private val view = object : OpenRedPacketView {
         override fun getLifecycleProvider(): LifecycleProvider<FragmentEvent>? = null
         override fun showOpenRedPacket(openRedPacket: OpenRedPacketInfoBean?) { opened.add(openRedPacket) }
-        override fun showRedPacketDetail(detail: RedPacketDetailBean?, onFirst: Boolean) { this@RoomRedPacketTest.detail = detail }
         override fun showError(msg: String?) {}
     }
 
@@ -50,13 +52,20 @@ class RoomRedPacketTest {
         waitFor { opened.size == 1 }
         OpenRedPacketPresenter(view).openRedPacket(sent!!.id)
         waitFor { opened.size == 2 }
-        RedPacketDetailListPresenter(view).getRedPacketDetailList(sent!!.id, 1, 0, true)
-        waitFor { detail != null }
+        // The open dialog hands these extras to the route /chat/red_packet_detail.
+        assertEquals(RedPacketDetailActivity::class.java,
+            ARouter.getInstance().build("/chat/red_packet_detail").also { LogisticsCenter.completion(it) }.destination)
+        val intent = Intent(ApplicationProvider.getApplicationContext(), RedPacketDetailActivity::class.java)
+            .putExtra("red_packet_info", sent).putExtra("red_packet_diamond_number", opened[0]!!.amount)
+            .putExtra("RED_PACKET_STATUS", opened[0]!!.status)
+        val screen = Robolectric.buildActivity(RedPacketDetailActivity::class.java, intent).setup().get()
+        var list: RedPacketDetailFragment? = null
+        waitFor { list = screen.supportFragmentManager.fragments.filterIsInstance<RedPacketDetailFragment>().singleOrNull(); list?.adapter?.data?.isNotEmpty() == true }
 
         val grabbed = opened[0]!!.amount
         assertEquals(1, opened[0]!!.status)
         assertEquals(0, opened[1]!!.status)
         assertEquals(before + grabbed, diamonds())
-        assertEquals(listOf(grabbed), detail!!.content!!.map { it.amount })
+        assertEquals(listOf(grabbed), list!!.adapter.data.map { it.amount })
     }
 }

@@ -1,0 +1,55 @@
+package roomb
+
+import android.os.Looper
+import android.view.View
+import java.time.Duration
+import org.robolectric.Shadows.shadowOf
+import androidx.fragment.app.FragmentActivity
+import app.prefs.UserManager
+import app.redpacket.RedPackageItem
+import app.redpacket.RedPacketFragment
+import app.redpacket.RedPacketSendFragment
+import cn.lannenia.im.bean.RedPackageBean
+import cn.mgg.planet.R
+import android.widget.EditText
+import android.widget.TextView
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import testutil.TestServer
+import testutil.waitFor
+
+/** Jobs 18-19: a private red packet sent from the chat's send page is opened once by its target. */
+@RunWith(RobolectricTestRunner::class)
+class PrivateRedPacketTest {
+    private fun diamonds() = TestServer.data("GET", "api/auth/wallet?acctk=" + UserManager.getToken()).asJsonObject["diamond"].asLong
+
+    @Test
+    fun theTargetOpensTheSentPacketIntoItsWallet() {
+        val target = TestServer.login("13800000002").uid
+        val before = diamonds()
+        TestServer.login("13800000001")
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        var sent: RedPackageBean? = null
+        RedPacketSendFragment.show(host.supportFragmentManager, target) { sent = it }
+        var page: View? = null
+        waitFor { page = host.supportFragmentManager.findFragmentByTag(RedPacketSendFragment::class.java.name)?.view; page?.findViewById<TextView>(R.id.desc_tv)?.text?.isNotEmpty() == true }
+        page!!.findViewById<EditText>(R.id.diamond_et).setText("100")
+        page!!.findViewById<View>(R.id.send_tv).performClick()
+        waitFor { sent != null }
+
+        TestServer.login("13800000002")
+        val results = mutableListOf<RedPackageItem>()
+        RedPacketFragment.show(host.supportFragmentManager, sent!!.red_packet_id) { results.add(it) }
+        waitFor { results.size == 1 }
+        host.supportFragmentManager.findFragmentByTag(RedPacketSendFragment::class.java.name)!!
+            .requireView().findViewById<View>(R.id.red_open_iv).performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        waitFor { results.size == 2 }
+
+        assertEquals("RECEIVED", results[1].redPackageResult.status)
+        assertEquals(before + 100, diamonds())
+    }
+}

@@ -1,0 +1,37 @@
+package roomb
+
+import android.view.View
+import androidx.fragment.app.FragmentActivity
+import cn.lannenia.peanut.bean.GaldaZoInfoBean
+import cn.mgg.planet.R
+import galdazo.dialog.GaldaZoSelectDialog
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import testutil.TestServer
+import testutil.waitFor
+
+/** Job 31: the host picks a soup from the list and starts a turtle-soup game in the room. */
+@RunWith(RobolectricTestRunner::class)
+class TurtleSoupTest {
+    @Test
+    fun thePickedSoupStartsTheGame() {
+        TestServer.login()
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        var created: GaldaZoInfoBean? = null
+        GaldaZoSelectDialog.show(55L, host.supportFragmentManager, object : GaldaZoSelectDialog.Listener2 {
+            override fun onGameCreated(galdaZoBean: GaldaZoInfoBean?) { created = galdaZoBean }
+        })
+        var dialog: GaldaZoSelectDialog? = null
+        waitFor { dialog = host.supportFragmentManager.findFragmentByTag(GaldaZoSelectDialog::class.java.name) as GaldaZoSelectDialog?; dialog?.adapter?.data?.size == 2 }
+
+        dialog!!.onItemClick(dialog!!.adapter, null, 1)
+        dialog!!.requireView().findViewById<View>(R.id.confirm_button_iv).performClick()
+        waitFor { created != null }
+
+        assertEquals("The soup", created!!.name)
+        assertEquals(702L, created!!.turtle_id)
+    }
+}

@@ -1,0 +1,45 @@
+package roomb
+
+import android.widget.LinearLayout
+import android.widget.TextView
+import app.vip.BuyVipFragment
+import app.vip.VipContainerFragment
+import app.vip.VipInfoFragment
+import cn.lannenia.peanut.module.vip.VipActivity
+import cn.mgg.planet.R
+import com.alibaba.android.arouter.core.LogisticsCenter
+import com.alibaba.android.arouter.launcher.ARouter
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import testutil.TestServer
+import testutil.waitFor
+
+/** Jobs 20-21: the VIP route opens the VIP page with its privileges; its buy button opens the goods. */
+@RunWith(RobolectricTestRunner::class)
+class VipTest {
+    @Test
+    fun theVipPageShowsPrivilegesAndOffersTheGoods() {
+        TestServer.login()
+        val postcard = ARouter.getInstance().build("/me/vip/buy").also { LogisticsCenter.completion(it) }
+        assertEquals(VipActivity::class.java, postcard.destination)
+
+        val activity = Robolectric.buildActivity(VipActivity::class.java).setup().get()
+        val info = activity.supportFragmentManager.fragments.filterIsInstance<VipInfoFragment>().single()
+        val privileges = info.requireView().findViewById<LinearLayout>(R.id.parent_list)
+        waitFor { privileges.childCount == 2 }
+        assertEquals(activity.getString(R.string.no_vip), info.requireView().findViewById<TextView>(R.id.tv_time_expire).text)
+
+        info.requireView().findViewById<TextView>(R.id.tv_buy_button).performClick()
+        waitFor { info.childFragmentManager.findFragmentByTag(VipContainerFragment::class.java.simpleName)?.view != null }
+        val container = info.childFragmentManager.findFragmentByTag(VipContainerFragment::class.java.simpleName)!!
+        val buy = container.childFragmentManager.fragments.filterIsInstance<BuyVipFragment>().single()
+        val goods = buy.requireView().findViewById<LinearLayout>(R.id.goods_parent)
+        waitFor { goods.childCount == 2 }
+        assertEquals(false, buy.requireView().findViewById<TextView>(R.id.tv_buy_button).isEnabled)
+        goods.getChildAt(0).performClick()
+        assertEquals(true, buy.requireView().findViewById<TextView>(R.id.tv_buy_button).isEnabled)
+    }
+}
