@@ -14,6 +14,8 @@ public class ContactMessageWrapper extends IMMessageWrapper {
 
     public RecentContact recentContact;
     public boolean read;
+    /** Chosen in a share list (the planet card was sent to this contact). */
+    public boolean isSelect;
 
     public ContactMessageWrapper(RecentContact recentContact, NimUserInfo user, IMMessage lastMessage) {
         super(lastMessage, user);
