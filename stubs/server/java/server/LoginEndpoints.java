@@ -31,7 +31,7 @@ final class LoginEndpoints {
     /** Makes a new code for the phone and keeps it until it is used; the log shows it. */
     static Object sendCode(Call c, String phone) {
         if (phone == null || !phone.matches("1\\d{10}")) throw new Fail(1002, "请输入正确的手机号");
-        String code = String.format("%06d", RANDOM.nextInt(1000000));
+        String code = String.format("%04d", RANDOM.nextInt(10000));
         JsonObject row = c.db.find("sms_codes", "phone", phone);
         if (row == null) row = c.db.add("sms_codes", null, Db.obj("phone", phone));
         row.addProperty("code", code);

@@ -8,6 +8,8 @@ import retrofit2.http.POST
 import retrofit2.http.PUT
 import retrofit2.http.QueryMap
 
+/** Query maps keep their value type (Retrofit refuses wildcard types). */
+@JvmSuppressWildcards
 interface AccountApi {
 
     /**

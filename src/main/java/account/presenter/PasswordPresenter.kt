@@ -1,11 +1,10 @@
 package account.presenter
 
-import cn.app.base.mvp.presenter.BasePresenter
+import app.base.mvp.presenter.BasePresenter
 import user.password.modify.net.ModifyPasswordModel
 import account.view.AccountView
-import cn.app.peanut.net.ResponseCallback
-import cn.app.peanut.util.showMessageToast
-
+import app.net.callback.ResponseCallback
+import app.common.ui.showToast as showMessageToast
 /**
  * 修改密码
  */

@@ -1,12 +1,12 @@
 package account.view
 
-import cn.app.base.mvp.view.BaseView
-import h.q.a.d.b
+import app.base.mvp.view.BaseView
+import com.trello.rxlifecycle2.android.FragmentEvent
 
 /**
  * dismissLoading is called from the finish callback of both the password and SMS requests.
  */
-interface AccountView : BaseView<b> {
+interface AccountView : BaseView<FragmentEvent> {
     fun onPasswordModifySucceeded()
     fun onModifyFailed()
     fun onSmsCodeSent()

@@ -72,6 +72,13 @@ public class PrivacyPhotoCache {
         }
     }
 
+    /** Forgets the ids saved under the key. */
+    public void remove(Context context, String key) {
+        cachedIds.clear();
+        //noinspection ResultOfMethodCallIgnored
+        new File(context.getCacheDir(), CACHE_PREFIX + key).delete();
+    }
+
     public void setPendingIds(List<String> pendingIds) {
         this.pendingIds = pendingIds;
     }

@@ -19,9 +19,9 @@ import com.tencent.bugly.webank.crashreport.CrashReport;
 
 import analytics.Analytics;
 import base.ActivityManagerUtil;
-import base.StatusBarUtils;
-import base.http.callback.ApiCallback;
-import base.http.exception.ApiException;
+import app.core.common.StatusBarUtils;
+import app.net.ApiCallback;
+import app.core.common.net.exception.ApiException;
 import app.chat.IMManager;
 import app.chat.callback.InitCallback;
 import app.deeplink.NavigationHelper;
@@ -30,7 +30,7 @@ import g.d.e.tracking.LoginTracker;
 import app.prefs.UserManager;
 import app.bean.ShareInfo;
 
-import h.q.a.a;
+import com.trello.rxlifecycle2.LifecycleProvider;
 
 /**
  * Runs code and phone login, sends new users to profile registration and shows a dialog for error
@@ -43,7 +43,7 @@ public class LoginPresenter {
     public LoginCallback loginCallback;
     public LoadingView loadingView;
 
-    public LoginPresenter(a lifecycleOwner, LoginCallback loginCallback) {
+    public LoginPresenter(LifecycleProvider<?> lifecycleOwner, LoginCallback loginCallback) {
         this(lifecycleOwner, loginCallback, null);
     }
 
@@ -54,7 +54,7 @@ public class LoginPresenter {
      * @param loginCallback     .
      * @param loadingView       .
      */
-    public LoginPresenter(a lifecycleOwner, LoginCallback loginCallback, LoadingView loadingView) {
+    public LoginPresenter(LifecycleProvider<?> lifecycleOwner, LoginCallback loginCallback, LoadingView loadingView) {
         loginRequest = new LoginRequest2(lifecycleOwner);
         wxUserRequest = new WxUserApi(lifecycleOwner);
         this.loginCallback = loginCallback;
@@ -74,7 +74,7 @@ public class LoginPresenter {
             public void onSuccess(AccountInfo accountInfo) {
                 super.onSuccess(accountInfo);
                 if (loadingView != null) {
-                    loadingView.hide();
+                    loadingView.hideLoading();
                 }
                 // loginType is "wechat" when shareInfo is given, otherwise "quick_phone"; it is
                 // passed to the registration screen.
@@ -89,9 +89,9 @@ public class LoginPresenter {
                 super.onError(error);
                 // Every failure is reported to LoginTracker before the loading view or dialog is
                 // handled.
-                LoginTracker.helper.reportLoginError(code, "code:" + error.getCode() + " msg:" + error.getMessage());
+                LoginTracker.LoginTrackerHelper.logThirdLoginError(code, "code:" + error.getCode() + " msg:" + error.getMessage());
                 if (loadingView != null) {
-                    loadingView.hide();
+                    loadingView.hideLoading();
                 }
                 // After the dialog is shown, the callback gets neither success nor error.
                 if (showBlockedDialog(error)) {
@@ -122,7 +122,7 @@ public class LoginPresenter {
             @Override
             public void onSuccess(AccountInfo accountInfo) {
                 if (loadingView != null) {
-                    loadingView.hide();
+                    loadingView.hideLoading();
                 }
                 if (checkWxProfile(context, accountInfo, null, "phone")) {
                     return;
@@ -225,7 +225,7 @@ public class LoginPresenter {
         // Loading is hidden first, so it stays hidden even when no dialog can be shown.
         if (error.getCode() == 3101) {
             if (loadingView != null) {
-                loadingView.hide();
+                loadingView.hideLoading();
             }
             String message = error.getMessage();
             // Returning false lets the caller fall through to onLoginError.

@@ -4,15 +4,15 @@ import android.content.Context;
 
 import cn.lannenia.peanut.bean.AccountInfo;
 
-import mvp.model.base.BaseModel;
-import base.JsonObjectBuilder;
-import base.http.callback.ApiResultCallback;
-import base.http.client.ClassParser;
-import base.http.client.HttpClient;
+import app.core.base.mvp.model.BaseModel;
+import app.core.common.JsonObjectBuilder;
+import app.net.ApiCallback;
+import app.core.common.net.http.ClassParser;
+import app.core.common.net.http.HttpClient;
 import app.api.ApiUrls;
 import app.api.RequestParams;
 
-import h.q.a.a;
+import com.trello.rxlifecycle2.LifecycleProvider;
 
 import java.util.Map;
 
@@ -20,7 +20,7 @@ import org.json.JSONObject;
 
 public class LoginRequest2 extends BaseModel {
 
-    public LoginRequest2(a lifecycleOwner) {
+    public LoginRequest2(LifecycleProvider<?> lifecycleOwner) {
         super(lifecycleOwner);
     }
 
@@ -29,7 +29,7 @@ public class LoginRequest2 extends BaseModel {
      *
      * @param code 登录code
      */
-    public void requestLogin(Context context, String code, ApiResultCallback<AccountInfo> callback) {
+    public void requestLogin(Context context, String code, ApiCallback<AccountInfo> callback) {
         // Common request params are rebuilt from the context on every call.
         Map<String, Object> params = new RequestParams.RequestParamsBuilder().build(context);
         // The login code is sent as the raw request body, not wrapped in JSON.
@@ -40,7 +40,7 @@ public class LoginRequest2 extends BaseModel {
     /**
      * 手机登录
      * */
-    public void requestPhoneLogin(Context context, String phone, String code, ApiResultCallback<AccountInfo> callback) {
+    public void requestPhoneLogin(Context context, String phone, String code, ApiCallback<AccountInfo> callback) {
         Map<String, Object> params = new RequestParams.RequestParamsBuilder().build(context);
         JsonObjectBuilder jsonBuilder = JsonObjectBuilder.create();
         // action_type is always "1" here; the verification code travels in the ticket field.

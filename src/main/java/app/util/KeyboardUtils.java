@@ -80,4 +80,14 @@ public final class KeyboardUtils {
         });
         view.setClipToOutline(true);
     }
+
+    /** The Android version (API level) the app runs on. */
+    public static int getOsVersion() {
+        return android.os.Build.VERSION.SDK_INT;
+    }
+
+    /** The text without line breaks and tabs, which a one-line field such as a nickname can't hold. */
+    public static CharSequence filterText(CharSequence text) {
+        return text.toString().replaceAll("[\\r\\n\\t]", "");
+    }
 }

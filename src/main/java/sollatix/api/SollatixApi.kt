@@ -14,6 +14,8 @@ import retrofit2.http.POST
 import retrofit2.http.Path
 import retrofit2.http.QueryMap
 
+/** Query maps keep their value type (Retrofit refuses wildcard types). */
+@JvmSuppressWildcards
 interface SollatixApi {
     @GET("api/auth/sollatix/record")
     fun loadRecordPage(@QueryMap params: Map<String, Any?>): Observable<HttpResponse<BasePageBean<SollatixRecordListBean>>>

@@ -2,11 +2,11 @@ package sollatix.model
 
 import sollatix.api.SollatixApi
 import app.api.RequestParams
-import app.network.RetrofitManager
-import app.network.callback.ResponseCallback
-import app.network.rx.HttpResponseTransformer
-import app.network.rx.RxSchedulers
-import app.util.json.JsonUtils
+import app.net.RetrofitManager
+import app.net.callback.ResponseCallback
+import app.net.rx.HttpResponseTransformer
+import app.net.rx.RxSchedulers
+import app.core.common.json.JsonUtils
 import cn.lannenia.peanut.MainApplication
 import cn.lannenia.peanut.bean.SollatixRecordListBean
 import cn.lannenia.peanut.bean.SollatixStrategyBean

@@ -2,10 +2,10 @@ package sollatix.presenter
 
 import sollatix.model.SollatixModel
 import app.sollatix.strategy.SollatixStrategyView
-import app.api.ApiCallback
+import app.net.ApiCallback
 import app.base.mvp.presenter.BasePresenter
-import app.common.ui.showMessageToast
-import app.network.callback.ResponseCallback
+import app.common.ui.showToast as showMessageToast
+import app.net.callback.ResponseCallback
 import app.ui.toast.ToastUtils
 import cn.lannenia.peanut.bean.SollatixStrategyBean
 import cn.lannenia.peanut.bean.SollatixStrategyListBean

@@ -3,7 +3,7 @@ package sollatix.presenter
 import sollatix.model.SollatixModel
 import app.sollatix.strategy.SollatixRecordView
 import app.base.mvp.presenter.BasePresenter
-import app.network.callback.ResponseCallback
+import app.net.callback.ResponseCallback
 import app.ui.toast.ToastUtils
 import cn.lannenia.peanut.bean.SollatixRecordListBean
 import cn.lannenia.peanut.bean.BasePageBean

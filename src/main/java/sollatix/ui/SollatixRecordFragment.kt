@@ -77,7 +77,7 @@ class SollatixRecordFragment :
     }
 
     fun showClearConversationDialog() {
-        val dialog = CommonDialog(mContext)
+        val dialog = CommonDialog(context)
         dialog.setTitleText("")
         dialog.setMessageText("")
         dialog.setMessageLeftAligned(true)
@@ -137,9 +137,9 @@ class SollatixRecordFragment :
         val itemBean = getItemRaw(position)
         if (itemBean != null) {
             val cs = arrayOf<ActionItem>(
-                DeleteContactItem(mContext, itemBean.uid)
+                DeleteContactItem(context, itemBean.uid)
             )
-            QChatPresenter.showMenu(mContext, view, cs)
+            QChatPresenter.showMenu(context, view, cs)
             return true
         }
         return super.onItemLongClick(adapter, view, position)

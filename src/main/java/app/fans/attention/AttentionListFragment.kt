@@ -18,7 +18,7 @@ open class AttentionListFragment : FansFragment() {
         return view
     }
 
-    override fun onPageLoaded(data: BasePageBean<FansBean>?, isLoadMore: Boolean,
+    override fun showFans(data: BasePageBean<FansBean>?, isLoadMore: Boolean,
                               empty: Boolean) {
         // Every entry here is a followed user, so relation is set to 2 before the base class
         // renders the page. Null or empty pages pass through unchanged.
@@ -29,7 +29,7 @@ open class AttentionListFragment : FansFragment() {
                 }
             }
         }
-        super.onPageLoaded(data, isLoadMore, empty)
+        super.showFans(data, isLoadMore, empty)
     }
 
     /**

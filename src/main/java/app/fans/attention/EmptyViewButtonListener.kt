@@ -10,8 +10,8 @@ import app.deeplink.DeepLinkRouter
 /**
  * @description 无关注列表按钮监听
  */
-class EmptyViewButtonListener : EmptyView.ButtonListener {
-    override fun onCancel() {
+class EmptyViewButtonListener : EmptyView.OnEmptyClickListener {
+    override fun onEmptyClick() {
 
     }
 

@@ -6,8 +6,8 @@ import cn.mgg.planet.R
 import cn.lannenia.base.view.banner.view.BannerViewPager
 
 import app.base.fragment.BaseFragment
-import app.core.pager.FragmentTabAdapter
-import app.core.pager.TabPagerBuilder
+import app.ui.tab.FragmentTabAdapter
+import app.ui.tab.TabPagerBuilder
 
 class FansAttentionPagerFragment : BaseFragment() {
     override fun getLayoutId(): Int {
@@ -16,11 +16,11 @@ class FansAttentionPagerFragment : BaseFragment() {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        val builder = TabPagerBuilder.Builder(childFragmentManager)
+        val builder = TabPagerBuilder.Builder(requireContext())
         // Insertion order fixes the page positions: attentions at 0 and fans at 1. Both tab titles
         // are empty.
-        builder.add("", AttentionListFragment::class.java)
-        builder.add("", FansFragment::class.java)
+        builder.addTab("", AttentionListFragment::class.java)
+        builder.addTab("", FansFragment::class.java)
         val mFragmentAdapter = FragmentTabAdapter(fragmentManager, builder.build())
         // onActivityCreated runs after the view exists, so requireView succeeds here. The layout
         // must contain view_pager.

@@ -7,13 +7,13 @@ import app.base.EmptyView2
 import app.base.fragment.BaseMvpListFragment
 import app.bean.RelationInfo
 import app.bean.UidFlag
-import app.common.ui.bindFollowAction
-import app.common.ui.createDividerDecoration
+import app.common.ui.changeFollowState as bindFollowAction
+import app.common.ui.createSpaceDivider as createDividerDecoration
 import app.common.ui.showUnfollowDialog
 import app.deeplink.NavigationHelper
 import app.fans.presenter.FansPresenter
 import app.fans.view.FansView
-import app.lantaren.dialog.EmptyCallback
+import app.lantaren.dialog.SimpleCallback
 import app.lantaren.ui.RoomEntryManager
 import app.widget.EmptyErrorView
 import cn.mgg.planet.R
@@ -24,6 +24,7 @@ import cn.lannenia.peanut.bean.FansBean
 import cn.lannenia.peanut.bean.PackageBean
 import cn.lannenia.peanut.module.user.attention.FansAdapter
 import com.chad.library.adapter.base.BaseQuickAdapter
+import com.trello.rxlifecycle2.android.FragmentEvent
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -32,7 +33,7 @@ import org.greenrobot.eventbus.ThreadMode
  * List of users for one tab. Subclasses override getTabType to reuse the same paging, click
  * handling and follow-state syncing.
  */
-open class FansFragment : BaseMvpListFragment<FansPresenter<h.q.a.d.b>, FansView<h.q.a.d.b>, FansBean, DefaultViewHolder>(), FansView<h.q.a.d.b> {
+open class FansFragment : BaseMvpListFragment<FansPresenter<FragmentEvent>, FansView<FragmentEvent>, FansBean, DefaultViewHolder>(), FansView<FragmentEvent> {
 
     override fun hideLoading3() {
         this.onLoadFailed()
@@ -61,14 +62,14 @@ open class FansFragment : BaseMvpListFragment<FansPresenter<h.q.a.d.b>, FansView
         return empty
     }
 
-    override fun getPresenterClass(): Class<FansPresenter<h.q.a.d.b>> {
+    override fun getPresenterClass(): Class<FansPresenter<FragmentEvent>> {
         @Suppress("UNCHECKED_CAST")
-        return FansPresenter::class.java as Class<FansPresenter<h.q.a.d.b>>
+        return FansPresenter::class.java as Class<FansPresenter<FragmentEvent>>
     }
 
-    override fun getViewClass(): Class<FansView<h.q.a.d.b>> {
+    override fun getViewClass(): Class<FansView<FragmentEvent>> {
         @Suppress("UNCHECKED_CAST")
-        return FansView::class.java as Class<FansView<h.q.a.d.b>>
+        return FansView::class.java as Class<FansView<FragmentEvent>>
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -125,7 +126,7 @@ open class FansFragment : BaseMvpListFragment<FansPresenter<h.q.a.d.b>, FansView
                 // A relation above 0 counts as already followed, so unfollowing asks for
                 // confirmation first. Following happens at once.
                 if (data.relation > 0) {
-                    context!!.showUnfollowDialog(object : EmptyCallback() {
+                    showUnfollowDialog(context!!, object : SimpleCallback() {
                         override fun onReset() {
                             handleFollowClick(data, false, view)
                         }
@@ -159,7 +160,7 @@ open class FansFragment : BaseMvpListFragment<FansPresenter<h.q.a.d.b>, FansView
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onFollow(follow: RelationInfo) {
         var index = 0
-        for (bean in mAdapter.data) {
+        for (bean in adapter.data) {
             if (bean.uid == follow.uid) {
                 bean.relation = follow.relation.relation
                 notifyItemChangedWithPayload(index, "FOLLOW")
@@ -170,9 +171,9 @@ open class FansFragment : BaseMvpListFragment<FansPresenter<h.q.a.d.b>, FansView
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onUnFollow(unFollow: UidFlag) {
-        if (unFollow.isEnabled()) {
+        if (unFollow.enabled) {
             var index = 0
-            for (bean in mAdapter.data) {
+            for (bean in adapter.data) {
                 if (bean.uid == unFollow.uid) {
                     // -1 is not above 0, so the next tap on that row follows without a dialog.
                     bean.relation = -1
@@ -185,7 +186,7 @@ open class FansFragment : BaseMvpListFragment<FansPresenter<h.q.a.d.b>, FansView
 
     override fun requestPage(isRefresh: Boolean, nextPage: Int, isLoadMore: Boolean) {
         // The same presenter call serves every tab, keyed by getTabType.
-        presenter.getListData(getTabType(), isRefresh, nextPage)
+        presenter3.getListData(getTabType(), isRefresh, nextPage)
     }
 
     override fun showFans(result: BasePageBean<FansBean>?, isRefresh: Boolean, isLoadMore: Boolean) {

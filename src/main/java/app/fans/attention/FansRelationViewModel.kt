@@ -3,15 +3,17 @@ package app.fans.attention
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import com.trello.rxlifecycle2.LifecycleProvider
+import com.trello.rxlifecycle2.android.ActivityEvent
 import app.api.ApiUrls
 import app.api.RequestParams
 import app.api.ResultWrapper
-import app.base.mvp.model.BaseModel
-import app.network.App
-import app.network.http.callback.ApiCallback
-import app.network.http.client.ClassParser
-import app.network.http.client.HttpClient
-import app.network.http.error.ApiException
+import app.core.base.mvp.model.BaseModel
+import app.App
+import app.net.ApiCallback
+import app.core.common.net.http.ClassParser
+import app.core.common.net.http.HttpClient
+import app.core.common.net.exception.ApiException
 import cn.lannenia.peanut.bean.Relation
 import cn.lannenia.peanut.bean.RelationBean
 
@@ -21,9 +23,9 @@ import cn.lannenia.peanut.bean.RelationBean
 class FansRelationViewModel : ViewModel() {
 
     /**
-     * 检测是否互关好友
+     * 解除好友关系
      */
-    fun <T> isFriend(provider: h.q.a.a<T>, uid: Long): LiveData<Boolean> {
+    fun <T> removeFriend(provider: LifecycleProvider<T>, uid: Long): LiveData<Boolean> {
         // Each call returns a new LiveData straight away, and the value arrives when the request
         // completes. On failure this one never gets a value.
         val liveData = MutableLiveData<Boolean>()
@@ -33,16 +35,16 @@ class FansRelationViewModel : ViewModel() {
         BaseModel.request<Boolean>(
             provider,
             HttpClient.instance()
-                .get(ApiUrls.friend, "", paramsMap, ClassParser(Boolean::class.java)),
+                .delete(ApiUrls.friend, "", paramsMap, ClassParser(Boolean::class.java)),
             FansFollowCallback(liveData)
         )
         return liveData
     }
 
     /**
-     * 获取与某人的关系
+     * 关注某人，返回关注后的关系
      */
-    fun <T> getRelation(provider: h.q.a.a<T>, uid: Long): LiveData<ResultWrapper<RelationBean>> {
+    fun <T> follow(provider: LifecycleProvider<T>, uid: Long): LiveData<ResultWrapper<RelationBean>> {
         val liveData = MutableLiveData<ResultWrapper<RelationBean>>()
         val params = RequestParams.RequestParamsBuilder()
         params.put("target_uid", uid)
@@ -61,7 +63,7 @@ class FansRelationViewModel : ViewModel() {
     /**
      * 获取我与某人的关系
      */
-    fun getTargetRelation(provider: h.q.a.a<h.q.a.d.a>, uid: Long): LiveData<Relation> {
+    fun queryRelation(provider: LifecycleProvider<ActivityEvent>, uid: Long): LiveData<Relation> {
         val liveData = MutableLiveData<Relation>()
         val params = RequestParams.RequestParamsBuilder()
         params.put("target_uid", uid)
@@ -77,18 +79,18 @@ class FansRelationViewModel : ViewModel() {
     }
 
     /**
-     * 检测是否已关注某人
+     * 取消关注某人
      */
-    fun <T> isFollowed(provider: h.q.a.a<T>, uid: Long): LiveData<Boolean> {
+    fun <T> unfollow(provider: LifecycleProvider<T>, uid: Long): LiveData<Boolean> {
         val liveData = MutableLiveData<Boolean>()
         val params = RequestParams.RequestParamsBuilder()
         params.put("target_uid", uid)
         val paramsMap = params.build(App.getCommonParams())
-        // Uses the same relation endpoint as getRelation, but with GET.
+        // Uses the same relation endpoint as follow, with DELETE.
         BaseModel.request<Boolean>(
             provider,
             HttpClient.instance()
-                .get(ApiUrls.relation, "", paramsMap, ClassParser(Boolean::class.java)),
+                .delete(ApiUrls.relation, "", paramsMap, ClassParser(Boolean::class.java)),
             FansFollowStateCallback(liveData)
         )
         return liveData

@@ -4,8 +4,8 @@ import android.app.Activity
 import android.content.Intent
 import android.view.View
 import app.chat.callback.MessageHelper
-import app.common.ui.checkMessage
-import app.network.DataCallback
+import app.common.ui.queryMessageLimit as checkMessage
+import app.core.common.DataCallback
 import app.lantaren.dialog.EmptyCallback
 import cn.mgg.planet.R
 import cn.lannenia.base.adapter.DefaultViewHolder
@@ -37,7 +37,7 @@ class GiveGiftFragment : AttentionListFragment() {
         arguments?.getParcelable<PackageBean?>("args")?.let {
             val dialog = CommonDialog(context!!)
             dialog.setTitleText(getString(R.string.hint))
-            dialog.setMessageText(getString(R.string.send_gift_holder, data.nick_name, it.getName()))
+            dialog.setMessageText(getString(R.string.send_gift_holder, data.nick_name, it.name))
             dialog.setListener(object : EmptyCallback() {
                 override fun onConfirmed() {
                     super.onConfirmed()
@@ -65,7 +65,7 @@ class GiveGiftFragment : AttentionListFragment() {
                                 pair.second.uid.toString(),
                                 pair.second.nick_name,
                                 "",
-                                PackageDressUpAttachment(pair.first.getIcon_url(), pair.first.getName()), 3
+                                PackageDressUpAttachment(pair.first.icon_url, pair.first.name), 3
                             )
                         }
                         // The screen closes after a successful gift whether or not the message was
@@ -87,7 +87,7 @@ class GiveGiftFragment : AttentionListFragment() {
 
     private fun sendGift(packageBean: PackageBean, fansBean: FansBean) {
         hideLoading()
-        presenter.sendPackageGift(packageBean, fansBean)
+        presenter3.sendPackageGift(packageBean, fansBean)
     }
 
     private fun finishWithPackage(packageBean: PackageBean) {
@@ -96,7 +96,7 @@ class GiveGiftFragment : AttentionListFragment() {
             val intent = Intent()
             // The package's data type is returned to the caller with RESULT_OK. If the activity is
             // already gone, no result is set.
-            intent.putExtra("type", packageBean.getData_type())
+            intent.putExtra("type", packageBean.data_type)
             activity.setResult(Activity.RESULT_OK, intent)
             activity.finish()
         }

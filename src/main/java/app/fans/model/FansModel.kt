@@ -5,22 +5,23 @@ import cn.lannenia.peanut.bean.FansBean
 
 import app.api.ApiUrls
 import app.api.RequestParams
-import core.App
-import core.net.callback.ApiResultCallback
-import core.net.request.ClassParser
-import core.net.request.HttpClient
-import framework.mvp.model.BaseModel
+import app.App
+import app.net.ApiCallback
+import com.trello.rxlifecycle2.LifecycleProvider
+import app.core.common.net.http.ClassParser
+import app.core.common.net.http.HttpClient
+import app.core.base.mvp.model.BaseModel
 
 /**
  * The lifecycle provider is only handed on to BaseModel; this class never uses it directly.
  */
-class FansModel<E>(lifecycleProvider: h.q.a.a<E>) :
+class FansModel<E>(lifecycleProvider: LifecycleProvider<E>) :
     BaseModel(lifecycleProvider) {
 
     /**
      * Always asks for pages of 20 items. The caller chooses only the type and the page number.
      */
-    fun loadFans(type: String, page: Int, callback: ApiResultCallback<BasePageBean<FansBean>>) {
+    fun loadFans(type: String, page: Int, callback: ApiCallback<BasePageBean<FansBean>?>) {
         val params = RequestParams.Builder()
             .add("type", type)
             .add("page", page)
@@ -33,10 +34,10 @@ class FansModel<E>(lifecycleProvider: h.q.a.a<E>) :
                 FansBean::class.java
             )
         )
-        subscribeRequest(call, callback)
+        subscribe(call, callback)
     }
 
-    fun sendBackpackGift(backpackDataId: Long, targetUid: Long, callback: ApiResultCallback<Any>) {
+    fun sendBackpackGift(backpackDataId: Long, targetUid: Long, callback: ApiCallback<Any>) {
         val params = RequestParams.Builder()
             .add("back_pack_data_id", backpackDataId)
             .add("target_uid", targetUid)
@@ -47,6 +48,6 @@ class FansModel<E>(lifecycleProvider: h.q.a.a<E>) :
                 Any::class.java
             )
         )
-        subscribeRequest(call, callback)
+        subscribe(call, callback)
     }
 }

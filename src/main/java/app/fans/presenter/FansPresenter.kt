@@ -6,10 +6,10 @@ import cn.lannenia.peanut.bean.PackageBean
 
 import app.fans.model.FansModel
 import app.fans.view.FansView
-import app.common.ui.showErrorToast
-import core.net.callback.ApiCallback
-import core.net.error.ApiException
-import framework.mvp.presenter.BasePresenter
+import app.common.ui.showThrowableToast as showErrorToast
+import app.net.ApiCallback
+import app.core.common.net.exception.ApiException
+import app.base.mvp.presenter.BasePresenter
 
 class FansPresenter<E>(val fansView: FansView<E>) : BasePresenter {
     private var mFansModel: FansModel<E> = FansModel(fansView.lifecycleProvider)

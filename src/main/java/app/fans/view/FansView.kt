@@ -4,7 +4,7 @@ import cn.lannenia.peanut.bean.BasePageBean
 import cn.lannenia.peanut.bean.FansBean
 import cn.lannenia.peanut.bean.PackageBean
 
-import framework.mvp.view.BaseView
+import app.base.mvp.view.BaseView
 
 interface FansView<E> : BaseView<E> {
     /**

@@ -12,8 +12,8 @@ import com.netease.nimlib.sdk.friend.FriendService
 import app.base.EmptyView2
 import app.base.fragment.BaseListFragment2
 import app.chat.callback.MessageHelper
-import app.chat.message.ChatMessageHelper
-import app.main.widget.EmptyErrorView
+import app.chat.ChatMessageHelper
+import app.widget.EmptyErrorView
 import app.ui.toast.ToastUtils
 import java.util.Observer
 
@@ -35,16 +35,16 @@ class BlacklistFragment : BaseListFragment2<String, DefaultViewHolder>() {
     override fun isPullRefreshEnabled(): Boolean {
         return false
     }
-    override fun b(savedInstanceState: Bundle?) {
-        super.b(savedInstanceState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         ChatMessageHelper.addBlackListObserver(blacklistObserver)
         refresh()
     }
 
     private val blacklistObserver = Observer { _, _ -> adapter.notifyDataSetChanged() }
 
-    override fun c1() {
-        super.c1()
+    override fun onDestroy() {
+        super.onDestroy()
         ChatMessageHelper.removeBlackListObserver(blacklistObserver)
     }
 

@@ -1,18 +1,20 @@
 package app.mine.tab
 
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
 import cn.lannenia.peanut.bean.ChangedInfo
 
-class ChangedInfoViewModel : d.n.d0() {
+class ChangedInfoViewModel : ViewModel() {
 
-    private val changedInfo = d.n.v<ChangedInfo>()
+    private val changedInfo = MutableLiveData<ChangedInfo>()
 
     fun updateChangedInfo(info: ChangedInfo): LiveData<ChangedInfo> {
-        changedInfo.b(info)
+        changedInfo.value = info
         return changedInfo
     }
 
-    fun getChangedInfo(): d.n.v<ChangedInfo> {
+    fun getChangedInfo(): MutableLiveData<ChangedInfo> {
         return changedInfo
     }
 }

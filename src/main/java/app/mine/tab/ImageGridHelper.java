@@ -14,7 +14,7 @@ import com.chad.library.adapter.base.DraggableController;
 import com.chad.library.adapter.base.callback.ItemDragAndSwipeCallback;
 import com.chad.library.adapter.base.listener.OnItemDragListener;
 
-import app.core.common.AppLogger;
+import app.im.chat.util.log.file.AppLogger;
 import app.core.common.PhotoPicker;
 import app.core.main.api.photo.SelectionHelper;
 import app.core.main.api.photo.SelectionListener;

@@ -24,25 +24,25 @@ import app.core.common.JsonObjectBuilder;
 import app.core.common.SpUtils;
 import app.core.common.StatusBarUtils;
 import app.core.common.json.JsonUtils;
-import app.core.common.net.callback.ApiCallback;
-import app.core.common.net.client.ClassParser;
-import app.core.common.net.client.HttpClient;
-import app.core.common.net.error.ApiException;
-import app.core.common.stats.EventTracker;
-import app.core.main.api.ApiUrls;
-import app.core.main.api.RequestParams;
+import app.net.ApiCallback;
+import app.core.common.net.http.ClassParser;
+import app.core.common.net.http.HttpClient;
+import app.core.common.net.exception.ApiException;
+import app.core.common.stat.EventTracker;
+import app.api.ApiUrls;
+import app.api.RequestParams;
 import app.bean.ProfileBean;
 import app.bean.RankHolder;
 import app.lantaren.dialog.EmptyCallback;
 import app.lantaren.dialog.SimpleCallback;
 import app.vip.CheckResultListener;
 import app.vip.OrderStatusChecker;
-import app.core.main.module.voiceroom.VoiceRoomManager;
-import app.core.main.prefs.UserManager;
+import app.lantaren.ui.LantaRenManager;
+import app.prefs.UserManager;
 import app.deeplink.DeepLinkRouter;
 import app.deeplink.NavigationHelper;
 import app.common.ui.ViewHelpersKt;
-import app.core.util.ClipboardUtils;
+import app.util.ClipboardUtils;
 
 import app.svga.args.RouteArgs;
 
@@ -72,20 +72,20 @@ public class MineFragment extends BaseListFragment2<MineItem, DefaultViewHolder>
 
     public static void copyToClipboard(String content) {
         ClipboardUtils.copy(content);
-        ViewHelpersKt.showAppToast(R.string.copied);
+        ViewHelpersKt.showToast(R.string.copied);
     }
 
     @Override
     public void markHidden() {
         super.markHidden();
-        EventTracker.track(this, -1, 23);
+        EventTracker.track(getContext(), -1, 23);
     }
 
     @Override
     public void markVisible() {
         super.markVisible();
         applyStatusBarStyle(true);
-        EventTracker.trackWithArgs(this, -1, 23, "", queryString);
+        EventTracker.trackPage(this, -1, 23, "", queryString);
     }
 
     @Override
@@ -103,7 +103,7 @@ public class MineFragment extends BaseListFragment2<MineItem, DefaultViewHolder>
 
     @Override
     public RecyclerView.ItemDecoration createItemDecoration() {
-        return ViewHelpersKt.createDividerDecoration(getContext(), 10, true);
+        return ViewHelpersKt.createSpaceDivider(getContext(), 10, true);
     }
 
     public final void loadTabItems() {
@@ -127,7 +127,7 @@ public class MineFragment extends BaseListFragment2<MineItem, DefaultViewHolder>
 
         statusBar.getLayoutParams().height = StatusBarUtils.getStatusBarHeight(getContext());//通过代码修改statusBarHeight高度
 
-        EventBus.getDefault().d(this);
+        EventBus.getDefault().register(this);
         OrderStatusChecker.getInstance().addListener(this);
         // Sex 0 maps to "2" and any other value maps to "1".
         String sex = UserManager.getSex() == 0 ? "2" : "1";
@@ -155,7 +155,7 @@ public class MineFragment extends BaseListFragment2<MineItem, DefaultViewHolder>
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().f(this);
+        EventBus.getDefault().unregister(this);
         // Pairs with addListener in onViewCreated, so no callbacks reach a destroyed fragment.
         OrderStatusChecker.getInstance().removeListener(this);
     }
@@ -183,14 +183,14 @@ public class MineFragment extends BaseListFragment2<MineItem, DefaultViewHolder>
                 // The new-fans counter is cleared locally and row 0 is redrawn before navigating,
                 // so the badge disappears at once.
                 UserManager.getUserInfo().new_fans = 0;
-                EventBus.getDefault().b(new ProfileBean());
+                EventBus.getDefault().post(new ProfileBean());
                 notifyItemChangedAt(0);
                 NavigationHelper.navigateTo("/main/fans_attentions", RouteArgs.positionArgs(1));
                 break;
             case R.id.ll_my_visitor:
-                NavigationHelper.navigateTo("/web/activity", RouteArgs.urlArgs(ApiUrls.Paths.VISITOR_TAB_POSITION));
+                NavigationHelper.navigateTo("/web/activity", RouteArgs.webUrlArgs(ApiUrls.Paths.VISITOR_TAB_POSITION));
                 UserManager.getUserInfo().new_visitors = 0;
-                EventBus.getDefault().b(new ProfileBean());
+                EventBus.getDefault().post(new ProfileBean());
                 notifyItemChangedAt(0);
                 break;
             case R.id.iv_header:
@@ -236,7 +236,7 @@ public class MineFragment extends BaseListFragment2<MineItem, DefaultViewHolder>
                     try {
                         Uri uri = Uri.parse(tabItem.url);
                         if (TextUtils.equals("dress_up_center.html", uri.getLastPathSegment())) {
-                            EventTracker.trackClick(getHostActivity(), -2201, 23);
+                            EventTracker.trackClick(getActivity(), -2201, 23);
                         }
                     } catch (Exception e) {
                     }
@@ -256,9 +256,9 @@ public class MineFragment extends BaseListFragment2<MineItem, DefaultViewHolder>
                 if (TextUtils.equals("wlpeanut://mine_tab/copy_wechat", item.url)) {
                     CommonDialog commonDialog = new CommonDialog(getActivity());
                     commonDialog.setTitle(R.string.hint);
-                    commonDialog.setContentText(getString(R.string.copy_wechat, item.desc));
+                    commonDialog.setMessageText(getString(R.string.copy_wechat, item.desc));
                     commonDialog.setConfirmText(getString(R.string.txt_web_upload_copy));
-                    commonDialog.setCallback(new EmptyCallback() {
+                    commonDialog.setListener(new EmptyCallback() {
                         @Override
                         public void onConfirmed() {
                             super.onConfirmed();
@@ -267,12 +267,12 @@ public class MineFragment extends BaseListFragment2<MineItem, DefaultViewHolder>
                     commonDialog.showDialog();
                 } else if (item.url.contains("wlpeanut://voice/room/create")) {
                     //创建直播
-                    if (!VoiceRoomManager.Companion.getInstance().hasRoom()) {
+                    if (!LantaRenManager.Companion.getInstance().hasRoom()) {
                         DeepLinkRouter.handleLink(item.url, null);
                         return;
                     }
-                    if (VoiceRoomManager.Companion.getInstance().isAnchor()
-                            || VoiceRoomManager.Companion.getInstance().hasRoom()) {
+                    if (LantaRenManager.Companion.getInstance().isAnchor()
+                            || LantaRenManager.Companion.getInstance().hasRoom()) {
                         showLeaveRoomDialog(item);
                     }
                 } else {
@@ -327,17 +327,17 @@ public class MineFragment extends BaseListFragment2<MineItem, DefaultViewHolder>
     }
 
     public final void showLeaveRoomDialog(UserTabItem item) {
-        BaseDialog commonDialog = new CommonDialog(getHostActivity());
+        BaseDialog commonDialog = new CommonDialog(getActivity());
         commonDialog.setTitleText(getString(R.string.hint));
-        commonDialog.setContentText(getString(R.string.toast_close_room));
-        commonDialog.setTextColor(R.color.color_333333);
+        commonDialog.setMessageText(getString(R.string.toast_close_room));
+        commonDialog.setMessageColor(R.color.color_333333);
         commonDialog.setCancelText(getString(R.string.cancel));
         commonDialog.setConfirmText(getString(R.string.confirm));
-        commonDialog.setCallback(new SimpleCallback() {
+        commonDialog.setListener(new SimpleCallback() {
             @Override
             public void onConfirmed() {
                 // The current room is left before the create link is routed.
-                VoiceRoomManager.Companion.getInstance().leaveRoomFlow();
+                LantaRenManager.Companion.getInstance().quitRoom();
                 DeepLinkRouter.handleLink(item.url, null);
             }
         });
@@ -345,8 +345,8 @@ public class MineFragment extends BaseListFragment2<MineItem, DefaultViewHolder>
     }
 
     @Override
-    public void onVisibilityChanged(boolean visible) {
-        // The screen refetches each time it becomes visible.
+    public void onCheckResult(boolean visible) {
+        // The screen refetches once a recharge order is confirmed paid.
         if (visible) {
             refresh();
         }

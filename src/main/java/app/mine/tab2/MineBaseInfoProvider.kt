@@ -21,7 +21,7 @@ import com.chad.library.adapter.base.provider.BaseItemProvider
 import app.common.ui.getAppString
 import app.common.ui.setGradientName
 import app.image.ImageLoaderHolder
-import app.image.ImageOptions
+import app.image.ImageLoader.ImageOptions
 import app.mine.tab.MineItem
 import app.prefs.UserManager
 

@@ -37,16 +37,16 @@ public class MineButtonProvider extends BaseItemProvider<MineItem, DefaultViewHo
         if(mItemLayout != null){
             mItemLayout.setLayoutManager(new GridLayoutManager(mContext, 4) {
                 @Override
-                public boolean c() {
+                public boolean canScrollVertically() {
                     return false;
                 }
                 @Override
-                public boolean b() {
+                public boolean canScrollHorizontally() {
                     return false;
                 }
             });
             if (mItemLayout.getItemDecorationCount() == 0) {
-                mItemLayout.addItemDecoration(ViewHelpersKt.createDividerDecoration(mContext, 10, true));
+                mItemLayout.addItemDecoration(ViewHelpersKt.createSpaceDivider(mContext, 10, true));
             }
             BaseQuickAdapter<UserTabItem, BaseViewHolder> mTabAdapter = new MoreFuncAdapter(R.layout.layout_more_func, tabItems);
             mTabAdapter.setOnItemClickListener(getItemClickListener());

@@ -3,9 +3,11 @@ package app.mine.tab2;
 import android.content.res.ColorStateList;
 import android.text.TextUtils;
 
+import androidx.core.content.ContextCompat;
+
 import app.image.ImageLoaderHolder;
-import app.suite.common.KeyboardUtils;
-import app.suite.common.stat.EventTracker;
+import app.util.KeyboardUtils;
+import app.core.common.stat.EventTracker;
 import app.common.ui.ViewHelpersKt;
 import app.mine.tab.MineItem;
 import cn.mgg.planet.R;
@@ -30,14 +32,14 @@ public class MineItemProvider extends BaseItemProvider<MineItem, DefaultViewHold
     public void convert(DefaultViewHolder helper, MineItem data, int position) {
         UserTabItem item = data.getTabItem();
         NetImageView icon = helper.getView(R.id.iv_left_icon);
-        ImageLoaderHolder.getInstance().load(mContext, icon, item.icon, ViewHelpersKt.createEmptyImageOptions());
+        ImageLoaderHolder.getInstance().load(mContext, icon, item.icon, ViewHelpersKt.EmptyOptions());
         helper.setText(R.id.tv_item_title, item.title);
-        int itemTitleTextColor = KeyboardUtils.parseColorValue(item.title_rgb);
+        int itemTitleTextColor = ViewHelpersKt.parseColor(item.title_rgb);
         if (itemTitleTextColor != 0) {
             helper.setTextColor(R.id.tv_item_title, itemTitleTextColor);
             icon.setImageTintList(ColorStateList.valueOf(itemTitleTextColor));
         } else {
-            helper.setTextColor(R.id.tv_item_title, d.h.b.b.a(mContext, R.color.color_333333));
+            helper.setTextColor(R.id.tv_item_title, ContextCompat.getColor(mContext, R.color.color_333333));
             icon.setImageTintList(null);
         }
 
@@ -48,16 +50,16 @@ public class MineItemProvider extends BaseItemProvider<MineItem, DefaultViewHold
         }
 
         helper.setText(R.id.tv_hint, item.desc);
-        int descTextColor = KeyboardUtils.parseColorValue(item.desc_rgb);
+        int descTextColor = ViewHelpersKt.parseColor(item.desc_rgb);
         if (descTextColor == 0) {
-            descTextColor = d.h.b.b.a(mContext, R.color.color_999999);
+            descTextColor = ContextCompat.getColor(mContext, R.color.color_999999);
         }
         helper.setTextColor(R.id.tv_hint, descTextColor);
 
         helper.setGone(R.id.iv_next, !TextUtils.isEmpty(data.getUrl()));
         // backpack list entry
         if (data.getUrl().startsWith("wlpeanut://back/pack/list")) {
-            EventTracker.trackEvent(mContext, -109L, 6, "", "", "");
+            EventTracker.trackEvent(mContext, -109L, 6);
         }
     }
 }

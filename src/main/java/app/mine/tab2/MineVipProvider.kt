@@ -12,12 +12,12 @@ import cn.lannenia.common.image.NetImageView
 
 import com.chad.library.adapter.base.provider.BaseItemProvider
 
-import app.common.ui.createEmptyImageOptions
+import app.common.ui.EmptyOptions as createEmptyImageOptions
 import app.image.ImageLoaderHolder
 import app.mine.tab.MineItem
 import app.prefs.UserManager
 
-import app.core.AppLogger
+import app.im.chat.util.log.file.AppLogger
 
 class MineVipProvider : BaseItemProvider<MineItem, DefaultViewHolder>() {
     override fun convert(helper: DefaultViewHolder, data: MineItem, position: Int) {

@@ -1,7 +1,7 @@
 package app.recharge.stat
 
-import app.util.JSONObjectBuilder
-import app.util.stat.EventLogger
+import app.common.JSONObjectBuilder
+import core.app.common.log.EventLogger
 import cn.lannenia.peanut.MainApplication
 
 /**
@@ -15,7 +15,7 @@ object RechargeTracker {
     fun reportOpen(fromActivity: String?) {
         // The value is the finished JSON string, not a builder.
         val builder = JSONObjectBuilder.build().let {
-            it.add("from_activity", fromActivity)
+            it.put("from_activity", fromActivity)
             it.create().toString()
         }
         reportEvent("info", "recharge/open", builder)
@@ -26,7 +26,7 @@ object RechargeTracker {
      * */
     fun reportPaySuccess(orderId: Long) {
         val builder = JSONObjectBuilder.build().let {
-            it.add("order_id", orderId)
+            it.put("order_id", orderId)
             it.create().toString()
         }
         reportEvent("info", "recharge/pay_success", builder)
@@ -37,8 +37,8 @@ object RechargeTracker {
      * */
     fun reportPay(payChannel: String, goodsId: Long) {
         val builder = JSONObjectBuilder.build().let {
-            it.add("pay_channel", payChannel)
-            it.add("goods_id", goodsId)
+            it.put("pay_channel", payChannel)
+            it.put("goods_id", goodsId)
             it.create().toString()
         }
         reportEvent("info", "recharge/pay", builder)
@@ -49,9 +49,9 @@ object RechargeTracker {
      * */
     fun reportPayServerError(payChannel: String, goodsId: Long, errorMsg: String?) {
         val builder = JSONObjectBuilder.build().let {
-            it.add("pay_channel", payChannel)
-            it.add("goods_id", goodsId)
-            it.add("error_msg", errorMsg)
+            it.put("pay_channel", payChannel)
+            it.put("goods_id", goodsId)
+            it.put("error_msg", errorMsg)
             it.create().toString()
         }
         // Logged at error level; errorMsg is passed as is, without the empty-string default used
@@ -64,7 +64,7 @@ object RechargeTracker {
      * */
     fun reportPayCancel(orderId: Long) {
         val builder = JSONObjectBuilder.build().let {
-            it.add("order_id", orderId)
+            it.put("order_id", orderId)
             it.create().toString()
         }
         reportEvent("info", "recharge/pay_cancel", builder)
@@ -75,10 +75,10 @@ object RechargeTracker {
      * */
     fun reportPayError(orderId: Long, errorMsg: String?, extraMsg: String?) {
         val builder = JSONObjectBuilder.build().let {
-            it.add("order_id", orderId)
+            it.put("order_id", orderId)
             // Null messages are sent as empty strings.
-            it.add("error_msg", errorMsg ?: "")
-            it.add("extra_msg", extraMsg ?: "")
+            it.put("error_msg", errorMsg ?: "")
+            it.put("extra_msg", extraMsg ?: "")
             it.create().toString()
         }
         reportEvent("error", "recharge/pay_error", builder)
@@ -89,8 +89,8 @@ object RechargeTracker {
      * */
     fun reportPayErrorCode(orderId: Long, errorCode: Int) {
         val builder = JSONObjectBuilder.build().let {
-            it.add("order_id", orderId)
-            it.add("error_code", errorCode)
+            it.put("order_id", orderId)
+            it.put("error_code", errorCode)
             it.create().toString()
         }
         // Uses the same event name as reportPayError; the two are told apart by error_code versus
@@ -107,7 +107,7 @@ object RechargeTracker {
         val level = if (isSuccess) "info" else "error"
         val eventName = if (isSuccess) "recharge/pay_check_success" else "recharge/pay_check_fail"
         val builder = JSONObjectBuilder.build().let {
-            it.add("order_id", orderId)
+            it.put("order_id", orderId)
             it.create().toString()
         }
         reportEvent(level, eventName, builder)

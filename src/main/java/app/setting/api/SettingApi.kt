@@ -1,19 +1,21 @@
 package app.setting.api
 
 import cn.etouch.retrofit.response.HttpResponse
-import i.a.i_2
-import o.b0
-import s.z.a
-import s.z.m_2
-import s.z.s_2
+import io.reactivex.Observable
+import okhttp3.RequestBody
+import retrofit2.http.Body
+import retrofit2.http.POST
+import retrofit2.http.QueryMap
 
+/** Query maps keep their value type (Retrofit refuses wildcard types). */
+@JvmSuppressWildcards
 interface SettingApi {
     /**
      * Takes the common params map and a request body that SettingModel fills with JSON.
      */
-    @m_2("api/auth/user/setting/property/safe")
+    @POST("api/auth/user/setting/property/safe")
     fun postSafePropertyRequest(
-        @s_2 params: Map<String, Any?>?,
-        @a requestBody: b0
-    ): i_2<HttpResponse<Any?>>
+        @QueryMap params: Map<String, Any?>?,
+        @Body requestBody: RequestBody
+    ): Observable<HttpResponse<Any?>>
 }

@@ -1,6 +1,6 @@
 package app.setting.presenter
 
-import app.base.presenter.BasePresenter
+import app.base.mvp.presenter.BasePresenter
 import app.net.ApiCallback
 import app.setting.model.SettingModel
 import app.setting.view.SettingView

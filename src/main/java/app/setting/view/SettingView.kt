@@ -1,8 +1,9 @@
 package app.setting.view
 
-import app.base.view.BaseView
+import app.base.mvp.view.BaseView
+import com.trello.rxlifecycle2.android.ActivityEvent
 
-interface SettingView : BaseView<h.q.a.d.a> {
+interface SettingView : BaseView<ActivityEvent> {
     /**
      * Called only on success; failures are shown as a toast by SettingPresenter.
      */

@@ -3,9 +3,9 @@ package app.sollatix.strategy
 import cn.lannenia.peanut.bean.SollatixRecordListBean
 import cn.lannenia.peanut.bean.BasePageBean
 import app.base.mvp.view.BaseView
-import h.q.a.d.b
+import com.trello.rxlifecycle2.android.FragmentEvent
 
-interface SollatixRecordView : BaseView<b> {
+interface SollatixRecordView : BaseView<FragmentEvent> {
     /**
      * The page data is nullable, so implementations must handle a call that carries no page.
      */

@@ -17,7 +17,7 @@ import app.bean.RoomSeatHolder
 import app.bean.StateMessage
 import app.common.ui.MediaPlayerManager
 import app.common.ui.PlayerCallbackAdapter
-import app.common.ui.createDividerDecoration
+import app.common.ui.createSpaceDivider as createDividerDecoration
 import app.common.ui.getAppColor
 import app.common.ui.getAppDimension
 import app.common.ui.getAppString
@@ -33,7 +33,7 @@ import app.ui.binding.LayoutUserInfoBinding
 import app.ui.binding.UserProfileBinding
 import app.ui.binding.ViewUserDorvoLiaBinding
 import app.ui.span.SpanTextBuilder
-import app.ui.track.EventTracker
+import app.core.common.stat.EventTracker
 import app.gift.util.GiftListMerger
 import app.room.viewmodel.RoomViewModel
 import app.lantaren.ui.LantaRenManager
@@ -84,7 +84,7 @@ class UserProfileFragment : BaseFragment() {
         ContractWallAdapter()
     }
 
-    private val giftWallAdapter by lazy { GiftWallAdapter(arrayListOf(), isProfile = true) }
+    private val giftWallAdapter by lazy { GiftWallAdapter(arrayListOf(), forceSelected = true) }
 
     private val giftSuitAdapter by lazy { GiftSuitAdapter(arrayListOf()) }
 
@@ -162,7 +162,7 @@ class UserProfileFragment : BaseFragment() {
 
     private fun loadUserProfile() {
         val viewModel = ViewModelProvider(requireActivity()).get(RoomViewModel::class.java)
-        val liveData = viewModel.getProfileData()
+        val liveData = viewModel.profileData
         // Reads the shared ViewModel's current value once with no observer; if it is still null,
         // nothing is bound.
         userProfile = liveData.value
@@ -196,7 +196,7 @@ class UserProfileFragment : BaseFragment() {
     private fun updateContracts(data: MutableList<ContractInfoWrapper>?) {
         // A null or empty list becomes a single entry of itemType 1, so the wall always shows at
         // least one item.
-        val newData = if (data.isNullOrEmpty()) mutableListOf(ContractInfoWrapper(itemType = 1)) else data
+        val newData = if (data.isNullOrEmpty()) mutableListOf(ContractInfoWrapper(type = 1)) else data
         val adapter = binding?.rvContractWall?.adapter
         // A null adapter marks the first bind: the decoration and click handlers are attached only
         // then, so repeated binds only replace the data and never stack decorations.
@@ -323,13 +323,13 @@ class UserProfileFragment : BaseFragment() {
         if (width > 0) {
             // Example: a stored width of 90 gives 30 before getAppDimension; a zero or empty width
             // leaves the current layout width.
-            layoutParams.width = (width / 3).getAppDimension
+            layoutParams.width = getAppDimension(width / 3)
         }
         // 高度取原图的三分之一，最大为 20
         layoutParams.height = if (height > 0) {
             val heightFinal = height / 3
-            if (heightFinal > 20f) 20.getAppDimension else heightFinal.getAppDimension
-        } else 20.getAppDimension
+            if (heightFinal > 20f) getAppDimension(20) else getAppDimension(heightFinal)
+        } else getAppDimension(20)
 
         iconView.layoutParams = layoutParams
     }
@@ -513,7 +513,7 @@ class UserProfileFragment : BaseFragment() {
             } else {
                 // A prepared player counts as playing, so a second tap stops it instead of
                 // restarting.
-                val isPlaying = MediaPlayerManager.isPrepared
+                val isPlaying = MediaPlayerManager.isPrepared()
                 if (isPlaying) {
                     updateAudioPlayState(false)
                 } else {
@@ -556,7 +556,7 @@ class UserProfileFragment : BaseFragment() {
         // prepared.
         if (!isPlay) {
             audioBinding?.audioProgressTxt?.text = "${userProfile?.accompany?.voice_duration}″"
-            if (MediaPlayerManager.isPrepared) MediaPlayerManager.stop()
+            if (MediaPlayerManager.isPrepared()) MediaPlayerManager.stop()
         }
     }
 
@@ -564,7 +564,7 @@ class UserProfileFragment : BaseFragment() {
     fun onEventUpdateProfile(message: StateMessage?) {
         if (message == null) return
         // Kept only for the appeal check in bindEmptyAudio.
-        voiceUrl = message.getStateMsg()
+        voiceUrl = message.stateMsg
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -20,28 +20,28 @@ import app.prefs.UserManager
 import app.api.ApiUrls
 import app.api.RequestParams
 import app.base.fragment.BaseFragment
-import app.base.request.BaseModel
+import app.core.base.mvp.model.BaseModel
 import app.base.widget.banner.listener.BannerListener
 import app.bean.RankHolder
 import app.bean.RelationInfo
 import app.bean.UidFlag
 import app.chat.callback.MessageHelper
-import app.common.ui.bindFollowAction
-import app.common.ui.createEmptyImageOptions
+import app.common.ui.changeFollowState as bindFollowAction
+import app.common.ui.EmptyOptions as createEmptyImageOptions
 import app.common.ui.getAppString
-import app.common.ui.renderMakeFriendsTags
+import app.common.ui.addTags as renderMakeFriendsTags
 import app.common.ui.setGradientName
-import app.common.ui.showErrorToast
+import app.common.ui.showThrowableToast as showErrorToast
 import app.common.ui.showFragmentMessage
 import app.common.ui.showUnfollowDialog
-import app.core.StatusBarUtils
-import app.core.net.callback.ApiCallback
-import app.core.net.exception.ApiException
-import app.core.net.http.ClassParser
-import app.core.net.http.HttpClient
-import app.core.tab.FragmentTabAdapter
-import app.core.tab.builder.TabPagerBuilder
-import app.core.track.EventTracker
+import app.core.common.StatusBarUtils
+import app.net.ApiCallback
+import app.core.common.net.exception.ApiException
+import app.core.common.net.http.ClassParser
+import app.core.common.net.http.HttpClient
+import app.ui.tab.FragmentTabAdapter
+import app.ui.tab.TabPagerBuilder
+import app.core.common.stat.EventTracker
 import app.deeplink.NavigationHelper
 import app.image.ImageLoaderHolder
 import app.qchat.starhome.PlanetFindFragment
@@ -99,7 +99,7 @@ class UserProfileFragment2 : BaseFragment() {
      * 更多功能弹窗
      */
     private val moreDialogLazy = lazy {
-        val dialog = BottomDialog(mContext)
+        val dialog = BottomDialog(context)
         dialog.addOptionWithTag(getString(R.string.report), null, object : View.OnClickListener {
             override fun onClick(v: View) {
                 reportUser()
@@ -218,7 +218,7 @@ class UserProfileFragment2 : BaseFragment() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onUnFollowEvent(unFollow: UidFlag) {
         // Disabled flags are ignored.
-        if (!unFollow.isEnabled) {
+        if (!unFollow.enabled) {
             return
         }
         userProfile?.let {
@@ -334,7 +334,7 @@ class UserProfileFragment2 : BaseFragment() {
         builder.add("need_user_info", 1)
         builder.add("uid", UserManager.getUserId())
         builder.add("target_uid", userId)
-        val params = builder.build(mContext)
+        val params = builder.build(context)
         val httpObservable = HttpClient.getInstance().get(
             ApiUrls.USER_PROFILE, params,
             ClassParser(UserProfileBean::class.java)
@@ -453,7 +453,7 @@ class UserProfileFragment2 : BaseFragment() {
     private fun setupBanner(mediaList: List<MediaBean>): Banner {
         val banner = binding.banner
         banner.setBannerListener(object : BannerListener {
-            override fun onItemClick(position: Int) {
+            override fun onBannerClick(position: Int) {
                 //这里将MediaBean转MediaItemBean
                 val mediaItemBeans = mutableListOf<MediaItemBean>()
                 for (media in mediaList) {
@@ -470,7 +470,7 @@ class UserProfileFragment2 : BaseFragment() {
                 }
                 NavigationHelper.navigateTo(
                     "/setting/media_viewer",
-                    RouteArgs.mediaListArgs(mediaItemBeans, position)
+                    RouteArgs.mediaListArgs(ArrayList(mediaItemBeans), position)
                 )
             }
         })
@@ -546,10 +546,10 @@ class UserProfileFragment2 : BaseFragment() {
             // value taken from the arguments in onCreate.
             isSelf = userInfo.uid == UserManager.getUserId()
             val sex = userInfo.sex
-            UserManager.refreshUserInfo()
+            UserManager.reload()
             bindPeanutId(userInfo)
 
-            binding.userAvatarView.setAvatar(userInfo.avatar, userInfo.avatar_dress)
+            binding.userAvatarView.showAvatar(userInfo.avatar, userInfo.avatar_dress)
             var medias = userInfo.medias
             // A user with no media gets one entry holding the avatar as its frame, so the banner
             // is never empty.
@@ -563,7 +563,7 @@ class UserProfileFragment2 : BaseFragment() {
             if (!isSelf) {
                 // The view event is reported on every bind of another user's profile, including
                 // refreshes.
-                EventTracker.report(
+                EventTracker.track(
                     requireContext(),
                     -201,
                     10
@@ -642,7 +642,7 @@ class UserProfileFragment2 : BaseFragment() {
         svgaImageView.setImageDrawable(SVGADrawable(videoItem))
         svgaImageView.startAnimation()
         svgaImageView.setCallback(object : SvgaPlayCallback() {
-            override fun onCancel() {
+            override fun onQueueEmpty() {
             }
 
             override fun onFinished() {
@@ -691,7 +691,7 @@ class UserProfileFragment2 : BaseFragment() {
     private inner class ProfileFollowAction(
         private val info: UserInfo,
         private val view: View
-    ) : EmptyCallback() {
+    ) : SimpleCallback() {
         override fun onReset() {
             follow(info.uid, false, view)
         }
@@ -759,7 +759,7 @@ class UserProfileFragment2 : BaseFragment() {
     }
 
     private fun trackEvent(nativeEvent: Int, appEvent: Int) {
-        EventTracker.track(requireContext(), nativeEvent, appEvent)
+        EventTracker.track(requireContext(), nativeEvent.toLong(), appEvent)
     }
 
     private class DismissClickListener(private val dialog: BottomDialog) :

@@ -28,11 +28,11 @@ import app.ui.binding.LayoutUserProfileGiftBinding
 import app.lantaren.dialog.EmptyCallback
 import app.lantaren.ui.LantaRenManager
 import app.lantaren.wishlist.adapter.WishPagerAdapter
-import app.common.ui.bindFollowAction
-import app.common.ui.createDividerDecoration
+import app.common.ui.changeFollowState as bindFollowAction
+import app.common.ui.createSpaceDivider as createDividerDecoration
 import app.common.ui.getAppColor
 import app.common.ui.getAppDimension
-import app.common.ui.renderMakeFriendsTags
+import app.common.ui.addTags as renderMakeFriendsTags
 import app.common.ui.setGradientName
 import app.common.ui.showFragmentMessage
 import app.common.ui.showFragmentToast
@@ -54,8 +54,8 @@ import cn.lannenia.peanut.module.lantaren.module.gift.dialog.GiftSendDialog
 import cn.lannenia.peanut.view.indicator.CommonLinearIndicator
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.trello.rxlifecycle2.LifecycleProvider
-import app.util.DensityUtil
-import app.util.stats.EventTracker
+import app.core.common.DensityUtil
+import app.core.common.stat.EventTracker
 import net.lucode.hackware.magicindicator.MagicIndicator
 import net.lucode.hackware.magicindicator.ViewPagerHelper
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
@@ -144,7 +144,7 @@ class UserProfileGiftFragment : BaseMvpPageFragment<RoomPresenter, RoomView>(), 
             )
             if (LantaRenManager.getInstance().findSeatByUid(uid) != null) {
                 var seats: MutableList<LantaRenSeat>? = null
-                LantaRenManager.getInstance().seats?.let {
+                LantaRenManager.getInstance().seatList?.let {
                     seats = it.filter { seat: LantaRenSeat ->
                         seat.user != null && seat.isOn && seat.user.uid != UserManager.getCurrentUid()
                     }.toMutableList()

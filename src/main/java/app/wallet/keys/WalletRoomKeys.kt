@@ -46,6 +46,6 @@ object WalletRoomKeys {
         
         // 处理语音房间动态数据
         val lantaRenData = wallet?.voice_room_dynamic_data
-        LantaRenManager.getInstance().handleDynamicData(lantaRenData, currentRoomId)
+        LantaRenManager.getInstance().handleDynamicData(lantaRenData)
     }
 }

@@ -18,7 +18,7 @@ import app.svga.args.RouteArgs
 import app.ui.span.SpanTextBuilder
 import app.ui.span.TextColorSpan
 
-import app.base.common.PermissionUtil
+import app.ui.PermissionUtil
 
 @Route(path = "/setting/privacy")
 class SettingPrivacyActivity : BaseActivity() {

@@ -1,24 +1,26 @@
 package face.verify.model
 
-import app.core.json.JsonUtils
+import app.core.common.json.JsonUtils
 import app.net.RetrofitManager
 import app.net.callback.ResponseCallback
-import app.net.transform.HttpResponseTransformer
-import app.net.transform.RxSchedulers
-import app.request.RequestParams
+import app.net.rx.HttpResponseTransformer
+import app.net.rx.RxSchedulers
+import app.api.RequestParams
 import cn.lannenia.peanut.MainApplication
 import cn.lannenia.peanut.bean.FaceVerifyInfoBean
 import cn.lannenia.peanut.bean.UserVerifyInfoBody
 import face.verify.api.FaceVerifyApi
-import o.b0
-import o.v
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import okhttp3.MediaType
+import okhttp3.RequestBody
 
 class FaceVerifyModel {
 
     /**
      * Holds every subscription started here so that clear() can end them all together.
      */
-    private val disposables = i.a.p.a()
+    private val disposables = CompositeDisposable()
 
     private val api = RetrofitManager.getInstance().getRetrofit().create(FaceVerifyApi::class.java)
 
@@ -27,7 +29,7 @@ class FaceVerifyModel {
      * destroyed view.
      */
     fun clear() {
-        disposables.a()
+        disposables.clear()
     }
 
     fun uploadVerifyInfo(
@@ -39,17 +41,15 @@ class FaceVerifyModel {
         val builder = RequestParams.RequestParamsBuilder()
         val map = builder.build(MainApplication.getAppContext())
         val json = JsonUtils.toJson(infoBody)
-        val body = b0.a(v.b("application/json; charset=utf-8"), json)
+        val body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json)
 
         api
             .submitVerifyInfo(map, body)
-            .a(HttpResponseTransformer())
-            .a(RxSchedulers.io())
-            .a(i.a.o.b.a.a())
-            .c(subscriber)
-        // The cast throws unless the callback is also an i.a.p.b, so every ResponseCallback passed
-        // in must be one.
-        disposables.b(subscriber as i.a.p.b)
+            .compose(HttpResponseTransformer())
+            .compose(RxSchedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeWith(subscriber)
+        disposables.add(subscriber)
     }
 
     fun reportVerifyResult(
@@ -64,10 +64,10 @@ class FaceVerifyModel {
 
         api
             .fetchVerifyResult(map)
-            .a(HttpResponseTransformer())
-            .a(RxSchedulers.io())
-            .a(i.a.o.b.a.a())
-            .c(subscriber)
-        disposables.b(subscriber as i.a.p.b)
+            .compose(HttpResponseTransformer())
+            .compose(RxSchedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeWith(subscriber)
+        disposables.add(subscriber)
     }
 }

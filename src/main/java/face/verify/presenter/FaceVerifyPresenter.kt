@@ -1,7 +1,7 @@
 package face.verify.presenter
 
-import app.base.mvp.BasePresenter
-import app.request.ApiCallback
+import app.base.mvp.presenter.BasePresenter
+import app.net.ApiCallback
 import cn.lannenia.peanut.bean.FaceVerifyInfoBean
 import cn.lannenia.peanut.bean.UserVerifyInfoBody
 import face.verify.model.FaceVerifyModel

@@ -10,10 +10,10 @@ import android.view.ViewGroup
 import app.base.fragment.BaseMvpFragment
 import app.ui.binding.LoginPasswordBinding
 import app.autoclear.AutoClearValues
-import app.client.main.common.getFragmentColor
-import app.client.main.common.isValidPassword
-import app.client.main.common.showCodeSentToast
-import app.client.main.common.showFragmentMessage
+import app.common.ui.getColor
+import app.common.ui.isValidPassword
+import app.common.ui.showCodeSentToast
+import app.common.ui.showFragmentMessage
 import app.prefs.UserManager
 import account.presenter.PasswordPresenter
 import account.view.AccountView
@@ -29,7 +29,7 @@ class ModifyPasswordFragment : BaseMvpFragment<PasswordPresenter, AccountView>()
 
     override fun getLayoutId() = 0
 
-    private val binding: LoginPasswordBinding by AutoClearValues.create { LoginPasswordBinding.bind(requireView()) }
+    private val binding: LoginPasswordBinding by AutoClearValues.create { LoginPasswordBinding.inflate(layoutInflater) }
 
     override fun getPresenterClass() = PasswordPresenter::class.java
     override fun getViewClass() = AccountView::class.java
@@ -43,7 +43,7 @@ class ModifyPasswordFragment : BaseMvpFragment<PasswordPresenter, AccountView>()
         val verify = binding.passwordVerifyEdt.text
 
         if (validateNewPassword(password1, password2) && requireNotEmpty(verify, getString(R.string.please_input_verify_code))) {
-            LoadingOverlay.show(m0(), binding.csRoot, true)
+            LoadingOverlay.show(context, binding.csRoot, true)
             presenter.modifyAccountPassword(password1.toString(), verify.toString())
         }
     }
@@ -82,7 +82,7 @@ class ModifyPasswordFragment : BaseMvpFragment<PasswordPresenter, AccountView>()
                 override fun onFinish() {
                     binding.passwordVerifyTxt.apply {
                         isEnabled = true
-                        setTextColor(getFragmentColor(this@ModifyPasswordFragment,R.color.color_fd437a))
+                        setTextColor(this@ModifyPasswordFragment.getColor(R.color.color_fd437a))
                         setText(R.string.identify_again)
                     }
                 }
@@ -90,7 +90,7 @@ class ModifyPasswordFragment : BaseMvpFragment<PasswordPresenter, AccountView>()
                 override fun onTick(millisUntilFinished: Long) {
                     binding.passwordVerifyTxt.apply {
                         isEnabled = false
-                        setTextColor(getFragmentColor(this@ModifyPasswordFragment, R.color.color_999999))
+                        setTextColor(this@ModifyPasswordFragment.getColor(R.color.color_999999))
                         text = getString(R.string.second_holder, millisUntilFinished / 1000)
                     }
                 }
@@ -101,13 +101,13 @@ class ModifyPasswordFragment : BaseMvpFragment<PasswordPresenter, AccountView>()
         countDownTimer?.start()
     }
 
-    override fun dismissLoading() {
-        LoadingOverlay.show(m0(), binding.csRoot)
+    override fun onModifyFailed() {
+        LoadingOverlay.show(context, binding.csRoot)
         showFragmentMessage(this, getString(R.string.check_net))
     }
 
-    override fun showLoading() {
-        LoadingOverlay.show(m0(), binding.csRoot)
+    override fun dismissLoading() {
+        LoadingOverlay.show(context, binding.csRoot)
     }
 
     override fun onDestroyView() {
@@ -117,7 +117,7 @@ class ModifyPasswordFragment : BaseMvpFragment<PasswordPresenter, AccountView>()
     }
 
     override fun onPasswordModifySucceeded() {
-        LoadingOverlay.show(m0(), binding.csRoot)
+        LoadingOverlay.show(context, binding.csRoot)
         if (!binding.passwordNewEdt.text.isNullOrEmpty()) {
             UserManager.updateLoginState(1)
         }

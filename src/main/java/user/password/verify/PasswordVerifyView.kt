@@ -1,9 +1,9 @@
 package user.password.verify
 
-import app.client.base.mvp.view.BaseView
-import lib.list.paging.model.PageResult
+import app.base.mvp.view.BaseView
+import com.trello.rxlifecycle2.android.FragmentEvent
 
-interface PasswordVerifyView : BaseView<PageResult> {
+interface PasswordVerifyView : BaseView<FragmentEvent> {
 
     fun onVerifyResult()
 

@@ -18,10 +18,10 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.chad.library.adapter.base.provider.BaseItemProvider
 import com.opensource.svgaplayer.SVGAImageView
 
-import app.common.ui.formatLargeNumber
+import app.common.ui.toShortCount as formatLargeNumber
 import app.image.ImageLoaderHolder
-import imageloader.callback.DrawableCallback
-import app.image.ImageOptions
+import app.image.callback.DrawableCallback
+import app.image.ImageLoader.ImageOptions
 
 import java.text.SimpleDateFormat
 import java.util.Locale

@@ -8,9 +8,9 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.base.fragment.BaseMvpListFragment
 import app.bean.RoomSeatHolder
-import app.common.ui.createAvatarOptions
-import app.common.ui.createDividerDecoration
-import app.common.ui.formatLargeNumber
+import app.common.ui.AvatarOptions as createAvatarOptions
+import app.common.ui.createSpaceDivider as createDividerDecoration
+import app.common.ui.toShortCount as formatLargeNumber
 import app.common.ui.getAppDimension
 import app.common.ui.showFragmentMessage
 import app.contract.wall.presenter.ContractWallPresenter
@@ -20,7 +20,7 @@ import app.image.ImageLoaderHolder
 import app.net.ApiCallback
 import app.prefs.UserManager
 import app.ui.binding.LayoutContractListBinding
-import app.utils.ClickUtils
+import app.core.common.ClickUtils
 import app.lantaren.dialog.ContractRepository
 import app.lantaren.dialog.RelieveContractDialog
 import app.lantaren.dialog.SimpleCallback
@@ -31,7 +31,7 @@ import cn.lannenia.peanut.dialog.CommonDialog
 import cn.lannenia.peanut.module.user.contract.adapter.ContractWallAdapter
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
-import q.a.a.c
+import org.greenrobot.eventbus.EventBus
 import java.text.SimpleDateFormat
 import java.util.Locale
 
@@ -97,66 +97,66 @@ class ContractListFragment : BaseMvpListFragment<ContractWallPresenter, Contract
             headBinding.root.setOnClickListener {
                 showItemMenu(adapterData)
             }
-            headBinding.rightName.text = adapterData.getNick_name()
-            headBinding.defaultTagTv.visibility = if (adapterData.is_default() == 1) {
+            headBinding.rightName.text = adapterData.nick_name
+            headBinding.defaultTagTv.visibility = if (adapterData.is_default == 1) {
                 View.VISIBLE
             } else {
                 View.GONE
             }
             ImageLoaderHolder.getInstance()
-                .load(requireContext(), headBinding.rightAvatarIv, adapterData.getAvatar(), createAvatarOptions())
+                .load(requireContext(), headBinding.rightAvatarIv, adapterData.avatar, createAvatarOptions())
 
-            if (adapterData.getLevel().getDefault_icon().isNullOrEmpty()) {
+            if (adapterData.level.default_icon.isNullOrEmpty()) {
                 headBinding.iconLevelIv.setImageResource(R.drawable.contract_level_default)
             } else {
                 ImageLoaderHolder.getInstance()
-                    .loadSimple(requireContext(), headBinding.iconLevelIv, adapterData.getLevel().getDefault_icon())
+                    .loadSimple(requireContext(), headBinding.iconLevelIv, adapterData.level.default_icon)
             }
             // The left (owner) side prefers own_icon and falls back to the shared icon; the right
             // side always shows the shared icon.
-            if (adapterData.getLevel().getOwn_icon().isNullOrEmpty()) {
+            if (adapterData.level.own_icon.isNullOrEmpty()) {
                 ImageLoaderHolder.getInstance()
-                    .loadSimple(requireContext(), headBinding.leftSvgaIcon, adapterData.getLevel().getIcon())
+                    .loadSimple(requireContext(), headBinding.leftSvgaIcon, adapterData.level.icon)
             } else {
                 ImageLoaderHolder.getInstance()
-                    .loadSimple(requireContext(), headBinding.leftSvgaIcon, adapterData.getLevel().getOwn_icon())
+                    .loadSimple(requireContext(), headBinding.leftSvgaIcon, adapterData.level.own_icon)
             }
 
             ImageLoaderHolder.getInstance()
-                .loadSimple(requireContext(), headBinding.rightSvgaIcon, adapterData.getLevel().getIcon())
+                .loadSimple(requireContext(), headBinding.rightSvgaIcon, adapterData.level.icon)
 
             // Non-empty full_level_txt replaces the computed text and shows even when the level is
             // hidden. Otherwise level 3 with current 1200 and next 5000 reads "LV.3 " plus both
             // numbers passed through formatLargeNumber, with a slash between them.
-            if (adapterData.getLevel().getFull_level_txt().isEmpty()) {
-                if (adapterData.is_level_hide() == 0) {
+            if (adapterData.level.full_level_txt.isEmpty()) {
+                if (adapterData.is_level_hide == 0) {
                     headBinding.levelTv.visibility = View.VISIBLE
                     headBinding.levelTv.text =
-                        "LV.${adapterData.getLevel().getLevel()} ${formatLargeNumber(adapterData.getLevel().getCurrent())}/${formatLargeNumber(adapterData.getLevel().getNext_level().toLong())}"
+                        "LV.${adapterData.level.level} ${adapterData.level.current.formatLargeNumber()}/${adapterData.level.next_level.toLong().formatLargeNumber()}"
                 } else {
                     headBinding.levelTv.visibility = View.GONE
                 }
             } else {
                 headBinding.levelTv.visibility = View.VISIBLE
-                headBinding.levelTv.text = adapterData.getLevel().getFull_level_txt()
+                headBinding.levelTv.text = adapterData.level.full_level_txt
             }
 
             headBinding.createTimeTv.visibility = View.VISIBLE
             // Fixed yyyy.MM.dd pattern with Locale.CHINA keeps the date layout the same on every
             // device locale.
             headBinding.createTimeTv.text = "${
-                SimpleDateFormat("yyyy.MM.dd", Locale.CHINA).format(adapterData.getCreate_time())
+                SimpleDateFormat("yyyy.MM.dd", Locale.CHINA).format(adapterData.create_time)
             } 建立"
 
-            if (adapterData.getLevel().getDefault_bg_img().isNullOrEmpty()) {
+            if (adapterData.level.default_bg_img.isNullOrEmpty()) {
                 headBinding.levelBgIv.setImageResource(0)
             } else {
                 ImageLoaderHolder.getInstance()
-                    .loadSimple(requireContext(), headBinding.levelBgIv, adapterData.getLevel().getDefault_bg_img())
+                    .loadSimple(requireContext(), headBinding.levelBgIv, adapterData.level.default_bg_img)
             }
 
             // Any non-zero is_hide shows the hidden marker.
-            headBinding.hideIconIv.visibility = if (adapterData.is_hide() == 0) View.GONE else View.VISIBLE
+            headBinding.hideIconIv.visibility = if (adapterData.is_hide == 0) View.GONE else View.VISIBLE
         }
     }
 
@@ -176,7 +176,7 @@ class ContractListFragment : BaseMvpListFragment<ContractWallPresenter, Contract
      * Paging arguments are ignored; every refresh or load-more fetches the whole wall for uid.
      */
     override fun requestPage(isRefresh: Boolean, page: Int, isLoadMore: Boolean) {
-        presenter.getContractWallList(uid)
+        presenter3.getContractWallList(uid)
     }
 
     override fun getPresenterClass(): Class<ContractWallPresenter> {
@@ -188,8 +188,8 @@ class ContractListFragment : BaseMvpListFragment<ContractWallPresenter, Contract
     }
 
     override fun loadContractWallList() {
-        presenter.getContractWallList(uid)
-        c.d().b(RoomSeatHolder())
+        presenter3.getContractWallList(uid)
+        EventBus.getDefault().post(RoomSeatHolder())
     }
 
     override fun onUnlockResult(
@@ -213,22 +213,22 @@ class ContractListFragment : BaseMvpListFragment<ContractWallPresenter, Contract
             // Each option sends the code that flips the current flag: 0 or 2 for default, 3 or 4
             // for hidden, 5 or 6 for level visibility.
             dialog.addOption(
-                if (adapterData.is_default() == 0) getString(R.string.set_default) else getString(R.string.cancel_default),
+                if (adapterData.is_default == 0) getString(R.string.set_default) else getString(R.string.cancel_default),
                 View.OnClickListener {
-                    presenter.editContract(adapterData.getId(), if (adapterData.is_default() == 0) 0 else 2)
+                    presenter3.editContract(adapterData.id, if (adapterData.is_default == 0) 0 else 2)
                 })
             dialog.addOption(
-                if (adapterData.is_hide() == 0) getString(R.string.hide_contract) else getString(R.string.show_contract),
+                if (adapterData.is_hide == 0) getString(R.string.hide_contract) else getString(R.string.show_contract),
                 View.OnClickListener {
-                    presenter.editContract(adapterData.getId(), if (adapterData.is_hide() == 0) 3 else 4)
+                    presenter3.editContract(adapterData.id, if (adapterData.is_hide == 0) 3 else 4)
                 })
             dialog.addOption(
-                if (adapterData.is_level_hide() == 0) getString(R.string.level_hide_contract) else getString(R.string.level_show_contract),
+                if (adapterData.is_level_hide == 0) getString(R.string.level_hide_contract) else getString(R.string.level_show_contract),
                 View.OnClickListener {
-                    presenter.editContract(adapterData.getId(), if (adapterData.is_level_hide() == 0) 5 else 6)
+                    presenter3.editContract(adapterData.id, if (adapterData.is_level_hide == 0) 5 else 6)
                 })
             dialog.addOption(getString(R.string.look_over_profile), View.OnClickListener {
-                NavigationHelper.openUserInfo(adapterData.getUid())
+                NavigationHelper.openUserInfo(adapterData.uid)
             })
             dialog.addOption(getString(R.string.dissolution), View.OnClickListener {
                 // Dissolving reloads the wall from the dialog's callback so the removed contract
@@ -241,7 +241,7 @@ class ContractListFragment : BaseMvpListFragment<ContractWallPresenter, Contract
             dialog.show()
         } else {
             // Other viewers get no menu and go straight to the partner's profile.
-            NavigationHelper.openUserInfo(adapterData.getUid())
+            NavigationHelper.openUserInfo(adapterData.uid)
         }
     }
 
@@ -272,11 +272,11 @@ class ContractListFragment : BaseMvpListFragment<ContractWallPresenter, Contract
         dialog.setMessageLeftAligned(true)
         dialog.setConfirmText(getString(R.string.buy))
         dialog.setCancelText(getString(R.string.cancel))
-        dialog.setConfirmListener(object : SimpleCallback {
+        dialog.setListener(object : SimpleCallback() {
             override fun onConfirmed() {
                 // Sends the signed-in user's uid, not the wall's uid. Success reloads the wall;
                 // failure shows the returned message.
-                dataHelper.cancelContract(UserManager.getUid(), object : ApiCallback<Any> {
+                dataHelper.cancelContract(UserManager.getUid(), object : ApiCallback<Any>() {
                     override fun onSuccess(t: Any?) {
                         refresh()
                     }

@@ -2,15 +2,16 @@ package app.contract.wall.presenter
 
 import cn.mgg.planet.R
 import cn.lannenia.peanut.bean.ContractInfoWrapper
+import cn.lannenia.peanut.bean.ContractLevelBean
 import cn.lannenia.peanut.bean.ContractWalWrapper
 
-import app.api.ApiCallback
-import app.common.ui.showAppToast
-import app.common.ui.showMessageToast
+import app.net.ApiCallback
+import app.common.ui.showToast as showAppToast
+import app.common.ui.showToast as showMessageToast
 import app.contract.wall.view.ContractWallView
 import app.prefs.UserManager
 import app.lantaren.dialog.ContractRepository
-import framework.mvp.presenter.BasePresenter
+import app.base.mvp.presenter.BasePresenter
 
 class ContractWallPresenter(val mView: ContractWallView) : BasePresenter {
     private val mContractModel = ContractRepository()
@@ -37,9 +38,10 @@ class ContractWallPresenter(val mView: ContractWallView) : BasePresenter {
             override fun onSuccess(t: ContractWalWrapper?) {
                 super.onSuccess(t)
 
-                // A null body makes no call to the view, so refresh2 is not called either.
+                // A null body makes no call to the view, so onContractWallLoadFailed is not called
+                // either.
                 t?.let {
-                    val list = mutableListOf<ContractInfoWrapper>()
+                    val list = arrayListOf<ContractInfoWrapper>()
                     // The first relation goes to the view separately as mine and is removed so it
                     // is not in the grid list.
                     val mine = t.relations.first()
@@ -61,10 +63,10 @@ class ContractWallPresenter(val mView: ContractWallView) : BasePresenter {
                                 ContractInfoWrapper(
                                     0,
                                     0,
-                                    null,
-                                    null,
+                                    "",
+                                    "",
                                     0,
-                                    null,
+                                    ContractLevelBean(),
                                     0,
                                     0,
                                     0,
@@ -81,10 +83,10 @@ class ContractWallPresenter(val mView: ContractWallView) : BasePresenter {
                             ContractInfoWrapper(
                                 0,
                                 0,
-                                null,
-                                null,
+                                "",
+                                "",
                                 0,
-                                null,
+                                ContractLevelBean(),
                                 0,
                                 0,
                                 0,
@@ -108,15 +110,15 @@ class ContractWallPresenter(val mView: ContractWallView) : BasePresenter {
             override fun onNetError() {
                 super.onNetError()
                 showAppToast(R.string.net_error)
-                // Both failure paths show a toast and then call refresh2. onSuccess never calls
-                // it.
-                mView.refresh2()
+                // Both failure paths show a toast and then call onContractWallLoadFailed. onSuccess
+                // never calls it.
+                mView.onContractWallLoadFailed()
             }
 
             override fun onFail(des: String?, code: String?) {
                 super.onFail(des, code)
                 showMessageToast(des)
-                mView.refresh2()
+                mView.onContractWallLoadFailed()
             }
         })
     }

@@ -1,13 +1,13 @@
 package app.contract.wall.view
 
-import app.base.mvp.BaseView
+import app.base.mvp.view.BaseView
 import cn.lannenia.peanut.bean.ContractInfoWrapper
-import h.q.a.d.b
+import com.trello.rxlifecycle2.android.FragmentEvent
 
 /**
  * Callbacks the presenter uses to report the contract wall's load result or failure.
  */
-interface ContractWallView : BaseView<b> {
+interface ContractWallView : BaseView<FragmentEvent> {
     fun loadContractWallList()
 
     fun onUnlockResult(unlock: String, unlockType: Int, selfData: ContractInfoWrapper?, contractWall: ArrayList<ContractInfoWrapper>)

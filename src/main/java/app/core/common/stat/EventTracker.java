@@ -70,6 +70,11 @@ public final class EventTracker {
         track(context, "hide", eventId, module, "");
     }
 
+    /** A page of a fragment shown or hidden, with the page's own arguments. */
+    public static void trackPage(androidx.fragment.app.Fragment fragment, long eventId, int module, String action, String args) {
+        track(fragment.getContext(), "page" + action, eventId, module, args);
+    }
+
     /** Where the user came from to the next screen (e.g. "mini" for the minimized room). */
     public static void trackSource(Context context, String source) {
         track(context, "source", 0, 0, source);

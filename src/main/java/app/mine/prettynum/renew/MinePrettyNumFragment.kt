@@ -12,10 +12,10 @@ import pretty.buy.item.RenewItem
 import app.pretty.shop.presenter.MinePrettyNumPresenter
 import app.pretty.shop.view.MinePrettyNumView
 import app.common.ui.EventLog
-import app.core.client.util.createDividerDecoration
-import app.core.client.util.getAppString
-import app.core.client.util.showFragmentMessage
-import app.core.client.widget.EmptyErrorView
+import app.common.ui.createSpaceDivider as createDividerDecoration
+import app.common.ui.getAppString
+import app.common.ui.showFragmentMessage
+import app.widget.EmptyErrorView
 import app.lib.bus.annotation.Subscribe
 import app.lib.bus.thread.ThreadMode2
 import cn.mgg.planet.R

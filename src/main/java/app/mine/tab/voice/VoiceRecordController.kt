@@ -13,11 +13,11 @@ import app.chat.callback.player.AudioItem
 import app.chat.callback.player.AudioPlayerBase
 import app.chat.callback.player.AudioPlayerBase.PlayCallback
 import app.common.ui.getAppDimension
-import app.common.ui.showMessageToast
+import app.common.ui.showToast as showMessageToast
 import app.ui.binding.AddVoiceDialogBinding
 import app.ui.listener.ResultListener
 import app.util.ActivityLifecycleManager
-import app.util.PermissionUtil
+import app.ui.PermissionUtil
 import app.util.format.TimeUtils
 import app.lantaren.dialog.EmptyCallback
 import app.lantaren.ui.LantaRenManager

@@ -6,21 +6,21 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
+import android.widget.TextView
 import androidx.fragment.app.FragmentManager
 import app.base.fragment.BaseMvpPageFragment
-import app.common.DensityUtil
-import app.common.SpUtils
+import app.core.common.DensityUtil
+import app.core.common.SpUtils
 import app.ui.toast.ToastUtils
 import app.prefs.UserManager
 import app.privacy.photos.presenter.PrivacyPhotosUnlockPresenter
 import pretty.buy.listener.PrivacyPhotosListener
 import app.ui.binding.UnlockDialogBinding
-import app.ui.toast.showFragmentToast
+import app.common.ui.showFragmentToast
 import app.lantaren.dialog.RechargeDialog
 import cn.lannenia.common.dialog.manager.DialogManager
 import cn.lannenia.peanut.bean.PrivacyPhotosInfoBean
 import cn.lannenia.peanut.bean.PrivacyPhotosUnlockBody
-import kotlinx.android.synthetic.main.unlock_dialog.*
 
 class PrivacyPhotosDialog(private val commandId: Long,
                           private val isSendMode: Boolean,
@@ -29,9 +29,11 @@ class PrivacyPhotosDialog(private val commandId: Long,
     : BaseMvpPageFragment<PrivacyPhotosUnlockPresenter, PrivacyPhotosListener>(), PrivacyPhotosListener, View.OnClickListener {
 
     private val binding by lazy { UnlockDialogBinding.inflate(layoutInflater) }
+    private val tv_cancel by lazy { binding.bottomButton.findViewById<TextView>(cn.mgg.planet.R.id.tv_cancel) }
+    private val tv_confirm by lazy { binding.bottomButton.findViewById<TextView>(cn.mgg.planet.R.id.tv_confirm) }
     private var noShowAgain: Boolean = false
 
-    override fun getLayoutRes(): Int {
+    override fun getLayoutResId(): Int {
         return 0
     }
 
@@ -97,12 +99,12 @@ class PrivacyPhotosDialog(private val commandId: Long,
 
     override fun onClick(view: View?) {
         when (view?.id) {
-            cn.mgg.planet.R.id.tv_cancel -> closeDialog()
+            cn.mgg.planet.R.id.tv_cancel -> dismiss()
             cn.mgg.planet.R.id.tv_confirm -> {
                 if (isSendMode) {
                     SpUtils.putBoolean("no_show_unlock_dialog_again", noShowAgain)
                     unlockListener.onUnlocked(0)
-                    closeDialog()
+                    dismiss()
                 } else {
                     presenter.postUnlockPrivacyPhotos(
                             PrivacyPhotosUnlockBody(commandId, photoId)
@@ -127,13 +129,13 @@ class PrivacyPhotosDialog(private val commandId: Long,
 
     override fun showPrivacyPhotos(bean: PrivacyPhotosInfoBean?) {
         if (bean == null) {
-            showFragmentToast(cn.mgg.planet.R.string.server_error)
-            closeDialog()
+            showFragmentToast(this, cn.mgg.planet.R.string.server_error)
+            dismiss()
             return
         }
         UserManager.setFreeCount(bean.free_count)
         unlockListener.onUnlocked(bean.diamond)
-        closeDialog()
+        dismiss()
     }
 
     interface UnlockListener {
@@ -148,7 +150,7 @@ class PrivacyPhotosDialog(private val commandId: Long,
                  unlockListener: UnlockListener) {
             var mPrivacyPhotosDialog: PrivacyPhotosDialog? = mFragmentManager.findFragmentByTag(PrivacyPhotosDialog::class.java.name) as? PrivacyPhotosDialog
             mPrivacyPhotosDialog?.apply {
-                dismissDialog()
+                dismiss()
             }
             mPrivacyPhotosDialog = PrivacyPhotosDialog(commandId, isSendMode, photoId, unlockListener)
             try {

@@ -1,17 +1,17 @@
 package app.privacy.photos.model
 
-import app.common.json.JsonUtils
+import app.core.common.json.JsonUtils
 import app.net.ApiCallback
-import app.net.RequestParams
+import app.api.RequestParams
 import app.privacy.photos.api.PrivacyPhotosApi
 import cn.lannenia.peanut.MainApplication
 import cn.lannenia.peanut.bean.PrivacyPhotosInfoBean
 import cn.lannenia.peanut.bean.PrivacyPhotosUnlockBody
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
-import lib.network.RetrofitManager
-import lib.network.rx.HttpResponseTransformer
-import lib.network.rx.RxSchedulers
+import app.net.RetrofitManager
+import app.net.rx.HttpResponseTransformer
+import app.net.rx.RxSchedulers
 import okhttp3.MediaType
 import okhttp3.RequestBody
 

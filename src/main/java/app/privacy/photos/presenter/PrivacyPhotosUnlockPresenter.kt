@@ -6,8 +6,7 @@ import app.privacy.photos.model.PrivacyPhotosUnlockModel
 import app.base.mvp.presenter.BasePresenter
 import app.net.ApiCallback
 import pretty.buy.listener.PrivacyPhotosListener
-import app.ui.toast.showMessageToast
-
+import app.common.ui.showToast as showMessageToast
 class PrivacyPhotosUnlockPresenter(val mView: PrivacyPhotosListener) : BasePresenter {
     private val mUnlockModel: PrivacyPhotosUnlockModel = PrivacyPhotosUnlockModel()
     /**

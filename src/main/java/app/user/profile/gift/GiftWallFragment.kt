@@ -8,13 +8,13 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
 import app.base.fragment.BaseFragment
 import app.bean.GiftSelection
-import app.common.ui.StringInt
-import app.common.ui.createDividerDecoration
+import app.common.ui.getAppString
+import app.common.ui.createSpaceDivider as createDividerDecoration
 import app.common.ui.showFragmentMessage
 import app.common.ui.showFragmentToast
-import app.core.http.callback.ApiCallback
-import app.core.http.exception.ApiException
-import app.core.track.EventTracker
+import app.net.ApiCallback
+import app.core.common.net.exception.ApiException
+import app.core.common.stat.EventTracker
 import app.deeplink.NavigationHelper
 import app.gift.manager.GiftManager
 import app.gift.util.GiftListMerger
@@ -44,7 +44,7 @@ class GiftWallFragment : BaseFragment() {
     private var targetUid = 0L
     private val binding by lazy { FragmentUserGiftBinding.inflate(layoutInflater) }
     private val giftAdapter: GiftWallAdapter by lazy {
-        GiftWallAdapter(mutableListOf(), showHighLight = false)
+        GiftWallAdapter(mutableListOf(), activated = false)
     }
 
     private var isSelf = true
@@ -66,7 +66,7 @@ class GiftWallFragment : BaseFragment() {
     private fun showGifts(list: List<GiftItemBean?>?) {
         list ?: return
         if (binding.rvGiftWall.adapter == null) {
-            val layoutManager = GridLayoutManager(mContext, 3)
+            val layoutManager = GridLayoutManager(context, 3)
             layoutManager.initialPrefetchItemCount = list.size
             binding.rvGiftWall.isNestedScrollingEnabled = false
             binding.rvGiftWall.layoutManager = layoutManager
@@ -99,7 +99,7 @@ class GiftWallFragment : BaseFragment() {
         val contentTip = if (gift.can_give) {
             getString(R.string.hint_are_you_sure_give_her, *arrayOf<Any>())
         } else {
-            R.string.hint_gift_wait.StringInt
+            getAppString(R.string.hint_gift_wait)
         }
         val giveBtn = if (gift.can_give) {
             getString(R.string.send_gift)
@@ -134,7 +134,7 @@ class GiftWallFragment : BaseFragment() {
                             }
 
                             override fun onSuccess(data: WalletBean?) {
-                                val realNickName = R.string.send_succeed_text.StringInt
+                                val realNickName = getAppString(R.string.send_succeed_text)
                                 showFragmentMessage(this@GiftWallFragment, realNickName)
 
                                 var isNewGiftKind = gift.receive_gift_num == 0
@@ -150,7 +150,7 @@ class GiftWallFragment : BaseFragment() {
                                 giftAdapter.notifyItemChanged(position, "payload_refresh_gift")
                                 //刷新余额
                                 data?.apply {
-                                    UserManager.updateDiamond(diamond)
+                                    UserManager.setDiamond(diamond)
                                 }
                                 WalletRoomKeys.updateLantaRenData(roomManager.getChatRoomId(), data)
 
@@ -162,7 +162,7 @@ class GiftWallFragment : BaseFragment() {
     }
 
     private fun openGiftTab() {
-        EventTracker.track(mContext, -251, 6)
+        EventTracker.track(context, -251, 6)
         NavigationHelper.openGiftWall(targetUid, 0, "profile_gift_tab")
     }
 

@@ -1,14 +1,14 @@
 package user.password.modify.net
 
-import app.client.main.network.RequestParams
+import app.api.RequestParams
 import app.prefs.UserManager
 import account.api.AccountApi
-import app.client.util.Md5Util
-import app.client.util.json.JsonUtils
-import app.core.net.RetrofitManager
-import app.core.net.callback.ResponseCallback
-import app.core.net.rx.HttpResponseTransformer
-import app.core.net.rx.RxSchedulers
+import app.util.Md5Util
+import app.core.common.json.JsonUtils
+import app.net.RetrofitManager
+import app.net.callback.ResponseCallback
+import app.net.rx.HttpResponseTransformer
+import app.net.rx.RxSchedulers
 import cn.lannenia.peanut.MainApplication
 import cn.lannenia.peanut.bean.account.ModifyPasswordBean
 import cn.lannenia.peanut.bean.sms.SendSmsVerifyBean
@@ -39,16 +39,16 @@ class ModifyPasswordModel {
         val options = RequestParams.RequestParamsBuilder().build(MainApplication.getAppContext())
 
         // 请求主体
-        val mediaType = MediaType.b("application/json; charset=utf-8")
+        val mediaType = MediaType.parse("application/json; charset=utf-8")
         val paramsJson = SendSmsVerifyBean(scene, UserManager.getPhone())
         val params = RequestBody.create(mediaType, JsonUtils.toJson(paramsJson))
 
         service.sendSms(options, params)
-            .a(HttpResponseTransformer())
-            .a(RxSchedulers.ioToMain())
-            .a(AndroidSchedulers.mainThread())
-            .c(subscriber)
-        disposable.b(subscriber)
+            .compose(HttpResponseTransformer())
+            .compose(RxSchedulers.ioToMain())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeWith(subscriber)
+        disposable.add(subscriber)
     }
 
     /**
@@ -62,22 +62,22 @@ class ModifyPasswordModel {
         val options = RequestParams.RequestParamsBuilder().build(MainApplication.getAppContext())
 
         // 请求主体
-        val mediaType = MediaType.b("application/json; charset=utf-8")
-        val md5Password = Md5Util.getMD5(password.toByteArray()).toLowerCase(Locale.ROOT)
+        val mediaType = MediaType.parse("application/json; charset=utf-8")
+        val md5Password = Md5Util.md5Hex(password.toByteArray()).lowercase(Locale.ROOT)
 
         val paramsJson = ModifyPasswordBean(md5Password, UserManager.getPhone(), ticket)
         val params = RequestBody.create(mediaType, JsonUtils.toJson(paramsJson))
 
         service.modifyPassword(options, params)
-            .a(HttpResponseTransformer())
-            .a(RxSchedulers.ioToMain())
-            .a(AndroidSchedulers.mainThread())
-            .c(subscriber)
-        disposable.b(subscriber)
+            .compose(HttpResponseTransformer())
+            .compose(RxSchedulers.ioToMain())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeWith(subscriber)
+        disposable.add(subscriber)
     }
 
     fun dispose() {
-        disposable.a()
+        disposable.clear()
     }
 
     private val disposable: CompositeDisposable by disposableLazy

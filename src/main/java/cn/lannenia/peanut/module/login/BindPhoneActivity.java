@@ -14,7 +14,7 @@ import cn.lannenia.peanut.bean.AccountInfo;
 import cn.lannenia.peanut.dialog.BaseDialog;
 import cn.lannenia.peanut.dialog.CommonDialog;
 
-import app.framework.base.mvp.model.BaseModel;
+import app.core.base.mvp.model.BaseModel;
 import app.prefs.AppSettings;
 import app.prefs.UserManager;
 import app.api.ApiUrls;
@@ -24,16 +24,17 @@ import app.lantaren.dialog.EmptyCallback;
 import app.bean.BindSuccessEvent;
 import app.login.LoginCallback;
 import app.login.LoginPresenter;
-import app.framework.common.JsonObjectBuilder;
-import app.framework.common.KeyboardUtils;
-import app.framework.common.StringUtil;
-import app.framework.common.net.callback.ApiCallback;
-import app.framework.common.net.exception.ApiException;
-import app.framework.common.net.request.ClassParser;
-import app.framework.common.net.request.HttpClient;
-import app.framework.common.stat.EventLogger;
-import app.framework.common.stat.EventTracker;
+import app.core.common.JsonObjectBuilder;
+import app.util.KeyboardUtils;
+import base.common.util.StringUtil;
+import app.net.ApiCallback;
+import app.core.common.net.exception.ApiException;
+import app.core.common.net.http.ClassParser;
+import app.core.common.net.http.HttpClient;
+import core.app.common.log.EventLogger;
+import app.core.common.stat.EventTracker;
 
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 
 import java.util.Map;
@@ -56,8 +57,8 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
     public boolean confirmWxBind;
 
     @Override
-    public JSONObject getStatParams() {
-        return EventLogger.buildPageParams(-3, 30);
+    public JSONObject getPageParams() {
+        return EventLogger.buildJson(-3, 30);
     }
 
     @Override
@@ -266,7 +267,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
         // The account is saved before entering the main screen so it starts with the new login.
         UserManager.saveAccount(loginInfo, true);
         LoginPresenter.enterMainWithReset(activity, true);
-        q.a.a.c.d().b(new BindSuccessEvent());
+        EventBus.getDefault().post(new BindSuccessEvent());
         finish();
     }
 
@@ -295,7 +296,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
                 }
 
                 @Override
-                public void onConfirm() {
+                public void onConfirmed() {
                     // Set before performClick because the bind handler reads it synchronously
                     // while building the request.
                     confirmWxBind = true;

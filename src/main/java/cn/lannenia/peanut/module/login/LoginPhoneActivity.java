@@ -39,8 +39,8 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import app.svga.args.RouteArgs;
 import app.prefs.AppSettings;
 import app.prefs.UserManager;
-import lib.core.app.api.ApiUrls;
-import lib.core.app.api.RequestParams;
+import app.api.ApiUrls;
+import app.api.RequestParams;
 import app.lantaren.dialog.EmptyCallback;
 import app.bean.FlagHolder;
 import lib.core.app.event.LoginSuccessEvent;
@@ -51,22 +51,22 @@ import app.deeplink.NavigationHelper;
 import app.common.ui.OneKeyLoginHelper;
 import app.common.ui.PhoneNumberWatcher;
 import app.common.ui.ViewHelpersKt;
-import lib.core.app.wechat.WechatAuthHelper;
-import lib.core.base.mvp.model.BaseModel;
-import lib.core.common.JsonObjectBuilder;
-import lib.core.common.KeyboardUtils;
-import lib.core.common.Md5Util;
-import lib.core.common.SpUtils;
-import lib.core.common.StringUtil;
+import app.wechat.WxAuthManager;
+import app.core.base.mvp.model.BaseModel;
+import app.core.common.JsonObjectBuilder;
+import app.util.KeyboardUtils;
+import app.util.Md5Util;
+import app.core.common.SpUtils;
+import base.common.util.StringUtil;
 import app.ui.keyboard.KeyboardWatcher;
-import lib.core.common.net.callback.ApiCallback;
-import lib.core.common.net.client.ClassParser;
-import lib.core.common.net.client.HttpClient;
-import lib.core.common.net.error.ApiException;
+import app.net.ApiCallback;
+import app.core.common.net.http.ClassParser;
+import app.core.common.net.http.HttpClient;
+import app.core.common.net.exception.ApiException;
 import app.ui.span.SpanTextBuilder;
 import app.ui.span.TextColorSpan;
-import lib.core.common.stat.EventLogger;
-import lib.core.common.stat.EventTracker;
+import core.app.common.log.EventLogger;
+import app.core.common.stat.EventTracker;
 import app.ui.toast.ToastUtils;
 
 import org.greenrobot.eventbus.EventBus;
@@ -173,8 +173,8 @@ public class LoginPhoneActivity extends BaseActivity implements LoginCallback {
     }
 
     @Override
-    public JSONObject getPageEventArgs() {
-        JSONObject jsonObject = EventLogger.createEventJson(-1L, 30);
+    public JSONObject getPageParams() {
+        JSONObject jsonObject = EventLogger.buildJson(-1L, 30);
         putLoginType(jsonObject);
         return jsonObject;
     }
@@ -224,9 +224,9 @@ public class LoginPhoneActivity extends BaseActivity implements LoginCallback {
                     updateLoginButton(true);
                     if (cb_choose.isChecked() && !TextUtils.isEmpty(mEtPhone.getText().toString())) {
                         setLoginButtonEnabled(false);
-                        loading_view.show();
+                        loading_view.showLoading();
                         KeyboardUtils.hideSoftInput(mEtCode);
-                        AppSettings.setLastLoginType(0);
+                        AppSettings.setLoginType(0);
                         phone = getValidPhone();
                         verifyCode = mEtCode.getText().toString();
                         loginPresenter.loginByPhone(LoginPhoneActivity.this, phone, verifyCode);
@@ -375,20 +375,20 @@ public class LoginPhoneActivity extends BaseActivity implements LoginCallback {
         SpanTextBuilder builder = new SpanTextBuilder();
         builder.append("我已阅读并同意");
         builder.append("《用户协议》");
-        builder.setSpan(new TextColorSpan(ContextCompat.getColor(activity, R.color.color_587dfc), false) {
+        builder.append(new TextColorSpan(ContextCompat.getColor(activity, R.color.color_587dfc), false) {
             @Override
             public void onClick(View widget) {
                 super.onClick(widget);
-                NavigationHelper.navigateTo("/web/activity", RouteArgs.ofUrl("http://www.site.example/user_agreement.html?app_type=planet"));
+                NavigationHelper.navigateTo("/web/activity", RouteArgs.webUrlArgs("http://www.site.example/user_agreement.html?app_type=planet"));
             }
         });
         builder.append("和");
         builder.append("《个人信息保护政策》");
-        builder.setSpan(new TextColorSpan(ContextCompat.getColor(activity, R.color.color_587dfc), false) {
+        builder.append(new TextColorSpan(ContextCompat.getColor(activity, R.color.color_587dfc), false) {
             @Override
             public void onClick(View widget) {
                 super.onClick(widget);
-                NavigationHelper.navigateTo("/web/activity", RouteArgs.ofUrl("http://www.site.example/privacy_policy.html?app_type=planet"));
+                NavigationHelper.navigateTo("/web/activity", RouteArgs.webUrlArgs("http://www.site.example/privacy_policy.html?app_type=planet"));
             }
         });
         mTvProtocol.setText(builder.build());
@@ -468,7 +468,7 @@ public class LoginPhoneActivity extends BaseActivity implements LoginCallback {
                         case 1:
                             verifyCode = mEtCode.getText().toString();
                             if (TextUtils.isEmpty(verifyCode)) {
-                                ViewHelpersKt.showAppToast(R.string.please_input_verify_code);
+                                ViewHelpersKt.showToast(R.string.please_input_verify_code);
                                 return;
                             }
                             //PS：事件上报
@@ -477,7 +477,7 @@ public class LoginPhoneActivity extends BaseActivity implements LoginCallback {
                             EventTracker.trackClick(this, -102L, 30, j.toString());
                             KeyboardUtils.hideSoftInput(mEtCode);
                             setLoginButtonEnabled(false);
-                            loading_view.show();
+                            loading_view.showLoading();
                             loginPresenter.loginByPhone(LoginPhoneActivity.this, phone, verifyCode);
                             break;
                         case 4:
@@ -496,7 +496,7 @@ public class LoginPhoneActivity extends BaseActivity implements LoginCallback {
                     JSONObject json = JsonObjectBuilder.create().build();
                     putLoginType(json);
                     EventTracker.trackClick(this, -103L, 30, json.toString());
-                    WechatAuthHelper.getInstance().requestAuth("WX_STATE_GET_AUTH_PHONE_LOGIN");
+                    WxAuthManager.getInstance().requestAuth("WX_STATE_GET_AUTH_PHONE_LOGIN");
                     break;
                 case R.id.tv_one_key_login: //一键登录
                     JSONObject jsonOneKey = JsonObjectBuilder.create().build();
@@ -512,7 +512,7 @@ public class LoginPhoneActivity extends BaseActivity implements LoginCallback {
         } else {
             BaseDialog dialog = new CommonDialog(activity, new EmptyCallback() {
                 @Override
-                public boolean onConfirm(Object t) {
+                public boolean onCheck(Object t) {
                     cb_choose.setChecked(true);
                     if (!TextUtils.isEmpty(mEtPhone.getText().toString()) && !TextUtils.isEmpty(mEtCode.getText().toString())) {
                         onViewClicked(v);   //直接在弹框关闭的回调中登录
@@ -547,7 +547,7 @@ public class LoginPhoneActivity extends BaseActivity implements LoginCallback {
 
     @Override
     public void onLoginError(int errorCode, String errorMessage) {
-        loading_view.hide();
+        loading_view.hideLoading();
         if (errorCode == 9999) {
             showRegisterLimitDialog(errorMessage);
         } else if (TextUtils.isEmpty(errorMessage)) {
@@ -576,7 +576,7 @@ public class LoginPhoneActivity extends BaseActivity implements LoginCallback {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onOneKeyLogin(FlagHolder flagHolder) {
-        if (!flagHolder.isEnabled()) {
+        if (!flagHolder.getEnabled()) {
             //一键登录异常,使用其他登录方式
             ToastUtils.showToast("一键登录失败，请使用手机号码登录");
         }
@@ -610,7 +610,7 @@ public class LoginPhoneActivity extends BaseActivity implements LoginCallback {
             builder.put("login_type", type);
             builder.put("tel", getValidPhone());
             String password = mEtCode.getText().toString();
-            builder.put("password", Md5Util.md5(password.getBytes()).toLowerCase(Locale.ROOT));
+            builder.put("password", Md5Util.md5Hex(password.getBytes()).toLowerCase(Locale.ROOT));
         } else {
             type = 1;
             builder.put("action_type", "1");
@@ -618,8 +618,8 @@ public class LoginPhoneActivity extends BaseActivity implements LoginCallback {
             builder.put("access_token", shareInfo.url);
             builder.put("openid", shareInfo.imageUrl);
         }
-        AppSettings.setLastLoginType(type);
-        loading_view.show();
+        AppSettings.setLoginType(type);
+        loading_view.showLoading();
         loginPresenter.loginByCode(activity, builder.build().toString(), shareInfo);
     }
 
@@ -643,7 +643,7 @@ public class LoginPhoneActivity extends BaseActivity implements LoginCallback {
 
     public final void updateLoginTypeView() {
         // 给上次使用的登录方式加标记
-        int type = AppSettings.getLastLoginType();
+        int type = AppSettings.getLoginType();
         switch (type) {
             case 1:
                 addLoginIcon(mLoginWechatFL);
@@ -674,7 +674,7 @@ public class LoginPhoneActivity extends BaseActivity implements LoginCallback {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        loading_view.hide();
+        loading_view.hideLoading();
         if (this.countDownTimer != null) {
             this.countDownTimer.cancel();
         }

@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 import cn.mgg.planet.R;
 import cn.lannenia.common.view.LoadingView;
 
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 /**
@@ -46,7 +46,7 @@ public class LoginPhoneActivity_ViewBinding implements Unbinder {
         tvCodeView = view;
         // Each anonymous listener holds the activity passed to this constructor. The view
         // therefore references the activity until unbind removes the listener.
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
@@ -55,7 +55,7 @@ public class LoginPhoneActivity_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.btn_back, "field 'mViewBack' and method 'onBack'");
         target.mViewBack = view;
         backView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onBack();
@@ -69,7 +69,7 @@ public class LoginPhoneActivity_ViewBinding implements Unbinder {
         target.tv_wechat_login = Utils.castView(view, R.id.tv_wechat_login, "field 'tv_wechat_login'",
             ImageView.class);
         wechatLoginView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
@@ -81,7 +81,7 @@ public class LoginPhoneActivity_ViewBinding implements Unbinder {
         target.mTvLogin = Utils.castView(view, R.id.tv_login, "field 'mTvLogin'",
             TextView.class);
         loginView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
@@ -97,7 +97,7 @@ public class LoginPhoneActivity_ViewBinding implements Unbinder {
         target.mSwitchTypeTxt = Utils.castView(view, R.id.login_switch_type_txt, "field 'mSwitchTypeTxt'",
             TextView.class);
         switchTypeView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
@@ -111,7 +111,7 @@ public class LoginPhoneActivity_ViewBinding implements Unbinder {
         // nothing for it is cleared in the field block of unbind.
         view = Utils.findRequiredView(source, R.id.tv_one_key_login, "method 'onViewClicked'");
         oneKeyLoginView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);

@@ -23,7 +23,7 @@ import app.lantaren.dialog.EmptyCallback;
 import app.lantaren.dialog.SimpleCallback;
 import app.ui.binding.InvalidAvatarDialogBinding;
 import app.ui.binding.RegistGreyBinding;
-import lib.core.app.event.LoginEvent;
+import lib.core.app.event.LoginSuccessEvent;
 import app.login.LoginPresenter;
 import app.mine.tab.PicturePicker;
 import app.mine.tab2.UserApi;
@@ -32,15 +32,15 @@ import app.common.ui.OneKeyLoginHelper;
 import app.common.ui.ViewHelpersKt;
 import app.image.ImageLoaderHolder;
 
-import lib.core.common.JsonObjectBuilder;
-import lib.core.common.KeyboardUtils;
-import lib.core.common.PreferenceUtils;
+import app.core.common.JsonObjectBuilder;
+import app.util.KeyboardUtils;
+import app.core.common.SpUtils;
 import app.ui.keyboard.KeyboardWatcher;
-import lib.core.common.net.callback.ApiCallback;
-import lib.core.common.net.exception.ApiException;
+import app.net.ApiCallback;
+import app.core.common.net.exception.ApiException;
 import app.util.reflect.RandomUtil;
-import lib.core.common.stat.EventLogger;
-import lib.core.common.stat.EventTracker;
+import core.app.common.log.EventLogger;
+import app.core.common.stat.EventTracker;
 import app.util.format.TimeUtils;
 import app.ui.toast.ToastUtils;
 
@@ -49,6 +49,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 
 public class RegisterProfileActivity extends BaseActivity implements View.OnClickListener {
@@ -87,8 +88,8 @@ public class RegisterProfileActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
-    public JSONObject getTrackArgs() {
-        return EventLogger.buildArgs(-4L, 30, extraJson);
+    public JSONObject getPageParams() {
+        return EventLogger.buildJson(-4L, 30, extraJson);
     }
 
     public final void updateAvatarPlaceholder() {
@@ -147,7 +148,7 @@ public class RegisterProfileActivity extends BaseActivity implements View.OnClic
             case R.id.random_avatar_tv:
                 EventTracker.trackClick(this, -402L, 30, extraJson);
                 if (sex == -1) {
-                    ViewHelpersKt.showAppToast(R.string.select_sex_tip_login);
+                    ViewHelpersKt.showToast(R.string.select_sex_tip_login);
                     return;
                 }
                 // A null or empty list for the chosen sex leaves the avatar unchanged.
@@ -164,7 +165,7 @@ public class RegisterProfileActivity extends BaseActivity implements View.OnClic
                     // check above keeps the index in range.
                     avatarUrl = avatarList.get(avatarIndex);
                     ImageLoaderHolder.getInstance().load(this,
-                            binding.avatarImage, avatarUrl, ViewHelpersKt.createAvatarOptions());
+                            binding.avatarImage, avatarUrl, ViewHelpersKt.AvatarOptions());
                     avatarIndex++;
 
                     binding.addIconView.setImageResource(R.drawable.login_icon_add_white);
@@ -218,7 +219,7 @@ public class RegisterProfileActivity extends BaseActivity implements View.OnClic
                 jsonObjectBuilder.put("invite_code", binding.inviteCodeEdit.getText().toString().trim());
 
                 // This local holds only the invite code for the request body. It shadows the
-                // tracking field of the same name, which getTrackArgs keeps using.
+                // tracking field of the same name, which getPageParams keeps using.
                 JSONObject extraJson = jsonObjectBuilder.build();
                 JsonObjectBuilder builder = JsonObjectBuilder.create();
                 builder.put("sex", sex);
@@ -234,32 +235,30 @@ public class RegisterProfileActivity extends BaseActivity implements View.OnClic
                         // Loading is hidden before any dialog or toast so the guard above lets the
                         // user submit again.
                         binding.loadingView.hideLoading();
-                        LoginTracker.helper.log("code:" + exception.getCode() + " msg:" + exception.getMessage());
+                        LoginTracker.LoginTrackerHelper.logCompleteError("code:" + exception.getCode() + " msg:" + exception.getMessage());
                         if (exception == null) {
                             ToastUtils.showToast(activity, "登录失败，请重试", Gravity.CENTER);
                         } else if (exception.getCode() == 501 && (exception.getData() instanceof InvalidAvatarBean)) {
                             InvalidAvatarBean invalidAvatarBean = (InvalidAvatarBean) exception.getData();
                             InvalidAvatarDialogBinding invalidAvatarDialogBinding = InvalidAvatarDialogBinding.inflate(getLayoutInflater());
-                            ImageLoaderHolder.getInstance().loadSimple(RegisterProfileActivity.this, invalidAvatarDialogBinding.ivAvatar, ViewHelpersKt.getThumbnailUrlWidth(invalidAvatarBean.url, ViewHelpersKt.getAppDimension(200)));
+                            ImageLoaderHolder.getInstance().loadSimple(RegisterProfileActivity.this, invalidAvatarDialogBinding.ivAvatar, ViewHelpersKt.getThumbnailUrl(invalidAvatarBean.url, ViewHelpersKt.getAppDimension(200)));
                             BaseDialog dialog = new CommonDialog(activity);
                             dialog.setTitleText(invalidAvatarBean.title);
                             dialog.setTitleColor(R.color.color_fd6253);
-                            dialog.setContentText(invalidAvatarBean.desc);
-                            dialog.setTitleVisible(true);
-                            dialog.setContentTextSize(13);
-                            dialog.setContentColor(R.color.color_666666);
+                            dialog.setMessageText(invalidAvatarBean.desc);
+                            dialog.setMessageSize(13);
+                            dialog.setMessageColor(R.color.color_666666);
                             dialog.setShowCancel(false);
                             dialog.setConfirmText("前往修改");
-                            dialog.setCanceledOutside(false);
-                            dialog.setShowCustomView(true);
-                            dialog.setCustomView(invalidAvatarDialogBinding.getRoot());
+                            dialog.setTouchOutsideCancelable(false);
+                            dialog.setTopView(invalidAvatarDialogBinding.getRoot());
                             dialog.setListener(new EmptyCallback() {
                                 @Override
                                 public void onConfirmed() {
                                     pickAvatar();
                                 }
                             });
-                            dialog.showDialog();
+                            dialog.display();
                         } else {
                             ToastUtils.showToast(activity, "登录失败：" + exception.getMessage(), Gravity.CENTER);
                         }
@@ -300,7 +299,7 @@ public class RegisterProfileActivity extends BaseActivity implements View.OnClic
                         ToastUtils.showToast(activity, "上传失败，请重试");
                     } else {
                         avatarUrl = url;
-                        ImageLoaderHolder.getInstance().loadSimple(RegisterProfileActivity.this, binding.avatarImage, ViewHelpersKt.getThumbnailUrlWidth(url, ViewHelpersKt.getAppDimension(200)));
+                        ImageLoaderHolder.getInstance().loadSimple(RegisterProfileActivity.this, binding.avatarImage, ViewHelpersKt.getThumbnailUrl(url, ViewHelpersKt.getAppDimension(200)));
                     }
                     updateAvatarPlaceholder();
                     updateSubmitState();
@@ -323,14 +322,14 @@ public class RegisterProfileActivity extends BaseActivity implements View.OnClic
         // still rejected in onResult with a toast.
         dialog.setYearRange(1940, Calendar.getInstance().get(Calendar.YEAR) - 16);
         // Calendar.MONTH is zero-based, while the dialog takes months 1 to 12.
-        dialog.setSelectedDate(birthdayCalendar.get(Calendar.YEAR), birthdayCalendar.get(Calendar.MONTH) + 1, birthdayCalendar.get(Calendar.DAY_OF_MONTH));
+        dialog.setDate(birthdayCalendar.get(Calendar.YEAR), birthdayCalendar.get(Calendar.MONTH) + 1, birthdayCalendar.get(Calendar.DAY_OF_MONTH));
         dialog.setListener(new SimpleCallback() {
             @Override
             public void onConfirmed() {
             }
 
             @Override
-            public boolean onResult(Object value) {
+            public boolean onCheck(Object value) {
                 if (value instanceof String) {
                     long time = TimeUtils.parseTime((String) value, "yyyy年MM月dd日");
                     if (TimeUtils.isOlderThanEighteen(time)) {
@@ -346,7 +345,7 @@ public class RegisterProfileActivity extends BaseActivity implements View.OnClic
                 return true;
             }
         });
-        dialog.showDialog();
+        dialog.display();
     }
 
     @Override
@@ -466,14 +465,13 @@ public class RegisterProfileActivity extends BaseActivity implements View.OnClic
     public final void showLoginConfirmDialog(UserInfo userInfo) {
         CommonDialog dialog = new CommonDialog(this);
         dialog.setTitleText(getString(R.string.hint));
-        dialog.setContentText(getString(R.string.age_hint_text));
+        dialog.setMessageText(getString(R.string.age_hint_text));
         dialog.setCancelText(getString(R.string.age_hint_cancel_text));
         dialog.setConfirmText(getString(R.string.age_hint_confirm_text));
-        dialog.setTitleVisible(true);
         dialog.setListener(new EmptyCallback() {
             @Override
-            public void onCancelled() {
-                super.onCancelled();
+            public void onCancel() {
+                super.onCancel();
                 dialog.dismiss();
             }
 
@@ -488,14 +486,14 @@ public class RegisterProfileActivity extends BaseActivity implements View.OnClic
                 ai.user_info = userInfo;
                 UserManager.saveAccount(ai, true);
 
-                LoginPresenter.onLogin(activity, true);
-                q.a.a.c.d().b(new LoginEvent());
+                LoginPresenter.enterMainWithReset(activity, true);
+                EventBus.getDefault().post(new LoginSuccessEvent());
                 OneKeyLoginHelper.reset();
                 int vipTrialDay = userInfo.vip_trial_days;
                 // Only a positive trial count is stored. Zero leaves any earlier saved value in
                 // place.
                 if (vipTrialDay > 0) {
-                    PreferenceUtils.putInt("vip_trial_days", vipTrialDay);
+                    SpUtils.putInt("vip_trial_days", vipTrialDay);
                 }
                 RegisterProfileActivity.this.finish();
             }

@@ -21,14 +21,10 @@ import android.widget.RemoteViews;
 
 import cn.mgg.planet.R;
 
-import d.h.a.h_2;
+import androidx.core.app.NotificationCompat;
 
-import shared.core.app.module.download.DownloadManager;
-import shared.core.app.module.download.DownloadTask;
-import shared.core.app.module.download.DownloadThread;
-import shared.core.util.FileUtils;
-import shared.core.util.Md5Util;
-import shared.core.util.StatusBarUtils;
+import app.core.common.FileUtils;
+import app.util.Md5Util;
 import app.ui.toast.ToastUtils;
 
 import java.io.File;
@@ -155,13 +151,13 @@ public class DownloadMarketService extends Service {
                         }
                         if (!TextUtils.isEmpty(localPath) && localPath.toLowerCase().endsWith(".apk")) {
                             // a given md5 rejects the apk unless it is checked and matches
-                            if (!TextUtils.isEmpty(task.md5) && (!task.md5Check || !Md5Util.verify(localPath, task.md5))) {
+                            if (!TextUtils.isEmpty(task.md5) && (!task.md5Check || !verifyMd5(localPath, task.md5))) {
                                 if (!task.silent) {
                                     ToastUtils.showToast(DownloadMarketService.this, getResources().getString(R.string.apk_error));
                                 }
                                 new File(localPath).delete();
                             } else if (!task.silent) {
-                                StatusBarUtils.install(DownloadMarketService.this.getApplicationContext(), localPath);
+                                install(DownloadMarketService.this.getApplicationContext(), localPath);
                             }
                         }
                         if (DownloadMarketService.getStatusListener() != null) {
@@ -217,7 +213,7 @@ public class DownloadMarketService extends Service {
         filter.addAction("action_notification_clear");
         filter.addAction("action_notification_click");
         filter.addAction("action_notification_dialog");
-        registerReceiver(this.receiver, filter);
+        androidx.core.content.ContextCompat.registerReceiver(this, this.receiver, filter, androidx.core.content.ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 
     public void onDestroy() {
@@ -357,27 +353,27 @@ public class DownloadMarketService extends Service {
 
             if (downloadTask.notification == null) {
                 String apkChannelId = "wl_peanut_down_apk";
-                h_2.c notify;
+                NotificationCompat.Builder notify;
                 if (Build.VERSION.SDK_INT >= 26) {
                     NotificationChannel apkNotificationChannel = new NotificationChannel(apkChannelId, getApplicationContext().getString(R.string.app_name), NotificationManager.IMPORTANCE_LOW);
                     apkNotificationChannel.setLockscreenVisibility(Notification.VISIBILITY_PRIVATE);
                     apkNotificationChannel.enableLights(false);
                     apkNotificationChannel.enableVibration(false);
-                    notify = new h_2.c(getApplicationContext(), apkChannelId);
+                    notify = new NotificationCompat.Builder(getApplicationContext(), apkChannelId);
                     notificationManager.createNotificationChannel(apkNotificationChannel);
                 } else {
-                    notify = new h_2.c(getApplicationContext(), apkChannelId);
+                    notify = new NotificationCompat.Builder(getApplicationContext(), apkChannelId);
                 }
-                notify.a(8);
-                notify.b(android.R.drawable.stat_sys_download);
-                notify.c("开始下载");
-                downloadTask.notification = notify.a();
+                notify.setOnlyAlertOnce(true); // Notification.FLAG_ONLY_ALERT_ONCE (8)
+                notify.setSmallIcon(android.R.drawable.stat_sys_download);
+                notify.setTicker("开始下载");
+                downloadTask.notification = notify.build();
 
                 Intent clickIntent = new Intent("action_notification_click");
                 clickIntent.putExtra("netUrl", downloadTask.url);
-                downloadTask.notification.contentIntent = PendingIntent.getBroadcast(this, downloadTask.taskId, clickIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                downloadTask.notification.contentIntent = PendingIntent.getBroadcast(this, downloadTask.taskId, clickIntent.setPackage(getPackageName()), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                 downloadTask.notification.deleteIntent = PendingIntent.getBroadcast(this, downloadTask.taskId, new Intent(
-                        "action_notification_clear"), PendingIntent.FLAG_UPDATE_CURRENT);
+                        "action_notification_clear").setPackage(getPackageName()), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                 downloadTask.notification.contentView = new RemoteViews(getPackageName(), R.layout.market_notification_layout);
             }
             long totalSize = downloadTask.totalSize;
@@ -467,6 +463,28 @@ public class DownloadMarketService extends Service {
         void onTaskFinished(String str, String str2);
 
         void onTaskCancelled(String str);
+    }
+
+    /** Whether the file's MD5 (hex, any case) is the expected one. */
+    static boolean verifyMd5(String path, String md5) {
+        try {
+            byte[] data = java.nio.file.Files.readAllBytes(new File(path).toPath());
+            return md5.equalsIgnoreCase(Md5Util.md5Hex(data));
+        } catch (java.io.IOException e) {
+            return false;
+        }
+    }
+
+    /** Hands the downloaded APK to the system installer. */
+    static void install(Context context, String path) {
+        try {
+            Intent intent = new Intent(Intent.ACTION_VIEW);
+            intent.setDataAndType(android.net.Uri.fromFile(new File(path)), "application/vnd.android.package-archive");
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            context.startActivity(intent);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     public interface TaskCallback {

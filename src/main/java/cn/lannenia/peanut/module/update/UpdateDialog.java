@@ -20,16 +20,16 @@ import butterknife.OnClick;
 import cn.mgg.planet.R;
 import cn.lannenia.peanut.bean.UpdateBean;
 
-import d.l.a.c;
+import androidx.fragment.app.DialogFragment;
 
-import shared.core.util.PreferenceUtils;
+import app.core.common.SpUtils;
 
 /**
  * 更新弹窗 dialogFragment
  *
  */
 
-public class UpdateDialog extends c {
+public class UpdateDialog extends DialogFragment {
     @BindView(R.id.text_update_content)
     public TextView mTvUpdateContent;
     @BindView(R.id.text_update)
@@ -41,7 +41,7 @@ public class UpdateDialog extends c {
     public DownloadMarketService.DownloadStatusListener downloadStatusListener = new DownloadMarketService.DownloadStatusListener() {
         @Override
         public void onDownloadStarted(String str) {
-            if (P0()) {
+            if (isAdded()) {
                 mTextUpdate.setEnabled(false);
                 mTextUpdate.setText("下载中");
             }
@@ -49,14 +49,14 @@ public class UpdateDialog extends c {
 
         @Override
         public void onDownloadStopped(String str, String str2, String str3) {
-            if (P0()) {
+            if (isAdded()) {
                 mTextUpdate.setText("下载停止");
             }
         }
 
         @Override
         public void onDownloadCompleted(String arg0, String arg1, String arg2) {
-            if (P0()) {
+            if (isAdded()) {
                 mTextUpdate.setText("下载完成");
             }
         }
@@ -65,17 +65,17 @@ public class UpdateDialog extends c {
     public static UpdateDialog showUpdateDialog(FragmentManager fm, UpdateBean updateBean) {
         if (updateBean == null)
             return null;
-        PreferenceUtils.put("last_update_dialog_show", System.currentTimeMillis());
+        SpUtils.put("last_update_dialog_show", System.currentTimeMillis());
         UpdateDialog dialogFragment = new UpdateDialog();
         dialogFragment.setUpdateBean(updateBean);
-        dialogFragment.a(fm, UpdateDialog.class.getSimpleName());
+        dialogFragment.show(fm, UpdateDialog.class.getSimpleName());
         return dialogFragment;
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
-        Dialog dialog = D1();
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        Dialog dialog = getDialog();
         if (dialog != null) {
             dialog.setCanceledOnTouchOutside(false);
             dialog.setCancelable(false);
@@ -83,16 +83,16 @@ public class UpdateDialog extends c {
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        b(2, R.style.no_background_dialog);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(STYLE_NO_FRAME, R.style.no_background_dialog);
         DownloadMarketService.setStatusListener(downloadStatusListener);
     }
 
     @Override
-    public void h1() {
-        super.h1();
-        Window window = D1().getWindow();
+    public void onStart() {
+        super.onStart();
+        Window window = getDialog().getWindow();
         if (window != null) {
             WindowManager.LayoutParams params = window.getAttributes();
             params.width = WindowManager.LayoutParams.MATCH_PARENT;
@@ -107,16 +107,16 @@ public class UpdateDialog extends c {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.image_close:
-                B1();
+                dismiss();
                 break;
             case R.id.text_update:
-                if (G() == null || TextUtils.isEmpty(mUpdateBean.fileUrl)) {
-                    B1();
+                if (getContext() == null || TextUtils.isEmpty(mUpdateBean.fileUrl)) {
+                    dismiss();
                 } else {
                     if (mUpdateBean.force == 0) {
-                        B1();
+                        dismiss();
                     }
-                    DownloadMarketService.startMarketDownload(G(), "下载应用", mUpdateBean.fileUrl, false, "", false, true, 0, "", -1);
+                    DownloadMarketService.startMarketDownload(getContext(), "下载应用", mUpdateBean.fileUrl, false, "", false, true, 0, "", -1);
                 }
                 break;
             default:
@@ -125,9 +125,9 @@ public class UpdateDialog extends c {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.dialog_update_tips, null);
-        ButterKnife.a(this, view);
+        ButterKnife.bind(this, view);
         bindUpdateInfo(mUpdateBean);
         return view;
     }
@@ -137,9 +137,9 @@ public class UpdateDialog extends c {
     }
 
     @Override
-    public void a(FragmentManager fm, String tag) {
+    public void show(FragmentManager fm, String tag) {
         try {
-            super.a(fm, tag);
+            super.show(fm, tag);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -5,10 +5,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import cn.mgg.planet.R;
-
-import f.c.b;
 
 public class UpdateDialog_ViewBinding implements Unbinder {
   public UpdateDialog target;
@@ -20,27 +20,27 @@ public class UpdateDialog_ViewBinding implements Unbinder {
   public UpdateDialog_ViewBinding(UpdateDialog target, View source) {
     this.target = target;
 
-    target.mTvUpdateContent = f.c.c.b(source, R.id.text_update_content, "field 'mTvUpdateContent'", TextView.class);
-    View view = f.c.c.a(source, R.id.text_update, "field 'mTextUpdate' and method 'onViewClicked'");
-    target.mTextUpdate = f.c.c.a(view, R.id.text_update, "field 'mTextUpdate'", TextView.class);
+    target.mTvUpdateContent = Utils.findRequiredViewAsType(source, R.id.text_update_content, "field 'mTvUpdateContent'", TextView.class);
+    View view = Utils.findRequiredView(source, R.id.text_update, "field 'mTextUpdate' and method 'onViewClicked'");
+    target.mTextUpdate = Utils.castView(view, R.id.text_update, "field 'mTextUpdate'", TextView.class);
     updateTextView = view;
-    view.setOnClickListener(new b() {
-      public void a(View arg0) {
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      public void doClick(View arg0) {
         target.onViewClicked(arg0);
       }
     });
-    view = f.c.c.a(source, R.id.image_close, "field 'mIvClose' and method 'onViewClicked'");
-    target.mIvClose = f.c.c.a(view, R.id.image_close, "field 'mIvClose'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.image_close, "field 'mIvClose' and method 'onViewClicked'");
+    target.mIvClose = Utils.castView(view, R.id.image_close, "field 'mIvClose'", ImageView.class);
     closeView = view;
-    view.setOnClickListener(new b() {
-      public void a(View arg0) {
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      public void doClick(View arg0) {
         target.onViewClicked(arg0);
       }
     });
   }
 
   @Override
-  public void a() {
+  public void unbind() {
     UpdateDialog target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
 import app.ui.binding.ActivityAccountSecurityBinding
-import app.core.main.module.login.PhoneBindHelper
+import app.core.main.module.login.BindPhoneDialog
 import app.prefs.UserManager
 import app.deeplink.NavigationHelper
 import cn.mgg.planet.R
@@ -65,7 +65,7 @@ class AccountSecurityActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun refreshProtectiveState() {
-        val enabled = UserManager.getProtectiveStatus() == 1
+        val enabled = UserManager.getProtectionStatus() == 1
         binding.moneyProtectiveCv.setHint(if (enabled) getString(R.string.opened) else getString(R.string.not_opened))
         applyHintColor(binding.moneyProtectiveCv, enabled)
     }
@@ -106,9 +106,9 @@ class AccountSecurityActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun startPhoneBinding() {
-        PhoneBindHelper("phone").run {
+        BindPhoneDialog("phone").run {
             setOnBindListener { refreshPhoneItem() }
-            show(supportFragmentManager, PhoneBindHelper::class.java.name)
+            show(supportFragmentManager, BindPhoneDialog::class.java.name)
         }
     }
 }

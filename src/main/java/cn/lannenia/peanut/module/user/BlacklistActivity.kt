@@ -2,7 +2,7 @@ package cn.lannenia.peanut.module.user
 
 import android.os.Bundle
 import app.base.fragment.BaseFragment
-import app.core.common.statistics.StatisticsUtils
+import core.app.common.log.EventLogger
 import app.mine.tab.BlacklistFragment
 import cn.mgg.planet.R
 import cn.lannenia.peanut.module.main.BaseFragmentActivity
@@ -26,8 +26,8 @@ class BlacklistActivity : BaseFragmentActivity() {
         return true
     }
 
-    override fun getStatisticsJson(): JSONObject? {
-        return StatisticsUtils.buildJSONObject(
+    override fun getPageParams(): JSONObject? {
+        return EventLogger.buildJson(
             -20,
             6
         )

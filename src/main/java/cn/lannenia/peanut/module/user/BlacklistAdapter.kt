@@ -5,7 +5,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.core.common.DensityUtil
-import app.core.common.image.AvatarUrlUtil
+import app.core.image.AvatarUrlUtil
 import app.core.common.json.JsonUtils
 import app.image.ImageLoaderHolder
 import cn.mgg.planet.R

@@ -4,13 +4,13 @@ import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import app.core.common.net.callback.ApiCallback
+import app.net.ApiCallback
 import app.core.common.net.exception.ApiException
 import app.ui.toast.ToastUtils
 import app.lantaren.dialog.GiftEvent
 import app.lantaren.dialog.PageCallback
 import app.mine.tab2.UserApi
-import app.core.main.util.getAppColor
+import app.common.ui.getAppColor
 import cn.mgg.planet.R
 import cn.lannenia.base.activity.BaseActivity
 import cn.lannenia.peanut.bean.AccountStatusBean
@@ -31,7 +31,7 @@ class CancelAccountActivity : BaseActivity() {
     }
 
     private fun loadAccountStatus() {
-        UserApi(mActivity, this@CancelAccountActivity).fetchAccountStatus(object :
+        UserApi(activity, this@CancelAccountActivity).fetchAccountStatus(object :
             ApiCallback<AccountStatusBean>() {
             override fun onSuccess(bean: AccountStatusBean?) {
                 if (bean != null) {
@@ -46,7 +46,7 @@ class CancelAccountActivity : BaseActivity() {
                         findViewById<TextView>(tvCancelAccount).visibility = View.VISIBLE
                         findViewById<TextView>(tvCancelAccount).text = ""
                         findViewById<TextView>(tvCancelAccount).setOnClickListener {
-                            CommonDialog(mActivity).also {
+                            CommonDialog(activity).also {
                                 it.setTitleText("")
                                 it.setTitleSize(16)
                                 it.setMessageLeftAligned(true)
@@ -83,14 +83,14 @@ class CancelAccountActivity : BaseActivity() {
     }
 
     private fun cancelAccount() {
-        UserApi(mActivity, this@CancelAccountActivity).fetchByType(1, object : ApiCallback<String>() {
+        UserApi(activity, this@CancelAccountActivity).fetchByType(1, object : ApiCallback<String>() {
             override fun onSuccess(result: String) {
-                ToastUtils.showToast(mActivity, "")
+                ToastUtils.showToast(activity, "")
                 finish()
             }
 
             override fun onError(e: ApiException?) {
-                ToastUtils.showToast(mActivity, "")
+                ToastUtils.showToast(activity, "")
             }
 
         })

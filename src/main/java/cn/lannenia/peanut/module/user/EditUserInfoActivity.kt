@@ -39,23 +39,24 @@ import core.base.app.feature.user.ConstellationUtils
 import app.mine.tab.PicturePicker
 import app.mine.tab2.UserApi
 import app.deeplink.NavigationHelper
-import core.base.app.upload.FileUploader
-import core.base.app.upload.UploadCallback
-import core.base.app.upload.UploadResult
-import core.base.app.util.createLoadingImageOptions
-import core.base.app.util.getAppDimension
-import core.base.app.util.getAppString
-import core.base.app.util.getThumbnailUrlWidth
-import core.base.app.util.showMessageToast
-import core.base.common.json.JsonUtils
-import core.base.common.net.callback.ApiCallback
-import core.base.common.net.error.ApiException
-import core.base.common.stats.EventTracker
-import core.base.common.stats.StatisticsUtils
+import app.core.main.upload.FileUploader
+import app.core.main.upload.UploadCallback
+import app.core.main.upload.UploadResult
+import app.common.ui.LoadingOptions as createLoadingImageOptions
+import app.common.ui.getAppDimension
+import app.common.ui.getAppString
+import app.common.ui.getThumbnailUrl as getThumbnailUrlWidth
+import app.common.ui.showToast as showMessageToast
+import app.core.common.json.JsonUtils
+import app.net.ApiCallback
+import app.core.common.net.exception.ApiException
+import app.core.common.stat.EventTracker
+import core.app.common.log.EventLogger
 import app.util.format.TimeUtils
 import app.ui.toast.ToastUtils
 import app.image.ImageLoaderHolder
-import h.h.a.h_2
+import com.fondesa.recyclerviewdivider.DividerDecoration
+import android.util.TypedValue
 import org.greenrobot.eventbus.EventBus
 import org.json.JSONObject
 import app.svga.args.RouteArgs
@@ -70,8 +71,8 @@ class EditUserInfoActivity : BaseActivity() {
     private var userInfo: UserInfo? = null
 
     override fun getStatusBarColor(): Int = R.color.color_f4f8fb
-    override fun getStatsParams(): JSONObject? {
-        return StatisticsUtils.buildJSONObject(-17, 6)
+    override fun getPageParams(): JSONObject? {
+        return EventLogger.buildJson(-17, 6)
     }
 
 
@@ -114,7 +115,7 @@ class EditUserInfoActivity : BaseActivity() {
     private fun setupViews() {
         ViewModelProvider(this)
             .get(ChangedInfoViewModel::class.java)
-            .changedInfo
+            .getChangedInfo()
             .observe(this, ChangedInfoObserver())
 
         userInfo = UserManager.getUserInfo()
@@ -144,7 +145,7 @@ class EditUserInfoActivity : BaseActivity() {
                 this,
                 supportFragmentManager,
                 EditNoteDialog::class.java.name,
-                DialogLauncher.buildEditArgs(3, signature, 100)
+                DialogLauncher.createArgs(3, signature, 100)
             )
         }
         findViewById<CommonItemView>(R.id.user_birthday_item).setOnClickListener {
@@ -155,12 +156,12 @@ class EditUserInfoActivity : BaseActivity() {
             openAvatarPicker()
         }
 
-        val gridLayoutManager = GridLayoutManager(mActivity, 3)
-        val grid = h_2.a(mActivity)
-            .a()
-            .a(getAppDimension(7))
-            .b()
-        grid.a(findViewById<RecyclerView>(R.id.recyclerview))
+        val gridLayoutManager = GridLayoutManager(activity, 3)
+        val grid = DividerDecoration.builder(activity)
+            .asSpace()
+            .size(getAppDimension(7), TypedValue.COMPLEX_UNIT_PX)
+            .build()
+        findViewById<RecyclerView>(R.id.recyclerview).addItemDecoration(grid)
         findViewById<RecyclerView>(R.id.recyclerview).layoutManager = gridLayoutManager
         findViewById<RecyclerView>(R.id.recyclerview).adapter = mediaAdapter
         findViewById<RecyclerView>(R.id.recyclerview).post {
@@ -185,9 +186,9 @@ class EditUserInfoActivity : BaseActivity() {
                     openMediaPicker()
                 } else {
                     val imgList = mediaList.filter { it.isPhoto }
-                    NavigationHelper.navigateTo("/setting/media_viewer", RouteArgs.mediaListArgs(imgList.map {
+                    NavigationHelper.navigateTo("/setting/media_viewer", RouteArgs.mediaListArgs(ArrayList(imgList.map {
                         MediaItemBean(it.photoUrl, if (it.isVideo) it.videoUrl else "", it.resource_type)
-                    }, position))
+                    }), position))
                 }
             }
         }
@@ -235,7 +236,7 @@ class EditUserInfoActivity : BaseActivity() {
     private fun openMediaPicker() {
         val imageNum = 6 - mediaList.size
         if (imageNum > 0) {
-            val intent = Intent(mActivity, SelectVideoAndPhotoActivity::class.java).apply {
+            val intent = Intent(activity, SelectVideoAndPhotoActivity::class.java).apply {
                 putExtra("select_num", imageNum)
                 putExtra("show_camera", false)
                 putExtra("show_type", "PHOTO")
@@ -249,19 +250,19 @@ class EditUserInfoActivity : BaseActivity() {
 
     private fun showBirthDatePicker() {
         val calendar = getBirthCalendar()
-        val dialog = SelectDateDialog(mActivity).apply {
+        val dialog = SelectDateDialog(activity).apply {
             setYearRange(1940, Calendar.getInstance().get(Calendar.YEAR) - 16)
             setDate(calendar[Calendar.YEAR], calendar[Calendar.MONTH] + 1, calendar[Calendar.DAY_OF_MONTH])
             setListener(object : EmptyCallback() {
-                override fun onDateSelected(date: Any?): Boolean {
+                override fun onCheck(date: Any?): Boolean {
                     if (date is String) {
                         val parseCalendar = TimeUtils.parseTime(date, "")
                         if (TimeUtils.isOlderThanEighteen(parseCalendar)) {
-                            birthDate = TimeUtils.millis2String(parseCalendar, "yyyy.MM.dd")
+                            birthDate = TimeUtils.formatWithPattern(parseCalendar, "yyyy.MM.dd")
                             this@EditUserInfoActivity.findViewById<CommonItemView>(R.id.user_birthday_item).setHint("${birthDate} ${ConstellationUtils.getConstellation(parseCalendar)}")
-                            selectBirth = TimeUtils.millis2String(parseCalendar, "")
+                            selectBirth = TimeUtils.formatWithPattern(parseCalendar, "")
                         } else {
-                            ToastUtils.showToast(this@EditUserInfoActivity.mActivity, "")
+                            ToastUtils.showToast(this@EditUserInfoActivity.activity, "")
                         }
                     }
                     return true
@@ -371,7 +372,7 @@ class EditUserInfoActivity : BaseActivity() {
         }
         if (back) {
             if (hasChanges) {
-                val signDialog = CommonDialog(mActivity).apply {
+                val signDialog = CommonDialog(activity).apply {
                     setTitleText("当前修改资料尚未保存\n是否保存资料？")
                     setTitleSize(16)
                     setTitleColor(R.color.color_333333)
@@ -406,7 +407,7 @@ class EditUserInfoActivity : BaseActivity() {
 
         if (saving) return
         saving = true
-        findViewById<LoadingView>(R.id.loadingView).show()
+        findViewById<LoadingView>(R.id.loadingView).showLoading()
         val uploadList = mutableListOf<MediaBean>()
         uploadList.add(MediaBean().apply {
             resource_type = MediaBean.RESOURCE_TYPE_AVATAR
@@ -427,7 +428,7 @@ class EditUserInfoActivity : BaseActivity() {
                 uploadMedia(userInfo, allPic)
                 return
             }
-            FileUploader.upload(mActivity, if (item.isVideo) item.url else item.frame_url, object : UploadCallback {
+            FileUploader.upload(activity, if (item.isVideo) item.url else item.frame_url, object : UploadCallback {
 
                 override fun onUploadFailed(e: Exception) {
                     allPic.remove(item)
@@ -444,7 +445,7 @@ class EditUserInfoActivity : BaseActivity() {
                         if (item.isVideo) {
                             item.url = d.url
                             // The video's cover frame is uploaded after the video itself
-                            FileUploader.upload(mActivity, item.frame_url, object : UploadCallback {
+                            FileUploader.upload(activity, item.frame_url, object : UploadCallback {
                                 override fun onUploadFailed(e: Exception) {
                                     uploadIndex++
                                     uploadMedia(userInfo, allPic)
@@ -486,10 +487,10 @@ class EditUserInfoActivity : BaseActivity() {
         }
         tempUserInfo.medias = list
         uploadIndex = 0
-        UserApi(mActivity, this).fetchUserInfo(JsonUtils.getInstance().toJson(tempUserInfo, UserInfo::class.java), object : ApiCallback<UserInfo?>() {
+        UserApi(activity, this).fetchUserInfo(JsonUtils.getInstance().toJson(tempUserInfo, UserInfo::class.java), object : ApiCallback<UserInfo?>() {
             override fun onSuccess(info: UserInfo?) {
                 saving = false
-                findViewById<LoadingView>(R.id.loadingView).hide()
+                findViewById<LoadingView>(R.id.loadingView).hideLoading()
                 info?.apply {
                     if (!UserManager.isProfileComplete() && this.complete)
                         EventBus.getDefault().post(RoomBean2())
@@ -502,15 +503,15 @@ class EditUserInfoActivity : BaseActivity() {
 
             override fun onError(e: ApiException?) {
                 saving = false
-                findViewById<LoadingView>(R.id.loadingView).hide()
-                ToastUtils.showToast(mActivity, "${e?.message}")
+                findViewById<LoadingView>(R.id.loadingView).hideLoading()
+                ToastUtils.showToast(activity, "${e?.message}")
                 val errorData = e?.data
                 if (e != null && e.code == 501 && errorData is InvalidAvatarBean) {
                     val dialogViewBinding = InvalidAvatarDialogBinding.inflate(layoutInflater).apply {
                         val avatarUrl = getThumbnailUrlWidth(errorData.url, getAppDimension(200))
-                        ImageLoaderHolder.getInstance().loadThumbnail(this@EditUserInfoActivity, ivAvatar, avatarUrl)
+                        ImageLoaderHolder.getInstance().loadSimple(this@EditUserInfoActivity, ivAvatar, avatarUrl)
                     }
-                    val dialog = CommonDialog(mActivity).apply {
+                    val dialog = CommonDialog(activity).apply {
                         setTitleText(errorData.title)
                         setTitleColor(R.color.color_fd6253)
                         setMessageText(errorData.desc)

@@ -2,7 +2,7 @@ package cn.lannenia.peanut.module.user
 
 import android.os.Bundle
 import app.base.fragment.BaseFragment
-import app.core.common.statistics.StatisticsUtils
+import core.app.common.log.EventLogger
 import app.prefs.UserManager
 import cn.lannenia.peanut.module.main.BaseFragmentActivity
 import com.alibaba.android.arouter.facade.annotation.Route
@@ -18,7 +18,7 @@ class GarageListActivity : BaseFragmentActivity() {
         val bundle = Bundle()
         userId = intent.getLongExtra("uid", 0L)
         isSelf = intent.getIntExtra("", 0) == 0
-        intent.putExtra("targetUid", userId)
+        bundle.putLong("uid", userId)
         val fragment = GarageListFragment()
         fragment.arguments = bundle
         return fragment
@@ -37,8 +37,8 @@ class GarageListActivity : BaseFragmentActivity() {
         }
     }
 
-    override fun getStatisticsJson(): JSONObject? {
-        return StatisticsUtils.buildJSONObject(
+    override fun getPageParams(): JSONObject? {
+        return EventLogger.buildJson(
             -2901,
             10
         )

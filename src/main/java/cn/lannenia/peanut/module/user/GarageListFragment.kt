@@ -10,17 +10,17 @@ import androidx.recyclerview.widget.RecyclerView
 import app.base.EmptyView2
 import app.base.fragment.BaseListFragment2
 import app.core.base.mvp.model.BaseModel
-import app.core.common.JSONObjectBuilder
-import app.core.common.net.callback.ApiCallback
+import app.common.JSONObjectBuilder
+import app.net.ApiCallback
 import app.core.common.net.exception.ApiException
 import app.core.common.net.http.ClassParser
 import app.core.common.net.http.HttpClient
-import app.core.main.api.ApiUrls
-import app.core.main.api.RequestParams
-import app.core.main.util.getThumbnailUrlWidth
-import app.core.main.util.trackFragmentClick
-import app.core.main.util.trackFragmentViewEvent
-import app.core.main.widget.EmptyErrorView
+import app.api.ApiUrls
+import app.api.RequestParams
+import app.common.ui.getThumbnailUrl as getThumbnailUrlWidth
+import app.common.ui.trackClick as trackFragmentClick
+import app.common.ui.trackView as trackFragmentViewEvent
+import app.widget.EmptyErrorView
 import app.image.ImageLoaderHolder
 import cn.mgg.planet.R
 import cn.lannenia.common.bean.SVGADialogBean
@@ -35,7 +35,7 @@ class GarageListFragment : BaseListFragment2<GarageInfoBean, BaseViewHolder>() {
     private var targetUid = 0L
     private val svgaController by lazy {
         SvgaDialogManager(
-            mContext,
+            context,
             null,
             false
         )
@@ -50,7 +50,7 @@ class GarageListFragment : BaseListFragment2<GarageInfoBean, BaseViewHolder>() {
     }
 
     override fun createLayoutManager(): RecyclerView.LayoutManager {
-        return LinearLayoutManager(mContext)
+        return LinearLayoutManager(context)
     }
 
     override fun onDestroyView() {
@@ -74,11 +74,11 @@ class GarageListFragment : BaseListFragment2<GarageInfoBean, BaseViewHolder>() {
             put("target_uid", targetUid)
             put("page", nextPage)
             put("page_size", 20)
-        }.build(mContext)
+        }.build(context)
         val request = HttpClient.getInstance().request(
             ApiUrls.GARAGE_LIST,
             params,
-            ClassParser(BasePageBean::class.java, GarageInfoBean::class.java)
+            ClassParser<BasePageBean<GarageInfoBean>>(BasePageBean::class.java, GarageInfoBean::class.java)
         )
         BaseModel.execute(this, request, object : ApiCallback<BasePageBean<GarageInfoBean>>() {
             override fun onSuccess(pageBean: BasePageBean<GarageInfoBean>) {
@@ -100,8 +100,7 @@ class GarageListFragment : BaseListFragment2<GarageInfoBean, BaseViewHolder>() {
                 val json = JSONObjectBuilder.build().apply {
                     put("name", name)
                 }.create().toString()
-                trackFragmentClick(
-                    this@GarageListFragment,
+                this@GarageListFragment.trackFragmentClick(
                     -2902,
                     10,
                     json
@@ -124,7 +123,7 @@ class GarageListFragment : BaseListFragment2<GarageInfoBean, BaseViewHolder>() {
 
             ImageLoaderHolder.getInstance().loadSimple(
                 mContext, iv,
-                item.icon_url.getThumbnailUrlWidth(mContext.resources.displayMetrics.widthPixels)
+                getThumbnailUrlWidth(item.icon_url, mContext.resources.displayMetrics.widthPixels)
             )
 
             helper.addOnClickListener(R.id.tv_preview)
@@ -135,8 +134,7 @@ class GarageListFragment : BaseListFragment2<GarageInfoBean, BaseViewHolder>() {
                 val json = JSONObjectBuilder.build().apply {
                     put("name", item.name)
                 }.create().toString()
-                trackFragmentViewEvent(
-                    this@GarageListFragment,
+                this@GarageListFragment.trackFragmentViewEvent(
                     -2902,
                     10,
                     json

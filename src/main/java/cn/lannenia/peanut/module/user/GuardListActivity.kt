@@ -24,6 +24,7 @@ class GuardListActivity : BaseFragmentActivity() {
         userId = intent.getLongExtra("uid", 0)
         isSelf = userId == UserManager.getCurrentUserId()
         intent.putExtra("is_myself", isSelf)
+        bundle.putLong("uid", userId)
         val fragment = GuardListFragment()
         fragment.arguments = bundle
         return fragment

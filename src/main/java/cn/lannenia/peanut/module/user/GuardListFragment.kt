@@ -12,18 +12,18 @@ import androidx.recyclerview.widget.RecyclerView
 import app.base.fragment.BaseListFragment2
 import app.core.base.mvp.model.BaseModel
 import app.core.common.StatusBarUtils
-import app.core.common.net.callback.ApiCallback
+import app.net.ApiCallback
 import app.core.common.net.exception.ApiException
 import app.core.common.net.http.ClassParser
 import app.core.common.net.http.HttpClient
 import app.prefs.UserManager
 import app.ui.binding.LayoutGuardListBinding
 import app.ui.binding.LayoutGuradListHeaderBinding
-import app.core.main.net.ApiUrls
-import app.core.main.net.RequestParams
-import app.core.main.util.createAvatarOptions
-import app.core.main.util.formatIntimacy
-import app.core.main.util.getThumbnailUrl
+import app.api.ApiUrls
+import app.api.RequestParams
+import app.common.ui.AvatarOptions as createAvatarOptions
+import app.common.ui.toCountInfo as formatIntimacy
+import app.common.ui.getThumbnailUrl
 import app.image.ImageLoaderHolder
 import cn.mgg.planet.R
 import cn.lannenia.common.image.NetImageView
@@ -53,7 +53,7 @@ class GuardListFragment : BaseListFragment2<GuardItemBean, BaseViewHolder>() {
     }
 
     override fun createLayoutManager(): RecyclerView.LayoutManager {
-        return LinearLayoutManager(mContext)
+        return LinearLayoutManager(context)
     }
 
     /**
@@ -88,10 +88,10 @@ class GuardListFragment : BaseListFragment2<GuardItemBean, BaseViewHolder>() {
     ) {
         override fun convert(helper: BaseViewHolder, item: GuardItemBean) {
             helper.setText(R.id.tv_nick, item.nick)
-                .setText(R.id.tv_intimacy, formatIntimacy(item.intimacy))
+                .setText(R.id.tv_intimacy, item.intimacy.formatIntimacy())
                 .setText(R.id.tv_rank, item.rank.toString())
             val view: NetImageView = helper.getView(R.id.iv_avatar)
-            ImageLoaderHolder.instance.load(mContext, view, getThumbnailUrl(item.avatar), createAvatarOptions())
+            ImageLoaderHolder.getInstance().load(mContext, view, getThumbnailUrl(item.avatar), createAvatarOptions())
         }
     }
 
@@ -103,24 +103,24 @@ class GuardListFragment : BaseListFragment2<GuardItemBean, BaseViewHolder>() {
             when (index) {
                 0 -> {
                     headerBinding.tvNickNo1.text = item.nick
-                    headerBinding.tvIntimacyNo1.text = "亲密度" + formatIntimacy(item.intimacy)
-                    ImageLoaderHolder.instance.load(mContext, headerBinding.avatarNo1Iv, getThumbnailUrl(item.avatar), createAvatarOptions())
+                    headerBinding.tvIntimacyNo1.text = "亲密度" + item.intimacy.formatIntimacy()
+                    ImageLoaderHolder.getInstance().load(context, headerBinding.avatarNo1Iv, getThumbnailUrl(item.avatar), createAvatarOptions())
                 }
                 1 -> {
                     headerBinding.tvNickNo2.text = item.nick
-                    headerBinding.tvIntimacyNo2.text = "亲密度" + formatIntimacy(item.intimacy)
-                    ImageLoaderHolder.instance.load(mContext, headerBinding.avatarNo2Iv, getThumbnailUrl(item.avatar), createAvatarOptions())
+                    headerBinding.tvIntimacyNo2.text = "亲密度" + item.intimacy.formatIntimacy()
+                    ImageLoaderHolder.getInstance().load(context, headerBinding.avatarNo2Iv, getThumbnailUrl(item.avatar), createAvatarOptions())
                 }
                 2 -> {
                     headerBinding.tvNickNo3.text = item.nick
-                    headerBinding.tvIntimacyNo3.text = "亲密度" + formatIntimacy(item.intimacy)
-                    ImageLoaderHolder.instance.load(mContext, headerBinding.avatarNo3Iv, getThumbnailUrl(item.avatar), createAvatarOptions())
+                    headerBinding.tvIntimacyNo3.text = "亲密度" + item.intimacy.formatIntimacy()
+                    ImageLoaderHolder.getInstance().load(context, headerBinding.avatarNo3Iv, getThumbnailUrl(item.avatar), createAvatarOptions())
                 }
             }
         }
         // Checking the header count keeps repeated refreshes from stacking duplicate headers.
-        if (mAdapter.headerLayoutCount < 1) {
-            mAdapter.addHeaderView(headerBinding.root)
+        if (adapter.headerLayoutCount < 1) {
+            adapter.addHeaderView(headerBinding.root)
         }
     }
 
@@ -144,7 +144,7 @@ class GuardListFragment : BaseListFragment2<GuardItemBean, BaseViewHolder>() {
         // Keeps the root's own padding and adds the status bar height on top, so the title clears
         // the status bar.
         binding.csTitle.setPadding(
-            view.paddingLeft, view.paddingTop + StatusBarUtils.getStatusBarHeight(mContext),
+            view.paddingLeft, view.paddingTop + StatusBarUtils.getStatusBarHeight(context),
             view.paddingRight, view.paddingBottom
         )
         initClickListeners()
@@ -159,7 +159,7 @@ class GuardListFragment : BaseListFragment2<GuardItemBean, BaseViewHolder>() {
         params.put("page_size", 20)
         BaseModel.subscribe(
             this, HttpClient.getInstance().get(
-                ApiUrls.GUARD_LIST, params.build(mContext),
+                ApiUrls.GUARD_LIST, params.build(context),
                 ClassParser(GuardListWrapper::class.java)
             ), object : ApiCallback<GuardListWrapper>() {
 

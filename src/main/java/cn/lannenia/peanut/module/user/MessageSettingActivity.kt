@@ -4,16 +4,16 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import app.core.base.mvp.model.BaseModel
-import app.core.common.net.callback.ApiCallback
+import app.net.ApiCallback
 import app.core.common.net.exception.ApiException
 import app.core.common.net.http.ClassParser
 import app.core.common.net.http.HttpClient
 import app.prefs.UserManager
 import app.ui.binding.PrivacyMessageBinding
-import app.core.main.net.ApiUrls
-import app.core.main.net.RequestParams
-import app.core.main.util.showActivityToast
-import app.core.main.util.showErrorToast
+import app.api.ApiUrls
+import app.api.RequestParams
+import app.common.ui.showToast as showActivityToast
+import app.common.ui.showThrowableToast as showErrorToast
 import cn.mgg.planet.R
 import cn.lannenia.base.activity.BaseActivity
 

@@ -7,15 +7,15 @@ import android.text.TextUtils
 import android.view.View
 import androidx.viewpager.widget.ViewPager
 import app.core.common.StatusBarUtils
-import app.core.common.pager.FragmentTabAdapter
-import app.core.common.pager.TabPagerBuilder
-import app.core.common.statistics.StatisticsUtils
+import app.ui.tab.FragmentTabAdapter
+import app.ui.tab.TabPagerBuilder
+import core.app.common.log.EventLogger
 import app.ui.binding.ActivityMyPackageBinding
-import app.core.main.net.ApiUrls
+import app.api.ApiUrls
 import app.deeplink.NavigationHelper
-import app.core.main.util.InitUtils
-import app.core.main.util.dpToPx
-import app.core.main.util.getAppColor
+import app.common.ui.InitInfoManager
+import app.common.ui.getAppDimension as dpToPx
+import app.common.ui.getAppColor
 import cn.mgg.planet.R
 import cn.lannenia.base.activity.BaseActivity
 import cn.lannenia.common.view.indicator.CommonIndicatorTitleView
@@ -41,8 +41,8 @@ class MyPackageActivity : BaseActivity(), View.OnClickListener {
         return false
     }
 
-    override fun getStatisticsJson(): JSONObject {
-        return StatisticsUtils.buildJSONObject(-20, 6)
+    override fun getPageParams(): JSONObject {
+        return EventLogger.buildJson(-20, 6)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -107,7 +107,7 @@ class MyPackageActivity : BaseActivity(), View.OnClickListener {
         // Stays 0 when no type has the key "ALL". If several do, the last one wins.
         var allIndex =0
         var i = 0
-        for (type in InitUtils.getBackpackTypeList()){
+        for (type in InitInfoManager.getBackpackTypes()){
 
             if (type.key== "ALL"){
                 allIndex=i

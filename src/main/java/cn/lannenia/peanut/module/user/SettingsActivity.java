@@ -33,13 +33,13 @@ import cn.lannenia.peanut.view.CommonItemView;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.tencent.bugly.webank.crashreport.CrashReport;
 
-import app.core.analytics.Analytics;
+import analytics.Analytics;
 import app.core.common.DataCallback;
-import app.core.common.KeyboardUtils;
+import app.util.KeyboardUtils;
 import app.core.common.SpUtils;
 import app.cache.PrivacyPhotoCache;
-import app.core.common.net.callback.ApiCallback;
-import app.core.common.net.error.ApiException;
+import app.net.ApiCallback;
+import app.core.common.net.exception.ApiException;
 import app.core.common.net.http.ClassParser;
 import app.core.common.net.http.HttpClient;
 import app.ui.toast.ToastUtils;
@@ -50,16 +50,16 @@ import app.bean.ShareInfo;
 import app.mine.tab.CacheTimeHelper;
 import app.mine.tab.SettingItemHolder;
 import app.core.main.module.update.UpdateChecker;
-import app.core.main.net.ApiUrls;
-import app.core.main.net.RequestParams;
+import app.api.ApiUrls;
+import app.api.RequestParams;
 import app.prefs.AppSettings;
 import app.prefs.UserManager;
 import app.deeplink.DeepLinkRouter;
 import app.deeplink.NavigationHelper;
 import app.common.ui.ChannelUtils;
 import app.common.ui.ViewHelpersKt;
-import app.core.main.wechat.WxAuthManager;
-import app.core.main.wechat.WxUserApi;
+import app.wechat.WxAuthManager;
+import app.wechat.WxUserApi;
 import app.device.DeviceIdentifier;
 import app.svga.args.RouteArgs;
 
@@ -155,11 +155,11 @@ public class SettingsActivity extends BaseActivity {
         SetCache cache = CacheTimeHelper.getOrRefreshCache();
         SettingItemHolder cacheSizeItem = new SettingItemHolder(mLayoutClearCache, 0, getString(R.string.clear_cache), cache.getCacheString(), 0f, true);
         cacheSizeItem.setItemClickListener(v -> {
-            cacheSizeItem.setDesc("清理中");
+            cacheSizeItem.setHint("清理中");
             // The delay is 200 ms when nothing is cached and 2000 ms otherwise. The row shows
             // "清理中" until the runnable clears the cache and sets the text to "0.0M".
             handler.postDelayed(() -> {
-                cacheSizeItem.setDesc("0.0M");
+                cacheSizeItem.setHint("0.0M");
                 ToastUtils.showToast(activity, "清理成功");
                 CacheTimeHelper.clearCache();
                 cache.clear();
@@ -189,8 +189,8 @@ public class SettingsActivity extends BaseActivity {
         // findViewById returns null when the layout has no such switch, and the setting is then
         // left untouched.
         if (recommendSwitch != null) {
-            recommendSwitch.setChecked(AppSettings.isAcceptRecommend());
-            recommendSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> AppSettings.setAcceptRecommend(isChecked));
+            recommendSwitch.setChecked(AppSettings.isRecommendAccepted());
+            recommendSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> AppSettings.setRecommendAccepted(isChecked));
         }
     }
 
@@ -238,21 +238,20 @@ public class SettingsActivity extends BaseActivity {
                 "Uid：", String.valueOf(UserManager.getUid()), "\n",
                 "NetDebug：", String.valueOf(false), "\n",
                 "BuildTime：", "2023/02/09 15:36", "\n",
-                "Dfid：", DeviceIdentifier.getDfid());
+                "Dfid：", DeviceIdentifier.getDeviceId());
         dialog.setTitleText("信息");
-        dialog.setContentText(message.toString());
-        dialog.setContentTextSize(15);
-        dialog.setContentCentered(false);
+        dialog.setMessageText(message.toString());
+        dialog.setMessageSize(15);
+        dialog.setMessageLeftAligned(true);
         dialog.setCancelText("知道了");
         dialog.show();
         // Applied after show(). It makes the values selectable so they can be copied.
-        dialog.getContentTextView().setTextIsSelectable(true);
+        dialog.getMessageView().setTextIsSelectable(true);
     }
 
     public final void showLogoutDialog() {
         CommonDialog logoutDialog = new CommonDialog(this);
         logoutDialog.setTitleText("确认退出登录？");
-        logoutDialog.setContentVisible(false);
         logoutDialog.setConfirmText("确定");
         logoutDialog.setCancelText("取消");
         logoutDialog.setListener(new SimpleCallback() {
@@ -379,7 +378,7 @@ public class SettingsActivity extends BaseActivity {
         // The state string must equal the one passed to requestAuth in initView. Other ShareInfo
         // events, and ones with an empty url or imageUrl, are ignored.
         if (TextUtils.equals("WX_STATE_GET_AUTH_AND_USERINFO", shareInfo.title) && !TextUtils.isEmpty(shareInfo.url) && !TextUtils.isEmpty(shareInfo.imageUrl)) {
-            wxLoginHelper.fetchUserInfo(activity, shareInfo.imageUrl, shareInfo.url, new ApiCallback<WXUserInfoBean>() {
+            wxLoginHelper.requestUserInfo(activity, shareInfo.imageUrl, shareInfo.url, new ApiCallback<WXUserInfoBean>() {
                 @Override
                 public void onSuccess(WXUserInfoBean wxUserInfoBean) {
                     if (wxUserInfoBean == null) {
@@ -405,7 +404,7 @@ public class SettingsActivity extends BaseActivity {
                             // wechatItem is created only when initView found user info, so it can
                             // be null here.
                             if (wechatItem != null) {
-                                wechatItem.setDesc(bindInfo.wx_nick_name);
+                                wechatItem.setHint(bindInfo.wx_nick_name);
                                 wechatItem.setArrowVisible(false);
                                 // An empty listener replaces the auth request, so tapping the row
                                 // no longer starts authorization once the account is bound.
@@ -434,7 +433,7 @@ public class SettingsActivity extends BaseActivity {
         CrashReport.setUserId("");
         SpUtils.remove("verify");
         Analytics.getInstance(context).refreshUserProperties();
-        AppSettings.clear();
+        AppSettings.clearDialogFlags();
         PrivacyPhotoCache.getInstance().remove(context, "message_id");
     }
 

@@ -5,16 +5,15 @@ import android.view.Gravity
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import app.ui.binding.ActivityKeyValueBinding
-import app.autoclear.AutoClearValues
-import app.base.main.util.getAppColor
-import app.base.util.SpUtils
+import app.common.ui.getAppColor
+import app.core.common.SpUtils
 import cn.mgg.planet.R
 
 /**
  * Debug screen that lists stored preference values, one TextView row per value under keyParentLl.
  */
 class KeyValueActivity : AppCompatActivity() {
-    val mBinding: ActivityKeyValueBinding by AutoClearValues.create {
+    val mBinding: ActivityKeyValueBinding by lazy {
         ActivityKeyValueBinding.inflate(layoutInflater)
     }
 

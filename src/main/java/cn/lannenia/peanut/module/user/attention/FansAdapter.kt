@@ -10,7 +10,7 @@ import cn.lannenia.peanut.bean.FansBean
 
 import com.chad.library.adapter.base.BaseQuickAdapter
 
-import app.core.main.ui.applyFollowButtonState
+import app.common.ui.setFollowButton as applyFollowButtonState
 
 class FansAdapter :
     BaseQuickAdapter<FansBean, DefaultViewHolder>(R.layout.item_fans) {

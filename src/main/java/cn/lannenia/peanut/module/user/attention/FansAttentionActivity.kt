@@ -10,7 +10,7 @@ import cn.lannenia.peanut.module.main.BaseFragmentActivity
 
 import com.alibaba.android.arouter.facade.annotation.Route
 
-import app.core.main.ui.setupTabIndicator
+import app.common.ui.setupIndicator as setupTabIndicator
 import app.fans.attention.FansAttentionPagerFragment
 
 import net.lucode.hackware.magicindicator.MagicIndicator
@@ -36,7 +36,7 @@ class FansAttentionActivity : BaseFragmentActivity() {
         val tabTitles = listOf<String>("关注", "粉丝")
         val mViewPager = findViewById<ViewPager>(R.id.view_pager)
         val mIndicator = findViewById<MagicIndicator>(R.id.indicator)
-        setupTabIndicator(this, tabTitles, mViewPager, mIndicator)
+        setupTabIndicator(tabTitles, mViewPager, mIndicator)
         val position = intent.getIntExtra("position", 0)
         // Position 0 is already the first page, so only other values move the pager.
         if (position != 0) {

@@ -13,10 +13,10 @@ import cn.lannenia.peanut.module.main.BaseFragmentActivity
 import com.alibaba.android.arouter.facade.annotation.Route
 
 import app.base.fragment.BaseFragment
-import app.core.main.ui.getAppString
+import app.common.ui.getAppString
 import app.contract.wall.list.ContractListFragment
 import app.contract.wall.list.ContractRuleFragment
-import app.core.util.StatusBarUtils
+import app.core.common.StatusBarUtils
 
 /**
  * des:签约墙列表

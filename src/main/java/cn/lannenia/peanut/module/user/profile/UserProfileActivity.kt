@@ -2,9 +2,9 @@ package cn.lannenia.peanut.module.user.profile
 
 import android.os.Bundle
 import app.base.fragment.BaseFragment
-import app.core.client.account.AccountManager
+import app.prefs.UserManager
 import app.user.profile.UserProfileFragment2
-import app.core.common.util.StatisticsUtils
+import core.app.common.log.EventLogger
 import cn.lannenia.peanut.module.main.BaseFragmentActivity
 import com.alibaba.android.arouter.facade.annotation.Route
 import org.json.JSONObject
@@ -20,7 +20,7 @@ class UserProfileActivity : BaseFragmentActivity() {
         val bundle = Bundle()
         userId = intent.getLongExtra("uid", 0)
         // compared with the signed-in account, the result is not used
-        userId.compareTo(AccountManager.getUid())
+        userId.compareTo(UserManager.getUid())
         bundle.putLong("uid", userId)
         bundle.putInt(
             "tab_position",
@@ -46,11 +46,11 @@ class UserProfileActivity : BaseFragmentActivity() {
     /**
      * Counts the page as viewed, with the signed-in account's sex args attached.
      */
-    override fun buildStatisticsArgs(): JSONObject {
-        return StatisticsUtils.buildStatisticsJson(
+    override fun getPageParams(): JSONObject {
+        return EventLogger.buildJson(
             -1,
             24,
-            AccountManager.getSexArgs()
+            UserManager.getSexArgs()
         )
     }
 }

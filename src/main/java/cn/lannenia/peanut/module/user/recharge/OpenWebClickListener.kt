@@ -1,7 +1,7 @@
 package cn.lannenia.peanut.module.user.recharge
 
 import android.view.View
-import app.lib.main.config.ApiUrls
+import app.api.ApiUrls
 import app.deeplink.NavigationHelper
 import app.svga.args.RouteArgs
 
@@ -10,6 +10,6 @@ import app.svga.args.RouteArgs
  */
 object OpenWebClickListener : View.OnClickListener {
     override fun onClick(v: View) {
-        NavigationHelper.navigateTo("/web/activity", RouteArgs.forUrl(ApiUrls.Web.DIAMOND_RECORD))
+        NavigationHelper.navigateTo("/web/activity", RouteArgs.webUrlArgs(ApiUrls.Web.DIAMOND_RECORD))
     }
 }

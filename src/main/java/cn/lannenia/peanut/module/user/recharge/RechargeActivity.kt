@@ -5,9 +5,9 @@ import android.os.Bundle
 import android.view.View
 import android.widget.TextView
 import app.base.fragment.BaseFragment
-import app.lib.common.JsonObjectBuilder
-import app.lib.common.statistics.EventLogger
-import app.lib.main.account.UserManager
+import app.core.common.JsonObjectBuilder
+import core.app.common.log.EventLogger
+import app.prefs.UserManager
 import app.bean.GiftBean2
 import cn.mgg.planet.R
 import cn.lannenia.peanut.module.main.BaseFragmentActivity
@@ -37,11 +37,11 @@ class RechargeActivity : BaseFragmentActivity() {
         setTitleText(getString(R.string.recharge))
     }
 
-    override fun buildPageParams(): JSONObject {
+    override fun getPageParams(): JSONObject {
         val params: JsonObjectBuilder = JsonObjectBuilder.create()
         // Maps sex 0 to "2" and any other value to "1", so getSex() == 1 is logged as "1".
         params.put("sex", if (UserManager.getSex() == 0) "2" else "1")
-        return EventLogger.buildJsonWithArgs(-13L, 6, params.build().toString())
+        return EventLogger.buildJson(-13L, 6, params.build().toString())
     }
 
     override fun clickBackToFinish(view: View?) {

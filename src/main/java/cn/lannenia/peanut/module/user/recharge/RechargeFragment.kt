@@ -7,14 +7,18 @@ import android.os.CountDownTimer
 import android.text.TextUtils
 import android.text.method.LinkMovementMethod
 import android.view.View
+import android.widget.CheckBox
 import android.widget.TextView
+import android.util.TypedValue
 import android.content.Intent
 
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 
 import cn.mgg.planet.R
 import cn.lannenia.base.adapter.DefaultViewHolder
+import cn.lannenia.common.view.LoadingView
 import cn.lannenia.peanut.bean.ChargeRemindTipBean
 import cn.lannenia.peanut.bean.DiamondGoodBean
 import cn.lannenia.peanut.bean.DiamondGoodWrapper
@@ -29,41 +33,40 @@ import com.pingplusplus.android.Pingpp
 import com.tencent.bugly.webank.crashreport.CrashReport
 
 import app.base.fragment.BaseFragment
-import app.core.base.net.rx.BaseModel
+import app.core.base.mvp.model.BaseModel
 import app.core.common.JsonObjectBuilder
-import app.core.common.http.client.ClassParser
-import app.core.common.http.client.HttpClient
-import app.core.common.http.callback.ApiCallback
-import app.core.common.http.exception.ApiException
+import app.core.common.net.http.ClassParser
+import app.core.common.net.http.HttpClient
+import app.net.ApiCallback
+import app.core.common.net.exception.ApiException
 import app.ui.span.SpanTextBuilder
 import app.ui.span.TextColorSpan
-import app.core.common.stat.EventLogger
+import core.app.common.log.EventLogger
 import app.core.common.stat.EventTracker
 import app.util.format.TimeUtils
 import app.ui.toast.ToastUtils
 import app.deeplink.NavigationHelper
-import app.core.main.ext.getAppDimension
-import app.core.main.ext.showFragmentMessage
-import app.core.main.ext.showFragmentToast
+import app.common.ui.getAppDimension
+import app.common.ui.showFragmentMessage
+import app.common.ui.showFragmentToast
 import app.prefs.UserManager
-import app.core.main.dialog.SimpleDialogListener
+import app.lantaren.dialog.EmptyCallback
 import app.bean.ChatMsgHolder
 import app.recharge.stat.RechargeTracker
 import app.vip.CheckResultListener
 import app.vip.OrderStatusChecker
 import app.vip.PayLogs
-import app.core.main.api.ApiUrls
-import app.core.main.api.RequestParams
+import app.api.ApiUrls
+import app.api.RequestParams
 import app.popup.emoticon.FirstChargePopup
-import h.h.a.h_2
+import app.svga.args.RouteArgs
+import com.fondesa.recyclerviewdivider.DividerDecoration
 
 import io.reactivex.Observable
 import io.reactivex.ObservableSource
 import io.reactivex.functions.Function
 
 import java.util.concurrent.TimeUnit
-
-import kotlinx.android.synthetic.main.layout_recharge_diamond.*
 
 import org.greenrobot.eventbus.EventBus
 
@@ -82,6 +85,21 @@ class RechargeFragment : BaseFragment(), CheckResultListener {
      * 刷新商品列表
      */
     private val refreshAction: () -> Unit = { loadGoods() }
+    private val tvRecharge get() = requireView().findViewById<TextView>(R.id.tvRecharge)
+    private val llAlipay get() = requireView().findViewById<View>(R.id.llAlipay)
+    private val llWechat get() = requireView().findViewById<View>(R.id.llWechat)
+    private val cbAlipay get() = requireView().findViewById<CheckBox>(R.id.cbAlipay)
+    private val cbWechat get() = requireView().findViewById<CheckBox>(R.id.cbWechat)
+    private val load_view get() = requireView().findViewById<LoadingView>(R.id.load_view)
+    private val rvShopList get() = requireView().findViewById<RecyclerView>(R.id.rvShopList)
+    private val tvRechargePrivacy get() = requireView().findViewById<TextView>(R.id.tvRechargePrivacy)
+    private val tvDiamondCount get() = requireView().findViewById<TextView>(R.id.tvDiamondCount)
+    private val ll_tip get() = requireView().findViewById<View>(R.id.ll_tip)
+    private val tv_tip get() = requireView().findViewById<TextView>(R.id.tv_tip)
+    private val tv_tip_bold get() = requireView().findViewById<TextView>(R.id.tv_tip_bold)
+    private val tv_count_down get() = requireView().findViewById<TextView>(R.id.tv_count_down)
+    private val wechat_actives_tv get() = requireView().findViewById<TextView>(R.id.wechat_actives_tv)
+    private val ali_actives_tv get() = requireView().findViewById<TextView>(R.id.ali_actives_tv)
 
     override fun getLayoutId(): Int = R.layout.layout_recharge_diamond
 
@@ -103,7 +121,7 @@ class RechargeFragment : BaseFragment(), CheckResultListener {
                 extraParams = JsonObjectBuilder.create()
                     .put("from_activity", requireActivity().javaClass.simpleName)
                     .build().toString()
-                EventTracker.track(mContext, -131, 6, "", extraParams, "")
+                EventTracker.track(context, -131, 6, extraParams)
             }
             if (fcmTips.isNullOrEmpty()) {
                 afterContinue.run()
@@ -114,9 +132,9 @@ class RechargeFragment : BaseFragment(), CheckResultListener {
                 dialog.setMessageLeftAligned(false)
                 dialog.setCancelText(getString(R.string.continue_recharge))
                 dialog.setConfirmText(getString(R.string.give_up_recharge))
-                dialog.setListener(object : SimpleDialogListener() {
-                    override fun onAction() {
-                        super.onAction()
+                dialog.setListener(object : EmptyCallback() {
+                    override fun onCancel() {
+                        super.onCancel()
                         afterContinue.run()
                     }
                 })
@@ -134,12 +152,12 @@ class RechargeFragment : BaseFragment(), CheckResultListener {
             selectedChannel = wechatChannel
         }
         load_view.startLoading()
-        val layoutManager = GridLayoutManager(mContext, 3)
+        val layoutManager = GridLayoutManager(context, 3)
         activity?.let {
-            h_2.a(it).apply {
-                a()
-                a(getAppDimension(10))
-            }.b().a(rvShopList)
+            rvShopList.addItemDecoration(DividerDecoration.builder(it).apply {
+                asSpace()
+                size(getAppDimension(10), TypedValue.COMPLEX_UNIT_PX)
+            }.build())
             rvShopList.layoutManager = layoutManager
             rvShopList.adapter = adapter
             adapter.setOnItemClickListener(object : BaseQuickAdapter.OnItemClickListener {
@@ -188,12 +206,12 @@ class RechargeFragment : BaseFragment(), CheckResultListener {
         builder.append("充值即默认同意")
         builder.append("《用户充值协议》")
 
-        builder.append(object : TextColorSpan(ContextCompat.getColor(mContext, R.color.color_472bff)) {
+        builder.append(object : TextColorSpan(ContextCompat.getColor(context, R.color.color_472bff)) {
             override fun onClick(widget: View) {
                 super.onClick(widget)
                 NavigationHelper.navigateTo(
                     "/web/activity",
-                    h.s.a.b.a.a(ApiUrls.H5.RECHARGE_AGREEMENT)
+                    RouteArgs.webUrlArgs(ApiUrls.H5.RECHARGE_AGREEMENT)
                 )
             }
         })
@@ -206,7 +224,7 @@ class RechargeFragment : BaseFragment(), CheckResultListener {
     }
 
     private fun loadGoods() {
-        val params = RequestParams.RequestParamsBuilder().build(mContext)
+        val params = RequestParams.RequestParamsBuilder().build(context)
         val get = HttpClient
             .getInstance()
             .get(
@@ -223,7 +241,7 @@ class RechargeFragment : BaseFragment(), CheckResultListener {
                     updateChannelSelection(it.channels)
                     applyChannelActives(it)
                 }
-                load_view.finishLoading()
+                load_view.stopLoading()
             }
         })
     }
@@ -380,12 +398,12 @@ class RechargeFragment : BaseFragment(), CheckResultListener {
      */
     private fun pay(channel: String) {
         if (paying) {
-            ToastUtils.showToast(mContext, "")
+            ToastUtils.showToast(context, "")
             return
         }
         selectedGood?.let { item ->
             RechargeTracker.reportPay(channel, item.id)
-            val params = RequestParams.RequestParamsBuilder().build(mContext)
+            val params = RequestParams.RequestParamsBuilder().build(context)
             val request = JsonObjectBuilder.create()
                 .put("channel", channel)
                 .put("goods_id", item.id)
@@ -439,7 +457,7 @@ class RechargeFragment : BaseFragment(), CheckResultListener {
                     RechargeTracker.reportPaySuccess(orderId)
                     paying = true
                     EventLogger.log(
-                        mContext,
+                        context,
                         "",
                         -5,
                         30,
@@ -448,14 +466,14 @@ class RechargeFragment : BaseFragment(), CheckResultListener {
                         extraParams,
                         ""
                     )
-                    OrderStatusChecker.getInstance().checkOrder(mContext, orderId)
+                    OrderStatusChecker.getInstance().checkOrder(context, orderId)
                 } else {
                     // Toast 根据错误码显示文案
                     var toastShow = ""
                     if (TextUtils.equals(pingResult, "cancel")) {
                         toastShow = ""
                     }
-                    ToastUtils.showToast(mContext, toastShow)
+                    ToastUtils.showToast(context, toastShow)
                     // Tracker记录结果
                     // 用户取消和充值失败分开上报
                     if (TextUtils.equals(pingResult, "cancel")) {
@@ -473,7 +491,7 @@ class RechargeFragment : BaseFragment(), CheckResultListener {
                 }
             } else {
                 paying = false
-                ToastUtils.showToast(mContext, "")
+                ToastUtils.showToast(context, "")
                 // 未获得数据
                 CrashReport.postCatchedException(PayActivityResultException(PayLogs.buildResultLog(resultCode, data)))
                 RechargeTracker.reportPayErrorCode(orderId, resultCode)
@@ -490,11 +508,11 @@ class RechargeFragment : BaseFragment(), CheckResultListener {
         RechargeTracker.reportPayCheck(orderId, success)
         if (success) {
             paying = false
-            ToastUtils.showToast(mContext, "")
+            ToastUtils.showToast(context, "")
             EventBus.getDefault().post(ChatMsgHolder())
             rvShopList?.postDelayed(refreshAction, 500)
         } else {
-            ToastUtils.showToast(mContext, "")
+            ToastUtils.showToast(context, "")
         }
         orderId = 0
     }

@@ -15,10 +15,10 @@ import cn.lannenia.peanut.dialog.CommonDialog
 
 import com.alibaba.android.arouter.facade.annotation.Route
 
-import app.client.core.ui.getAppString
-import app.client.core.ui.showMessageToast
+import app.common.ui.getAppString
+import app.common.ui.showToast as showMessageToast
 import app.deeplink.NavigationHelper
-import app.client.core.prefs.AccountManager
+import app.prefs.UserManager
 import app.ui.binding.ActivityNameVerifyBinding
 import face.verify.presenter.FaceVerifyPresenter
 import face.verify.view.FaceVerifyView
@@ -118,22 +118,22 @@ class NameVerifyActivity : MVPBaseActivity<FaceVerifyPresenter, FaceVerifyView>(
         // All verifier inputs come from the server response, plus the current account's user id.
         FaceVerifier.getInstance().startVerify(
             this,
-            AccountManager.getUserId(),
-            faceVerifyInfoBean.getNonce(),
-            faceVerifyInfoBean.getOrder_no(),
-            faceVerifyInfoBean.getSign(),
-            faceVerifyInfoBean.getFace_id(),
+            UserManager.getUserId(),
+            faceVerifyInfoBean.nonce,
+            faceVerifyInfoBean.order_no,
+            faceVerifyInfoBean.sign,
+            faceVerifyInfoBean.face_id,
             object : FaceVerifier.FaceVerifyCallback {
                 override fun onSuccess(msg: String?) {
                     // If there is no order number, success does nothing: it sends no report, saves
                     // nothing and does not navigate.
-                    faceVerifyInfoBean.getOrder_no()?.let {
+                    faceVerifyInfoBean.order_no?.let {
                         presenter.postVerifyResult(it)
-                        val user: UserInfo = AccountManager.getUserInfo()
+                        val user: UserInfo = UserManager.getUserInfo()
                         // The cached user is updated and saved before the result screen opens, so
                         // that screen and later ones read the new value.
                         user.create_live_entrance = 3
-                        AccountManager.saveUserInfo(user)
+                        UserManager.saveUserInfo(user)
                         bundle.putBoolean("verify_result", true)
                         NavigationHelper.navigateTo("/me/real_auth_result", bundle)
                         // Only success closes this screen. After a failure it stays under the
@@ -143,7 +143,7 @@ class NameVerifyActivity : MVPBaseActivity<FaceVerifyPresenter, FaceVerifyView>(
                 }
 
                 override fun onFail(msg: String?) {
-                    faceVerifyInfoBean.getOrder_no()?.let {
+                    faceVerifyInfoBean.order_no?.let {
                         presenter.postVerifyResult(it)
                         bundle.putBoolean("verify_result", false)
                         NavigationHelper.navigateTo("/me/real_auth_result", bundle)
@@ -164,7 +164,7 @@ class NameVerifyActivity : MVPBaseActivity<FaceVerifyPresenter, FaceVerifyView>(
     private fun showCertFailDialog(msg: String?) {
         // A null message shows nothing at all, neither a dialog nor a toast.
         if (msg == null) return
-        val faceVerifyDialog: BaseDialog = CommonDialog(mActivity)
+        val faceVerifyDialog: BaseDialog = CommonDialog(activity)
         faceVerifyDialog.setTitleText(getAppString(R.string.txt_cert_fail))
         faceVerifyDialog.setMessageText(msg)
         faceVerifyDialog.setMessageColor(R.color.color_333333)

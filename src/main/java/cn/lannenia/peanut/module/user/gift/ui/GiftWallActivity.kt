@@ -5,9 +5,9 @@ import android.text.TextUtils
 import android.view.View
 import app.base.fragment.BaseFragment
 import app.core.common.JsonObjectBuilder
-import app.core.common.track.EventTracker
+import app.core.common.stat.EventTracker
 import app.prefs.UserManager
-import app.core.main.config.ApiUrls
+import app.api.ApiUrls
 import app.gift.wall.ui.GiftWallFragment
 import app.deeplink.NavigationHelper
 import cn.mgg.planet.R
@@ -57,18 +57,18 @@ class GiftWallActivity : BaseFragmentActivity() {
         val from = intent.getStringExtra("arg_gift_wall_from")
         // The entry source is tracked only when it is non-null and non-empty.
         if (!TextUtils.isEmpty(from)) {
-            val properties = JsonObjectBuilder.newBuilder()
+            val properties = JsonObjectBuilder.create()
             properties.put("from", from)
             EventTracker.trackEvent(this, -2030, 24, properties.build().toString())
         }
         val fragment = GiftWallFragment()
-        fragment.initArguments(data)
+        fragment.arguments = data
         return fragment
     }
 
     internal class OpenWebClickListener : View.OnClickListener {
         override fun onClick(v: View) {
-            NavigationHelper.navigate("/web/activity", RouteArgs.createUrlArgs(ApiUrls.Web.GIFT_WALL_RULE))
+            NavigationHelper.navigateTo("/web/activity", RouteArgs.webUrlArgs(ApiUrls.Web.GIFT_WALL_RULE))
         }
     }
 }

@@ -7,8 +7,8 @@ import android.text.TextUtils
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import app.core.client.util.getAppColor
-import app.core.client.util.getAppString
+import app.common.ui.getAppColor
+import app.common.ui.getAppString
 import app.image.ImageLoader
 import app.image.ImageLoaderHolder
 import cn.mgg.planet.R

@@ -4,14 +4,14 @@ import android.os.Bundle
 import android.os.CountDownTimer
 import android.view.View
 import androidx.core.content.ContextCompat
-import app.core.client.account.AccountManager
-import app.api.ApiCallback
+import app.prefs.UserManager
+import app.net.ApiCallback
 import app.ui.binding.ProtectionSettingsBinding
 import user.password.modify.net.ModifyPasswordModel
 import app.setting.presenter.SettingPresenter
 import app.setting.view.SettingView
-import app.core.client.util.showCodeSentToast
-import app.core.client.util.showMessageToast
+import app.common.ui.showCodeSentToast
+import app.common.ui.showToast as showMessageToast
 import cn.mgg.planet.R
 import cn.lannenia.base.activity.MVPBaseActivity
 import cn.lannenia.peanut.bean.UserPropertySafeBody
@@ -44,12 +44,12 @@ class ProtectionSettingsActivity :
 
     private fun initView() {
         binding.titleBar.tvTitle.text = getString(R.string.text_money_protective)
-        binding.titleBar.ivBack.setOnClickListener {
+        binding.titleBar.btnBack.setOnClickListener {
             finish()
         }
 
         // Any stored value other than 1 is shown as off.
-        when (AccountManager.getProtectionStatus()) {
+        when (UserManager.getProtectionStatus()) {
             1 -> selectOpenOption()
             else -> selectCloseOption()
         }
@@ -77,7 +77,7 @@ class ProtectionSettingsActivity :
      * The local status is only saved after the server accepts the change, then the screen closes.
      */
     override fun showSettingResult(obj: Any?) {
-        AccountManager.setProtectionStatus(status)
+        UserManager.setProtectionStatus(status)
         showMessageToast(if (status == 0) getString(R.string.close_success_text) else getString(R.string.open_success_text))
         finish()
     }
@@ -104,7 +104,7 @@ class ProtectionSettingsActivity :
 
                     override fun onSuccess(obj: Any?) {
                         super.onSuccess(obj)
-                        val phone = AccountManager.getPhone()
+                        val phone = UserManager.getPhone()
                         showCodeSentToast(phone)
                         startCountdown()
                     }

@@ -147,12 +147,12 @@ class SollatixMessageActivity : MVPBaseActivity<SollatixPresenter, SollatixStrat
      * 初始化第 1 条消息 View
      */
     private fun initItemOne() {
-        binding.layoutOne.tvSollatixItemTitle.text = getString(R.string.one_text)
-        binding.layoutOne.tvSollatixItemHint.text = "(直接发送)"
-        binding.layoutOne.addTextButton.setOnClickListener { showAddTextDialog(sortOne) }
-        binding.layoutOne.addVoiceButton.setOnClickListener { showAddVoiceDialog(sortOne, false) }
-        binding.layoutOne.addImageButton.setOnClickListener { openMediaPicker(sortOne) }
-        binding.layoutOne.tvSollatixItemUpdate.setOnClickListener { resetItem(sortOne) }
+        binding.layoutOne.sollatixItemTitleTv.text = getString(R.string.one_text)
+        binding.layoutOne.sollatixItemHintTv.text = "(直接发送)"
+        binding.layoutOne.sollatixTextLl.setOnClickListener { showAddTextDialog(sortOne) }
+        binding.layoutOne.sollatixVoiceLl.setOnClickListener { showAddVoiceDialog(sortOne, false) }
+        binding.layoutOne.sollatixImgLl.setOnClickListener { openMediaPicker(sortOne) }
+        binding.layoutOne.sollatixItemUpdateTv.setOnClickListener { resetItem(sortOne) }
         setUpdateVisible(sortOne, false)
     }
 
@@ -160,12 +160,12 @@ class SollatixMessageActivity : MVPBaseActivity<SollatixPresenter, SollatixStrat
      * 初始化第 2 条消息 View
      */
     private fun initItemTwo() {
-        binding.layoutTwo.tvSollatixItemTitle.text = getString(R.string.two_text)
-        binding.layoutTwo.tvSollatixItemHint.text = "(在第一句发出5秒后发)"
-        binding.layoutTwo.addTextButton.setOnClickListener { showAddTextDialog(sortTwo) }
-        binding.layoutTwo.addVoiceButton.setOnClickListener { showAddVoiceDialog(sortTwo, false) }
-        binding.layoutTwo.addImageButton.setOnClickListener { openMediaPicker(sortTwo) }
-        binding.layoutTwo.tvSollatixItemUpdate.setOnClickListener { resetItem(sortTwo) }
+        binding.layoutTwo.sollatixItemTitleTv.text = getString(R.string.two_text)
+        binding.layoutTwo.sollatixItemHintTv.text = "(在第一句发出5秒后发)"
+        binding.layoutTwo.sollatixTextLl.setOnClickListener { showAddTextDialog(sortTwo) }
+        binding.layoutTwo.sollatixVoiceLl.setOnClickListener { showAddVoiceDialog(sortTwo, false) }
+        binding.layoutTwo.sollatixImgLl.setOnClickListener { openMediaPicker(sortTwo) }
+        binding.layoutTwo.sollatixItemUpdateTv.setOnClickListener { resetItem(sortTwo) }
         setUpdateVisible(sortTwo, false)
     }
 
@@ -173,12 +173,12 @@ class SollatixMessageActivity : MVPBaseActivity<SollatixPresenter, SollatixStrat
      * 初始化第 3 条消息 View
      */
     private fun initItemThree() {
-        binding.layoutThree.tvSollatixItemTitle.text = getString(R.string.three_text)
-        binding.layoutThree.tvSollatixItemHint.text = "(第二句未回复3分钟后发送)"
-        binding.layoutThree.addTextButton.setOnClickListener { showAddTextDialog(sortThree) }
-        binding.layoutThree.addVoiceButton.setOnClickListener { showAddVoiceDialog(sortThree, false) }
-        binding.layoutThree.addImageButton.setOnClickListener { openMediaPicker(sortThree) }
-        binding.layoutThree.tvSollatixItemUpdate.setOnClickListener { resetItem(sortThree) }
+        binding.layoutThree.sollatixItemTitleTv.text = getString(R.string.three_text)
+        binding.layoutThree.sollatixItemHintTv.text = "(第二句未回复3分钟后发送)"
+        binding.layoutThree.sollatixTextLl.setOnClickListener { showAddTextDialog(sortThree) }
+        binding.layoutThree.sollatixVoiceLl.setOnClickListener { showAddVoiceDialog(sortThree, false) }
+        binding.layoutThree.sollatixImgLl.setOnClickListener { openMediaPicker(sortThree) }
+        binding.layoutThree.sollatixItemUpdateTv.setOnClickListener { resetItem(sortThree) }
         setUpdateVisible(sortThree, false)
     }
 
@@ -264,7 +264,7 @@ class SollatixMessageActivity : MVPBaseActivity<SollatixPresenter, SollatixStrat
             binding.layoutOne.clSollatixSelectText.isVisible = false
             binding.layoutOne.clSollatixSelectVoice.isVisible = false
             binding.layoutOne.clSollatixSelectImg.isVisible = false
-            binding.layoutOne.tvSollatixItemUpdate.isVisible = false
+            binding.layoutOne.sollatixItemUpdateTv.isVisible = false
             removeMessage(sortOne)
         } else if (sort == sortTwo) {
             binding.layoutTwo.llSollatixSelectEdit.isVisible = true
@@ -272,7 +272,7 @@ class SollatixMessageActivity : MVPBaseActivity<SollatixPresenter, SollatixStrat
             binding.layoutTwo.clSollatixSelectText.isVisible = false
             binding.layoutTwo.clSollatixSelectVoice.isVisible = false
             binding.layoutTwo.clSollatixSelectImg.isVisible = false
-            binding.layoutTwo.tvSollatixItemUpdate.isVisible = false
+            binding.layoutTwo.sollatixItemUpdateTv.isVisible = false
             removeMessage(sortTwo)
         } else if (sort == sortThree) {
             binding.layoutThree.llSollatixSelectEdit.isVisible = true
@@ -280,7 +280,7 @@ class SollatixMessageActivity : MVPBaseActivity<SollatixPresenter, SollatixStrat
             binding.layoutThree.clSollatixSelectText.isVisible = false
             binding.layoutThree.clSollatixSelectVoice.isVisible = false
             binding.layoutThree.clSollatixSelectImg.isVisible = false
-            binding.layoutThree.tvSollatixItemUpdate.isVisible = false
+            binding.layoutThree.sollatixItemUpdateTv.isVisible = false
             removeMessage(sortThree)
         }
 
@@ -414,19 +414,19 @@ class SollatixMessageActivity : MVPBaseActivity<SollatixPresenter, SollatixStrat
             binding.layoutOne.clSollatixSelectText.isVisible = true
             binding.layoutOne.tvEditInfo.text = text
             messageBean.sort = sortOne
-            binding.layoutOne.deleteTextButton.setOnClickListener { resetItem(sortOne) }
+            binding.layoutOne.ivEditInfoClose.setOnClickListener { resetItem(sortOne) }
         } else if (sort == sortTwo) {
             binding.layoutTwo.llSollatixSelectEdit.isVisible = false
             binding.layoutTwo.clSollatixSelectText.isVisible = true
             binding.layoutTwo.tvEditInfo.text = text
             messageBean.sort = sortTwo
-            binding.layoutTwo.deleteTextButton.setOnClickListener { resetItem(sortTwo) }
+            binding.layoutTwo.ivEditInfoClose.setOnClickListener { resetItem(sortTwo) }
         } else if (sort == sortThree) {
             binding.layoutThree.llSollatixSelectEdit.isVisible = false
             binding.layoutThree.clSollatixSelectText.isVisible = true
             binding.layoutThree.tvEditInfo.text = text
             messageBean.sort = sortThree
-            binding.layoutThree.deleteTextButton.setOnClickListener { resetItem(sortThree) }
+            binding.layoutThree.ivEditInfoClose.setOnClickListener { resetItem(sortThree) }
         }
         messageBean.text_content = text
         messageBean.type = typeText
@@ -466,19 +466,19 @@ class SollatixMessageActivity : MVPBaseActivity<SollatixPresenter, SollatixStrat
             val iconResId = if (shouldPlay) R.drawable.icon_voice_stop else R.drawable.icon_voice_play
             binding.layoutOne.tvVoicePlay.setCompoundDrawablesWithIntrinsicBounds(iconResId, 0, 0, 0)
             binding.layoutOne.tvVoicePlay.text = if (shouldPlay) getString(R.string.stop_text) else getString(R.string.play_text)
-            binding.layoutOne.tvRecordVoice.text = TimeUtils.formatClockMinutesSeconds(mPlayProgress)
+            binding.layoutOne.tvRecordVoice.text = TimeUtils.formatMinuteSecondClock(mPlayProgress)
             setVoiceAnimation(binding.layoutOne.ivIconVoiceBlack, shouldPlay)
         } else if (selectedType == sortTwo) {
             val iconResId = if (shouldPlay) R.drawable.icon_voice_stop else R.drawable.icon_voice_play
             binding.layoutTwo.tvVoicePlay.setCompoundDrawablesWithIntrinsicBounds(iconResId, 0, 0, 0)
             binding.layoutTwo.tvVoicePlay.text = if (shouldPlay) getString(R.string.stop_text) else getString(R.string.play_text)
-            binding.layoutTwo.tvRecordVoice.text = TimeUtils.formatClockMinutesSeconds(mPlayProgress)
+            binding.layoutTwo.tvRecordVoice.text = TimeUtils.formatMinuteSecondClock(mPlayProgress)
             setVoiceAnimation(binding.layoutTwo.ivIconVoiceBlack, shouldPlay)
         } else if (selectedType == sortThree) {
             val iconResId = if (shouldPlay) R.drawable.icon_voice_stop else R.drawable.icon_voice_play
             binding.layoutThree.tvVoicePlay.setCompoundDrawablesWithIntrinsicBounds(iconResId, 0, 0, 0)
             binding.layoutThree.tvVoicePlay.text = if (shouldPlay) getString(R.string.stop_text) else getString(R.string.play_text)
-            binding.layoutThree.tvRecordVoice.text = TimeUtils.formatClockMinutesSeconds(mPlayProgress)
+            binding.layoutThree.tvRecordVoice.text = TimeUtils.formatMinuteSecondClock(mPlayProgress)
             setVoiceAnimation(binding.layoutThree.ivIconVoiceBlack, shouldPlay)
         }
     }
@@ -497,45 +497,45 @@ class SollatixMessageActivity : MVPBaseActivity<SollatixPresenter, SollatixStrat
         if (sort == sortOne) {
             binding.layoutOne.llSollatixSelectEdit.isVisible = false
             binding.layoutOne.clSollatixSelectVoice.isVisible = true
-            binding.layoutOne.tvRecordVoice.text = TimeUtils.formatClockMinutesSeconds(duration)
+            binding.layoutOne.tvRecordVoice.text = TimeUtils.formatMinuteSecondClock(duration)
             voiceTime1 = 0
             voiceTime1 = duration
             // Re-recording replaces this slot's message through resetItem before the new one is
             // added.
-            binding.layoutOne.rerecordVoiceButton.setOnClickListener { showAddVoiceDialog(sortOne, true) }
+            binding.layoutOne.tvVoiceRerecording.setOnClickListener { showAddVoiceDialog(sortOne, true) }
             binding.layoutOne.tvVoicePlay.setOnClickListener {
                 // The slot is recorded after play is requested; the play callbacks use
                 // selectedType to find the row.
                 uploadMedia(audioUrl)
                 selectedType = sortOne
             }
-            binding.layoutOne.deleteVoiceButton.setOnClickListener { resetItem(sortOne) }
+            binding.layoutOne.ivRecordVoiceClose.setOnClickListener { resetItem(sortOne) }
             messageBean.sort = sortOne
         } else if (sort == sortTwo) {
             binding.layoutTwo.llSollatixSelectEdit.isVisible = false
             binding.layoutTwo.clSollatixSelectVoice.isVisible = true
-            binding.layoutTwo.tvRecordVoice.text = TimeUtils.formatClockMinutesSeconds(duration)
+            binding.layoutTwo.tvRecordVoice.text = TimeUtils.formatMinuteSecondClock(duration)
             voiceTime2 = 0
             voiceTime2 = duration
-            binding.layoutTwo.rerecordVoiceButton.setOnClickListener { showAddVoiceDialog(sortTwo, true) }
+            binding.layoutTwo.tvVoiceRerecording.setOnClickListener { showAddVoiceDialog(sortTwo, true) }
             binding.layoutTwo.tvVoicePlay.setOnClickListener {
                 uploadMedia(audioUrl)
                 selectedType = sortTwo
             }
-            binding.layoutTwo.deleteVoiceButton.setOnClickListener { resetItem(sortTwo) }
+            binding.layoutTwo.ivRecordVoiceClose.setOnClickListener { resetItem(sortTwo) }
             messageBean.sort = sortTwo
         } else if (sort == sortThree) {
             binding.layoutThree.llSollatixSelectEdit.isVisible = false
             binding.layoutThree.clSollatixSelectVoice.isVisible = true
-            binding.layoutThree.tvRecordVoice.text = TimeUtils.formatClockMinutesSeconds(duration)
+            binding.layoutThree.tvRecordVoice.text = TimeUtils.formatMinuteSecondClock(duration)
             voiceTime3 = 0
             voiceTime3 = duration
-            binding.layoutThree.rerecordVoiceButton.setOnClickListener { showAddVoiceDialog(sortThree, true) }
+            binding.layoutThree.tvVoiceRerecording.setOnClickListener { showAddVoiceDialog(sortThree, true) }
             binding.layoutThree.tvVoicePlay.setOnClickListener {
                 uploadMedia(audioUrl)
                 selectedType = sortThree
             }
-            binding.layoutThree.deleteVoiceButton.setOnClickListener { resetItem(sortThree) }
+            binding.layoutThree.ivRecordVoiceClose.setOnClickListener { resetItem(sortThree) }
             messageBean.sort = sortThree
         }
         messageBean.voice_url = audioUrl
@@ -568,22 +568,22 @@ class SollatixMessageActivity : MVPBaseActivity<SollatixPresenter, SollatixStrat
             binding.layoutOne.llSollatixSelectEdit.isVisible = false
             binding.layoutOne.clSollatixSelectImg.isVisible = true
             ImageLoaderHolder.getInstance()
-                    .load(this, binding.layoutOne.sollatixImage, fileUrl, UiUtils.getAppDimension(10))
-            binding.layoutOne.deleteImageButton.setOnClickListener { resetItem(sortOne) }
+                    .load(this, binding.layoutOne.ivSelectImg, fileUrl, UiUtils.getAppDimension(10))
+            binding.layoutOne.ivSelectImgClose.setOnClickListener { resetItem(sortOne) }
             messageBean.sort = sortOne
         } else if (sort == sortTwo) {
             binding.layoutTwo.llSollatixSelectEdit.isVisible = false
             binding.layoutTwo.clSollatixSelectImg.isVisible = true
             ImageLoaderHolder.getInstance()
-                    .load(this, binding.layoutTwo.sollatixImage, fileUrl, UiUtils.getAppDimension(10))
-            binding.layoutTwo.deleteImageButton.setOnClickListener { resetItem(sortTwo) }
+                    .load(this, binding.layoutTwo.ivSelectImg, fileUrl, UiUtils.getAppDimension(10))
+            binding.layoutTwo.ivSelectImgClose.setOnClickListener { resetItem(sortTwo) }
             messageBean.sort = sortTwo
         } else if (sort == sortThree) {
             binding.layoutThree.llSollatixSelectEdit.isVisible = false
             binding.layoutThree.clSollatixSelectImg.isVisible = true
             ImageLoaderHolder.getInstance()
-                    .load(this, binding.layoutThree.sollatixImage, fileUrl, UiUtils.getAppDimension(10))
-            binding.layoutThree.deleteImageButton.setOnClickListener { resetItem(sortThree) }
+                    .load(this, binding.layoutThree.ivSelectImg, fileUrl, UiUtils.getAppDimension(10))
+            binding.layoutThree.ivSelectImgClose.setOnClickListener { resetItem(sortThree) }
             messageBean.sort = sortThree
         }
         messageBean.type = typeImage
@@ -610,11 +610,11 @@ class SollatixMessageActivity : MVPBaseActivity<SollatixPresenter, SollatixStrat
      */
     private fun setUpdateVisible(sort: Int, visible: Boolean) {
         if (sort == 1) {
-            binding.layoutOne.tvSollatixItemUpdate.isVisible = visible
+            binding.layoutOne.sollatixItemUpdateTv.isVisible = visible
         } else if (sort == 2) {
-            binding.layoutTwo.tvSollatixItemUpdate.isVisible = visible
+            binding.layoutTwo.sollatixItemUpdateTv.isVisible = visible
         } else if (sort == 3) {
-            binding.layoutThree.tvSollatixItemUpdate.isVisible = visible
+            binding.layoutThree.sollatixItemUpdateTv.isVisible = visible
         }
     }
 

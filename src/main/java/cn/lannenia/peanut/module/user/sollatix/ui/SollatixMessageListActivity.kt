@@ -13,7 +13,7 @@ import com.alibaba.android.arouter.facade.annotation.Route
 
 import sollatix.ui.SollatixRecordFragment
 import app.deeplink.NavigationHelper
-import app.core.util.StatusBarUtils
+import app.core.common.StatusBarUtils
 
 /**
  * description：搭讪记录Activity

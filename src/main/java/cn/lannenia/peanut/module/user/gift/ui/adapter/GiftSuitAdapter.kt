@@ -1,7 +1,7 @@
 package cn.lannenia.peanut.module.user.gift.ui.adapter
 
 import android.widget.TextView
-import app.core.main.util.createImageOptions
+import app.common.ui.createOptions as createImageOptions
 import app.image.ImageLoaderHolder
 import cn.mgg.planet.R
 import cn.lannenia.common.image.RoundedImageView

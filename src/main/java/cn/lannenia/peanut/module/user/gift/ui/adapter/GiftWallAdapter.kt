@@ -4,9 +4,9 @@ import android.text.TextUtils
 import android.view.View
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.core.main.util.getAppString
-import app.core.main.util.createLoadingImageOptions
-import app.core.main.util.getThumbnailUrl
+import app.common.ui.getAppString
+import app.common.ui.LoadingOptions as createLoadingImageOptions
+import app.common.ui.getThumbnailUrl
 import app.image.ImageLoaderHolder
 import cn.mgg.planet.R
 import cn.lannenia.common.image.NetImageView
@@ -104,7 +104,7 @@ class GiftWallAdapter(
             iconView.setImageResource(0)
             visibility = View.INVISIBLE
         } else {
-            ImageLoaderHolder.getInstance().loadImage(iconView.context, iconView, item.icon.getThumbnailUrl(), createLoadingImageOptions())
+            ImageLoaderHolder.getInstance().loadImage(iconView.context, iconView, getThumbnailUrl(item.icon), createLoadingImageOptions())
         }
         iconView.visibility = visibility
     }
@@ -133,7 +133,7 @@ class GiftWallAdapter(
         val imageView = holder.getView<NetImageView>(R.id.iv_tag)
         var visibility = View.VISIBLE
         if (tag.isNotEmpty()) {
-            ImageLoaderHolder.getInstance().displayImage(mContext, imageView, tag.getThumbnailUrl())
+            ImageLoaderHolder.getInstance().displayImage(mContext, imageView, getThumbnailUrl(tag))
         } else {
             visibility = View.GONE
         }

@@ -1,7 +1,7 @@
 package cn.lannenia.peanut.module.user.gift.ui.adapter
 
 import android.widget.TextView
-import app.core.main.util.createIconImageOptions
+import app.common.ui.EmptyOptions as createIconImageOptions
 import app.image.ImageLoaderHolder
 import cn.mgg.planet.R
 import cn.lannenia.common.image.RoundedImageView

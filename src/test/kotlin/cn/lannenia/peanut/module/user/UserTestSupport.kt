@@ -1,0 +1,46 @@
+package cn.lannenia.peanut.module.user
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Bundle
+import android.os.Looper
+import androidx.appcompat.app.AppCompatActivity
+import app.api.ApiUrls
+import app.prefs.UserManager
+import cn.lannenia.peanut.bean.AccountInfo
+import cn.lannenia.peanut.bean.UserInfo
+import com.alibaba.android.arouter.launcher.ARouter
+import com.google.gson.Gson
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import testutil.TestServer
+
+/**
+ * Signs a new (or known) phone in with an SMS code, as the login screen does; a new user fills in
+ * the first-login profile as RegisterProfileActivity does. The account is kept in UserManager.
+ */
+fun smsLogin(phone: String): AccountInfo {
+    TestServer.data("POST", "${ApiUrls.sendCode}?phone=$phone")
+    val json = TestServer.data("POST", ApiUrls.PHONE_LOGIN, """{"action_type":"1","tel":"$phone","ticket":"${TestServer.smsCode(phone)}"}""")
+    val account = Gson().fromJson(json, AccountInfo::class.java)
+    if (account.user_info == null) {
+        val info = TestServer.data("POST", "${ApiUrls.userInfoUrl}?acctk=${account.acctk}",
+            """{"nick_name":"u$phone","avatar":"https://img.localhost/a/$phone.png","sex":1}""")
+        account.user_info = Gson().fromJson(info, UserInfo::class.java)
+    }
+    return account.also { UserManager.saveAccount(it, true) }
+}
+
+/** Opens the route from a plain host screen through ARouter and answers the intent it starts. */
+fun routeIntent(path: String, args: Bundle? = null): Intent {
+    val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+    ARouter.getInstance().build(path).with(args).navigation(host)
+    return shadowOf(host).nextStartedActivity
+}
+
+/** Starts the screen the intent names, as Android would. */
+fun <T : Activity> launch(type: Class<T>, intent: Intent): T {
+    val activity = Robolectric.buildActivity(type, intent).setup().get()
+    shadowOf(Looper.getMainLooper()).idle()
+    return activity
+}

@@ -1,0 +1,338 @@
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Server stand-in: the account part of the app (mine tab, profiles, fans and follows, settings,
+ * password and asset protection, backpack, garage, guards, diamond goods and orders, private
+ * photos, real-name verification, auto-greeting). Every answer is computed from the tables; a
+ * change (a new password, a chat limit, a bought order) is what later calls read.
+ */
+final class UserEndpoints {
+    private static final SecureRandom RANDOM = new SecureRandom();
+
+    static void register(Server s) {
+        s.get("api/auth/user/mine/tab", c -> Db.obj("schema", userView(c.db, c.user()), "items", c.db.table("mine_tab")));
+        s.get("api/auth/user/profile", UserEndpoints::profile);
+        s.get("api/auth/fans", UserEndpoints::fans);
+        s.get("api/auth/attentions/relation", UserEndpoints::relation);
+        s.delete("api/auth/friend/status", UserEndpoints::removeFriend);
+        s.get("api/auth/user/account/status", UserEndpoints::accountStatus);
+        s.get("api/auth/user/type", UserEndpoints::cancelAccount);
+        s.post("api/auth/user/setting/chat/limit", UserEndpoints::chatLimit);
+        s.get("api/auth/user/guild/role", c -> Db.obj("url", text(c.user(), "guild_url")));
+        s.get("api/auth/app/version", c -> c.db.object("app_version"));
+        s.post("api/auth/user/phone/bind", UserEndpoints::bindPhone);
+        s.put("api/auth/user/info/password", UserEndpoints::password);
+        s.post("api/auth/user/setting/property/safe", UserEndpoints::propertySafe);
+        s.get("api/auth/guard/list", UserEndpoints::guards);
+        s.get("api/auth/garage", c -> Db.page(c.db.where("garage", "uid", c.num("target_uid")), c));
+        s.get("api/auth/backpack", UserEndpoints::backpack);
+        s.get("api/auth/backpack/send", UserEndpoints::sendBackpack);
+        s.get("api/auth/diamond/goods", UserEndpoints::goods);
+        s.post("api/auth/orders", UserEndpoints::createOrder);
+        s.get("api/auth/orders/check", UserEndpoints::checkOrder);
+        s.post("api/auth/photos/unlock", UserEndpoints::unlockPhoto);
+        s.post("api/auth/user/face/report/info", UserEndpoints::faceReport);
+        s.post("api/auth/user/face/result/callback", c -> {
+            c.db.need("face_orders", "order_no", c.str("orderNo"), 1404, "认证订单不存在").addProperty("reported", true);
+            return "";
+        });
+        s.get("api/auth/sollatix/home", UserEndpoints::sollatixHome);
+        s.post("api/auth/sollatix/strategy", UserEndpoints::saveStrategy);
+        s.post("api/auth/sollatix/strategy/switch/{status}", UserEndpoints::switchStrategy);
+        s.get("api/auth/sollatix/record", c -> Db.page(records(c), c));
+        s.delete("api/auth/sollatix/record", UserEndpoints::deleteRecords);
+    }
+
+    private static String text(JsonObject row, String key) {
+        return row.has(key) && !row.get(key).isJsonNull() ? row.get(key).getAsString() : "";
+    }
+
+    /** The user as the app's UserInfo, with the counts that follow from the tables. */
+    static JsonObject userView(Db db, JsonObject user) {
+        JsonObject view = Db.view(user);
+        long uid = user.get("uid").getAsLong();
+        view.addProperty("fans", db.where("follows", "target_uid", uid).size());
+        view.addProperty("attentions", db.where("follows", "uid", uid).size());
+        return view;
+    }
+
+    /** 1 both follow each other, 2 the viewer follows the user, 0 neither (as RelationBean.relation). */
+    private static int relationTo(Db db, long viewer, long uid) {
+        if (!BaseEndpoints.follows(db, viewer, uid)) return 0;
+        return BaseEndpoints.follows(db, uid, viewer) ? 1 : 2;
+    }
+
+    private static Object profile(Call c) {
+        long me = c.uid();
+        long target = c.num("target_uid") > 0 ? c.num("target_uid") : c.num("uid");
+        JsonObject user = c.db.user(target);
+        return Db.obj("user_info", userView(c.db, user),
+                "relation", Db.obj("attention", BaseEndpoints.follows(c.db, me, target), "distance", "", "can_chat", true),
+                "contract_info", new JsonArray(), "voice_room_id", 0);
+    }
+
+    /** type FANS: who follows me; ATTENTIONS: whom I follow. Newest first. */
+    private static Object fans(Call c) {
+        long me = c.uid();
+        boolean fans = !"ATTENTIONS".equals(c.str("type"));
+        List<JsonObject> follows = c.db.where("follows", fans ? "target_uid" : "uid", me);
+        follows.sort((a, b) -> Long.compare(b.get("time").getAsLong(), a.get("time").getAsLong()));
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject f : follows) {
+            JsonObject user = c.db.user(f.get(fans ? "uid" : "target_uid").getAsLong());
+            rows.add(Db.obj("uid", user.get("uid"), "nick_name", user.get("nick_name"), "avatar", user.get("avatar"),
+                    "sex", user.get("sex"), "create_time", f.get("time"),
+                    "relation", relationTo(c.db, me, user.get("uid").getAsLong())));
+        }
+        return Db.page(rows, c);
+    }
+
+    private static Object relation(Call c) {
+        long me = c.uid();
+        long target = c.num("target_uid");
+        JsonObject user = c.db.user(target);
+        boolean friend = BaseEndpoints.follows(c.db, me, target) && BaseEndpoints.follows(c.db, target, me);
+        return Db.obj("friend", friend ? 1 : 0, "vip", user.has("vip") && user.get("vip").getAsBoolean(),
+                "sex", user.get("sex"), "age", user.has("age") ? user.get("age") : null);
+    }
+
+    /** Ends a friendship: neither follows the other any more. */
+    private static Object removeFriend(Call c) {
+        long me = c.uid();
+        long target = c.num("des_uid");
+        for (JsonObject f : c.db.where("follows", "uid", me)) {
+            if (f.get("target_uid").getAsLong() == target) c.db.remove("follows", f);
+        }
+        for (JsonObject f : c.db.where("follows", "uid", target)) {
+            if (f.get("target_uid").getAsLong() == me) c.db.remove("follows", f);
+        }
+        return true;
+    }
+
+    private static Object accountStatus(Call c) {
+        boolean cancel = c.user().has("_cancel_time");
+        return Db.obj("cancel", cancel, "content", cancel ? "注销审核中" : "账号状态正常");
+    }
+
+    /** type 1 asks for the account to be cancelled. */
+    private static Object cancelAccount(Call c) {
+        JsonObject user = c.user();
+        if (c.integer("type", 0) != 1) throw new Fail(1002, "不支持的操作");
+        if (user.has("_cancel_time")) throw new Fail(1008, "已提交注销审核");
+        user.addProperty("_cancel_time", System.currentTimeMillis());
+        return "";
+    }
+
+    private static Object chatLimit(Call c) {
+        String type = c.str("chat_limit");
+        if (!List.of("ALL", "ATTENTION", "FANS").contains(type)) throw new Fail(1002, "参数错误");
+        JsonObject user = c.user();
+        if (!user.has("setting_info")) user.add("setting_info", new JsonObject());
+        user.getAsJsonObject("setting_info").addProperty("chat_limit", type);
+        return true;
+    }
+
+    private static Object bindPhone(Call c) {
+        JsonObject user = c.user();
+        String tel = c.str("tel");
+        if (c.db.find("users", "phone", tel) != null) throw new Fail(1009, "该手机号已绑定其他账号");
+        LoginEndpoints.checkCode(c.db, tel, c.str("ticket"));
+        user.addProperty("phone", tel);
+        return userView(c.db, user);
+    }
+
+    /** The SMS code goes to the phone the account is bound to; the next password login needs the new one. */
+    private static Object password(Call c) {
+        JsonObject user = c.user();
+        LoginEndpoints.checkCode(c.db, text(user, "phone"), c.str("ticket"));
+        String md5 = c.str("password");
+        if (md5 == null || !md5.matches("[0-9a-f]{32}")) throw new Fail(1002, "密码格式错误");
+        user.addProperty("_password", md5);
+        return "";
+    }
+
+    private static Object propertySafe(Call c) {
+        JsonObject user = c.user();
+        LoginEndpoints.checkCode(c.db, text(user, "phone"), c.str("ticket"));
+        user.addProperty("safe", c.integer("status", 0));
+        return "";
+    }
+
+    /** A user's guards: senders ranked by the diamonds their gifts to the user were worth. */
+    private static Object guards(Call c) {
+        long uid = c.num("target_uid") > 0 ? c.num("target_uid") : c.num("uid");
+        Map<Long, Long> intimacy = new LinkedHashMap<>();
+        for (JsonObject r : c.db.where("gift_records", "target_uid", uid)) {
+            JsonObject gift = c.db.find("gifts", "id", r.get("gift_id"));
+            long worth = gift == null ? 0 : gift.get("price").getAsLong() * r.get("gift_num").getAsLong();
+            intimacy.merge(r.get("uid").getAsLong(), worth, Long::sum);
+        }
+        List<Map.Entry<Long, Long>> ranked = new ArrayList<>(intimacy.entrySet());
+        ranked.sort((a, b) -> Long.compare(b.getValue(), a.getValue()));
+        JsonArray front = new JsonArray();
+        JsonArray rest = new JsonArray();
+        for (int i = 0; i < ranked.size(); i++) {
+            JsonObject sender = c.db.user(ranked.get(i).getKey());
+            JsonObject row = Db.obj("uid", sender.get("uid"), "nick", sender.get("nick_name"), "avatar", sender.get("avatar"),
+                    "intimacy", ranked.get(i).getValue(), "rank", i + 1);
+            (i < 3 ? front : rest).add(row);
+        }
+        return Db.obj("front_rank_list", front, "rank_list", rest, "has_next", false);
+    }
+
+    /** The backpack's gifts as the app's PackageBean, for the type ALL or GIFT. */
+    private static Object backpack(Call c) {
+        String type = c.str("type", "ALL");
+        List<JsonObject> rows = new ArrayList<>();
+        if ("ALL".equals(type) || "GIFT".equals(type)) {
+            for (JsonObject item : c.db.where("backpack", "uid", c.num("uid"))) {
+                JsonObject gift = c.db.need("gifts", "id", item.get("gift_id"), 1404, "礼物不存在");
+                rows.add(Db.obj("id", item.get("back_pack_id"), "name", gift.get("name"), "icon_url", gift.get("icon"),
+                        "amount", item.get("gift_num"), "data_type", "GIFT", "give_status", 1, "price", gift.get("price")));
+            }
+        }
+        return Db.page(rows, c);
+    }
+
+    /** Gives one of the user's backpack items to another user. */
+    private static Object sendBackpack(Call c) {
+        JsonObject user = c.user();
+        JsonObject item = c.db.need("backpack", "back_pack_id", c.num("back_pack_data_id"), 1404, "背包物品不存在");
+        if (item.get("uid").getAsLong() != user.get("uid").getAsLong()) throw new Fail(1007, "背包物品不存在");
+        long target = c.db.user(c.num("target_uid")).get("uid").getAsLong();
+        int left = item.get("gift_num").getAsInt() - 1;
+        item.addProperty("gift_num", left);
+        if (left == 0) c.db.remove("backpack", item);
+        c.db.add("backpack", "back_pack_id", Db.obj("uid", target, "gift_id", item.get("gift_id"), "gift_num", 1));
+        return "";
+    }
+
+    private static Object goods(Call c) {
+        JsonArray goods = c.db.table("diamond_goods");
+        return Db.obj("diamond", c.user().getAsJsonObject("wallet").get("diamond"), "goods", goods,
+                "default_goods_id", goods.size() > 0 ? goods.get(0).getAsJsonObject().get("id") : 0,
+                "channels", List.of(c.db.object("init_info").get("pay_channel").getAsString()));
+    }
+
+    /** An order for the goods; it stays unpaid until the payment service pays it (debug/pay). */
+    private static Object createOrder(Call c) {
+        JsonObject user = c.user();
+        JsonObject goods = c.db.need("diamond_goods", "id", c.num("goods_id"), 1404, "商品不存在");
+        int num = c.integer("goods_num", 1);
+        JsonObject order = c.db.add("orders", "order_id", Db.obj("uid", user.get("uid"), "goods_id", goods.get("id"),
+                "diamond", goods.get("diamonds").getAsLong() * num, "channel", c.str("channel"), "status", "UNPAID"));
+        String charge = Db.obj("order_no", order.get("order_id"), "channel", c.str("channel"), "amount", goods.get("price_show")).toString();
+        return Db.obj("orderId", order.get("order_id"), "charge", charge);
+    }
+
+    /** Status 6301 while the order is unpaid. */
+    private static Object checkOrder(Call c) {
+        JsonObject order = c.db.need("orders", "order_id", c.num("order_id"), 6300, "订单不存在");
+        if (order.get("uid").getAsLong() != c.uid()) throw new Fail(6300, "订单不存在");
+        if (!"PAYED".equals(order.get("status").getAsString())) throw new Fail(6301, "订单未支付");
+        return Db.obj("order_id", order.get("order_id"), "status", "PAYED", "charge", "");
+    }
+
+    /** A free unlock when the user has one left, else the diamonds of init_info; 6600 when short. */
+    private static Object unlockPhoto(Call c) {
+        JsonObject user = c.user();
+        int free = user.has("free_photos_count") ? user.get("free_photos_count").getAsInt() : 0;
+        JsonObject wallet = user.getAsJsonObject("wallet");
+        if (free > 0) {
+            user.addProperty("free_photos_count", free - 1);
+        } else {
+            long price = c.db.object("init_info").get("unlock_photos_diamond").getAsLong();
+            if (wallet.get("diamond").getAsLong() < price) throw new Fail(6600, "钻石不足");
+            wallet.addProperty("diamond", wallet.get("diamond").getAsLong() - price);
+        }
+        c.db.add("photo_unlocks", null, Db.obj("uid", user.get("uid"), "command_id", c.num("command_id"), "photo_id", c.num("photo_id")));
+        return Db.obj("free_count", user.has("free_photos_count") ? user.get("free_photos_count") : 0,
+                "diamond", wallet.get("diamond"));
+    }
+
+    /** Opens a face verification for the name and 18-character id number; 1007 when they are malformed. */
+    private static Object faceReport(Call c) {
+        JsonObject user = c.user();
+        String name = c.str("name");
+        String idNo = c.str("id_no");
+        if (name == null || name.isEmpty() || idNo == null || !idNo.matches("\\d{17}[\\dXx]")) {
+            throw new Fail(1007, "身份信息有误，请核对后重试");
+        }
+        JsonObject order = c.db.add("face_orders", null, Db.obj("uid", user.get("uid"), "name", name, "id_no", idNo,
+                "order_no", "F" + c.db.newId(), "face_id", Long.toHexString(RANDOM.nextLong()),
+                "nonce", Long.toHexString(RANDOM.nextLong()), "sign", Long.toHexString(RANDOM.nextLong())));
+        return Db.obj("order_no", order.get("order_no"), "face_id", order.get("face_id"), "nonce", order.get("nonce"),
+                "sign", order.get("sign"));
+    }
+
+    private static JsonObject strategy(Call c) {
+        return c.db.find("sollatix", "uid", c.uid());
+    }
+
+    private static Object sollatixHome(Call c) {
+        JsonObject strategy = strategy(c);
+        return Db.obj("title", "自动搭讪", "progress_desc", strategy == null ? "未设置" : text(strategy, "verify_status"),
+                "strategy", strategy == null ? null : Db.view(strategy));
+    }
+
+    /** Saves the three messages; a saved strategy is reviewed before it is used. */
+    private static Object saveStrategy(Call c) {
+        JsonArray messages = c.body().getAsJsonArray("messages");
+        if (messages == null || messages.size() != 3) throw new Fail(1002, "请填写策略信息");
+        JsonObject strategy = strategy(c);
+        if (strategy == null) strategy = c.db.add("sollatix", "id", Db.obj("uid", c.uid(), "use_status", 0));
+        strategy.add("messages", messages.deepCopy());
+        strategy.addProperty("verify_status", "VERIFYING");
+        return Db.view(strategy);
+    }
+
+    private static Object switchStrategy(Call c) {
+        JsonObject strategy = strategy(c);
+        if (strategy == null || strategy.get("id").getAsLong() != c.num("strategy_id")) throw new Fail(1404, "请先设置搭讪策略");
+        strategy.addProperty("use_status", Integer.parseInt(c.var("status")));
+        return "";
+    }
+
+    /** Greetings the user's strategy sent: TODAY (since midnight) or HISTORY (before it). */
+    private static List<JsonObject> records(Call c) {
+        long midnight = System.currentTimeMillis() / 86400000L * 86400000L;
+        boolean today = !"HISTORY".equals(c.str("record_type"));
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject r : c.db.where("sollatix_records", "uid", c.uid())) {
+            if ((r.get("create_time").getAsLong() >= midnight) == today) {
+                JsonObject target = c.db.user(r.get("target_uid").getAsLong());
+                rows.add(Db.obj("uid", target.get("uid"), "nick_name", target.get("nick_name"), "avatar", target.get("avatar"),
+                        "message", r.get("message"), "create_time", r.get("create_time")));
+            }
+        }
+        return rows;
+    }
+
+    /** delete_type ALL removes the list's records, otherwise the ones to target_uid. */
+    private static Object deleteRecords(Call c) {
+        long target = c.num("target_uid");
+        boolean all = "ALL".equals(c.str("delete_type"));
+        for (JsonObject r : records(c)) {
+            if (all || r.get("uid").getAsLong() == target) {
+                for (JsonElement e : c.db.table("sollatix_records")) {
+                    JsonObject row = e.getAsJsonObject();
+                    if (row.get("target_uid").getAsLong() == r.get("uid").getAsLong() && row.get("uid").getAsLong() == c.uid()) {
+                        c.db.remove("sollatix_records", row);
+                        break;
+                    }
+                }
+            }
+        }
+        return "";
+    }
+}
