@@ -53,6 +53,28 @@ final class RoomExtrasEndpoints {
         s.get("api/auth/user/room/profile", c -> Db.obj("user_info", Db.view(c.db.user(c.num("target_uid"))),
                 "relation", BaseEndpoints.follows(c.db, c.uid(), c.num("target_uid")) ? 2 : 0));
         s.post("api/auth/game/box", RoomExtrasEndpoints::gameBox);
+        s.get("api/auth/voice/rooms/music", c -> Db.page(playlist(c.db, c.num("roomId")), c));
+        s.post("api/auth/voice/rooms/music", RoomExtrasEndpoints::uploadMusic);
+        s.put("api/auth/voice/rooms/music/{id}/top", c -> {
+            JsonObject song = c.db.need("room_music", "id", c.varLong("id"), 1404, "歌曲不存在");
+            song.addProperty("top_time", System.currentTimeMillis());
+            return true;
+        });
+        s.delete("api/auth/voice/rooms/music/{id}", c -> c.db.remove("room_music", c.db.need("room_music", "id", c.varLong("id"), 1404, "歌曲不存在")));
+        s.get("api/auth/voice/rooms/music/stock", RoomExtrasEndpoints::musicStock);
+        s.post("api/auth/voice/rooms/music/stock", c -> {
+            JsonObject song = null;
+            for (JsonElement e : table(c.db, "music_stock", MUSIC_STOCK)) {
+                if (e.getAsJsonObject().get("id").getAsLong() == c.num("id")) song = e.getAsJsonObject();
+            }
+            if (song == null) throw new Fail(1404, "歌曲不存在");
+            JsonObject row = song.deepCopy();
+            row.remove("id");
+            row.addProperty("room_id", c.num("room_id"));
+            row.addProperty("stock_id", c.num("id"));
+            c.db.add("room_music", "id", row);
+            return true;
+        });
     }
 
     private static final String VIP_GOODS = "[{\"id\":301,\"name\":\"1 month\",\"price_show\":\"30\",\"days\":30},"
@@ -471,5 +493,42 @@ final class RoomExtrasEndpoints {
             return Db.obj("name", gift.get("name"), "icon", gift.get("icon"), "count", 1);
         }
         throw new Fail(1404, "宝箱不存在");
+    }
+
+    private static final String MUSIC_STOCK = "[{\"id\":801,\"name\":\"Morning.mp3\",\"song_name\":\"Morning\",\"singer\":\"Ann\",\"url\":\"cdn/music/801.mp3\",\"content_size\":2048000},"
+            + "{\"id\":802,\"name\":\"Night.mp3\",\"song_name\":\"Night\",\"singer\":\"Ben\",\"url\":\"cdn/music/802.mp3\",\"content_size\":3072000}]";
+
+    /** The room's songs, the last one put on top first, then in the order they were added. */
+    private static List<JsonObject> playlist(Db db, long roomId) {
+        List<JsonObject> rows = new ArrayList<>(db.where("room_music", "room_id", roomId));
+        rows.sort((a, b) -> Long.compare(b.has("top_time") ? b.get("top_time").getAsLong() : 0, a.has("top_time") ? a.get("top_time").getAsLong() : 0));
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject row : rows) out.add(Db.view(row));
+        return out;
+    }
+
+    /** A song uploaded from the phone joins the room's list; answers the list. */
+    private static Object uploadMusic(Call c) {
+        c.db.add("room_music", "id", Db.obj("room_id", c.num("roomId"), "name", c.str("name"), "song_name", c.str("songName"),
+                "singer", c.str("singer"), "url", c.str("url"), "content_size", c.num("contentSize"), "desc", c.str("desc", ""),
+                "uploader", c.str("uploader"), "create_time", System.currentTimeMillis(), "status", 2));
+        return Db.page(playlist(c.db, c.num("roomId")), c);
+    }
+
+    /** The song library, searched by name or singer (where); status 1 marks songs already in the room's list. */
+    private static Object musicStock(Call c) {
+        String where = c.str("where", "");
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonElement e : table(c.db, "music_stock", MUSIC_STOCK)) {
+            JsonObject song = e.getAsJsonObject().deepCopy();
+            if (!where.isEmpty() && !(song.get("song_name").getAsString() + song.get("singer").getAsString()).contains(where)) continue;
+            boolean added = false;
+            for (JsonObject row : c.db.where("room_music", "room_id", c.num("roomId"))) {
+                if (row.has("stock_id") && row.get("stock_id").getAsLong() == song.get("id").getAsLong()) added = true;
+            }
+            song.addProperty("status", added ? 1 : 0);
+            rows.add(song);
+        }
+        return Db.page(rows, c);
     }
 }
