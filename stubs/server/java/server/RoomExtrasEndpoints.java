@@ -45,8 +45,9 @@ final class RoomExtrasEndpoints {
         s.post("api/auth/five/guard/open", RoomExtrasEndpoints::openGuard);
         s.get("api/auth/voice/rooms/games/turtle", RoomExtrasEndpoints::turtles);
         s.post("api/auth/voice/rooms/games/turtle", RoomExtrasEndpoints::createTurtle);
-        s.post("api/auth/voice/rooms/games/turtle/mark/player", c -> Db.obj("reward", c.body().has("mvp_uid") ? "turtle_mvp" : ""));
-        s.post("api/auth/voice/rooms/games/turtle/mark/host", c -> Db.obj("reward", "turtle_host"));
+        // The host rates the soup and names the MVP; a player rates the soup and the host.
+        s.post("api/auth/voice/rooms/games/turtle/mark/host", c -> Db.obj("reward", c.body().has("mvp_uid") ? "turtle_mvp" : ""));
+        s.post("api/auth/voice/rooms/games/turtle/mark/player", c -> Db.obj("reward", "turtle_player"));
         s.post("api/auth/rooms/pk/open", c -> pk(c, "OPEN"));
         s.post("api/auth/rooms/pk/update", c -> pk(c, "OPEN"));
         s.post("api/auth/rooms/pk/quit", c -> pk(c, "QUIT"));
