@@ -1,6 +1,10 @@
 package roomb
 
+import android.app.Activity
+import android.content.Intent
 import android.widget.LinearLayout
+import com.google.gson.JsonParser
+import org.robolectric.Shadows.shadowOf
 import android.widget.TextView
 import app.vip.BuyVipFragment
 import app.vip.VipContainerFragment
@@ -17,11 +21,14 @@ import org.robolectric.RobolectricTestRunner
 import testutil.TestServer
 import testutil.waitFor
 
-/** Jobs 20-21: the VIP route opens the VIP page with its privileges; its buy button opens the goods. */
+/**
+ * Jobs 20-21: the VIP route opens the VIP page with its privileges; its buy button opens the goods,
+ * and a good paid through Ping++ (the payment service paying the order) makes the user a VIP.
+ */
 @RunWith(RobolectricTestRunner::class)
 class VipTest {
     @Test
-    fun theVipPageShowsPrivilegesAndOffersTheGoods() {
+    fun aPaidGoodMakesTheUserAVip() {
         TestServer.login()
         val postcard = ARouter.getInstance().build("/me/vip/buy").also { LogisticsCenter.completion(it) }
         assertEquals(VipActivity::class.java, postcard.destination)
@@ -41,5 +48,14 @@ class VipTest {
         assertEquals(false, buy.requireView().findViewById<TextView>(R.id.tv_buy_button).isEnabled)
         goods.getChildAt(0).performClick()
         assertEquals(true, buy.requireView().findViewById<TextView>(R.id.tv_buy_button).isEnabled)
+
+        buy.requireView().findViewById<TextView>(R.id.tv_buy_button).performClick()
+        var payment: Intent? = null
+        waitFor { payment = shadowOf(activity).peekNextStartedActivityForResult()?.intent; payment != null }
+        TestServer.pay(JsonParser.parseString(payment!!.getStringExtra("charge")).asJsonObject["order_no"].asLong)
+        shadowOf(activity).receiveResult(payment, Activity.RESULT_OK, Intent().putExtra("pay_result", "success"))
+        val expire = info.requireView().findViewById<TextView>(R.id.tv_time_expire)
+        waitFor { expire.text.startsWith("VIP until") }
+        assertEquals(null, info.childFragmentManager.findFragmentByTag(VipContainerFragment::class.java.simpleName))
     }
 }

@@ -78,8 +78,8 @@ final class RoomExtrasEndpoints {
         });
     }
 
-    private static final String VIP_GOODS = "[{\"id\":301,\"name\":\"1 month\",\"price_show\":\"30\",\"days\":30},"
-            + "{\"id\":302,\"name\":\"3 months\",\"price_show\":\"80\",\"days\":90}]";
+    private static final String VIP_GOODS = "[{\"id\":401,\"name\":\"1 month\",\"price_show\":\"30\",\"days\":30},"
+            + "{\"id\":402,\"name\":\"3 months\",\"price_show\":\"80\",\"days\":90}]";
 
     /** A table, seeded from the catalogue text when still empty. */
     static JsonArray table(Db db, String name, String seed) {

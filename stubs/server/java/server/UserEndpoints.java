@@ -227,12 +227,15 @@ final class UserEndpoints {
     /** An order for the goods; it stays unpaid until the payment service pays it (debug/pay). */
     private static Object createOrder(Call c) {
         JsonObject user = c.user();
+        if (c.db.find("diamond_goods", "id", c.num("goods_id")) == null) {
+            return RoomExtrasEndpoints.vipOrder(c);
+        }
         JsonObject goods = c.db.need("diamond_goods", "id", c.num("goods_id"), 1404, "商品不存在");
         int num = c.integer("goods_num", 1);
         JsonObject order = c.db.add("orders", "order_id", Db.obj("uid", user.get("uid"), "goods_id", goods.get("id"),
                 "diamond", goods.get("diamonds").getAsLong() * num, "channel", c.str("channel"), "status", "UNPAID"));
         String charge = Db.obj("order_no", order.get("order_id"), "channel", c.str("channel"), "amount", goods.get("price_show")).toString();
-        return Db.obj("orderId", order.get("order_id"), "charge", charge);
+        return Db.obj("order_id", order.get("order_id"), "orderId", order.get("order_id"), "charge", charge);
     }
 
     /** Status 6301 while the order is unpaid. */
