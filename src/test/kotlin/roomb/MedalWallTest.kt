@@ -1,33 +1,40 @@
 package roomb
 
-import cn.lannenia.peanut.bean.medal.DorvoLiaResponse
-import com.trello.rxlifecycle2.LifecycleProvider
-import com.trello.rxlifecycle2.android.FragmentEvent
-import dorvolia.callback.DorvoLiaCallback
-import medal.wall.presenter.DorvoLiaPresenter
+import android.view.View
+import androidx.core.os.bundleOf
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import cn.lannenia.peanut.bean.medal.DorvoLiaBean
+import cn.mgg.planet.R
+import com.chad.library.adapter.base.BaseQuickAdapter
+import medal.dialog.MedalWearDialog
+import medal.wall.ui.DorvoLiaFragment
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import testutil.TestServer
 import testutil.waitFor
 
-/** Job 27: the medal wall of a user lists the medals with the ones the user holds. */
+/** Jobs 27-28: one's own medal wall lists the medals; a held one tapped and worn shows as in use. */
 @RunWith(RobolectricTestRunner::class)
 class MedalWallTest {
-    private var wall: DorvoLiaResponse? = null
-
     @Test
-    fun theWallListsTheMedalsAndTheHeldOnes() {
+    fun aWornMedalShowsInUseOnTheWall() {
         val uid = TestServer.login().uid
-        DorvoLiaPresenter(object : DorvoLiaCallback {
-            override fun getLifecycleProvider(): LifecycleProvider<FragmentEvent>? = null
-            override fun showDorvoLia(result: DorvoLiaResponse?) { wall = result }
-        }).getDorvoLia(uid)
-        waitFor { wall != null }
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val wall = DorvoLiaFragment().apply { arguments = bundleOf("targetUid" to uid) }
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, wall).commitNow()
+        val adapter = wall.requireView().findViewById<RecyclerView>(R.id.medalInfoRv).adapter as BaseQuickAdapter<*, *>
+        waitFor { adapter.data.size == 2 }
+        assertEquals(listOf("Newcomer", "Generous"), adapter.data.map { (it as DorvoLiaBean).name })
+        assertEquals("NOT_USE", (adapter.data[0] as DorvoLiaBean).data_status)
 
-        assertEquals(listOf("Newcomer", "Generous"), wall!!.medals!!.map { it.name })
-        assertEquals("NOT_USE", wall!!.medals!![0].data_status)
-        assertEquals("Anna", wall!!.user_info!!.nick_name)
+        adapter.onItemClickListener.onItemClick(adapter, null, 0)
+        var dialog: MedalWearDialog? = null
+        waitFor { dialog = host.supportFragmentManager.fragments.filterIsInstance<MedalWearDialog>().singleOrNull(); dialog?.view != null }
+        dialog!!.requireView().findViewById<View>(R.id.medalOperatorTxt).performClick()
+        waitFor { (adapter.data[0] as DorvoLiaBean).data_status == "USING" }
     }
 }
