@@ -14,8 +14,10 @@ import app.core.common.SpUtils;
 import app.ui.toast.ToastUtils;
 import cn.lannenia.peanut.bean.AccountInfo;
 import cn.lannenia.im.bean.DressUp;
+import cn.lannenia.im.bean.IMExtension;
 import cn.lannenia.im.bean.Level;
 import cn.lannenia.im.bean.keep.DunInfo;
+import cn.lannenia.im.lantaren.model.LantaRenUser;
 import cn.lannenia.peanut.bean.NobleInfo;
 import cn.lannenia.peanut.bean.SettingInfo;
 import cn.lannenia.peanut.bean.UserInfo;
@@ -136,6 +138,11 @@ public final class UserManager {
     public static boolean isProfileComplete() {
         AccountInfo info = getAccount();
         return info != null && info.complete;
+    }
+
+    /** A message's sender extension: the user's simple info, as the room sends it. */
+    public static IMExtension getIMExtension() {
+        return new IMExtension(new LantaRenUser(getUid(), getAccid(), getNickName(), getAvatar(), getSex()), true);
     }
 
     public static int getSex() {

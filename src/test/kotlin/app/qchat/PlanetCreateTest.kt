@@ -11,6 +11,7 @@ import app.photoalbum.PhotoAlbumDialogTest
 import cn.lannenia.peanut.module.qchat.ui.QChatCreateStarActivity
 import cn.mgg.planet.R
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -23,6 +24,9 @@ import java.io.File
 /** Creating a planet: its name and a picture from the album, uploaded, then made on the server. */
 @RunWith(RobolectricTestRunner::class)
 class PlanetCreateTest {
+    @After
+    fun close() = closeScreens()
+
     @Test
     fun aPlanetIsMadeWithItsNameAndPicture() {
         TestServer.login("13800000001")

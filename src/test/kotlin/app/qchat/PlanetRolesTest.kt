@@ -22,6 +22,7 @@ import com.netease.nimlib.sdk.qchat.result.QChatGetMembersFromServerRoleResult
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -30,6 +31,9 @@ import org.robolectric.RuntimeEnvironment
 /** Roles of a planet's members, kept by QChat: adding members to a role, and a member's roles. */
 @RunWith(RobolectricTestRunner::class)
 class PlanetRolesTest {
+    @After
+    fun close() = closeScreens()
+
     private var planet = 0L
     private var role = 0L
 

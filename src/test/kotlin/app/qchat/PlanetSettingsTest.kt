@@ -7,6 +7,7 @@ import cn.lannenia.peanut.module.qchat.ui.QChatStarPrivacyActivity
 import cn.mgg.planet.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -16,6 +17,9 @@ import testutil.waitFor
 /** A planet owner's settings screens: privacy (how people join) and channel notices. */
 @RunWith(RobolectricTestRunner::class)
 class PlanetSettingsTest {
+    @After
+    fun close() = closeScreens()
+
 
     @Test
     fun theOwnerMakesJoiningTakeAnApplication() {

@@ -18,6 +18,7 @@ import com.netease.nimlib.sdk.NIMClient
 import com.netease.nimlib.sdk.msg.MsgService
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -28,6 +29,9 @@ import testutil.waitFor
 /** Sharing a planet: friends (users who follow each other) picked in the invite list get its card. */
 @RunWith(RobolectricTestRunner::class)
 class PlanetShareTest {
+    @After
+    fun close() = closeScreens()
+
     @Test
     fun pickedFriendsGetThePlanetCard() {
         startChatService(RuntimeEnvironment.getApplication() as MainApplication)

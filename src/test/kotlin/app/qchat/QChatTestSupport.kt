@@ -12,7 +12,9 @@ import com.google.gson.JsonElement
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import testutil.TestServer
+import testutil.waitFor
 
 /** Calls the server stand-in as the logged-in user, with the token the app keeps. */
 fun serverData(method: String, path: String, body: String? = null): JsonElement =
@@ -24,15 +26,47 @@ fun newPlanet(name: String): Long =
         .asJsonObject["server_id"].asLong
 
 /**
- * Opens a route as NavigationHelper.navigateTo does, and builds the Activity that it starts. The
- * start goes through this test's Application (ARouter keeps the first one it was given).
+ * ARouter keeps the Application that it was first given, in this JVM the first test's: its starts
+ * are pointed at this test's Application.
  */
-fun <T : Activity> openRoute(path: String, args: Bundle? = null): T {
-    ARouter.getInstance().build(path).with(args).navigation(RuntimeEnvironment.getApplication())
-    val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+fun routeThroughThisApp() {
+    val context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext")
+    context.isAccessible = true
+    context.set(null, RuntimeEnvironment.getApplication())
+}
+
+private val screens = ArrayList<ActivityController<*>>()
+
+/** The Activity that the app started last, built; null when it started none. */
+fun <T : Activity> startedActivity(): T? {
+    val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity ?: return null
     @Suppress("UNCHECKED_CAST")
     val type = Class.forName(intent.component!!.className) as Class<T>
-    return Robolectric.buildActivity(type, intent).setup().visible().get().also { idle() }
+    val screen = Robolectric.buildActivity(type, intent).setup().visible()
+    screens.add(screen)
+    return screen.get().also { idle() }
+}
+
+/** The Activity that the app starts once its call to the server has been answered, built. */
+fun <T : Activity> awaitStarted(): T {
+    waitFor { shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null }
+    return startedActivity()!!
+}
+
+/**
+ * Destroys the screens that a test opened, so that they leave the app's event bus (a static that
+ * outlives the test) before the next test.
+ */
+fun closeScreens() {
+    screens.reversed().forEach { it.pause().stop().destroy() }
+    screens.clear()
+}
+
+/** Opens a route as NavigationHelper.navigateTo does, and builds the Activity that it starts. */
+fun <T : Activity> openRoute(path: String, args: Bundle? = null): T {
+    routeThroughThisApp()
+    ARouter.getInstance().build(path).with(args).navigation()
+    return startedActivity()!!
 }
 
 fun idle() = shadowOf(Looper.getMainLooper()).idle()

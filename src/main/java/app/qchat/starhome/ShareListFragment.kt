@@ -100,7 +100,7 @@ class ShareListFragment :
             R.id.grouping_iv, R.id.root_cl -> {
                 if (item is QChatStarInfoBean) { //服务器列表页展开和收回
                     if (item.channelList == null) { //频道列表数据为空，调用接口
-                        showLoadingDialog()
+                        showLoading()
                         loadChannelsForStar(item.server_id, adapter, position)
                     } else {
                         item.isSelect = !item.isSelect
@@ -263,7 +263,7 @@ class ShareListFragment :
         service.getChannelsByPage(param).setCallback(object :
             RequestCallback<QChatGetChannelsByPageResult> {
             override fun onSuccess(result: QChatGetChannelsByPageResult) {
-                hideLoadingDialog()
+                hideLoading()
                 val channels = result.channels
                 val channelList: MutableList<ListBean> = ArrayList()
                 for (channel in channels) {
@@ -285,12 +285,12 @@ class ShareListFragment :
 
             override fun onFailed(code: Int) {
                 showFragmentMessage(this@ShareListFragment, "")
-                hideLoadingDialog()
+                hideLoading()
             }
 
             override fun onException(exception: Throwable) {
                 showFragmentMessage(this@ShareListFragment, "")
-                hideLoadingDialog()
+                hideLoading()
             }
         })
     }
@@ -324,7 +324,7 @@ class ShareListFragment :
 
     override fun showFriendList(page: BasePageBean<FriendBean>?, isRefresh: Boolean) {
         if (page != null) {
-            val newData: MutableList<FriendBean> = mutableListOf()
+            val newData: MutableList<Any> = mutableListOf()
             val originData = page.content
             if (originData != null && originData.size > 0) {
                 newData.addAll(originData)
@@ -339,7 +339,7 @@ class ShareListFragment :
         if (page != null) { //page.content  is  StarInfo List
             total = page.total
             timestamp = page.timestamp
-            val newData: MutableList<QChatStarInfoBean> = mutableListOf()
+            val newData: MutableList<Any> = mutableListOf()
             val originData = page.content
             if (originData != null && originData.size > 0) {
                 if (comeFromType == 0) {
@@ -387,8 +387,8 @@ class ShareListFragment :
 
             EventLog.log(
                 ChannelSearchQuery(
-                    qChatMessageWrapper.qChatServerId,
-                    qChatMessageWrapper.qChatChannelId,
+                    bean.serverId,
+                    bean.channelId,
                     qChatMessageWrapper.message
                 )
             )

@@ -157,8 +157,8 @@ class StarChatFragment : BaseMvpFragment<StarApplyPresenter, StarMemberView>(), 
                 }
             }
 
-            override fun onStateChanged(text: String, isEmpty: Boolean) {
-                super.onStateChanged(text, isEmpty)
+            override fun sendText(text: String, isEmpty: Boolean) {
+                super.sendText(text, isEmpty)
                 // checkCanSend always returns true here, so this never returns early.
                 if (!this@StarChatFragment.checkCanSend(text)) {
                     return
