@@ -80,6 +80,7 @@ final class RoomEndpoints {
         String role = room.get("uid").getAsLong() == c.uid() ? "ANCHOR" : isManager(room, c.uid()) ? "MANAGER" : "AUDIENCE";
         JsonObject owner = c.db.user(room.get("uid").getAsLong());
         return Db.obj(
+                "living", "LIVE".equals(room.get("status").getAsString()),
                 "role_type", role,
                 "voice_room", Db.obj("voice_room_id", id, "room_name", room.get("name"), "cover_img", room.get("cover"),
                         "room_type", room.get("room_type"), "seat_type", "NINE_SEAT",

@@ -191,7 +191,7 @@ public class DeepLinkRouter {
                         navigateTo("/setting/recharge", null);
                         return;
                     }
-                    RechargeDialog.Companion.show(((FragmentActivity) activity).getSupportFragmentManager(), extra);
+                    RechargeDialog.Launcher.show(((FragmentActivity) activity).getSupportFragmentManager(), extra);
                 } else {
                     navigateTo("/setting/recharge", extra);
                 }
@@ -372,7 +372,7 @@ public class DeepLinkRouter {
                         e.printStackTrace();
                     }
                 }
-                Bundle extra = RoomEntryManager.INSTANCE.createEnterArgs(jumpFrom, false, TextUtils.equals(openGift, "1"), followUser);
+                Bundle extra = RoomEntryManager.INSTANCE.buildRoomBundleWithUser(jumpFrom, false, TextUtils.equals(openGift, "1"), followUser);
                 RoomEntryManager.INSTANCE.enterRoom(null, Long.parseLong(roomId), extra, result -> null);
 
             } catch (Exception e) {
@@ -383,7 +383,7 @@ public class DeepLinkRouter {
             LantaRenCombineInfo infoBean = LantaRenManager.Companion.getInstance().getRoomBean();
             if (infoBean == null) return;
             if (infoBean.getVoice_room() == null) return;
-            Bundle extra = RoomEntryManager.INSTANCE.createBaseEnterArgs("", true, false);
+            Bundle extra = RoomEntryManager.INSTANCE.buildRoomBundle("", true, false);
             NavigationHelper.openLantaRen(infoBean, infoBean.getVoice_room().getVoice_room_id(), extra, null);
         } else if (url.startsWith("wlpeanut://trend/mine/autochat")) {
             //自动问候
@@ -431,7 +431,7 @@ public class DeepLinkRouter {
             }
         } else if (url.startsWith("wlpeanut://quick/match")) {
             //快速匹配
-            RoomEntryManager.INSTANCE.quickMatch();
+            RoomEntryManager.INSTANCE.leaveCurrentRoom();
         } else if (url.startsWith("wlpeanut://planet/detail")) {
             Uri uri = Uri.parse(url);
             String serverId = uri.getQueryParameter("server_id");

@@ -128,6 +128,20 @@ public class SVGAImageView extends ImageView {
         stop(true);
     }
 
+    public void stopAnimation(boolean clear) {
+        stop(clear);
+    }
+
+    public boolean isAnimating() {
+        return animator != null;
+    }
+
+    /** Drops the movie. */
+    public void clear() {
+        stop(true);
+        setImageDrawable(null);
+    }
+
     private void stop(boolean clear) {
         if (animator != null) {
             ValueAnimator a = animator;

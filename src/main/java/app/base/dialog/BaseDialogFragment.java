@@ -70,6 +70,11 @@ public class BaseDialogFragment extends RxAppCompatDialogFragment {
         this.cancelableOutside = cancelableOutside;
     }
 
+    /** The tag the dialog is shown under: its class's simple name. */
+    public String getDialogTag() {
+        return getClass().getSimpleName();
+    }
+
     @Override
     public void onStart() {
         super.onStart();

@@ -324,6 +324,9 @@ class LantaRenManager : NERtcLantaRenDef.RoomCallback, ISeatOperation {
     val isNineSeat: Boolean
         get() = roomBean?.voice_room?.seat_type == "NINE_SEAT"
 
+    /** PK (and the blind date beside it in the menu) pairs seats 1-8: the nine-seat layout. */
+    fun isPkEnabled(): Boolean = isNineSeat
+
     val isNormalGame: Boolean
         get() = roomBean?.voice_room?.game_type == "NORMAL"
 
@@ -1109,6 +1112,7 @@ class LantaRenManager : NERtcLantaRenDef.RoomCallback, ISeatOperation {
         }
     }
 
+    @JvmName("bindViewCallback")
     fun setViewCallback(iViewLantaRenCallback: LantaRenView2) {
         viewCallback = iViewLantaRenCallback
         CountDownCache.setListener(iViewLantaRenCallback)
@@ -1882,6 +1886,7 @@ class LantaRenManager : NERtcLantaRenDef.RoomCallback, ISeatOperation {
                     super.onSuccess(roomSeatApplyBean)
                     if (roomSeatApplyBean.serving_type == "FREEDOM") {
                         if (roomSeatApplyBean.expect_mike >= 0) {
+                            publishSeat(roomSeatApplyBean.expect_mike, buildLocalUser())
                             callBack(true)
                         } else {
                             callBack(false)
@@ -1924,6 +1929,7 @@ class LantaRenManager : NERtcLantaRenDef.RoomCallback, ISeatOperation {
             getSeatHelper()!!.submitSeatApply(request, object : ApiCallback<LantaRenSeatApplyBean>() {
                 override fun onSuccess(result: LantaRenSeatApplyBean?) {
                     super.onSuccess(result)
+                    publishSeat(seat.index, null)
                     callBack(true)
                 }
 
@@ -1933,6 +1939,15 @@ class LantaRenManager : NERtcLantaRenDef.RoomCallback, ISeatOperation {
                 }
             })
         }
+    }
+
+    /** A seat the server gave or freed goes on the chat room's queue, which every member's seats follow. */
+    private fun publishSeat(index: Int, user: LantaRenUser?) {
+        val seat = LantaRenSeat(index)
+        seat.user = user
+        seat.status = if (user == null) LantaRenSeat.STATUS_INIT else LantaRenSeat.STATUS_NORMAL
+        seat.live_record_id = liveRecordId
+        sendQueueUpdate(seat.key, seat.toJsonString())
     }
 
     fun lockSeat(lock: Boolean, seat: LantaRenSeat) {

@@ -12,7 +12,6 @@ import androidx.core.os.bundleOf
 import cn.lannenia.base.activity.BaseActivity
 import cn.lannenia.peanut.module.trend.SelectVideoAndPhotoActivity
 import cn.lannenia.peanut.module.lantaren.LantaRenActivity
-import cn.lannenia.peanut.module.voiceroom.module.creator.LantaRenOpenActivity
 import cn.lannenia.peanut.view.photoview.AlphaBgImageViewer
 import cn.lannenia.peanut.view.photoview.ImageViewer
 import app.ui.binding.LantaRenMiniEntryBinding
@@ -38,7 +37,7 @@ class LantaRenMiniEntryManager private constructor() {
     companion object {
         @SuppressLint("StaticFieldLeak")
         private var instance: LantaRenMiniEntryManager? = null
-            get() {
+            @JvmName("instanceOrNew") get() {
                 if (field == null) {
                     field = LantaRenMiniEntryManager()
                 }
@@ -71,7 +70,7 @@ class LantaRenMiniEntryManager private constructor() {
     private var listeners: MutableList<((isVisible: Boolean) -> Unit)>? = mutableListOf()
     private val excludedActivityNames = listOf(
         LantaRenActivity::class.java.name,
-        LantaRenOpenActivity::class.java.name,
+        "cn.lannenia.peanut.module.voiceroom.module.creator.LantaRenOpenActivity",
         ImageViewer::class.java.name,
         AlphaBgImageViewer::class.java.name,
         SelectVideoAndPhotoActivity::class.java.name

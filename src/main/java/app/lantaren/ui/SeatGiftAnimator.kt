@@ -23,7 +23,7 @@ class SeatGiftAnimator(private var seatLayout: SeatLayout) {
 
     private val animDuration = 1000L
 
-    private val giftQueues: HashMap<Long, LinkedList<GiftBean>> by lazy { HashMap<Long, LinkedList<GiftBean>>() }
+    private val giftQueues = HashMap<Long, LinkedList<GiftBean>>()
 
     private val animatorSets = HashMap<Int, AnimatorSet>()
     private val playingFlags = HashMap<Long, Boolean>()

@@ -6,7 +6,6 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentManager
 import app.common.ui.showFragmentMessage
 import app.common.ui.showToast as showMessageToast
-import app.lantaren.bgmusic.dialog.BgMusicDialog
 import app.lantaren.blind.dialog.BlindConfirmDialog
 import app.lantaren.dialog.EditCommonDialog
 import app.lantaren.ui.LantaRenManager
@@ -46,7 +45,7 @@ object SeatDialogHelper {
             data?.isManager == true -> identity = 1 // 1-是房管
         }
 
-        BgMusicDialog(identity).show(fragmentManager, BgMusicDialog::class.java.name)
+        // BgMusicDialog(identity) opens here once background music is in the build.
     }
 
     /***

@@ -34,6 +34,12 @@ public class ETADLayout extends FrameLayout {
         this.args = args;
     }
 
+    /** A row that shows one content (a room ...): its id goes with the events of the module. */
+    public void setStatisticsData(long contentId, int module, int ref) {
+        this.module = module;
+        this.args = "{\"content_id\":" + contentId + "}";
+    }
+
     public void reportClick() {
         EventTracker.trackClick(getContext(), eventId, module, args);
     }

@@ -9,9 +9,9 @@ import kotlinx.parcelize.Parcelize
 @Parcelize
 class RedPacketInfoBean(
     val id: Long = 0,
-    val uid: Long = 0,
-    val nick_name: String? = null,
-    val avatar: String? = null,
+    var uid: Long = 0,
+    var nick_name: String? = null,
+    var avatar: String? = null,
     val t: String? = null,
     val type: String? = null,
     val start_time: Long = 0,

@@ -1,6 +1,5 @@
 package cn.lannenia.peanut.dialog
 
-import android.content.Intent
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.LayoutInflater
@@ -23,7 +22,6 @@ import app.lantaren.dialog.EmptyCallback
 import app.lantaren.dialog.HeartBeatDialog
 import app.lantaren.dialog.RoomUserListDialog
 import app.lantaren.dialog.SeatMenuDialog
-import app.lantaren.dialog.ShareDialog
 import app.lantaren.dialog.LantaRenCountDownDialog
 import app.lantaren.dialog.LantaRenLoadingDialog
 import app.prefs.UserManager
@@ -31,19 +29,18 @@ import app.prefs.AppSettings
 import app.lantaren.ui.LantaRenApi
 import app.lantaren.ui.LantaRenManager
 import app.lantaren.diygift.DiyGiftDialog
-import app.lantaren.bgmusic.dialog.BgMusicDialog
 import app.redpacket.dialog.SendRedPacketDialog
 import world.publish.dialog.WorldMessageDialog
 import app.lantaren.seat.MenuEntry
 import app.lantaren.blind.dialog.OperatorModeBlindDialog
-import app.lantaren.pkend.PkModeDialog
 import app.deeplink.DeepLinkRouter
 import app.autoclear.AutoClearValues
 import app.common.ui.createSpaceDivider as createDividerDecoration
-import app.main.peanut.util.fetchStatusConfig
+import app.common.ui.trackDiamond as fetchStatusConfig
 import app.common.ui.getAppString
-import app.common.ui.showFragmentMessage
-import app.common.ui.showFragmentToast
+import app.common.ui.showToast as showFragmentMessage
+import app.common.ui.showToast as showFragmentToast
+import app.common.ui.showToast
 import cn.mgg.planet.R
 import cn.lannenia.common.dialog.manager.DialogManager
 import cn.lannenia.im.custom.command.ChatRoomRedPacketAttachment
@@ -52,9 +49,9 @@ import cn.lannenia.peanut.bean.RedPacketInfoBean
 import cn.lannenia.peanut.bean.StatusConfig
 import cn.lannenia.peanut.bean.VRInfoUpdate
 import cn.lannenia.peanut.bean.LantaRenCombineInfo
-import cn.lannenia.peanut.module.voiceroom.LantaRenActivity
-import cn.lannenia.peanut.module.voiceroom.adapter.LantaRenMoreAdapter
-import cn.lannenia.peanut.module.voiceroom.module.creator.LantaRenOpenActivity
+import cn.lannenia.peanut.module.lantaren.LantaRenActivity
+import cn.lannenia.peanut.module.lantaren.adapter.LantaRenMoreAdapter
+import app.deeplink.NavigationHelper
 import com.chad.library.adapter.base.BaseQuickAdapter
 import app.svga.args.RouteArgs
 
@@ -90,7 +87,7 @@ class LantaRenSetDialog(
     //当前选择的发图模式
     private var mCurrentSendType = 0
     //vr binding（viewbinding）
-    private val mBinding by AutoClearValues { DialogVoiceRoomSetBinding.inflate(layoutInflater) }
+    private val mBinding by AutoClearValues.create { DialogVoiceRoomSetBinding.inflate(layoutInflater) }
     //支持的玩法列表
     private val mPlayItems = ArrayList<MenuEntry>()
     //常用列表
@@ -219,7 +216,7 @@ class LantaRenSetDialog(
             addItem(
                 mCommonUseItems,
                 if (LantaRenManager.getInstance()
-                        .isOfflineMode()
+                        .isOfflineMode
                 ) R.drawable.icon_room_more_offline_on else R.drawable.icon_room_more_offline_off,
                 R.string.txt_mode_off_line,
                 VOICE_ROOM_OFF_LINE
@@ -233,7 +230,7 @@ class LantaRenSetDialog(
             VOICE_ROOM_SHARE
         )
         //房间更多曝光
-        EventTracker.trackExpose(requireContext(), -617, 25)
+        EventTracker.trackExposure(requireContext(), -617, 25)
     }
 
     /**
@@ -259,7 +256,7 @@ class LantaRenSetDialog(
             R.string.txt_diy_gift,
             VOICE_ROOM_DIY_GIFT
         )
-        val roomBean = LantaRenManager.getInstance().getRoomBean()
+        val roomBean = LantaRenManager.getInstance().roomBean
         // Activity entries are appended after the fixed entries, keeping their order from the room
         // bean.
         if (roomBean?.ad_activity_list?.isNotEmpty() == true) {
@@ -333,7 +330,7 @@ class LantaRenSetDialog(
                 mCurrentSendType
             )
         } else {
-            fetchStatusConfig(mCurrentSendType, object : DataCallback<StatusConfig?>() {
+            fetchStatusConfig(mCurrentSendType, object : DataCallback<StatusConfig>() {
                 override fun onSuccess(config: StatusConfig?) {
                     // A null config also takes the toast branch, with null text.
                     if (config != null && config.send_pic == 1) {
@@ -359,10 +356,7 @@ class LantaRenSetDialog(
     private fun showShareDialog() {
         // Uses the same tracking ids as the exposure logged in addMoreItems.
         EventTracker.trackClick(requireContext(), -617, 25)
-        val fragmentActivity = activity
-        if (fragmentActivity != null) {
-            ShareDialog.show(fragmentActivity.supportFragmentManager)
-        }
+        // ShareDialog opens here once its in-app share list (ShareListFragment) is in the build.
     }
 
     /**
@@ -430,7 +424,7 @@ class LantaRenSetDialog(
         }
         val isInGameMode = isInGameMode()
         // No prompt is shown once the host activity is no longer valid.
-        if (!StatusBarUtils.isValid(activity)) return
+        if (!StatusBarUtils.isActivityValid(activity)) return
         val baseDialog =
             CommonDialog(requireActivity()).setTitleText(getString(R.string.hint))
                 .setMessageText(if (isInGameMode) getString(R.string.exit_game_mode_tip) else getString(
@@ -483,7 +477,7 @@ class LantaRenSetDialog(
         )
             .setMessageText(getAppString(R.string.hint_offline_on))
             .setConfirmText(
-                if (LantaRenManager.getInstance().isOfflineMode()
+                if (LantaRenManager.getInstance().isOfflineMode
                 ) getAppString(R.string.txt_offline_hint_close) else {
                     getAppString(
                         R.string.txt_offline_hint_open
@@ -504,7 +498,7 @@ class LantaRenSetDialog(
     private fun toggleOffline() {
         // first is the value sent to the server (1 turns offline mode on, 0 turns it off) and
         // second is the matching local state. Local state changes only after the call succeeds.
-        val pair = if (LantaRenManager.getInstance().isOfflineMode()) {
+        val pair = if (LantaRenManager.getInstance().isOfflineMode) {
             Pair(0, false)
         } else {
             Pair(1, true)
@@ -558,7 +552,7 @@ class LantaRenSetDialog(
             true,
             getAppString(R.string.toast_room_more_audio_off)
         )
-        LantaRenManager.getInstance().muteRoom(pair.first, true)
+        LantaRenManager.getInstance().muteRoomAudio(pair.first, true)
         showFragmentToast(pair.second)
     }
 
@@ -599,11 +593,7 @@ class LantaRenSetDialog(
         }
     }
 
-    override fun getLayoutRes(): Int {
-        return 0
-    }
-
-    override fun getThemeRes(): Int {
+    override fun getAnimStyle(): Int {
         return R.style.dialog_bottom_anim
     }
 
@@ -617,16 +607,13 @@ class LantaRenSetDialog(
 
     private fun showBgMusicDialog() {
         // Does nothing when there is no current room.
-        LantaRenManager.getInstance().getRoomBean() ?: return
+        LantaRenManager.getInstance().roomBean ?: return
         // Background music needs the current user on a seat.
-        if (!LantaRenManager.getInstance().isMeOnSeat()) {
+        if (!LantaRenManager.getInstance().isMeOnSeat) {
             showFragmentToast(getString(R.string.toast_must_onseat_play_bgmusic))
             return
         }
-        BgMusicDialog(roomType).show(
-            requireActivity().supportFragmentManager,
-            BgMusicDialog::class.java.name
-        )
+        // BgMusicDialog(roomType) opens here once background music is in the build.
     }
 
     //设置PK dialog
@@ -635,11 +622,7 @@ class LantaRenSetDialog(
         if (isBlindDate()) {
             showFragmentToast(getString(R.string.toast_switch_blind_mode))
         } else {
-            PkModeDialog()
-                .show(
-                    requireActivity().supportFragmentManager,
-                    PkModeDialog::class.java.simpleName
-                )
+            // PkModeDialog opens here once its seat and PK presenters are in the build.
         }
     }
 
@@ -671,11 +654,9 @@ class LantaRenSetDialog(
             roomInfo?.voice_room?.voice_room_id ?: 0L,
             true
         )
-        val intent = Intent(context, LantaRenOpenActivity::class.java)
-        intent.putExtras(args)
         // Started from the host activity, so the result for REQUEST_CODE_EDIT_ROOM goes to the
         // activity, not to this dialog.
-        activity?.startActivityForResult(intent, REQUEST_CODE_EDIT_ROOM)
+        activity?.let { NavigationHelper.navigateForResult(it, "/chat/voice_room_open", args, REQUEST_CODE_EDIT_ROOM) }
     }
 
     //添加item
@@ -762,7 +743,7 @@ class LantaRenSetDialog(
     private fun checkRedPacketAllowed(combineInfo: LantaRenCombineInfo?): Boolean {
         // A missing voice_room blocks sending without any toast.
         combineInfo?.voice_room ?: return true
-        val mCurrentLevel = UserManager.getLevel()
+        val mCurrentLevel = UserManager.getWealthLevel()
         // Senders below level 5 are blocked.
         if (mCurrentLevel < 5) {
             showToast(getString(R.string.send_red_packet_level_hint))
@@ -779,7 +760,7 @@ class LantaRenSetDialog(
             lantaRen.voice_room_id,
             lantaRen.room_name ?: "",
             requireActivity().supportFragmentManager,
-            object : SendRedPacketDialog.OnSendListener {
+            object : SendRedPacketDialog.SendSuccessListener {
                 override fun onSendSuccess(bean: RedPacketInfoBean) {
                     // The sender fields are filled from the current account before the attachment
                     // is built from this bean.

@@ -21,7 +21,7 @@ data class LantaRenDynamicData(
         var clean_message: Map<String, Long>? = null,
         // 动态数据版本号
         var version: Long = 0,
-        var dynamic_banner: Map<String, DynamicBannerBean?>? = null,
+        var dynamic_banner: MutableMap<String, DynamicBannerBean?>? = null,
         var hcm: Heat? = null,
         // 我的展示称号
         var me: List<GiftTitle>? = null,
@@ -69,7 +69,7 @@ data class LantaRenDynamicData(
                                 parcel.readInt().takeIf { it != 0 }?.let { DynamicBannerBean.CREATOR.createFromParcel(parcel) }
                         )
                     }
-                } as Map<String, DynamicBannerBean?>
+                } as MutableMap<String, DynamicBannerBean?>
             },
             parcel.readInt().takeIf { it != 0 }?.let { Heat.CREATOR.createFromParcel(parcel) },
             parcel.readInt().takeIf { it != 0 }?.let {

@@ -4,7 +4,10 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import app.chat.ChatRoomManager
+import app.bean.TagHolder
 import app.deeplink.NavigationHelper
+import app.event.InviteSeatEvent
+import app.lantaren.dialog.SeatInviteDialog
 import app.image.ImageLoaderHolder
 import app.im.listener.HighlightCallback
 import app.lantaren.dialog.LantaRenMoreDialog
@@ -41,6 +44,9 @@ import cn.lannenia.peanut.dialog.LantaRenSetDialog
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.chad.library.adapter.base.BaseQuickAdapter
 import java.io.File
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
 
 /**
  * 语音房：麦位、房间消息、世界消息和房间菜单
@@ -55,8 +61,8 @@ class LantaRenActivity : BaseActivity(), LantaRenView2, LantaRenSeatListener,
     val welcomeNobleQueue = NobleWelcomeListFactory()
     var welcomePopupShowing = false
     private var atUser: BaseUser? = null
-    private val chatAdapter by lazy { RoomMessageAdapter(ArrayList(), HighlightCallback { }) }
-    private val worldAdapter by lazy { WorldMessageAdapterProvider() }
+    private val chatAdapter = RoomMessageAdapter(ArrayList(), HighlightCallback { })
+    private val worldAdapter = WorldMessageAdapterProvider()
 
     companion object {
         private const val REQUEST_PICK_IMAGE = 1
@@ -82,7 +88,10 @@ class LantaRenActivity : BaseActivity(), LantaRenView2, LantaRenSeatListener,
         initMessageIndicator(mBinding)
         initChatRecyclerView(mBinding)
         mBinding.ivBottomSet.setOnClickListener {
-            LantaRenSetDialog(combineInfo, 0, 0).show(supportFragmentManager, "LantaRenSetDialog")
+            // The menu's user type: 2 the host, 1 a room manager, 0 the audience.
+            val info = combineInfo
+            val roomType = if (info?.isAnchor == true) 2 else if (info?.isManager == true) 1 else 0
+            LantaRenSetDialog(info, roomType, info?.red_packets?.size ?: 0).show(supportFragmentManager, "LantaRenSetDialog")
         }
         mBinding.ivMore.setOnClickListener {
             LantaRenMoreDialog().show(supportFragmentManager, "LantaRenMoreDialog")
@@ -92,6 +101,7 @@ class LantaRenActivity : BaseActivity(), LantaRenView2, LantaRenSeatListener,
             LantaRenApi(this).switchRoomState(combineInfo?.voice_room?.voice_room_id ?: 0L, !collected,
                 CollectCallback(collected, this))
         }
+        EventBus.getDefault().register(this)
         val manager = LantaRenManager.getInstance()
         manager.setViewCallback(this)
         manager.setRoomInfoAndBean(roomInfoOf(info), info)
@@ -166,7 +176,20 @@ class LantaRenActivity : BaseActivity(), LantaRenView2, LantaRenSeatListener,
 
     override fun onDestroy() {
         super.onDestroy()
+        EventBus.getDefault().unregister(this)
         LantaRenManager.getInstance().viewCallback = null
+    }
+
+    /** The host invited this user to a seat. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onInviteSeat(event: InviteSeatEvent) {
+        SeatInviteDialog(event.user).show(supportFragmentManager, SeatInviteDialog::class.java.name)
+    }
+
+    /** The invitation accepted (SeatInviteDialog): the user takes the first free seat. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onInviteAccepted(event: TagHolder) {
+        LantaRenManager.getInstance().leaveRoomFlowForSeat(true)
     }
 
     override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {

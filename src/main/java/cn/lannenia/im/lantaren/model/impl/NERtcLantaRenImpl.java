@@ -272,10 +272,15 @@ public class NERtcLantaRenImpl extends NERtcLantaRenInner {
         }
     }
 
+    /** Leaves the room's chat room and the world chat room that entering the room joined. */
     public void exitChatRoom() {
         if (roomId() != null) {
             chatRoomService().exitChatRoom(roomId());
             roomCallback.onLeaveChatRoom(true);
+        }
+        if (worldChatRoomId != null) {
+            chatRoomService().exitChatRoom(worldChatRoomId);
+            worldChatRoomId = null;
         }
     }
 

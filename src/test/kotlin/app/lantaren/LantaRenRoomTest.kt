@@ -1,0 +1,126 @@
+package app.lantaren
+
+import android.Manifest
+import androidx.core.os.bundleOf
+import androidx.fragment.app.FragmentActivity
+import androidx.test.core.app.ApplicationProvider
+import app.chat.imLogin
+import app.chat.startChatService
+import app.lantaren.ui.LantaRenListFragment
+import app.lantaren.ui.LantaRenManager
+import app.lantaren.ui.RoomEntryManager
+import cn.lannenia.peanut.MainApplication
+import cn.lannenia.peanut.module.lantaren.LantaRenActivity
+import com.netease.nimlib.sdk.NIMClient
+import com.netease.nimlib.sdk.chatroom.ChatRoomService
+import com.netease.nimlib.sdk.chatroom.constant.MemberQueryType
+import com.netease.nimlib.sdk.chatroom.model.ChatRoomMember
+import org.junit.After
+import org.junit.Before
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import testutil.waitFor
+
+/**
+ * The voice room from its entries: a room entered by id opens the room screen (route
+ * /chat/voice_room), which shows the seats and joins the room's chat room; a seat is taken and
+ * left, a chat message shows, and quitting leaves the chat room. Creating a room when one runs
+ * already (1010) enters that one; the lobby lists the live rooms.
+ */
+@RunWith(RobolectricTestRunner::class)
+class LantaRenRoomTest {
+    private val app = ApplicationProvider.getApplicationContext<MainApplication>()
+    private val manager get() = LantaRenManager.getInstance()
+
+    private var screen: ActivityController<LantaRenActivity>? = null
+
+    /** ARouter keeps the Application it was first given (an earlier test's): its starts go to this one's. */
+    @Before
+    fun routeThroughThisApp() {
+        Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext")
+            .apply { isAccessible = true }.set(null, app)
+    }
+
+    @After
+    fun quit() {
+        manager.quitRoom()
+        screen?.destroy()
+    }
+
+    /** The room screen that the last navigation started. */
+    private fun openedRoom(): LantaRenActivity {
+        waitFor { shadowOf(app).peekNextStartedActivity() != null }
+        val intent = shadowOf(app).nextStartedActivity
+        assertEquals(LantaRenActivity::class.java.name, intent.component?.className)
+        screen = Robolectric.buildActivity(LantaRenActivity::class.java, intent).setup().visible()
+        return screen!!.get()
+    }
+
+    private fun members(room: String): List<String> {
+        var list: List<ChatRoomMember> = emptyList()
+        NIMClient.getService(ChatRoomService::class.java).fetchRoomMembers(room, MemberQueryType.GUEST, 0, 100)
+            .setCallback(object : com.netease.nimlib.sdk.RequestCallbackWrapper<List<ChatRoomMember>>() {
+                override fun onResult(code: Int, result: List<ChatRoomMember>?, exception: Throwable?) {
+                    list = result ?: emptyList()
+                }
+            })
+        return list.map { it.account }
+    }
+
+    @Test
+    fun enterByIdThenSeatChatAndQuit() {
+        startChatService(app)
+        imLogin("13800000001")
+        val home = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        RoomEntryManager.enterRoom(home, 7001L)
+        val room = openedRoom()
+        waitFor { manager.seatList?.size == 9 }
+        assertEquals(7001L, manager.roomBean?.voice_room?.voice_room_id)
+        assertTrue(members("chat_7001").contains("u10001"))
+
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        var taken: Boolean? = null
+        manager.requestSeat(manager.seatList!![3]) { taken = it }
+        waitFor { manager.isMeOnSeat }
+        assertEquals(true, taken)
+        assertEquals(3, manager.mySeat?.index)
+        assertEquals("Anna", manager.seatList!![3].user?.nick)
+        manager.leaveMySeat { }
+        waitFor { !manager.isMeOnSeat }
+
+        manager.sendTextMessage("hello room", null)
+        waitFor { room.getChatAdapter().data.any { it.message.toString() == "hello room" } }
+
+        manager.quitRoom()
+        waitFor { manager.roomBean == null }
+        assertTrue(!members("chat_7001").contains("u10001"))
+    }
+
+    @Test
+    fun creatingWhileRunningARoomEntersThatRoom() {
+        startChatService(app)
+        imLogin("13800000002")
+        val home = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        RoomEntryManager.enterCurrentRoomOrPrompt(home, "NORMAL")
+        openedRoom()
+        waitFor { manager.roomBean != null }
+        assertEquals(7001L, manager.roomBean?.voice_room?.voice_room_id)
+        assertTrue(manager.isAnchor)
+    }
+
+    @Test
+    fun lobbyListsTheLiveRooms() {
+        imLogin("13800000001")
+        val home = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val list = LantaRenListFragment().apply { arguments = bundleOf("type" to "ALL") }
+        home.supportFragmentManager.beginTransaction().add(android.R.id.content, list).commitNow()
+        waitFor { !list.getAdapterData().isNullOrEmpty() }
+        assertEquals("Ben's room", list.getAdapterData()!!.first().name)
+    }
+}
