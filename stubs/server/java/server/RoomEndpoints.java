@@ -22,6 +22,7 @@ final class RoomEndpoints {
         s.put("api/auth/voice/rooms/enter", c -> enterOrLeave(c, true));
         s.put("api/auth/voice/rooms/leave", c -> enterOrLeave(c, false));
         s.post("api/auth/voice/rooms/seat/apply", RoomEndpoints::seat);
+        s.post("api/auth/voice/rooms/mike", RoomEndpoints::seat);
         s.get("api/auth/voice/rooms/seat/apply/list", RoomEndpoints::waitList);
         s.put("api/auth/voice/rooms/block", RoomEndpoints::kick);
         s.patch("api/auth/voice/rooms/admin", RoomEndpoints::admin);
@@ -32,7 +33,7 @@ final class RoomEndpoints {
     }
 
     private static JsonObject roomOfRecord(Call c) {
-        long record = c.num("live_record_id");
+        long record = c.num("live_record_id") != 0 ? c.num("live_record_id") : c.num("record_id");
         for (JsonElement r : c.db.table("voice_rooms")) {
             if (r.getAsJsonObject().get("live_record_id").getAsLong() == record) return r.getAsJsonObject();
         }
@@ -121,7 +122,7 @@ final class RoomEndpoints {
         return Db.obj("online_count", online.size(), "voice_room_dynamic_data", Db.obj("version", System.currentTimeMillis()));
     }
 
-    /** One seat operation: APPLY (free seating puts the user on the asked or first free seat), DOWN, MUTE, CANCEL_MUTE, OPEN, CLOSE, RENAME, SKIP, CANCEL_APPLY. */
+    /** One seat operation (the mike call names it operate_type, the seat mike and the record record_id): APPLY or UP (free seating puts the user on the asked or first free seat), DOWN, MUTE, CANCEL_MUTE, OPEN, CLOSE, RENAME, SKIP, CANCEL_APPLY. */
     private static Object seat(Call c) {
         JsonObject room = roomOfRecord(c);
         JsonArray seats = seats(room);
@@ -129,11 +130,13 @@ final class RoomEndpoints {
         JsonArray muted = array(room, "muted", new JsonArray());
         JsonArray applies = array(room, "applies", new JsonArray());
         JsonElement me = Db.obj("v", c.uid()).get("v");
-        int mike = c.integer("apply_mike", -1);
-        String operate = c.str("operate", "");
+        int mike = c.integer("apply_mike", c.integer("mike", -1));
+        String operate = c.str("operate", c.str("operate_type", ""));
+        if (operate.equals("UP")) operate = "APPLY";
+        long target = c.num("target_uid") != 0 ? c.num("target_uid") : mike >= 0 && mike < SEATS ? seats.get(mike).getAsLong() : 0;
         boolean manager = isManager(room, c.uid());
         if (!manager && !operate.equals("APPLY") && !operate.equals("CANCEL_APPLY")
-                && !(operate.equals("DOWN") && c.num("target_uid") == c.uid())) {
+                && !(List.of("DOWN", "MUTE", "CANCEL_MUTE").contains(operate) && target == c.uid())) {
             throw new Fail(1008, "没有权限");
         }
         switch (operate) {
@@ -152,13 +155,13 @@ final class RoomEndpoints {
                 applies.remove(me);
                 break;
             case "DOWN":
-                for (int i = 0; i < SEATS; i++) if (seats.get(i).getAsLong() == c.num("target_uid")) seats.set(i, Db.obj("v", 0).get("v"));
+                for (int i = 0; i < SEATS; i++) if (seats.get(i).getAsLong() == target) seats.set(i, Db.obj("v", 0).get("v"));
                 break;
             case "MUTE":
-                if (!muted.contains(Db.obj("v", c.num("target_uid")).get("v"))) muted.add(c.num("target_uid"));
+                if (!muted.contains(Db.obj("v", target).get("v"))) muted.add(target);
                 break;
             case "CANCEL_MUTE":
-                muted.remove(Db.obj("v", c.num("target_uid")).get("v"));
+                muted.remove(Db.obj("v", target).get("v"));
                 break;
             case "CLOSE":
                 if (!locked.contains(Db.obj("v", mike).get("v"))) locked.add(mike);
