@@ -70,6 +70,12 @@ public class BaseDialogFragment extends RxAppCompatDialogFragment {
         this.cancelableOutside = cancelableOutside;
     }
 
+    /** Lets the dialog's window hide the status bar (called once the dialog is made). */
+    public void setFullScreen(boolean fullScreen) {
+        Window window = getDialog() == null ? null : getDialog().getWindow();
+        if (window != null && fullScreen) window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+    }
+
     /** The tag the dialog is shown under: its class's simple name. */
     public String getDialogTag() {
         return getClass().getSimpleName();

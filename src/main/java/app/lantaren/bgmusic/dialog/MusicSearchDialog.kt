@@ -102,7 +102,7 @@ class MusicSearchDialog : BaseMvpPageFragment<MineSongPresenter, MelviTiaListVie
         }
         mBinding.searchMusicEdt.addTextChangedListener(searchWatcher)
         mBinding.searchMusicCancelTxt.setOnClickListener {
-            dismissDialog()
+            dismiss()
         }
     }
 
@@ -162,30 +162,30 @@ class MusicSearchDialog : BaseMvpPageFragment<MineSongPresenter, MelviTiaListVie
         private var position: Int
     ) : PlayerCallbackAdapter() {
 
-        override fun onPlay() {
-            super.onPlay()
+        override fun onStart() {
+            super.onStart()
             dialog.updatePlayState(music, true, position)
         }
 
-        override fun onPause() {
-            super.onPause()
+        override fun onSwitch() {
+            super.onSwitch()
             dialog.updatePlayState(music, false, position)
         }
 
         override fun onError() {
             super.onError()
             dialog.updatePlayState(music, false, position)
-            dialog.showFragmentMessage(dialog.getString(R.string.toast_play_music_error))
+            showFragmentMessage(dialog, dialog.getString(R.string.toast_play_music_error))
         }
 
-        override fun onResume() {
-            super.onResume()
+        override fun onPrepared() {
+            super.onPrepared()
             dialog.updatePlayState(music, true, position)
         }
 
 
-        override fun onStop() {
-            super.onStop()
+        override fun onCompletion() {
+            super.onCompletion()
             dialog.updatePlayState(music, false, position)
         }
     }

@@ -58,7 +58,7 @@ class UploadMusicFragment : BaseMvpPageFragment<BgMusicListPresenter, MelviTiaPa
      * the scan delay runs out.
      */
     private val scanTimeoutRunnable = Runnable {
-        binding.iconScanUploadMusicIv.c()
+        binding.iconScanUploadMusicIv.cancelAnimation()
         binding.iconScanUploadMusicIv.visibility = View.GONE
         binding.scanUploadMusicTv.visibility = View.GONE
         updateMusicListView() // 只在执行 Runnable 时调用
@@ -122,7 +122,7 @@ class UploadMusicFragment : BaseMvpPageFragment<BgMusicListPresenter, MelviTiaPa
                             setConfirmText(getString(R.string.to_setting))
                             setListener(object : SimpleCallback() {
                                 override fun onConfirmed() {
-                                    PermissionUtil.openSettings(activity)
+                                    PermissionUtil.openAppSettings(activity)
                                 }
                             })
                         }.show()
@@ -143,12 +143,12 @@ class UploadMusicFragment : BaseMvpPageFragment<BgMusicListPresenter, MelviTiaPa
     private fun updateMusicListView() {
         // Covers both a null list and an empty result.
         if (musicList.isNullOrEmpty()) {
-            binding.emptyView.f()
+            binding.emptyView.showEmpty()
             return
         }
         musicList?.size?.let {
             if (it > 0) {
-                binding.emptyView.e()
+                binding.emptyView.hideEmpty()
                 binding.selectMusicItemRv.visibility = View.VISIBLE
                 binding.uploadMusicHintTv.visibility = View.VISIBLE
                 binding.selectMusicItemRv.layoutManager = LinearLayoutManager(context,
@@ -159,7 +159,7 @@ class UploadMusicFragment : BaseMvpPageFragment<BgMusicListPresenter, MelviTiaPa
                 showFragmentMessage(getString(R.string.default_no_music_hint))
                 binding.selectMusicItemRv.visibility = View.GONE
                 binding.uploadMusicHintTv.visibility = View.GONE
-                binding.emptyView.f()
+                binding.emptyView.showEmpty()
             }
         }
     }
@@ -207,7 +207,7 @@ class UploadMusicFragment : BaseMvpPageFragment<BgMusicListPresenter, MelviTiaPa
 
     override fun getTheme(): Int = R.style.dialog_bottom_anim
 
-    override fun createView(inflater: LayoutInflater, container: ViewGroup?): View {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?): View {
         return binding.root
     }
 
@@ -232,11 +232,11 @@ class UploadMusicFragment : BaseMvpPageFragment<BgMusicListPresenter, MelviTiaPa
         binding.iconScanUploadMusicIv.visibility = View.VISIBLE
         binding.scanUploadMusicTv.visibility = View.VISIBLE
         binding.selectMusicItemRv.visibility = View.GONE
-        binding.emptyView.e()
+        binding.emptyView.hideEmpty()
         // Removing the earlier callback first keeps at most one timeout pending. The latest call
         // decides when the scan ends.
         binding.iconScanUploadMusicIv.removeCallbacks(scanTimeoutRunnable)
-        binding.iconScanUploadMusicIv.i()
+        binding.iconScanUploadMusicIv.playAnimation()
         binding.iconScanUploadMusicIv.postDelayed(scanTimeoutRunnable, scanTimeOutTime)
     }
 
@@ -251,7 +251,7 @@ class UploadMusicFragment : BaseMvpPageFragment<BgMusicListPresenter, MelviTiaPa
                 // The server record is posted only while a room is current; a missing URL or key
                 // is sent as "".
                 if (lantaRen != null) {
-                    viewModel.postUploadMusic(
+                    presenter.postUploadMusic(
                         lantaRen.voice_room_id,
                         response?.url ?: "", musicBean.name, response?.key ?: "",
                         musicBean.singer, musicBean.name,

@@ -7,8 +7,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
-import cn.common.rxbus.annotation.Subscribe
-import cn.common.rxbus.thread.ThreadMode2
+import com.hwangjr.rxbus.annotation.Subscribe
+import com.hwangjr.rxbus.thread.EventThread
 import cn.mgg.planet.R
 import app.base.EmptyView2
 import cn.lannenia.base.adapter.DefaultViewHolder
@@ -34,11 +34,13 @@ import cn.lannenia.peanut.util.clear.AutoClearValue
 import app.common.ui.showFragmentMessage
 import app.widget.EmptyErrorView
 import com.chad.library.adapter.base.BaseQuickAdapter
-import h.f.a.a.i.f_2
+import app.util.format.TimeUtils
 import java.util.ArrayList
 
 class BgMusicPlayListFragment : BaseMvpListFragment<BgMusicPlayListPresenter, MelviTiaUploadView, MelviTia, DefaultViewHolder>(), MelviTiaUploadView, MessageHandler {
     
+    private val mAdapter: BaseQuickAdapter<MelviTia, DefaultViewHolder> get() = adapter
+
     private var roomId: Long? = null
     private var userType: Int? = null
 
@@ -97,7 +99,7 @@ class BgMusicPlayListFragment : BaseMvpListFragment<BgMusicPlayListPresenter, Me
 
     override fun requestPage(isLoadMore: Boolean, offset: Int, refresh: Boolean) {
         isLoadingMore = isLoadMore
-        roomId?.let { presenter.getBgMusicPlayList(it, offset) }
+        roomId?.let { presenter3.getBgMusicPlayList(it, offset) }
     }
 
     private fun checkPermission(): Boolean {
@@ -120,7 +122,7 @@ class BgMusicPlayListFragment : BaseMvpListFragment<BgMusicPlayListPresenter, Me
                 override fun onConfirmed() {
                     super.onConfirmed()
                     if (adapter.data.size > 0 && position < adapter.data.size) {
-                        presenter.deleteMusicById((adapter.data[position] as MelviTia).id)
+                        presenter3.deleteMusicById((adapter.data[position] as MelviTia).id)
                     }
                 }
             })
@@ -132,7 +134,7 @@ class BgMusicPlayListFragment : BaseMvpListFragment<BgMusicPlayListPresenter, Me
         with(mBinding) {
             playModeIv.setOnClickListener {
                 updateBackground(MusicPlayer.getLoopMode())
-                MusicPlayer.setPlayMode(MusicPlayer.getLoopMode())
+                MusicPlayer.playMode = MusicPlayer.getLoopMode()
             }
             playPreIv.setOnClickListener {
                 if (checkPermission()) {
@@ -143,15 +145,15 @@ class BgMusicPlayListFragment : BaseMvpListFragment<BgMusicPlayListPresenter, Me
                 if (checkPermission()) {
                     skipPositionAdjust = false
 
-                    if (MusicPlayer.getCurrentMusicId() == 0L)  {
+                    if (MusicPlayer.currentMusicId == 0L)  {
                         if (mAdapter.data.isNotEmpty()) {
                             this@BgMusicPlayListFragment.togglePlay(mAdapter.data[0])
                         }
                         return@setOnClickListener
                     }
 
-                    for (item in MusicPlayer.getMusicList()) {
-                        if (item.id == MusicPlayer.getCurrentMusicId()) {
+                    for (item in MusicPlayer.musicList) {
+                        if (item.id == MusicPlayer.currentMusicId) {
                             this@BgMusicPlayListFragment.togglePlay(item)
                             break
                         }
@@ -172,7 +174,7 @@ class BgMusicPlayListFragment : BaseMvpListFragment<BgMusicPlayListPresenter, Me
 
     private fun initControls() {
         mBinding.exomediaControlsVideoSeek.setEnabled(false)
-        updateBackground(MusicPlayer.getPlayMode())
+        updateBackground(MusicPlayer.playMode)
         updatePlayIcon()
     }
 
@@ -184,20 +186,20 @@ class BgMusicPlayListFragment : BaseMvpListFragment<BgMusicPlayListPresenter, Me
         * 更新歌曲进度信息
         */
     private fun updateProgress() {
-        val currentPosition: Long = MusicPlayer.getPosition()
-        val duration: Long = MusicPlayer.getDuration()
+        val currentPosition: Long = MusicPlayer.position
+        val duration: Long = MusicPlayer.duration
         mBinding.exomediaControlsVideoSeek.setProgress(if (duration > 0) (currentPosition / duration.toFloat() * 1000).toInt() else 0)
-        if (MusicPlayer.getCurrentMusicId() > 0) {
-            mBinding.controlsCurrentTime.text = orDefaultTime(f_2.a(currentPosition))
+        if (MusicPlayer.currentMusicId > 0) {
+            mBinding.controlsCurrentTime.text = orDefaultTime(TimeUtils.formatMinuteSecondClock(currentPosition))
         } else {
             mBinding.controlsCurrentTime.text = getString(R.string.txt_init_time)
         }
         updatePlayIcon()
-        mBinding.controlsEndTime.text = if (duration > 0) orDefaultTime(f_2.a(duration)) else getString(R.string.txt_init_time)
+        mBinding.controlsEndTime.text = if (duration > 0) orDefaultTime(TimeUtils.formatMinuteSecondClock(duration)) else getString(R.string.txt_init_time)
     }
 
     private fun updatePlayIcon() {
-        requireView().findViewById<ImageView>(cn.lannenia.peanut.R.id.play_iv).setImageResource(if (MusicPlayer.isPlaying()) R.drawable.icon_play_pause else R.drawable.icon_play)
+        requireView().findViewById<ImageView>(cn.lannenia.peanut.R.id.play_iv).setImageResource(if (MusicPlayer.playing) R.drawable.icon_play_pause else R.drawable.icon_play)
     }
 
     private fun updateBackground(mode: Int) {
@@ -205,7 +207,7 @@ class BgMusicPlayListFragment : BaseMvpListFragment<BgMusicPlayListPresenter, Me
     }
 
     private fun scrollToPlaying() {
-        val currentMusicId = MusicPlayer.getCurrentMusicId()
+        val currentMusicId = MusicPlayer.currentMusicId
         if (currentMusicId != 0L) {
             for ((index, item) in mAdapter.data.withIndex()) {
                 if (currentMusicId == item.id) {
@@ -279,14 +281,14 @@ class BgMusicPlayListFragment : BaseMvpListFragment<BgMusicPlayListPresenter, Me
                 showDeleteDialog(view!!, data, position)
             }
             R.id.bgmusic_operate_top -> {
-                presenter.getTopBgMusic((data.data[position] as MelviTia).id)
+                presenter3.getTopBgMusic((data.data[position] as MelviTia).id)
             }
         }
     }
 
     private fun togglePlay(item: MelviTia) = mAdapter?.run {
         // 如果是当前播放就直接变化
-        if (item.id == MusicPlayer.getCurrentMusicId()) {
+        if (item.id == MusicPlayer.currentMusicId) {
             MusicPlayer.togglePlay()
         } else {
             updateProgress()
@@ -323,7 +325,7 @@ class BgMusicPlayListFragment : BaseMvpListFragment<BgMusicPlayListPresenter, Me
         val singerName = if (item.singer.isNullOrEmpty()) getString(R.string.txt_unknown) else item.singer
 
         ChatRoomManager.sendCustomMessage(LantaRenManager.getInstance().roomBean?.chat_room?.nim_chat_room_id.toString(), "", ChatMelviTiaAttachment(item.id.toString(), songName, singerName,
-                    if (MusicPlayer.isPlaying()) "0" else  "1"), true, false, null, null)
+                    if (MusicPlayer.playing) "0" else  "1"), true, false, null, null)
     }
 
     override fun showMusicList(bean: MelviTiaListBean?) {
@@ -331,7 +333,7 @@ class BgMusicPlayListFragment : BaseMvpListFragment<BgMusicPlayListPresenter, Me
             showEmpty()
             return
         }
-        val isEmpty = dataList.isNullOrEmpty()
+        val isEmpty = adapterData.isNullOrEmpty()
         onDataLoadedWithFlag(bean.content, isLoadingMore, bean.has_next)
 
         updateListState(isEmpty)
@@ -364,12 +366,12 @@ class BgMusicPlayListFragment : BaseMvpListFragment<BgMusicPlayListPresenter, Me
             mAdapter.notifyItemRemoved(selectedPosition)
         }
 
-        if (MusicPlayer.isPlaying()) {
+        if (MusicPlayer.playing) {
             if (mAdapter.data.isNotEmpty()) {
                 if (mAdapter.data.size > 0) {
                     skipPositionAdjust = true
                     // 已在播放 & 歌曲还有
-                    if (longitem == MusicPlayer.getCurrentMusicId()) {
+                    if (longitem == MusicPlayer.currentMusicId) {
                         MusicPlayer.playNext()
                     }
                 } else {
@@ -387,8 +389,8 @@ class BgMusicPlayListFragment : BaseMvpListFragment<BgMusicPlayListPresenter, Me
     }
 
     private fun setTimes(current: Long, total: Long) {
-        MusicPlayer.setPosition(current)
-        MusicPlayer.setDuration(total)
+        MusicPlayer.position = current
+        MusicPlayer.duration = total
     }
 
     @SuppressLint("NotifyDataSetChanged")
@@ -429,8 +431,8 @@ class BgMusicPlayListFragment : BaseMvpListFragment<BgMusicPlayListPresenter, Me
                     return
                 }
                 mBinding.exomediaControlsVideoSeek.setProgress((if (totalTime != 0L) (currentTime.div(totalTime.toFloat()) * 1000).toInt() else 0))
-                mBinding.controlsCurrentTime.text = f_2.a(currentTime)
-                mBinding.controlsEndTime.text = f_2.a(totalTime)
+                mBinding.controlsCurrentTime.text = TimeUtils.formatMinuteSecondClock(currentTime)
+                mBinding.controlsEndTime.text = TimeUtils.formatMinuteSecondClock(totalTime)
 
                 setTimes(currentTime, totalTime)
             }
@@ -488,7 +490,7 @@ class BgMusicPlayListFragment : BaseMvpListFragment<BgMusicPlayListPresenter, Me
         super.onDestroyView()
     }
 
-    @Subscribe(thread = ThreadMode2.MAIN_THREAD)
+    @Subscribe(thread = EventThread.MAIN_THREAD)
     fun onRefreshPlayListEvent(refreshPlayListEvent: MusicCatalog) {
         refreshList()
     }

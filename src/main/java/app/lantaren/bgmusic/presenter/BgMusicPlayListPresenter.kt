@@ -18,6 +18,10 @@ class BgMusicPlayListPresenter(private val view: MelviTiaUploadView) : BasePrese
                 view.showMusicList(data)
             }
 
+            override fun onNetError() {
+                view.showNetworkError()
+            }
+
             override fun onError(errMsg: String?, errCode: String?) {
                 view.showErrorMessage(errMsg)
             }

@@ -6,6 +6,7 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentManager
 import app.common.ui.showFragmentMessage
 import app.common.ui.showToast as showMessageToast
+import app.lantaren.bgmusic.dialog.BgMusicDialog
 import app.lantaren.blind.dialog.BlindConfirmDialog
 import app.lantaren.dialog.EditCommonDialog
 import app.lantaren.ui.LantaRenManager
@@ -45,7 +46,7 @@ object SeatDialogHelper {
             data?.isManager == true -> identity = 1 // 1-是房管
         }
 
-        // BgMusicDialog(identity) opens here once background music is in the build.
+        BgMusicDialog(identity).show(fragmentManager, BgMusicDialog::class.java.name)
     }
 
     /***

@@ -14,7 +14,7 @@ interface MelviTiaUploadView : BaseView<FragmentEvent?> {
 
     fun showErrorMessage(message: String?)
 
-    fun onUploadStarted()
+    fun showNetworkError()
 
     fun setUploading(uploading: Boolean?)
 }

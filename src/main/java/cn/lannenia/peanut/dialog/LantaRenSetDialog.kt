@@ -29,6 +29,7 @@ import app.prefs.AppSettings
 import app.lantaren.ui.LantaRenApi
 import app.lantaren.ui.LantaRenManager
 import app.lantaren.diygift.DiyGiftDialog
+import app.lantaren.bgmusic.dialog.BgMusicDialog
 import app.redpacket.dialog.SendRedPacketDialog
 import world.publish.dialog.WorldMessageDialog
 import app.lantaren.seat.MenuEntry
@@ -613,7 +614,10 @@ class LantaRenSetDialog(
             showFragmentToast(getString(R.string.toast_must_onseat_play_bgmusic))
             return
         }
-        // BgMusicDialog(roomType) opens here once background music is in the build.
+        BgMusicDialog(roomType).show(
+            requireActivity().supportFragmentManager,
+            BgMusicDialog::class.java.name
+        )
     }
 
     //设置PK dialog

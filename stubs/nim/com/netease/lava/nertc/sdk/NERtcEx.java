@@ -4,6 +4,8 @@ package com.netease.lava.nertc.sdk;
 
 import android.content.Context;
 
+import com.netease.lava.nertc.sdk.audio.NERtcCreateAudioMixingOption;
+
 public class NERtcEx {
     /** Returned when the engine is used before init. */
     public static final int ERR_UNINITIALIZED = 30005;
@@ -74,6 +76,30 @@ public class NERtcEx {
     }
 
     public int adjustRecordingSignalVolume(int volume) {
+        return 0;
+    }
+
+    /**
+     * Nothing is mixed here (no sound): starting, pausing, resuming and the volumes are taken and
+     * do nothing.
+     */
+    public int startAudioMixing(NERtcCreateAudioMixingOption option) {
+        return 0;
+    }
+
+    public int pauseAudioMixing() {
+        return 0;
+    }
+
+    public int resumeAudioMixing() {
+        return 0;
+    }
+
+    public int setAudioMixingSendVolume(int volume) {
+        return 0;
+    }
+
+    public int setAudioMixingPlaybackVolume(int volume) {
         return 0;
     }
 

@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import com.google.gson.Gson;
 import com.netease.lava.nertc.sdk.NERtcEx;
 import com.netease.lava.nertc.sdk.NERtcOption;
+import com.netease.lava.nertc.sdk.audio.NERtcCreateAudioMixingOption;
 import com.netease.lava.nertc.sdk.stats.NERtcAudioVolumeInfo;
 import com.netease.nimlib.sdk.InvocationFuture;
 import com.netease.nimlib.sdk.NIMClient;
@@ -552,9 +553,31 @@ public class NERtcLantaRenImpl extends NERtcLantaRenInner {
         }
     }
 
+    /**
+     * 伴音：MusicPlayer's commands on the engine (1 play the bundle's url at its volume, 2 pause,
+     * 3 resume, 5 the volume in arg1).
+     */
     @Override
     public void audioMixingControl(Message message) {
-        roomCallback.onAudioMixingMessage(message);
+        NERtcEx engine = NERtcEx.getInstance();
+        switch (message.what) {
+            case 1:
+                NERtcCreateAudioMixingOption option = new NERtcCreateAudioMixingOption();
+                option.path = message.getData().getString("url");
+                option.sendVolume = option.playbackVolume = message.getData().getInt("volume");
+                engine.startAudioMixing(option);
+                break;
+            case 2:
+                engine.pauseAudioMixing();
+                break;
+            case 3:
+                engine.resumeAudioMixing();
+                break;
+            case 5:
+                engine.setAudioMixingSendVolume(message.arg1);
+                engine.setAudioMixingPlaybackVolume(message.arg1);
+                break;
+        }
     }
 
     @Override

@@ -1,0 +1,134 @@
+package app.lantaren
+
+import android.Manifest
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import app.chat.imLogin
+import app.chat.startChatService
+import app.lantaren.bgmusic.dialog.BgMusicDialog
+import app.lantaren.bgmusic.playlist.BgMusicPlayListFragment
+import app.lantaren.bgmusic.playlist.MineSongFragment
+import app.lantaren.seat.MenuEntry
+import app.lantaren.ui.LantaRenManager
+import app.lantaren.ui.MusicPlayer
+import app.lantaren.ui.RoomEntryManager
+import cn.lannenia.im.custom.CommandAttachment
+import cn.lannenia.im.custom.command.ChatMelviTiaAttachment
+import cn.lannenia.peanut.MainApplication
+import cn.lannenia.peanut.dialog.LantaRenSetDialog
+import cn.lannenia.peanut.module.lantaren.LantaRenActivity
+import cn.mgg.planet.R
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.netease.nimlib.sdk.NIMClient
+import com.netease.nimlib.sdk.RequestCallbackWrapper
+import com.netease.nimlib.sdk.chatroom.ChatRoomService
+import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import testutil.waitFor
+
+/**
+ * The host's tools in the voice room, each from the room menu (LantaRenSetDialog) or the seat the
+ * host taps, in the host's own room 7001.
+ */
+@RunWith(RobolectricTestRunner::class)
+class LantaRenHostTest {
+    private val app = ApplicationProvider.getApplicationContext<MainApplication>()
+    private val manager get() = LantaRenManager.getInstance()
+    private var screen: ActivityController<LantaRenActivity>? = null
+
+    @Before
+    fun routeThroughThisApp() {
+        Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext")
+            .apply { isAccessible = true }.set(null, app)
+    }
+
+    @After
+    fun quit() {
+        manager.quitRoom()
+        screen?.destroy()
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    /** The host (13800000002) enters the own room and sits on the host seat. */
+    private fun hostRoom(): LantaRenActivity {
+        startChatService(app)
+        imLogin("13800000002")
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        val home = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        RoomEntryManager.enterCurrentRoomOrPrompt(home, "NORMAL")
+        waitFor { shadowOf(app).peekNextStartedActivity() != null }
+        screen = Robolectric.buildActivity(LantaRenActivity::class.java, shadowOf(app).nextStartedActivity).setup().visible()
+        waitFor { manager.seatList?.size == 9 }
+        manager.requestSeat(manager.seatList!![0]) { }
+        waitFor { manager.isMeOnSeat }
+        return screen!!.get()
+    }
+
+    /** Taps the room menu's entry of the given type. */
+    private fun menu(room: LantaRenActivity, type: String) {
+        room.findViewById<View>(R.id.iv_bottom_set).performClick()
+        idle()
+        val menu = room.supportFragmentManager.findFragmentByTag("LantaRenSetDialog") as LantaRenSetDialog
+        val adapter = lists(menu.requireView()).map { it.adapter as BaseQuickAdapter<*, *> }
+            .first { list -> list.data.any { (it as MenuEntry).type == type } }
+        menu.onItemClick(adapter, null, adapter.data.indexOfFirst { (it as MenuEntry).type == type })
+        idle()
+    }
+
+    private fun lists(view: View): List<RecyclerView> = when (view) {
+        is RecyclerView -> listOf(view)
+        is ViewGroup -> (0 until view.childCount).flatMap { lists(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /** Taps the child view of a list row. */
+    private fun tap(list: RecyclerView, position: Int, id: Int) {
+        idle()
+        list.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<View>(id).performClick()
+        idle()
+    }
+
+    private fun lastMessage(room: String): ChatRoomMessage? {
+        var last: ChatRoomMessage? = null
+        NIMClient.getService(ChatRoomService::class.java).pullMessageHistory(room, System.currentTimeMillis(), 1)
+            .setCallback(object : RequestCallbackWrapper<List<ChatRoomMessage>>() {
+                override fun onResult(code: Int, result: List<ChatRoomMessage>?, exception: Throwable?) {
+                    last = result?.firstOrNull()
+                }
+            })
+        return last
+    }
+
+    @Test
+    fun backgroundMusicFromTheLibraryPlaysInTheRoom() {
+        val room = hostRoom()
+        menu(room, "music")
+        val music = room.supportFragmentManager.findFragmentByTag(BgMusicDialog::class.java.name) as BgMusicDialog
+        val library = music.childFragmentManager.fragments.filterIsInstance<MineSongFragment>().single()
+        waitFor { !library.adapterData.isNullOrEmpty() }
+        val song = library.adapterData!!.first()
+        tap(library.recyclerView, 0, R.id.mine_song_add_txt)
+
+        val playList = music.childFragmentManager.fragments.filterIsInstance<BgMusicPlayListFragment>().single()
+        waitFor { playList.adapterData?.any { it.song_name == song.song_name } == true }
+        val row = playList.adapterData!!.indexOfFirst { it.song_name == song.song_name }
+        tap(playList.recyclerView, row, R.id.bgmusic_parent_cl)
+        assertEquals(true, MusicPlayer.playing)
+        assertEquals(playList.adapterData!![row].id, MusicPlayer.currentMusicId)
+        val told = (lastMessage("chat_7001")?.attachment as CommandAttachment).data as ChatMelviTiaAttachment
+        assertEquals(song.song_name, told.music_name)
+    }
+}
