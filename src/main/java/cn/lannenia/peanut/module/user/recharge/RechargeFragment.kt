@@ -55,7 +55,8 @@ import app.bean.ChatMsgHolder
 import app.recharge.stat.RechargeTracker
 import app.vip.CheckResultListener
 import app.vip.OrderStatusChecker
-import app.vip.PayLogs
+import app.vip.buildPayLog
+import app.vip.buildResultLog
 import app.api.ApiUrls
 import app.api.RequestParams
 import app.popup.emoticon.FirstChargePopup
@@ -230,7 +231,7 @@ class RechargeFragment : BaseFragment(), CheckResultListener {
             .get(
                 ApiUrls.DIAMOND_GOODS,
                 params,
-                ClassParser(DiamondGoodWrapper::class.java)
+                ClassParser<DiamondGoodWrapper>(DiamondGoodWrapper::class.java)
             )
             .retryWhen(RetryOnErrorFunction())
         BaseModel.request(this, get, object : ApiCallback<DiamondGoodWrapper>() {
@@ -415,7 +416,7 @@ class RechargeFragment : BaseFragment(), CheckResultListener {
                     ApiUrls.CREATE_ORDER,
                     request.toString(),
                     params,
-                    ClassParser(OrderResult::class.java)
+                    ClassParser<OrderResult>(OrderResult::class.java)
                 )
             BaseModel.request(this, call, PayOrderCallback(item, this, channel))
         }
@@ -482,7 +483,7 @@ class RechargeFragment : BaseFragment(), CheckResultListener {
                     } else {
                         CrashReport.postCatchedException(
                             PayException(
-                                PayLogs.buildPayLog(selectedChannel, orderId, pingResult, errorMsg, extraMsg)
+                                buildPayLog(selectedChannel, orderId, pingResult, errorMsg, extraMsg)
                             )
                         )
                         RechargeTracker.reportPayError(orderId, errorMsg, extraMsg)
@@ -493,7 +494,7 @@ class RechargeFragment : BaseFragment(), CheckResultListener {
                 paying = false
                 ToastUtils.showToast(context, "")
                 // 未获得数据
-                CrashReport.postCatchedException(PayActivityResultException(PayLogs.buildResultLog(resultCode, data)))
+                CrashReport.postCatchedException(PayActivityResultException(buildResultLog(resultCode, data)))
                 RechargeTracker.reportPayErrorCode(orderId, resultCode)
                 orderId = 0
             }
