@@ -62,6 +62,13 @@ public final class KeyboardUtils {
         view.requestLayout();
     }
 
+    /** Sets the view's left and right margins to horizontal px, its top and bottom to vertical px. */
+    public static void setViewMargin(View view, int horizontal, int vertical) {
+        android.view.ViewGroup.MarginLayoutParams params = (android.view.ViewGroup.MarginLayoutParams) view.getLayoutParams();
+        params.setMargins(horizontal, vertical, horizontal, vertical);
+        view.setLayoutParams(params);
+    }
+
     /** Marks whether the list has been loaded since it last stopped scrolling. */
     public static void setScrollEnabled(View view, boolean enabled) {
         if (view != null) {

@@ -402,8 +402,6 @@ class HomeFragment : BaseMvpFragment<HomeDataPresenter, StarRankView>(),
         )
     }
 
-    companion object
-
     override fun onDestroyView() {
         super.onDestroyView()
     }

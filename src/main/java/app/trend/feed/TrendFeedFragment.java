@@ -146,7 +146,7 @@ public class TrendFeedFragment
 
     @Override
     public RecyclerView.ItemDecoration createItemDecoration() {
-        return ViewHelpersKt.createHorizontalColorDecoration(context, 1, R.color.color_ebebeb, false);
+        return ViewHelpersKt.createDivider(context, 1, R.color.color_ebebeb, false);
     }
 
     @Override
@@ -231,7 +231,7 @@ public class TrendFeedFragment
             for (int i = 0; i < list.size(); i++) {
                 TrendListInfoBean bean = list.get(i);
                 if (bean.getItem().getContent().getPost_id() == holder.getTime()) {
-                    int count = holder.isEnabled() ? bean.getItem().getContent().getComments_count() + 1 : bean.getItem().getContent().getComments_count() - 1;
+                    int count = holder.getEnabled() ? bean.getItem().getContent().getComments_count() + 1 : bean.getItem().getContent().getComments_count() - 1;
                     bean.getItem().getContent().setComments_count(count);
                     if (bean.getItem().getContent().getComments_count() < 0) {
                         bean.getItem().getContent().setComments_count(0);
@@ -441,7 +441,7 @@ public class TrendFeedFragment
     }
 
     public final void showFollowMenu(TrendDetailBean bean, View view) {
-        ViewHelpersKt.bindFollowAction(this, activity, this,
+        ViewHelpersKt.changeFollowState(this, activity, this,
                 bean.getAuthor().getUid(),
                 bean.getAuthor().getRelation().getAttention() != 1, view);
     }

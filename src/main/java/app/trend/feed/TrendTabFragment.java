@@ -105,7 +105,7 @@ public class TrendTabFragment extends BaseFragment implements View.OnClickListen
                 builder.add(tabTitles.get(i), TrendOverviewFragment.class, null);
             }
         }
-        ViewHelpersKt.setupTabIndicatorDefault(context, tabTitles, binding.viewPager, binding.indicator);
+        ViewHelpersKt.initIndicator(context, tabTitles, binding.viewPager, binding.indicator);
         binding.viewPager.setAdapter(new FragmentTabAdapter(getChildFragmentManager(), builder.build()));
         binding.viewPager.setCurrentItem(currentTab);
     }
@@ -121,7 +121,7 @@ public class TrendTabFragment extends BaseFragment implements View.OnClickListen
     public void onMainEvent(InteractiveHolder holder) {
         if (holder == null || holder.getInteractive() == null) return;
         int unreadCount = holder.getInteractive().getUnreadNum();
-        binding.noticeCountTxt.setVisibility(unreadCount > 0 && !ViewHelpersKt.isFromLantaRen(this)
+        binding.noticeCountTxt.setVisibility(unreadCount > 0 && !ViewHelpersKt.isLantaRen(this)
                 ? View.VISIBLE
                 : View.INVISIBLE);
         if (unreadCount < 100) {

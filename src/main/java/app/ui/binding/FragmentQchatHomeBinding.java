@@ -29,6 +29,9 @@ public final class FragmentQchatHomeBinding implements ViewBinding {
   public final ConstraintLayout bannerRoot;
 
   @NonNull
+  public final LinearLayout container;
+
+  @NonNull
   public final LinearLayout containerExtraView;
 
   @NonNull
@@ -48,6 +51,7 @@ public final class FragmentQchatHomeBinding implements ViewBinding {
     this.rootView = rootView;
     this.banner = banner;
     this.bannerRoot = bannerRoot;
+    this.container = container;
     this.containerExtraView = containerExtraView;
     this.entryView = entryView;
     this.pullRefreshView = pullRefreshView;

@@ -93,7 +93,7 @@ public class TrendDetailAdapter extends MultipleItemRvAdapter<Object, DefaultVie
                     imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
                     imageView.setRadius(DensityUtil.dp2px(mContext, 10));
                     imageView.setBorderWidth(DensityUtil.dp2px(mContext, 1));
-                    imageView.setBorderColor(ViewHelpersKt.getColorOrDefault(mContext, R.color.white));
+                    imageView.setBorderColor(ViewHelpersKt.getColorCompat(mContext, R.color.white));
                     ViewGroup.MarginLayoutParams params = new LinearLayoutCompat.LayoutParams(DensityUtil.dp2px(mContext, 20), DensityUtil.dp2px(mContext, 20));
                     // The last shown avatar keeps a gap, the others overlap
                     if (i == (trendDetailBean.getContent().getPraises().size() > 3 ? trendDetailBean.getContent().getPraises().size() - 2 : trendDetailBean.getContent().getPraises().size() - 1)) {
@@ -105,7 +105,7 @@ public class TrendDetailAdapter extends MultipleItemRvAdapter<Object, DefaultVie
                     layoutCompat.addView(imageView, params);
                     // Each praise entry is cast to String. An entry of any other type throws
                     // ClassCastException.
-                    ImageLoaderHolder.getInstance().loadImg(mContext, imageView, (String) trendDetailBean.getContent().getPraises().get(i), ViewHelpersKt.AvatarOptions());
+                    ImageLoaderHolder.getInstance().load(mContext, imageView, (String) trendDetailBean.getContent().getPraises().get(i), ViewHelpersKt.AvatarOptions());
                 }
             }
             // Shows the total praise_count, not the number of avatars drawn.

@@ -139,7 +139,7 @@ class TrendPostActivity : MVPBaseActivity<PostTrendPresenter, TrendPostView>(),
         override fun release() {
             VoiceRecorder.createRecorder()
             binding.tvDuration.text =
-                TimeUtils.formatMinuteSecondClock(VoiceRecorder.startTime)
+                TimeUtils.formatMinuteSecondClock(VoiceRecorder.getStartTime())
             binding.ivAction.setImageResource(R.drawable.icon_trend_audio_record_play)
             binding.ivIconVoiceRecordLeft.visibility = View.GONE
             binding.ivIconVoiceRecordRight.visibility = View.GONE
@@ -411,7 +411,7 @@ class TrendPostActivity : MVPBaseActivity<PostTrendPresenter, TrendPostView>(),
                     // not when it closes.
                     if (!transcribeChecked) {
                         VoiceRecorder.createRecorder(this)
-                        VoiceRecorder.setCallback(recordCallback)
+                        VoiceRecorder.setListener(recordCallback)
                     }
                     // The flag flips after the icon and visibility are set, which is why those
                     // read the old value.
@@ -507,7 +507,7 @@ class TrendPostActivity : MVPBaseActivity<PostTrendPresenter, TrendPostView>(),
         // minimum duration is 5000 ms, that is 5 s. A missing permission leads to a request for
         // RECORD_AUDIO instead.
         if (PermissionUtil.hasAudioPermission(this) && PermissionUtil.hasStoragePermission(this)) {
-            recordManager.setRecordTime()
+            recordManager.toggleRecording()
             recordManager.setMinDurationMs(5000)
             recordManager.setSkipUpload(true)
         } else {

@@ -51,8 +51,8 @@ class MakeFriendsVoiceActivity :
                 override fun onRecordStarting() {
                 }
 
-                override fun onRecordComplete(path: String?, duration: Long) {
-                    if (path.isNullOrBlank()) {
+                override fun onRecordComplete(path: String, duration: Long) {
+                    if (path.isBlank()) {
                         showMessageToast(getString(R.string.save_abnormal))
                         return
                     }
