@@ -1,6 +1,7 @@
 package app.start
 
 import android.app.Activity
+import app.deeplink.DeepLinkRouter
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -23,6 +24,9 @@ import java.time.Duration
  * The program's start, as the README's start command runs it: Android's way (the manifest's
  * Application, then the launcher Activity), following each screen that the app opens. Prints the
  * last screen's view tree with its texts and saves a PNG of it as target/screen.png.
+ * -Dstart.login=<phone> first logs that user of the server's data in (password 123456), as the
+ * login screen would; -Dstart.link=<link> then hands a link (wlpeanut://... or a web address) to
+ * the app's DeepLinkRouter, as a banner or a notice does.
  * Not a test: surefire runs it only when asked for by name (-Dtest=ProgramStart).
  */
 @RunWith(RobolectricTestRunner::class)
@@ -32,10 +36,15 @@ class ProgramStart {
     @Test
     fun start() {
         val app = RuntimeEnvironment.getApplication()
+        System.getProperty("start.login")?.let { testutil.TestServer.login(it) }
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         var activity = open(launch)
         // Let the launcher's timers run, then follow the screens that the app itself opens.
         activity = follow(activity, Duration.ofSeconds(3))
+        System.getProperty("start.link")?.let {
+            DeepLinkRouter.handleLink(it, null)
+            activity = follow(activity, Duration.ofSeconds(3))
+        }
         println("SCREEN " + activity.javaClass.name)
         printTree(activity.window.decorView, 0)
         save(activity)
