@@ -266,7 +266,7 @@ public class GiftSendDialog extends AbsBaseDialog implements View.OnClickListene
                     dismiss();
                     NavigationHelper.openPath(getBeanGetUrl());
                 } else {
-                    RechargeDialog.Companion.show(activity.getSupportFragmentManager());
+                    RechargeDialog.Launcher.show(activity.getSupportFragmentManager());
                 }
                 break;
             case R.id.tv_all_seat_user:
