@@ -14,6 +14,7 @@ import app.chat.IMManager;
 import app.chat.LoginAccount;
 import app.common.ui.ChannelUtils;
 import app.common.ui.InitInfoManager;
+import app.common.ui.OneKeyLoginHelper;
 import app.core.common.DataCallback;
 import app.core.common.JsonObjectBuilder;
 import app.core.common.net.http.ClassParser;
@@ -87,6 +88,16 @@ public class MainApplication extends BaseApplication {
     }
 
     private boolean reloadingGifts;
+
+    /**
+     * Starts the SDK managers again; the login page calls it with oneKeyLogin to start the carrier's
+     * one-key login once more (it answers on the page's listeners).
+     */
+    public void initManager(boolean onStart, boolean oneKeyLogin) {
+        if (oneKeyLogin) {
+            OneKeyLoginHelper.initOneKeyLogin(this);
+        }
+    }
 
     /**
      * Downloads the gift list again (GiftManager), as when a gift the back end names is missing
