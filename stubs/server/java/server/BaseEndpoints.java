@@ -267,7 +267,8 @@ final class BaseEndpoints {
                     "voice_room_id", r.get("voice_room_id")));
         }
         JsonObject page = Db.page(flow, c);
-        return Db.obj("flow", page.get("content"), "has_next", page.get("has_next"), "modes", c.db.object("init_info").get("modes"));
+        return Db.obj("flow", page.get("content"), "has_next", page.get("has_next"), "modes", c.db.object("init_info").get("modes"),
+                "room_types", c.db.object("settings").get("room_types"));
     }
 
     /** Only the room's owner turns offline mode on or off. */

@@ -1,16 +1,20 @@
 package app.lantaren
 
 import android.Manifest
-import androidx.core.os.bundleOf
+import android.content.Intent
 import androidx.fragment.app.FragmentActivity
 import androidx.test.core.app.ApplicationProvider
 import app.chat.imLogin
 import app.chat.startChatService
+import androidx.viewpager.widget.ViewPager
 import app.lantaren.ui.LantaRenListFragment
+import app.lantaren.ui.LantaRenRecommendFragment
 import app.lantaren.ui.LantaRenManager
 import app.lantaren.ui.RoomEntryManager
 import cn.lannenia.peanut.MainApplication
 import cn.lannenia.peanut.module.lantaren.LantaRenActivity
+import cn.lannenia.peanut.module.main.MainActivity
+import cn.mgg.planet.R
 import com.netease.nimlib.sdk.NIMClient
 import com.netease.nimlib.sdk.chatroom.ChatRoomService
 import com.netease.nimlib.sdk.chatroom.constant.MemberQueryType
@@ -31,7 +35,8 @@ import testutil.waitFor
  * The voice room from its entries: a room entered by id opens the room screen (route
  * /chat/voice_room), which shows the seats and joins the room's chat room; a seat is taken and
  * left, a chat message shows, and quitting leaves the chat room. Creating a room when one runs
- * already (1010) enters that one; the lobby lists the live rooms.
+ * already (1010) enters that one; the lobby (the main screen's PARTY tab) has a tab per room type
+ * and lists the live rooms.
  */
 @RunWith(RobolectricTestRunner::class)
 class LantaRenRoomTest {
@@ -115,12 +120,16 @@ class LantaRenRoomTest {
     }
 
     @Test
-    fun lobbyListsTheLiveRooms() {
+    fun lobbyShowsATabPerRoomTypeAndTheLiveRooms() {
         imLogin("13800000001")
-        val home = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val list = LantaRenListFragment().apply { arguments = bundleOf("type" to "ALL") }
-        home.supportFragmentManager.beginTransaction().add(android.R.id.content, list).commitNow()
-        waitFor { !list.getAdapterData().isNullOrEmpty() }
-        assertEquals("Ben's room", list.getAdapterData()!!.first().name)
+        val main = Robolectric.buildActivity(MainActivity::class.java,
+            Intent(app, MainActivity::class.java).putExtra("tab_selected", 2)).setup().get()
+        val lobby = main.supportFragmentManager.fragments.filterIsInstance<LantaRenRecommendFragment>().single()
+        val pager = lobby.requireView().findViewById<ViewPager>(R.id.view_pager)
+        waitFor { pager.adapter != null }
+        assertEquals(2, pager.adapter!!.count)
+        val all = lobby.childFragmentManager.fragments.filterIsInstance<LantaRenListFragment>().first()
+        waitFor { !all.getAdapterData().isNullOrEmpty() }
+        assertEquals("Ben's room", all.getAdapterData()!!.first().name)
     }
 }

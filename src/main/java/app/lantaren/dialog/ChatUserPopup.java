@@ -15,7 +15,7 @@ import cn.mgg.planet.R;
 import cn.lannenia.im.bean.ChatRoomMessageWrapper;
 
 import app.image.ImageLoaderHolder;
-import app.core.chat.emoji.text.span.EmojiDrawableLoader;
+import app.chat.emoticon.loader.EmojiDrawableLoader;
 import app.core.common.DensityUtil;
 import app.core.common.stat.EventTracker;
 import app.ui.binding.DialogChatRoomTopMsgBinding;
@@ -75,7 +75,7 @@ public class ChatUserPopup extends PopupWindow {
 
                 if (listener != null) listener.onMessageClick(message);
             });
-            EventTracker.trackExpose(context, -171L, 5);
+            EventTracker.trackExposure(context, -171L, 5);
 
             startCountdown(autoDimss);
             int[] location = new int[2];

@@ -26,7 +26,7 @@ import app.util.KeyboardUtils;
 import app.ui.toast.ToastUtils;
 import app.trend.api.TrendRepository;
 
-public class CommentDialog extends LifecycleFragment {
+public class CommentDialog extends DialogFragment {
     public TrendRepository request;
     public long trendId;
     public long replyId;

@@ -19,7 +19,7 @@ import app.base.dialog.BaseDialogFragment
  * */
 class VerifyCodeDialog : BaseDialogFragment() {
     private val binding: PassWordDialogBinding by lazy {
-        PassWordDialogBinding.bind(requireView())
+        PassWordDialogBinding.inflate(layoutInflater)
     }
     /**
      * Set only by show() and not kept in arguments, so a dialog the system recreates has no

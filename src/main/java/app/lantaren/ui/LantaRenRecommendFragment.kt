@@ -228,7 +228,7 @@ class LantaRenRecommendFragment : BaseFragment() {
 
 
     private fun finishRefresh() {
-        mBinding.pullRefresh.stopRefresh()
+        mBinding.pullRefresh.autoRefresh()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

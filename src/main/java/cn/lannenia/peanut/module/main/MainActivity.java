@@ -16,6 +16,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import app.bean.ProfileBean;
 import app.trend.feed.TrendTabFragment;
+import app.lantaren.ui.LantaRenRecommendFragment;
 import app.prefs.UserManager;
 import cn.lannenia.base.activity.BaseActivity;
 import cn.mgg.planet.R;
@@ -28,13 +29,12 @@ import cn.mgg.planet.R;
 @Route(path = "/main/main")
 public class MainActivity extends BaseActivity implements MainBottomTabHelper.OnTabChangeListener {
     /**
-     * The page of each tab (FRIENDS, SQUARE, PARTY, MESSAGE, MY): trends (TrendTabFragment). A tab
-     * whose page is not in the build yet is null and left out: home (app.home.HomeFragment), the
-     * voice-room lobby
-     * (app.lantaren.ui.LantaRenRecommendFragment), the message list
+     * The page of each tab (FRIENDS, SQUARE, PARTY, MESSAGE, MY): trends (TrendTabFragment), the
+     * voice-room lobby (LantaRenRecommendFragment). A tab
+     * whose page is not in the build yet is null and left out: home (app.home.HomeFragment), the message list
      * (cn.lannenia.peanut.module.message.MessageFragment) and mine (app.mine.tab.MineFragment).
      */
-    static final Class<?>[] TAB_PAGES = {null, TrendTabFragment.class, null, null, null};
+    static final Class<?>[] TAB_PAGES = {null, TrendTabFragment.class, LantaRenRecommendFragment.class, null, null};
 
     public MainBottomTabHelper tabHelper;
 
