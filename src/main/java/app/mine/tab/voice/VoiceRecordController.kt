@@ -9,14 +9,14 @@ import android.view.View
 import android.widget.Chronometer
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentActivity
-import app.chat.callback.player.AudioItem
-import app.chat.callback.player.AudioPlayerBase
-import app.chat.callback.player.AudioPlayerBase.PlayCallback
+import app.chat.callback.audio.AudioItem
+import app.chat.callback.audio.AudioPlayerBase
+import app.chat.callback.audio.AudioPlayerBase.PlayCallback
 import app.common.ui.getAppDimension
 import app.common.ui.showToast as showMessageToast
 import app.ui.binding.AddVoiceDialogBinding
 import app.ui.listener.ResultListener
-import app.util.ActivityLifecycleManager
+import app.core.common.StatusBarUtils
 import app.ui.PermissionUtil
 import app.util.format.TimeUtils
 import app.lantaren.dialog.EmptyCallback
@@ -78,7 +78,7 @@ class VoiceRecordController(private val mActivity: Activity, val mBinding: AddVo
         maxDuration.also { this.maxDuration = it }
         mBinding.actionIcon.setOnClickListener { v ->
             if (isRecordPending)
-                play(filePath, object : PlayCallback {
+                startPlayback(duration, filePath, object : PlayCallback {
                     override fun onPlayStart(audioItem: AudioItem) {
                         if (!isRecording) {
                             // 261 is STATE_PLAY_PAUSED. It is not applied while a recording is in
@@ -87,30 +87,30 @@ class VoiceRecordController(private val mActivity: Activity, val mBinding: AddVo
                         }
                     }
 
-                    override fun onPlayEnd(audioItem: AudioItem) {
+                    override fun onFinish(audioItem: AudioItem) {
                         // 260 is STATE_PLAYING. The countdown then runs over the saved duration.
                         applyState(260)
                         startCountDown()
                     }
 
-                    override fun onPlayProgress(audioItem: AudioItem, progress: Long) = Unit
+                    override fun onPlayProgress(audioItem: AudioItem, position: Long) = Unit
 
 
-                })
+                }, 0)
             else {
                 finishRequested = true
                 toggleRecording()
             }
         }
         mBinding.retryIcon.setOnClickListener { v: View ->
-            stopPlayback()
+            stop()
             // Emptying the path and duration makes the next tap on actionIcon record instead of
             // play.
             clearRecordData()
             applyState(257)
         }
         mBinding.saveIcon.setOnClickListener { v: View ->
-            stopPlayback()
+            stop()
             recordListener.onRecordSent(this.filePath, this.duration)
         }
         // Whole seconds, truncated: 60000 ms gives 60 and 10500 ms gives 10. This must be set
@@ -133,7 +133,7 @@ class VoiceRecordController(private val mActivity: Activity, val mBinding: AddVo
                 mBinding.tvStatus.text = "录制中"
                 mBinding.tvDuration.visibility = View.VISIBLE
                 // Elapsed time since the base set in startTimer.
-                mBinding.tvDuration.text = "录制中 " + TimeUtils.formatClockMinutesSeconds(SystemClock.elapsedRealtime() - chronometer!!.base)
+                mBinding.tvDuration.text = "录制中 " + TimeUtils.formatMinuteSecondClock(SystemClock.elapsedRealtime() - chronometer!!.base)
             }
         }
         // Runs last because the recorder is built with the maxSeconds computed above.
@@ -159,7 +159,7 @@ class VoiceRecordController(private val mActivity: Activity, val mBinding: AddVo
     fun saveRecording() {
         // Passing true skips the minimum-duration check in completeRecord.
         completeRecord(true)
-        stopPlayback()
+        stop()
     }
 
     fun resetToIdle() {
@@ -169,7 +169,7 @@ class VoiceRecordController(private val mActivity: Activity, val mBinding: AddVo
 
     fun startRecording() {
         // Does nothing, not even a state change, once the activity is gone.
-        if (!ActivityLifecycleManager.isActivityAlive(mActivity))
+        if (!StatusBarUtils.isActivityValid(mActivity))
             return
         // Clear the previous result first, so isRecordPending is false for the whole recording.
         filePath = ""
@@ -202,7 +202,7 @@ class VoiceRecordController(private val mActivity: Activity, val mBinding: AddVo
 
     fun completeRecord(isSend: Boolean) {
         // If the activity is gone, the recorder is left as it is and isRecording stays true.
-        if (!ActivityLifecycleManager.isActivityAlive(mActivity))
+        if (!StatusBarUtils.isActivityValid(mActivity))
             return
         allowScreenOff()
 
@@ -238,7 +238,7 @@ class VoiceRecordController(private val mActivity: Activity, val mBinding: AddVo
                 applyState(STATE_IDLE)
             } else {
                 isRecording = false
-                mBinding.tvDuration.text = TimeUtils.formatClockMinutesSeconds(audioDuration)
+                mBinding.tvDuration.text = TimeUtils.formatMinuteSecondClock(audioDuration)
                 applyState(STATE_PENDING)
                 // A null file leaves the path empty, so isRecordPending stays false even though a
                 // duration is stored.
@@ -262,7 +262,7 @@ class VoiceRecordController(private val mActivity: Activity, val mBinding: AddVo
 
                 // Both record-audio and write-storage permissions are needed before recording.
                 val isPermission =
-                    PermissionUtil.hasRecordAudioPermission(mActivity) && PermissionUtil.hasWriteStoragePermission(
+                    PermissionUtil.hasAudioPermission(mActivity) && PermissionUtil.hasStoragePermission(
                         mActivity
                     )
                 if (!isPermission) {
@@ -284,11 +284,10 @@ class VoiceRecordController(private val mActivity: Activity, val mBinding: AddVo
                         startRecording()
                     } else {
                         val commonDialog = CommonDialog(mActivity)
-                        commonDialog.titleText = mActivity.getString(R.string.hint)
-                        commonDialog.messageText =
-                            mActivity.getString(R.string.re_recording_hint)
-                        commonDialog.messageLeftAligned(true)
-                        commonDialog.showCancel(false)
+                        commonDialog.setTitleText(mActivity.getString(R.string.hint))
+                        commonDialog.setMessageText(mActivity.getString(R.string.re_recording_hint))
+                        commonDialog.setMessageLeftAligned(true)
+                        commonDialog.setShowCancel(false)
                         commonDialog.setListener(object : EmptyCallback() {
                             override fun onReset() {
                                 super.onReset()
@@ -323,13 +322,13 @@ class VoiceRecordController(private val mActivity: Activity, val mBinding: AddVo
             // clearRecordData drops it.
             countDownTimer = object : CountDownTimer(duration, 1000L) {
                 override fun onFinish() {
-                    mBinding.tvDuration.setText(TimeUtils.formatClockMinutesSeconds(
+                    mBinding.tvDuration.setText(TimeUtils.formatMinuteSecondClock(
                         duration
                     ))
                 }
 
                 override fun onTick(j: Long) {
-                    mBinding.tvDuration.setText(TimeUtils.formatClockMinutesSeconds(j))
+                    mBinding.tvDuration.setText(TimeUtils.formatMinuteSecondClock(j))
                 }
             }
         }
@@ -408,9 +407,9 @@ class VoiceRecordController(private val mActivity: Activity, val mBinding: AddVo
                 mBinding.tvStatus.text = "点击结束录制"
                 mBinding.groupRetryAndSave.visibility = View.GONE
                 mBinding.ivIconVoiceRecordLeft.visibility = View.VISIBLE
-                mBinding.ivIconVoiceRecordLeft.i()
+                mBinding.ivIconVoiceRecordLeft.playAnimation()
                 mBinding.ivIconVoiceRecordRight.visibility = View.VISIBLE
-                mBinding.ivIconVoiceRecordRight.i()
+                mBinding.ivIconVoiceRecordRight.playAnimation()
                 mBinding.ivDuration.visibility = View.GONE
                 mBinding.tvDuration.setTextColor(
                     mActivity.resources.getColor(
@@ -445,13 +444,8 @@ class VoiceRecordController(private val mActivity: Activity, val mBinding: AddVo
     }
 
 
-    override fun play(duration: Long, path: String, callback: PlayCallback, fav: Int) {
-        super.play(object : AudioItem {
-            override fun isSameItem(other: AudioItem?): Boolean {
-                val path2 = other?.path ?: ""
-                return path2 == getPath()
-            }
-
+    override fun startPlayback(duration: Long, path: String, callback: PlayCallback, fav: Int) {
+        playItem(object : AudioItem {
             // The item reads filePath when it is asked, not the path argument, so it always refers
             // to the latest recording.
             override fun getPath(): String = filePath

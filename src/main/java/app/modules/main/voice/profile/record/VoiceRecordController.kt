@@ -10,18 +10,18 @@ import android.widget.Chronometer
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
 import androidx.fragment.app.FragmentActivity
-import app.modules.common.ActivityUtils
 import app.ui.PermissionUtil
 import app.util.format.TimeUtils
 import app.ui.listener.ResultListener
 import app.ui.binding.ActivityMakeFriendsVoiceBinding
 import app.lantaren.dialog.EmptyCallback
-import app.common.ui.getAppDimension
+import app.common.ui.appDimension as getAppDimension
 import app.common.ui.showToast as showMessageToast
 import app.lantaren.ui.LantaRenManager
-import app.modules.media.audio.player.AudioItem
-import app.modules.media.audio.player.AudioPlayerBase
-import app.modules.media.audio.player.AudioPlayerBase.PlayCallback
+import app.chat.callback.audio.AudioItem
+import app.chat.callback.audio.AudioPlayerBase
+import app.chat.callback.audio.AudioPlayerBase.PlayCallback
+import app.core.common.StatusBarUtils
 import cn.mgg.planet.R
 import cn.lannenia.peanut.dialog.CommonDialog
 import com.netease.nimlib.sdk.media.record.AudioRecorder
@@ -67,21 +67,21 @@ class VoiceRecordController(
         this.maxDurationMs = maxDurationMs
         mBinding.action.setOnClickListener {
             if (hasRecording()) {
-                play(getFilePath(), object : PlayCallback {
-                    override fun onStop(item: AudioItem) {
+                startPlayback(0, getFilePath(), object : PlayCallback {
+                    override fun onFinish(item: AudioItem) {
                         // Stopping playback while a recording runs must not overwrite the
                         // recording UI with the preview state.
                         if (recording) return
                         updateUi(UiState.PAUSE)
                     }
 
-                    override fun onComplete(item: AudioItem) {
+                    override fun onPlayStart(item: AudioItem) {
                         updateUi(UiState.PLAYING)
                         startTimer()
                     }
 
-                    override fun onProgress(item: AudioItem, progress: Long) {}
-                })
+                    override fun onPlayProgress(item: AudioItem, progress: Long) {}
+                }, 0)
             } else {
                 pendingPlay = true
                 startRecordWithPermission()
@@ -92,7 +92,7 @@ class VoiceRecordController(
         }
         mBinding.save.setOnClickListener {
             // Playback stops before the take is handed over.
-            stopPlayback()
+            stop()
             recordListener.onRecordComplete(getFilePath(), getDuration())
         }
         // Must run before createRecorder, which reads maxSeconds; 10000 ms gives 10, and 10500 ms
@@ -111,7 +111,7 @@ class VoiceRecordController(
             mBinding.tvStatus.text = "录制已开始,不能少于5秒"
             mBinding.tvDuration.isVisible = true
             val time = SystemClock.elapsedRealtime()
-            mBinding.tvDuration.text = "录制中 ${TimeUtils.formatDuration(time - it.base)}"
+            mBinding.tvDuration.text = "录制中 ${TimeUtils.formatMinuteSecondClock(time - it.base)}"
         }
         // Runs last so the recorder gets the maxSeconds just computed.
         createRecorder()
@@ -160,7 +160,7 @@ class VoiceRecordController(
                 updateUi(UiState.INIT)
             } else {
                 recording = false
-                mBinding.tvDuration.text = TimeUtils.formatDuration(duration)
+                mBinding.tvDuration.text = TimeUtils.formatMinuteSecondClock(duration)
                 updateUi(UiState.COMPLETE)
                 // A null file leaves the path empty, which hasRecording treats as no recording.
                 filePath = file?.absolutePath ?: ""
@@ -195,7 +195,7 @@ class VoiceRecordController(
         try {
             if (PermissionUtil.hasAudioPermission(mActivity) && PermissionUtil.hasStoragePermission(mActivity)) {
                 // When chat is not allowed only the hint dialog shows and nothing is recorded.
-                if (LantaRenManager.instance.checkChatAllowed()) {
+                if (LantaRenManager.instance.checkSeatPermission()) {
                     startRecord()
                     return
                 }
@@ -244,13 +244,13 @@ class VoiceRecordController(
     fun retryRecord() {
         // Playback stops before the file reference is cleared, so no preview keeps running after a
         // retry.
-        stopPlayback()
+        stop()
         resetRecord()
         updateUi(UiState.INIT)
     }
 
     private fun startRecord() {
-        if (!ActivityUtils.isValid(mActivity)) {
+        if (!StatusBarUtils.isActivityValid(mActivity)) {
             return
         }
         // Dropping the previous take first keeps hasRecording false while the new one runs.
@@ -277,11 +277,11 @@ class VoiceRecordController(
         if (countDownTimer == null) {
             countDownTimer = object : CountDownTimer(duration, 1000) {
                 override fun onTick(millisUntilFinished: Long) {
-                    mBinding.tvDuration.text = TimeUtils.formatDuration(millisUntilFinished)
+                    mBinding.tvDuration.text = TimeUtils.formatMinuteSecondClock(millisUntilFinished)
                 }
 
                 override fun onFinish() {
-                    mBinding.tvDuration.text = TimeUtils.formatDuration(duration)
+                    mBinding.tvDuration.text = TimeUtils.formatMinuteSecondClock(duration)
                 }
             }
         }
@@ -312,7 +312,7 @@ class VoiceRecordController(
         }
     }
     private fun stopRecord(isCancel: Boolean) {
-        if (!ActivityUtils.isValid(mActivity)) {
+        if (!StatusBarUtils.isActivityValid(mActivity)) {
             return
         }
         releaseScreenOn()
@@ -364,11 +364,11 @@ class VoiceRecordController(
                 mBinding.groupRetryAndSave.isVisible = false
                 mBinding.ivIconVoiceRecordLeft.apply {
                     isVisible = true
-                    start()
+                    playAnimation()
                 }
                 mBinding.ivIconVoiceRecordRight.apply {
                     isVisible = true
-                    start()
+                    playAnimation()
                 }
                 mBinding.ivDuration.isVisible = false
                 countDownTimer?.cancel()
@@ -407,9 +407,9 @@ class VoiceRecordController(
      * The url argument is ignored; the item's path is always the current filePath, and isSame
      * treats a null item as an empty path.
      */
-    override fun play(positionId: Long, url: String, callback: PlayCallback, streamType: Int) {
-        play(object : AudioItem {
-            override fun isSame(item: AudioItem?): Boolean {
+    override fun startPlayback(positionId: Long, url: String, callback: PlayCallback, streamType: Int) {
+        playItem(object : AudioItem {
+            fun isSame(item: AudioItem?): Boolean {
                 return item?.getPath().orEmpty() == getPath()
             }
 
