@@ -8,6 +8,8 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.prefs.UserManager
 import com.alibaba.android.arouter.launcher.ARouter
+import cn.lannenia.peanut.bean.AccountInfo
+import com.google.gson.Gson
 import com.google.gson.JsonElement
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -19,6 +21,13 @@ import testutil.waitFor
 /** Calls the server stand-in as the logged-in user, with the token the app keeps. */
 fun serverData(method: String, path: String, body: String? = null): JsonElement =
     TestServer.data(method, path + (if ('?' in path) "&" else "?") + "acctk=" + UserManager.getToken(), body)
+
+/** Signs a new user up with an SMS code, as the phone login does, and keeps the account. */
+fun newUser(phone: String) {
+    TestServer.data("POST", "api/sms/code", """{"phone":"$phone"}""")
+    val account = TestServer.data("POST", "api/login/phone", """{"tel":"$phone","ticket":"${TestServer.smsCode(phone)}"}""")
+    Gson().fromJson(account, AccountInfo::class.java).also { UserManager.saveAccount(it, it.complete) }
+}
 
 /** A new planet owned by the logged-in user, made on the server; answers its id. */
 fun newPlanet(name: String): Long =
