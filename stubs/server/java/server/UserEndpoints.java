@@ -295,7 +295,7 @@ final class UserEndpoints {
         JsonObject strategy = strategy(c);
         if (strategy == null) strategy = c.db.add("sollatix", "id", Db.obj("uid", c.uid(), "use_status", 0));
         strategy.add("messages", messages.deepCopy());
-        strategy.addProperty("verify_status", "VERIFYING");
+        strategy.addProperty("verify_status", "TO_VERIFYED");
         return Db.view(strategy);
     }
 

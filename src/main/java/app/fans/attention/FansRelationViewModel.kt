@@ -35,7 +35,7 @@ class FansRelationViewModel : ViewModel() {
         BaseModel.request<Boolean>(
             provider,
             HttpClient.instance()
-                .delete(ApiUrls.friend, "", paramsMap, ClassParser(Boolean::class.java)),
+                .delete(ApiUrls.friend, "", paramsMap, ClassParser<Boolean>(Boolean::class.java)),
             FansFollowCallback(liveData)
         )
         return liveData
@@ -54,7 +54,7 @@ class FansRelationViewModel : ViewModel() {
         BaseModel.request<RelationBean>(
             provider,
             HttpClient.instance()
-                .post(ApiUrls.relation, "", paramsMap, ClassParser(RelationBean::class.java)),
+                .post(ApiUrls.relation, "", paramsMap, ClassParser<RelationBean>(RelationBean::class.java)),
             FansRelationCallback(liveData)
         )
         return liveData
@@ -72,7 +72,7 @@ class FansRelationViewModel : ViewModel() {
         BaseModel.request<Relation>(
             provider,
             HttpClient.instance()
-                .get(ApiUrls.targetRelation, paramsMap, ClassParser(Relation::class.java)),
+                .get(ApiUrls.targetRelation, paramsMap, ClassParser<Relation>(Relation::class.java)),
             FansTargetRelationCallback(liveData)
         )
         return liveData
@@ -90,7 +90,7 @@ class FansRelationViewModel : ViewModel() {
         BaseModel.request<Boolean>(
             provider,
             HttpClient.instance()
-                .delete(ApiUrls.relation, "", paramsMap, ClassParser(Boolean::class.java)),
+                .delete(ApiUrls.relation, "", paramsMap, ClassParser<Boolean>(Boolean::class.java)),
             FansFollowStateCallback(liveData)
         )
         return liveData

@@ -38,10 +38,15 @@ class BlacklistFragment : BaseListFragment2<String, DefaultViewHolder>() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         ChatMessageHelper.addBlackListObserver(blacklistObserver)
+    }
+
+    /** The base makes the adapter with the view, so the list is read once the view is there. */
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
         refresh()
     }
 
-    private val blacklistObserver = Observer { _, _ -> adapter.notifyDataSetChanged() }
+    private val blacklistObserver = Observer { _, _ -> adapter?.notifyDataSetChanged() }
 
     override fun onDestroy() {
         super.onDestroy()

@@ -337,7 +337,7 @@ class UserProfileFragment2 : BaseFragment() {
         val params = builder.build(context)
         val httpObservable = HttpClient.getInstance().get(
             ApiUrls.USER_PROFILE, params,
-            ClassParser(UserProfileBean::class.java)
+            ClassParser<UserProfileBean>(UserProfileBean::class.java)
         )
 
         BaseModel.request(this, httpObservable, object : ApiCallback<UserProfileBean>() {

@@ -16,8 +16,8 @@ import app.common.ui.createSpaceDivider as createDividerDecoration
 import app.common.ui.getAppString
 import app.common.ui.showFragmentMessage
 import app.widget.EmptyErrorView
-import app.lib.bus.annotation.Subscribe
-import app.lib.bus.thread.ThreadMode2
+import com.hwangjr.rxbus.annotation.Subscribe
+import com.hwangjr.rxbus.thread.EventThread
 import cn.mgg.planet.R
 import cn.lannenia.base.adapter.DefaultViewHolder
 import cn.lannenia.peanut.bean.BasePageBean
@@ -42,7 +42,7 @@ class MinePrettyNumFragment : BaseMvpListFragment<MinePrettyNumPresenter, MinePr
     override fun getPresenterClass() = MinePrettyNumPresenter::class.java
     override fun getViewClass() = MinePrettyNumView::class.java
 
-    override fun showMinePrettyNumListFail(code: String?, message: String?) {
+    override fun postMinePrettyNumListFail(message: String?, code: String?) {
         // A null message falls back to the generic network error text.
         showFragmentMessage(message ?: getAppString(R.string.net_error))
     }
@@ -69,20 +69,14 @@ class MinePrettyNumFragment : BaseMvpListFragment<MinePrettyNumPresenter, MinePr
         // Stored before the request because the result arrives later in showMinePrettyNumList,
         // which needs it to choose between replacing and appending rows.
         isRefresh = refresh
-        presenter.postMinePrettyNumList(page)
+        presenter3.postMinePrettyNumList(page)
     }
 
     override fun createEmptyView(): EmptyView2 {
-        return EmptyErrorView.create(requireContext(), R.string.hint_buy_record_null, R.drawable.default_img_no_people).apply{
-            setHeightRes(R.dimen.dimen_90_dp)
-                emptyView.apply {
-                    setEmptyTextSize(R.dimen.dimen_12_dp)
-                    setEmptyTextColor(R.color.color_333333)
-                }
-            }
+        return EmptyErrorView(requireContext(), getString(R.string.hint_buy_record_null), R.drawable.default_img_no_people)
     }
 
-    @Subscribe(thread = ThreadMode2.MAIN_THREAD)
+    @Subscribe(thread = EventThread.MAIN_THREAD)
     fun onRefreshSeaTurtleListEvent(event: RenewItem) {
         // Any RenewItem event reloads the list from the first page.
         refresh();
@@ -107,7 +101,7 @@ class MinePrettyNumFragment : BaseMvpListFragment<MinePrettyNumPresenter, MinePr
         // is null.
         val bean=(adapter as? MinePrettyNumAdapter)?.data?.get(position);
         // type_pay is always "RENEW" here, whatever row was tapped.
-        PrettyNumBuyLauncher.showBuyDialog(
+        PrettyNumBuyLauncher.show(
             requireActivity().supportFragmentManager, bundleOf(
                 Pair("prettyNumId", bean?.good_id)
                 , Pair("pretty_num", bean?.number)

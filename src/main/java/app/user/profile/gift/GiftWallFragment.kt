@@ -88,7 +88,7 @@ class GiftWallFragment : BaseFragment() {
             giftAdapter.setNewData(list)
         }
 
-        giftAdapter.addData(GiftItemBean(gift_id = "empty", name = getString(R.string.txt_lit_number_hint_n, userProfile?.gift_wall?.receive_gift_kind_cnt, userProfile?.gift_wall?.total_gift_kind_cnt)))
+        giftAdapter.addData(GiftItemBean(type = "empty", content = getString(R.string.txt_lit_number_hint_n, userProfile?.gift_wall?.receive_gift_kind_cnt, userProfile?.gift_wall?.total_gift_kind_cnt)))
 
     }
 
@@ -108,7 +108,7 @@ class GiftWallFragment : BaseFragment() {
             getString(R.string.i_know)
         }
         SendGiftDialog
-            .createInstance(childFragmentManager, contentTip, icon = gift.icon, confirmText = giveBtn, cancelText = if (gift.can_give) getString(R.string.think_again) else "", showCancel = gift.can_give)
+            .createInstance(childFragmentManager, contentTip, imageUrl = gift.icon, yesStr = giveBtn, noStr = if (gift.can_give) getString(R.string.think_again) else "", yesNo = gift.can_give)
             .setDialogListener(object : EmptyCallback() {
                 override fun onCancel() {
                     super.onCancel()
@@ -118,7 +118,7 @@ class GiftWallFragment : BaseFragment() {
                     super.onConfirmed()
                     val roomManager = LantaRenManager.getInstance()
                     val keys: Pair<String, TreeSet<Long>> = WalletRoomKeys.buildRoomKey(roomManager.isCurrentRoom(userProfile?.voice_room?.voice_room_id ?: 0), targetUid)
-                    GiftRequests.sendGift(requireContext(), this@GiftWallFragment, roomManager.getChatRoomId(), roomManager.getLiveRecordId(),
+                    GiftRequests.sendGift(requireContext(), this@GiftWallFragment, roomManager.chatRoomId, roomManager.liveRecordId,
                         keys.first,
                         gift.id, keys.second,
                         object : ApiCallback<WalletBean?>() {
@@ -152,7 +152,7 @@ class GiftWallFragment : BaseFragment() {
                                 data?.apply {
                                     UserManager.setDiamond(diamond)
                                 }
-                                WalletRoomKeys.updateLantaRenData(roomManager.getChatRoomId(), data)
+                                WalletRoomKeys.updateLantaRenData(roomManager.chatRoomId, data)
 
                             }
                         }

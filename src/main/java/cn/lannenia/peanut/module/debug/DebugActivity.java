@@ -220,7 +220,7 @@ public class DebugActivity extends BaseActivity {
                 UpdateDialog.showUpdateDialog(getSupportFragmentManager(), bean);
                 break;
             case 2:
-                ReportDialog.showReport(System.currentTimeMillis(),
+                ReportDialog.show(System.currentTimeMillis(),
                         getSupportFragmentManager(), "100020", "LiveRoom", null);
                 break;
             case 5:
@@ -285,11 +285,11 @@ public class DebugActivity extends BaseActivity {
                 gInfo.setGame_id(0);
                 info.setGaldaZoInfoBean(gInfo);
                 // The score and advice result is discarded.
-                GaldaZoScoreDialog.Companion.launch(this, 0, info, getSupportFragmentManager(), (aBoolean, advice) -> {
+                GaldaZoScoreDialog.Companion.show(this, 0, info, getSupportFragmentManager(), (aBoolean, advice) -> {
                 });
                 break;
             case 35:
-                ViewHelpersKt.openLantaRen(this);
+                ViewHelpersKt.enterLantaRen(this, null);
                 break;
             case 36:
                 new UploadMusicFragment().show(getSupportFragmentManager(), UploadMusicFragment.class.getName());

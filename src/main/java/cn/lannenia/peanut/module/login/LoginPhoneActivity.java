@@ -85,7 +85,7 @@ public class LoginPhoneActivity extends BaseActivity implements LoginCallback {
 
     @BindView(R.id.tv_login)
     public TextView mTvLogin;
-    @BindView(R.id.et_edit)
+    @BindView(R.id.et_phone)
     public EditText mEtPhone;
     @BindView(R.id.tv_code)
     public TextView mTvCode;
@@ -113,7 +113,7 @@ public class LoginPhoneActivity extends BaseActivity implements LoginCallback {
     public ImageView mPwdVisibleIv;
     @BindView(R.id.login_switch_type_txt)
     public TextView mSwitchTypeTxt;
-    @BindView(R.id.button_back)
+    @BindView(R.id.btn_back)
     public View mViewBack;
 
     public LoginPresenter loginPresenter;
@@ -167,7 +167,7 @@ public class LoginPhoneActivity extends BaseActivity implements LoginCallback {
         initPasswordToggle();
     }
 
-    @OnClick(R.id.button_back)
+    @OnClick(R.id.btn_back)
     public void onBack() {
         finish();
     }

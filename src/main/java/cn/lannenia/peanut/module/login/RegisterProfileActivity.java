@@ -488,7 +488,7 @@ public class RegisterProfileActivity extends BaseActivity implements View.OnClic
 
                 LoginPresenter.enterMainWithReset(activity, true);
                 EventBus.getDefault().post(new LoginSuccessEvent());
-                OneKeyLoginHelper.reset();
+                OneKeyLoginHelper.releaseLoginSdk();
                 int vipTrialDay = userInfo.vip_trial_days;
                 // Only a positive trial count is stored. Zero leaves any earlier saved value in
                 // place.

@@ -160,7 +160,7 @@ class GuardListFragment : BaseListFragment2<GuardItemBean, BaseViewHolder>() {
         BaseModel.subscribe(
             this, HttpClient.getInstance().get(
                 ApiUrls.GUARD_LIST, params.build(context),
-                ClassParser(GuardListWrapper::class.java)
+                ClassParser<GuardListWrapper>(GuardListWrapper::class.java)
             ), object : ApiCallback<GuardListWrapper>() {
 
                 override fun onSuccess(pageBean: GuardListWrapper) {

@@ -57,7 +57,7 @@ class MessageSettingActivity : BaseActivity() {
                 ApiUrls.SET_CHAT_LIMIT,
                 "",
                 params.build(this),
-                ClassParser(Boolean::class.java)
+                ClassParser<Boolean>(Boolean::class.java)
             ),
             object : ApiCallback<Boolean?>() {
                 override fun onSuccess(data: Boolean?) {

@@ -28,6 +28,7 @@ class UpdateCheckTest {
         waitFor { dialog.view != null }
         assertEquals("Bug fixes", dialog.mTvUpdateContent.text.toString())
         dialog.mTextUpdate.performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
 
         val started = shadowOf(about.application).nextStartedService
         assertEquals(DownloadMarketService::class.java.name, started.component!!.className)

@@ -12,6 +12,7 @@ import cn.lannenia.peanut.bean.UserInfo
 import com.alibaba.android.arouter.launcher.ARouter
 import com.google.gson.Gson
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import testutil.TestServer
 
@@ -31,6 +32,12 @@ fun smsLogin(phone: String): AccountInfo {
     return account.also { UserManager.saveAccount(it, true) }
 }
 
+/** ARouter keeps the first test's Application: its starts without a screen are pointed at this test's. */
+fun routeThroughThisApp() {
+    Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext")
+        .apply { isAccessible = true }.set(null, RuntimeEnvironment.getApplication())
+}
+
 /** Opens the route from a plain host screen through ARouter and answers the intent it starts. */
 fun routeIntent(path: String, args: Bundle? = null): Intent {
     val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
@@ -38,8 +45,18 @@ fun routeIntent(path: String, args: Bundle? = null): Intent {
     return shadowOf(host).nextStartedActivity
 }
 
+/**
+ * ButterKnife lets a click through again from a message on the main looper; a test that ends right
+ * after a click leaves that message unrun and every later ButterKnife click in this JVM ignored.
+ */
+fun enableButterKnifeClicks() {
+    Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled")
+        .apply { isAccessible = true }.setBoolean(null, true)
+}
+
 /** Starts the screen the intent names, as Android would. */
 fun <T : Activity> launch(type: Class<T>, intent: Intent): T {
+    enableButterKnifeClicks()
     val activity = Robolectric.buildActivity(type, intent).setup().get()
     shadowOf(Looper.getMainLooper()).idle()
     return activity

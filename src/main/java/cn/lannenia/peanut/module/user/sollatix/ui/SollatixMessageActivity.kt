@@ -20,8 +20,8 @@ import cn.lannenia.peanut.dialog.AddVoiceDialog
 
 import com.alibaba.android.arouter.facade.annotation.Route
 
-import app.core.base.media.audio.AudioItem
-import app.core.base.media.audio.callback.PlayCallback
+import app.chat.callback.audio.AudioItem
+import app.chat.callback.audio.AudioPlayerBase.PlayCallback
 import app.util.format.TimeUtils
 import app.prefs.UserManager
 import app.ui.binding.ActivitySollatixMessageBinding
@@ -30,9 +30,10 @@ import app.mine.tab.voice.RecordCache
 import sollatix.presenter.SollatixPresenter
 import app.sollatix.strategy.SollatixStrategyView
 import app.deeplink.NavigationHelper
-import app.core.main.util.UiUtils
+import app.common.ui.getAppDimension
+import app.common.ui.showToast
+import android.graphics.BitmapFactory
 import app.image.ImageLoaderHolder
-import vendor.picture.core.util.ImageUtils
 
 import java.io.File
 
@@ -47,7 +48,7 @@ class SollatixMessageActivity : MVPBaseActivity<SollatixPresenter, SollatixStrat
      * Lazy so that uploadListener, whose initializer runs after this property's, is already set
      * when the player is first built on a voice play.
      */
-    private val adapter by lazy { RecordCache(this).apply { setPlayCallback(uploadListener) } }
+    private val adapter by lazy { RecordCache(this) }
 
     var imageSize: Long = 0L
         private set
@@ -130,7 +131,7 @@ class SollatixMessageActivity : MVPBaseActivity<SollatixPresenter, SollatixStrat
             bundle.putString("progress_desc", progressDesc)
             NavigationHelper.navigateTo("/me/sollatix_message_list", bundle)
         }
-        binding.includeTitleBar.ivBack.setOnClickListener { finish() }
+        binding.includeTitleBar.btnBack.setOnClickListener { finish() }
         binding.tvSollatixSave.setOnClickListener { saveStrategy() }
         // The click has already toggled isChecked, so the new state is what gets sent, as 1 or 0
         // and as a flag.
@@ -183,18 +184,15 @@ class SollatixMessageActivity : MVPBaseActivity<SollatixPresenter, SollatixStrat
     }
 
     private val uploadListener = object : PlayCallback {
-        override fun onPlayStopped(audio: AudioItem?) {}
-
-        // The row shows the full duration while playing, not a running position.
-        override fun onPlayStarted(audio: AudioItem?, duration: Long) {
+        // The row shows the slot's full duration while playing, not a running position.
+        override fun onPlayStart(audio: AudioItem?) {
             audio?.let {
-                mPlayProgress = 0
-                mPlayProgress = duration
+                mPlayProgress = if (selectedType == sortOne) voiceTime1 else if (selectedType == sortTwo) voiceTime2 else voiceTime3
                 updateVoicePlayState(true)
             }
         }
 
-        override fun onPlayCompleted(audio: AudioItem?) {
+        override fun onFinish(audio: AudioItem?) {
             audio?.let {
                 // Restores the finished slot's recorded length; any selectedType other than 1 or 2
                 // falls to voiceTime3.
@@ -223,7 +221,7 @@ class SollatixMessageActivity : MVPBaseActivity<SollatixPresenter, SollatixStrat
             bean.messages = messages
             presenter.postSollatixStrategy(bean)
         } else {
-            UiUtils.showMessageToast(if (strategyEdited) "请更新策略信息" else "请填写策略信息")
+            showToast(if (strategyEdited) "请更新策略信息" else "请填写策略信息")
         }
     }
 
@@ -244,7 +242,7 @@ class SollatixMessageActivity : MVPBaseActivity<SollatixPresenter, SollatixStrat
             dialog.show()
             // The listener is attached after show; empty text is ignored, so the slot stays open
             // for input.
-            dialog.setListener(object : AddTextDialog.OnTextConfirmListener {
+            dialog.setOnTextConfirmListener(object : AddTextDialog.OnTextConfirmListener {
                 override fun onConfirm(text: String) {
                     if (text.isNotEmpty()) {
                         addTextItem(text, sort, true)
@@ -297,7 +295,7 @@ class SollatixMessageActivity : MVPBaseActivity<SollatixPresenter, SollatixStrat
                 }
 
                 override fun onSelected(filePath: String) {
-                    UiUtils.showMessageToast(this@SollatixMessageActivity.getString(R.string.image_url_post_ing))
+                    showToast(this@SollatixMessageActivity.getString(R.string.image_url_post_ing))
                     readMediaInfo(filePath)
                 }
 
@@ -322,7 +320,7 @@ class SollatixMessageActivity : MVPBaseActivity<SollatixPresenter, SollatixStrat
     private fun showAddVoiceDialog(sort: Int, isResetAdd: Boolean) {
         AddVoiceDialog(this).let { dialog ->
             dialog.show()
-            dialog.setListener(object : AddVoiceDialog.OnVoiceSavedListener {
+            dialog.setOnVoiceSavedListener(object : AddVoiceDialog.OnVoiceSavedListener {
                 override fun onSaved(audioUrl: String, contentMd5: String, recordSize: Long, audioDuration: Long) {
                     // A recording is kept only with a URL, an MD5 and a positive size.
                     if (audioUrl.isNotEmpty() && contentMd5.isNotEmpty() && recordSize > 0) {
@@ -345,7 +343,7 @@ class SollatixMessageActivity : MVPBaseActivity<SollatixPresenter, SollatixStrat
     override fun showStrategy(bean: SollatixStrategyBean?) {
         bean?.let { strategy ->
             strategyId = strategy.id
-            UiUtils.showMessageToast(getString(R.string.save_succeed_audit))
+            showToast(getString(R.string.save_succeed_audit))
             updateSwitchState(strategy)
             val itemList = strategy.messages
             if (itemList.isNotEmpty() && itemList.size != 0) {
@@ -568,21 +566,21 @@ class SollatixMessageActivity : MVPBaseActivity<SollatixPresenter, SollatixStrat
             binding.layoutOne.llSollatixSelectEdit.isVisible = false
             binding.layoutOne.clSollatixSelectImg.isVisible = true
             ImageLoaderHolder.getInstance()
-                    .load(this, binding.layoutOne.ivSelectImg, fileUrl, UiUtils.getAppDimension(10))
+                    .load(this, binding.layoutOne.ivSelectImg, fileUrl, getAppDimension(10))
             binding.layoutOne.ivSelectImgClose.setOnClickListener { resetItem(sortOne) }
             messageBean.sort = sortOne
         } else if (sort == sortTwo) {
             binding.layoutTwo.llSollatixSelectEdit.isVisible = false
             binding.layoutTwo.clSollatixSelectImg.isVisible = true
             ImageLoaderHolder.getInstance()
-                    .load(this, binding.layoutTwo.ivSelectImg, fileUrl, UiUtils.getAppDimension(10))
+                    .load(this, binding.layoutTwo.ivSelectImg, fileUrl, getAppDimension(10))
             binding.layoutTwo.ivSelectImgClose.setOnClickListener { resetItem(sortTwo) }
             messageBean.sort = sortTwo
         } else if (sort == sortThree) {
             binding.layoutThree.llSollatixSelectEdit.isVisible = false
             binding.layoutThree.clSollatixSelectImg.isVisible = true
             ImageLoaderHolder.getInstance()
-                    .load(this, binding.layoutThree.ivSelectImg, fileUrl, UiUtils.getAppDimension(10))
+                    .load(this, binding.layoutThree.ivSelectImg, fileUrl, getAppDimension(10))
             binding.layoutThree.ivSelectImgClose.setOnClickListener { resetItem(sortThree) }
             messageBean.sort = sortThree
         }
@@ -600,7 +598,7 @@ class SollatixMessageActivity : MVPBaseActivity<SollatixPresenter, SollatixStrat
     }
 
     override fun showState(state: Any?, isOpen: Boolean) {
-        UiUtils.showMessageToast(getString(if (isOpen) R.string.sollatix_open_text else R.string.sollatix_close_text))
+        showToast(getString(if (isOpen) R.string.sollatix_open_text else R.string.sollatix_close_text))
     }
 
     override fun showError(erroe: String?) {}
@@ -656,9 +654,10 @@ class SollatixMessageActivity : MVPBaseActivity<SollatixPresenter, SollatixStrat
             imageSize = mediaFile.length()
         }
         // spec holds the width at index 0 and the height at index 1.
-        val spec = ImageUtils.getImageSize(mMediaUrl)
-        mediaWidth = spec[0]
-        mediaHeight = spec[1]
+        val spec = BitmapFactory.Options().apply { inJustDecodeBounds = true }
+        BitmapFactory.decodeFile(mMediaUrl, spec)
+        mediaWidth = spec.outWidth
+        mediaHeight = spec.outHeight
     }
 
     /**
@@ -666,7 +665,7 @@ class SollatixMessageActivity : MVPBaseActivity<SollatixPresenter, SollatixStrat
      */
     private fun uploadMedia(mMediaUrl: String?) {
         // The same listener is set on the player when it is built and passed again with each play.
-        adapter.play(mMediaUrl, uploadListener)
+        mMediaUrl?.let { adapter.startPlayback(0, it, uploadListener, 0) }
     }
 
     /**

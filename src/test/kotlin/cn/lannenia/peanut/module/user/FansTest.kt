@@ -1,0 +1,47 @@
+package cn.lannenia.peanut.module.user
+
+import android.os.Bundle
+import android.view.View
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import app.fans.attention.FansFragment
+import app.prefs.UserManager
+import cn.lannenia.peanut.module.user.attention.FansAttentionActivity
+import cn.mgg.planet.R
+import com.chad.library.adapter.base.BaseQuickAdapter
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import testutil.TestServer
+import testutil.waitFor
+
+@RunWith(RobolectricTestRunner::class)
+class FansTest {
+
+    private fun fragments(f: Fragment): List<Fragment> = listOf(f) + f.childFragmentManager.fragments.flatMap { fragments(it) }
+
+    /** Job 14: a new follower is listed on the fans tab, and its button follows them back (friends). */
+    @Test
+    fun followerIsListedAndFollowedBack() {
+        val fan = smsLogin("13900000181")
+        val me = smsLogin("13900000182")
+        TestServer.data("POST", "api/auth/attentions?acctk=${fan.acctk}&target_uid=${me.uid}")
+
+        val screen = launch(FansAttentionActivity::class.java, routeIntent("/main/fans_attentions", Bundle().apply { putInt("position", 1) }))
+        val fans = screen.supportFragmentManager.fragments.flatMap { fragments(it) }.first { it.javaClass == FansFragment::class.java }
+        val list = fans.requireView().findViewById<RecyclerView>(R.id.rv_list)
+        waitFor { (list.adapter as BaseQuickAdapter<*, *>).data.size == 1 }
+        list.measure(0, 0)
+        list.layout(0, 0, 720, 1280)
+        val row = list.getChildAt(0)
+        assertEquals("u13900000181", row.findViewById<TextView>(R.id.tv_name).text.toString())
+        row.findViewById<View>(R.id.view_follow_button).performClick()
+
+        waitFor {
+            TestServer.data("GET", "api/auth/attentions/relation?acctk=${UserManager.getToken()}&target_uid=${fan.uid}")
+                .asJsonObject["friend"].asInt == 1
+        }
+    }
+}
