@@ -301,7 +301,7 @@ public class DeepLinkRouter {
             }
         } else if (url.startsWith("wlpeanut://trend/post")) {
             try {
-                NavigationHelper.navigateTo("/trend/publish_trend", null);
+                NavigationHelper.navigateTo("/trend/post", null);
             } catch (Exception e) {
                 e.printStackTrace();
             }
