@@ -26,6 +26,7 @@ final class RoomEndpoints {
         s.get("api/auth/voice/rooms/seat/apply/list", RoomEndpoints::waitList);
         s.put("api/auth/voice/rooms/block", RoomEndpoints::kick);
         s.patch("api/auth/voice/rooms/admin", RoomEndpoints::admin);
+        s.get("api/auth/voice/rooms/share", RoomEndpoints::share);
     }
 
     private static JsonObject room(Call c, long roomId) {
@@ -63,7 +64,7 @@ final class RoomEndpoints {
             }
         }
         long id = c.db.newId();
-        JsonObject room = Db.obj("voice_room_id", id, "uid", c.uid(), "name", c.user().get("nick_name").getAsString() + "的房间",
+        JsonObject room = Db.obj("voice_room_id", id, "uid", c.uid(), "name", c.str("room_name", c.user().get("nick_name").getAsString() + "的房间"),
                 "cover", c.user().get("avatar"), "room_type", "CHAT", "status", "LIVE", "live_record_id", c.db.newId(),
                 "offline_mode", 0, "game_type", c.str("game_type", "NORMAL"), "online_uids", new JsonArray());
         c.db.add("voice_rooms", "voice_room_id", room);
@@ -94,6 +95,15 @@ final class RoomEndpoints {
                 "world_chat_room", Db.obj("nim_chat_room_id", 1),
                 "room_owner", Db.obj("uid", owner.get("uid"), "nick_name", owner.get("nick_name"), "avatar", owner.get("avatar")),
                 "heat", room.getAsJsonArray("online_uids").size());
+    }
+
+    /** What a platform shares of the room: its name, owner, cover and the link that opens it. */
+    private static Object share(Call c) {
+        JsonObject room = room(c, c.num("voice_room_id"));
+        long id = room.get("voice_room_id").getAsLong();
+        return Db.obj("share_title", room.get("name"), "share_desc", c.db.user(room.get("uid").getAsLong()).get("nick_name"),
+                "share_link", "wlpeanut://voice/room/live?room_id=" + id,
+                "share_icon", room.get("cover"));
     }
 
     private static Object random(Call c) {

@@ -18,6 +18,8 @@ final class RoomExtrasEndpoints {
     private static final long DAY = 24L * 3600 * 1000;
 
     static void register(Server s) {
+        s.get("api/auth/voice/rooms/info", RoomExtrasEndpoints::roomInfo);
+        s.put("api/auth/voice/rooms/update", RoomExtrasEndpoints::updateRoom);
         s.get("api/auth/vip/info", RoomExtrasEndpoints::vipInfo);
         s.get("api/auth/vip/goods", c -> Db.obj("items", vipFuncs(), "goods", table(c.db, "vip_goods", VIP_GOODS)));
         s.get("api/auth/pretty/config", c -> Db.obj("level_config", json("[{\"order\":1,\"level\":\"A\",\"desc\":\"A\"},{\"order\":2,\"level\":\"B\",\"desc\":\"B\"}]"), "rule", "pretty rule"));
@@ -76,6 +78,45 @@ final class RoomExtrasEndpoints {
             c.db.add("room_music", "id", row);
             return true;
         });
+    }
+
+    private static final String ROOM_BGS = "[{\"id\":1,\"static_url\":\"https://img.localhost/bg/1.png\",\"of\":2},"
+            + "{\"id\":2,\"static_url\":\"https://img.localhost/bg/2.png\",\"of\":2}]";
+
+    /** The room form (VRBaseInfo): the asked room, else the user's own, else a new room's defaults (the user's picture as cover). */
+    private static Object roomInfo(Call c) {
+        JsonObject room = null;
+        if (c.num("room_id") != 0) room = c.db.need("voice_rooms", "voice_room_id", c.num("room_id"), 5110, "房间不存在");
+        else for (JsonObject r : c.db.where("voice_rooms", "uid", c.uid())) room = r;
+        JsonArray types = new JsonArray();
+        for (JsonElement t : c.db.object("settings").getAsJsonArray("room_types")) {
+            if (!"ALL".equals(t.getAsJsonObject().get("value").getAsString())) types.add(t);
+        }
+        JsonObject info = Db.obj("room_name", "", "cover_img", c.user().get("avatar"), "room_types", types, "seat_type", "NINE_SEAT",
+                "serving_type", "FREEDOM", "authority_type", "PUBLIC", "dynamic_bg_img_list", json(ROOM_BGS));
+        if (room == null) return info;
+        JsonArray managers = new JsonArray();
+        if (room.has("admins")) for (JsonElement uid : room.getAsJsonArray("admins")) {
+            JsonObject u = c.db.user(uid.getAsLong());
+            managers.add(Db.obj("uid", uid, "nick", u.get("nick_name"), "avatar", u.get("avatar")));
+        }
+        info.add("voice_room_id", room.get("voice_room_id"));
+        info.add("room_name", room.get("name"));
+        info.add("cover_img", room.get("cover"));
+        info.add("room_type", room.get("room_type"));
+        info.addProperty("room_announcement", room.has("announcement") ? room.get("announcement").getAsString() : "");
+        info.add("manager_user_list", managers);
+        return info;
+    }
+
+    /** The owner edits the room's name, type and announcement; answers the new form. */
+    private static Object updateRoom(Call c) {
+        JsonObject room = c.db.need("voice_rooms", "voice_room_id", c.num("voice_room_id"), 5110, "房间不存在");
+        if (room.get("uid").getAsLong() != c.uid()) throw new Fail(1008, "只有房主可以修改房间");
+        room.addProperty("name", c.str("room_name", room.get("name").getAsString()));
+        room.addProperty("room_type", c.str("room_type", room.get("room_type").getAsString()));
+        room.addProperty("announcement", c.str("room_announcement", ""));
+        return roomInfo(c);
     }
 
     private static final String VIP_GOODS = "[{\"id\":401,\"name\":\"1 month\",\"price_show\":\"30\",\"days\":30},"
