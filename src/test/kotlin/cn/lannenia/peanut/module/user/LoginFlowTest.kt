@@ -120,6 +120,18 @@ class LoginFlowTest {
         waitFor { opened(MAIN) }
     }
 
+    /** Job 3: logging out on the settings screen (/setting/setting) ends the session and opens the splash screen. */
+    @Test
+    fun logoutReturnsToSplash() {
+        smsLogin("13900000143")
+        routeThroughThisApp()
+        val settings = launch(SettingsActivity::class.java, routeIntent("/setting/setting"))
+        settings.findViewById<View>(R.id.tv_quit_login).performClick()
+        clickConfirm()
+        assertFalse(UserManager.isLogin())
+        assertTrue(opened(SplashActivity::class.java.name))
+    }
+
     /** A wrong SMS code keeps the user on the login screen, logged out. */
     @Test
     fun wrongCodeIsRefused() {
