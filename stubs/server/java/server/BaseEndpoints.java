@@ -104,7 +104,8 @@ final class BaseEndpoints {
 
     /**
      * Pays for the gifts (or takes them from the backpack), records them for each target (the
-     * targets are the uid array that GiftRequests sends under the key "") and counts them on the
+     * targets are the uid array, or the one uid of a wish-list gift, that GiftRequests sends under
+     * the key "") and counts them on the
      * targets' wish lists. Status 6600 when the wallet is short.
      */
     private static Object sendGift(Call c) {
@@ -114,6 +115,7 @@ final class BaseEndpoints {
         List<Long> targets = new ArrayList<>();
         JsonElement given = c.body().get("");
         if (given != null && given.isJsonArray()) for (JsonElement t : given.getAsJsonArray()) targets.add(t.getAsLong());
+        else if (given != null && given.isJsonPrimitive()) targets.add(given.getAsLong());
         if (c.num("target_uid") > 0) targets.add(c.num("target_uid"));
         if (targets.isEmpty()) throw new Fail(1002, "请选择赠送对象");
         int count = num * targets.size();
@@ -140,13 +142,18 @@ final class BaseEndpoints {
                 JsonObject wish = w.getAsJsonObject();
                 if (wish.get("gift_id").getAsLong() == gift.get("id").getAsLong()) {
                     wish.addProperty("receive_count", wish.get("receive_count").getAsInt() + num);
+                    if (!wishes.has("helpers")) wishes.add("helpers", new JsonArray());
+                    if (!wishes.getAsJsonArray("helpers").contains(user.get("uid"))) wishes.getAsJsonArray("helpers").add(user.get("uid"));
                 }
             }
         }
         return wallet;
     }
 
-    /** The user's wish list (wish_status 0: shown); none saved answers status 1 and no wishes. */
+    /**
+     * The user's wish list (wish_status 0: shown) with the number and avatars of those who helped;
+     * none saved answers status 1 and no wishes.
+     */
     private static Object wishInfo(Db db, long uid) {
         JsonObject wishes = db.find("wishes", "uid", uid);
         JsonArray list = new JsonArray();
@@ -156,7 +163,10 @@ final class BaseEndpoints {
             list.add(Db.obj("gift", Db.view(db.need("gifts", "id", wish.get("gift_id"), 1404, "礼物不存在")),
                     "wish_count", wish.get("wish_count"), "receive_count", wish.get("receive_count")));
         }
-        return Db.obj("wish_status", wishes.get("wish_status"), "wish_vo_list", list);
+        JsonArray helpers = wishes.has("helpers") ? wishes.getAsJsonArray("helpers") : new JsonArray();
+        JsonArray avatars = new JsonArray();
+        for (JsonElement h : helpers) avatars.add(db.user(h.getAsLong()).get("avatar"));
+        return Db.obj("wish_status", wishes.get("wish_status"), "wish_vo_list", list, "help_count", helpers.size(), "avatar_list", avatars);
     }
 
     /** Saves up to three wishes; a gift already wished for keeps the count received so far. */
@@ -178,8 +188,9 @@ final class BaseEndpoints {
             }
             list.add(Db.obj("gift_id", wish.get("gift_id"), "wish_count", wish.get("wish_count"), "receive_count", received));
         }
+        JsonElement helpers = old != null && old.has("helpers") ? old.get("helpers") : new JsonArray();
         if (old != null) c.db.remove("wishes", old);
-        c.db.add("wishes", null, Db.obj("uid", uid, "wish_status", c.integer("wish_status", 0), "wish_config_list", list));
+        c.db.add("wishes", null, Db.obj("uid", uid, "wish_status", c.integer("wish_status", 0), "wish_config_list", list, "helpers", helpers));
         return "";
     }
 

@@ -10,7 +10,7 @@ import android.util.AttributeSet;
 import java.util.Arrays;
 
 /**
- * An image with rounded corners (all alike, or the top left or right one on its own) and an optional
+ * An image with rounded corners (all alike, the top left or right one on its own, or a circle) and an optional
  * border, all in pixels.
  */
 public class RoundedImageView extends NetImageView {
@@ -21,6 +21,7 @@ public class RoundedImageView extends NetImageView {
     private int radius;
     private int borderWidth;
     private int borderColor;
+    private boolean roundAsCircle;
 
     public RoundedImageView(Context context) {
         super(context);
@@ -56,6 +57,12 @@ public class RoundedImageView extends NetImageView {
         invalidate();
     }
 
+    /** Rounds the image into a circle (half the shorter side) whatever its size. */
+    public void setRoundAsCircle(boolean roundAsCircle) {
+        this.roundAsCircle = roundAsCircle;
+        invalidate();
+    }
+
     public int getBorderWidth() {
         return borderWidth;
     }
@@ -77,6 +84,7 @@ public class RoundedImageView extends NetImageView {
     @Override
     protected void onDraw(Canvas canvas) {
         bounds.set(0, 0, getWidth(), getHeight());
+        if (roundAsCircle) Arrays.fill(radii, Math.min(getWidth(), getHeight()) / 2f);
         clip.reset();
         clip.addRoundRect(bounds, radii, Path.Direction.CW);
         canvas.save();

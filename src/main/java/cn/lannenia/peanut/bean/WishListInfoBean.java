@@ -16,6 +16,7 @@ public class WishListInfoBean implements Parcelable {
     public int wish_status;
     public List<WishVoListBean> wish_vo_list = new ArrayList<>();
     public List<String> avatar_list;
+    public int help_count;
 
     public WishListInfoBean() {
     }
@@ -24,10 +25,19 @@ public class WishListInfoBean implements Parcelable {
         wish_status = in.readInt();
         wish_vo_list = in.createTypedArrayList(WishVoListBean.CREATOR);
         avatar_list = in.createStringArrayList();
+        help_count = in.readInt();
     }
 
     public List<String> getAvatar_list() {
         return avatar_list;
+    }
+
+    public List<WishVoListBean> getWish_vo_list() {
+        return wish_vo_list;
+    }
+
+    public int getHelp_count() {
+        return help_count;
     }
 
     @Override
@@ -35,6 +45,7 @@ public class WishListInfoBean implements Parcelable {
         dest.writeInt(wish_status);
         dest.writeTypedList(wish_vo_list);
         dest.writeStringList(avatar_list);
+        dest.writeInt(help_count);
     }
 
     @Override

@@ -73,7 +73,7 @@ class MineWishListDialog(private val activity: FragmentActivity, private val wis
                 dialog.setConfirmText(context.getString(R.string.confirm))
                 dialog.setCancelText(context.getString(R.string.cancel))
                 dialog.setMessageLeftAligned(true)
-                dialog.setListener(object : SimpleCallback {
+                dialog.setListener(object : SimpleCallback() {
                     override fun onCancel() {
                         dialog.dismiss()
                     }
@@ -178,7 +178,7 @@ class MineWishListDialog(private val activity: FragmentActivity, private val wis
 
                             val giftListDialog = WishListGiftDialog(activity, giftCombineV2Bean)
                             giftListDialog.show()
-                            giftListDialog.setSelectItemClickListener(object : WishListGiftDialog.SelectItemClick {
+                            giftListDialog.setSelectItemClick(object : WishListGiftDialog.SelectItemClick {
                                 override fun onGiftSelected(peanutGiftId: Long, mWishCount: Int, mGiftUrl: String, mGiftName: String, mGiftPrice: Int) {
                                     if (displayWishes.size <= 3) {
                                         val wvn = WishListInfoBean.WishVoListBean()
@@ -257,7 +257,7 @@ class MineWishListDialog(private val activity: FragmentActivity, private val wis
         wishConfigBody.wish_status = if (!binding.scWishSwitch.isChecked) 1 else 0
         val params = RequestParams.RequestParamsBuilder().build(activity)
         val wishJson = JsonUtils.toJson(wishConfigBody)
-        val observable = HttpClient.getInstance().post(ApiUrls.WISH_SAVE, wishJson, params, ClassParser(String::class.java))
+        val observable = HttpClient.getInstance().post(ApiUrls.WISH_SAVE, wishJson, params, ClassParser<String>(String::class.java))
         BaseModel.subscribe(lifecycleProvider, observable, object : ApiCallback<String>() {
             override fun onError(e: ApiException?) {
                 val message = e?.message.toString()

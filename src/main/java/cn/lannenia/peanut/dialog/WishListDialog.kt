@@ -126,8 +126,7 @@ class WishListDialog(
 
                         // Falls back to server_error when the exception carries no message.
                         override fun onError(e: ApiException) {
-                            (e.message ?: context.getString(R.string.server_error))
-                                .showMessageToast()
+                            showMessageToast(e.message ?: context.getString(R.string.server_error))
                         }
                     }
                 )

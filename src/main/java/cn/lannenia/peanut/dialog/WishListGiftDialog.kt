@@ -108,7 +108,7 @@ class WishListGiftDialog(private val activity: FragmentActivity, private val com
         showMessageToast(msg)
     }
 
-    private fun bindGifts(gifts: Map<Long, GiftBean>?) {
+    private fun bindGifts(gifts: Map<Long, GiftBean?>?) {
         // With no tabs or no gift map, the pager gets no adapter and the indicator keeps its
         // layout visibility.
         if (combineBean?.gift_tabs.isNullOrEmpty() || gifts == null) {
