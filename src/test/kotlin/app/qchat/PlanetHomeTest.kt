@@ -1,22 +1,26 @@
 package app.qchat
 
 import android.view.View
+import android.widget.EditText
+import androidx.core.os.bundleOf
+import app.planet.channel.dialog.StarApplyDialogHolder
+import org.robolectric.shadows.ShadowToast
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
-import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import app.qchat.starhome.PlanetRecommendFragment
+import app.qchat.starhome.CreateStarFragment
+import app.prefs.UserManager
+import cn.lannenia.peanut.module.qchat.dialog.StarDetailsInfoDialog
+import org.robolectric.shadows.ShadowDialog
 import app.qchat.starhome.QChatStarHomeFragment
 import cn.lannenia.peanut.module.qchat.ui.FindPlanetActivity
 import cn.lannenia.peanut.module.qchat.ui.NotAddStarActivity
 import cn.lannenia.peanut.module.qchat.ui.QChatChannelActivity
-import cn.lannenia.peanut.module.qchat.ui.QChatFragment
 import cn.mgg.planet.R
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import testutil.waitFor
 
@@ -26,23 +30,14 @@ class PlanetHomeTest {
     @After
     fun close() = closeScreens()
 
-    private fun Fragment.all(): List<Fragment> = childFragmentManager.fragments.flatMap { listOf(it) + it.all() }
-
     @Test
     fun thePlanetsTabShowsAJoinedPlanetsHomeAndItsChannelOpens() {
         newUser("13900000201")
         val id = newPlanet("Tab planet")
-        routeThroughThisApp()
-        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        val tab = QChatFragment()
-        host.supportFragmentManager.beginTransaction().add(android.R.id.content, tab).commitNow()
-        var home: QChatStarHomeFragment? = null
-        waitFor {
-            home = tab.all().filterIsInstance<QChatStarHomeFragment>().firstOrNull()
-            home?.view?.findViewById<TextView>(R.id.star_name_tv)?.text?.toString() == "Tab planet"
-        }
+        val (tab, home) = planetsTabShowing(id)
+        assertEquals("Tab planet", home.requireView().findViewById<TextView>(R.id.star_name_tv).text.toString())
         assertEquals(1, tab.requireView().findViewById<RecyclerView>(R.id.q_chat_server_rv).adapter!!.itemCount)
-        val groups = home!!.requireView().findViewById<RecyclerView>(R.id.expandable_list_rv)
+        val groups = home.requireView().findViewById<RecyclerView>(R.id.expandable_list_rv)
         groups.row(0).findViewById<RecyclerView>(R.id.children_rv).row(0).performClick()
         val channel = awaitStarted<QChatChannelActivity>()
         assertEquals(id, channel.intent.getLongExtra("star_id", 0))
@@ -68,5 +63,42 @@ class PlanetHomeTest {
         waitFor { visit.findViewById<View>(R.id.add_star_cl).visibility == View.GONE }
         val mine = serverData("GET", "api/auth/qchat/server/page?page=1&size=200").asJsonObject["content"].asJsonArray
         assertEquals(listOf(id), mine.map { it.asJsonObject["server_id"].asLong })
+    }
+
+    @Test
+    fun aPlanetThatTakesApplicationsAsksTheVisitorForAMessage() {
+        newUser("13900000204")
+        val id = newPlanet("Closed planet")
+        serverData("PUT", "api/auth/qchat/server", """{"server_id":$id,"privacys":[{"type":"APPLY","status":"OPEN"}]}""")
+        newUser("13900000205")
+        val visit = openRoute<NotAddStarActivity>("/main/not_add_star", bundleOf("star_id" to id))
+        waitFor {
+            visit.supportFragmentManager.fragments.flatMap { listOf(it) + it.all() }.filterIsInstance<QChatStarHomeFragment>()
+                .any { it.getStarHomeInfo() != null } && visit.findViewById<View>(R.id.add_star_cl).visibility == View.VISIBLE
+        }
+        visit.findViewById<View>(R.id.add_star_button_tv).performClick()
+        idle()
+        val apply = visit.supportFragmentManager.fragments.filterIsInstance<StarApplyDialogHolder>().single().requireView()
+        apply.findViewById<EditText>(R.id.et_content).setText("Let me in")
+        apply.findViewById<View>(R.id.complete_tv).performClick()
+        waitFor { visit.supportFragmentManager.fragments.none { it is StarApplyDialogHolder } }
+        assertEquals(visit.getString(R.string.qchat_apply_sent), ShadowToast.getTextOfLatestToast())
+        assertEquals(0, serverData("GET", "api/auth/qchat/server/page?page=1&size=200").asJsonObject["content"].asJsonArray.size())
+    }
+
+    @Test
+    fun aMemberLeavesThePlanetFromItsDetails() {
+        newUser("13900000206")
+        val id = newPlanet("Left planet")
+        newUser("13900000207")
+        serverData("POST", "api/auth/qchat/member/apply", """{"msg":"","server_id":$id,"uid":${UserManager.getUid()}}""")
+        val (tab, home) = planetsTabShowing(id)
+        home.requireView().findViewById<View>(R.id.star_img_gd_iv).performClick()
+        idle()
+        home.childFragmentManager.fragments.filterIsInstance<StarDetailsInfoDialog>().single().requireView()
+            .findViewById<View>(R.id.star_dissolve_tv).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_confirm).performClick()
+        waitFor { tab.all().any { it is CreateStarFragment } }
+        assertEquals(0, serverData("GET", "api/auth/qchat/server/page?page=1&size=200").asJsonObject["content"].asJsonArray.size())
     }
 }

@@ -10,6 +10,14 @@ import cn.lannenia.peanut.MainApplication
 import cn.lannenia.peanut.module.qchat.adapter.AddStarUserListAdapter
 import cn.lannenia.peanut.module.qchat.ui.QChatAddStarUserListActivity
 import cn.lannenia.peanut.module.qchat.ui.QChatStarUserIdentityGroupsListActivity
+import cn.lannenia.peanut.module.qchat.ui.QChatStarIdentityGroupsActivity
+import cn.lannenia.peanut.module.qchat.ui.QChatStarPermissionsActivity
+import app.planet.channel.dialog.EditTextDialog
+import android.widget.EditText
+import testutil.waitFor
+import androidx.viewpager.widget.ViewPager
+import app.qchat.starhome.MemberListFragment
+import cn.lannenia.peanut.module.qchat.ui.StarUserListActivity
 import cn.mgg.planet.R
 import com.netease.nimlib.sdk.NIMClient
 import com.netease.nimlib.sdk.RequestCallback
@@ -85,6 +93,47 @@ class PlanetRolesTest {
         val box = activity.findViewById<RecyclerView>(R.id.star_user_identity_groups_list_rv).row(0).findViewById<CheckBox>(R.id.cb_choose)
         assertTrue(box.isChecked)
         box.performClick()
+        assertEquals(emptyList<String>(), roleMembers())
+    }
+
+    @Test
+    fun theOwnerMakesARoleAndAllowsItAPermission() {
+        val groups = openRoute<QChatStarIdentityGroupsActivity>("/main/STAR_IDENTITY_GROUPS", bundleOf("star_id" to planet))
+        val custom = groups.findViewById<RecyclerView>(R.id.star_custom_identity_groups_rv)
+        waitFor { custom.adapter?.itemCount == 1 }
+        groups.findViewById<View>(R.id.create_identity_groups_more_iv).performClick()
+        idle()
+        val name = groups.supportFragmentManager.fragments.filterIsInstance<EditTextDialog>().single().requireView()
+        name.findViewById<EditText>(R.id.et_name_content).setText("Host")
+        name.findViewById<View>(R.id.complete_tv).performClick()
+        waitFor { custom.adapter?.itemCount == 2 }
+        custom.row(1).performClick()
+        val permissions = startedActivity<QChatStarPermissionsActivity>()!!
+        val categories = permissions.findViewById<RecyclerView>(R.id.permissions_rv)
+        waitFor { categories.adapter != null }
+        categories.row(0).findViewById<RecyclerView>(R.id.star_permissions_rv).row(0).findViewById<View>(R.id.star_permissions_sc).performClick()
+        permissions.findViewById<View>(R.id.tv_right_title).performClick()
+        val host = serverData("GET", "api/auth/qchat/identify?server_id=$planet").asJsonObject["custom_items"].asJsonArray
+            .map { it.asJsonObject }.single { it["name"].asString == "Host" }["role_id"].asLong
+        waitFor {
+            serverData("GET", "api/auth/qchat/identify/$host/detail?server_id=$planet").asJsonObject["categorys"].asJsonArray[0]
+                .asJsonObject["items"].asJsonArray[0].asJsonObject["status"].asString == "allow"
+        }
+    }
+
+    @Test
+    fun theMemberListHasATabPerRoleAndTheOwnerTakesAMemberOutOfARole() {
+        NIMClient.getService(QChatRoleService::class.java).addMembersToServerRole(QChatAddMembersToServerRoleParam(planet, role, listOf("u10001")))
+        val activity = openRoute<StarUserListActivity>("/main/STAR_USER_LIST", bundleOf("star_id" to planet))
+        val pager = activity.findViewById<ViewPager>(R.id.view_pager)
+        waitFor { pager.adapter?.count == 3 }
+        pager.currentItem = 2
+        idle()
+        val tabs = activity.supportFragmentManager.fragments.filterIsInstance<MemberListFragment>()
+        assertEquals(2, tabs.first().adapter.data.size)
+        val dj = tabs.single { it.requireArguments().getLong("ROLE_ID") == role }
+        waitFor { dj.adapter.data.size == 1 }
+        dj.recyclerView.row(0).findViewById<View>(R.id.delete_tv).performClick()
         assertEquals(emptyList<String>(), roleMembers())
     }
 }

@@ -5,7 +5,11 @@ import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
+import app.qchat.starhome.QChatStarHomeFragment
+import cn.lannenia.peanut.module.qchat.ui.QChatFragment
 import app.prefs.UserManager
 import com.alibaba.android.arouter.launcher.ARouter
 import cn.lannenia.peanut.bean.AccountInfo
@@ -17,6 +21,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import testutil.TestServer
 import testutil.waitFor
+import cn.mgg.planet.R
 
 /** Calls the server stand-in as the logged-in user, with the token the app keeps. */
 fun serverData(method: String, path: String, body: String? = null): JsonElement =
@@ -92,4 +97,21 @@ fun View.texts(): List<String> = when (this) {
     is android.widget.TextView -> listOf(text.toString())
     is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).texts() }
     else -> emptyList()
+}
+
+/** The fragment's children, and theirs. */
+fun Fragment.all(): List<Fragment> = childFragmentManager.fragments.flatMap { listOf(it) + it.all() }
+
+/** The home screen's planets tab on a screen of its own, once it shows the home of the planet. */
+fun planetsTabShowing(planet: Long): Pair<QChatFragment, QChatStarHomeFragment> {
+    routeThroughThisApp()
+    val tab = QChatFragment()
+    val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().also { screens.add(it) }
+    host.get().supportFragmentManager.beginTransaction().add(android.R.id.content, tab).commitNow()
+    var home: QChatStarHomeFragment? = null
+    waitFor {
+        home = tab.all().filterIsInstance<QChatStarHomeFragment>().firstOrNull { it.getStarHomeInfo()?.server?.server_id == planet }
+        home?.view?.findViewById<RecyclerView>(R.id.expandable_list_rv)?.adapter != null
+    }
+    return tab to home!!
 }

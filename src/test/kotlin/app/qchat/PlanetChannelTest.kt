@@ -1,0 +1,119 @@
+package app.qchat
+
+import android.view.View
+import android.widget.EditText
+import androidx.appcompat.widget.SwitchCompat
+import androidx.core.os.bundleOf
+import androidx.recyclerview.widget.RecyclerView
+import app.chat.imLogin
+import app.chat.startChatService
+import app.lantaren.dialog.VerifyCodeDialog
+import app.planet.channel.dialog.CreateChannelDialog
+import cn.lannenia.peanut.MainApplication
+import cn.lannenia.peanut.module.qchat.ui.QChatChannelActivity
+import cn.lannenia.peanut.module.qchat.ui.QChatChannelDetailsActivity
+import cn.lannenia.peanut.view.verify.VerificationCodeView
+import cn.mgg.planet.R
+import com.netease.nimlib.sdk.NIMClient
+import com.netease.nimlib.sdk.qchat.QChatMessageService
+import com.netease.nimlib.sdk.qchat.param.QChatGetMessageHistoryParam
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import testutil.TestServer
+import testutil.waitFor
+
+/** A planet's channel: talking in it, and a password that keeps it closed to members without it. */
+@RunWith(RobolectricTestRunner::class)
+class PlanetChannelTest {
+    @After
+    fun close() = closeScreens()
+
+    /** The planet's one channel (Lobby) as the home lists it: its category and id. */
+    private fun lobby(planet: Long): Pair<Long, Long> {
+        val group = serverData("GET", "api/auth/qchat/server/$planet/home").asJsonObject["list"].asJsonArray[0].asJsonObject
+        return group["category_id"].asLong to group["list"].asJsonArray[0].asJsonObject["channelId"].asLong
+    }
+
+    private fun channelArgs(planet: Long, category: Long, channel: Long, owner: Boolean) = bundleOf(
+        "nick" to "Lobby", "star_id" to planet, "STAR_CATEGORY_ID" to category, "channel_id" to channel, "STAR_OWNER" to owner,
+    )
+
+    @Test
+    fun aMessageTypedInTheChannelIsSentToIt() {
+        startChatService(RuntimeEnvironment.getApplication() as MainApplication)
+        imLogin("13800000001")
+        val planet = newPlanet("Talk")
+        val (category, channel) = lobby(planet)
+        val screen = openRoute<QChatChannelActivity>("/main/Q_CHAT_CHANNEL", channelArgs(planet, category, channel, true))
+        screen.findViewById<EditText>(R.id.et_message).setText("Hello planet")
+        screen.findViewById<View>(R.id.tv_send).performClick()
+        idle()
+        var texts = listOf<String>()
+        NIMClient.getService(QChatMessageService::class.java)
+            .getMessageHistory(QChatGetMessageHistoryParam(planet, channel).apply { limit = 10 })
+            .setCallback(object : com.netease.nimlib.sdk.RequestCallback<com.netease.nimlib.sdk.qchat.result.QChatGetMessageHistoryResult> {
+                override fun onSuccess(result: com.netease.nimlib.sdk.qchat.result.QChatGetMessageHistoryResult) {
+                    texts = result.messages.map { it.content }
+                }
+
+                override fun onFailed(code: Int) {}
+
+                override fun onException(exception: Throwable) {}
+            })
+        assertEquals(listOf("Hello planet"), texts)
+    }
+
+    @Test
+    fun theOwnerLocksTheChannelAndAMemberEntersOnlyWithItsPassword() {
+        TestServer.login("13800000001")
+        val planet = newPlanet("Locked")
+        val (category, channel) = lobby(planet)
+        val details = openRoute<QChatChannelDetailsActivity>("/main/CHANNEL_DETAILS", channelArgs(planet, category, channel, true))
+        details.findViewById<SwitchCompat>(R.id.switch_pass_word).isChecked = true
+        idle()
+        val lock = details.supportFragmentManager.fragments.filterIsInstance<VerifyCodeDialog>().single().requireView()
+        (lock.findViewById<VerificationCodeView>(R.id.verification_code_view).getChildAt(0) as EditText).setText("2468")
+        lock.findViewById<View>(R.id.enter_button).performClick()
+        waitFor { serverData("GET", "api/auth/qchat/channel/$channel").asJsonObject["password_md"].asString.isNotEmpty() }
+
+        newUser("13900000301")
+        serverData("POST", "api/auth/qchat/member/apply", """{"msg":"","server_id":$planet,"uid":${app.prefs.UserManager.getUid()}}""")
+        val home = planetsTabShowing(planet).second
+        home.requireView().findViewById<RecyclerView>(R.id.expandable_list_rv).row(0)
+            .findViewById<RecyclerView>(R.id.children_rv).row(0).performClick()
+        var ask: View? = null
+        waitFor { ask = home.childFragmentManager.fragments.filterIsInstance<VerifyCodeDialog>().firstOrNull()?.view; ask != null }
+        val code = ask!!.findViewById<VerificationCodeView>(R.id.verification_code_view).getChildAt(0) as EditText
+        code.setText("1357")
+        ask!!.findViewById<View>(R.id.enter_button).performClick()
+        idle()
+        assertNull(startedActivity<QChatChannelActivity>())
+        code.setText("2468")
+        ask!!.findViewById<View>(R.id.enter_button).performClick()
+        assertEquals(channel, startedActivity<QChatChannelActivity>()!!.intent.getLongExtra("channel_id", 0))
+    }
+
+    @Test
+    fun theOwnerAddsAChannelToAGroup() {
+        TestServer.login("13800000001")
+        val planet = newPlanet("Grows")
+        val home = planetsTabShowing(planet).second
+        home.requireView().findViewById<RecyclerView>(R.id.expandable_list_rv).row(0).findViewById<View>(R.id.channel_add_iv).performClick()
+        idle()
+        val add = home.childFragmentManager.fragments.filterIsInstance<CreateChannelDialog>().single().requireView()
+        add.findViewById<EditText>(R.id.et_content).setText("News")
+        add.findViewById<View>(R.id.ll_bottom_button).findViewById<View>(R.id.tv_confirm).performClick()
+        waitFor {
+            home.requireView().findViewById<RecyclerView>(R.id.expandable_list_rv).row(0)
+                .findViewById<RecyclerView>(R.id.children_rv).adapter?.itemCount == 2
+        }
+        val names = serverData("GET", "api/auth/qchat/server/$planet/home").asJsonObject["list"].asJsonArray[0].asJsonObject["list"]
+            .asJsonArray.map { it.asJsonObject["name"].asString }
+        assertEquals(listOf("Lobby", "News"), names)
+    }
+}
