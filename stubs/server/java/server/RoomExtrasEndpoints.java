@@ -496,7 +496,9 @@ final class RoomExtrasEndpoints {
         } else {
             pk.addProperty("punishment", c.str("punishment", ""));
         }
-        return Db.obj("version", pk.get("version"), "heart_rate", "QUIT".equals(state) ? 0 : 1, "group_heart_rates", Db.obj("left_all", 0, "right_all", 0));
+        int opened = "QUIT".equals(state) ? 0 : 1;
+        return Db.obj("version", pk.get("version"), "heart_rate", Db.obj("status", opened),
+                "group_heart_rates", Db.obj("left_all", 0, "right_all", 0, "punishment", c.str("punishment", ""), "opened", opened));
     }
 
     private static final String BOXES = "[{\"id\":1,\"countdown\":0},{\"id\":2,\"countdown\":600000}]";

@@ -1,6 +1,7 @@
 package app.lantaren
 
 import android.Manifest
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -10,6 +11,8 @@ import androidx.test.core.app.ApplicationProvider
 import app.chat.imLogin
 import app.chat.startChatService
 import app.lantaren.bgmusic.dialog.BgMusicDialog
+import app.lantaren.dialog.ShareDialog
+import app.lantaren.pkend.PkModeDialog
 import app.lantaren.bgmusic.playlist.BgMusicPlayListFragment
 import app.lantaren.bgmusic.playlist.MineSongFragment
 import app.lantaren.seat.MenuEntry
@@ -18,6 +21,9 @@ import app.lantaren.ui.MusicPlayer
 import app.lantaren.ui.RoomEntryManager
 import cn.lannenia.im.custom.CommandAttachment
 import cn.lannenia.im.custom.command.ChatMelviTiaAttachment
+import cn.lannenia.im.custom.command.ChatRoomMultiTipAttachment
+import cn.lannenia.im.lantaren.model.LantaRenSeat
+import cn.lannenia.im.lantaren.model.LantaRenUser
 import cn.lannenia.peanut.MainApplication
 import cn.lannenia.peanut.dialog.LantaRenSetDialog
 import cn.lannenia.peanut.module.lantaren.LantaRenActivity
@@ -29,6 +35,7 @@ import com.netease.nimlib.sdk.chatroom.ChatRoomService
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -36,6 +43,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowSystemClock
+import java.time.Duration
 import testutil.waitFor
 
 /**
@@ -130,5 +139,43 @@ class LantaRenHostTest {
         assertEquals(playList.adapterData!![row].id, MusicPlayer.currentMusicId)
         val told = (lastMessage("chat_7001")?.attachment as CommandAttachment).data as ChatMelviTiaAttachment
         assertEquals(song.song_name, told.music_name)
+    }
+
+    /** The room tips that the chat list shows. */
+    private fun tips(room: LantaRenActivity) =
+        room.getChatAdapter().data.mapNotNull { (it.attachment as? CommandAttachment)?.data as? ChatRoomMultiTipAttachment }
+
+    /** Another member takes the seat, as that member's app would: through the chat room's queue. */
+    private fun seatOther(index: Int, uid: Long) {
+        manager.sendQueueUpdate("seat_$index", LantaRenSeat(index).apply {
+            user = LantaRenUser(uid, "u$uid", "m$uid", "", 1)
+            status = LantaRenSeat.STATUS_NORMAL
+        }.toJsonString())
+        waitFor { manager.seatList!![index].isOn }
+    }
+
+    @Test
+    fun roomSharedToQqCarriesTheRoomLinkAndTellsTheRoom() {
+        val room = hostRoom()
+        menu(room, "share_room")
+        val share = room.supportFragmentManager.findFragmentByTag(ShareDialog::class.java.name) as ShareDialog
+        ShadowSystemClock.advanceBy(Duration.ofMinutes(1)) // the room hears of one share a minute, counted from boot
+        share.requireView().findViewById<View>(R.id.share_qq_iv).performClick()
+        waitFor { shadowOf(room).peekNextStartedActivity() != null }
+        val sent = shadowOf(room).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertTrue(sent.getStringExtra(Intent.EXTRA_TEXT)!!.endsWith("wlpeanut://voice/room/live?room_id=7001"))
+        waitFor { tips(room).isNotEmpty() }
+    }
+
+    @Test
+    fun pkModeOpensWithSeatsOnBothSides() {
+        val room = hostRoom()
+        seatOther(1, 10003)
+        seatOther(3, 10001)
+        menu(room, "PK")
+        val pk = room.supportFragmentManager.findFragmentByTag(PkModeDialog::class.java.simpleName) as PkModeDialog
+        pk.requireView().findViewById<View>(R.id.open_pk_txt).performClick()
+        waitFor { pk.isRemoving || !pk.isAdded }
+        assertEquals(room.getString(R.string.im_pk_mode_already_open), tips(room).last().message)
     }
 }

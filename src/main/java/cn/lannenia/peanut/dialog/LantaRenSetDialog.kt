@@ -34,6 +34,8 @@ import app.redpacket.dialog.SendRedPacketDialog
 import world.publish.dialog.WorldMessageDialog
 import app.lantaren.seat.MenuEntry
 import app.lantaren.blind.dialog.OperatorModeBlindDialog
+import app.lantaren.pkend.PkModeDialog
+import app.lantaren.dialog.ShareDialog
 import app.deeplink.DeepLinkRouter
 import app.autoclear.AutoClearValues
 import app.common.ui.createSpaceDivider as createDividerDecoration
@@ -357,7 +359,10 @@ class LantaRenSetDialog(
     private fun showShareDialog() {
         // Uses the same tracking ids as the exposure logged in addMoreItems.
         EventTracker.trackClick(requireContext(), -617, 25)
-        // ShareDialog opens here once its in-app share list (ShareListFragment) is in the build.
+        val fragmentActivity = activity
+        if (fragmentActivity != null) {
+            ShareDialog.show(fragmentActivity.supportFragmentManager)
+        }
     }
 
     /**
@@ -626,7 +631,11 @@ class LantaRenSetDialog(
         if (isBlindDate()) {
             showFragmentToast(getString(R.string.toast_switch_blind_mode))
         } else {
-            // PkModeDialog opens here once its seat and PK presenters are in the build.
+            PkModeDialog()
+                .show(
+                    requireActivity().supportFragmentManager,
+                    PkModeDialog::class.java.simpleName
+                )
         }
     }
 
