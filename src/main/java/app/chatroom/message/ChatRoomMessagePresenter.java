@@ -84,7 +84,7 @@ public class ChatRoomMessagePresenter extends BaseModel {
                     ToastUtils.showToast(R.string.server_error);
                 } else {
                     if (e.getCode() == 102) {
-                        RechargeDialog.Companion.show(activity.getSupportFragmentManager(), null);
+                        RechargeDialog.Launcher.show(activity.getSupportFragmentManager(), null);
                     } else {
                         ToastUtils.showToast(e.getMessage());
                     }

@@ -15,10 +15,12 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import app.bean.ProfileBean;
+import app.home.HomeFragment;
 import app.trend.feed.TrendTabFragment;
 import app.lantaren.ui.LantaRenRecommendFragment;
 import app.prefs.UserManager;
 import cn.lannenia.base.activity.BaseActivity;
+import cn.lannenia.peanut.module.message.MessageFragment;
 import cn.mgg.planet.R;
 
 /**
@@ -29,12 +31,11 @@ import cn.mgg.planet.R;
 @Route(path = "/main/main")
 public class MainActivity extends BaseActivity implements MainBottomTabHelper.OnTabChangeListener {
     /**
-     * The page of each tab (FRIENDS, SQUARE, PARTY, MESSAGE, MY): trends (TrendTabFragment), the
-     * voice-room lobby (LantaRenRecommendFragment). A tab
-     * whose page is not in the build yet is null and left out: home (app.home.HomeFragment), the message list
-     * (cn.lannenia.peanut.module.message.MessageFragment) and mine (app.mine.tab.MineFragment).
+     * The page of each tab (FRIENDS, SQUARE, PARTY, MESSAGE, MY): home (HomeFragment), trends (TrendTabFragment), the
+     * voice-room lobby (LantaRenRecommendFragment), the message list (MessageFragment). A tab
+     * whose page is not in the build yet is null and left out: mine (app.mine.tab.MineFragment).
      */
-    static final Class<?>[] TAB_PAGES = {null, TrendTabFragment.class, LantaRenRecommendFragment.class, null, null};
+    static final Class<?>[] TAB_PAGES = {HomeFragment.class, TrendTabFragment.class, LantaRenRecommendFragment.class, MessageFragment.class, null};
 
     public MainBottomTabHelper tabHelper;
 

@@ -118,7 +118,7 @@ import org.json.JSONObject;
  */
 @Route(path = "/chat/single")
 public class SingleChatExActivity extends SingleChatActivity
-        implements ISingleChatView, GiftSendDialog.OnGiftSendListener {
+        implements ISingleChatView, GiftSendDialog.GiftSelectListener {
     public LayoutImHelloBinding helloBinding;
     public ChatInfo chatInfo;
     public IMMessageWrapper trendMessage;
@@ -352,9 +352,9 @@ public class SingleChatExActivity extends SingleChatActivity
 
     @Override
     public boolean canSendVoice() {
-        LantaRenManager manager = LantaRenManager.getInstance();
-        // Voice messages are refused while the user is in a voice room, chat room or star room.
-        if (!manager.isInLantaRen() && !manager.isInChatRoom() && !manager.isInStarRoom()) {
+        LantaRenManager manager = LantaRenManager.Companion.getInstance();
+        // Voice messages are refused while the user is in a voice room.
+        if (!manager.hasRoom()) {
             return super.canSendVoice();
         }
         showToast("\u5f53\u524d\u6b63\u5728\u8bed\u97f3\u623f\u4e2d\uff0c\u65e0\u6cd5\u53d1\u9001\u8bed\u97f3");
@@ -391,8 +391,8 @@ public class SingleChatExActivity extends SingleChatActivity
             case "action_gift": {
                 EventTracker.trackClick(mActivity, -113L, 5, "single_chat");
                 GiftSendDialog dialog = new GiftSendDialog((AppCompatActivity) mActivity, this);
-                dialog.setSendTarget("CHAT", uid, false);
-                dialog.showDialog(this);
+                dialog.setGiftSelectListener(this);
+                dialog.openForScene("CHAT", uid, false);
                 break;
             }
             case "action_photo":
@@ -1145,7 +1145,7 @@ public class SingleChatExActivity extends SingleChatActivity
     }
 
     @Override
-    public void onGiftSent(GiftBean gift) {
+    public void onGiftSelected(GiftBean gift) {
         if (gift != null) {
             GiftAttachment attachment = new GiftAttachment();
             attachment.gift = gift;
