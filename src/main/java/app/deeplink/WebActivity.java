@@ -17,7 +17,8 @@ import cn.mgg.planet.R;
 
 /**
  * 网页: shows the page at the extra "webUrl" (RouteArgs.webUrlArgs) under the title bar, titled
- * with the page's title. Allowed app links on the page open through the router.
+ * with the page's title. The page's own links wlpeanut://webview/pop and /back close it or go back;
+ * other allowed app links on the page open through the router.
  */
 @Route(path = "/web/activity")
 public class WebActivity extends BaseFragmentActivity {
@@ -33,7 +34,13 @@ public class WebActivity extends BaseFragmentActivity {
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                if (NavigationHelper.isAllowedLink(url)) {
+                if (url.startsWith("wlpeanut://webview/pop")) {
+                    finish();
+                    return true;
+                } else if (url.startsWith("wlpeanut://webview/back")) {
+                    onBackPressed();
+                    return true;
+                } else if (NavigationHelper.isAllowedLink(url)) {
                     NavigationHelper.openLink(url, null);
                     return true;
                 }

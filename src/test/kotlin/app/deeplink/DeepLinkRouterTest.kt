@@ -61,6 +61,8 @@ class DeepLinkRouterTest {
         assertEquals(1, opened()!!.getIntExtra("tab_selected", -1))
         assertFalse(client.shouldOverrideUrlLoading(web, "https://h5.example/next"))
         assertNull(opened())
+        assertTrue(client.shouldOverrideUrlLoading(web, "wlpeanut://webview/pop"))
+        assertTrue(screen.isFinishing)
     }
 
     @Test
