@@ -12,6 +12,7 @@ import retrofit2.http.QueryMap
  * Both endpoints take the built request parameters as query parameters and return the standard
  * response wrapper.
  */
+@JvmSuppressWildcards
 interface HomeApi {
     @GET("api/auth/voice/rooms/hot/overview")
     fun getHomeOverview(@QueryMap params: Map<String, Any>): Observable<HttpResponse<RecommendBean>>

@@ -9,6 +9,7 @@ import retrofit2.http.QueryMap
 /**
  * Fetches the app control settings, with all request parameters sent as query parameters.
  */
+@JvmSuppressWildcards
 interface ControlApi {
     @GET("api/auth/app/control")
     fun getAppControl(@QueryMap map: Map<String, Any>): Observable<HttpResponse<HomeControlBean>>

@@ -6,7 +6,7 @@ import cn.lannenia.peanut.bean.TrendListBean
 import cn.lannenia.peanut.bean.TrendListInfoBean
 
 interface TrendListView : BaseView<FragmentEvent> {
-    fun showEmpty()
+    fun showListEmpty()
 
     fun showCachedList(bean: TrendListBean<TrendListInfoBean>?, isCached: Boolean)
 

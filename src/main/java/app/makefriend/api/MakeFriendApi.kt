@@ -16,6 +16,7 @@ import retrofit2.http.QueryMap
  * Every endpoint takes the common query params from RequestParamsBuilder and wraps its payload in
  * HttpResponse.
  */
+@JvmSuppressWildcards
 interface MakeFriendApi {
 
     @GET("api/auth/accompany/overview")

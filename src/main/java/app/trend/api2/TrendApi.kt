@@ -23,6 +23,7 @@ import retrofit2.http.QueryMap
 /**
  * DESC：动态接口
  */
+@JvmSuppressWildcards
 interface TrendApi {
     /**
      * 获取动态话题列表

@@ -150,7 +150,7 @@ public class TrendFeedFragment
     }
 
     @Override
-    public void showEmpty() {
+    public void showListEmpty() {
         onLoadFailed();
         ToastUtils.showToast(getString(R.string.check_net));
     }

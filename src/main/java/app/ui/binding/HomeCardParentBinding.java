@@ -46,7 +46,7 @@ public final class HomeCardParentBinding implements ViewBinding {
   public final TextView commVoiceTimeTxt;
 
   @NonNull
-  public final ImageView homeCardOperate;
+  public final TextView homeCardOperate;
 
   @NonNull
   public final ImageView ivStrategyType;
@@ -65,8 +65,8 @@ public final class HomeCardParentBinding implements ViewBinding {
       @NonNull TextView commDescContentTxt, @NonNull TextView commNikeNameTxt,
       @NonNull TextView commOnlineStateTxt, @NonNull LottieAnimationView commPlayProgressImg,
       @NonNull ConstraintLayout commUserCoverCl, @NonNull TextView commUserInfoTxt,
-      @NonNull LinearLayout commVoiceCl, @NonNull TextView commVoiceTimeTxt,
-      @NonNull ImageView homeCardOperate, @NonNull ETADLayout homeCardParentEl,
+      @NonNull ConstraintLayout commVoiceCl, @NonNull TextView commVoiceTimeTxt,
+      @NonNull TextView homeCardOperate, @NonNull ETADLayout homeCardParentEl,
       @NonNull ImageView ivStrategyType, @NonNull LinearLayout makeFriendContentLl,
       @NonNull ImageView makeFriendMarkIv, @NonNull RecyclerView rvTagsList) {
     this.rootView = rootView;
@@ -150,7 +150,7 @@ public final class HomeCardParentBinding implements ViewBinding {
       }
 
       missingId = "commVoiceCl";
-      LinearLayout commVoiceCl = rootView.findViewById(R.id.comm_voice_cl);
+      ConstraintLayout commVoiceCl = rootView.findViewById(R.id.comm_voice_cl);
       if (commVoiceCl == null) {
         break missingId;
       }
@@ -162,7 +162,7 @@ public final class HomeCardParentBinding implements ViewBinding {
       }
 
       missingId = "homeCardOperate";
-      ImageView homeCardOperate = rootView.findViewById(R.id.home_card_operate);
+      TextView homeCardOperate = rootView.findViewById(R.id.home_card_operate);
       if (homeCardOperate == null) {
         break missingId;
       }

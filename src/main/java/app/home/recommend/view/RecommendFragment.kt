@@ -92,6 +92,8 @@ class RecommendFragment : BaseMvpFragment<RecommendPresenter, HomeView>(), HomeV
                 this@RecommendFragment.page = 1
                 this@RecommendFragment.presenter.fetchHomeRecommend()
             }
+            // Nothing else loads the page: it starts with a refresh, as the square page does.
+            autoRefresh()
         }
         recommendMoreTxt.setOnClickListener {
             val uri = Uri.parse("wlpeanut://main/tab").buildUpon()

@@ -90,9 +90,12 @@ public class PullRefreshLayout extends SwipeRefreshLayout {
      */
     public void autoRefresh() {
         setRefreshing(true);
-        if (listener != null) {
-            listener.onRefresh();
-        }
+        // The refresh starts on the next frame, as a pull does: callers may set the listener after.
+        post(() -> {
+            if (listener != null) {
+                listener.onRefresh();
+            }
+        });
     }
 
     /**

@@ -2,6 +2,9 @@ package cn.lannenia.peanut.module.main
 
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import app.bean.ProfileBean
@@ -9,15 +12,19 @@ import app.core.util.TabRouter
 import app.prefs.UserManager
 import cn.lannenia.peanut.MainApplication
 import cn.lannenia.peanut.SplashActivity
+import cn.lannenia.peanut.module.home.makefriends.adapter.item.MakeFriendCardAdapter
+import cn.lannenia.peanut.module.home.recommend.adapter.HomeHotRecommendAdapter
 import cn.mgg.planet.R
 import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import testutil.TestServer
+import testutil.waitFor
 
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
@@ -44,5 +51,29 @@ class MainActivityTest {
         val badge = shadowOf(app).broadcastIntents.last { it.action == TabRouter.ACTION_BADGE }
         assertEquals(5, badge.getIntExtra("badge_count", -1))
         assertEquals(SplashActivity::class.java.name, badge.getStringExtra("badge_count_class_name"))
+    }
+
+    private fun views(view: View): List<View> =
+        listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
+
+    private inline fun <reified A> list(main: MainActivity): A? =
+        views(main.window.decorView).filterIsInstance<RecyclerView>().map { it.adapter }.filterIsInstance<A>().firstOrNull()
+
+    /**
+     * Job: the first tab (home) shows the tabs that the server's home control names, its chosen
+     * rooms tab lists the live rooms, and its people tab the make-friend cards.
+     */
+    @Test
+    fun homeTabShowsHotRoomsAndCards() {
+        TestServer.login()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        waitFor { list<HomeHotRecommendAdapter>(main)?.data?.isNotEmpty() == true }
+        assertTrue(list<HomeHotRecommendAdapter>(main)!!.data.any { it.voice_room_id == "7001" })
+
+        val pager = main.findViewById<ViewPager>(R.id.home_view_pager)
+        assertEquals(3, pager.adapter!!.count)
+        pager.currentItem = 1
+        waitFor { list<MakeFriendCardAdapter>(main)?.data?.isNotEmpty() == true }
+        assertEquals("10002", list<MakeFriendCardAdapter>(main)!!.data.first().card!!.uid)
     }
 }

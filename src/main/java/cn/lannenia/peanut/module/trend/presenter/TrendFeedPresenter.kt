@@ -31,7 +31,7 @@ class TrendFeedPresenter(val mView: TrendListView) : BasePresenter {
             }
 
             override fun onEmpty() {
-                mView.showEmpty()
+                mView.showListEmpty()
             }
 
             override fun onError(desc: String, code: String) {
@@ -51,7 +51,7 @@ class TrendFeedPresenter(val mView: TrendListView) : BasePresenter {
             }
 
             override fun onEmpty() {
-                mView.showEmpty()
+                mView.showListEmpty()
             }
 
             override fun onError(desc: String, code: String) {
@@ -70,7 +70,7 @@ class TrendFeedPresenter(val mView: TrendListView) : BasePresenter {
             }
 
             override fun onEmpty() {
-                mView.showEmpty()
+                mView.showListEmpty()
             }
 
             override fun onError(desc: String, code: String) {
@@ -88,7 +88,7 @@ class TrendFeedPresenter(val mView: TrendListView) : BasePresenter {
                 }
 
                 override fun onEmpty() {
-                    mView.showEmpty()
+                    mView.showListEmpty()
                 }
 
                 override fun onError(desc: String, code: String) {

@@ -1,0 +1,135 @@
+package app.trend
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import app.core.main.module.trend.feed.TrendOverviewFragment
+import app.lantaren.dialog.CommentDialog
+import app.trend.feed.TrendDetailFragment
+import app.trend.feed.TrendFeedFragment
+import cn.lannenia.peanut.bean.CommentsBean
+import cn.lannenia.peanut.module.trend.adapter.TrendTopicAdapter
+import cn.lannenia.peanut.MainApplication
+import cn.lannenia.peanut.module.main.MainActivity
+import cn.lannenia.peanut.module.trend.ui.TopicTrendListActivity
+import cn.lannenia.peanut.module.trend.ui.TrendDetailActivity
+import cn.lannenia.peanut.module.trend.ui.TrendPostActivity
+import cn.mgg.planet.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import testutil.TestServer
+import testutil.waitFor
+
+/** Trends, reached from the main screen's SQUARE tab. */
+@RunWith(RobolectricTestRunner::class)
+class TrendTest {
+    private val app = ApplicationProvider.getApplicationContext<MainApplication>()
+
+    @Before
+    fun routeThroughThisApp() {
+        Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext")
+            .apply { isAccessible = true }.set(null, app)
+        TestServer.login()
+    }
+
+    private fun fragments(activity: FragmentActivity): List<Fragment> {
+        val all = mutableListOf<Fragment>()
+        fun walk(list: List<Fragment>): Unit = list.forEach { all += it; if (it.isAdded) walk(it.childFragmentManager.fragments) }
+        walk(activity.supportFragmentManager.fragments)
+        return all
+    }
+
+    /** The feed of the given type on the screen, once it holds posts. */
+    private fun feed(activity: FragmentActivity, type: String): TrendFeedFragment {
+        var feed: TrendFeedFragment? = null
+        waitFor { feed = fragments(activity).filterIsInstance<TrendFeedFragment>().firstOrNull { it.feedType == type && it.trendAdapter?.data?.isNotEmpty() == true }; feed != null }
+        return feed!!
+    }
+
+    private fun feedTexts(activity: FragmentActivity, type: String) = feed(activity, type).trendAdapter.data.map { it.item.content?.content }
+
+    private fun square() = Robolectric.buildActivity(MainActivity::class.java,
+        Intent(app, MainActivity::class.java).putExtra("tab_selected", 1)).setup().get()
+
+    private fun comments(page: TrendDetailFragment) = page.adapter.data.filterIsInstance<CommentsBean>().map { it.content }
+
+    /**
+     * Job: the SQUARE tab opens the trend square, whose feed holds the server's posts, the newest
+     * first; a topic tapped there opens the topic's page with the topic's posts only.
+     */
+    @Test
+    fun squareTabShowsPostsAndTopicOpensItsPage() {
+        val main = square()
+        val texts = feedTexts(main, "ALL")
+        assertTrue(texts.indexOf("New song") in 0 until texts.indexOf("Hiking today"))
+
+        val topics = fragments(main).filterIsInstance<TrendOverviewFragment>().single().requireView()
+            .findViewById<RecyclerView>(R.id.trendTopicRv)
+        val weekend = (topics.adapter as TrendTopicAdapter).data.indexOfFirst { it.title == "Weekend" }
+        topics.scrollToPosition(weekend)
+        waitFor { topics.findViewHolderForAdapterPosition(weekend) != null }
+        topics.findViewHolderForAdapterPosition(weekend)!!.itemView.performClick()
+        val opened = shadowOf(app).nextStartedActivity
+        assertEquals(TopicTrendListActivity::class.java.name, opened.component!!.className)
+        val topic = Robolectric.buildActivity(TopicTrendListActivity::class.java, opened).setup().get()
+        assertEquals(listOf("Hiking today"), feedTexts(topic, "TOPIC").filter { it == "Hiking today" || it == "New song" })
+        assertEquals("Weekend", topic.findViewById<TextView>(R.id.tv_title).text.toString())
+    }
+
+    /**
+     * Job: a post tapped in the square opens its detail (/trend/trend_detail); a comment sent
+     * there shows under the post, and the server keeps it.
+     */
+    @Test
+    fun postOpensDetailWhereCommentIsSent() {
+        val feed = feed(square(), "ALL")
+        val index = feed.trendAdapter.data.indexOfFirst { it.item.content?.content == "New song" }
+        feed.trendAdapter.onItemChildClickListener.onItemChildClick(feed.trendAdapter, View(app).apply { id = R.id.root_cl }, index)
+        val opened = shadowOf(app).nextStartedActivity
+        assertEquals(TrendDetailActivity::class.java.name, opened.component!!.className)
+        val page = fragments(Robolectric.buildActivity(TrendDetailActivity::class.java, opened).setup().get())
+            .filterIsInstance<TrendDetailFragment>().single()
+        waitFor { page.adapter?.data?.isNotEmpty() == true }
+
+        page.requireView().findViewById<View>(R.id.tv_comment).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = page.childFragmentManager.findFragmentByTag(CommentDialog::class.java.name) as CommentDialog
+        dialog.requireView().findViewById<EditText>(R.id.et_message).setText("Nice one")
+        dialog.requireView().findViewById<View>(R.id.tv_send).performClick()
+        waitFor { "Nice one" in comments(page) }
+
+        val again = fragments(Robolectric.buildActivity(TrendDetailActivity::class.java, opened).setup().get())
+            .filterIsInstance<TrendDetailFragment>().single()
+        waitFor { "Nice one" in comments(again) }
+    }
+
+    /** Job: a trend posted from a topic's page (its join button opens /trend/post) shows on that topic's page. */
+    @Test
+    fun trendPostedInTopicShowsOnTopicPage() {
+        val topicPage = Intent(app, TopicTrendListActivity::class.java).putExtra("topic_id", 2L)
+        val topic = Robolectric.buildActivity(TopicTrendListActivity::class.java, topicPage).setup().get()
+        waitFor { topic.findViewById<TextView>(R.id.tv_title).text.toString() == "Music" }
+        topic.findViewById<View>(R.id.join_topic_txt).performClick()
+        val opened = shadowOf(app).nextStartedActivity
+        assertEquals(TrendPostActivity::class.java.name, opened.component!!.className)
+        val post = Robolectric.buildActivity(TrendPostActivity::class.java, opened).setup().get()
+        post.findViewById<EditText>(R.id.trend_content_edit).setText("Playing guitar")
+        post.findViewById<View>(R.id.trend_post_txt).performClick()
+        waitFor { post.isFinishing }
+
+        val reopened = Robolectric.buildActivity(TopicTrendListActivity::class.java, topicPage).setup().get()
+        assertEquals("Playing guitar", feedTexts(reopened, "TOPIC").first())
+    }
+}
