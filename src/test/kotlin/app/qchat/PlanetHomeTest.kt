@@ -16,6 +16,8 @@ import app.qchat.starhome.QChatStarHomeFragment
 import cn.lannenia.peanut.module.qchat.ui.FindPlanetActivity
 import cn.lannenia.peanut.module.qchat.ui.NotAddStarActivity
 import cn.lannenia.peanut.module.qchat.ui.QChatChannelActivity
+import cn.lannenia.peanut.module.qchat.ui.QChatCreateStarActivity
+import cn.lannenia.peanut.module.qchat.ui.QChatStarIdentityGroupsActivity
 import cn.mgg.planet.R
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -87,7 +89,7 @@ class PlanetHomeTest {
     }
 
     @Test
-    fun aMemberLeavesThePlanetFromItsDetails() {
+    fun aMemberLeavesThePlanetFromItsDetailsAndIsOfferedToCreateOne() {
         newUser("13900000206")
         val id = newPlanet("Left planet")
         newUser("13900000207")
@@ -100,5 +102,25 @@ class PlanetHomeTest {
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_confirm).performClick()
         waitFor { tab.all().any { it is CreateStarFragment } }
         assertEquals(0, serverData("GET", "api/auth/qchat/server/page?page=1&size=200").asJsonObject["content"].asJsonArray.size())
+        // with no planet left the tab shows the create guide, whose quick entry opens the create screen
+        val guide = tab.all().filterIsInstance<CreateStarFragment>().single().requireView().findViewById<RecyclerView>(R.id.quick_create_rv)
+        waitFor { guide.adapter?.itemCount == 1 }
+        guide.row(0).performClick()
+        startedActivity<QChatCreateStarActivity>()!!
+    }
+
+    @Test
+    fun theOwnersDetailsOpenTheRolesOfThePlanet() {
+        newUser("13900000208")
+        val id = newPlanet("Managed planet")
+        val home = planetsTabShowing(id).second
+        home.requireView().findViewById<View>(R.id.star_img_gd_iv).performClick()
+        idle()
+        val details = home.childFragmentManager.fragments.filterIsInstance<StarDetailsInfoDialog>().single().requireView()
+        val functions = details.findViewById<RecyclerView>(R.id.star_function_rv)
+        waitFor { functions.adapter?.itemCount == 2 }
+        functions.row(0).performClick()
+        val roles = startedActivity<QChatStarIdentityGroupsActivity>()!!
+        assertEquals(id, roles.intent.getLongExtra("star_id", 0))
     }
 }
