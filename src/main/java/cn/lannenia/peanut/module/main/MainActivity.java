@@ -18,6 +18,7 @@ import app.bean.ProfileBean;
 import app.home.HomeFragment;
 import app.trend.feed.TrendTabFragment;
 import app.lantaren.ui.LantaRenRecommendFragment;
+import app.mine.tab.MineFragment;
 import app.prefs.UserManager;
 import cn.lannenia.base.activity.BaseActivity;
 import cn.lannenia.peanut.module.message.MessageFragment;
@@ -32,10 +33,9 @@ import cn.mgg.planet.R;
 public class MainActivity extends BaseActivity implements MainBottomTabHelper.OnTabChangeListener {
     /**
      * The page of each tab (FRIENDS, SQUARE, PARTY, MESSAGE, MY): home (HomeFragment), trends (TrendTabFragment), the
-     * voice-room lobby (LantaRenRecommendFragment), the message list (MessageFragment). A tab
-     * whose page is not in the build yet is null and left out: mine (app.mine.tab.MineFragment).
+     * voice-room lobby (LantaRenRecommendFragment), the message list (MessageFragment), mine (MineFragment).
      */
-    static final Class<?>[] TAB_PAGES = {HomeFragment.class, TrendTabFragment.class, LantaRenRecommendFragment.class, MessageFragment.class, null};
+    static final Class<?>[] TAB_PAGES = {HomeFragment.class, TrendTabFragment.class, LantaRenRecommendFragment.class, MessageFragment.class, MineFragment.class};
 
     public MainBottomTabHelper tabHelper;
 

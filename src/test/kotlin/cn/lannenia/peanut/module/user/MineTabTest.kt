@@ -1,0 +1,31 @@
+package cn.lannenia.peanut.module.user
+
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.mine.tab.MineFragment
+import cn.lannenia.peanut.module.main.MainActivity
+import cn.mgg.planet.R
+import com.chad.library.adapter.base.BaseQuickAdapter
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import testutil.waitFor
+
+@RunWith(RobolectricTestRunner::class)
+class MineTabTest {
+
+    /** Job 4: the MY tab of /main/main shows the mine page with the user's own name from the server's mine tab. */
+    @Test
+    fun myTabShowsOwnName() {
+        smsLogin("13900000201")
+        val main = launch(MainActivity::class.java, routeIntent("/main/main"))
+        main.tabHelper.tabs[4]!!.tabView.performClick()
+        val mine = main.supportFragmentManager.fragments.first { it is MineFragment }
+        val list = mine.requireView().findViewById<RecyclerView>(R.id.rv_list)
+        waitFor { (list.adapter as BaseQuickAdapter<*, *>).data.size == 2 }
+        list.measure(0, 0)
+        list.layout(0, 0, 720, 1280)
+        assertEquals("u13900000201", list.getChildAt(0).findViewById<TextView>(R.id.tv_user_name).text.toString())
+    }
+}
