@@ -262,7 +262,7 @@ public class ChatRoomFragment extends BaseFragment implements ChatPresenter, Cha
                 EventTracker.trackClick(activity, -161, 5, trackSource());
                 SendLuckyRedPackageDialog sendRedPackageDialog = new SendLuckyRedPackageDialog(context);
                 // RedPacketSender is created lazily and shared with handleRedPacket.
-                sendRedPackageDialog.showWithSendListener((count, sum, sign) -> {
+                sendRedPackageDialog.showWithSendListener((sum, count, sign) -> {
                     if (redPacketManager == null) {
                         redPacketManager = new RedPacketSender(ChatRoomFragment.this);
                     }
