@@ -9,6 +9,8 @@ import app.chat.imLogin
 import app.chat.startChatService
 import app.lantaren.dialog.VerifyCodeDialog
 import app.planet.channel.dialog.CreateChannelDialog
+import app.planet.channel.dialog.AtMemberDialog
+import com.netease.nimlib.sdk.qchat.param.QChatMarkMessageReadParam
 import cn.lannenia.peanut.MainApplication
 import cn.lannenia.peanut.module.qchat.ui.QChatChannelActivity
 import cn.lannenia.peanut.module.qchat.ui.QChatChannelDetailsActivity
@@ -115,5 +117,24 @@ class PlanetChannelTest {
         val names = serverData("GET", "api/auth/qchat/server/$planet/home").asJsonObject["list"].asJsonArray[0].asJsonObject["list"]
             .asJsonArray.map { it.asJsonObject["name"].asString }
         assertEquals(listOf("Lobby", "News"), names)
+    }
+
+    @Test
+    fun typingAtOpensThePlanetsMembersToMentionAndSearchNarrowsThem() {
+        startChatService(RuntimeEnvironment.getApplication() as MainApplication)
+        imLogin("13800000001")
+        val planet = newPlanet("Mentions")
+        val (category, channel) = lobby(planet)
+        for (phone in listOf("13800000002", "13800000001")) {
+            imLogin(phone)
+            NIMClient.getService(QChatMessageService::class.java).markMessageRead(QChatMarkMessageReadParam(planet, channel, System.currentTimeMillis()))
+        }
+        val screen = openRoute<QChatChannelActivity>("/main/Q_CHAT_CHANNEL", channelArgs(planet, category, channel, true))
+        screen.findViewById<EditText>(R.id.et_message).setText("@")
+        idle()
+        val picker = screen.supportFragmentManager.fragments.flatMap { listOf(it) + it.all() }.filterIsInstance<AtMemberDialog>().single()
+        waitFor { picker.adapter.data.map { it.accid }.sorted() == listOf("u10001", "u10002") }
+        picker.requireView().findViewById<EditText>(R.id.star_search_user_et).setText("10002")
+        waitFor { picker.adapter.data.map { it.accid } == listOf("u10002") }
     }
 }
