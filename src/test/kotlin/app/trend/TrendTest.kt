@@ -13,6 +13,8 @@ import app.core.main.module.trend.feed.TrendOverviewFragment
 import app.lantaren.dialog.CommentDialog
 import app.trend.feed.TrendDetailFragment
 import app.trend.feed.TrendFeedFragment
+import app.trend.feed.TrendPraiseFragment
+import cn.lannenia.peanut.bean.TrendDetailBean
 import cn.lannenia.peanut.bean.CommentsBean
 import cn.lannenia.peanut.module.trend.adapter.TrendTopicAdapter
 import cn.lannenia.peanut.MainApplication
@@ -20,6 +22,7 @@ import cn.lannenia.peanut.module.main.MainActivity
 import cn.lannenia.peanut.module.trend.ui.TopicTrendListActivity
 import cn.lannenia.peanut.module.trend.ui.TrendDetailActivity
 import cn.lannenia.peanut.module.trend.ui.TrendPostActivity
+import cn.lannenia.peanut.module.trend.ui.TrendPraiseActivity
 import cn.mgg.planet.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -92,16 +95,25 @@ class TrendTest {
      * Job: a post tapped in the square opens its detail (/trend/trend_detail); a comment sent
      * there shows under the post, and the server keeps it.
      */
-    @Test
-    fun postOpensDetailWhereCommentIsSent() {
+    /** Taps the post in the square's list, as the user does; the detail page it opens, loaded. */
+    private fun openDetail(text: String): Pair<Intent, TrendDetailFragment> {
         val feed = feed(square(), "ALL")
-        val index = feed.trendAdapter.data.indexOfFirst { it.item.content?.content == "New song" }
+        val index = feed.trendAdapter.data.indexOfFirst { it.item.content?.content == text }
         feed.trendAdapter.onItemChildClickListener.onItemChildClick(feed.trendAdapter, View(app).apply { id = R.id.root_cl }, index)
         val opened = shadowOf(app).nextStartedActivity
         assertEquals(TrendDetailActivity::class.java.name, opened.component!!.className)
         val page = fragments(Robolectric.buildActivity(TrendDetailActivity::class.java, opened).setup().get())
             .filterIsInstance<TrendDetailFragment>().single()
         waitFor { page.adapter?.data?.isNotEmpty() == true }
+        return opened to page
+    }
+
+    private fun tap(page: TrendDetailFragment, view: Int) =
+        page.adapter.onItemChildClickListener.onItemChildClick(page.adapter, View(app).apply { id = view }, 0)
+
+    @Test
+    fun postOpensDetailWhereCommentIsSent() {
+        val (opened, page) = openDetail("New song")
 
         page.requireView().findViewById<View>(R.id.tv_comment).performClick()
         shadowOf(Looper.getMainLooper()).idle()
@@ -131,5 +143,25 @@ class TrendTest {
 
         val reopened = Robolectric.buildActivity(TopicTrendListActivity::class.java, topicPage).setup().get()
         assertEquals("Playing guitar", feedTexts(reopened, "TOPIC").first())
+    }
+
+    /** Job: a post praised on its detail page counts the praise, and the praise list (/trend/praise_user_list) names the user. */
+    @Test
+    fun praisedPostListsThePraiser() {
+        val me = TestServer.login()
+        val (_, page) = openDetail("Hiking today")
+        val post = page.adapter.data[0] as TrendDetailBean
+        val before = post.content!!.praise_count
+        tap(page, R.id.profile_tv_praise_count)
+        waitFor { post.content!!.praise_status == 1 }
+        assertEquals(before + 1, post.content!!.praise_count)
+
+        tap(page, R.id.praise_avatar_tv)
+        val opened = shadowOf(app).nextStartedActivity
+        assertEquals(TrendPraiseActivity::class.java.name, opened.component!!.className)
+        val praisers = fragments(Robolectric.buildActivity(TrendPraiseActivity::class.java, opened).setup().get())
+            .filterIsInstance<TrendPraiseFragment>().single()
+        waitFor { praisers.adapter?.data?.isNotEmpty() == true }
+        assertEquals(me.uid, praisers.adapter.data.first().user_info.uid)
     }
 }

@@ -9,6 +9,7 @@ import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import app.bean.ProfileBean
 import app.core.util.TabRouter
+import app.lantaren.ui.LantaRenRecommendFragment
 import app.prefs.UserManager
 import cn.lannenia.peanut.MainApplication
 import cn.lannenia.peanut.SplashActivity
@@ -75,5 +76,21 @@ class MainActivityTest {
         pager.currentItem = 1
         waitFor { list<MakeFriendCardAdapter>(main)?.data?.isNotEmpty() == true }
         assertEquals("10002", list<MakeFriendCardAdapter>(main)!!.data.first().card!!.uid)
+    }
+
+    /** The hot rooms' "more" link (wlpeanut://main/tab?index=2) turns the main screen to its PARTY tab, the voice-room lobby. */
+    @Test
+    fun moreRoomsLinkTurnsToLobbyTab() {
+        Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext")
+            .apply { isAccessible = true }.set(null, app)
+        TestServer.login()
+        val screen = Robolectric.buildActivity(MainActivity::class.java).setup()
+        screen.get().findViewById<View>(R.id.recommend_more_txt).performClick()
+        val opened = shadowOf(app).nextStartedActivity
+        assertEquals(MainActivity::class.java.name, opened.component!!.className)
+        screen.newIntent(opened)
+        val lobby = screen.get().supportFragmentManager.findFragmentByTag("tab2")
+        assertTrue(lobby is LantaRenRecommendFragment && lobby.isVisible)
+        assertTrue(screen.get().supportFragmentManager.findFragmentByTag("tab0")!!.isHidden)
     }
 }

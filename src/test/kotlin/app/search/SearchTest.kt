@@ -1,0 +1,50 @@
+package app.search
+
+import android.view.View
+import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import cn.lannenia.peanut.MainApplication
+import cn.lannenia.peanut.bean.LantaRenListBean
+import cn.lannenia.peanut.bean.SearchUserResponse
+import cn.lannenia.peanut.module.lantaren.module.search.LantaRenSearchActivity
+import cn.lannenia.peanut.module.main.MainActivity
+import cn.mgg.planet.R
+import com.chad.library.adapter.base.BaseQuickAdapter
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import testutil.TestServer
+import testutil.waitFor
+
+@RunWith(RobolectricTestRunner::class)
+class SearchTest {
+    private val app = ApplicationProvider.getApplicationContext<MainApplication>()
+
+    @Suppress("UNCHECKED_CAST")
+    private fun <T> data(screen: LantaRenSearchActivity, list: Int) =
+        (screen.findViewById<RecyclerView>(list).adapter as BaseQuickAdapter<T, *>).data
+
+    /** Job: the home tab's search opens the search screen; a search lists the matching users and rooms, and stays in the history. */
+    @Test
+    fun homeSearchFindsUsersAndRoomsAndKeepsHistory() {
+        TestServer.login()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.findViewById<View>(R.id.home_search_iv).performClick()
+        val opened = shadowOf(app).nextStartedActivity
+        assertEquals(LantaRenSearchActivity::class.java.name, opened.component!!.className)
+        val search = Robolectric.buildActivity(LantaRenSearchActivity::class.java, opened).setup().get()
+        search.findViewById<EditText>(R.id.searchEdt).setText(" ben ")
+        search.findViewById<View>(R.id.searchTxt).performClick()
+
+        waitFor { data<SearchUserResponse>(search, R.id.user_rv).isNotEmpty() }
+        assertEquals(listOf(10002L), data<SearchUserResponse>(search, R.id.user_rv).map { it.uid })
+        assertTrue(data<LantaRenListBean>(search, R.id.room_rv).any { it.name == "Ben's room" })
+        val again = Robolectric.buildActivity(LantaRenSearchActivity::class.java).setup().get()
+        assertEquals("ben", data<String>(again, R.id.history_rv).first())
+    }
+}
