@@ -27,6 +27,8 @@ final class RoomEndpoints {
         s.put("api/auth/voice/rooms/block", RoomEndpoints::kick);
         s.patch("api/auth/voice/rooms/admin", RoomEndpoints::admin);
         s.get("api/auth/voice/rooms/share", RoomEndpoints::share);
+        s.put("api/auth/voice/rooms/toggle", RoomEndpoints::toggle);
+        s.get("api/auth/voice/rooms/flow/detail", RoomEndpoints::flowDetail);
     }
 
     private static JsonObject room(Call c, long roomId) {
@@ -106,11 +108,33 @@ final class RoomEndpoints {
                 "share_icon", room.get("cover"));
     }
 
+    /** The owner turns the seats' heart-beat values on (toggle 1) or off; answers the room's dynamic data. */
+    private static Object toggle(Call c) {
+        JsonObject room = roomOfRecord(c);
+        if (room.get("uid").getAsLong() != c.uid()) throw new Fail(1008, "没有权限");
+        int open = c.integer("toggle", 0);
+        long version = (room.has("dynamic_version") ? room.get("dynamic_version").getAsLong() : 0) + 1;
+        room.addProperty("dynamic_version", version);
+        return Db.obj("voice_room_dynamic_data", Db.obj("version", version, "heart_rate", Db.obj("status", open),
+                "group_heart_rates", Db.obj("left_all", 0, "right_all", 0, "opened", open)));
+    }
+
+    /** The room's "more" panel: the other live rooms to move to. */
+    private static Object flowDetail(Call c) {
+        JsonArray flow = new JsonArray();
+        for (JsonObject r : c.db.where("voice_rooms", "status", "LIVE")) {
+            if (r.get("voice_room_id").getAsLong() != c.num("room_id")) {
+                flow.add(Db.obj("voice_room_id", r.get("voice_room_id"), "name", r.get("name"), "cover", r.get("cover"), "uid", r.get("uid")));
+            }
+        }
+        return Db.obj("flow", flow, "has_next", false);
+    }
+
     private static Object random(Call c) {
         List<JsonObject> live = c.db.where("voice_rooms", "status", "LIVE");
         if (live.isEmpty()) throw new Fail(5110, "暂无房间");
         JsonObject room = live.get((int) (Math.random() * live.size()));
-        return Db.obj("list", List.of(Db.obj("voice_room_id", room.get("voice_room_id"), "room_name", room.get("name"))));
+        return Db.obj("voice_room_id", room.get("voice_room_id"), "name", room.get("name"));
     }
 
     private static Object enterOrLeave(Call c, boolean enter) {

@@ -11,11 +11,14 @@ import androidx.test.core.app.ApplicationProvider
 import app.chat.imLogin
 import app.chat.startChatService
 import app.lantaren.bgmusic.dialog.BgMusicDialog
+import app.lantaren.dialog.HeartBeatDialog
+import app.lantaren.dialog.LantaRenCountDownDialog
 import app.lantaren.dialog.ShareDialog
 import app.lantaren.pkend.PkModeDialog
 import app.lantaren.bgmusic.playlist.BgMusicPlayListFragment
 import app.lantaren.bgmusic.playlist.MineSongFragment
 import app.lantaren.seat.MenuEntry
+import app.lantaren.ui.CountDownCache
 import app.lantaren.ui.LantaRenManager
 import app.lantaren.ui.MusicPlayer
 import app.lantaren.ui.RoomEntryManager
@@ -43,6 +46,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowSystemClock
 import java.time.Duration
 import testutil.waitFor
@@ -177,5 +181,34 @@ class LantaRenHostTest {
         pk.requireView().findViewById<View>(R.id.open_pk_txt).performClick()
         waitFor { pk.isRemoving || !pk.isAdded }
         assertEquals(room.getString(R.string.im_pk_mode_already_open), tips(room).last().message)
+    }
+
+    @Test
+    fun offlineModeTurnedOnByTheHost() {
+        val room = hostRoom()
+        menu(room, "offLine")
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_confirm).performClick()
+        waitFor { manager.isOfflineMode }
+    }
+
+    @Test
+    fun seatCountdownStartsForTheChosenSeat() {
+        val room = hostRoom()
+        menu(room, "countdown")
+        val countdown = room.supportFragmentManager.fragments.filterIsInstance<LantaRenCountDownDialog>().single()
+        waitFor { countdown.getListData().size == 9 }
+        tap(countdown.recyclerView, 0, R.id.iv_avatar)
+        countdown.requireView().findViewById<View>(R.id.tv_60).performClick()
+        countdown.requireView().findViewById<View>(R.id.tv_start).performClick()
+        waitFor { CountDownCache.getRemaining(10002L) in 1..60 }
+    }
+
+    @Test
+    fun heartBeatValuesTurnedOnByTheHost() {
+        val room = hostRoom()
+        menu(room, "heart")
+        val heart = room.supportFragmentManager.fragments.filterIsInstance<HeartBeatDialog>().single()
+        heart.requireView().findViewById<View>(R.id.tv_close).performClick()
+        waitFor { manager.roomBean!!.isHeartRateOpen }
     }
 }

@@ -2,6 +2,13 @@ package app.lantaren
 
 import android.Manifest
 import android.content.Intent
+import android.os.Looper
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import app.deeplink.DeepLinkRouter
+import app.lantaren.dialog.LantaRenMoreDialog
+import app.lantaren.seat.MenuEntry
+import com.chad.library.adapter.base.BaseQuickAdapter
 import androidx.fragment.app.FragmentActivity
 import androidx.test.core.app.ApplicationProvider
 import app.chat.imLogin
@@ -131,5 +138,33 @@ class LantaRenRoomTest {
         val all = lobby.childFragmentManager.fragments.filterIsInstance<LantaRenListFragment>().first()
         waitFor { !all.getAdapterData().isNullOrEmpty() }
         assertEquals("Ben's room", all.getAdapterData()!!.first().name)
+    }
+
+    @Test
+    fun audienceLeavesFromTheMorePanel() {
+        startChatService(app)
+        imLogin("13800000001")
+        val home = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        RoomEntryManager.enterRoom(home, 7001L)
+        val room = openedRoom()
+        waitFor { manager.roomBean != null }
+        room.findViewById<View>(R.id.iv_more).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val more = room.supportFragmentManager.findFragmentByTag("LantaRenMoreDialog") as LantaRenMoreDialog
+        val menu = more.requireView().findViewById<RecyclerView>(R.id.rv_list).adapter as BaseQuickAdapter<*, *>
+        more.onItemClick(menu, null, menu.data.indexOfFirst { (it as MenuEntry).type == "close" })
+        waitFor { manager.roomBean == null }
+        assertTrue(!members("chat_7001").contains("u10001"))
+    }
+
+    @Test
+    fun quickMatchLinkEntersALiveRoom() {
+        startChatService(app)
+        imLogin("13800000001")
+        Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        DeepLinkRouter.handleLink("wlpeanut://quick/match", null)
+        openedRoom()
+        waitFor { manager.roomBean != null }
+        assertEquals(true, manager.roomBean!!.living)
     }
 }
