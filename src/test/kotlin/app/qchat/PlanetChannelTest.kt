@@ -9,6 +9,12 @@ import app.chat.imLogin
 import app.chat.startChatService
 import app.lantaren.dialog.VerifyCodeDialog
 import app.planet.channel.dialog.CreateChannelDialog
+import app.planet.channel.dialog.SortChannelDialog
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 import app.planet.channel.dialog.AtMemberDialog
 import com.netease.nimlib.sdk.qchat.param.QChatMarkMessageReadParam
 import cn.lannenia.peanut.MainApplication
@@ -136,5 +142,33 @@ class PlanetChannelTest {
         waitFor { picker.adapter.data.map { it.accid }.sorted() == listOf("u10001", "u10002") }
         picker.requireView().findViewById<EditText>(R.id.star_search_user_et).setText("10002")
         waitFor { picker.adapter.data.map { it.accid } == listOf("u10002") }
+    }
+
+    @Test
+    fun theOwnerDragsAChannelAboveAnotherAndTheOrderIsKept() {
+        TestServer.login("13800000001")
+        val planet = newPlanet("Sorted")
+        val (category, _) = lobby(planet)
+        serverData("POST", "api/auth/qchat/channel", """{"category_id":$category,"server_id":$planet,"name":"News","uid":10001}""")
+        val home = planetsTabShowing(planet).second
+        home.requireView().findViewById<RecyclerView>(R.id.expandable_list_rv).row(0).findViewById<View>(R.id.channel_sort_iv).performClick()
+        idle()
+        val sort = home.childFragmentManager.fragments.filterIsInstance<SortChannelDialog>().single().requireView()
+        val list = sort.findViewById<RecyclerView>(R.id.channel_rv)
+        val (above, news) = list.row(1) to list.row(2)
+        val x = news.width / 2f
+        var y = news.top + news.height / 2f
+        fun touch(action: Int) = list.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, x, y, 0))
+        touch(MotionEvent.ACTION_DOWN)
+        news.findViewById<View>(R.id.drag_iv).performLongClick()
+        // the drag handle is pulled up past the channel above, in steps as a finger moves
+        repeat(6) { y -= (news.top - above.top) / 4f; touch(MotionEvent.ACTION_MOVE) }
+        touch(MotionEvent.ACTION_UP)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        sort.findViewById<View>(R.id.save_tv).performClick()
+        waitFor {
+            serverData("GET", "api/auth/qchat/server/$planet/home").asJsonObject["list"].asJsonArray[0].asJsonObject["list"]
+                .asJsonArray.map { it.asJsonObject["name"].asString } == listOf("News", "Lobby")
+        }
     }
 }
