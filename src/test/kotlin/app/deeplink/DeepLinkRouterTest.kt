@@ -3,9 +3,11 @@ package app.deeplink
 import android.content.Intent
 import android.webkit.WebView
 import android.widget.FrameLayout
+import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.FragmentActivity
 import androidx.test.core.app.ApplicationProvider
 import app.lantaren.dialog.WebViewDialogFragment
+import app.vip.VipContainerFragment
 import cn.lannenia.peanut.MainApplication
 import cn.lannenia.peanut.module.main.MainActivity
 import cn.mgg.planet.R
@@ -74,6 +76,16 @@ class DeepLinkRouterTest {
         assertTrue(screen.supportFragmentManager.findFragmentByTag(WebViewDialogFragment::class.java.name) is WebViewDialogFragment)
         assertNull(opened())
         controller.destroy() // the dialog leaves the event bus
+    }
+
+    @Test
+    fun vipLinkShowsTheVipBuyDialogOnTheCurrentScreen() {
+        val controller = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
+        DeepLinkRouter.handleLink("wlpeanut://vip/unlock/shop", null)
+        val manager = controller.get().supportFragmentManager
+        manager.executePendingTransactions()
+        assertTrue(manager.findFragmentByTag(VipContainerFragment::class.java.simpleName) is VipContainerFragment)
+        controller.destroy()
     }
 
     @Test
