@@ -60,12 +60,13 @@ final class BaseEndpoints {
         return Db.obj("send_pic", can ? 1 : 0, "send_pic_toast", can ? "" : "等级达到" + need + "级才能发送图片");
     }
 
-    /** The target's chat_limit: ATTENTION lets only those the target follows write, FANS only its fans. */
+    /** The target's chat_limit (as its privacy setting keeps it): ATTENTION lets only those the target follows write, FANS only its fans. */
     private static Object messageCheck(Call c) {
         long me = c.uid();
         JsonObject target = c.db.user(c.num("target_uid"));
         long them = target.get("uid").getAsLong();
-        String limit = target.has("chat_limit") ? target.get("chat_limit").getAsString() : "ALL";
+        JsonObject settings = target.has("setting_info") ? target.getAsJsonObject("setting_info") : new JsonObject();
+        String limit = settings.has("chat_limit") ? settings.get("chat_limit").getAsString() : "ALL";
         String toast = "";
         if ("ATTENTION".equals(limit) && !follows(c.db, them, me)) toast = "对方只接收TA关注的人的私信";
         if ("FANS".equals(limit) && !follows(c.db, me, them)) toast = "关注对方后才能私信";
