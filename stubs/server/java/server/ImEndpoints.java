@@ -223,37 +223,45 @@ final class ImEndpoints {
         return Db.obj("red_packet_id", packet.get("red_packet_id"));
     }
 
-    /** A new note with text and an optional uploaded voice. */
+    /** A new note with text and an optional uploaded voice (IssueWelreRaBody). */
     private static Object publishBottle(Call c) {
-        String content = c.str("content", "");
-        String voice = c.str("voice_url", c.str("voice", ""));
+        String content = c.str("text_content", "");
+        String voice = c.str("voice_url", "");
         if (content.isEmpty() && voice.isEmpty()) throw new Fail(1002, "内容不能为空");
-        JsonObject row = c.db.add("bottles", "id", Db.obj("uid", c.uid(), "content", content, "voice_url", voice,
+        JsonObject row = c.db.add("bottles", "id", Db.obj("uid", c.uid(), "text_content", content, "voice_url", voice,
                 "voice_duration", c.num("voice_duration"), "create_time", System.currentTimeMillis()));
         return Db.view(row);
     }
 
-    /** Another user's note, the oldest the caller has not picked yet; no data when none is left. */
+    /**
+     * The oldest note of another user that the caller has not picked yet, with its author, in
+     * bottle_list (empty when none is left), and count: how many are left after it.
+     */
     private static Object fishBottle(Call c) {
         long me = c.uid();
+        JsonElement v = Db.obj("v", me).get("v");
+        List<JsonObject> left = new ArrayList<>();
         for (JsonElement b : c.db.table("bottles")) {
             JsonObject bottle = b.getAsJsonObject();
-            if (bottle.get("uid").getAsLong() == me) continue;
             if (!bottle.has("_picked")) bottle.add("_picked", new JsonArray());
-            JsonElement v = Db.obj("v", me).get("v");
-            if (bottle.getAsJsonArray("_picked").contains(v)) continue;
+            if (bottle.get("uid").getAsLong() != me && !bottle.getAsJsonArray("_picked").contains(v)) left.add(bottle);
+        }
+        JsonArray list = new JsonArray();
+        if (!left.isEmpty()) {
+            JsonObject bottle = left.get(0);
             bottle.getAsJsonArray("_picked").add(v);
             JsonObject view = Db.view(bottle);
-            view.add("user", BaseEndpoints.author(c.db, bottle.get("uid").getAsLong()));
-            return view;
+            JsonObject author = c.db.user(bottle.get("uid").getAsLong());
+            for (String key : new String[]{"nick_name", "avatar", "sex", "age"}) view.add(key, author.get(key));
+            list.add(view);
         }
-        return null;
+        return Db.obj("count", left.size() - list.size(), "bottle_list", list);
     }
 
     private static Object replyBottle(Call c) {
         JsonObject bottle = c.db.need("bottles", "id", c.varLong("id"), 1404, "纸条已被捡走");
         c.db.add("bottle_replies", "reply_id", Db.obj("bottle_id", bottle.get("id"), "uid", c.uid(),
-                "content", c.str("content", ""), "voice_url", c.str("voice_url", ""), "time", System.currentTimeMillis()));
+                "text_content", c.str("text_content", ""), "voice_url", c.str("voice_url", ""), "time", System.currentTimeMillis()));
         return "";
     }
 

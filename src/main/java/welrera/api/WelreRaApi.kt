@@ -13,6 +13,7 @@ import retrofit2.http.QueryMap
 /**
  * 小纸条
  */
+@JvmSuppressWildcards
 interface WelreRaApi {
 
     /*** 发布小纸条*/

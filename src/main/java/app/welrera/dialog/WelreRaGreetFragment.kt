@@ -48,10 +48,10 @@ class WelreRaGreetFragment : BaseMvpPageFragment<GreetWelreRaPresenter, NoteDele
      * Both input views are inflated up front. Only one is attached to greetContentParentLl at a
      * time, and replaceContent swaps them.
      */
-    private var mSendWordViewBinding: ViewWelreRaSendWordMessageBinding by AutoClearValues.create {
+    private val mSendWordViewBinding: ViewWelreRaSendWordMessageBinding by AutoClearValues.create {
         ViewWelreRaSendWordMessageBinding.inflate(layoutInflater)
     }
-    private var mSendVoiceViewBinding: ViewWelreRaSendVoiceMessageBinding by AutoClearValues.create {
+    private val mSendVoiceViewBinding: ViewWelreRaSendVoiceMessageBinding by AutoClearValues.create {
         ViewWelreRaSendVoiceMessageBinding.inflate(layoutInflater)
     }
     private val mBinding: DialogWelreRaGreetBinding by AutoClearValues.create {
@@ -139,11 +139,11 @@ class WelreRaGreetFragment : BaseMvpPageFragment<GreetWelreRaPresenter, NoteDele
                 SEND_VOICE_MODE -> {
                     updateSwitchButton(R.drawable.icon_word, R.string.txt_word)
                     VoiceRecorder.createRecorder()
-                    if (VoiceRecorder.startTime == 0L) {
+                    if (VoiceRecorder.getStartTime() == 0L) {
                         updateSendButton()
                     } else {
                         VoiceRecorder.createRecorder()
-                        if (VoiceRecorder.fileSize == 0L) {
+                        if (VoiceRecorder.getFileSize() == 0L) {
                             updateSendButton()
                         } else updateSendButton(true)
                     }
@@ -289,7 +289,7 @@ class WelreRaGreetFragment : BaseMvpPageFragment<GreetWelreRaPresenter, NoteDele
     private val chronometerTickListener =
         Chronometer.OnChronometerTickListener { chronometer ->
             val time = SystemClock.elapsedRealtime() - chronometer!!.base
-            mSendVoiceViewBinding.greetChronometer.text = TimeUtils.formatClockMinutesSeconds(time).toString()
+            mSendVoiceViewBinding.greetChronometer.text = TimeUtils.formatMinuteSecondClock(time).toString()
             mSendVoiceViewBinding.greetChronometer.visibility = View.VISIBLE
         }
 
@@ -341,7 +341,7 @@ class WelreRaGreetFragment : BaseMvpPageFragment<GreetWelreRaPresenter, NoteDele
 
         override fun startRecordingAt(elapsed: Long) {
             mSendVoiceViewBinding.greetChronometer.stop()
-            mSendVoiceViewBinding.greetChronometer.text = TimeUtils.formatClockMinutesSeconds(elapsed)
+            mSendVoiceViewBinding.greetChronometer.text = TimeUtils.formatMinuteSecondClock(elapsed)
             mSendVoiceViewBinding.greetActionImg.setImageResource(R.drawable.icon_small_note_record_play)
             mSendVoiceViewBinding.greetVoiceAnimationLeft.visibility = View.GONE
             mSendVoiceViewBinding.greetVoiceAnimationRight.visibility = View.GONE
@@ -356,7 +356,7 @@ class WelreRaGreetFragment : BaseMvpPageFragment<GreetWelreRaPresenter, NoteDele
             // Zero elapsed restarts counting from now. Any other value shows that fixed time
             // without running the chronometer.
             if (elapsed != 0L) {
-                mSendVoiceViewBinding.greetChronometer.text = TimeUtils.formatClockMinutesSeconds(elapsed)
+                mSendVoiceViewBinding.greetChronometer.text = TimeUtils.formatMinuteSecondClock(elapsed)
             } else {
                 mSendVoiceViewBinding.greetChronometer.base = SystemClock.elapsedRealtime()
                 mSendVoiceViewBinding.greetChronometer.start()
@@ -377,7 +377,7 @@ class WelreRaGreetFragment : BaseMvpPageFragment<GreetWelreRaPresenter, NoteDele
 
         override fun release() {
             VoiceRecorder.createRecorder()
-            mSendVoiceViewBinding.greetChronometer.text = TimeUtils.formatClockMinutesSeconds(VoiceRecorder.startTime)
+            mSendVoiceViewBinding.greetChronometer.text = TimeUtils.formatMinuteSecondClock(VoiceRecorder.getStartTime())
             mSendVoiceViewBinding.greetActionImg.setImageResource(R.drawable.icon_small_note_record_play)
             mSendVoiceViewBinding.greetVoiceAnimationLeft.visibility = View.GONE
             mSendVoiceViewBinding.greetVoiceAnimationRight.visibility = View.GONE
@@ -390,14 +390,14 @@ class WelreRaGreetFragment : BaseMvpPageFragment<GreetWelreRaPresenter, NoteDele
             // resolve from it.
             animationView.imageAssetsFolder = VOICE_ANIMATION_IMAGES_FOLDER
             animationView.setAnimation(VOICE_ANIMATION_DATA_YELLOW)
-            animationView.i()
+            animationView.playAnimation()
         }
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // Back press and outside taps cannot close this page; only greetCloseImg and a successful
         // send dismiss it.
-        setDialogCancelable(false)
+        isCancelable = false
         return mBinding.root
     }
 
