@@ -29,6 +29,7 @@ final class RoomEndpoints {
         s.get("api/auth/voice/rooms/share", RoomEndpoints::share);
         s.put("api/auth/voice/rooms/toggle", RoomEndpoints::toggle);
         s.get("api/auth/voice/rooms/flow/detail", RoomEndpoints::flowDetail);
+        s.get("api/auth/voice/rooms/online/users", RoomEndpoints::userList);
     }
 
     private static JsonObject room(Call c, long roomId) {
@@ -96,7 +97,8 @@ final class RoomEndpoints {
                         "offline_mode", room.get("offline_mode")),
                 "world_chat_room", Db.obj("nim_chat_room_id", 1),
                 "room_owner", Db.obj("uid", owner.get("uid"), "nick_name", owner.get("nick_name"), "avatar", owner.get("avatar")),
-                "heat", room.getAsJsonArray("online_uids").size());
+                "heat", room.getAsJsonArray("online_uids").size(),
+                "ad_dynamic_list", c.db.object("settings").get("room_banners"));
     }
 
     /** What a platform shares of the room: its name, owner, cover and the link that opens it. */
@@ -117,6 +119,16 @@ final class RoomEndpoints {
         room.addProperty("dynamic_version", version);
         return Db.obj("voice_room_dynamic_data", Db.obj("version", version, "heart_rate", Db.obj("status", open),
                 "group_heart_rates", Db.obj("left_all", 0, "right_all", 0, "opened", open)));
+    }
+
+    /** A room's managers (type 1) or its blacklist (type 0), as seat wait users. */
+    private static Object userList(Call c) {
+        JsonArray users = new JsonArray();
+        for (JsonElement uid : array(room(c, c.num("lantaRenId")), c.integer("type", 0) == 1 ? "admins" : "blacklist", new JsonArray())) {
+            JsonObject u = c.db.user(uid.getAsLong());
+            users.add(Db.obj("uid", uid, "nick", u.get("nick_name"), "avatar", u.get("avatar"), "accid", "u" + uid.getAsLong()));
+        }
+        return Db.obj("content", users, "online_user_cnt", users.size(), "has_next", false);
     }
 
     /** The room's "more" panel: the other live rooms to move to. */

@@ -13,13 +13,17 @@ import app.chat.startChatService
 import app.lantaren.bgmusic.dialog.BgMusicDialog
 import app.lantaren.dialog.HeartBeatDialog
 import app.lantaren.dialog.LantaRenCountDownDialog
+import app.lantaren.dialog.RoomUserListDialog
 import app.lantaren.dialog.ShareDialog
 import app.lantaren.pkend.PkModeDialog
 import app.lantaren.bgmusic.playlist.BgMusicPlayListFragment
 import app.lantaren.bgmusic.playlist.MineSongFragment
 import app.lantaren.seat.MenuEntry
 import app.lantaren.ui.CountDownCache
+import app.lantaren.ui.LantaRenApi
 import app.lantaren.ui.LantaRenManager
+import app.lantaren.ui.LantaRenUserListFragment
+import app.net.ApiCallback
 import app.lantaren.ui.MusicPlayer
 import app.lantaren.ui.RoomEntryManager
 import cn.lannenia.im.custom.CommandAttachment
@@ -210,5 +214,21 @@ class LantaRenHostTest {
         val heart = room.supportFragmentManager.fragments.filterIsInstance<HeartBeatDialog>().single()
         heart.requireView().findViewById<View>(R.id.tv_close).performClick()
         waitFor { manager.roomBean!!.isHeartRateOpen }
+    }
+
+    @Test
+    fun managerListShowsTheRoomsManagers() {
+        val room = hostRoom()
+        var set: Boolean? = null
+        val done = { ok: Boolean -> object : ApiCallback<Any>() { override fun onSuccess(data: Any?) { set = ok } } }
+        LantaRenApi(room).setAdmin(true, 7001L, 10003L, done(true))
+        waitFor { set == true }
+        menu(room, "manner")
+        val lists = room.supportFragmentManager.fragments.filterIsInstance<RoomUserListDialog>().single().childFragmentManager
+        waitFor { lists.fragments.any { it.arguments?.getString("type") == "manager" } }
+        val managers = lists.fragments.first { it.arguments?.getString("type") == "manager" } as LantaRenUserListFragment
+        waitFor { managers.adapterData?.map { it.uid } == listOf(10003L) }
+        LantaRenApi(room).setAdmin(false, 7001L, 10003L, done(false))
+        waitFor { set == false }
     }
 }

@@ -20,6 +20,7 @@ import app.lantaren.ui.LantaRenManager
 import app.lantaren.ui.RoomEntryManager
 import cn.lannenia.peanut.MainApplication
 import cn.lannenia.peanut.module.lantaren.LantaRenActivity
+import cn.lannenia.peanut.module.lantaren.banner.StyleBannerParentView
 import cn.lannenia.peanut.module.main.MainActivity
 import cn.mgg.planet.R
 import com.netease.nimlib.sdk.NIMClient
@@ -95,6 +96,7 @@ class LantaRenRoomTest {
         waitFor { manager.seatList?.size == 9 }
         assertEquals(7001L, manager.roomBean?.voice_room?.voice_room_id)
         assertTrue(members("chat_7001").contains("u10001"))
+        assertTrue(room.findViewById<View>(R.id.style_banner) is StyleBannerParentView) // the room's event banners
 
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
         var taken: Boolean? = null

@@ -28,6 +28,7 @@ import cn.lannenia.im.bean.blind.MaxHeartUserBean
 import cn.lannenia.im.bean.blind.PublishBlindResultBean
 import cn.lannenia.im.bean.keep.BaseUser
 import cn.lannenia.im.bean.keep.DynamicBannerBean
+import app.lantaren.banner.BannerManager
 import cn.lannenia.im.bean.keep.GroupHeartRatesBean
 import cn.lannenia.im.bean.keep.IMManagerInfo
 import cn.lannenia.im.bean.keep.IMUserInfo
@@ -125,7 +126,12 @@ class LantaRenActivity : BaseActivity(), LantaRenView2, LantaRenSeatListener,
         mBinding.tvChatRoomId.text = "ID:${info.voice_room?.voice_room_id ?: 0L}"
         ImageLoaderHolder.getInstance().loadSimple(this, mBinding.ivRoomBg, info.voice_room?.room_bg_img)
         setHeartRateEnabled(info.voice_room?.collect_status == true)
+        BannerManager.bindBanners(this, mBinding, info.ad_dynamic_list, shownBanners(info.voice_room_dynamic_data?.dynamic_banner))
     }
+
+    /** The room's dynamic banner contents by banner id, without the ids that have none. */
+    private fun shownBanners(banners: Map<String, DynamicBannerBean?>?): Map<String, DynamicBannerBean>? =
+        banners?.entries?.mapNotNull { (id, banner) -> banner?.let { id to it } }?.toMap()
 
     /**
      * 收藏按钮的选中状态
@@ -314,6 +320,7 @@ class LantaRenActivity : BaseActivity(), LantaRenView2, LantaRenSeatListener,
     }
 
     override fun showDynamicBanners(infoBeans: Map<String, DynamicBannerBean?>?) {
+        BannerManager.refreshDynamicBanners(mBinding, shownBanners(infoBeans))
     }
 
     override fun showManagers(show: Boolean, managers: ArrayList<IMManagerInfo>?) {
