@@ -11,6 +11,19 @@ import cn.lannenia.peanut.bean.pretty.MinePrettyNumBean
 import cn.lannenia.peanut.bean.pretty.PrettyNumBean
 import com.trello.rxlifecycle2.LifecycleProvider
 import com.trello.rxlifecycle2.android.FragmentEvent
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.pretty.ui.PrettyNumListFragment
+import app.pretty.ui.PrettyShopFragment
+import cn.lannenia.peanut.module.pretty.PrettyNumShopActivity
+import cn.lannenia.peanut.module.pretty.ui.mine.MinePrettyNumListActivity
+import cn.mgg.planet.R
+import com.alibaba.android.arouter.core.LogisticsCenter
+import com.alibaba.android.arouter.launcher.ARouter
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import pretty.buy.ui.PrettyNumBuyFragment
+import com.chad.library.adapter.base.BaseQuickAdapter
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
@@ -19,7 +32,11 @@ import org.robolectric.RobolectricTestRunner
 import testutil.TestServer
 import testutil.waitFor
 
-/** Jobs 22-24: the pretty-number shop lists numbers, buying one charges diamonds and lists it as mine. */
+/**
+ * Jobs 22-24: the pretty-number shop (route /pretty/num/shop) lists the numbers in an "All" tab and
+ * a number tapped opens its buy page; buying one charges diamonds and lists it as mine, which the
+ * shop's "mine" button opens.
+ */
 @RunWith(RobolectricTestRunner::class)
 class PrettyNumShopTest {
     private var shop: BasePageBean<PrettyNumBean>? = null
@@ -66,5 +83,28 @@ class PrettyNumShopTest {
         PrettyShopOrderPresenter(view).postPrettyNumPay("BUY", 501, 10)
         waitFor { failCode != null }
         assertEquals("6600", failCode)
+    }
+
+    @Test
+    fun theShopRouteListsTheNumbersAndATapOpensItsBuyPage() {
+        TestServer.login()
+        val postcard = ARouter.getInstance().build("/pretty/num/shop").also { LogisticsCenter.completion(it) }
+        assertEquals(PrettyNumShopActivity::class.java, postcard.destination)
+        val activity = Robolectric.buildActivity(PrettyNumShopActivity::class.java).setup().visible().get()
+        val shop = activity.supportFragmentManager.fragments.filterIsInstance<PrettyShopFragment>().single()
+        waitFor { shop.childFragmentManager.fragments.any { it is PrettyNumListFragment && it.view != null } }
+        val all = shop.childFragmentManager.fragments.filterIsInstance<PrettyNumListFragment>().first()
+        val list = all.requireView().findViewById<RecyclerView>(R.id.rv_list)
+        waitFor { (list.adapter?.itemCount ?: 0) > 0 && list.findViewHolderForAdapterPosition(0) != null }
+
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val tag = PrettyNumBuyFragment::class.java.simpleName
+        waitFor { activity.supportFragmentManager.findFragmentByTag(tag)?.view != null }
+        val buy = activity.supportFragmentManager.findFragmentByTag(tag)!!
+        val first = (list.adapter as BaseQuickAdapter<*, *>).data[0] as PrettyNumBean
+        assertEquals(first.number.toString(), buy.requireView().findViewById<TextView>(R.id.prettyNumTxt).text.toString())
+
+        shop.requireView().findViewById<TextView>(R.id.prettyMineTxt).performClick()
+        assertEquals(MinePrettyNumListActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
     }
 }

@@ -20,6 +20,16 @@ final class RoomExtrasEndpoints {
     static void register(Server s) {
         s.get("api/auth/voice/rooms/info", RoomExtrasEndpoints::roomInfo);
         s.put("api/auth/voice/rooms/update", RoomExtrasEndpoints::updateRoom);
+        s.get("api/auth/voice/rooms/images", c -> c.db.where("room_images", "room_id", c.num("room_id")));
+        s.delete("api/auth/voice/rooms/images", c -> {
+            for (String id : c.str("ids", "").split(",")) {
+                JsonObject row = id.isEmpty() ? null : c.db.find("room_images", "id", id);
+                if (row != null && c.db.need("voice_rooms", "voice_room_id", row.get("room_id"), 5110, "房间不存在").get("uid").getAsLong() == c.uid()) {
+                    c.db.remove("room_images", row);
+                }
+            }
+            return true;
+        });
         s.get("api/auth/vip/info", RoomExtrasEndpoints::vipInfo);
         s.get("api/auth/vip/goods", c -> Db.obj("items", vipFuncs(), "goods", table(c.db, "vip_goods", VIP_GOODS)));
         s.get("api/auth/pretty/config", c -> Db.obj("level_config", json("[{\"order\":1,\"level\":\"A\",\"desc\":\"A\"},{\"order\":2,\"level\":\"B\",\"desc\":\"B\"}]"), "rule", "pretty rule"));
@@ -109,13 +119,17 @@ final class RoomExtrasEndpoints {
         return info;
     }
 
-    /** The owner edits the room's name, type and announcement; answers the new form. */
+    /** The owner edits the room's name, type and announcement; a new background goes on the room's background history. */
     private static Object updateRoom(Call c) {
         JsonObject room = c.db.need("voice_rooms", "voice_room_id", c.num("voice_room_id"), 5110, "房间不存在");
         if (room.get("uid").getAsLong() != c.uid()) throw new Fail(1008, "只有房主可以修改房间");
         room.addProperty("name", c.str("room_name", room.get("name").getAsString()));
         room.addProperty("room_type", c.str("room_type", room.get("room_type").getAsString()));
         room.addProperty("announcement", c.str("room_announcement", ""));
+        String bg = c.str("room_bg_img", "");
+        if (!bg.isEmpty() && c.db.where("room_images", "room_id", room.get("voice_room_id")).stream().noneMatch(r -> bg.equals(r.get("url").getAsString()))) {
+            c.db.add("room_images", "id", Db.obj("room_id", room.get("voice_room_id"), "url", bg, "md5", c.str("room_bg_img_md5", "")));
+        }
         return roomInfo(c);
     }
 

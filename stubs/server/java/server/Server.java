@@ -127,7 +127,8 @@ public final class Server {
                 synchronized (db) {
                     data = best.handler.handle(call);
                 }
-                answer = wrap(1000, "success", GSON.toJsonTree(data));
+                // A cdn/ path is a file (the gift list), not an API call: it is served as it is.
+                answer = path.startsWith("cdn/") ? GSON.toJsonTree(data).getAsJsonObject() : wrap(1000, "success", GSON.toJsonTree(data));
             }
         } catch (Fail fail) {
             answer = wrap(fail.code, fail.getMessage(), fail.data);

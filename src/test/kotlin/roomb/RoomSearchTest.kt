@@ -1,0 +1,37 @@
+package roomb
+
+import android.view.View
+import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
+import cn.lannenia.peanut.bean.LantaRenListBean
+import cn.lannenia.peanut.bean.SearchUserResponse
+import cn.lannenia.peanut.module.lantaren.module.search.LantaRenSearchActivity
+import cn.mgg.planet.R
+import com.chad.library.adapter.base.BaseQuickAdapter
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import testutil.TestServer
+import testutil.waitFor
+
+/** Job 5: the room search (opened by the lobby's search button) finds live rooms and users by name. */
+@RunWith(RobolectricTestRunner::class)
+class RoomSearchTest {
+    @Suppress("UNCHECKED_CAST")
+    private fun <T> RecyclerView.rows() = (adapter as BaseQuickAdapter<T, *>).data
+
+    @Test
+    fun aNameFindsTheRoomAndItsOwner() {
+        TestServer.login()
+        val page = Robolectric.buildActivity(LantaRenSearchActivity::class.java).setup().visible().get()
+        page.findViewById<EditText>(R.id.searchEdt).setText(" ben ")
+        page.findViewById<View>(R.id.searchTxt).performClick()
+
+        val rooms = page.findViewById<RecyclerView>(R.id.room_rv)
+        waitFor { rooms.rows<LantaRenListBean>().isNotEmpty() }
+        assertEquals("Ben's room", rooms.rows<LantaRenListBean>().single().name)
+        assertEquals("Ben", page.findViewById<RecyclerView>(R.id.user_rv).rows<SearchUserResponse>().single().nick_name)
+    }
+}
