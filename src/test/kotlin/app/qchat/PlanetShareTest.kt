@@ -7,6 +7,9 @@ import app.chat.imLogin
 import app.chat.startChatService
 import app.prefs.QChatStarStore
 import app.qchat.starhome.ShareFriendsFragment
+import app.qchat.starhome.ShareListFragment
+import androidx.viewpager.widget.ViewPager
+import cn.lannenia.peanut.module.qchat.ui.ShareUserListActivity
 import cn.lannenia.im.custom.CommandAttachment
 import cn.lannenia.im.custom.command.QChatStarLantaRenAttachment
 import cn.lannenia.peanut.MainApplication
@@ -51,5 +54,26 @@ class PlanetShareTest {
         imLogin("13800000002")
         val card = NIMClient.getService(MsgService::class.java).queryLastMessage("u10001", SessionTypeEnum.P2P).attachment
         assertEquals(5001L, ((card as CommandAttachment).data as QChatStarLantaRenAttachment).server_id)
+    }
+
+    @Test
+    fun thePlanetsHomeSharesItsCardWithAFriend() {
+        startChatService(RuntimeEnvironment.getApplication() as MainApplication)
+        TestServer.login("13800000002")
+        runCatching { serverData("POST", "api/auth/attentions", """{"target_uid":10001}""") }
+        imLogin("13800000001")
+        val planet = newPlanet("Shared")
+        planetsTabShowing(planet).second.requireView().findViewById<View>(R.id.star_img_fx_iv).performClick()
+        val share = startedActivity<ShareUserListActivity>()!!
+        share.findViewById<ViewPager>(R.id.view_pager).currentItem = 1
+        idle()
+        val friends = share.supportFragmentManager.fragments.filterIsInstance<ShareListFragment>()
+            .single { it.requireArguments().getString("SHARE_LIST_TYPE") == "FRIEND" }
+        waitFor { friends.adapter.data.size == 1 }
+        friends.recyclerView.row(0).findViewById<View>(R.id.share_tv).performClick()
+
+        imLogin("13800000002")
+        val card = NIMClient.getService(MsgService::class.java).queryLastMessage("u10001", SessionTypeEnum.P2P).attachment
+        assertEquals(planet, ((card as CommandAttachment).data as QChatStarLantaRenAttachment).server_id)
     }
 }
