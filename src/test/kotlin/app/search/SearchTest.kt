@@ -10,6 +10,7 @@ import cn.lannenia.peanut.bean.SearchUserResponse
 import cn.lannenia.peanut.module.lantaren.module.search.LantaRenSearchActivity
 import cn.lannenia.peanut.module.main.MainActivity
 import cn.mgg.planet.R
+import cn.lannenia.peanut.dialog.CommonDialog
 import com.chad.library.adapter.base.BaseQuickAdapter
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -18,6 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import testutil.TestServer
 import testutil.waitFor
 
@@ -46,5 +48,28 @@ class SearchTest {
         assertTrue(data<LantaRenListBean>(search, R.id.room_rv).any { it.name == "Ben's room" })
         val again = Robolectric.buildActivity(LantaRenSearchActivity::class.java).setup().get()
         assertEquals("ben", data<String>(again, R.id.history_rv).first())
+    }
+
+    private fun search(text: String): LantaRenSearchActivity {
+        val screen = Robolectric.buildActivity(LantaRenSearchActivity::class.java).setup().get()
+        screen.findViewById<EditText>(R.id.searchEdt).setText(text)
+        screen.findViewById<View>(R.id.searchTxt).performClick()
+        waitFor { data<SearchUserResponse>(screen, R.id.user_rv).isNotEmpty() }
+        return screen
+    }
+
+    /** A found user is followed with the row's button; unfollowing asks first; the server keeps each state. */
+    @Test
+    fun foundUserIsFollowedAndUnfollowed() {
+        TestServer.login()
+        for (follow in listOf(true, false)) {
+            val screen = search("cleo")
+            val users = screen.findViewById<RecyclerView>(R.id.user_rv).adapter as BaseQuickAdapter<*, *>
+            assertEquals(!follow, (users.data[0] as SearchUserResponse).collect_status)
+            users.onItemChildClickListener.onItemChildClick(users, View(app).apply { id = R.id.view_follow_button }, 0)
+            if (!follow) (ShadowDialog.getLatestDialog() as CommonDialog).findViewById<View>(R.id.tv_confirm).performClick()
+            waitFor { (users.data[0] as SearchUserResponse).collect_status == follow }
+        }
+        assertEquals(false, data<SearchUserResponse>(search("cleo"), R.id.user_rv)[0].collect_status)
     }
 }

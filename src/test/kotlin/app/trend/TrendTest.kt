@@ -10,11 +10,14 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import app.core.main.module.trend.feed.TrendOverviewFragment
+import app.core.main.module.trend.feed.TrendMoreOptionDialog
 import app.lantaren.dialog.CommentDialog
 import app.trend.feed.TrendDetailFragment
+import app.prefs.UserManager
 import app.trend.feed.TrendFeedFragment
 import app.trend.feed.TrendPraiseFragment
 import cn.lannenia.peanut.bean.TrendDetailBean
+import cn.lannenia.peanut.dialog.CommonDialog
 import cn.lannenia.peanut.bean.CommentsBean
 import cn.lannenia.peanut.module.trend.adapter.TrendTopicAdapter
 import cn.lannenia.peanut.MainApplication
@@ -32,6 +35,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import testutil.TestServer
 import testutil.waitFor
 
@@ -95,6 +99,9 @@ class TrendTest {
      * Job: a post tapped in the square opens its detail (/trend/trend_detail); a comment sent
      * there shows under the post, and the server keeps it.
      */
+    /** Posts a trend of the logged-in user (whose own acts on it make no notices for others' tests). */
+    private fun myPost(text: String) = TestServer.data("POST", "api/auth/posts?acctk=${UserManager.getToken()}", """{"content":"$text"}""")
+
     /** Taps the post in the square's list, as the user does; the detail page it opens, loaded. */
     private fun openDetail(text: String): Pair<Intent, TrendDetailFragment> {
         val feed = feed(square(), "ALL")
@@ -113,7 +120,8 @@ class TrendTest {
 
     @Test
     fun postOpensDetailWhereCommentIsSent() {
-        val (opened, page) = openDetail("New song")
+        myPost("Talk to me")
+        val (opened, page) = openDetail("Talk to me")
 
         page.requireView().findViewById<View>(R.id.tv_comment).performClick()
         shadowOf(Looper.getMainLooper()).idle()
@@ -148,8 +156,8 @@ class TrendTest {
     /** Job: a post praised on its detail page counts the praise, and the praise list (/trend/praise_user_list) names the user. */
     @Test
     fun praisedPostListsThePraiser() {
-        val me = TestServer.login()
-        val (_, page) = openDetail("Hiking today")
+        myPost("Praise me")
+        val (_, page) = openDetail("Praise me")
         val post = page.adapter.data[0] as TrendDetailBean
         val before = post.content!!.praise_count
         tap(page, R.id.profile_tv_praise_count)
@@ -162,6 +170,22 @@ class TrendTest {
         val praisers = fragments(Robolectric.buildActivity(TrendPraiseActivity::class.java, opened).setup().get())
             .filterIsInstance<TrendPraiseFragment>().single()
         waitFor { praisers.adapter?.data?.isNotEmpty() == true }
-        assertEquals(me.uid, praisers.adapter.data.first().user_info.uid)
+        assertEquals(UserManager.getUid(), praisers.adapter.data.first().user_info.uid.toLong())
+    }
+
+    /** Its author deletes a post from the square's more menu; it leaves the list and the server. */
+    @Test
+    fun ownPostDeletedFromMoreMenu() {
+        myPost("Gone soon")
+        val feed = feed(square(), "ALL")
+        val index = feed.trendAdapter.data.indexOfFirst { it.item.content?.content == "Gone soon" }
+        feed.trendAdapter.onItemChildClickListener.onItemChildClick(feed.trendAdapter, View(app).apply { id = R.id.option_iv }, index)
+        shadowOf(Looper.getMainLooper()).idle()
+        val menu = feed.childFragmentManager.findFragmentByTag(TrendMoreOptionDialog::class.java.name)!!.requireView()
+        assertEquals(View.GONE, menu.findViewById<View>(R.id.attention_cl).visibility)
+        menu.findViewById<View>(R.id.delete_cl).performClick()
+        (ShadowDialog.getLatestDialog() as CommonDialog).findViewById<View>(R.id.tv_confirm).performClick()
+        waitFor { feed.trendAdapter.data.none { it.item.content?.content == "Gone soon" } }
+        assertTrue("Gone soon" !in feedTexts(square(), "ALL"))
     }
 }

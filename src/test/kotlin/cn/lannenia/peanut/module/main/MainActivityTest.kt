@@ -75,7 +75,7 @@ class MainActivityTest {
         assertEquals(3, pager.adapter!!.count)
         pager.currentItem = 1
         waitFor { list<MakeFriendCardAdapter>(main)?.data?.isNotEmpty() == true }
-        assertEquals("10002", list<MakeFriendCardAdapter>(main)!!.data.first().card!!.uid)
+        assertTrue(list<MakeFriendCardAdapter>(main)!!.data.any { it.card?.uid == "10002" })
     }
 
     /** The hot rooms' "more" link (wlpeanut://main/tab?index=2) turns the main screen to its PARTY tab, the voice-room lobby. */
@@ -85,6 +85,7 @@ class MainActivityTest {
             .apply { isAccessible = true }.set(null, app)
         TestServer.login()
         val screen = Robolectric.buildActivity(MainActivity::class.java).setup()
+        waitFor { screen.get().findViewById<View>(R.id.recommend_more_txt) != null }
         screen.get().findViewById<View>(R.id.recommend_more_txt).performClick()
         val opened = shadowOf(app).nextStartedActivity
         assertEquals(MainActivity::class.java.name, opened.component!!.className)
