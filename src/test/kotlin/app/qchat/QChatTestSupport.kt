@@ -5,7 +5,10 @@ import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
-import androidx.appcompat.app.AppCompatActivity
+import android.content.Intent
+import androidx.viewpager.widget.ViewPager
+import app.home.HomeFragment
+import cn.lannenia.peanut.module.main.MainActivity
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import app.qchat.starhome.QChatStarHomeFragment
@@ -102,16 +105,25 @@ fun View.texts(): List<String> = when (this) {
 /** The fragment's children, and theirs. */
 fun Fragment.all(): List<Fragment> = childFragmentManager.fragments.flatMap { listOf(it) + it.all() }
 
-/** The home screen's planets tab on a screen of its own, once it shows the home of the planet. */
+/** The main screen's home page turned to its planets tab, once that shows the home of the planet. */
 fun planetsTabShowing(planet: Long): Pair<QChatFragment, QChatStarHomeFragment> {
     routeThroughThisApp()
-    val tab = QChatFragment()
-    val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().also { screens.add(it) }
-    host.get().supportFragmentManager.beginTransaction().add(android.R.id.content, tab).commitNow()
-    var home: QChatStarHomeFragment? = null
-    waitFor {
-        home = tab.all().filterIsInstance<QChatStarHomeFragment>().firstOrNull { it.getStarHomeInfo()?.server?.server_id == planet }
-        home?.view?.findViewById<RecyclerView>(R.id.expandable_list_rv)?.adapter != null
+    val app = RuntimeEnvironment.getApplication()
+    val main = Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java).putExtra("tab_selected", 0))
+        .setup().also { screens.add(it) }.get()
+    val home = main.supportFragmentManager.fragments.filterIsInstance<HomeFragment>().single()
+    val pager = home.requireView().findViewById<ViewPager>(R.id.home_view_pager)
+    waitFor { (pager.adapter?.count ?: 0) > 0 }
+    // the tabs follow the server's home control; the planets tab is the one that makes a QChatFragment
+    val tab = (0 until pager.adapter!!.count).firstNotNullOf { page ->
+        pager.currentItem = page
+        idle()
+        home.all().filterIsInstance<QChatFragment>().firstOrNull()
     }
-    return tab to home!!
+    var planetHome: QChatStarHomeFragment? = null
+    waitFor {
+        planetHome = tab.all().filterIsInstance<QChatStarHomeFragment>().firstOrNull { it.getStarHomeInfo()?.server?.server_id == planet }
+        planetHome?.view?.findViewById<RecyclerView>(R.id.expandable_list_rv)?.adapter != null
+    }
+    return tab to planetHome!!
 }
