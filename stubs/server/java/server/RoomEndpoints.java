@@ -30,6 +30,7 @@ final class RoomEndpoints {
         s.put("api/auth/voice/rooms/toggle", RoomEndpoints::toggle);
         s.get("api/auth/voice/rooms/flow/detail", RoomEndpoints::flowDetail);
         s.get("api/auth/voice/rooms/online/users", RoomEndpoints::userList);
+        s.patch("api/auth/voice/rooms/info", RoomEndpoints::patchInfo);
     }
 
     private static JsonObject room(Call c, long roomId) {
@@ -98,7 +99,8 @@ final class RoomEndpoints {
                 "world_chat_room", Db.obj("nim_chat_room_id", 1),
                 "room_owner", Db.obj("uid", owner.get("uid"), "nick_name", owner.get("nick_name"), "avatar", owner.get("avatar")),
                 "heat", room.getAsJsonArray("online_uids").size(),
-                "ad_dynamic_list", c.db.object("settings").get("room_banners"));
+                "ad_dynamic_list", c.db.object("settings").get("room_banners"),
+                "ad_activity_list", c.db.object("settings").get("room_activities"));
     }
 
     /** What a platform shares of the room: its name, owner, cover and the link that opens it. */
@@ -119,6 +121,18 @@ final class RoomEndpoints {
         room.addProperty("dynamic_version", version);
         return Db.obj("voice_room_dynamic_data", Db.obj("version", version, "heart_rate", Db.obj("status", open),
                 "group_heart_rates", Db.obj("left_all", 0, "right_all", 0, "opened", open)));
+    }
+
+    /** The owner or a manager switches the room's game mode, topic or announcement; answers the room (VRBaseInfo). */
+    private static Object patchInfo(Call c) {
+        JsonObject room = room(c, c.num("voice_room_id"));
+        if (!isManager(room, c.uid())) throw new Fail(1008, "没有权限");
+        JsonObject info = Db.obj("voice_room_id", room.get("voice_room_id"), "room_name", room.get("name"));
+        for (String key : new String[]{"game_type", "topic", "room_announcement"}) {
+            if (c.body().has(key)) room.add(key, c.body().get(key));
+            if (room.has(key)) info.add(key, room.get(key));
+        }
+        return info;
     }
 
     /** A room's managers (type 1) or its blacklist (type 0), as seat wait users. */

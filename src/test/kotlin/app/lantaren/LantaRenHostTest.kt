@@ -11,6 +11,7 @@ import androidx.test.core.app.ApplicationProvider
 import app.chat.imLogin
 import app.chat.startChatService
 import app.lantaren.bgmusic.dialog.BgMusicDialog
+import app.lantaren.blind.dialog.OperatorModeBlindDialog
 import app.lantaren.dialog.HeartBeatDialog
 import app.lantaren.dialog.LantaRenCountDownDialog
 import app.lantaren.dialog.RoomUserListDialog
@@ -32,6 +33,8 @@ import cn.lannenia.im.custom.command.ChatRoomMultiTipAttachment
 import cn.lannenia.im.lantaren.model.LantaRenSeat
 import cn.lannenia.im.lantaren.model.LantaRenUser
 import cn.lannenia.peanut.MainApplication
+import cn.lannenia.peanut.bean.VRBaseInfo
+import cn.lannenia.peanut.bean.VRInfoUpdate
 import cn.lannenia.peanut.dialog.LantaRenSetDialog
 import cn.lannenia.peanut.module.lantaren.LantaRenActivity
 import cn.mgg.planet.R
@@ -230,5 +233,31 @@ class LantaRenHostTest {
         waitFor { managers.adapterData?.map { it.uid } == listOf(10003L) }
         LantaRenApi(room).setAdmin(false, 7001L, 10003L, done(false))
         waitFor { set == false }
+    }
+
+    @Test
+    fun gameModeSwitchedOnFromTheMenu() {
+        val room = hostRoom()
+        menu(room, "game")
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_confirm).performClick()
+        waitFor { manager.roomBean!!.voice_room!!.game_type == "TURTLE" }
+        var back = false
+        LantaRenApi().updateRoomInfo(VRInfoUpdate(manager.liveRecordId, 7001L, "NORMAL"),
+            object : ApiCallback<VRBaseInfo?>() { override fun onSuccess(data: VRBaseInfo?) { back = true } })
+        waitFor { back }
+    }
+
+    @Test
+    fun blindDateModeOpenedFromTheMenu() {
+        val room = hostRoom()
+        menu(room, "BLIND")
+        val blind = room.supportFragmentManager.findFragmentByTag(OperatorModeBlindDialog::class.java.simpleName) as OperatorModeBlindDialog
+        blind.requireView().findViewById<View>(R.id.blindOperatorTxt).performClick()
+        waitFor { manager.isBlindMode }
+        assertEquals(room.getString(R.string.att_current_already_open_blind), tips(room).last().message)
+        var back = false
+        LantaRenApi().updateRoomInfo(VRInfoUpdate(manager.liveRecordId, 7001L, "NORMAL"),
+            object : ApiCallback<VRBaseInfo?>() { override fun onSuccess(data: VRBaseInfo?) { back = true } })
+        waitFor { back }
     }
 }
