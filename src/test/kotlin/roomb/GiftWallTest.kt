@@ -1,0 +1,41 @@
+package roomb
+
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.os.bundleOf
+import androidx.viewpager.widget.ViewPager
+import app.gift.wall.ui.GiftWallFragment
+import app.prefs.UserManager
+import cn.lannenia.peanut.module.user.smsLogin
+import cn.mgg.planet.R
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import testutil.TestServer
+import testutil.waitFor
+
+/**
+ * Job 10: a user's gift wall (the page GiftWallActivity hosts, with the extras it hands on) counts
+ * the gifts the user has received and has the wall, gift-set and lucky tabs.
+ */
+@RunWith(RobolectricTestRunner::class)
+class GiftWallTest {
+    @Test
+    fun theWallCountsTheGiftsReceived() {
+        val owner = smsLogin("13900000304").uid
+        TestServer.login()
+        TestServer.data("POST", "api/auth/gift/send?acctk=${UserManager.getToken()}&gift_id=1&gift_num=2&target_uid=$owner")
+
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val wall = GiftWallFragment().apply { arguments = bundleOf("uid" to owner, "is_myself" to false, "position" to 0L) }
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, wall).commitNow()
+        val tabs = wall.requireView().findViewById<ViewPager>(R.id.viewPager)
+        waitFor { tabs.adapter != null }
+
+        assertEquals("u13900000304", wall.requireView().findViewById<TextView>(R.id.userNikeNameTxt).text.toString())
+        assertEquals("1", wall.requireView().findViewById<TextView>(R.id.receiveGiftNumTxt).text.split("/")[0])
+        assertEquals(3, tabs.adapter!!.count)
+    }
+}
