@@ -7,6 +7,7 @@ import app.chat.callback.MessageHelper
 import app.chat.imLogin
 import app.chat.startChatService
 import app.qchat.routeThroughThisApp
+import app.qchat.serverData
 import cn.lannenia.im.bean.ContactMessageWrapper
 import cn.lannenia.peanut.MainApplication
 import cn.lannenia.peanut.module.main.MainActivity
@@ -18,6 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import testutil.TestServer
 import testutil.waitFor
 
 /** The main screen's MESSAGE tab: the conversations from IM with their last message; a tap opens the chat. */
@@ -49,6 +51,26 @@ class MessageTabTest {
         val screen = Robolectric.buildActivity(SingleChatExActivity::class.java, chat).setup().get()
         waitFor { screen.chatFragment.messageListManager.messageAdapter.data.any { it.message.toString() == "see you at eight" } }
         screen.finish()
+        main.finish()
+    }
+
+    @Test
+    fun friendsTabListsMutualFollowersAndOpensTheChat() {
+        routeThroughThisApp()
+        TestServer.login("13800000002")
+        serverData("POST", "api/auth/attentions", """{"target_uid":10001}""")
+        TestServer.login("13800000001")
+
+        val main = Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java).putExtra("tab_selected", 3)).setup().get()
+        val tab = main.supportFragmentManager.findFragmentByTag("tab3") as MessageFragment
+        tab.view_pager.currentItem = 1
+        shadowOf(Looper.getMainLooper()).idle()
+        val friends = tab.friendFragment
+        waitFor { friends.adapterData.orEmpty().any { it.uid == 10002L } }
+        friends.onItemClick(friends.adapter, null, friends.adapterData.indexOfFirst { it.uid == 10002L })
+        val chat = shadowOf(app).nextStartedActivity
+        assertEquals(SingleChatExActivity::class.java.name, chat.component!!.className)
+        assertEquals(10002L, chat.getLongExtra("PARAMS_UID", 0))
         main.finish()
     }
 }

@@ -11,6 +11,7 @@ import cn.lannenia.peanut.module.message.ui.SystemMessageActivity
 import cn.lannenia.peanut.bean.SystemMessage
 import cn.mgg.planet.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -65,8 +66,9 @@ class NoticeListsTest {
         val list = open<InteractiveListFragment>(InteractiveListActivity::class.java)
         idleUntil { list.adapter.data.isNotEmpty() }
         val names = list.adapter.data.map { it.nick_name to it.desc }
-        assertEquals(listOf("Anna" to "Nice", "Cleo" to "赞了你的动态"), names)
-        assertEquals(3001L, list.adapter.data[0].content.trend_id)
+        // Other tests may add their own interactions on the same server.
+        assertTrue(names.containsAll(listOf("Anna" to "Nice", "Cleo" to "赞了你的动态")))
+        assertEquals(3001L, list.adapter.data.first { it.desc == "Nice" }.content.trend_id)
     }
 
     private fun tokenOf(): String = app.prefs.UserManager.getToken()
