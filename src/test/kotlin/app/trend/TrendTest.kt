@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import app.core.main.module.trend.feed.TrendOverviewFragment
 import app.core.main.module.trend.feed.TrendMoreOptionDialog
+import app.deeplink.DeepLinkRouter
 import app.lantaren.dialog.CommentDialog
 import app.trend.feed.TrendDetailFragment
 import app.prefs.UserManager
@@ -26,6 +27,7 @@ import cn.lannenia.peanut.module.trend.ui.TopicTrendListActivity
 import cn.lannenia.peanut.module.trend.ui.TrendDetailActivity
 import cn.lannenia.peanut.module.trend.ui.TrendPostActivity
 import cn.lannenia.peanut.module.trend.ui.TrendPraiseActivity
+import cn.lannenia.peanut.view.EmptyView
 import cn.mgg.planet.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -99,6 +101,13 @@ class TrendTest {
      * Job: a post tapped in the square opens its detail (/trend/trend_detail); a comment sent
      * there shows under the post, and the server keeps it.
      */
+    /** The trend tab's first page (FOLLOW) holds only the posts of those the user follows. */
+    @Test
+    fun followPageHoldsFollowedUsersPosts() {
+        val texts = feedTexts(square(), "FOLLOW")
+        assertTrue("Hiking today" in texts && "New song" !in texts)
+    }
+
     /** Posts a trend of the logged-in user (whose own acts on it make no notices for others' tests). */
     private fun myPost(text: String) = TestServer.data("POST", "api/auth/posts?acctk=${UserManager.getToken()}", """{"content":"$text"}""")
 
@@ -187,5 +196,19 @@ class TrendTest {
         (ShadowDialog.getLatestDialog() as CommonDialog).findViewById<View>(R.id.tv_confirm).performClick()
         waitFor { feed.trendAdapter.data.none { it.item.content?.content == "Gone soon" } }
         assertTrue("Gone soon" !in feedTexts(square(), "ALL"))
+    }
+
+    /** A link to a post that is gone (wlpeanut://trend/detail) opens the detail page, which says so. */
+    @Test
+    fun linkedPostThatIsGoneSaysSo() {
+        DeepLinkRouter.handleLink("wlpeanut://trend/detail?trend_id=999999", null)
+        val opened = shadowOf(app).nextStartedActivity
+        assertEquals(TrendDetailActivity::class.java.name, opened.component!!.className)
+        val page = fragments(Robolectric.buildActivity(TrendDetailActivity::class.java, opened).setup().get())
+            .filterIsInstance<TrendDetailFragment>().single()
+        val empty = page.requireView().findViewById<EmptyView>(R.id.empty_view)
+        val hint = app.getString(R.string.trend_delete_hint)
+        waitFor { (0 until empty.childCount).map { empty.getChildAt(it) }.any { it is TextView && it.text.toString() == hint } }
+        assertEquals(View.VISIBLE, empty.visibility)
     }
 }
