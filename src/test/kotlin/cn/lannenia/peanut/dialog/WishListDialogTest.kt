@@ -4,7 +4,10 @@ import android.os.Looper
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
+import app.core.common.ClickUtils
 import cn.lannenia.peanut.bean.WishListInfoBean
+import cn.lannenia.peanut.module.lantaren.wishlist.adapter.GiftAdapter
+import cn.lannenia.peanut.module.user.smsLogin
 import cn.mgg.planet.R
 import com.google.gson.Gson
 import org.junit.Assert.assertEquals
@@ -13,6 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowSystemClock
 import org.robolectric.shadows.ShadowToast
 import testutil.TestServer
@@ -21,6 +25,45 @@ import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class WishListDialogTest {
+    /** ClickUtils keeps the last tap it counted while the clock restarts with each test: the clock is moved past that tap. */
+    private fun pastLastTap() {
+        val lastClick = ClickUtils::class.java.getDeclaredField("lastClick").apply { isAccessible = true }.getLong(null)
+        ShadowSystemClock.advanceBy(Duration.ofMillis(lastClick + 1000))
+    }
+
+    private fun layOut(view: View) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY))
+        view.layout(0, 0, 720, 600)
+    }
+
+    /** A gift picked from the gift list, wished ten times and saved, is kept by the server as the own wish list. */
+    @Test
+    fun ownWishIsSaved() {
+        val me = smsLogin("13900000202")
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val mine = MineWishListDialog(activity, null)
+        mine.show()
+        shadowOf(Looper.getMainLooper()).idle()
+        val wishes = mine.findViewById<RecyclerView>(R.id.rv_mine_wish_list).also { layOut(it) }
+        pastLastTap()
+        wishes.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.cl_add_layout).performClick()
+        waitFor { ShadowDialog.getLatestDialog() is WishListGiftDialog }
+
+        val gifts = ShadowDialog.getLatestDialog() as WishListGiftDialog
+        shadowOf(Looper.getMainLooper()).idle()
+        layOut(gifts.findViewById(R.id.vp_mine_wish_list))
+        val list = gifts.findViewById<RecyclerView>(R.id.recyclerview).also { layOut(it) }
+        val picked = (list.adapter as GiftAdapter).data[0]
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        gifts.findViewById<View>(R.id.tv_select_wish_number2).performClick()
+        gifts.findViewById<View>(R.id.tv_wish_gift_confirm).performClick()
+        mine.findViewById<View>(R.id.tv_mine_wish_save).performClick()
+
+        waitFor { !mine.isShowing }
+        val saved = TestServer.data("GET", "api/auth/wish/info?target_uid=${me.uid}").asJsonObject["wish_vo_list"].asJsonArray.single().asJsonObject
+        assertEquals(listOf(picked.id, 10L), listOf(saved["gift"].asJsonObject["id"].asLong, saved["wish_count"].asLong))
+    }
+
     /** A gift given from someone's wish list counts on it, and the giver shows among its helpers. */
     @Test
     fun giftFromWishListCounts() {
@@ -33,10 +76,8 @@ class WishListDialogTest {
         dialog.show()
         shadowOf(Looper.getMainLooper()).idle()
         val list = dialog.findViewById<RecyclerView>(R.id.rv_wish_list)
-        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 720, 600)
-        // The clock restarts with each test, so a tap an earlier test counted would look recent.
-        ShadowSystemClock.advanceBy(Duration.ofHours(1))
+        layOut(list)
+        pastLastTap()
         list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.default_txt).performClick()
 
         waitFor { !dialog.isShowing }
