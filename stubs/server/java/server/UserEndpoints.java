@@ -78,7 +78,24 @@ final class UserEndpoints {
         JsonObject user = c.db.user(target);
         return Db.obj("user_info", userView(c.db, user),
                 "relation", Db.obj("attention", BaseEndpoints.follows(c.db, me, target), "distance", "", "can_chat", true),
-                "contract_info", new JsonArray(), "voice_room_id", 0);
+                "contract_info", new JsonArray(), "voice_room_id", 0, "gift_wall", giftWall(c.db, target));
+    }
+
+    /** Every gift with how many of it the user received (from the gift records); each can be given. */
+    private static JsonObject giftWall(Db db, long uid) {
+        JsonArray gifts = new JsonArray();
+        int received = 0;
+        for (JsonElement g : db.table("gifts")) {
+            long id = g.getAsJsonObject().get("id").getAsLong();
+            int num = 0;
+            for (JsonObject r : db.where("gift_records", "target_uid", uid)) {
+                if (r.get("gift_id").getAsLong() == id) num += r.get("gift_num").getAsInt();
+            }
+            if (num > 0) received++;
+            gifts.add(Db.obj("id", id, "name", g.getAsJsonObject().get("name"), "icon", g.getAsJsonObject().get("icon"),
+                    "receive_gift_num", num, "can_give", true));
+        }
+        return Db.obj("gifts", gifts, "total_gift_kind_cnt", gifts.size(), "receive_gift_kind_cnt", received);
     }
 
     /** type FANS: who follows me; ATTENTIONS: whom I follow. Newest first. */

@@ -1,23 +1,65 @@
 package cn.lannenia.peanut.module.user
 
 import android.os.Bundle
+import android.os.Looper
+import android.view.View
 import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import app.api.ApiUrls
+import app.lantaren.dialog.SendGiftDialog
+import app.prefs.UserManager
+import app.user.profile.gift.GiftWallFragment
 import cn.lannenia.peanut.module.user.profile.UserProfileActivity
 import cn.mgg.planet.R
+import com.chad.library.adapter.base.BaseQuickAdapter
+import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import testutil.TestServer
 import testutil.waitFor
 
 @RunWith(RobolectricTestRunner::class)
 class ProfileTest {
 
-    /** Job 5: another user's profile (/me/info with their uid) shows their name from the server. */
+    private fun fragments(f: Fragment): List<Fragment> = listOf(f) + f.childFragmentManager.fragments.flatMap { fragments(it) }
+
+    private fun openProfile(uid: Long, tab: Int = 0) =
+        launch(UserProfileActivity::class.java, routeIntent("/me/info", Bundle().apply { putLong("uid", uid); putInt("tab_position", tab) }))
+
+    /** Job 9: another user's profile (/me/info with their uid) shows their name from the server. */
     @Test
     fun profileShowsTheUsersName() {
         val other = smsLogin("13900000211")
         smsLogin("13900000212")
-        val screen = launch(UserProfileActivity::class.java, routeIntent("/me/info", Bundle().apply { putLong("uid", other.uid) }))
+        val screen = openProfile(other.uid)
         waitFor { screen.findViewById<TextView>(R.id.userNikeTxt)?.text?.toString() == "u13900000211" }
+    }
+
+    /** Job 11: a gift tapped on the profile's gift wall is given to the user and paid from the diamonds. */
+    @Test
+    fun giftFromTheGiftWallIsGiven() {
+        val other = smsLogin("13900000213")
+        smsLogin("13900000214")
+        val order = TestServer.data("POST", "${ApiUrls.CREATE_ORDER}?acctk=${UserManager.getToken()}", """{"channel":"alipay","goods_id":301,"goods_num":1}""")
+        TestServer.pay(order.asJsonObject["orderId"].asLong)
+
+        val screen = openProfile(other.uid, 2)
+        var wall: Fragment? = null
+        waitFor { screen.supportFragmentManager.fragments.flatMap { fragments(it) }.firstOrNull { it is GiftWallFragment }?.also { wall = it } != null }
+        val list = wall!!.requireView().findViewById<RecyclerView>(R.id.rvGiftWall)
+        waitFor { (list.adapter as BaseQuickAdapter<*, *>?)?.data?.isNotEmpty() == true }
+        list.measure(0, 0)
+        list.layout(0, 0, 720, 1280)
+        list.getChildAt(0).findViewById<View>(R.id.tv_get).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = wall!!.childFragmentManager.fragments.first { it is SendGiftDialog }
+        dialog.requireView().findViewById<View>(R.id.yes_tv).performClick()
+
+        waitFor { TestServer.data("GET", "api/auth/user/info?acctk=" + UserManager.getToken()).asJsonObject["wallet"].asJsonObject["diamond"].asInt == 59 }
+        val wallAfter = TestServer.data("GET", "${ApiUrls.USER_PROFILE}?acctk=${UserManager.getToken()}&target_uid=${other.uid}").asJsonObject["gift_wall"].asJsonObject
+        assertEquals(1, wallAfter["receive_gift_kind_cnt"].asInt)
     }
 }
