@@ -10,6 +10,8 @@ import app.chat.startChatService
 import app.lantaren.dialog.VerifyCodeDialog
 import app.planet.channel.dialog.CreateChannelDialog
 import app.planet.channel.dialog.SortChannelDialog
+import app.prefs.UserManager
+import org.robolectric.shadows.ShadowDialog
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -170,5 +172,17 @@ class PlanetChannelTest {
             serverData("GET", "api/auth/qchat/server/$planet/home").asJsonObject["list"].asJsonArray[0].asJsonObject["list"]
                 .asJsonArray.map { it.asJsonObject["name"].asString } == listOf("News", "Lobby")
         }
+    }
+
+    @Test
+    fun theOwnerDeletesAChannelFromItsSettings() {
+        TestServer.login("13800000001")
+        val planet = newPlanet("Pruned")
+        val (category, channel) = lobby(planet)
+        val details = openRoute<QChatChannelDetailsActivity>("/main/CHANNEL_DETAILS", channelArgs(planet, category, channel, true))
+        details.findViewById<View>(R.id.delete_view).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_confirm).performClick()
+        waitFor { details.isFinishing }
+        assertEquals(6002, TestServer.call("GET", "api/auth/qchat/channel/$channel?acctk=${UserManager.getToken()}")["status"].asInt)
     }
 }
