@@ -31,6 +31,8 @@ final class RoomEndpoints {
         s.get("api/auth/voice/rooms/flow/detail", RoomEndpoints::flowDetail);
         s.get("api/auth/voice/rooms/online/users", RoomEndpoints::userList);
         s.patch("api/auth/voice/rooms/info", RoomEndpoints::patchInfo);
+        s.put("api/auth/voice/rooms/switch/on", c -> collect(c, true));
+        s.put("api/auth/voice/rooms/switch/off", c -> collect(c, false));
     }
 
     private static JsonObject room(Call c, long roomId) {
@@ -91,7 +93,8 @@ final class RoomEndpoints {
                 "voice_room", Db.obj("voice_room_id", id, "room_name", room.get("name"), "cover_img", room.get("cover"),
                         "room_type", room.get("room_type"), "seat_type", "NINE_SEAT",
                         "game_type", room.has("game_type") ? room.get("game_type") : Db.obj("v", "NORMAL").get("v"),
-                        "serving_type", "FREEDOM", "collect_status", false, "password", ""),
+                        "serving_type", "FREEDOM", "collect_status", array(room, "collectors", new JsonArray()).contains(Db.obj("v", c.uid()).get("v")),
+                        "password", ""),
                 "chat_room", Db.obj("chat_room_id", id, "nim_chat_room_id", "chat_" + id),
                 "live_record", Db.obj("live_record_id", room.get("live_record_id"), "nim_media_room_name", "media_" + id,
                         "nim_join_room_token", "token_" + id + "_" + c.uid(), "rtmp_pull_url", "rtmp://localhost/live/" + id,
@@ -121,6 +124,15 @@ final class RoomEndpoints {
         room.addProperty("dynamic_version", version);
         return Db.obj("voice_room_dynamic_data", Db.obj("version", version, "heart_rate", Db.obj("status", open),
                 "group_heart_rates", Db.obj("left_all", 0, "right_all", 0, "opened", open)));
+    }
+
+    /** The user collects (on) or un-collects (off) the room; the room's combine info tells the user which. */
+    private static Object collect(Call c, boolean on) {
+        JsonArray collectors = array(room(c, c.num("voice_room_id")), "collectors", new JsonArray());
+        JsonElement me = Db.obj("v", c.uid()).get("v");
+        collectors.remove(me);
+        if (on) collectors.add(me);
+        return "";
     }
 
     /** The owner or a manager switches the room's game mode, topic or announcement; answers the room (VRBaseInfo). */

@@ -169,4 +169,19 @@ class LantaRenRoomTest {
         waitFor { manager.roomBean != null }
         assertEquals(true, manager.roomBean!!.living)
     }
+
+    @Test
+    fun roomCollectedAndUncollectedFromItsScreen() {
+        startChatService(app)
+        imLogin("13800000001")
+        val home = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        RoomEntryManager.enterRoom(home, 7001L)
+        val room = openedRoom()
+        waitFor { manager.roomBean != null }
+        val collect = room.findViewById<View>(R.id.tv_chat_room_collect)
+        collect.performClick()
+        waitFor { collect.isSelected && room.combineInfo!!.voice_room!!.collect_status }
+        collect.performClick()
+        waitFor { !collect.isSelected }
+    }
 }
