@@ -10,6 +10,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import app.core.main.module.trend.feed.TrendOverviewFragment
+import app.core.main.module.trend.feed.TopicSelectDialog
 import app.core.main.module.trend.feed.TrendMoreOptionDialog
 import app.deeplink.DeepLinkRouter
 import app.lantaren.dialog.CommentDialog
@@ -142,6 +143,30 @@ class TrendTest {
         val again = fragments(Robolectric.buildActivity(TrendDetailActivity::class.java, opened).setup().get())
             .filterIsInstance<TrendDetailFragment>().single()
         waitFor { "Nice one" in comments(again) }
+    }
+
+    /**
+     * Job: the trend tab's post button opens /trend/post; a topic picked in its topic list goes
+     * with the trend, which then shows on that topic's page.
+     */
+    @Test
+    fun trendPostedWithPickedTopic() {
+        square().findViewById<View>(R.id.trend_post_iv).performClick()
+        val opened = shadowOf(app).nextStartedActivity
+        assertEquals(TrendPostActivity::class.java.name, opened.component!!.className)
+        val post = Robolectric.buildActivity(TrendPostActivity::class.java, opened).setup().get()
+        post.findViewById<View>(R.id.add_topic_ll).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val topics = post.supportFragmentManager.findFragmentByTag(TopicSelectDialog::class.java.name) as TopicSelectDialog
+        waitFor { topics.adapter?.data?.isNotEmpty() == true }
+        topics.onItemClick(topics.adapter, null, topics.adapter.data.indexOfFirst { it.title == "Weekend" })
+        assertEquals("Weekend", post.findViewById<TextView>(R.id.text_topic_tv).text.toString())
+        post.findViewById<EditText>(R.id.trend_content_edit).setText("Picnic")
+        post.findViewById<View>(R.id.trend_post_txt).performClick()
+        waitFor { post.isFinishing }
+
+        val topicPage = Intent(app, TopicTrendListActivity::class.java).putExtra("topic_id", 1L)
+        assertEquals("Picnic", feedTexts(Robolectric.buildActivity(TopicTrendListActivity::class.java, topicPage).setup().get(), "TOPIC").first())
     }
 
     /** Job: a trend posted from a topic's page (its join button opens /trend/post) shows on that topic's page. */
