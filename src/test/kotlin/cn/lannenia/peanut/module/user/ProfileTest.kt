@@ -10,10 +10,13 @@ import app.api.ApiUrls
 import app.lantaren.dialog.SendGiftDialog
 import app.prefs.UserManager
 import app.user.profile.gift.GiftWallFragment
+import app.svga.args.RouteArgs
+import cn.lannenia.peanut.module.user.gift.ui.GiftWallActivity
 import cn.lannenia.peanut.module.user.profile.UserProfileActivity
 import cn.mgg.planet.R
 import com.chad.library.adapter.base.BaseQuickAdapter
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -61,5 +64,16 @@ class ProfileTest {
         waitFor { TestServer.data("GET", "api/auth/user/info?acctk=" + UserManager.getToken()).asJsonObject["wallet"].asJsonObject["diamond"].asInt == 59 }
         val wallAfter = TestServer.data("GET", "${ApiUrls.USER_PROFILE}?acctk=${UserManager.getToken()}&target_uid=${other.uid}").asJsonObject["gift_wall"].asJsonObject
         assertEquals(1, wallAfter["receive_gift_kind_cnt"].asInt)
+    }
+
+    /** Job 18: /me/gift_wall opens the gift wall page for the user it names, with the rules link (not one's own wall). */
+    @Test
+    fun giftWallPageOpensForTheNamedUser() {
+        val other = smsLogin("13900000215")
+        smsLogin("13900000216")
+        val screen = launch(GiftWallActivity::class.java, routeIntent("/me/gift_wall", RouteArgs.uidArgs(other.uid)))
+        val wall = screen.supportFragmentManager.fragments.first { it is app.gift.wall.ui.GiftWallFragment }
+        assertEquals(other.uid, wall.requireArguments().getLong("uid"))
+        assertTrue(wall.requireView().findViewById<View>(R.id.giftWallBookTxt).visibility == View.VISIBLE)
     }
 }
