@@ -136,4 +136,16 @@ class PlanetRolesTest {
         dj.recyclerView.row(0).findViewById<View>(R.id.delete_tv).performClick()
         assertEquals(emptyList<String>(), roleMembers())
     }
+
+    @Test
+    fun theOwnerDeletesARoleInEditMode() {
+        val groups = openRoute<QChatStarIdentityGroupsActivity>("/main/STAR_IDENTITY_GROUPS", bundleOf("star_id" to planet))
+        val custom = groups.findViewById<RecyclerView>(R.id.star_custom_identity_groups_rv)
+        waitFor { custom.adapter?.itemCount == 1 }
+        groups.findViewById<View>(R.id.edit_star_identity_groups_tv).performClick()
+        custom.row(0).findViewById<View>(R.id.delete_iv).performClick()
+        waitFor { custom.adapter?.itemCount == 0 }
+        val left = serverData("GET", "api/auth/qchat/identify?server_id=$planet").asJsonObject["custom_items"].asJsonArray
+        assertEquals(0, left.size())
+    }
 }
