@@ -7,6 +7,7 @@ import android.widget.RadioGroup
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import app.prefs.UserManager
+import cn.lannenia.peanut.module.debug.DebugActivity
 import cn.lannenia.peanut.module.user.login.LoginPasswordActivity
 import cn.lannenia.peanut.module.user.protection.ui.ProtectionSettingsActivity
 import cn.mgg.planet.R
@@ -102,5 +103,17 @@ class AccountSettingsTest {
         val again = launch(CancelAccountActivity::class.java, routeIntent("/setting/cancel_account"))
         waitFor { again.findViewById<TextView>(R.id.tvCancelAccount).text == "已提交注销审核" }
         assertTrue(TestServer.data("GET", "api/auth/user/account/status?acctk=" + UserManager.getToken()).asJsonObject["cancel"].asBoolean)
+    }
+
+    /** Job 40: the settings screen's hidden title button opens the debug screen with its list of tools. */
+    @Test
+    fun hiddenButtonOpensDebugTools() {
+        smsLogin("13900000106")
+        val settings = launch(SettingsActivity::class.java, routeIntent("/setting/setting"))
+        settings.findViewById<View>(R.id.tv_right_title).performClick()
+        val intent = shadowOf(settings).nextStartedActivity
+        assertEquals(DebugActivity::class.java.name, intent.component!!.className)
+        val debug = launch(DebugActivity::class.java, intent)
+        assertTrue(debug.mRecyclerView.adapter!!.itemCount > 0)
     }
 }
