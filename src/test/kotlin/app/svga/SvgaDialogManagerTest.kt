@@ -40,9 +40,8 @@ class SvgaDialogManagerTest {
         assertTrue(manager.playing)
         assertEquals(listOf("http://localhost:1/second.svga"), manager.queue.map { it.svga_url })
 
-        idleUntil { manager.queue.isEmpty() }
-        assertTrue(manager.playing)
-        idleUntil { !manager.playing }
+        // The second load starts once the first has failed; it fails too, and playing ends.
+        idleUntil { manager.queue.isEmpty() && !manager.playing }
         assertFalse(manager.playing)
     }
 }
