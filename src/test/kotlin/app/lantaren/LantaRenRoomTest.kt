@@ -19,9 +19,11 @@ import app.lantaren.ui.LantaRenRecommendFragment
 import app.lantaren.ui.LantaRenManager
 import app.lantaren.ui.RoomEntryManager
 import cn.lannenia.peanut.MainApplication
+import cn.lannenia.peanut.bean.LantaRenCombineInfo
 import cn.lannenia.peanut.module.lantaren.LantaRenActivity
 import cn.lannenia.peanut.module.lantaren.banner.StyleBannerParentView
 import cn.lannenia.peanut.module.main.MainActivity
+import cn.lannenia.peanut.module.user.smsLogin
 import cn.mgg.planet.R
 import com.netease.nimlib.sdk.NIMClient
 import com.netease.nimlib.sdk.chatroom.ChatRoomService
@@ -183,5 +185,24 @@ class LantaRenRoomTest {
         waitFor { collect.isSelected && room.combineInfo!!.voice_room!!.collect_status }
         collect.performClick()
         waitFor { !collect.isSelected }
+    }
+
+    @Test
+    fun enteringAnotherRoomFromARoomSwitchesToIt() {
+        startChatService(app)
+        smsLogin("13900000601") // someone else opens a room
+        val home = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        RoomEntryManager.enterCurrentRoomOrPrompt(home, "NORMAL")
+        waitFor { shadowOf(app).peekNextStartedActivity() != null }
+        val other = shadowOf(app).nextStartedActivity.getParcelableExtra<LantaRenCombineInfo>("voice_room_info")!!.voice_room!!.voice_room_id
+
+        imLogin("13800000001")
+        RoomEntryManager.enterRoom(home, 7001L)
+        val room = openedRoom()
+        waitFor { manager.roomBean != null }
+        RoomEntryManager.enterRoom(room, other)
+        waitFor { shadowOf(app).peekNextStartedActivity() != null }
+        val next = shadowOf(app).nextStartedActivity
+        assertEquals(other, next.getParcelableExtra<LantaRenCombineInfo>("voice_room_info")!!.voice_room!!.voice_room_id)
     }
 }

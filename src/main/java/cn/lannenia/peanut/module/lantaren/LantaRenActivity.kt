@@ -29,6 +29,7 @@ import cn.lannenia.im.bean.blind.PublishBlindResultBean
 import cn.lannenia.im.bean.keep.BaseUser
 import cn.lannenia.im.bean.keep.DynamicBannerBean
 import app.lantaren.banner.BannerManager
+import app.lantaren.ui.LantaRenEnterFragment
 import cn.lannenia.im.bean.keep.GroupHeartRatesBean
 import cn.lannenia.im.bean.keep.IMManagerInfo
 import cn.lannenia.im.bean.keep.IMUserInfo
@@ -103,6 +104,8 @@ class LantaRenActivity : BaseActivity(), LantaRenView2, LantaRenSeatListener,
                 CollectCallback(collected, this))
         }
         EventBus.getDefault().register(this)
+        // Entering another room while this one is open (NewRoom) goes through this page.
+        if (savedInstanceState == null) supportFragmentManager.beginTransaction().add(LantaRenEnterFragment(), null).commit()
         val manager = LantaRenManager.getInstance()
         manager.setViewCallback(this)
         manager.setRoomInfoAndBean(roomInfoOf(info), info)
