@@ -28,6 +28,7 @@ final class UserEndpoints {
         s.get("api/auth/user/account/status", UserEndpoints::accountStatus);
         s.get("api/auth/user/type", UserEndpoints::cancelAccount);
         s.post("api/auth/user/setting/chat/limit", UserEndpoints::chatLimit);
+        s.get("api/auth/contract", UserEndpoints::contractWall);
         s.get("api/auth/user/guild/role", c -> Db.obj("url", text(c.user(), "guild_url")));
         s.get("api/auth/app/version", c -> c.db.object("app_version"));
         s.post("api/auth/user/phone/bind", UserEndpoints::bindPhone);
@@ -79,6 +80,17 @@ final class UserEndpoints {
         return Db.obj("user_info", userView(c.db, user),
                 "relation", Db.obj("attention", BaseEndpoints.follows(c.db, me, target), "distance", "", "can_chat", true),
                 "contract_info", new JsonArray(), "voice_room_id", 0, "gift_wall", giftWall(c.db, target));
+    }
+
+    /** Contract places each user has; the wall shows the user's contracts and the places left. */
+    private static final int CONTRACT_PLACES = 3;
+
+    /** The user's contracts, the default one first, and the number of free places (as ContractWalWrapper). */
+    private static Object contractWall(Call c) {
+        List<JsonObject> relations = c.db.where("contracts", "uid", c.num("target_uid"));
+        relations.sort((a, b) -> Integer.compare(b.get("is_default").getAsInt(), a.get("is_default").getAsInt()));
+        return Db.obj("relations", relations, "empty_position", Math.max(0, CONTRACT_PLACES - relations.size()),
+                "unlock_position", 0, "force_remove", 100);
     }
 
     /** Every gift with how many of it the user received (from the gift records); each can be given. */

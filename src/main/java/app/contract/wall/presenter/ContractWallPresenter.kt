@@ -44,7 +44,7 @@ class ContractWallPresenter(val mView: ContractWallView) : BasePresenter {
                     val list = arrayListOf<ContractInfoWrapper>()
                     // The first relation goes to the view separately as mine and is removed so it
                     // is not in the grid list.
-                    val mine = t.relations.first()
+                    val mine = t.relations.firstOrNull()
 
                     if (!t.relations.isEmpty()) {
                         t.relations.removeAt(0)

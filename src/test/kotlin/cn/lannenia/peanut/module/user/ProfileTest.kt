@@ -10,7 +10,10 @@ import app.api.ApiUrls
 import app.lantaren.dialog.SendGiftDialog
 import app.prefs.UserManager
 import app.user.profile.gift.GiftWallFragment
+import app.contract.wall.list.ContractListFragment
 import app.svga.args.RouteArgs
+import cn.lannenia.peanut.bean.ContractInfoWrapper
+import cn.lannenia.peanut.module.user.contract.ContractWallActivity
 import cn.lannenia.peanut.module.user.gift.ui.GiftWallActivity
 import cn.lannenia.peanut.module.user.profile.UserProfileActivity
 import cn.mgg.planet.R
@@ -75,5 +78,16 @@ class ProfileTest {
         val wall = screen.supportFragmentManager.fragments.first { it is app.gift.wall.ui.GiftWallFragment }
         assertEquals(other.uid, wall.requireArguments().getLong("uid"))
         assertTrue(wall.requireView().findViewById<View>(R.id.giftWallBookTxt).visibility == View.VISIBLE)
+    }
+
+    /** Job 17: a user with no contract sees their own wall empty, with the free places and the locked one. */
+    @Test
+    fun ownContractWallWithoutContractShowsFreePlaces() {
+        val me = smsLogin("13900000217")
+        val screen = launch(ContractWallActivity::class.java, routeIntent("/me/contract_wall", RouteArgs.uidArgs(me.uid)))
+        val wall = screen.supportFragmentManager.fragments.first { it is ContractListFragment }
+        val list = wall.requireView().findViewById<RecyclerView>(R.id.rv_list)
+        waitFor { (list.adapter as BaseQuickAdapter<*, *>).data.size == 4 }
+        assertEquals(listOf(1, 1, 1, 2), (list.adapter as BaseQuickAdapter<*, *>).data.map { (it as ContractInfoWrapper).type })
     }
 }
