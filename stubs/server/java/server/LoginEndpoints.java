@@ -108,7 +108,7 @@ final class LoginEndpoints {
         long uid = db.newId();
         JsonObject user = Db.obj("uid", uid, "peanut_id", String.valueOf(uid), "phone", phone, "nick_name", "",
                 "avatar", "", "sex", -1, "complete", false, "_password", "",
-                "im_account", Db.obj("accid", "u" + uid, "token", Long.toHexString(RANDOM.nextLong())),
+                "im_account", Db.obj("accid", String.valueOf(uid), "token", Long.toHexString(RANDOM.nextLong())),
                 "wallet", Db.obj("diamond", 0, "bean", 0));
         return db.add("users", null, user);
     }

@@ -152,7 +152,7 @@ final class RoomEndpoints {
         JsonArray users = new JsonArray();
         for (JsonElement uid : array(room(c, c.num("lantaRenId")), c.integer("type", 0) == 1 ? "admins" : "blacklist", new JsonArray())) {
             JsonObject u = c.db.user(uid.getAsLong());
-            users.add(Db.obj("uid", uid, "nick", u.get("nick_name"), "avatar", u.get("avatar"), "accid", "u" + uid.getAsLong()));
+            users.add(Db.obj("uid", uid, "nick", u.get("nick_name"), "avatar", u.get("avatar"), "accid", uid.getAsString()));
         }
         return Db.obj("content", users, "online_user_cnt", users.size(), "has_next", false);
     }

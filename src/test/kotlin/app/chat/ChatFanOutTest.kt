@@ -35,7 +35,7 @@ class ChatFanOutTest {
         val received = ArrayList<IMessageWrapper>()
         val recents = ArrayList<RecentContact>()
         val chat = object : EmptyMessageListener() {
-            override fun getSessionId() = "u10002"
+            override fun getSessionId() = "10002"
             override fun onReceiveMessage(msg: IMessageWrapper) {
                 received.add(msg)
             }
@@ -53,17 +53,17 @@ class ChatFanOutTest {
         shadowOf(Looper.getMainLooper()).idle()
 
         imLogin("13800000002")
-        MessageHelper.sendP2PMessage(MessageHelper.createTextMessage("u10001", "hello", SessionTypeEnum.P2P), "Ben", true, false)
-        MessageHelper.sendCustomMessage("u10001", "Ben", "poke", PokeAttachment("Ben", "Anna"), 3)
+        MessageHelper.sendP2PMessage(MessageHelper.createTextMessage("10001", "hello", SessionTypeEnum.P2P), "Ben", true, false)
+        MessageHelper.sendCustomMessage("10001", "Ben", "poke", PokeAttachment("Ben", "Anna"), 3)
         imLogin("13800000001")
         shadowOf(Looper.getMainLooper()).idle()
 
         assertEquals(2, received.size)
         val text = received[0] as IMMessageWrapper
         assertEquals("hello", text.message.toString())
-        assertEquals("u10002", text.contactId)
+        assertEquals("10002", text.contactId)
         assertEquals("Ben", text.imExtension.nickName)
         assertTrue(CommandAttachmentUtil.getCommand(received[1]) is PokeAttachment)
-        waitFor { recents.any { it.contactId == "u10002" } }
+        waitFor { recents.any { it.contactId == "10002" } }
     }
 }

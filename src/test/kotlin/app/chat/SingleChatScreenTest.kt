@@ -45,13 +45,13 @@ class SingleChatScreenTest {
         startChatService(app)
         imLogin("13800000001")
         val intent = Intent(app, Screen::class.java)
-            .putExtra("PARAMS_UID", 10002L).putExtra("PARAMS_IM_ID", "u10002").putExtra("PARAMS_NICK_NAME", "Ben")
+            .putExtra("PARAMS_UID", 10002L).putExtra("PARAMS_IM_ID", "10002").putExtra("PARAMS_NICK_NAME", "Ben")
         val activity = Robolectric.buildActivity(Screen::class.java, intent).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
 
         imLogin("13800000002")
-        MessageHelper.sendCustomMessage("u10001", "Ben", "refresh", ChatInfoAttachment(), 1)
-        MessageHelper.sendP2PMessage(MessageHelper.createTextMessage("u10001", "hi Anna", SessionTypeEnum.P2P), "Ben", true, false)
+        MessageHelper.sendCustomMessage("10001", "Ben", "refresh", ChatInfoAttachment(), 1)
+        MessageHelper.sendP2PMessage(MessageHelper.createTextMessage("10001", "hi Anna", SessionTypeEnum.P2P), "Ben", true, false)
         imLogin("13800000001")
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(texts(activity).contains("hi Anna"))
@@ -59,14 +59,14 @@ class SingleChatScreenTest {
         assertTrue(CommandAttachmentUtil.getCommand(activity.filtered.single()) is ChatInfoAttachment)
         assertTrue(activity.chatFragment.messageListManager.messageAdapter.data.none { CommandAttachmentUtil.getCommand(it) is ChatInfoAttachment })
 
-        val reply = MessageHelper.createTextMessage("u10002", "hi Ben", SessionTypeEnum.P2P)
+        val reply = MessageHelper.createTextMessage("10002", "hi Ben", SessionTypeEnum.P2P)
         activity.chatPanel.sendMessage(reply, true, IMManager.getAccountInfo().buildExtension(true))
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("hi Ben", texts(activity).last())
 
         val atBen = ArrayList<IMessageWrapper>()
         ChatConnectionManager.bindCallback(app, object : EmptyMessageListener() {
-            override fun getSessionId() = "u10001"
+            override fun getSessionId() = "10001"
             override fun onReceiveMessage(msg: IMessageWrapper) {
                 atBen.add(msg)
             }

@@ -159,7 +159,7 @@ class LantaRenHostTest {
     /** Another member takes the seat, as that member's app would: through the chat room's queue. */
     private fun seatOther(index: Int, uid: Long) {
         manager.sendQueueUpdate("seat_$index", LantaRenSeat(index).apply {
-            user = LantaRenUser(uid, "u$uid", "m$uid", "", 1)
+            user = LantaRenUser(uid, "$uid", "m$uid", "", 1)
             status = LantaRenSeat.STATUS_NORMAL
         }.toJsonString())
         waitFor { manager.seatList!![index].isOn }

@@ -97,7 +97,7 @@ class LantaRenRoomTest {
         val room = openedRoom()
         waitFor { manager.seatList?.size == 9 }
         assertEquals(7001L, manager.roomBean?.voice_room?.voice_room_id)
-        assertTrue(members("chat_7001").contains("u10001"))
+        assertTrue(members("chat_7001").contains("10001"))
         assertTrue(room.findViewById<View>(R.id.style_banner) is StyleBannerParentView) // the room's event banners
 
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
@@ -115,7 +115,7 @@ class LantaRenRoomTest {
 
         manager.quitRoom()
         waitFor { manager.roomBean == null }
-        assertTrue(!members("chat_7001").contains("u10001"))
+        assertTrue(!members("chat_7001").contains("10001"))
     }
 
     @Test
@@ -158,7 +158,7 @@ class LantaRenRoomTest {
         val menu = more.requireView().findViewById<RecyclerView>(R.id.rv_list).adapter as BaseQuickAdapter<*, *>
         more.onItemClick(menu, null, menu.data.indexOfFirst { (it as MenuEntry).type == "close" })
         waitFor { manager.roomBean == null }
-        assertTrue(!members("chat_7001").contains("u10001"))
+        assertTrue(!members("chat_7001").contains("10001"))
     }
 
     @Test

@@ -141,9 +141,9 @@ class PlanetChannelTest {
         screen.findViewById<EditText>(R.id.et_message).setText("@")
         idle()
         val picker = screen.supportFragmentManager.fragments.flatMap { listOf(it) + it.all() }.filterIsInstance<AtMemberDialog>().single()
-        waitFor { picker.adapter.data.map { it.accid }.sorted() == listOf("u10001", "u10002") }
+        waitFor { picker.adapter.data.map { it.accid }.sorted() == listOf("10001", "10002") }
         picker.requireView().findViewById<EditText>(R.id.star_search_user_et).setText("10002")
-        waitFor { picker.adapter.data.map { it.accid } == listOf("u10002") }
+        waitFor { picker.adapter.data.map { it.accid } == listOf("10002") }
     }
 
     @Test

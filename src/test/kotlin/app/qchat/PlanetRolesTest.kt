@@ -79,17 +79,17 @@ class PlanetRolesTest {
     fun theOwnerAddsAMemberToARole() {
         val activity = openRoute<QChatAddStarUserListActivity>("/main/Q_CHAT_ADD_STAR_USER", bundleOf("star_id" to planet, "ROLE_ID" to role))
         val list = activity.findViewById<RecyclerView>(R.id.star_user_list_rv)
-        val anna = (list.adapter as AddStarUserListAdapter).data.indexOfFirst { it.accid == "u10001" }
+        val anna = (list.adapter as AddStarUserListAdapter).data.indexOfFirst { it.accid == "10001" }
         list.row(anna).findViewById<View>(R.id.cb_choose).performClick()
         activity.findViewById<View>(R.id.complete_tv).performClick()
-        assertEquals(listOf("u10001"), roleMembers())
+        assertEquals(listOf("10001"), roleMembers())
         assertTrue(activity.isFinishing)
     }
 
     @Test
     fun aMembersRolesAreTickedAndUntickingTakesTheRoleAway() {
-        NIMClient.getService(QChatRoleService::class.java).addMembersToServerRole(QChatAddMembersToServerRoleParam(planet, role, listOf("u10001")))
-        val activity = openRoute<QChatStarUserIdentityGroupsListActivity>("/main/Q_CHAT_STAR_USER_IDENTITY_GROUPS", bundleOf("star_id" to planet, "ACCID" to "u10001"))
+        NIMClient.getService(QChatRoleService::class.java).addMembersToServerRole(QChatAddMembersToServerRoleParam(planet, role, listOf("10001")))
+        val activity = openRoute<QChatStarUserIdentityGroupsListActivity>("/main/Q_CHAT_STAR_USER_IDENTITY_GROUPS", bundleOf("star_id" to planet, "ACCID" to "10001"))
         val box = activity.findViewById<RecyclerView>(R.id.star_user_identity_groups_list_rv).row(0).findViewById<CheckBox>(R.id.cb_choose)
         assertTrue(box.isChecked)
         box.performClick()
@@ -123,7 +123,7 @@ class PlanetRolesTest {
 
     @Test
     fun theMemberListHasATabPerRoleAndTheOwnerTakesAMemberOutOfARole() {
-        NIMClient.getService(QChatRoleService::class.java).addMembersToServerRole(QChatAddMembersToServerRoleParam(planet, role, listOf("u10001")))
+        NIMClient.getService(QChatRoleService::class.java).addMembersToServerRole(QChatAddMembersToServerRoleParam(planet, role, listOf("10001")))
         val activity = openRoute<StarUserListActivity>("/main/STAR_USER_LIST", bundleOf("star_id" to planet))
         val pager = activity.findViewById<ViewPager>(R.id.view_pager)
         waitFor { pager.adapter?.count == 3 }

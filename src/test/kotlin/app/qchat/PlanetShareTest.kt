@@ -52,7 +52,7 @@ class PlanetShareTest {
         activity.findViewById<View>(R.id.tv_right_title).performClick()
 
         imLogin("13800000002")
-        val card = NIMClient.getService(MsgService::class.java).queryLastMessage("u10001", SessionTypeEnum.P2P).attachment
+        val card = NIMClient.getService(MsgService::class.java).queryLastMessage("10001", SessionTypeEnum.P2P).attachment
         assertEquals(5001L, ((card as CommandAttachment).data as QChatStarLantaRenAttachment).server_id)
     }
 
@@ -73,7 +73,7 @@ class PlanetShareTest {
         friends.recyclerView.row(0).findViewById<View>(R.id.share_tv).performClick()
 
         imLogin("13800000002")
-        val card = NIMClient.getService(MsgService::class.java).queryLastMessage("u10001", SessionTypeEnum.P2P).attachment
+        val card = NIMClient.getService(MsgService::class.java).queryLastMessage("10001", SessionTypeEnum.P2P).attachment
         assertEquals(planet, ((card as CommandAttachment).data as QChatStarLantaRenAttachment).server_id)
     }
 }

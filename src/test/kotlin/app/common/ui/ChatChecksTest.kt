@@ -39,7 +39,7 @@ class ChatChecksTest {
         startChatService(app)
         imLogin(phone)
         val intent = Intent(app, SingleChatExActivity::class.java)
-            .putExtra("PARAMS_UID", uid).putExtra("PARAMS_IM_ID", "u$uid").putExtra("PARAMS_NICK_NAME", nick)
+            .putExtra("PARAMS_UID", uid).putExtra("PARAMS_IM_ID", "$uid").putExtra("PARAMS_NICK_NAME", nick)
         return Robolectric.buildActivity(SingleChatExActivity::class.java, intent).setup().get()
             .also { shadowOf(Looper.getMainLooper()).idle() }
     }
@@ -83,7 +83,7 @@ class ChatChecksTest {
         val newcomer = smsLogin("13900000201")
         TestServer.data("POST", ApiUrls.SET_CHAT_LIMIT + "?chat_limit=ATTENTION&acctk=" + newcomer.acctk)
         val activity = chat("13800000001", newcomer.uid, "newcomer")
-        activity.sendMessage(MessageHelper.createTextMessage("u" + newcomer.uid, "hi", SessionTypeEnum.P2P))
+        activity.sendMessage(MessageHelper.createTextMessage(newcomer.uid.toString(), "hi", SessionTypeEnum.P2P))
         waitFor { ShadowToast.getTextOfLatestToast() != null }
         assertEquals("对方只接收TA关注的人的私信", ShadowToast.getTextOfLatestToast())
     }

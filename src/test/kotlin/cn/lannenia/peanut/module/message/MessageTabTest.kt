@@ -32,22 +32,22 @@ class MessageTabTest {
         routeThroughThisApp()
         startChatService(app)
         imLogin("13800000002")
-        MessageHelper.sendP2PMessage(MessageHelper.createTextMessage("u10001", "see you at eight", SessionTypeEnum.P2P), "Ben", true, false)
+        MessageHelper.sendP2PMessage(MessageHelper.createTextMessage("10001", "see you at eight", SessionTypeEnum.P2P), "Ben", true, false)
         imLogin("13800000001")
 
         val main = Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java).putExtra("tab_selected", 3)).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         val tab = main.supportFragmentManager.findFragmentByTag("tab3") as MessageFragment
         val chats = tab.chatFragment
-        waitFor { chats.adapterData.orEmpty().any { it.contactId == "u10002" } }
-        val row = chats.adapterData.first { it.contactId == "u10002" } as ContactMessageWrapper
+        waitFor { chats.adapterData.orEmpty().any { it.contactId == "10002" } }
+        val row = chats.adapterData.first { it.contactId == "10002" } as ContactMessageWrapper
         assertEquals("see you at eight", row.recentContact.content)
 
         // A tap opens the chat with that peer (/chat/single).
         chats.onItemClick(chats.adapter, null, chats.adapterData.indexOf(row))
         val chat = shadowOf(app).nextStartedActivity
         assertEquals(SingleChatExActivity::class.java.name, chat.component!!.className)
-        assertEquals("u10002", chat.getStringExtra("PARAMS_IM_ID"))
+        assertEquals("10002", chat.getStringExtra("PARAMS_IM_ID"))
         val screen = Robolectric.buildActivity(SingleChatExActivity::class.java, chat).setup().get()
         waitFor { screen.chatFragment.messageListManager.messageAdapter.data.any { it.message.toString() == "see you at eight" } }
         screen.finish()
