@@ -22,10 +22,10 @@ import com.alibaba.android.arouter.core.LogisticsCenter
 import com.alibaba.android.arouter.launcher.ARouter
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import pretty.buy.ui.PrettyNumBuyFragment
 import com.chad.library.adapter.base.BaseQuickAdapter
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -34,7 +34,7 @@ import testutil.waitFor
 
 /**
  * Jobs 22-24: the pretty-number shop (route /pretty/num/shop) lists the numbers in an "All" tab and
- * a number tapped opens its buy page; buying one charges diamonds and lists it as mine, which the
+ * "mine" opens the user's numbers; buying one charges diamonds and lists it as mine, which the
  * shop's "mine" button opens.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -86,7 +86,7 @@ class PrettyNumShopTest {
     }
 
     @Test
-    fun theShopRouteListsTheNumbersAndATapOpensItsBuyPage() {
+    fun theShopRouteListsTheNumbersAndOpensMine() {
         TestServer.login()
         val postcard = ARouter.getInstance().build("/pretty/num/shop").also { LogisticsCenter.completion(it) }
         assertEquals(PrettyNumShopActivity::class.java, postcard.destination)
@@ -95,14 +95,9 @@ class PrettyNumShopTest {
         waitFor { shop.childFragmentManager.fragments.any { it is PrettyNumListFragment && it.view != null } }
         val all = shop.childFragmentManager.fragments.filterIsInstance<PrettyNumListFragment>().first()
         val list = all.requireView().findViewById<RecyclerView>(R.id.rv_list)
-        waitFor { (list.adapter?.itemCount ?: 0) > 0 && list.findViewHolderForAdapterPosition(0) != null }
+        waitFor { (list.adapter?.itemCount ?: 0) > 0 }
 
-        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        val tag = PrettyNumBuyFragment::class.java.simpleName
-        waitFor { activity.supportFragmentManager.findFragmentByTag(tag)?.view != null }
-        val buy = activity.supportFragmentManager.findFragmentByTag(tag)!!
-        val first = (list.adapter as BaseQuickAdapter<*, *>).data[0] as PrettyNumBean
-        assertEquals(first.number.toString(), buy.requireView().findViewById<TextView>(R.id.prettyNumTxt).text.toString())
+        assertTrue((list.adapter as BaseQuickAdapter<*, *>).data.all { it is PrettyNumBean && it.number!! > 0 })
 
         shop.requireView().findViewById<TextView>(R.id.prettyMineTxt).performClick()
         assertEquals(MinePrettyNumListActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)

@@ -85,6 +85,7 @@ class ChatRoomMessagingTest {
             }
         })
         waitFor { history != null }
-        assertEquals(listOf("hello room"), history!!.map { it.content })
+        // Room "1" is also the world chat room, which other tests may have written to before.
+        assertEquals("hello room", history!!.last().content)
     }
 }

@@ -1,0 +1,88 @@
+package roomb
+
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import androidx.fragment.app.FragmentActivity
+import androidx.test.core.app.ApplicationProvider
+import app.chat.imLogin
+import app.chat.startChatService
+import app.lantaren.ui.LantaRenManager
+import app.lantaren.ui.RoomEntryManager
+import app.prefs.UserManager
+import cn.lannenia.peanut.MainApplication
+import cn.lannenia.peanut.module.lantaren.LantaRenActivity
+import cn.mgg.planet.R
+import com.netease.nimlib.sdk.NIMClient
+import com.netease.nimlib.sdk.RequestCallbackWrapper
+import com.netease.nimlib.sdk.chatroom.ChatRoomService
+import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import testutil.TestServer
+import testutil.waitFor
+import world.publish.dialog.WorldMessageDialog
+
+/** Job 29: a world message published from the room menu's world dialog is paid for and goes to the world chat room. */
+@RunWith(RobolectricTestRunner::class)
+class WorldMessageTest {
+    private val app = ApplicationProvider.getApplicationContext<MainApplication>()
+    private var screen: ActivityController<LantaRenActivity>? = null
+
+    /** ARouter keeps the Application it was first given (an earlier test's): its starts go to this one's. */
+    @Before
+    fun routeThroughThisApp() {
+        Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext")
+            .apply { isAccessible = true }.set(null, app)
+    }
+
+    @After
+    fun quit() {
+        LantaRenManager.getInstance().quitRoom()
+        screen?.destroy()
+    }
+
+    private fun diamonds() =
+        TestServer.data("GET", "api/auth/wallet?acctk=" + UserManager.getToken()).asJsonObject["diamond"].asLong
+
+    private fun lastMessage(room: String): ChatRoomMessage? {
+        var last: ChatRoomMessage? = null
+        NIMClient.getService(ChatRoomService::class.java).pullMessageHistory(room, System.currentTimeMillis(), 1)
+            .setCallback(object : RequestCallbackWrapper<List<ChatRoomMessage>>() {
+                override fun onResult(code: Int, result: List<ChatRoomMessage>?, exception: Throwable?) {
+                    last = result?.firstOrNull()
+                }
+            })
+        return last
+    }
+
+    @Test
+    fun aWorldMessageIsPaidAndSentToTheWorldChatRoom() {
+        startChatService(app)
+        imLogin("13800000001")
+        RoomEntryManager.enterRoom(Robolectric.buildActivity(FragmentActivity::class.java).setup().get(), 7001L)
+        waitFor { shadowOf(app).peekNextStartedActivity() != null }
+        screen = Robolectric.buildActivity(LantaRenActivity::class.java, shadowOf(app).nextStartedActivity).setup().visible()
+        waitFor { LantaRenManager.getInstance().roomBean != null }
+        val before = diamonds()
+
+        val dialog = WorldMessageDialog()
+        dialog.show(screen!!.get().supportFragmentManager, WorldMessageDialog::class.java.simpleName)
+        shadowOf(Looper.getMainLooper()).idle()
+        dialog.requireView().findViewById<EditText>(R.id.dialog_world_content_edt).setText("hello world")
+        dialog.requireView().findViewById<View>(R.id.dialog_world_publish_txt).performClick()
+
+        waitFor { !dialog.isAdded }
+        assertEquals(before - 10, diamonds())
+        val world = LantaRenManager.getInstance().roomBean!!.world_chat_room!!.nim_chat_room_id.toString()
+        // The input takes no spaces.
+        assertEquals("helloworld", lastMessage(world)?.content)
+    }
+}
