@@ -2,6 +2,7 @@ package roomb
 
 import androidx.recyclerview.widget.RecyclerView
 import app.prefs.UserManager
+import app.qchat.row
 import cn.lannenia.peanut.module.message.friend.FriendListActivity
 import cn.lannenia.peanut.module.message.singlechat.SingleChatExActivity
 import cn.lannenia.peanut.module.user.routeIntent
@@ -37,8 +38,8 @@ class FriendListTest {
         routeThroughThisApp()
         val screen = Robolectric.buildActivity(FriendListActivity::class.java, routeIntent("/message/friend/list")).setup().visible().get()
         val list = screen.findViewById<RecyclerView>(R.id.rv_list)
-        waitFor { list.adapter?.itemCount == 1 && list.findViewHolderForAdapterPosition(0) != null }
-        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        waitFor { list.adapter?.itemCount == 1 }
+        list.row(0).performClick()
         waitFor { shadowOf(screen.application).peekNextStartedActivity() != null }
         assertEquals(SingleChatExActivity::class.java.name, shadowOf(screen.application).nextStartedActivity.component?.className)
     }

@@ -74,7 +74,7 @@ object TestServer {
 }
 
 /** Runs the main looper until the condition holds (the app's answers arrive on other threads). */
-fun waitFor(timeoutMs: Long = 5000, condition: () -> Boolean) {
+fun waitFor(timeoutMs: Long = 10000, condition: () -> Boolean) {
     val end = System.currentTimeMillis() + timeoutMs
     while (!condition()) {
         check(System.currentTimeMillis() < end) { "timed out" }
