@@ -120,6 +120,7 @@ final class BaseEndpoints {
         if (c.num("target_uid") > 0) targets.add(c.num("target_uid"));
         if (targets.isEmpty()) throw new Fail(1002, "请选择赠送对象");
         int count = num * targets.size();
+        List<JsonObject> contractRequests = UserEndpoints.contractRequests(c, gift, targets);
         JsonObject wallet = user.getAsJsonObject("wallet");
         if (c.num("back_pack_id") > 0) {
             JsonObject item = c.db.need("backpack", "back_pack_id", c.num("back_pack_id"), 1404, "背包礼物不存在");
@@ -148,6 +149,7 @@ final class BaseEndpoints {
                 }
             }
         }
+        for (JsonObject request : contractRequests) c.db.add("contract_applies", "id", request);
         return wallet;
     }
 

@@ -91,6 +91,7 @@ final class LoginEndpoints {
             throw new Fail(501, "头像不合规", Db.obj("url", avatar, "title", "头像不合规", "desc", "请上传本人清晰的照片"));
         }
         profile(user, c.body());
+        if (!user.get("complete").getAsBoolean()) UserEndpoints.greet(c.db, user);
         user.addProperty("complete", true);
         return Db.view(user);
     }

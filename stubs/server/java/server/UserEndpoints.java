@@ -13,8 +13,11 @@ import java.util.Map;
 /**
  * Server stand-in: the account part of the app (mine tab, profiles, fans and follows, settings,
  * password and asset protection, backpack, garage, guards, diamond goods and orders, private
- * photos, real-name verification, auto-greeting). Every answer is computed from the tables; a
- * change (a new password, a chat limit, a bought order) is what later calls read.
+ * photos, real-name verification, auto-greeting, contracts). Every answer is computed from the tables; a
+ * change (a new password, a chat limit, a bought order) is what later calls read. Two calls are for
+ * tests and tries, not the app: GET debug/contract/commands?uid= (the contract requests waiting for
+ * the user, as the IM commands that would carry them) and POST debug/sollatix/verify?uid= (the
+ * review that lets an auto-greeting strategy be used).
  */
 final class UserEndpoints {
     private static final SecureRandom RANDOM = new SecureRandom();
@@ -29,6 +32,12 @@ final class UserEndpoints {
         s.get("api/auth/user/type", UserEndpoints::cancelAccount);
         s.post("api/auth/user/setting/chat/limit", UserEndpoints::chatLimit);
         s.get("api/auth/contract", UserEndpoints::contractWall);
+        s.get("api/auth/contract/{uid}", UserEndpoints::contractWith);
+        s.post("api/auth/contract", UserEndpoints::answerContract);
+        s.put("api/auth/contract", UserEndpoints::operateContract);
+        s.put("api/auth/contract/apply", UserEndpoints::answerRemove);
+        s.post("api/auth/contract/positions", UserEndpoints::buyPlace);
+        s.get("debug/contract/commands", UserEndpoints::contractCommands);
         s.get("api/auth/user/guild/role", c -> Db.obj("url", text(c.user(), "guild_url")));
         s.get("api/auth/app/version", c -> c.db.object("app_version"));
         s.post("api/auth/user/phone/bind", UserEndpoints::bindPhone);
@@ -52,6 +61,10 @@ final class UserEndpoints {
         s.post("api/auth/sollatix/strategy/switch/{status}", UserEndpoints::switchStrategy);
         s.get("api/auth/sollatix/record", c -> Db.page(records(c), c));
         s.delete("api/auth/sollatix/record", UserEndpoints::deleteRecords);
+        s.post("debug/sollatix/verify", c -> {
+            c.db.need("sollatix", "uid", c.num("uid"), 404, "no strategy").addProperty("verify_status", c.str("status", "VERIFYED"));
+            return "";
+        });
     }
 
     private static String text(JsonObject row, String key) {
@@ -77,20 +90,194 @@ final class UserEndpoints {
         long me = c.uid();
         long target = c.num("target_uid") > 0 ? c.num("target_uid") : c.num("uid");
         JsonObject user = c.db.user(target);
+        List<JsonObject> contracts = new ArrayList<>();
+        for (JsonObject r : contractsOf(c.db, target)) if (r.get("is_hide").getAsInt() == 0) contracts.add(contractView(c.db, r));
         return Db.obj("user_info", userView(c.db, user),
                 "relation", Db.obj("attention", BaseEndpoints.follows(c.db, me, target), "distance", "", "can_chat", true),
-                "contract_info", new JsonArray(), "voice_room_id", 0, "gift_wall", giftWall(c.db, target));
+                "contract_info", contracts, "voice_room_id", 0, "gift_wall", giftWall(c.db, target));
     }
 
-    /** Contract places each user has; the wall shows the user's contracts and the places left. */
+    /** Contract places each user has at first; more are bought for PLACE_PRICE diamonds each. */
     private static final int CONTRACT_PLACES = 3;
+    private static final int PLACE_PRICE = 520;
+    /** Diamonds a contract costs to end without the partner's consent. */
+    private static final int FORCE_REMOVE = 100;
+
+    /**
+     * A contract is one row per side in "contracts" (_owner, the partner's uid, the same id for
+     * both); a contract gift's request waits in "contract_applies" for the target's answer.
+     */
+    private static List<JsonObject> contractsOf(Db db, long owner) {
+        return db.where("contracts", "_owner", owner);
+    }
+
+    private static JsonObject contractBetween(Db db, long owner, long partner) {
+        for (JsonObject r : contractsOf(db, owner)) if (r.get("uid").getAsLong() == partner) return r;
+        return null;
+    }
+
+    private static int freePlaces(Db db, long uid) {
+        JsonObject user = db.user(uid);
+        return CONTRACT_PLACES + (user.has("_contract_places") ? user.get("_contract_places").getAsInt() : 0) - contractsOf(db, uid).size();
+    }
+
+    /** The row as the app's ContractInfoWrapper, with the partner's name and avatar. */
+    private static JsonObject contractView(Db db, JsonObject row) {
+        JsonObject view = Db.view(row);
+        JsonObject partner = db.user(row.get("uid").getAsLong());
+        view.add("nick_name", partner.get("nick_name"));
+        view.add("avatar", partner.get("avatar"));
+        return view;
+    }
 
     /** The user's contracts, the default one first, and the number of free places (as ContractWalWrapper). */
     private static Object contractWall(Call c) {
-        List<JsonObject> relations = c.db.where("contracts", "uid", c.num("target_uid"));
+        List<JsonObject> relations = contractsOf(c.db, c.num("target_uid"));
         relations.sort((a, b) -> Integer.compare(b.get("is_default").getAsInt(), a.get("is_default").getAsInt()));
-        return Db.obj("relations", relations, "empty_position", Math.max(0, CONTRACT_PLACES - relations.size()),
-                "unlock_position", 0, "force_remove", 100);
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject r : relations) rows.add(contractView(c.db, r));
+        return Db.obj("relations", rows, "empty_position", Math.max(0, freePlaces(c.db, c.num("target_uid"))),
+                "unlock_position", PLACE_PRICE, "force_remove", FORCE_REMOVE);
+    }
+
+    /** The contract with the user, as the app's Contract: its id is the contract gift's type (null when none). */
+    private static Object contractWith(Call c) {
+        JsonObject row = contractBetween(c.db, c.uid(), c.varLong("uid"));
+        return row == null ? null : Db.obj("id", row.get("contract_type"));
+    }
+
+    /**
+     * A contract gift (target_contract_role) sent to a target: with a contract of the gift's type
+     * it raises that contract's level progress; otherwise it asks the target to make (or change
+     * to) a contract of the role. 601 when a new contract finds the sender without a free place.
+     * Checked before the gift is paid; the caller adds the requests after.
+     */
+    static List<JsonObject> contractRequests(Call c, JsonObject gift, List<Long> targets) {
+        List<JsonObject> requests = new ArrayList<>();
+        long role = c.num("target_contract_role");
+        if (role <= 0) return requests;
+        long me = c.uid();
+        long type = gift.has("contract_type") ? gift.get("contract_type").getAsLong() : 0;
+        String name = "";
+        if (gift.has("contract_roles")) {
+            for (JsonElement r : gift.getAsJsonArray("contract_roles")) {
+                if (r.getAsJsonObject().get("id").getAsLong() == role) name = r.getAsJsonObject().get("name").getAsString();
+            }
+        }
+        for (long target : targets) {
+            JsonObject current = contractBetween(c.db, me, target);
+            if (current != null && current.get("contract_type").getAsLong() == type) {
+                long worth = gift.get("price").getAsLong() * c.integer("gift_num", 1);
+                for (JsonObject side : c.db.where("contracts", "id", current.get("id"))) {
+                    JsonObject level = side.getAsJsonObject("level");
+                    level.addProperty("current", level.get("current").getAsLong() + worth);
+                }
+                continue;
+            }
+            if (current == null && freePlaces(c.db, me) <= 0) throw new Fail(601, "契约位已满，购买一个契约位需要" + PLACE_PRICE + "钻石");
+            requests.add(Db.obj("uid", me, "target_uid", target, "contract_type", type, "name", name,
+                    "gift_icon", gift.get("icon")));
+        }
+        return requests;
+    }
+
+    /**
+     * status 1 from the target makes the contract (or changes the current one to the request's
+     * type); 0 from either side drops the request; the sender's 1 leaves it waiting.
+     */
+    private static Object answerContract(Call c) {
+        long me = c.uid();
+        JsonObject request = c.db.need("contract_applies", "id", c.num("id"), 1404, "契约申请已失效");
+        long from = request.get("uid").getAsLong();
+        long to = request.get("target_uid").getAsLong();
+        if (me != from && me != to) throw new Fail(1404, "契约申请已失效");
+        if (c.integer("status", 0) == 0) {
+            c.db.remove("contract_applies", request);
+            return "";
+        }
+        if (me == from) return "";
+        if (contractBetween(c.db, from, to) == null) {
+            if (freePlaces(c.db, from) <= 0 || freePlaces(c.db, to) <= 0) throw new Fail(601, "契约位已满");
+            long id = c.db.newId();
+            for (long[] side : new long[][]{{from, to}, {to, from}}) {
+                c.db.add("contracts", null, Db.obj("id", id, "_owner", side[0], "uid", side[1],
+                        "create_time", System.currentTimeMillis(), "is_default", contractsOf(c.db, side[0]).isEmpty() ? 1 : 0,
+                        "is_hide", 0, "is_level_hide", 0, "type", 0, "level", Db.obj("level", 1, "current", 0, "next_level", 1000)));
+            }
+        }
+        for (JsonObject side : c.db.where("contracts", "id", contractBetween(c.db, from, to).get("id"))) {
+            side.add("contract_type", request.get("contract_type"));
+            side.getAsJsonObject("level").add("name", request.get("name"));
+        }
+        c.db.remove("contract_applies", request);
+        return "";
+    }
+
+    /**
+     * The contract requests waiting for the user's answer, as the CREATE_CONTRACT commands
+     * (ContractCreateAttachment) that the server sends over IM; the stand-in can't reach IM, so
+     * tests and tries read them here.
+     */
+    private static Object contractCommands(Call c) {
+        JsonObject me = c.db.user(c.num("uid"));
+        List<JsonObject> commands = new ArrayList<>();
+        for (JsonObject r : c.db.where("contract_applies", "target_uid", me.get("uid"))) {
+            JsonObject from = c.db.user(r.get("uid").getAsLong());
+            String nick = text(from, "nick_name");
+            commands.add(Db.obj("id", r.get("id"), "gift_icon", r.get("gift_icon"), "from_nick_name", nick,
+                    "m", nick + "请求与你建立" + text(r, "name") + "契约", "avatars", List.of(text(from, "avatar"), text(me, "avatar")),
+                    "h", List.of(Db.obj("content", nick))));
+        }
+        return commands;
+    }
+
+    /**
+     * The owner's settings of one contract (operate 0/2 default on/off, 3/4 hidden, 5/6 level
+     * hidden), a request to end it (1, answered by the partner) or its forced end (7, paid).
+     */
+    private static Object operateContract(Call c) {
+        JsonObject user = c.user();
+        long me = c.uid();
+        JsonObject row = null;
+        for (JsonObject r : c.db.where("contracts", "id", c.num("id"))) if (r.get("_owner").getAsLong() == me) row = r;
+        if (row == null) throw new Fail(1404, "契约不存在");
+        int operate = c.integer("operate", -1);
+        if (operate == 0) for (JsonObject r : contractsOf(c.db, me)) r.addProperty("is_default", 0);
+        if (operate == 0 || operate == 2) row.addProperty("is_default", operate == 0 ? 1 : 0);
+        else if (operate == 3 || operate == 4) row.addProperty("is_hide", operate == 3 ? 1 : 0);
+        else if (operate == 5 || operate == 6) row.addProperty("is_level_hide", operate == 5 ? 1 : 0);
+        else if (operate == 1) row.addProperty("_remove_by", me);
+        else if (operate == 7) {
+            JsonObject wallet = user.getAsJsonObject("wallet");
+            if (wallet.get("diamond").getAsLong() < FORCE_REMOVE) throw new Fail(6600, "钻石不足");
+            wallet.addProperty("diamond", wallet.get("diamond").getAsLong() - FORCE_REMOVE);
+            for (JsonObject side : c.db.where("contracts", "id", row.get("id"))) c.db.remove("contracts", side);
+        } else throw new Fail(1002, "不支持的操作");
+        return "";
+    }
+
+    /** The partner answers a request to end the contract: 1 ends it, 0 keeps it. */
+    private static Object answerRemove(Call c) {
+        long me = c.uid();
+        List<JsonObject> sides = c.db.where("contracts", "id", c.num("id"));
+        JsonObject asked = null;
+        for (JsonObject side : sides) {
+            if (side.has("_remove_by") && side.get("uid").getAsLong() == me) asked = side;
+        }
+        if (asked == null) throw new Fail(1404, "解除申请已失效");
+        if (c.integer("status", 0) == 1) for (JsonObject side : sides) c.db.remove("contracts", side);
+        else asked.remove("_remove_by");
+        return "";
+    }
+
+    /** Buys the user one more contract place. */
+    private static Object buyPlace(Call c) {
+        JsonObject user = c.user();
+        JsonObject wallet = user.getAsJsonObject("wallet");
+        if (wallet.get("diamond").getAsLong() < PLACE_PRICE) throw new Fail(6600, "钻石不足");
+        wallet.addProperty("diamond", wallet.get("diamond").getAsLong() - PLACE_PRICE);
+        user.addProperty("_contract_places", (user.has("_contract_places") ? user.get("_contract_places").getAsInt() : 0) + 1);
+        return "";
     }
 
     /** Every gift with how many of it the user received (from the gift records); each can be given. */
@@ -333,6 +520,25 @@ final class UserEndpoints {
         if (strategy == null || strategy.get("id").getAsLong() != c.num("strategy_id")) throw new Fail(1404, "请先设置搭讪策略");
         strategy.addProperty("use_status", Integer.parseInt(c.var("status")));
         return "";
+    }
+
+    /**
+     * A newcomer (whose profile is just complete) is greeted by every strategy that is verified
+     * and switched on: its first message goes to the newcomer and into the owner's records.
+     */
+    static void greet(Db db, JsonObject newcomer) {
+        for (JsonElement e : db.table("sollatix")) {
+            JsonObject strategy = e.getAsJsonObject();
+            if (!"VERIFYED".equals(text(strategy, "verify_status")) || strategy.get("use_status").getAsInt() != 1
+                    || strategy.get("uid").equals(newcomer.get("uid"))) continue;
+            JsonObject first = null;
+            for (JsonElement m : strategy.getAsJsonArray("messages")) {
+                if (first == null || m.getAsJsonObject().get("sort").getAsInt() < first.get("sort").getAsInt()) first = m.getAsJsonObject();
+            }
+            String message = text(first, "text_content");
+            db.add("sollatix_records", null, Db.obj("uid", strategy.get("uid"), "target_uid", newcomer.get("uid"),
+                    "message", message.isEmpty() ? "[" + text(first, "type") + "]" : message, "create_time", System.currentTimeMillis()));
+        }
     }
 
     /** Greetings the user's strategy sent: TODAY (since midnight) or HISTORY (before it). */

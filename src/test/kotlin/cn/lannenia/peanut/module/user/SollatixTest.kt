@@ -1,16 +1,25 @@
 package cn.lannenia.peanut.module.user
 
 import android.view.View
+import android.widget.CompoundButton
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import app.prefs.UserManager
 import cn.lannenia.peanut.dialog.AddTextDialog
+import cn.lannenia.peanut.bean.SollatixRecordListBean
 import cn.lannenia.peanut.module.user.sollatix.ui.SollatixMessageActivity
+import cn.lannenia.peanut.module.user.sollatix.ui.SollatixMessageListActivity
+import com.chad.library.adapter.base.BaseQuickAdapter
 import cn.mgg.planet.R
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import sollatix.ui.SollatixRecordFragment
 import testutil.TestServer
 import testutil.waitFor
 
@@ -46,5 +55,29 @@ class SollatixTest {
         screen.findViewById<View>(R.id.tv_sollatix_save).performClick()
         assertEquals("请填写策略信息", ShadowToast.getTextOfLatestToast())
         assertEquals("未设置", home()["progress_desc"].asString)
+    }
+
+    /** Job 37b: a verified strategy switched on in the screen greets the next newcomer; today's records list the greeting. */
+    @Test
+    fun switchedOnStrategyGreetsANewcomerIntoTheRecords() {
+        val me = smsLogin("13900000153")
+        val messages = (1..3).joinToString(",") { """{"sort":$it,"type":"TEXT","text_content":"hi $it"}""" }
+        TestServer.data("POST", "api/auth/sollatix/strategy?acctk=" + UserManager.getToken(), """{"messages":[$messages]}""")
+        TestServer.data("POST", "debug/sollatix/verify?uid=${me.uid}")
+        val screen = launch(SollatixMessageActivity::class.java, routeIntent("/me/sollatix_message"))
+        val switch = screen.findViewById<CompoundButton>(R.id.sc_strategy_switch)
+        waitFor { screen.findViewById<View>(R.id.layout_one).findViewById<TextView>(R.id.tv_edit_info).text.toString() == "hi 1" }
+        switch.performClick()
+        waitFor { home()["strategy"].asJsonObject["use_status"].asInt == 1 }
+
+        smsLogin("13900000154")
+        UserManager.saveAccount(me, true)
+        routeThroughThisApp()
+        screen.findViewById<View>(R.id.tv_right_title).performClick()
+        val list = launch(SollatixMessageListActivity::class.java, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity)
+        val records = list.supportFragmentManager.fragments.first { it is SollatixRecordFragment }.requireView().findViewById<RecyclerView>(R.id.rv_list)
+        waitFor { (records.adapter as BaseQuickAdapter<*, *>?)?.data?.size == 1 }
+        val record = (records.adapter as BaseQuickAdapter<*, *>).data[0] as SollatixRecordListBean
+        assertEquals("u13900000154" to "hi 1", record.nick_name to record.message)
     }
 }
