@@ -21,10 +21,19 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
+import android.Manifest
+import app.prefs.AppSettings
+import app.core.common.SpUtils
+import cn.lannenia.peanut.bean.VoiceInfoPublicBean
+import cn.lannenia.peanut.module.message.welrera.ui.IssueWelreRaActivity
+import java.time.Duration
 import testutil.TestServer
 import testutil.waitFor
 
-/** Small notes: a littlepaper link opens the note stack with another user's note, and a greeting to it is sent. */
+/**
+ * Small notes: a littlepaper link opens the note stack with another user's note, and a greeting to it is sent;
+ * the stack's publish button opens the publishing screen, whose note goes out with its recorded voice.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [SmallNotesTest.ShadowSurfaceEnvelope::class], instrumentedPackages = ["com.devbrackets.android.exomedia.core.video.surface"])
 class SmallNotesTest {
@@ -63,5 +72,43 @@ class SmallNotesTest {
         waitFor { note.hasGreetSuccess }
         assertTrue(screen.supportFragmentManager.findFragmentByTag("WelreRaGreetFragment") == null)
         screen.finish()
+    }
+
+    @Test
+    fun aNoteIsPublishedWithItsVoice() {
+        routeThroughThisApp()
+        TestServer.login("13800000001")
+        // The day's publish count (publish_cnt) that no call of the app fetches
+        AppSettings.setPublishCount(3)
+        // A returning user: the stack's guides (whose views repeat the publish button's id) are seen
+        SpUtils.putBoolean("guide_small_note_publish", true)
+        SpUtils.putBoolean("guide_small_note_greet", true)
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        DeepLinkRouter.handleLink("wlpeanut://littlepaper/gain", null)
+        val stack = Robolectric.buildActivity(WelreRaActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        stack.findViewById<View>(R.id.small_note_publish_note_txt).performClick()
+        waitFor { shadowOf(app).peekNextStartedActivity() != null }
+        val opened = shadowOf(app).nextStartedActivity
+        assertEquals(IssueWelreRaActivity::class.java.name, opened.component!!.className)
+
+        val screen = Robolectric.buildActivity(IssueWelreRaActivity::class.java, opened).setup().get()
+        screen.findViewById<View>(R.id.action_iv).performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6))
+        screen.findViewById<View>(R.id.action_iv).performClick()
+        val voice = IssueWelreRaActivity::class.java.getDeclaredField("mInfoBody").apply { isAccessible = true }.get(screen) as VoiceInfoPublicBean
+        waitFor { !voice.voice_url.isNullOrEmpty() }
+        val voiceUrl = voice.voice_url
+        screen.findViewById<EditText>(R.id.content_et).setText(" a note with a voice ")
+        screen.findViewById<View>(R.id.issue_small_note_tv).performClick()
+        waitFor { AppSettings.getPublishCount() == 2 }
+        assertEquals("", screen.findViewById<EditText>(R.id.content_et).text.toString())
+
+        TestServer.login("13800000002")
+        val note = serverData("GET", "api/auth/bottle/fishing").asJsonObject["bottle_list"].asJsonArray.single().asJsonObject
+        assertEquals("a note with a voice", note["text_content"].asString)
+        assertEquals(voiceUrl, note["voice_url"].asString)
+        assertEquals(6, note["voice_duration"].asInt)
+        screen.finish()
+        stack.finish()
     }
 }

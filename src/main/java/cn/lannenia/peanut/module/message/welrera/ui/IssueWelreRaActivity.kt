@@ -12,7 +12,7 @@ import app.core.common.DensityUtil
 import app.util.KeyboardUtils
 import app.core.common.StatusBarUtils
 import app.core.common.stat.EventTracker
-import app.core.common.stat.StatisticsUtils
+import core.app.common.log.EventLogger
 import app.core.main.danmaku.DanmakuCacheStuffer
 import app.ui.binding.ActivityIssueSmallNoteBinding
 import app.message.contact.voice.VoiceRecordController
@@ -24,6 +24,14 @@ import app.core.main.upload.FileUploader
 import app.core.main.upload.UploadCallback
 import app.core.main.upload.UploadResult
 import app.common.ui.InitInfoManager
+import android.net.Uri
+import com.devbrackets.android.exomedia.core.video.scale.ScaleType
+import master.flame.danmaku.controller.DrawHandler
+import master.flame.danmaku.controller.IDanmakuView
+import master.flame.danmaku.danmaku.model.BaseDanmaku
+import master.flame.danmaku.danmaku.model.DanmakuTimer
+import master.flame.danmaku.danmaku.model.IDanmakus
+import master.flame.danmaku.danmaku.model.android.DanmakuContext
 import app.common.ui.showToast as showMessageToast
 import cn.mgg.planet.R
 import cn.lannenia.base.activity.MVPBaseActivity
@@ -50,7 +58,7 @@ class IssueWelreRaActivity : MVPBaseActivity<WelreRaInfoPresenter, DelayedResult
      */
     private var mIsSuccess = true
     private val mInfoBody = VoiceInfoPublicBean()
-    private val mDanmakuContext = m.a.a.b.a.r.d_2.h()
+    private val mDanmakuContext = DanmakuContext.create()
 
     private val mHandler = Handler()
 
@@ -134,20 +142,20 @@ class IssueWelreRaActivity : MVPBaseActivity<WelreRaInfoPresenter, DelayedResult
         // This first access creates the recorder, so it must stay after binding is inflated.
         mVoiceRecorderLazy.setupView(60000L)
         binding.inspirationTv.setOnClickListener(this)
-        binding.danmaKu.g()
+        binding.danmaKu.hide()
         initDanmaku()
-        binding.danmaKu.setOnDanmakuClickListener(object : m.a.a.a.f_2.a {
-            override fun a(latest: m.a.a.b.a.l_2?): Boolean {
+        binding.danmaKu.setOnDanmakuClickListener(object : IDanmakuView.OnDanmakuClickListener {
+            override fun onDanmakuClick(latest: IDanmakus?): Boolean {
                 // Tapping a danmaku copies its text into the input and puts the cursor at the
                 // trimmed length, which never exceeds the text length.
-                val danmaku = latest?.c() ?: return false
-                binding.contentEt.setText(danmaku.c_3)
+                val danmaku = latest?.last() ?: return false
+                binding.contentEt.setText(danmaku.text)
                 binding.contentEt.setSelection(binding.contentEt.text.toString().trim().length)
                 return true
             }
 
-            override fun a(displayer: m.a.a.a.f_2?): Boolean = false
-            override fun b(latest: m.a.a.b.a.l_2?): Boolean = false
+            override fun onViewClick(displayer: IDanmakuView?): Boolean = false
+            override fun onDanmakuLongClick(latest: IDanmakus?): Boolean = false
         })
     }
 
@@ -181,11 +189,11 @@ class IssueWelreRaActivity : MVPBaseActivity<WelreRaInfoPresenter, DelayedResult
 
     private fun setupVideoBackground() {
         binding.bgIssueWelreRaVv.setRepeatMode(1)
-        binding.bgIssueWelreRaVv.setScaleType(h.f.a.a.f.i.d.b.CENTER)
-        binding.bgIssueWelreRaVv.setVideoPath("rawresource:///${R.raw.issue_small_note_bg}")
+        binding.bgIssueWelreRaVv.setScaleType(ScaleType.CENTER)
+        binding.bgIssueWelreRaVv.setMedia(Uri.parse("rawresource:///${R.raw.issue_small_note_bg}"))
         binding.bgIssueWelreRaVv.setPreviewImage(R.drawable.issue_small_note_bg)
         binding.bgIssueWelreRaVv.setOnPreparedListener {
-            binding.bgIssueWelreRaVv.f()
+            binding.bgIssueWelreRaVv.start()
         }
     }
 
@@ -196,16 +204,16 @@ class IssueWelreRaActivity : MVPBaseActivity<WelreRaInfoPresenter, DelayedResult
             }
 
             R.id.linear_ll -> {
-                NavigationHelper.requestRoute("/message/watch_small_note", null)
+                NavigationHelper.navigateTo("/message/watch_small_note", null)
                 EventTracker.trackEvent(this, -141, 27)
             }
 
             R.id.inspiration_tv -> {
                 KeyboardUtils.hideSoftInput(binding.contentEt)
                 if (binding.danmaKu.isShown) {
-                    binding.danmaKu.g()
+                    binding.danmaKu.hide()
                 } else {
-                    binding.danmaKu.q()
+                    binding.danmaKu.show()
                 }
                 setInspirationState(binding.danmaKu.isShown)
                 // Starting the loop again would post a second runnable and double the rate of
@@ -226,7 +234,7 @@ class IssueWelreRaActivity : MVPBaseActivity<WelreRaInfoPresenter, DelayedResult
                     showMessageToast(getString(R.string.voice_record_hint_text))
                     return
                 }
-                binding.danmaKu.g()
+                binding.danmaKu.hide()
                 setInspirationState(binding.danmaKu.isShown)
                 val mBody = IssueWelreRaBody().apply {
                     voice_url = mInfoBody.voice_url
@@ -236,7 +244,7 @@ class IssueWelreRaActivity : MVPBaseActivity<WelreRaInfoPresenter, DelayedResult
                     content_size = mInfoBody.content_size.toInt()
                     text_content = binding.contentEt.text.toString().trim()
                 }
-                mPresenter.postWelreRaInfo(mBody)
+                presenter.postWelreRaInfo(mBody)
                 EventTracker.trackEvent(this, -140, 27)
             }
         }
@@ -248,8 +256,8 @@ class IssueWelreRaActivity : MVPBaseActivity<WelreRaInfoPresenter, DelayedResult
 
     override fun isDarkStatusBarFont(): Boolean = false
 
-    override fun getStatisticsJson(): JSONObject {
-        return StatisticsUtils.buildJSONObject(-123, 27)
+    override fun getPageParams(): JSONObject {
+        return EventLogger.buildJson(-123, 27)
     }
 
     private fun uploadVoice(filePath: String?, duration: Long) {
@@ -323,24 +331,24 @@ class IssueWelreRaActivity : MVPBaseActivity<WelreRaInfoPresenter, DelayedResult
     override fun onDestroy() {
         // Stops the repeating hint runnable so it does not run after the activity is gone.
         mHandler.removeCallbacksAndMessages(null)
-        binding.bgIssueWelreRaVv.d()
-        binding.danmaKu.n()
+        binding.bgIssueWelreRaVv.release()
+        binding.danmaKu.release()
         binding.issueWelreRaCl.removeAllViews()
         super.onDestroy()
     }
 
     override fun onPause() {
         super.onPause()
-        binding.bgIssueWelreRaVv.c()
-        binding.danmaKu.k()
+        binding.bgIssueWelreRaVv.pause()
+        binding.danmaKu.pause()
         // Any recording in progress is ended when the screen leaves the foreground.
         mVoiceRecorderLazy.finishRecording()
     }
 
     override fun onResume() {
         super.onResume()
-        binding.bgIssueWelreRaVv.f()
-        binding.danmaKu.p()
+        binding.bgIssueWelreRaVv.start()
+        binding.danmaKu.resume()
     }
 
     // region 弹幕
@@ -351,28 +359,28 @@ class IssueWelreRaActivity : MVPBaseActivity<WelreRaInfoPresenter, DelayedResult
         val overlappingEnablePair = HashMap<Int, Boolean>()
         overlappingEnablePair[1] = true
         overlappingEnablePair[5] = false
-        mDanmakuContext.b(1.9f)
-            .a(0, 3f)
-            .a(false)
-            .a(DanmakuCacheStuffer(this), SpannedTextCleaner())
-            .b(maxLinesPair)
-            .a(overlappingEnablePair)
-        binding.danmaKu.setCallback(object : m.a.a.a.c.d_2 {
-            override fun d() {
-                binding.danmaKu.r()
+        mDanmakuContext.setScrollSpeedFactor(1.9f)
+            .setDanmakuStyle(0, 3f)
+            .setDuplicateMergingEnabled(false)
+            .setCacheStuffer(DanmakuCacheStuffer(this), SpannedTextCleaner())
+            .setMaximumLines(maxLinesPair)
+            .preventOverlapping(overlappingEnablePair)
+        binding.danmaKu.setCallback(object : DrawHandler.Callback {
+            override fun prepared() {
+                binding.danmaKu.start()
             }
 
-            override fun a(timer: m.a.a.b.a.f_2?) {
+            override fun updateTimer(timer: DanmakuTimer?) {
             }
 
-            override fun b() {
+            override fun drawingFinished() {
             }
 
-            override fun a(danmaku: m.a.a.b.a.d_2?) {
+            override fun danmakuShown(danmaku: BaseDanmaku?) {
             }
         })
-        binding.danmaKu.a(DanmakuParserProvider(), mDanmakuContext)
-        binding.danmaKu.a(true)
+        binding.danmaKu.prepare(DanmakuParserProvider(), mDanmakuContext)
+        binding.danmaKu.enableDanmakuDrawingCache(true)
     }
 
 
@@ -381,17 +389,17 @@ class IssueWelreRaActivity : MVPBaseActivity<WelreRaInfoPresenter, DelayedResult
      * current time.
      */
     private fun addDanmaku(text: String, time: Long) {
-        val danmu = mDanmakuContext.n.a(1)
-        danmu.c_3 = text
-        danmu.o = 0
-        danmu.z = false
-        danmu.l = DensityUtil.dp2px(this, 14f)
-        danmu.c(time)
-        danmu.g = ContextCompat.getColor(this, R.color.color_715736)
-        danmu.j = 0
-        danmu.k = 0
-        danmu.m_3 = 0
-        binding.danmaKu.b(danmu)
+        val danmu = mDanmakuContext.mDanmakuFactory.createDanmaku(1)
+        danmu.text = text
+        danmu.padding = 0
+        danmu.isLive = false
+        danmu.textSize = DensityUtil.dp2px(this, 14f).toFloat()
+        danmu.setTime(time)
+        danmu.textColor = ContextCompat.getColor(this, R.color.color_715736)
+        danmu.textShadowColor = 0
+        danmu.underlineColor = 0
+        danmu.borderColor = 0
+        binding.danmaKu.addDanmaku(danmu)
     }
 
     /**
