@@ -10,7 +10,8 @@ import java.util.List;
  * Server stand-in: the voice room's own calls (survey roomA §2): create, join, enter and leave,
  * random room, seats (apply, leave, mute, lock, rename, skip, cancel), kick and admins. A room row
  * of "voice_rooms" keeps its seats ("seats": uid or 0 per index, with "locked", "muted", "names"),
- * its waiting list ("applies"), admins and blacklist.
+ * its waiting list ("applies"), admins and blacklist. Also the DIY gift panel (gift boxes and the
+ * user's backpack) and the room's recharge goods.
  */
 final class RoomEndpoints {
     private static final int SEATS = 9;
@@ -33,6 +34,8 @@ final class RoomEndpoints {
         s.patch("api/auth/voice/rooms/info", RoomEndpoints::patchInfo);
         s.put("api/auth/voice/rooms/switch/on", c -> collect(c, true));
         s.put("api/auth/voice/rooms/switch/off", c -> collect(c, false));
+        s.get("api/auth/gift/collections/diy", RoomEndpoints::diyGifts);
+        s.get("api/auth/goods", RoomEndpoints::rechargeGoods);
     }
 
     private static JsonObject room(Call c, long roomId) {
@@ -136,6 +139,28 @@ final class RoomEndpoints {
     }
 
     /** The owner or a manager switches the room's game mode, topic or announcement; answers the room (VRBaseInfo). */
+    /** The room's recharge dialog: the diamond goods, the user's diamonds and the pay channels. */
+    private static Object rechargeGoods(Call c) {
+        JsonArray goods = c.db.table("diamond_goods");
+        return Db.obj("diamond", c.user().getAsJsonObject("wallet").get("diamond"), "goods", goods,
+                "default_goods_id", goods.size() > 0 ? goods.get(0).getAsJsonObject().get("id") : 0,
+                "channels", List.of(c.db.object("init_info").get("pay_channel").getAsString()));
+    }
+
+    /** The DIY gift panel: the gift boxes (gifts of type BOX) and the user's backpack gifts that fill them. */
+    private static Object diyGifts(Call c) {
+        JsonArray boxes = new JsonArray();
+        for (JsonObject g : c.db.where("gifts", "type", "BOX")) {
+            boxes.add(Db.obj("gift_id", g.get("id"), "diamond", g.get("price"), "icon", g.get("icon"), "title", g.get("name"), "type", g.get("type")));
+        }
+        JsonArray gifts = new JsonArray();
+        for (JsonObject item : c.db.where("backpack", "uid", c.uid())) {
+            gifts.add(Db.obj("id", item.get("gift_id"), "back_pack_id", item.get("back_pack_id"), "gift_num", item.get("gift_num"),
+                    "num_show", "x" + item.get("gift_num")));
+        }
+        return Db.obj("gift_boxs", boxes, "gifts", gifts);
+    }
+
     private static Object patchInfo(Call c) {
         JsonObject room = room(c, c.num("voice_room_id"));
         if (!isManager(room, c.uid())) throw new Fail(1008, "没有权限");

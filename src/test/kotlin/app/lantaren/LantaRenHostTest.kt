@@ -13,6 +13,9 @@ import app.chat.startChatService
 import app.lantaren.bgmusic.dialog.BgMusicDialog
 import app.lantaren.blind.dialog.OperatorModeBlindDialog
 import app.lantaren.dialog.HeartBeatDialog
+import app.lantaren.dialog.EditTopicDialog
+import app.lantaren.dialog.SeatInviteDialog
+import android.widget.EditText
 import app.lantaren.dialog.LantaRenCountDownDialog
 import app.lantaren.dialog.RoomUserListDialog
 import app.lantaren.dialog.ShareDialog
@@ -259,5 +262,29 @@ class LantaRenHostTest {
         LantaRenApi().updateRoomInfo(VRInfoUpdate(manager.liveRecordId, 7001L, "NORMAL"),
             object : ApiCallback<VRBaseInfo?>() { override fun onSuccess(data: VRBaseInfo?) { back = true } })
         waitFor { back }
+    }
+
+    @Test
+    fun announcementEditedByTheHostFromTheRoomScreen() {
+        val room = hostRoom()
+        room.findViewById<View>(R.id.tv_announcements).performClick()
+        idle()
+        val edit = room.supportFragmentManager.fragments.filterIsInstance<EditTopicDialog>().single()
+        edit.requireView().findViewById<EditText>(R.id.et_content).setText("Songs at nine")
+        edit.requireView().findViewById<View>(R.id.tv_confirm).performClick()
+        waitFor { manager.roomBean!!.voice_room!!.room_announcement == "Songs at nine" }
+    }
+
+    @Test
+    fun seatInvitationAcceptedTakesAFreeSeat() {
+        hostRoom()
+        manager.leaveMySeat { }
+        waitFor { !manager.isMeOnSeat }
+        manager.inviteToSeat("10002") { } // the host's own account gets the invitation in this one app
+        waitFor { screen!!.get().supportFragmentManager.fragments.any { it is SeatInviteDialog } }
+        val invite = screen!!.get().supportFragmentManager.fragments.filterIsInstance<SeatInviteDialog>().single()
+        invite.requireView().findViewById<View>(R.id.tv_accept).performClick()
+        waitFor { manager.isMeOnSeat }
+        assertTrue(manager.mySeat!!.index > 0)
     }
 }

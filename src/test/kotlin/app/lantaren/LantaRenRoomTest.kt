@@ -7,6 +7,29 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.deeplink.DeepLinkRouter
 import app.lantaren.dialog.LantaRenMoreDialog
+import app.lantaren.diygift.DiyGiftDialog
+import app.lantaren.dialog.RechargeDialog
+import app.lantaren.dialog.SeatWaitListDialog
+import android.app.Activity
+import androidx.core.os.bundleOf
+import app.lantaren.ui.RoomBgHistoryFragment
+import app.prefs.UserManager
+import cn.lannenia.peanut.module.user.launch
+import cn.lannenia.peanut.module.user.routeIntent
+import cn.lannenia.peanut.module.voiceroom.LantaRenBgHistoryActivity
+import org.robolectric.shadows.ShadowDialog
+import testutil.TestServer
+import cn.lannenia.common.dialog.manager.DialogManager
+import com.pingplusplus.android.PaymentActivity
+import org.robolectric.shadows.ShadowActivity
+import org.robolectric.shadows.ShadowLog
+import app.qchat.row
+import cn.lannenia.im.bean.keep.GiftBean
+import cn.lannenia.im.lantaren.model.LantaRenSeat
+import cn.lannenia.im.lantaren.model.LantaRenUser
+import cn.lannenia.peanut.bean.GiftBox
+import cn.lannenia.peanut.dialog.LantaRenSetDialog
+import org.robolectric.shadows.ShadowToast
 import app.lantaren.seat.MenuEntry
 import com.chad.library.adapter.base.BaseQuickAdapter
 import androidx.fragment.app.FragmentActivity
@@ -204,5 +227,107 @@ class LantaRenRoomTest {
         waitFor { shadowOf(app).peekNextStartedActivity() != null }
         val next = shadowOf(app).nextStartedActivity
         assertEquals(other, next.getParcelableExtra<LantaRenCombineInfo>("voice_room_info")!!.voice_room!!.voice_room_id)
+    }
+
+    @Test
+    fun diyGiftBoxFilledFromTheBackpackForASeatedUser() {
+        startChatService(app)
+        imLogin("13800000001")
+        val home = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        RoomEntryManager.enterRoom(home, 7001L)
+        val room = openedRoom()
+        waitFor { manager.seatList?.size == 9 }
+        manager.sendQueueUpdate("seat_1", LantaRenSeat(1).apply {
+            user = LantaRenUser(10003, "10003", "Cleo", "", 1)
+            status = LantaRenSeat.STATUS_NORMAL
+        }.toJsonString())
+        waitFor { manager.seatList!![1].isOn }
+        room.findViewById<View>(R.id.iv_bottom_set).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val menu = room.supportFragmentManager.findFragmentByTag("LantaRenSetDialog") as LantaRenSetDialog
+        val plays = menu.requireView().findViewById<RecyclerView>(R.id.room_set_play_list_rv).adapter as BaseQuickAdapter<*, *>
+        menu.onItemClick(plays, null, plays.data.indexOfFirst { (it as MenuEntry).type == "diy_gift" })
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val diy = room.supportFragmentManager.findFragmentByTag(DiyGiftDialog::class.java.name) as DiyGiftDialog
+        val boxes = diy.requireView().findViewById<RecyclerView>(R.id.diy_gift_box_rv)
+        val pack = diy.requireView().findViewById<RecyclerView>(R.id.my_package_gift_rv)
+        waitFor { pack.adapter != null }
+        assertEquals("Lucky box", ((boxes.adapter as BaseQuickAdapter<*, *>).data.single() as GiftBox).title)
+        val rocket = (pack.adapter as BaseQuickAdapter<*, *>).data.single() as GiftBean
+        assertEquals(2L to 2, rocket.id to rocket.giftNum)
+        diy.requireView().findViewById<RecyclerView>(R.id.rv_seat_users).row(0).performClick()
+        pack.row(0).performClick()
+        assertEquals(1, rocket.giftNum) // one rocket went into the box
+        diy.requireView().findViewById<View>(R.id.diy_gift_send_iv).performClick()
+        // The box's contents and the targets travel under the same blanked key (""): the box wins.
+        waitFor { ShadowToast.getTextOfLatestToast() == "请选择赠送对象" }
+    }
+
+    @Test
+    fun rechargeFromTheRoomLeftUnpaidIsReportedUnpaid() {
+        startChatService(app)
+        imLogin("13800000001")
+        val home = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        RoomEntryManager.enterRoom(home, 7001L)
+        val room = openedRoom()
+        waitFor { manager.roomBean != null }
+        val recharge = DialogManager.show(room, RechargeDialog::class.java, null)!! // as the room's gift panel opens it
+        shadowOf(Looper.getMainLooper()).idle()
+        val goods = recharge.requireView().findViewById<RecyclerView>(R.id.rvShopList)
+        waitFor { (goods.adapter as BaseQuickAdapter<*, *>).data.isNotEmpty() }
+        recharge.requireView().findViewById<View>(R.id.llAlipay).performClick()
+        recharge.requireView().findViewById<View>(R.id.tvRecharge).performClick()
+        var payment: ShadowActivity.IntentForResult? = null
+        waitFor {
+            shadowOf(room).nextStartedActivityForResult
+                ?.takeIf { it.intent.component!!.className == PaymentActivity::class.java.name }?.also { payment = it } != null
+        }
+        val answer = Robolectric.buildActivity(PaymentActivity::class.java, payment!!.intent).setup().get()
+        shadowOf(room).receiveResult(payment!!.intent, shadowOf(answer).resultCode, shadowOf(answer).resultIntent)
+        assertTrue(ShadowLog.getLogsForTag("EventLogger").any { it.msg.contains("recharge/pay_cancel") })
+    }
+
+    @Test
+    fun audienceQueuesForASeatFromTheWaitList() {
+        startChatService(app)
+        imLogin("13800000001")
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        val home = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        RoomEntryManager.enterRoom(home, 7001L)
+        val room = openedRoom()
+        waitFor { manager.seatList?.size == 9 }
+        room.findViewById<View>(R.id.seat_apply).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val list = room.supportFragmentManager.findFragmentByTag(SeatWaitListDialog::class.java.name) as SeatWaitListDialog
+        list.requireView().findViewById<View>(R.id.tv_action).performClick()
+        waitFor { manager.isMeOnSeat }
+    }
+
+    @Test
+    fun pastRoomBackgroundPickedThenOneDeleted() {
+        smsLogin("13900000611")
+        val acctk = "acctk=" + UserManager.getToken()
+        val roomId = TestServer.data("PUT", "api/auth/voice/rooms?$acctk", "{}").asJsonObject["voice_room"].asJsonObject["voice_room_id"].asLong
+        val backgrounds = listOf("https://img.localhost/bg/a.png", "https://img.localhost/bg/b.png")
+        for (bg in backgrounds) TestServer.data("PUT", "api/auth/voice/rooms/update?$acctk", """{"voice_room_id":$roomId,"room_bg_img":"$bg"}""")
+        val history = { launch(LantaRenBgHistoryActivity::class.java,
+            routeIntent("/chat/voice_room_bg", bundleOf("room_id" to roomId, "room_bg_img" to backgrounds[0]))) }
+        val list = { page: LantaRenBgHistoryActivity ->
+            (page.supportFragmentManager.findFragmentById(R.id.frame_layout) as RoomBgHistoryFragment).apply { waitFor { adapter.data.size == 2 } }
+        }
+
+        val pick = history()
+        list(pick).recyclerView.row(1).performClick()
+        assertEquals(Activity.RESULT_OK, shadowOf(pick).resultCode)
+        assertEquals(backgrounds[1], shadowOf(pick).resultIntent.getStringExtra("room_bg_img"))
+
+        val edit = history()
+        val fragment = list(edit)
+        edit.findViewById<View>(R.id.tv_right_title).performClick()
+        fragment.recyclerView.row(1).performClick()
+        fragment.requireView().findViewById<View>(R.id.tv_delete).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_confirm).performClick()
+        waitFor { TestServer.data("GET", "api/auth/voice/rooms/images?room_id=$roomId&$acctk").asJsonArray.size() == 1 }
     }
 }

@@ -8,9 +8,19 @@ import app.bean.TagHolder
 import app.deeplink.NavigationHelper
 import app.event.InviteSeatEvent
 import app.lantaren.dialog.SeatInviteDialog
+import app.lantaren.dialog.SeatWaitListDialog
+import app.lantaren.dialog.EditTopicDialog
+import androidx.core.os.bundleOf
 import app.image.ImageLoaderHolder
 import app.im.listener.HighlightCallback
 import app.lantaren.dialog.LantaRenMoreDialog
+import app.gift.manager.dialog.GiftRecordFragment
+import app.blind.seat.view.BlindSeatPresenter
+import app.blind.seat.view.SeatEntryListener
+import app.lantaren.seat.ui.LantaRenHelper
+import app.redpacket.dialog.RedPacketOpenDialog
+import cn.lannenia.im.custom.command.ChatRoomRedPacketAttachment
+import cn.lannenia.peanut.bean.RedPacketInfoBean
 import app.lantaren.seat.ui.initChatRecyclerView
 import app.lantaren.seat.ui.initMessageIndicator
 import app.lantaren.ui.LantaRenApi
@@ -85,7 +95,7 @@ class LantaRenActivity : BaseActivity(), LantaRenView2, LantaRenSeatListener,
         }
         combineInfo = info
         showRoom(info)
-        seatLayout = LantaRenSeatPanel(this, mBinding.seatAreaFl, info.voice_room)
+        seatLayout = createSeatLayout(info)
         seatLayout.findSeatView(ArrayList(), this)
         initMessageIndicator(mBinding)
         initChatRecyclerView(mBinding)
@@ -95,8 +105,36 @@ class LantaRenActivity : BaseActivity(), LantaRenView2, LantaRenSeatListener,
             val roomType = if (info?.isAnchor == true) 2 else if (info?.isManager == true) 1 else 0
             LantaRenSetDialog(info, roomType, info?.red_packets?.size ?: 0).show(supportFragmentManager, "LantaRenSetDialog")
         }
+        mBinding.seatApply.setOnClickListener {
+            // The seat wait list: the host and managers see the applications (mode 2), others queue for a seat (0).
+            val info = combineInfo
+            SeatWaitListDialog.show(info?.live_record?.live_record_id ?: 0L, info?.voice_room?.voice_room_id ?: 0L,
+                info?.chat_room?.nim_chat_room_id, LantaRenManager.getInstance().rtcRoom?.getFirstEmptySeat(true),
+                if (info?.isAnchor == true || info?.isManager == true) 2 else 0, supportFragmentManager)
+        }
+        mBinding.tvAnnouncements.setOnClickListener {
+            // The host and managers edit the room's announcement (type 6).
+            val info = combineInfo
+            if (info?.isAnchor == true || info?.isManager == true) {
+                EditTopicDialog().apply {
+                    arguments = bundleOf("content" to info.voice_room?.room_announcement, "title" to "房间公告", "button_text" to "保存", "type" to 6)
+                }.show(supportFragmentManager, EditTopicDialog::class.java.name)
+            }
+        }
         mBinding.ivMore.setOnClickListener {
             LantaRenMoreDialog().show(supportFragmentManager, "LantaRenMoreDialog")
+        }
+        mBinding.giftGivingRecordTxt.setOnClickListener {
+            GiftRecordFragment().show(supportFragmentManager, "GiftRecordFragment")
+        }
+        mBinding.redPacketCl.setOnClickListener {
+            val packet = combineInfo?.red_packets?.firstOrNull() ?: return@setOnClickListener
+            RedPacketOpenDialog.show(packet, supportFragmentManager, object : RedPacketOpenDialog.OpenListener {
+                override fun onRedPacketOpened(redPacketInfo: RedPacketInfoBean, amount: Int, status: Int) {
+                    LantaRenManager.getInstance().removeRedPacket(redPacketInfo)
+                    showRedPackets()
+                }
+            })
         }
         mBinding.tvChatRoomCollect.setOnClickListener {
             val collected = combineInfo?.voice_room?.collect_status == true
@@ -110,6 +148,11 @@ class LantaRenActivity : BaseActivity(), LantaRenView2, LantaRenSeatListener,
         manager.setViewCallback(this)
         manager.setRoomInfoAndBean(roomInfoOf(info), info)
     }
+
+    /** The seats of the room's mode: in blind-date mode the host, the guests and the round's phases, else the seat grid. */
+    private fun createSeatLayout(info: LantaRenCombineInfo): SeatLayout =
+        if (info.blindMode()) BlindSeatPresenter(this, mBinding.seatAreaFl, info.voice_room!!)
+        else LantaRenSeatPanel(this, mBinding.seatAreaFl, info.voice_room)
 
     private fun roomInfoOf(info: LantaRenCombineInfo): LantaRenInfo {
         return LantaRenInfo().apply {
@@ -129,12 +172,21 @@ class LantaRenActivity : BaseActivity(), LantaRenView2, LantaRenSeatListener,
         mBinding.tvChatRoomId.text = "ID:${info.voice_room?.voice_room_id ?: 0L}"
         ImageLoaderHolder.getInstance().loadSimple(this, mBinding.ivRoomBg, info.voice_room?.room_bg_img)
         setHeartRateEnabled(info.voice_room?.collect_status == true)
+        showRedPackets()
         BannerManager.bindBanners(this, mBinding, info.ad_dynamic_list, shownBanners(info.voice_room_dynamic_data?.dynamic_banner))
     }
 
     /** The room's dynamic banner contents by banner id, without the ids that have none. */
     private fun shownBanners(banners: Map<String, DynamicBannerBean?>?): Map<String, DynamicBannerBean>? =
         banners?.entries?.mapNotNull { (id, banner) -> banner?.let { id to it } }?.toMap()
+
+    /** The room's red packets not yet opened here: the entry shows while there are any, with their number. */
+    private fun showRedPackets() {
+        val count = combineInfo?.red_packets?.size ?: 0
+        mBinding.redPacketCl.visibility = if (count > 0) View.VISIBLE else View.GONE
+        mBinding.redPacketNumberTv.visibility = mBinding.redPacketCl.visibility
+        mBinding.redPacketNumberTv.text = count.toString()
+    }
 
     /**
      * 收藏按钮的选中状态
@@ -168,6 +220,8 @@ class LantaRenActivity : BaseActivity(), LantaRenView2, LantaRenSeatListener,
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
+        // The recharge dialog starts the payment (Ping++) with this activity: the result goes on to it.
+        supportFragmentManager.fragments.forEach { it.onActivityResult(requestCode, resultCode, data) }
         val uri = data?.data
         if (requestCode == REQUEST_PICK_IMAGE && resultCode == RESULT_OK && uri != null) {
             val file = File(cacheDir, "room_image_${System.currentTimeMillis()}")
@@ -256,6 +310,7 @@ class LantaRenActivity : BaseActivity(), LantaRenView2, LantaRenSeatListener,
 
     override fun hideLoading() {
         mBinding.loadingView.visibility = View.GONE
+        LantaRenHelper.updateGiftRecordVisibility(mBinding.giftGivingRecordTxt)
     }
 
     override fun onRoomEvent(type: Int, data: Any?) {
@@ -301,7 +356,13 @@ class LantaRenActivity : BaseActivity(), LantaRenView2, LantaRenSeatListener,
     }
 
     override fun showRoomSetting(info: LantaRenInfoSetting) {
-        combineInfo?.let(::showRoom)
+        val room = combineInfo ?: return
+        showRoom(room)
+        if (room.blindMode() != seatLayout is BlindSeatPresenter) {
+            mBinding.seatAreaFl.removeAllViews()
+            seatLayout = createSeatLayout(room)
+            seatLayout.findSeatView(LantaRenManager.getInstance().seatList ?: ArrayList(), this)
+        }
     }
 
     override fun onSeatChanged(oldInfo: LantaRenSeat, newInfo: LantaRenSeat?, needHintSit: Boolean) {
@@ -319,7 +380,8 @@ class LantaRenActivity : BaseActivity(), LantaRenView2, LantaRenSeatListener,
     }
 
     override fun showEntry(info: Map.Entry<String, String>?) {
-        seatLayout.refreshSeats()
+        val layout = seatLayout
+        if (layout is SeatEntryListener && info != null) layout.onSeatEntry(info) else layout.refreshSeats()
     }
 
     override fun showDynamicBanners(infoBeans: Map<String, DynamicBannerBean?>?) {
@@ -332,12 +394,20 @@ class LantaRenActivity : BaseActivity(), LantaRenView2, LantaRenSeatListener,
     override fun setFlags(canSpeak: Boolean, canMic: Boolean) {
         mBinding.ivBottomMic.visibility = if (LantaRenManager.getInstance().isMeOnSeat) View.VISIBLE else View.GONE
         mBinding.ivBottomMic.isSelected = canMic
+        LantaRenHelper.updateGiftRecordVisibility(mBinding.giftGivingRecordTxt)
     }
 
     override fun updateManagers(show: Boolean, canSwitch: Boolean, managers: ArrayList<IMManagerInfo>?) {
     }
 
-    override fun onCustomMessage(message: IMessageWrapper, attachment: IAttachmentBean): Boolean = false
+    override fun onCustomMessage(message: IMessageWrapper, attachment: IAttachmentBean): Boolean {
+        if (attachment is ChatRoomRedPacketAttachment) {
+            LantaRenManager.getInstance().addRedPacket(RedPacketInfoBean(attachment.id ?: 0L, attachment.uid ?: 0L,
+                attachment.nick_name, attachment.avatar, attachment.t, attachment.type, attachment.start_time ?: 0L, attachment.end_time ?: 0L))
+            showRedPackets()
+        }
+        return false
+    }
 
     override fun addMessage(wrapper: IMessageWrapper) {
         chatAdapter.addData(wrapper)
