@@ -138,7 +138,6 @@ final class RoomEndpoints {
         return "";
     }
 
-    /** The owner or a manager switches the room's game mode, topic or announcement; answers the room (VRBaseInfo). */
     /** The room's recharge dialog: the diamond goods, the user's diamonds and the pay channels. */
     private static Object rechargeGoods(Call c) {
         JsonArray goods = c.db.table("diamond_goods");
@@ -161,6 +160,7 @@ final class RoomEndpoints {
         return Db.obj("gift_boxs", boxes, "gifts", gifts);
     }
 
+    /** The owner or a manager switches the room's game mode, topic or announcement; answers the room (VRBaseInfo). */
     private static Object patchInfo(Call c) {
         JsonObject room = room(c, c.num("voice_room_id"));
         if (!isManager(room, c.uid())) throw new Fail(1008, "没有权限");
