@@ -2,6 +2,7 @@ package cn.lannenia.peanut.module.user
 
 import android.content.Intent
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.RadioGroup
 import android.widget.TextView
@@ -15,6 +16,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
@@ -24,12 +26,27 @@ import testutil.waitFor
 @RunWith(RobolectricTestRunner::class)
 class AccountSettingsTest {
 
-    /** Job 29: the new password, set with an SMS code, is the one the next password login needs. */
+    /** The hint of a CommonItemView row (title, hint, arrow). */
+    private fun itemHint(row: View) = ((row as ViewGroup).getChildAt(1) as TextView).text.toString()
+
+    /**
+     * Jobs 28 and 29: the settings' account security shows the bound phone and no password; its password row
+     * opens /me/login_password, where the new password, set with an SMS code, is the one the next password
+     * login needs; back on account security the password shows as set.
+     */
     @Test
     fun changedPasswordIsTheOneTheNextLoginNeeds() {
         val phone = "13900000101"
         val uid = smsLogin(phone).uid
-        val screen = launch(LoginPasswordActivity::class.java, routeIntent("/me/login_password"))
+        routeThroughThisApp()
+        val settings = launch(SettingsActivity::class.java, routeIntent("/setting/setting"))
+        settings.findViewById<View>(R.id.layout_user_phone).performClick()
+        val security = Robolectric.buildActivity(AccountSecurityActivity::class.java, shadowOf(settings).nextStartedActivity).setup()
+        val passwordRow = security.get().findViewById<View>(R.id.login_password_cv)
+        assertEquals(phone, itemHint(security.get().findViewById(R.id.user_phone_cv)))
+        assertEquals(security.get().getString(R.string.txt_no_set), itemHint(passwordRow))
+        passwordRow.performClick()
+        val screen = launch(LoginPasswordActivity::class.java, shadowOf(security.get().application).nextStartedActivity)
         screen.findViewById<EditText>(R.id.password_new_edt).setText("abcd1234")
         screen.findViewById<EditText>(R.id.password_confirm_edt).setText("abcd1234")
         screen.findViewById<View>(R.id.password_verify_txt).performClick()
@@ -40,6 +57,8 @@ class AccountSettingsTest {
         waitFor { screen.isFinishing }
         assertEquals(1, UserManager.getPasswordStatus())
         assertEquals(uid, TestServer.login(phone, "abcd1234").uid)
+        security.pause().resume()
+        assertEquals(security.get().getString(R.string.txt_aready_set), itemHint(passwordRow))
     }
 
     /** A weak password never reaches the server: the fragment asks for a valid one. */

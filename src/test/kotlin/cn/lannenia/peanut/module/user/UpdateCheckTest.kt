@@ -8,7 +8,6 @@ import cn.mgg.planet.R
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import testutil.waitFor
@@ -16,21 +15,21 @@ import testutil.waitFor
 @RunWith(RobolectricTestRunner::class)
 class UpdateCheckTest {
 
-    /** Job 35: a newer version on the server offers the update; taking it downloads the server's APK. */
+    /** Job 35: the settings' update row finds a newer version on the server; taking it downloads the server's APK. */
     @Test
     fun newerVersionIsOfferedAndDownloaded() {
         smsLogin("13900000121")
-        val about = Robolectric.buildActivity(AboutUsActivity::class.java).setup().get()
-        about.findViewById<View>(R.id.check_update_item).performClick()
+        val settings = launch(SettingsActivity::class.java, routeIntent("/setting/setting"))
+        settings.findViewById<View>(R.id.check_update_item).performClick()
 
-        waitFor { about.supportFragmentManager.findFragmentByTag("UpdateDialog") != null }
-        val dialog = about.supportFragmentManager.findFragmentByTag("UpdateDialog") as UpdateDialog
+        waitFor { settings.supportFragmentManager.findFragmentByTag("UpdateDialog") != null }
+        val dialog = settings.supportFragmentManager.findFragmentByTag("UpdateDialog") as UpdateDialog
         waitFor { dialog.view != null }
         assertEquals("Bug fixes", dialog.mTvUpdateContent.text.toString())
         dialog.mTextUpdate.performClick()
         shadowOf(android.os.Looper.getMainLooper()).idle()
 
-        val started = shadowOf(about.application).nextStartedService
+        val started = shadowOf(settings.application).nextStartedService
         assertEquals(DownloadMarketService::class.java.name, started.component!!.className)
         assertEquals("http://localhost/planet-1.1.apk", DownloadManager.tasks.last().url)
     }

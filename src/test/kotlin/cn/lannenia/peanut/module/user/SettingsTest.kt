@@ -1,0 +1,77 @@
+package cn.lannenia.peanut.module.user
+
+import android.Manifest
+import android.os.Looper
+import android.provider.Settings
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.test.core.app.ApplicationProvider
+import cn.lannenia.peanut.MainApplication
+import cn.lannenia.peanut.SettingPrivacyActivity
+import cn.mgg.planet.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+class SettingsTest {
+    private val app get() = ApplicationProvider.getApplicationContext<MainApplication>()
+
+    private fun settings(): SettingsActivity {
+        routeThroughThisApp()
+        return launch(SettingsActivity::class.java, routeIntent("/setting/setting"))
+    }
+
+    private fun hint(screen: SettingsActivity, row: Int) = screen.findViewById<View>(row).findViewById<TextView>(R.id.tv_hint).text.toString()
+
+    /** The hint of a CommonItemView row (title, hint, arrow). */
+    private fun itemHint(row: View) = ((row as ViewGroup).getChildAt(1) as TextView).text.toString()
+
+    /** Job 27: the clear-cache row clears the size it shows; opened again the same day, it stays cleared. */
+    @Test
+    fun clearedCacheStaysClearedThatDay() {
+        smsLogin("13900000301")
+        val screen = settings()
+        assertEquals(screen.getString(R.string.clear_cache),
+            screen.findViewById<View>(R.id.layout_clear_cache).findViewById<TextView>(R.id.tv_item_title).text.toString())
+        screen.findViewById<View>(R.id.layout_clear_cache).performClick()
+        assertEquals("清理中", hint(screen, R.id.layout_clear_cache))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+
+        assertEquals("0.0M", hint(screen, R.id.layout_clear_cache))
+        assertEquals("清理成功", ShadowToast.getTextOfLatestToast())
+        screen.finish()
+        assertEquals("0.0M", hint(settings(), R.id.layout_clear_cache))
+    }
+
+    /** Job 33: the permissions row opens /setting/privacy; a row sends the user to the system settings, and coming back shows what was granted there. */
+    @Test
+    fun permissionGrantedInSystemSettingsShowsOnReturn() {
+        smsLogin("13900000302")
+        shadowOf(app).denyPermissions(Manifest.permission.CAMERA)
+        settings().findViewById<View>(R.id.layout_setting_permission).performClick()
+        val intent = shadowOf(app).nextStartedActivity
+        assertEquals(SettingPrivacyActivity::class.java.name, intent.component!!.className)
+        val controller = Robolectric.buildActivity(SettingPrivacyActivity::class.java, intent).setup()
+        val screen = controller.get()
+        val camera = screen.findViewById<View>(R.id.layout_privacy_camera)
+        val cameraHint = { itemHint(camera) }
+        assertEquals(screen.getString(R.string.to_setting), cameraHint())
+
+        camera.performClick()
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(app).nextStartedActivity.action)
+        controller.pause()
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        controller.resume()
+        assertEquals(screen.getString(R.string.opened), cameraHint())
+        assertNotEquals(screen.getString(R.string.opened),
+            itemHint(screen.findViewById(R.id.layout_privacy_audio)))
+    }
+}
