@@ -265,11 +265,14 @@ final class ImEndpoints {
         return "";
     }
 
-    /** type 0: the caller's daily gain (one more fishing); type 1: peek at the note's author. */
+    /**
+     * type 0: the caller's daily gain (one more fishing); type 1: a peek spent (the app names no
+     * note then), kept for the caller, answered with how many the caller has spent.
+     */
     private static Object reportBottle(Call c) {
         if (c.integer("type", 0) == 1) {
-            JsonObject bottle = c.db.need("bottles", "id", c.num("bottle_id"), 1404, "纸条已被捡走");
-            return BaseEndpoints.author(c.db, bottle.get("uid").getAsLong());
+            c.db.add("bottle_peeks", "peek_id", Db.obj("uid", c.uid(), "time", System.currentTimeMillis()));
+            return Db.obj("peek_cnt", c.db.where("bottle_peeks", "uid", c.uid()).size());
         }
         return Db.obj("fishing_cnt", 1);
     }

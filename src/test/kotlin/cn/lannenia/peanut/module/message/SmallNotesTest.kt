@@ -32,7 +32,8 @@ import testutil.waitFor
 
 /**
  * Small notes: a littlepaper link opens the note stack with another user's note, and a greeting to it is sent;
- * the stack's publish button opens the publishing screen, whose note goes out with its recorded voice.
+ * the stack's publish button opens the publishing screen, whose note goes out with its recorded voice; a peek
+ * at a note's author; the stack's help and its recommendation to publish.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [SmallNotesTest.ShadowSurfaceEnvelope::class], instrumentedPackages = ["com.devbrackets.android.exomedia.core.video.surface"])
@@ -110,5 +111,57 @@ class SmallNotesTest {
         assertEquals(6, note["voice_duration"].asInt)
         screen.finish()
         stack.finish()
+    }
+
+    /** Tapping a note's avatar offers a peek; taking it spends one of the day's peeks and opens the author's page. */
+    @Test
+    fun aPeekAtANotesAuthorOpensTheAuthorsPage() {
+        routeThroughThisApp()
+        TestServer.login("13800000002")
+        serverData("POST", "api/auth/bottle/publish", """{"text_content":"peek at Ben"}""")
+        TestServer.login("13800000001")
+        // The day's peek allowance (peek_day_count) that no call of the app fetches
+        SpUtils.putInt("peek_day_count", 2)
+        DeepLinkRouter.handleLink("wlpeanut://littlepaper/gain", null)
+        val screen = Robolectric.buildActivity(WelreRaActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val page = screen.supportFragmentManager.fragments.filterIsInstance<WelreRaFragment>().single()
+        waitFor { page.adapter.data.isNotEmpty() }
+
+        page.onItemChildClick(page.adapter, View(screen).apply { id = R.id.small_note_avatar_img }, 0)
+        shadowOf(Looper.getMainLooper()).idle()
+        val peek = screen.supportFragmentManager.findFragmentByTag("WelreRaPeepDialog")!!
+        peek.requireView().findViewById<View>(R.id.peep_ta_greet_count_txt).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(1, SpUtils.getInt("peek_day_count"))
+        val opened = shadowOf(app).nextStartedActivity
+        assertEquals(10002L, opened.getLongExtra("uid", 0))
+        screen.finish()
+    }
+
+    /** The stack's title opens the help; the first back tap recommends publishing, which opens the publishing screen. */
+    @Test
+    fun theHelpAndTheRecommendationToPublish() {
+        routeThroughThisApp()
+        TestServer.login("13800000001")
+        SpUtils.putBoolean("guide_small_note_publish", true)
+        SpUtils.putBoolean("guide_small_note_greet", true)
+        DeepLinkRouter.handleLink("wlpeanut://littlepaper/gain", null)
+        val screen = Robolectric.buildActivity(WelreRaActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val dialogs = screen.supportFragmentManager
+
+        screen.findViewById<View>(R.id.small_note_title_txt).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        dialogs.findFragmentByTag("WelreRaHowToPlayDialog")!!.requireView().findViewById<View>(R.id.how_to_play_iknow_txt).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(dialogs.findFragmentByTag("WelreRaHowToPlayDialog") == null)
+
+        screen.findViewById<View>(R.id.small_note_back_img).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(!screen.isFinishing)
+        dialogs.findFragmentByTag("WelreRaRecommendDialog")!!.requireView().findViewById<View>(R.id.recommend_go_publish_note_txt).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(IssueWelreRaActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+        screen.findViewById<View>(R.id.small_note_back_img).performClick()
+        assertTrue(screen.isFinishing)
     }
 }

@@ -1,0 +1,121 @@
+package app.chat
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.test.core.app.ApplicationProvider
+import app.chat.callback.EmptyMessageListener
+import app.chat.callback.MessageHelper
+import app.deeplink.NavigationHelper
+import app.qchat.routeThroughThisApp
+import app.qchat.row
+import app.qchat.serverData
+import cn.lannenia.im.bean.IMessageWrapper
+import cn.lannenia.im.custom.CommandAttachmentUtil
+import cn.lannenia.im.custom.command.PokeAttachment
+import cn.lannenia.peanut.MainApplication
+import cn.lannenia.peanut.dialog.BottomDialog
+import cn.lannenia.peanut.dialog.CommonDialog
+import cn.lannenia.peanut.module.message.singlechat.SingleChatExActivity
+import cn.lannenia.peanut.module.trend.ui.TrendDetailActivity
+import cn.mgg.planet.R
+import com.netease.nimlib.sdk.msg.model.RecentContact
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import testutil.waitFor
+
+/** The one-to-one chat (/chat/single) around its messages: the peer's header, trend card, a poke and the more menu. */
+@RunWith(RobolectricTestRunner::class)
+class SingleChatExtrasTest {
+    private val app = ApplicationProvider.getApplicationContext<MainApplication>()
+
+    /** Anna's chat with Ben, opened as NavigationHelper.openSingleChat does. */
+    private fun chatWithBen(vararg extras: Pair<String, Boolean>): SingleChatExActivity {
+        routeThroughThisApp()
+        startChatService(app)
+        imLogin("13800000001")
+        NavigationHelper.openSingleChat("Ben", "", "10002", 10002L)
+        val intent = shadowOf(app).nextStartedActivity
+        assertEquals(SingleChatExActivity::class.java.name, intent.component!!.className)
+        extras.forEach { intent.putExtra(it.first, it.second) }
+        return Robolectric.buildActivity(SingleChatExActivity::class.java, intent).setup().visible().get()
+            .also { shadowOf(Looper.getMainLooper()).idle() }
+    }
+
+    /** Ben is in his live room: the header says so and shows the room's tag. */
+    @Test
+    fun theHeaderTellsThatThePeerIsInARoom() {
+        val chat = chatWithBen()
+        waitFor { chat.chatInfo != null }
+        assertEquals("在房间中", chat.findViewById<TextView>(R.id.tv_status).text.toString())
+        assertEquals(View.VISIBLE, chat.findViewById<View>(R.id.live_tag).visibility)
+        assertEquals("LIVE", chat.findViewById<TextView>(R.id.tv_voice_room_tag).text.toString())
+        chat.finish()
+    }
+
+    /** Ben's newest trend shows as a card in the chat; tapping it opens that trend. */
+    @Test
+    fun thePeersNewestTrendOpensFromItsCard() {
+        val chat = chatWithBen()
+        val panel = chat.chatFragment.messageListManager
+        val preview = chat.getString(R.string.text_newest_trend_preview)
+        waitFor { panel.messageAdapter.data.any { it.message.toString() == preview } }
+        val position = panel.messageAdapter.data.indexOfFirst { it.message.toString() == preview }
+        panel.recyclerView.row(position).findViewById<View>(R.id.newest_trend_cl).performClick()
+        val opened = shadowOf(app).nextStartedActivity
+        assertEquals(TrendDetailActivity::class.java.name, opened.component!!.className)
+        val newest = serverData("GET", "api/auth/post/newest?target_uid=10002").asJsonObject["content"].asJsonObject
+        assertEquals(newest["post_id"].asLong, opened.getLongExtra("trend_id", 0))
+        chat.finish()
+    }
+
+    /** A chat opened from a poke pokes the peer: Ben gets the poke message. */
+    @Test
+    fun aChatOpenedFromAPokePokesThePeer() {
+        val chat = chatWithBen("poke_tip" to true)
+        val atBen = ArrayList<IMessageWrapper>()
+        ChatConnectionManager.bindCallback(app, object : EmptyMessageListener() {
+            override fun getSessionId() = "10001"
+            override fun onReceiveMessage(msg: IMessageWrapper) {
+                atBen.add(msg)
+            }
+
+            override fun onRecentContactsLoaded(list: List<RecentContact>) {
+            }
+        })
+        shadowOf(Looper.getMainLooper()).idle()
+        imLogin("13800000002")
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(atBen.any { CommandAttachmentUtil.getCommand(it) is PokeAttachment })
+        chat.finish()
+    }
+
+    /** The title's more button blocks Ben once confirmed: he is blacklisted and the chat closes. */
+    @Test
+    fun theMoreMenuBlacklistsThePeer() {
+        val chat = chatWithBen()
+        assertFalse(MessageHelper.isInBlackList2("10002"))
+        chat.findViewById<View>(R.id.btn_more).performClick()
+        val menu = ShadowDialog.getLatestDialog() as BottomDialog
+        menu.findViewById<View>(android.R.id.content).rootView.findText("加入黑名单").performClick()
+        (ShadowDialog.getLatestDialog() as CommonDialog).findViewById<View>(R.id.tv_confirm).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(MessageHelper.isInBlackList2("10002"))
+        assertTrue(chat.isFinishing)
+        MessageHelper.removeFromBlackList2("10002", null)
+    }
+
+    private fun View.findText(text: String): View {
+        val found = ArrayList<View>()
+        findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT)
+        return found.single()
+    }
+}
