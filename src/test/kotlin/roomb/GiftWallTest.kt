@@ -5,6 +5,12 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.os.bundleOf
 import androidx.viewpager.widget.ViewPager
 import app.gift.wall.ui.GiftWallFragment
+import app.gift.wall.ui.GiftWallFragment2
+import app.lantaren.dialog.SendGiftDialog
+import app.qchat.row
+import androidx.recyclerview.widget.RecyclerView
+import com.chad.library.adapter.base.BaseQuickAdapter
+import cn.lannenia.peanut.bean.GiftItemBean
 import app.prefs.UserManager
 import cn.lannenia.peanut.module.user.smsLogin
 import cn.mgg.planet.R
@@ -18,7 +24,8 @@ import testutil.waitFor
 
 /**
  * Job 10: a user's gift wall (the page GiftWallActivity hosts, with the extras it hands on) counts
- * the gifts the user has received and has the wall, gift-set and lucky tabs.
+ * the gifts the user has received and has the wall, gift-set and lucky tabs. Job 11: a gift not yet
+ * lit on someone else's wall is given from it (confirmed, paid) and leaves the unlit list.
  */
 @RunWith(RobolectricTestRunner::class)
 class GiftWallTest {
@@ -37,5 +44,31 @@ class GiftWallTest {
         assertEquals("u13900000304", wall.requireView().findViewById<TextView>(R.id.userNikeNameTxt).text.toString())
         assertEquals("1", wall.requireView().findViewById<TextView>(R.id.receiveGiftNumTxt).text.split("/")[0])
         assertEquals(3, tabs.adapter!!.count)
+    }
+
+    @Test
+    fun aGiftNotYetLitIsGivenFromTheWall() {
+        val owner = smsLogin("13900000305").uid
+        TestServer.login()
+        val before = TestServer.data("GET", "api/auth/wallet?acctk=" + UserManager.getToken()).asJsonObject["diamond"].asLong
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val wall = GiftWallFragment().apply { arguments = bundleOf("uid" to owner, "is_myself" to false, "position" to 0L) }
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, wall).commitNow()
+        waitFor { wall.childFragmentManager.fragments.any { it is GiftWallFragment2 && it.view != null } }
+        val page = wall.childFragmentManager.fragments.filterIsInstance<GiftWallFragment2>().first()
+
+        page.requireView().findViewById<TextView>(R.id.typeNotLitTxt).performClick()
+        val list = page.requireView().findViewById<RecyclerView>(R.id.rv_list)
+        val unlit = (list.adapter as BaseQuickAdapter<*, *>).data
+        waitFor { unlit.isNotEmpty() }
+        val gift = unlit[0] as GiftItemBean
+        list.row(0).findViewById<TextView>(R.id.tv_get).performClick()
+        waitFor { page.childFragmentManager.findFragmentByTag(SendGiftDialog::class.simpleName)?.view != null }
+        page.childFragmentManager.findFragmentByTag(SendGiftDialog::class.simpleName)!!.requireView()
+            .findViewById<TextView>(R.id.yes_tv).performClick()
+
+        waitFor { unlit.none { (it as GiftItemBean).id == gift.id } }
+        val after = TestServer.data("GET", "api/auth/wallet?acctk=" + UserManager.getToken()).asJsonObject["diamond"].asLong
+        assertEquals(before - gift.price, after)
     }
 }

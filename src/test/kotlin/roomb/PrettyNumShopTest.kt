@@ -22,6 +22,8 @@ import com.alibaba.android.arouter.core.LogisticsCenter
 import com.alibaba.android.arouter.launcher.ARouter
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import pretty.buy.ui.PrettyNumBuyFragment
+import app.qchat.row
 import com.chad.library.adapter.base.BaseQuickAdapter
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -34,7 +36,7 @@ import testutil.waitFor
 
 /**
  * Jobs 22-24: the pretty-number shop (route /pretty/num/shop) lists the numbers in an "All" tab and
- * "mine" opens the user's numbers; buying one charges diamonds and lists it as mine, which the
+ * a number tapped opens its buy page; buying one charges diamonds and lists it as mine, which the
  * shop's "mine" button opens.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -86,7 +88,7 @@ class PrettyNumShopTest {
     }
 
     @Test
-    fun theShopRouteListsTheNumbersAndOpensMine() {
+    fun theShopRouteListsTheNumbersATapOpensItsBuyPageAndMineOpens() {
         TestServer.login()
         val postcard = ARouter.getInstance().build("/pretty/num/shop").also { LogisticsCenter.completion(it) }
         assertEquals(PrettyNumShopActivity::class.java, postcard.destination)
@@ -95,9 +97,16 @@ class PrettyNumShopTest {
         waitFor { shop.childFragmentManager.fragments.any { it is PrettyNumListFragment && it.view != null } }
         val all = shop.childFragmentManager.fragments.filterIsInstance<PrettyNumListFragment>().first()
         val list = all.requireView().findViewById<RecyclerView>(R.id.rv_list)
-        waitFor { (list.adapter?.itemCount ?: 0) > 0 }
+        waitFor { (list.adapter as BaseQuickAdapter<*, *>).data.isNotEmpty() }
 
         assertTrue((list.adapter as BaseQuickAdapter<*, *>).data.all { it is PrettyNumBean && it.number!! > 0 })
+
+        val first = (list.adapter as BaseQuickAdapter<*, *>).data[0] as PrettyNumBean
+        list.row(0).performClick()
+        val tag = PrettyNumBuyFragment::class.java.simpleName
+        waitFor { activity.supportFragmentManager.findFragmentByTag(tag)?.view != null }
+        val buy = activity.supportFragmentManager.findFragmentByTag(tag)!!
+        assertEquals(first.number.toString(), buy.requireView().findViewById<TextView>(R.id.prettyNumTxt).text.toString())
 
         shop.requireView().findViewById<TextView>(R.id.prettyMineTxt).performClick()
         assertEquals(MinePrettyNumListActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)

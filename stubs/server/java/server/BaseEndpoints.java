@@ -137,7 +137,8 @@ final class BaseEndpoints {
         for (long target : targets) {
             c.db.user(target);
             c.db.add("gift_records", "id", Db.obj("uid", user.get("uid"), "target_uid", target, "gift_id", gift.get("id"),
-                    "gift_num", num, "env", c.str("env"), "create_time", System.currentTimeMillis()));
+                    "gift_num", num, "env", c.str("env"), "create_time", System.currentTimeMillis(),
+                    "live_record_id", c.num("live_record_id")));
             JsonObject wishes = c.db.find("wishes", "uid", target);
             if (wishes == null) continue;
             for (JsonElement w : wishes.getAsJsonArray("wish_config_list")) {

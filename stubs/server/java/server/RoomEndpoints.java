@@ -106,7 +106,8 @@ final class RoomEndpoints {
                 "room_owner", Db.obj("uid", owner.get("uid"), "nick_name", owner.get("nick_name"), "avatar", owner.get("avatar")),
                 "heat", room.getAsJsonArray("online_uids").size(),
                 "ad_dynamic_list", c.db.object("settings").get("room_banners"),
-                "ad_activity_list", c.db.object("settings").get("room_activities"));
+                "ad_activity_list", c.db.object("settings").get("room_activities"),
+                "red_packets", RoomExtrasEndpoints.openPackets(c.db, id));
     }
 
     /** What a platform shares of the room: its name, owner, cover and the link that opens it. */

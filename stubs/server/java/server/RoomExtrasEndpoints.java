@@ -39,6 +39,7 @@ final class RoomExtrasEndpoints {
         s.post("api/auth/rooms/red/packets", RoomExtrasEndpoints::sendRoomPacket);
         s.get("api/auth/rooms/red/packets/{id}", RoomExtrasEndpoints::roomPacketDetail);
         s.put("api/auth/rooms/red/packets/{id}", RoomExtrasEndpoints::openRoomPacket);
+        s.get("api/auth/tip/rooms/{id}", RoomExtrasEndpoints::roomGiftRecords);
         s.get("api/auth/chat/red/packet/config", c -> Db.obj("cost", "0.05", "money", 10000, "money_to_diamonds", 10, "desc", "red packet rule"));
         s.post("api/auth/chat/red/packets", RoomExtrasEndpoints::sendChatPacket);
         s.get("api/auth/chat/red/packets/{id}", c -> chatPacket(c, false));
@@ -256,6 +257,32 @@ final class RoomExtrasEndpoints {
                 "avatar", user.get("avatar"), "t", c.str("room_name", ""), "type", "ROOM", "room_id", c.num("room_id"),
                 "amount", amount, "number", number, "receive_number", 0, "start_time", now + c.num("receive_second") * 1000,
                 "end_time", now + c.num("receive_second") * 1000 + DAY, "_parts", parts, "_grabs", new JsonArray())));
+    }
+
+    /** The room's red packets that still have parts left and have not ended, for its combine info. */
+    static JsonArray openPackets(Db db, long roomId) {
+        JsonArray open = new JsonArray();
+        for (JsonObject p : db.where("room_red_packets", "room_id", roomId)) {
+            if (p.get("receive_number").getAsInt() < p.get("number").getAsInt() && p.get("end_time").getAsLong() > System.currentTimeMillis()) {
+                open.add(Db.view(p));
+            }
+        }
+        return open;
+    }
+
+    /** The gifts given during the room's current live record, newest first: who gave what to whom. */
+    private static Object roomGiftRecords(Call c) {
+        JsonObject room = c.db.need("voice_rooms", "voice_room_id", c.varLong("id"), 5110, "房间不存在");
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject r : c.db.where("gift_records", "live_record_id", room.get("live_record_id"))) {
+            JsonObject giver = c.db.user(r.get("uid").getAsLong());
+            String gift = c.db.need("gifts", "id", r.get("gift_id"), 1404, "礼物不存在").get("name").getAsString();
+            long time = r.get("create_time").getAsLong();
+            rows.add(0, Db.obj("uid", giver.get("uid"), "nick_name", giver.get("nick_name"), "avatar", giver.get("avatar"),
+                    "content", c.db.user(r.get("target_uid").getAsLong()).get("nick_name").getAsString() + " " + gift + " x" + r.get("gift_num"),
+                    "time", String.valueOf(time), "time_str", new java.text.SimpleDateFormat("HH:mm").format(new java.util.Date(time)), "mystery", 0));
+        }
+        return Db.page(rows, c);
     }
 
     private static JsonObject roomPacket(Call c) {

@@ -1,0 +1,144 @@
+package roomb
+
+import android.Manifest
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import app.chat.imLogin
+import app.chat.IMManager
+import app.chat.callback.InitCallback
+import cn.lannenia.peanut.module.user.smsLogin
+import app.chat.startChatService
+import app.lantaren.ui.LantaRenManager
+import app.lantaren.ui.RoomEntryManager
+import app.prefs.UserManager
+import app.qchat.row
+import app.qchat.texts
+import app.redpacket.dialog.RedPacketOpenDialog
+import app.redpacket.model.RedPacketModel
+import app.net.ApiCallback
+import cn.lannenia.peanut.MainApplication
+import cn.lannenia.peanut.bean.RedPacketInfoBean
+import cn.lannenia.peanut.bean.SendRedPacketBody
+import cn.lannenia.peanut.module.lantaren.LantaRenActivity
+import cn.lannenia.peanut.module.lantaren.module.redpacket.ui.RedPacketDetailActivity
+import cn.mgg.planet.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import testutil.TestServer
+import testutil.waitFor
+import java.time.Duration
+
+/**
+ * The room screen's own entries to this part: the gift record (shown to the host, managers and
+ * whoever sits on a seat) lists the gifts given in the room; the red-packet entry opens the room's
+ * packet that is still to be grabbed; a blind-date room shows the blind-date seats, where the host
+ * moves the round on to choosing.
+ */
+@RunWith(RobolectricTestRunner::class)
+class RoomScreenExtrasTest {
+    private val app = ApplicationProvider.getApplicationContext<MainApplication>()
+    private val manager get() = LantaRenManager.getInstance()
+    private var screen: ActivityController<LantaRenActivity>? = null
+
+    /** ARouter keeps the Application it was first given (an earlier test's): its starts go to this one's. */
+    @Before
+    fun routeThroughThisApp() {
+        Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext")
+            .apply { isAccessible = true }.set(null, app)
+    }
+
+    @After
+    fun quit() {
+        manager.quitRoom()
+        screen?.destroy()
+    }
+
+    private fun enterRoom(id: Long): LantaRenActivity {
+        startChatService(app)
+        RoomEntryManager.enterRoom(Robolectric.buildActivity(FragmentActivity::class.java).setup().get(), id)
+        waitFor { shadowOf(app).peekNextStartedActivity() != null }
+        screen = Robolectric.buildActivity(LantaRenActivity::class.java, shadowOf(app).nextStartedActivity).setup().visible()
+        waitFor { manager.seatList?.size == 9 }
+        return screen!!.get()
+    }
+
+    @Test
+    fun theGiftRecordShowsOnASeatAndListsTheGiftsGivenInTheRoom() {
+        imLogin("13800000001")
+        TestServer.data("POST", "api/auth/gift/send?acctk=" + UserManager.getToken(),
+            """{"gift_id":1,"gift_num":2,"target_uid":10003,"live_record_id":8001}""")
+        val room = enterRoom(7001L)
+        val entry = room.findViewById<TextView>(R.id.giftGivingRecordTxt)
+        assertEquals(View.GONE, entry.visibility)
+
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        manager.requestSeat(manager.seatList!![4]) { }
+        waitFor { manager.isMeOnSeat }
+        assertEquals(View.VISIBLE, entry.visibility)
+        entry.performClick()
+        waitFor { room.supportFragmentManager.findFragmentByTag("GiftRecordFragment")?.view != null }
+        val list = room.supportFragmentManager.findFragmentByTag("GiftRecordFragment")!!.requireView()
+            .findViewById<RecyclerView>(R.id.giftRecordRv)
+        waitFor { (list.adapter?.itemCount ?: 0) > 0 }
+        val texts = list.row(0).texts()
+        assertTrue(texts.toString(), "Anna" in texts && texts.any { it.endsWith("Cleo Rose x2") })
+        manager.leaveMySeat { }
+        waitFor { !manager.isMeOnSeat }
+    }
+
+    @Test
+    fun theRedPacketEntryOpensTheRoomsPacket() {
+        imLogin("13800000001")
+        var sent: RedPacketInfoBean? = null
+        RedPacketModel().sendRedPacket(SendRedPacketBody(amount = 10, number = 2, receive_second = 0, room_id = 7001, room_name = "room"),
+            object : ApiCallback<RedPacketInfoBean>() {
+                override fun onSuccess(data: RedPacketInfoBean?) { sent = data }
+            })
+        waitFor { sent != null }
+        val room = enterRoom(7001L)
+        val entry = room.findViewById<View>(R.id.red_packet_cl)
+        assertEquals(View.VISIBLE, entry.visibility)
+        assertEquals("1", room.findViewById<TextView>(R.id.red_packet_number_tv).text.toString())
+
+        entry.performClick()
+        waitFor { room.supportFragmentManager.findFragmentByTag(RedPacketOpenDialog::class.java.name)?.view != null }
+        room.supportFragmentManager.findFragmentByTag(RedPacketOpenDialog::class.java.name)!!.requireView()
+            .findViewById<View>(R.id.red_open_iv).performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)) // the dialog opens it after a pause of up to two seconds
+        waitFor { shadowOf(app).peekNextStartedActivity() != null }
+        assertEquals(RedPacketDetailActivity::class.java.name, shadowOf(app).nextStartedActivity.component?.className)
+        assertEquals(View.GONE, entry.visibility)
+    }
+
+    @Test
+    fun aBlindDateRoomShowsItsSeatsAndTheHostStartsChoosing() {
+        smsLogin("13900000308")
+        IMManager.loginIM(object : InitCallback {
+            override fun onSuccess() = Unit
+            override fun onFailed(code: Int) = throw AssertionError("IM login failed: $code")
+        })
+        val created = TestServer.data("PUT", "api/auth/voice/rooms?acctk=" + UserManager.getToken(), """{"game_type":"BLIND_DATE"}""")
+        val room = enterRoom(created.asJsonObject["voice_room"].asJsonObject["voice_room_id"].asLong)
+        assertTrue(room.findViewById<View>(R.id.blind_mc_view).isShown)
+
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        manager.requestSeat(manager.seatList!![0]) { }
+        waitFor { manager.isMeOnSeat }
+        room.findViewById<View>(R.id.blind_operator_txt).performClick()
+        waitFor { room.findViewById<View>(R.id.blind_choose_heart_txt).isSelected }
+        manager.leaveMySeat { }
+        waitFor { !manager.isMeOnSeat }
+    }
+}
