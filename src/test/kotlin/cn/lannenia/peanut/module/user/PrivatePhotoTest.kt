@@ -1,0 +1,82 @@
+package cn.lannenia.peanut.module.user
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.net.Uri
+import android.view.View
+import androidx.test.core.app.ApplicationProvider
+import app.chat.imLogin
+import app.chat.startChatService
+import app.prefs.UserManager
+import app.privacy.photos.dialog.PrivacyPhotosDialog
+import cn.lannenia.im.bean.IMMessageWrapper
+import cn.lannenia.peanut.MainApplication
+import cn.lannenia.peanut.module.message.singlechat.SingleChatExActivity
+import cn.mgg.planet.R
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import testutil.TestServer
+import testutil.waitFor
+import java.io.File
+
+@RunWith(RobolectricTestRunner::class)
+class PrivatePhotoTest {
+    private val app = ApplicationProvider.getApplicationContext<MainApplication>()
+
+    private fun chat(phone: String, uid: Long): SingleChatExActivity {
+        startChatService(app)
+        imLogin(phone)
+        val intent = Intent(app, SingleChatExActivity::class.java)
+            .putExtra("PARAMS_UID", uid).putExtra("PARAMS_IM_ID", "$uid").putExtra("PARAMS_NICK_NAME", "$uid")
+        return launch(SingleChatExActivity::class.java, intent)
+    }
+
+    private fun dialogOf(chat: SingleChatExActivity): PrivacyPhotosDialog {
+        var dialog: PrivacyPhotosDialog? = null
+        waitFor {
+            (chat.supportFragmentManager.findFragmentByTag(PrivacyPhotosDialog::class.java.name) as PrivacyPhotosDialog?)
+                ?.takeIf { it.view != null }?.also { dialog = it } != null
+        }
+        return dialog!!
+    }
+
+    private fun images(chat: SingleChatExActivity) =
+        chat.chatFragment.messageListManager.messageAdapter.data.filterIsInstance<IMMessageWrapper>().filter { it.mIMMessage?.remoteExtension?.containsKey("photo_id") == true }
+
+    private fun diamonds() = TestServer.data("GET", "api/auth/user/info?acctk=" + UserManager.getToken()).asJsonObject["wallet"].asJsonObject["diamond"].asInt
+
+    /** Job 24: Ben sends Anna a private photo (past the send dialog); Anna taps the locked photo, unlocks it for the server's price, and it shows unlocked. */
+    @Test
+    fun lockedPhotoIsUnlockedForDiamonds() {
+        val sender = chat("13800000002", 10001L)
+        sender.lockPhoto = 1
+        sender.requestSendImage("action_image", 1)
+        dialogOf(sender).requireView().findViewById<View>(R.id.tv_confirm).performClick()
+        waitFor { shadowOf(sender).peekNextStartedActivityForResult() != null }
+        val picture = File(app.cacheDir, "private.png")
+        picture.outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        shadowOf(sender).receiveResult(shadowOf(sender).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picture)))
+        waitFor { images(sender).isNotEmpty() }
+
+        val receiver = chat("13800000001", 10002L)
+        val before = diamonds()
+        waitFor { images(receiver).isNotEmpty() }
+        val locked = images(receiver).last()
+        val list = receiver.chatFragment.messageListManager.recyclerView
+        list.measure(0, 0)
+        list.layout(0, 0, 720, 1280)
+        val row = (0 until list.childCount).map { list.getChildAt(it) }
+            .first { it.findViewById<View>(R.id.text_view)?.visibility == View.VISIBLE }
+        row.findViewById<View>(R.id.image_view).performClick()
+        dialogOf(receiver).requireView().findViewById<View>(R.id.tv_confirm).performClick()
+
+        waitFor { ShadowToast.getTextOfLatestToast() == receiver.getString(R.string.unlock_success_text) }
+        assertEquals(before - 10, diamonds())
+        assertEquals(0, locked.mIMMessage.localExtension["lock_photo"])
+    }
+}
