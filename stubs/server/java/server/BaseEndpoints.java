@@ -3,6 +3,7 @@ package server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -271,7 +272,8 @@ final class BaseEndpoints {
         String type = c.str("room_type", "ALL");
         List<JsonObject> rooms = new ArrayList<>();
         for (JsonObject r : c.db.where("voice_rooms", "status", "LIVE")) {
-            if ("ALL".equals(type) || type.equals(r.get("room_type").getAsString())) rooms.add(r);
+            if ("ALL".equals(type) || type.equals(r.get("room_type").getAsString())
+                    || "COL".equals(type) && r.has("collectors") && r.getAsJsonArray("collectors").contains(new JsonPrimitive(c.uid()))) rooms.add(r);
         }
         rooms.sort((a, b) -> b.getAsJsonArray("online_uids").size() - a.getAsJsonArray("online_uids").size());
         List<JsonObject> flow = new ArrayList<>();
@@ -283,7 +285,14 @@ final class BaseEndpoints {
         }
         JsonObject page = Db.page(flow, c);
         return Db.obj("flow", page.get("content"), "has_next", page.get("has_next"), "modes", c.db.object("init_info").get("modes"),
-                "room_types", c.db.object("settings").get("room_types"));
+                "room_types", withCollected(c.db.object("settings").getAsJsonArray("room_types")));
+    }
+
+    /** The lobby's tabs: the room types, then the rooms the user collected (COL). */
+    private static JsonArray withCollected(JsonArray types) {
+        JsonArray tabs = types.deepCopy();
+        tabs.add(Db.obj("name", "收藏", "value", "COL", "cid", 0));
+        return tabs;
     }
 
     /** Only the room's owner turns offline mode on or off. */

@@ -36,6 +36,7 @@ final class RoomEndpoints {
         s.put("api/auth/voice/rooms/switch/off", c -> collect(c, false));
         s.get("api/auth/gift/collections/diy", RoomEndpoints::diyGifts);
         s.get("api/auth/goods", RoomEndpoints::rechargeGoods);
+        s.post("api/auth/voice/rooms/message/clear", RoomEndpoints::clearMessages);
     }
 
     private static JsonObject room(Call c, long roomId) {
@@ -159,6 +160,17 @@ final class RoomEndpoints {
                     "num_show", "x" + item.get("gift_num")));
         }
         return Db.obj("gift_boxs", boxes, "gifts", gifts);
+    }
+
+    /** The owner or a manager clears the room's messages of the given types: each type is cleared up to now. */
+    private static Object clearMessages(Call c) {
+        JsonObject room = room(c, c.num("room_id"));
+        if (!isManager(room, c.uid())) throw new Fail(1008, "没有权限");
+        JsonObject cleared = new JsonObject();
+        for (JsonElement type : c.body().getAsJsonArray("types")) cleared.addProperty(type.getAsString(), System.currentTimeMillis());
+        long version = (room.has("dynamic_version") ? room.get("dynamic_version").getAsLong() : 0) + 1;
+        room.addProperty("dynamic_version", version);
+        return Db.obj("clean_message", cleared, "version", version);
     }
 
     /** The owner or a manager switches the room's game mode, topic or announcement; answers the room (VRBaseInfo). */

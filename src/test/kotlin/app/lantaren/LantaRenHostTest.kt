@@ -14,8 +14,20 @@ import app.lantaren.bgmusic.dialog.BgMusicDialog
 import app.lantaren.blind.dialog.OperatorModeBlindDialog
 import app.lantaren.dialog.HeartBeatDialog
 import app.lantaren.dialog.EditTopicDialog
+import app.lantaren.dialog.ClearMessageDialog
 import app.lantaren.dialog.SeatInviteDialog
 import android.widget.EditText
+import android.content.ContentProvider
+import android.content.ContentValues
+import android.database.MatrixCursor
+import android.net.Uri
+import android.provider.MediaStore
+import app.lantaren.bgmusic.dialog.UploadMusicFragment
+import app.qchat.row
+import app.prefs.UserManager
+import org.robolectric.shadows.ShadowContentResolver
+import testutil.TestServer
+import java.io.File
 import app.lantaren.dialog.LantaRenCountDownDialog
 import app.lantaren.dialog.RoomUserListDialog
 import app.lantaren.dialog.ShareDialog
@@ -286,5 +298,55 @@ class LantaRenHostTest {
         invite.requireView().findViewById<View>(R.id.tv_accept).performClick()
         waitFor { manager.isMeOnSeat }
         assertTrue(manager.mySeat!!.index > 0)
+    }
+
+    @Test
+    fun textMessagesClearedByTheHost() {
+        val room = hostRoom()
+        manager.sendTextMessage("before the clear", null)
+        waitFor { room.getChatAdapter().data.any { it.message.toString() == "before the clear" } }
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
+        menu(room, "clear_message")
+        val clear = room.supportFragmentManager.fragments.filterIsInstance<ClearMessageDialog>().single()
+        clear.requireView().findViewById<View>(R.id.clear_text_rb).performClick()
+        clear.requireView().findViewById<View>(R.id.ok_button).performClick()
+        waitFor { room.getChatAdapter().data.none { it.message.toString() == "before the clear" } }
+    }
+
+    /** The phone's media store, holding one song. */
+    class MediaStoreWithOneSong(private val song: File) : ContentProvider() {
+        override fun onCreate() = true
+        override fun query(uri: Uri, projection: Array<out String>?, selection: String?, args: Array<out String>?, sort: String?) =
+            MatrixCursor(arrayOf("_display_name", "title", "_id", "artist", "_data", "duration", "_size", "album_id")).apply {
+                addRow(arrayOf<Any>("dawn.mp3", "Dawn", 1L, "Cleo", song.path, 180000, song.length(), 1L))
+            }
+        override fun getType(uri: Uri): String? = null
+        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+        override fun delete(uri: Uri, selection: String?, args: Array<out String>?) = 0
+        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<out String>?) = 0
+    }
+
+    @Test
+    fun localSongUploadedFromTheMusicDialogJoinsTheRoomsList() {
+        val song = File(app.cacheDir, "dawn.mp3").apply { writeBytes(ByteArray(2048) { it.toByte() }) }
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, MediaStoreWithOneSong(song))
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        val room = hostRoom()
+        menu(room, "music")
+        val music = room.supportFragmentManager.findFragmentByTag(BgMusicDialog::class.java.name) as BgMusicDialog
+        music.requireView().findViewById<View>(R.id.bgmusic_upload).performClick()
+        shadowOf(app).latestPopupWindow.contentView.findViewById<View>(R.id.upload_local_txt).performClick()
+        idle()
+        val upload = room.supportFragmentManager.fragments.filterIsInstance<UploadMusicFragment>().single()
+        val list = upload.requireView().findViewById<RecyclerView>(R.id.select_music_item_rv)
+        waitFor {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3)) // the scan shows for three seconds
+            list.adapter?.itemCount == 1
+        }
+        list.row(0).performClick()
+        waitFor {
+            TestServer.data("GET", "api/auth/voice/rooms/music?roomId=7001&acctk=" + UserManager.getToken())
+                .asJsonObject["content"].asJsonArray.any { it.asJsonObject["song_name"].asString == "Dawn" }
+        }
     }
 }

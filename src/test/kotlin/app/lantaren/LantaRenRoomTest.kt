@@ -161,7 +161,7 @@ class LantaRenRoomTest {
         val lobby = main.supportFragmentManager.fragments.filterIsInstance<LantaRenRecommendFragment>().single()
         val pager = lobby.requireView().findViewById<ViewPager>(R.id.view_pager)
         waitFor { pager.adapter != null }
-        assertEquals(2, pager.adapter!!.count)
+        assertEquals(3, pager.adapter!!.count) // All, Chat and the collected rooms
         val all = lobby.childFragmentManager.fragments.filterIsInstance<LantaRenListFragment>().first()
         waitFor { !all.getAdapterData().isNullOrEmpty() }
         assertEquals("Ben's room", all.getAdapterData()!!.first().name)
@@ -329,5 +329,26 @@ class LantaRenRoomTest {
         fragment.requireView().findViewById<View>(R.id.tv_delete).performClick()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_confirm).performClick()
         waitFor { TestServer.data("GET", "api/auth/voice/rooms/images?room_id=$roomId&$acctk").asJsonArray.size() == 1 }
+    }
+
+    @Test
+    fun roomUncollectedFromTheLobbysCollectedTab() {
+        imLogin("13800000001")
+        val acctk = "acctk=" + UserManager.getToken()
+        TestServer.data("PUT", "api/auth/voice/rooms/switch/on?$acctk", """{"voice_room_id":7001}""")
+        val main = Robolectric.buildActivity(MainActivity::class.java,
+            Intent(app, MainActivity::class.java).putExtra("tab_selected", 2)).setup().get()
+        val lobby = main.supportFragmentManager.fragments.filterIsInstance<LantaRenRecommendFragment>().single()
+        val pager = lobby.requireView().findViewById<ViewPager>(R.id.view_pager)
+        waitFor { pager.adapter != null }
+        pager.currentItem = 2
+        shadowOf(Looper.getMainLooper()).idle()
+        val collected = lobby.childFragmentManager.fragments.filterIsInstance<LantaRenListFragment>()
+            .single { it.arguments?.getString("type") == "COL" }
+        waitFor { collected.getAdapterData()?.map { it.voice_room_id } == listOf(7001L) }
+        collected.recyclerView.row(0).findViewById<View>(R.id.ad_layout).performLongClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_confirm).performClick()
+        waitFor { collected.getAdapterData().isNullOrEmpty() }
+        assertEquals(0, TestServer.data("GET", "api/auth/voice/rooms/flow?room_type=COL&$acctk").asJsonObject["flow"].asJsonArray.size())
     }
 }

@@ -269,7 +269,7 @@ class LantaRenListFragment : BaseListFragment2<LantaRenListBean, DefaultViewHold
     ) : SimpleCallback() {
 
         override fun onConfirmed() {
-            LantaRenApi().switchRoomState(bean.voice_room_id, true, DeleteCallback())
+            LantaRenApi().switchRoomState(bean.voice_room_id, false, DeleteCallback())
         }
 
         private inner class DeleteCallback : ApiCallback<String>() {

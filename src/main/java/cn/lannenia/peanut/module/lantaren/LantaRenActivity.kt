@@ -73,7 +73,8 @@ class LantaRenActivity : BaseActivity(), LantaRenView2, LantaRenSeatListener,
     val welcomeNobleQueue = NobleWelcomeListFactory()
     var welcomePopupShowing = false
     private var atUser: BaseUser? = null
-    private val chatAdapter = RoomMessageAdapter(ArrayList(), HighlightCallback { })
+    /** The room's messages are the manager's: a clear command (cleanMessages) removes them there. */
+    private val chatAdapter = RoomMessageAdapter(LantaRenManager.getInstance().pendingMessages, HighlightCallback { })
     private val worldAdapter = WorldMessageAdapterProvider()
 
     companion object {
@@ -332,7 +333,7 @@ class LantaRenActivity : BaseActivity(), LantaRenView2, LantaRenSeatListener,
     }
 
     override fun clearMessages() {
-        chatAdapter.setNewData(ArrayList())
+        chatAdapter.notifyDataSetChanged()
     }
 
     override fun onMessageError(msg: String) {
