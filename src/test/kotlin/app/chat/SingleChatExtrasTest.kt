@@ -3,6 +3,8 @@ package app.chat
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.view.WindowManager
+import android.widget.EditText
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import app.chat.callback.EmptyMessageListener
@@ -13,7 +15,9 @@ import app.qchat.row
 import app.qchat.serverData
 import cn.lannenia.im.bean.IMessageWrapper
 import cn.lannenia.im.custom.CommandAttachmentUtil
+import cn.lannenia.im.custom.command.ChatRoomRedPackageAttachment
 import cn.lannenia.im.custom.command.PokeAttachment
+import app.redpacket.RedPacketSendFragment
 import cn.lannenia.peanut.MainApplication
 import cn.lannenia.peanut.dialog.BottomDialog
 import cn.lannenia.peanut.dialog.CommonDialog
@@ -32,7 +36,10 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import testutil.waitFor
 
-/** The one-to-one chat (/chat/single) around its messages: the peer's header, trend card, a poke and the more menu. */
+/**
+ * The one-to-one chat (/chat/single) around its messages: the peer's header, trend card, a poke, the more menu,
+ * the red packet entry and the secure window.
+ */
 @RunWith(RobolectricTestRunner::class)
 class SingleChatExtrasTest {
     private val app = ApplicationProvider.getApplicationContext<MainApplication>()
@@ -111,6 +118,35 @@ class SingleChatExtrasTest {
         assertTrue(MessageHelper.isInBlackList2("10002"))
         assertTrue(chat.isFinishing)
         MessageHelper.removeFromBlackList2("10002", null)
+    }
+
+    /** The chat's red packet entry (the server allows it) sends a packet: it goes out in the chat, sent. */
+    @Test
+    fun aRedPacketIsSentFromTheChatsEntry() {
+        val chat = chatWithBen()
+        waitFor { chat.findViewById<View>(R.id.red_packet_iv) != null }
+        chat.findViewById<View>(R.id.red_packet_iv).performClick()
+        var page: View? = null
+        waitFor {
+            page = chat.supportFragmentManager.findFragmentByTag(RedPacketSendFragment::class.java.name)?.view
+            page?.findViewById<TextView>(R.id.desc_tv)?.text?.isNotEmpty() == true
+        }
+        page!!.findViewById<EditText>(R.id.diamond_et).setText("10")
+        page!!.findViewById<View>(R.id.send_tv).performClick()
+        val packets = { chat.chatFragment.messageListManager.messageAdapter.data.mapNotNull { CommandAttachmentUtil.getCommand(it) as? ChatRoomRedPackageAttachment } }
+        waitFor { packets().isNotEmpty() }
+        assertEquals("HAS_BEEN_SENT", packets().single().status)
+        assertTrue(packets().single().rid > 0)
+        assertTrue(chat.findViewById<View>(R.id.red_packet_iv).isEnabled)
+        chat.finish()
+    }
+
+    /** A user whom the server does not let record the screen gets a secure chat window. */
+    @Test
+    fun theChatWindowIsSecure() {
+        val chat = chatWithBen()
+        assertTrue(chat.window.attributes.flags and WindowManager.LayoutParams.FLAG_SECURE != 0)
+        chat.finish()
     }
 
     private fun View.findText(text: String): View {
