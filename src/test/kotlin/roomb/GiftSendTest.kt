@@ -8,6 +8,15 @@ import androidx.viewpager.widget.ViewPager
 import app.prefs.UserManager
 import cn.lannenia.peanut.module.lantaren.module.gift.dialog.GiftSendDialog
 import cn.mgg.planet.R
+import android.view.View
+import androidx.test.core.app.ApplicationProvider
+import app.deeplink.WebActivity
+import app.gift.manager.dialog.GiftWebDialog
+import app.qchat.row
+import cn.lannenia.im.bean.keep.GiftBean
+import cn.lannenia.peanut.module.user.routeThroughThisApp
+import cn.lannenia.peanut.module.user.smsLogin
+import com.chad.library.adapter.base.BaseQuickAdapter
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -20,7 +29,8 @@ import testutil.waitFor
 /**
  * Job 6: the gift dialog, opened for one user as the single chat opens it, lays out a grid per gift
  * tab (renderGiftTab) from the server's tabs and the gift catalogue, picks the first gift, and
- * sending it charges the wallet.
+ * sending it charges the wallet. Job 14: a bean gift that the user's beans do not cover opens the
+ * get-beans dialog, whose button opens the bean page that the gift combine names.
  */
 @RunWith(RobolectricTestRunner::class)
 class GiftSendTest {
@@ -46,5 +56,30 @@ class GiftSendTest {
 
         dialog.findViewById<TextView>(R.id.tv_send).performClick()
         waitFor { diamonds() == before - 1 }
+    }
+
+    @Test
+    fun aBeanGiftWithoutBeansOpensTheBeanPage() {
+        routeThroughThisApp()
+        smsLogin("13900000309")
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val dialog = GiftSendDialog(host, null)
+        dialog.openForScene("CHAT", 10003L, false)
+        val tabs = dialog.findViewById<ViewPager>(R.id.view_pager_gift_tab)
+        waitFor { tabs.adapter?.count == 3 }
+        shadowOf(Looper.getMainLooper()).idle()
+        val page = (0 until tabs.childCount).map { tabs.getChildAt(it) }.single { it.tag == 0 }
+        val grid = page.findViewById<ViewPager>(R.id.view_pager).getChildAt(0).findViewById<RecyclerView>(R.id.recyclerview)
+        val bean = (grid.adapter as BaseQuickAdapter<*, *>).data.indexOfFirst { (it as GiftBean).isGoldGift }
+        grid.row(bean).performClick()
+
+        dialog.findViewById<TextView>(R.id.tv_send).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val web = host.supportFragmentManager.findFragmentByTag(GiftWebDialog::class.java.name)!!
+        web.requireView().findViewById<View>(R.id.get_button).performClick()
+        val started = shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).nextStartedActivity
+        assertEquals(WebActivity::class.java.name, started.component?.className)
+        val url = TestServer.data("GET", "api/auth/gift/combine?acctk=" + UserManager.getToken()).asJsonObject["bean_get_url"].asString
+        assertEquals(url, started.getStringExtra("webUrl"))
     }
 }

@@ -6,6 +6,9 @@ import androidx.core.os.bundleOf
 import androidx.viewpager.widget.ViewPager
 import app.gift.wall.ui.GiftWallFragment
 import app.gift.wall.ui.GiftWallFragment2
+import app.gift.suit.GiftSuitListFragment
+import cn.lannenia.peanut.module.user.gift.ui.suit.GiftSuitDetailActivity
+import org.robolectric.Shadows.shadowOf
 import app.lantaren.dialog.SendGiftDialog
 import app.qchat.row
 import androidx.recyclerview.widget.RecyclerView
@@ -25,7 +28,9 @@ import testutil.waitFor
 /**
  * Job 10: a user's gift wall (the page GiftWallActivity hosts, with the extras it hands on) counts
  * the gifts the user has received and has the wall, gift-set and lucky tabs. Job 11: a gift not yet
- * lit on someone else's wall is given from it (confirmed, paid) and leaves the unlit list.
+ * lit on someone else's wall is given from it (confirmed, paid) and leaves the unlit list. Job 12: a
+ * gift set of one's own wall whose gifts were all received opens its page, where its reward is
+ * claimed into the backpack, once.
  */
 @RunWith(RobolectricTestRunner::class)
 class GiftWallTest {
@@ -70,5 +75,30 @@ class GiftWallTest {
         waitFor { unlit.none { (it as GiftItemBean).id == gift.id } }
         val after = TestServer.data("GET", "api/auth/wallet?acctk=" + UserManager.getToken()).asJsonObject["diamond"].asLong
         assertEquals(before - gift.price, after)
+    }
+
+    @Test
+    fun aCompleteGiftSetsRewardIsClaimedOnce() {
+        val owner = smsLogin("13900000310")
+        TestServer.login()
+        for (gift in 1..2) TestServer.data("POST", "api/auth/gift/send?acctk=${UserManager.getToken()}&gift_id=$gift&gift_num=1&target_uid=${owner.uid}")
+        UserManager.saveAccount(owner, true)
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val wall = GiftWallFragment().apply { arguments = bundleOf("uid" to owner.uid, "is_myself" to true, "position" to 1L) }
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, wall).commitNow()
+        waitFor { wall.childFragmentManager.fragments.any { it is GiftSuitListFragment && it.view != null } }
+        val sets = wall.childFragmentManager.fragments.filterIsInstance<GiftSuitListFragment>().first()
+            .requireView().findViewById<RecyclerView>(R.id.rv_list)
+        waitFor { (sets.adapter?.itemCount ?: 0) > 0 }
+        sets.row(0).performClick()
+
+        val page = Robolectric.buildActivity(GiftSuitDetailActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        val button = page.findViewById<TextView>(R.id.gift_suit_operator_btn)
+        assertEquals(page.getString(R.string.txt_gift_receive_set_rewards), button.text.toString())
+        button.performClick()
+        waitFor { button.text.toString() == page.getString(R.string.txt_gift_rewards_received) }
+        val backpack = TestServer.data("GET", "api/auth/backpack?acctk=${owner.acctk}&uid=${owner.uid}").asJsonObject["content"].asJsonArray
+        assertEquals(listOf("Candy"), backpack.map { it.asJsonObject["name"].asString })
+        assertEquals(1409, TestServer.call("POST", "api/auth/gift/group?acctk=${owner.acctk}&group_id=1")["status"].asInt)
     }
 }

@@ -101,7 +101,7 @@ final class BaseEndpoints {
             }
             tabs.add(Db.obj("name", t.getAsJsonObject().get("name"), "gifts", cells));
         }
-        return Db.obj("gift_tabs", tabs, "account", user.get("wallet"));
+        return Db.obj("gift_tabs", tabs, "account", user.get("wallet"), "bean_get_url", c.db.object("settings").get("bean_get_url"));
     }
 
     /**

@@ -48,6 +48,7 @@ final class RoomExtrasEndpoints {
         s.get("api/auth/world/headlines/info", c -> headline(c.db) == null ? 0 : headline(c.db).get("diamonds").getAsLong());
         s.post("api/auth/world/headlines/publish", RoomExtrasEndpoints::publishHeadline);
         s.get("api/auth/gift/wall", RoomExtrasEndpoints::giftWall);
+        s.post("api/auth/gift/group", RoomExtrasEndpoints::claimGiftGroup);
         s.get("api/auth/wallet", c -> c.user().get("wallet"));
         s.get("api/auth/gift/series/info", c -> c.user().get("wallet"));
         s.post("api/auth/friend/add", RoomExtrasEndpoints::addFriend);
@@ -384,20 +385,67 @@ final class RoomExtrasEndpoints {
 
     /** Every gift with how many of it the user received and sent. */
     private static Object giftWall(Call c) {
-        long uid = c.num("target_uid");
-        JsonObject user = c.db.user(uid);
+        return giftWall(c.db, c.num("target_uid"));
+    }
+
+    private static JsonObject giftWall(Db db, long uid) {
+        JsonObject user = db.user(uid);
         JsonArray gifts = new JsonArray();
-        for (JsonElement e : c.db.table("gifts")) {
+        for (JsonElement e : db.table("gifts")) {
             JsonObject g = e.getAsJsonObject();
             int received = 0, sent = 0;
-            for (JsonObject r : c.db.where("gift_records", "gift_id", g.get("id"))) {
+            for (JsonObject r : db.where("gift_records", "gift_id", g.get("id"))) {
                 if (r.get("target_uid").getAsLong() == uid) received += r.get("gift_num").getAsInt();
                 if (r.get("uid").getAsLong() == uid) sent += r.get("gift_num").getAsInt();
             }
             gifts.add(Db.obj("id", g.get("id"), "name", g.get("name"), "icon", g.get("icon"), "price", g.get("price"),
                     "receive_gift_num", received, "send_gift_num", sent, "can_give", true));
         }
-        return Db.obj("user_info", Db.view(user), "gifts", gifts, "gift_groups", new JsonArray(), "lucky_gifts", new JsonArray());
+        JsonArray groups = new JsonArray();
+        for (JsonElement e : table(db, "gift_groups", GIFT_GROUPS)) groups.add(giftGroup(db, e.getAsJsonObject(), gifts, uid));
+        return Db.obj("user_info", Db.view(user), "gifts", gifts, "gift_groups", groups, "lucky_gifts", new JsonArray());
+    }
+
+    private static final String GIFT_GROUPS = "[{\"id\":1,\"name\":\"Rose and rocket\",\"gift_ids\":[1,2],"
+            + "\"reward\":{\"name\":\"Candy\",\"icon\":\"https://img.localhost/g/3.png\",\"gift_id\":3}}]";
+
+    /**
+     * A gift set on a user's wall: its gifts with how many the user received, how many of them
+     * ("got/all"), complete once each was received; its reward's type is 1 while it can be claimed,
+     * 2 once claimed, else 0.
+     */
+    private static JsonObject giftGroup(Db db, JsonObject group, JsonArray wallGifts, long uid) {
+        JsonArray members = new JsonArray();
+        int got = 0;
+        for (JsonElement id : group.getAsJsonArray("gift_ids")) {
+            for (JsonElement g : wallGifts) {
+                if (!g.getAsJsonObject().get("id").equals(id)) continue;
+                members.add(g);
+                if (g.getAsJsonObject().get("receive_gift_num").getAsInt() > 0) got++;
+            }
+        }
+        boolean complete = got == members.size();
+        boolean claimed = db.where("gift_group_claims", "uid", uid).stream().anyMatch(r -> r.get("group_id").equals(group.get("id")));
+        JsonObject reward = group.getAsJsonObject("reward").deepCopy();
+        reward.addProperty("type", claimed ? 2 : complete ? 1 : 0);
+        return Db.obj("id", group.get("id"), "name", group.get("name"), "amount_tip", got + "/" + members.size(), "bg_url", "",
+                "complete", complete, "reward", reward, "group_gifts", members);
+    }
+
+    /** The user claims a complete gift set's reward once: the reward gift goes to the backpack. */
+    private static Object claimGiftGroup(Call c) {
+        JsonObject wall = giftWall(c.db, c.uid());
+        for (JsonElement e : wall.getAsJsonArray("gift_groups")) {
+            JsonObject group = e.getAsJsonObject();
+            if (group.get("id").getAsLong() != c.num("group_id")) continue;
+            int type = group.getAsJsonObject("reward").get("type").getAsInt();
+            if (type == 2) throw new Fail(1409, "奖励已领取");
+            if (type != 1) throw new Fail(1409, "套装未集齐");
+            c.db.add("gift_group_claims", null, Db.obj("uid", c.uid(), "group_id", group.get("id"), "time", System.currentTimeMillis()));
+            c.db.add("backpack", "back_pack_id", Db.obj("uid", c.uid(), "gift_id", group.getAsJsonObject("reward").get("gift_id"), "gift_num", 1));
+            return true;
+        }
+        throw new Fail(1404, "套装不存在");
     }
 
     /** Friends when both follow each other; otherwise an application is recorded. */
