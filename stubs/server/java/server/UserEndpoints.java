@@ -94,7 +94,8 @@ final class UserEndpoints {
         for (JsonObject r : contractsOf(c.db, target)) if (r.get("is_hide").getAsInt() == 0) contracts.add(contractView(c.db, r));
         return Db.obj("user_info", userView(c.db, user),
                 "relation", Db.obj("attention", BaseEndpoints.follows(c.db, me, target), "distance", "", "can_chat", true),
-                "contract_info", contracts, "voice_room_id", 0, "gift_wall", giftWall(c.db, target));
+                "contract_info", contracts, "voice_room_id", 0, "gift_wall", giftWall(c.db, target),
+                "gift_wall_simple", giftWall(c.db, target));
     }
 
     /** Contract places each user has at first; more are bought for PLACE_PRICE diamonds each. */
@@ -433,7 +434,7 @@ final class UserEndpoints {
         return "";
     }
 
-    private static Object goods(Call c) {
+    static Object goods(Call c) {
         JsonArray goods = c.db.table("diamond_goods");
         return Db.obj("diamond", c.user().getAsJsonObject("wallet").get("diamond"), "goods", goods,
                 "default_goods_id", goods.size() > 0 ? goods.get(0).getAsJsonObject().get("id") : 0,

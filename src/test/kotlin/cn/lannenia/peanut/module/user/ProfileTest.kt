@@ -10,6 +10,8 @@ import app.api.ApiUrls
 import app.lantaren.dialog.SendGiftDialog
 import app.prefs.UserManager
 import app.user.profile.gift.GiftWallFragment
+import app.user.profile.UserProfileFragment
+import cn.lannenia.peanut.module.user.medal.DorvoLiaActivity
 import app.contract.wall.list.ContractListFragment
 import app.svga.args.RouteArgs
 import cn.lannenia.peanut.bean.ContractInfoWrapper
@@ -42,6 +44,30 @@ class ProfileTest {
         smsLogin("13900000212")
         val screen = openProfile(other.uid)
         waitFor { screen.findViewById<TextView>(R.id.userNikeTxt)?.text?.toString() == "u13900000211" }
+    }
+
+    /** Job 10: the About tab counts the kinds of gifts the user has received and links to that user's gift wall, contract wall and medal wall. */
+    @Test
+    fun aboutTabLinksToTheUsersWalls() {
+        val other = smsLogin("13900000218")
+        smsLogin("13900000219")
+        routeThroughThisApp()
+        val screen = openProfile(other.uid)
+        var about: Fragment? = null
+        waitFor { screen.supportFragmentManager.fragments.flatMap { fragments(it) }.firstOrNull { it is UserProfileFragment && it.view != null }?.also { about = it } != null }
+        val tab = about!!.requireView()
+        waitFor { tab.findViewById<TextView>(R.id.giftWallCountTxt).text.contains("0/") }
+        val next = { shadowOf(screen.application).nextStartedActivity }
+
+        tab.findViewById<View>(R.id.giftWallCountTxt).performClick()
+        val giftWall = next()
+        assertEquals(GiftWallActivity::class.java.name to other.uid, giftWall.component!!.className to giftWall.getLongExtra("uid", 0))
+        tab.findViewById<View>(R.id.tvContractWall).performClick()
+        val contracts = next()
+        assertEquals(ContractWallActivity::class.java.name to other.uid, contracts.component!!.className to contracts.getLongExtra("uid", 0))
+        tab.findViewById<View>(R.id.dorvoLiaFl).performClick()
+        val medals = next()
+        assertEquals(DorvoLiaActivity::class.java.name to other.uid, medals.component!!.className to medals.getLongExtra("targetUid", 0))
     }
 
     /** Job 11: a gift tapped on the profile's gift wall is given to the user and paid from the diamonds. */
