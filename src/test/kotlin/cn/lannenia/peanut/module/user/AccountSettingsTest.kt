@@ -13,6 +13,8 @@ import cn.lannenia.peanut.module.user.login.LoginPasswordActivity
 import cn.lannenia.peanut.module.user.protection.ui.ProtectionSettingsActivity
 import cn.mgg.planet.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -72,6 +74,26 @@ class AccountSettingsTest {
 
         assertEquals(screen.getString(R.string.hint_password_format_error), ShadowToast.getTextOfLatestToast())
         assertEquals(404, TestServer.call("GET", "debug/sms?phone=13900000102")["status"].asInt)
+    }
+
+    /** A wrong SMS code changes no password: the server's refusal shows and the screen stays open. */
+    @Test
+    fun wrongSmsCodeChangesNoPassword() {
+        val phone = "13900000107"
+        smsLogin(phone)
+        val screen = launch(LoginPasswordActivity::class.java, routeIntent("/me/login_password"))
+        screen.findViewById<EditText>(R.id.password_new_edt).setText("abcd1234")
+        screen.findViewById<EditText>(R.id.password_confirm_edt).setText("abcd1234")
+        screen.findViewById<View>(R.id.password_verify_txt).performClick()
+        waitFor { TestServer.call("GET", "debug/sms?phone=$phone")["status"].asInt == 1000 }
+        val code = TestServer.smsCode(phone)
+        screen.findViewById<EditText>(R.id.password_verify_edt).setText(if (code == "0000") "0001" else "0000")
+        screen.findViewById<View>(R.id.password_modify_txt).performClick()
+
+        waitFor { ShadowToast.getTextOfLatestToast() == "验证码错误" }
+        assertFalse(screen.isFinishing)
+        assertEquals(0, UserManager.getPasswordStatus())
+        assertThrows(IllegalStateException::class.java) { TestServer.login(phone, "abcd1234") }
     }
 
     /** Job 30: asset protection is turned on with an SMS code, on the server and on this device. */

@@ -6,8 +6,11 @@ import android.graphics.Bitmap
 import android.net.Uri
 import android.view.View
 import androidx.test.core.app.ApplicationProvider
+import app.chat.IMManager
+import app.chat.callback.InitCallback
 import app.chat.imLogin
 import app.chat.startChatService
+import app.lantaren.dialog.RechargeDialog
 import app.prefs.UserManager
 import app.privacy.photos.dialog.PrivacyPhotosDialog
 import cn.lannenia.im.bean.IMMessageWrapper
@@ -50,10 +53,9 @@ class PrivatePhotoTest {
 
     private fun diamonds() = TestServer.data("GET", "api/auth/user/info?acctk=" + UserManager.getToken()).asJsonObject["wallet"].asJsonObject["diamond"].asInt
 
-    /** Job 24: Ben sends Anna a private photo (past the send dialog); Anna taps the locked photo, unlocks it for the server's price, and it shows unlocked. */
-    @Test
-    fun lockedPhotoIsUnlockedForDiamonds() {
-        val sender = chat("13800000002", 10001L)
+    /** Ben (level 8) sends the user a private photo from the chat, past the send dialog. */
+    private fun benSendsAPrivatePhoto(to: Long) {
+        val sender = chat("13800000002", to)
         sender.lockPhoto = 1
         sender.requestSendImage("action_image", 1)
         dialogOf(sender).requireView().findViewById<View>(R.id.tv_confirm).performClick()
@@ -62,11 +64,11 @@ class PrivatePhotoTest {
         picture.outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
         shadowOf(sender).receiveResult(shadowOf(sender).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picture)))
         waitFor { images(sender).isNotEmpty() }
+    }
 
-        val receiver = chat("13800000001", 10002L)
-        val before = diamonds()
+    /** In the receiver's chat with Ben: taps the locked photo and the unlock dialog's confirm. */
+    private fun unlockFromBen(receiver: SingleChatExActivity): IMMessageWrapper {
         waitFor { images(receiver).isNotEmpty() }
-        val locked = images(receiver).last()
         val list = receiver.chatFragment.messageListManager.recyclerView
         list.measure(0, 0)
         list.layout(0, 0, 720, 1280)
@@ -74,9 +76,39 @@ class PrivatePhotoTest {
             .first { it.findViewById<View>(R.id.text_view)?.visibility == View.VISIBLE }
         row.findViewById<View>(R.id.image_view).performClick()
         dialogOf(receiver).requireView().findViewById<View>(R.id.tv_confirm).performClick()
+        return images(receiver).last()
+    }
+
+    /** Job 24: Anna taps the private photo Ben sent her, unlocks it for the server's price, and it shows unlocked. */
+    @Test
+    fun lockedPhotoIsUnlockedForDiamonds() {
+        benSendsAPrivatePhoto(10001L)
+        val receiver = chat("13800000001", 10002L)
+        val before = diamonds()
+        val locked = unlockFromBen(receiver)
 
         waitFor { ShadowToast.getTextOfLatestToast() == receiver.getString(R.string.unlock_success_text) }
         assertEquals(before - 10, diamonds())
         assertEquals(0, locked.mIMMessage.localExtension["lock_photo"])
+    }
+
+    /** Without diamonds (6600) the photo stays locked, and the recharge dialog opens. */
+    @Test
+    fun unlockWithoutDiamondsOffersARecharge() {
+        val poor = smsLogin("13900000321")
+        benSendsAPrivatePhoto(poor.uid)
+        UserManager.saveAccount(poor, true)
+        IMManager.loginIM(object : InitCallback {
+            override fun onSuccess() = Unit
+            override fun onFailed(code: Int) = throw AssertionError("IM login failed: $code")
+        })
+        val receiver = launch(SingleChatExActivity::class.java, Intent(app, SingleChatExActivity::class.java)
+            .putExtra("PARAMS_UID", 10002L).putExtra("PARAMS_IM_ID", "10002").putExtra("PARAMS_NICK_NAME", "Ben"))
+        val locked = unlockFromBen(receiver)
+
+        waitFor { receiver.supportFragmentManager.findFragmentByTag(RechargeDialog::class.java.simpleName) != null }
+        assertEquals(receiver.getString(R.string.diamond_not_enough_tip), ShadowToast.getTextOfLatestToast())
+        assertEquals(null, locked.mIMMessage.localExtension?.get("lock_photo"))
+        assertEquals(0, diamonds())
     }
 }
