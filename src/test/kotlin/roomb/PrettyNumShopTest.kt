@@ -25,6 +25,7 @@ import org.robolectric.Shadows.shadowOf
 import pretty.buy.ui.PrettyNumBuyFragment
 import app.qchat.row
 import com.chad.library.adapter.base.BaseQuickAdapter
+import cn.lannenia.peanut.module.user.smsLogin
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -85,6 +86,24 @@ class PrettyNumShopTest {
         PrettyShopOrderPresenter(view).postPrettyNumPay("BUY", 501, 10)
         waitFor { failCode != null }
         assertEquals("6600", failCode)
+    }
+
+    /** A number that another user owns can be neither bought (taken) nor renewed (not one's own). */
+    @Test
+    fun aNumberAnotherUserOwnsCanBeNeitherBoughtNorRenewed() {
+        val owner = smsLogin("13900000312")
+        TestServer.pay(TestServer.data("POST", "api/auth/orders?acctk=${owner.acctk}&goods_id=302&goods_num=1").asJsonObject["order_id"].asLong)
+        PrettyShopOrderPresenter(view).postPrettyNumPay("BUY", 502, 1)
+        waitFor { bought }
+
+        smsLogin("13900000313")
+        PrettyShopOrderPresenter(view).postPrettyNumPay("BUY", 502, 1)
+        waitFor { failCode != null }
+        assertEquals("1409", failCode)
+        failCode = null
+        PrettyShopOrderPresenter(view).postPrettyNumPay("RENEW", 502, 1)
+        waitFor { failCode != null }
+        assertEquals("1409", failCode)
     }
 
     @Test

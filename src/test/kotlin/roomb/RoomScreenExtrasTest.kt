@@ -35,6 +35,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import org.robolectric.android.controller.ActivityController
 import testutil.TestServer
 import testutil.waitFor
@@ -43,8 +44,8 @@ import java.time.Duration
 /**
  * The room screen's own entries to this part: the gift record (shown to the host, managers and
  * whoever sits on a seat) lists the gifts given in the room; the red-packet entry opens the room's
- * packet that is still to be grabbed; a blind-date room shows the blind-date seats, where the host
- * moves the round on to choosing.
+ * packet that is still to be grabbed (one grabbed out meanwhile opens to the past-due hint); a
+ * blind-date room shows the blind-date seats, where the host moves the round on to choosing.
  */
 @RunWith(RobolectricTestRunner::class)
 class RoomScreenExtrasTest {
@@ -102,7 +103,7 @@ class RoomScreenExtrasTest {
     fun theRedPacketEntryOpensTheRoomsPacket() {
         imLogin("13800000001")
         var sent: RedPacketInfoBean? = null
-        RedPacketModel().sendRedPacket(SendRedPacketBody(amount = 10, number = 2, receive_second = 0, room_id = 7001, room_name = "room"),
+        RedPacketModel().sendRedPacket(SendRedPacketBody(amount = 10, number = 1, receive_second = 0, room_id = 7001, room_name = "room"),
             object : ApiCallback<RedPacketInfoBean>() {
                 override fun onSuccess(data: RedPacketInfoBean?) { sent = data }
             })
@@ -119,6 +120,33 @@ class RoomScreenExtrasTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)) // the dialog opens it after a pause of up to two seconds
         waitFor { shadowOf(app).peekNextStartedActivity() != null }
         assertEquals(RedPacketDetailActivity::class.java.name, shadowOf(app).nextStartedActivity.component?.className)
+        assertEquals(View.GONE, entry.visibility)
+    }
+
+    /** A packet that someone else grabbed out after the room showed it opens to the past-due hint, not its detail. */
+    @Test
+    fun aPacketGrabbedOutMeanwhileOpensToThePastDueHint() {
+        val other = smsLogin("13900000314")
+        imLogin("13800000001")
+        var sent: RedPacketInfoBean? = null
+        RedPacketModel().sendRedPacket(SendRedPacketBody(amount = 10, number = 1, receive_second = 0, room_id = 7001, room_name = "room"),
+            object : ApiCallback<RedPacketInfoBean>() {
+                override fun onSuccess(data: RedPacketInfoBean?) { sent = data }
+            })
+        waitFor { sent != null }
+        val room = enterRoom(7001L)
+        val entry = room.findViewById<View>(R.id.red_packet_cl)
+        assertEquals(View.VISIBLE, entry.visibility)
+        TestServer.data("PUT", "api/auth/rooms/red/packets/${sent!!.id}?acctk=${other.acctk}")
+
+        entry.performClick()
+        waitFor { room.supportFragmentManager.findFragmentByTag(RedPacketOpenDialog::class.java.name)?.view != null }
+        room.supportFragmentManager.findFragmentByTag(RedPacketOpenDialog::class.java.name)!!.requireView()
+            .findViewById<View>(R.id.red_open_iv).performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        waitFor { room.supportFragmentManager.findFragmentByTag(RedPacketOpenDialog::class.java.name) == null }
+        assertEquals(room.getString(R.string.red_packet_past_due_hint), ShadowToast.getTextOfLatestToast())
+        assertEquals(null, shadowOf(app).peekNextStartedActivity())
         assertEquals(View.GONE, entry.visibility)
     }
 

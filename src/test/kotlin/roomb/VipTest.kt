@@ -7,6 +7,9 @@ import com.google.gson.JsonParser
 import org.robolectric.Shadows.shadowOf
 import android.widget.TextView
 import app.vip.BuyVipFragment
+import app.vip.CheckResultListener
+import app.vip.OrderStatusChecker
+import cn.lannenia.peanut.module.user.smsLogin
 import app.vip.VipContainerFragment
 import app.vip.VipInfoFragment
 import cn.lannenia.peanut.module.vip.VipActivity
@@ -23,7 +26,8 @@ import testutil.waitFor
 
 /**
  * Jobs 20-21: the VIP route opens the VIP page with its privileges; its buy button opens the goods,
- * and a good paid through Ping++ (the payment service paying the order) makes the user a VIP.
+ * and a good paid through Ping++ (the payment service paying the order) makes the user a VIP. The
+ * payment page's word is checked with the server: an order that it still holds unpaid makes none.
  */
 @RunWith(RobolectricTestRunner::class)
 class VipTest {
@@ -57,5 +61,33 @@ class VipTest {
         val expire = info.requireView().findViewById<TextView>(R.id.tv_time_expire)
         waitFor { expire.text.startsWith("VIP until") }
         assertEquals(null, info.childFragmentManager.findFragmentByTag(VipContainerFragment::class.java.simpleName))
+    }
+
+    @Test
+    fun anOrderTheServerHoldsUnpaidMakesNoVip() {
+        smsLogin("13900000311")
+        val activity = Robolectric.buildActivity(VipActivity::class.java).setup().get()
+        val info = activity.supportFragmentManager.fragments.filterIsInstance<VipInfoFragment>().single()
+        info.requireView().findViewById<TextView>(R.id.tv_buy_button).performClick()
+        waitFor { info.childFragmentManager.findFragmentByTag(VipContainerFragment::class.java.simpleName)?.view != null }
+        val buy = info.childFragmentManager.findFragmentByTag(VipContainerFragment::class.java.simpleName)!!
+            .childFragmentManager.fragments.filterIsInstance<BuyVipFragment>().single()
+        val goods = buy.requireView().findViewById<LinearLayout>(R.id.goods_parent)
+        waitFor { goods.childCount == 2 }
+        goods.getChildAt(0).performClick()
+        buy.requireView().findViewById<TextView>(R.id.tv_buy_button).performClick()
+        var payment: Intent? = null
+        waitFor { payment = shadowOf(activity).peekNextStartedActivityForResult()?.intent; payment != null }
+
+        var paid: Boolean? = null
+        val checked = object : CheckResultListener { override fun onCheckResult(success: Boolean) { paid = success } }
+        OrderStatusChecker.getInstance().addListener(checked)
+        shadowOf(activity).receiveResult(payment, Activity.RESULT_OK, Intent().putExtra("pay_result", "success"))
+        waitFor { paid != null }
+        OrderStatusChecker.getInstance().removeListener(checked)
+        assertEquals(false, paid)
+        assertEquals(activity.getString(R.string.no_vip), info.requireView().findViewById<TextView>(R.id.tv_time_expire).text)
+        assertEquals(buy, info.childFragmentManager.findFragmentByTag(VipContainerFragment::class.java.simpleName)!!
+            .childFragmentManager.fragments.filterIsInstance<BuyVipFragment>().single())
     }
 }
