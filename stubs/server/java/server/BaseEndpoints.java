@@ -152,7 +152,11 @@ final class BaseEndpoints {
             }
         }
         for (JsonObject request : contractRequests) c.db.add("contract_applies", "id", request);
-        return wallet;
+        if (!"CHAT".equals(c.str("env", ""))) return wallet;
+        // Given in a one-to-one chat: the answer's chat tip names the gift, which the chat sends as its message.
+        JsonObject answer = wallet.deepCopy();
+        answer.add("voice_room_dynamic_data", Db.obj("chat_tip_info", Db.obj("gift", Db.view(gift))));
+        return answer;
     }
 
     /**

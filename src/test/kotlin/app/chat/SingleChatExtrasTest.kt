@@ -7,6 +7,7 @@ import android.view.WindowManager
 import android.widget.EditText
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
+import androidx.viewpager.widget.ViewPager
 import app.chat.callback.EmptyMessageListener
 import app.chat.callback.MessageHelper
 import app.deeplink.NavigationHelper
@@ -16,11 +17,13 @@ import app.qchat.serverData
 import cn.lannenia.im.bean.IMessageWrapper
 import cn.lannenia.im.custom.CommandAttachmentUtil
 import cn.lannenia.im.custom.command.ChatRoomRedPackageAttachment
+import cn.lannenia.im.custom.command.GiftAttachment
 import cn.lannenia.im.custom.command.PokeAttachment
 import app.redpacket.RedPacketSendFragment
 import cn.lannenia.peanut.MainApplication
 import cn.lannenia.peanut.dialog.BottomDialog
 import cn.lannenia.peanut.dialog.CommonDialog
+import cn.lannenia.peanut.module.lantaren.module.gift.dialog.GiftSendDialog
 import cn.lannenia.peanut.module.message.singlechat.SingleChatExActivity
 import cn.lannenia.peanut.module.trend.ui.TrendDetailActivity
 import cn.mgg.planet.R
@@ -38,7 +41,7 @@ import testutil.waitFor
 
 /**
  * The one-to-one chat (/chat/single) around its messages: the peer's header, trend card, a poke, the more menu,
- * the red packet entry and the secure window.
+ * the red packet entry, a gift and the secure window.
  */
 @RunWith(RobolectricTestRunner::class)
 class SingleChatExtrasTest {
@@ -146,6 +149,23 @@ class SingleChatExtrasTest {
     fun theChatWindowIsSecure() {
         val chat = chatWithBen()
         assertTrue(chat.window.attributes.flags and WindowManager.LayoutParams.FLAG_SECURE != 0)
+        chat.finish()
+    }
+
+    /** A gift given from the chat's gift button is paid and goes out in the chat as the gift the server names. */
+    @Test
+    fun aGiftGivenFromTheChatGoesOutInIt() {
+        val chat = chatWithBen()
+        chat.findViewById<View>(R.id.btn_gift).performClick()
+        val gifts = ShadowDialog.getLatestDialog() as GiftSendDialog
+        val tabs = gifts.findViewById<ViewPager>(R.id.view_pager_gift_tab)
+        waitFor { tabs.adapter?.count == 3 }
+        shadowOf(Looper.getMainLooper()).idle()
+        gifts.findViewById<View>(R.id.tv_send).performClick()
+        val sent = { chat.chatFragment.messageListManager.messageAdapter.data.mapNotNull { CommandAttachmentUtil.getCommand(it) as? GiftAttachment } }
+        waitFor { sent().isNotEmpty() }
+        val given = serverData("GET", "api/auth/gift/combine").asJsonObject["gift_tabs"].asJsonArray[0].asJsonObject["gifts"].asJsonArray[0].asJsonObject
+        assertEquals(given["id"].asLong, sent().single().gift!!.id)
         chat.finish()
     }
 
