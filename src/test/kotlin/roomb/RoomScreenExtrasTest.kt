@@ -3,6 +3,11 @@ package roomb
 import android.Manifest
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import app.redpacket.dialog.SendRedPacketDialog
+import app.lantaren.seat.MenuEntry
+import com.chad.library.adapter.base.BaseQuickAdapter
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
@@ -45,7 +50,8 @@ import java.time.Duration
  * The room screen's own entries to this part: the gift record (shown to the host, managers and
  * whoever sits on a seat) lists the gifts given in the room; the red-packet entry opens the room's
  * packet that is still to be grabbed (one grabbed out meanwhile opens to the past-due hint); a
- * blind-date room shows the blind-date seats, where the host moves the round on to choosing.
+ * blind-date room shows the blind-date seats, where the host moves the round on to choosing; a red
+ * packet is sent from the room menu.
  */
 @RunWith(RobolectricTestRunner::class)
 class RoomScreenExtrasTest {
@@ -121,6 +127,40 @@ class RoomScreenExtrasTest {
         waitFor { shadowOf(app).peekNextStartedActivity() != null }
         assertEquals(RedPacketDetailActivity::class.java.name, shadowOf(app).nextStartedActivity.component?.className)
         assertEquals(View.GONE, entry.visibility)
+    }
+
+    /** Job 15: a user of wealth level 5 sends a red packet from the room menu; it is paid and the room shows it. */
+    @Test
+    fun aRedPacketSentFromTheRoomMenuShowsInTheRoom() {
+        val sender = smsLogin("13800000003")
+        IMManager.loginIM(object : InitCallback {
+            override fun onSuccess() = Unit
+            override fun onFailed(code: Int) = throw AssertionError("IM login failed: $code")
+        })
+        val before = TestServer.data("GET", "api/auth/wallet?acctk=${sender.acctk}").asJsonObject["diamond"].asLong
+        val room = enterRoom(7001L)
+        room.findViewById<View>(R.id.iv_bottom_set).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val menu = room.supportFragmentManager.findFragmentByTag("LantaRenSetDialog")!!
+        val list = lists(menu.requireView()).first { (it.adapter as BaseQuickAdapter<*, *>).data.any { e -> (e as MenuEntry).type == "send_red" } }
+        list.row((list.adapter as BaseQuickAdapter<*, *>).data.indexOfFirst { (it as MenuEntry).type == "send_red" }).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val send = room.supportFragmentManager.fragments.filterIsInstance<SendRedPacketDialog>().single().requireView()
+        send.findViewById<EditText>(R.id.diamond_number_et).setText("10")
+        send.findViewById<EditText>(R.id.red_packet_number_et).setText("1")
+        send.findViewById<View>(R.id.send_red_packet_tv).performClick()
+        val entry = room.findViewById<View>(R.id.red_packet_cl)
+        waitFor { entry.visibility == View.VISIBLE }
+        assertEquals(before - 10, TestServer.data("GET", "api/auth/wallet?acctk=${sender.acctk}").asJsonObject["diamond"].asLong)
+        // The sender grabs it, so that no packet of this test stays open in the room.
+        TestServer.data("PUT", "api/auth/rooms/red/packets/${manager.roomBean!!.red_packets!!.first().id}?acctk=${sender.acctk}")
+    }
+
+    private fun lists(view: View): List<RecyclerView> = when (view) {
+        is RecyclerView -> listOf(view)
+        is ViewGroup -> (0 until view.childCount).flatMap { lists(view.getChildAt(it)) }
+        else -> emptyList()
     }
 
     /** A packet that someone else grabbed out after the room showed it opens to the past-due hint, not its detail. */
