@@ -1,5 +1,6 @@
 package app.chat
 
+import android.Manifest
 import android.content.Intent
 import android.os.Looper
 import android.view.View
@@ -19,14 +20,19 @@ import cn.lannenia.im.custom.CommandAttachmentUtil
 import cn.lannenia.im.custom.command.ChatRoomRedPackageAttachment
 import cn.lannenia.im.custom.command.GiftAttachment
 import cn.lannenia.im.custom.command.PokeAttachment
+import cn.lannenia.im.custom.command.QChatStarLantaRenAttachment
+import cn.lannenia.im.bean.IMMessageWrapper
 import app.redpacket.RedPacketSendFragment
 import cn.lannenia.peanut.MainApplication
 import cn.lannenia.peanut.dialog.BottomDialog
 import cn.lannenia.peanut.dialog.CommonDialog
 import cn.lannenia.peanut.module.lantaren.module.gift.dialog.GiftSendDialog
 import cn.lannenia.peanut.module.message.singlechat.SingleChatExActivity
+import cn.lannenia.peanut.module.qchat.ui.NotAddStarActivity
+import cn.lannenia.peanut.module.user.smsLogin
 import cn.lannenia.peanut.module.trend.ui.TrendDetailActivity
 import cn.mgg.planet.R
+import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum
 import com.netease.nimlib.sdk.msg.model.RecentContact
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -41,7 +47,7 @@ import testutil.waitFor
 
 /**
  * The one-to-one chat (/chat/single) around its messages: the peer's header, trend card, a poke, the more menu,
- * the red packet entry, a gift and the secure window.
+ * the red packet entry, a gift, hello pictures, a shared planet card and the secure window.
  */
 @RunWith(RobolectricTestRunner::class)
 class SingleChatExtrasTest {
@@ -166,6 +172,42 @@ class SingleChatExtrasTest {
         waitFor { sent().isNotEmpty() }
         val given = serverData("GET", "api/auth/gift/combine").asJsonObject["gift_tabs"].asJsonArray[0].asJsonObject["gifts"].asJsonArray[0].asJsonObject
         assertEquals(given["id"].asLong, sent().single().gift!!.id)
+        chat.finish()
+    }
+
+    /** A chat without messages offers hello pictures; a tapped one is sent to the peer as a picture. */
+    @Test
+    fun aHelloPictureIsSentInAnEmptyChat() {
+        val newcomer = smsLogin("13900000411").uid
+        routeThroughThisApp()
+        startChatService(app)
+        imLogin("13800000001")
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        NavigationHelper.openSingleChat("newcomer", "", "$newcomer", newcomer)
+        val chat = Robolectric.buildActivity(SingleChatExActivity::class.java, shadowOf(app).nextStartedActivity).setup().visible().get()
+        waitFor { chat.helloBinding != null }
+        chat.helloBinding.rvHelloImage.row(0).performClick()
+        val panel = chat.chatFragment.messageListManager
+        waitFor { panel.messageAdapter.data.any { it.messageType == MsgTypeEnum.image.value } }
+        assertEquals("$newcomer", (panel.messageAdapter.data.single { it.messageType == MsgTypeEnum.image.value } as IMMessageWrapper).mIMMessage.sessionId)
+        chat.finish()
+    }
+
+    /** A planet card that Ben shares in the chat opens that planet's page. */
+    @Test
+    fun aSharedPlanetCardOpensThePlanet() {
+        val chat = chatWithBen()
+        imLogin("13800000002")
+        val card = QChatStarLantaRenAttachment("planet", 0, "Ben's planet", 4242L, "Ben's planet", "", "https://img.localhost/q/p.png")
+        MessageHelper.sendP2PMessage(MessageHelper.createCustomMessage("10001", "", card, 3), "Ben", true, false)
+        imLogin("13800000001")
+        shadowOf(Looper.getMainLooper()).idle()
+        val panel = chat.chatFragment.messageListManager
+        val position = panel.messageAdapter.data.indexOfLast { CommandAttachmentUtil.getCommand(it) is QChatStarLantaRenAttachment }
+        panel.recyclerView.row(position).findViewById<View>(R.id.game_voice_room_button_tv).performClick()
+        val opened = shadowOf(app).nextStartedActivity
+        assertEquals(NotAddStarActivity::class.java.name, opened.component!!.className)
+        assertEquals(4242L, opened.getLongExtra("star_id", 0))
         chat.finish()
     }
 
