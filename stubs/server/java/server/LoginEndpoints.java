@@ -110,7 +110,7 @@ final class LoginEndpoints {
         JsonObject user = Db.obj("uid", uid, "peanut_id", String.valueOf(uid), "phone", phone, "nick_name", "",
                 "avatar", "", "sex", -1, "complete", false, "_password", "",
                 "im_account", Db.obj("accid", String.valueOf(uid), "token", Long.toHexString(RANDOM.nextLong())),
-                "wallet", Db.obj("diamond", 0, "bean", 0));
+                "wallet", Db.obj("diamond", 0, "bean", 0), "welfare_status", 1);
         return db.add("users", null, user);
     }
 

@@ -11,7 +11,7 @@ import java.util.List;
  * random room, seats (apply, leave, mute, lock, rename, skip, cancel), kick and admins. A room row
  * of "voice_rooms" keeps its seats ("seats": uid or 0 per index, with "locked", "muted", "names"),
  * its waiting list ("applies"), admins and blacklist. Also the DIY gift panel (gift boxes and the
- * user's backpack) and the room's recharge goods.
+ * user's backpack) and the room's recharge goods (those of the wallet).
  */
 final class RoomEndpoints {
     private static final int SEATS = 9;
@@ -35,8 +35,10 @@ final class RoomEndpoints {
         s.put("api/auth/voice/rooms/switch/on", c -> collect(c, true));
         s.put("api/auth/voice/rooms/switch/off", c -> collect(c, false));
         s.get("api/auth/gift/collections/diy", RoomEndpoints::diyGifts);
-        s.get("api/auth/goods", RoomEndpoints::rechargeGoods);
+        s.get("api/auth/goods", UserEndpoints::goods);
         s.post("api/auth/voice/rooms/message/clear", RoomEndpoints::clearMessages);
+        s.get("api/auth/activity/welfare/info", RoomEndpoints::welfare);
+        s.post("api/auth/activity/welfare/pay", RoomEndpoints::welfareOrder);
     }
 
     private static JsonObject room(Call c, long roomId) {
@@ -140,14 +142,6 @@ final class RoomEndpoints {
         return "";
     }
 
-    /** The room's recharge dialog: the diamond goods, the user's diamonds and the pay channels. */
-    private static Object rechargeGoods(Call c) {
-        JsonArray goods = c.db.table("diamond_goods");
-        return Db.obj("diamond", c.user().getAsJsonObject("wallet").get("diamond"), "goods", goods,
-                "default_goods_id", goods.size() > 0 ? goods.get(0).getAsJsonObject().get("id") : 0,
-                "channels", List.of(c.db.object("init_info").get("pay_channel").getAsString()));
-    }
-
     /** The DIY gift panel: the gift boxes (gifts of type BOX) and the user's backpack gifts that fill them. */
     private static Object diyGifts(Call c) {
         JsonArray boxes = new JsonArray();
@@ -160,6 +154,20 @@ final class RoomEndpoints {
                     "num_show", "x" + item.get("gift_num")));
         }
         return Db.obj("gift_boxs", boxes, "gifts", gifts);
+    }
+
+    /** The newcomer pack (settings.welfare_pack), offered while the user is a newcomer (welfare_status 1). */
+    private static JsonObject welfare(Call c) {
+        JsonObject user = c.user();
+        if (!user.has("welfare_status") || user.get("welfare_status").getAsInt() != 1) throw new Fail(1404, "活动已结束");
+        return c.db.object("settings").getAsJsonObject("welfare_pack");
+    }
+
+    /** An unpaid order for the newcomer pack; once paid (debug/pay) its diamonds count. */
+    private static Object welfareOrder(Call c) {
+        JsonObject order = c.db.add("orders", "order_id", Db.obj("uid", c.uid(), "diamond", welfare(c).get("diamond"),
+                "channel", c.str("channel"), "status", "UNPAID"));
+        return Db.obj("order_id", order.get("order_id"), "charge", Db.obj("order_no", order.get("order_id"), "channel", c.str("channel")).toString());
     }
 
     /** The owner or a manager clears the room's messages of the given types: each type is cleared up to now. */

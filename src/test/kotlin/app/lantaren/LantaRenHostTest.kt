@@ -23,6 +23,10 @@ import android.database.MatrixCursor
 import android.net.Uri
 import android.provider.MediaStore
 import app.lantaren.bgmusic.dialog.UploadMusicFragment
+import app.lantaren.bgmusic.dialog.WebUploadDialog
+import android.content.ClipboardManager
+import android.content.Context
+import android.widget.TextView
 import app.qchat.row
 import app.prefs.UserManager
 import org.robolectric.shadows.ShadowContentResolver
@@ -348,5 +352,20 @@ class LantaRenHostTest {
             TestServer.data("GET", "api/auth/voice/rooms/music?roomId=7001&acctk=" + UserManager.getToken())
                 .asJsonObject["content"].asJsonArray.any { it.asJsonObject["song_name"].asString == "Dawn" }
         }
+    }
+
+    @Test
+    fun webUploadGuideLinkCopiedFromTheMusicDialog() {
+        val room = hostRoom()
+        menu(room, "music")
+        val music = room.supportFragmentManager.findFragmentByTag(BgMusicDialog::class.java.name) as BgMusicDialog
+        music.requireView().findViewById<View>(R.id.bgmusic_upload).performClick()
+        shadowOf(app).latestPopupWindow.contentView.findViewById<View>(R.id.upload_web_txt).performClick()
+        idle()
+        val web = room.supportFragmentManager.fragments.filterIsInstance<WebUploadDialog>().single().requireView()
+        val link = web.findViewById<TextView>(R.id.web_upload_url_txt).text.toString()
+        assertTrue(link, link.endsWith("h5/upload_music_guide.html"))
+        web.findViewById<View>(R.id.web_upload_copy_txt).performClick()
+        assertEquals(link, (app.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).primaryClip!!.getItemAt(0).text.toString())
     }
 }

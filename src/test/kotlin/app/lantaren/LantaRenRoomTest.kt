@@ -8,6 +8,11 @@ import androidx.recyclerview.widget.RecyclerView
 import app.deeplink.DeepLinkRouter
 import app.lantaren.dialog.LantaRenMoreDialog
 import app.lantaren.diygift.DiyGiftDialog
+import app.lantaren.dialog.PayOptionDialog
+import app.lantaren.dialog.WelfarePayDialog
+import app.chat.IMManager
+import app.chat.callback.InitCallback
+import app.common.ui.setTurntableShown
 import app.lantaren.dialog.RechargeDialog
 import app.lantaren.dialog.SeatWaitListDialog
 import android.app.Activity
@@ -350,5 +355,35 @@ class LantaRenRoomTest {
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_confirm).performClick()
         waitFor { collected.getAdapterData().isNullOrEmpty() }
         assertEquals(0, TestServer.data("GET", "api/auth/voice/rooms/flow?room_type=COL&$acctk").asJsonObject["flow"].asJsonArray.size())
+    }
+
+    @Test
+    fun newcomerPackFromTheRoomsGiftPanelLeftUnpaid() {
+        startChatService(app)
+        val account = smsLogin("13900000621") // a new user is a newcomer (welfare_status 1)
+        IMManager.loginIM(object : InitCallback { override fun onSuccess() {}; override fun onFailed(code: Int) {} })
+        setTurntableShown() // seen once already: the pack's offer opens without the turntable's animation
+        val home = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        RoomEntryManager.enterRoom(home, 7001L)
+        val room = openedRoom()
+        waitFor { manager.roomBean != null }
+        room.findViewById<View>(R.id.iv_bottom_gift).performClick()
+        val panel = ShadowDialog.getLatestDialog()
+        panel.findViewById<View>(R.id.iv_surprise).performClick()
+        waitFor { room.supportFragmentManager.fragments.any { it is WelfarePayDialog && it.view != null } }
+        val offer = room.supportFragmentManager.fragments.filterIsInstance<WelfarePayDialog>().single()
+        offer.requireView().findViewById<View>(R.id.reward_price_txt).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val pay = room.supportFragmentManager.fragments.filterIsInstance<PayOptionDialog>().single()
+        pay.requireView().findViewById<View>(R.id.tvRecharge).performClick()
+        var payment: ShadowActivity.IntentForResult? = null
+        waitFor {
+            shadowOf(room).nextStartedActivityForResult
+                ?.takeIf { it.intent.component!!.className == PaymentActivity::class.java.name }?.also { payment = it } != null
+        }
+        val answer = Robolectric.buildActivity(PaymentActivity::class.java, payment!!.intent).setup().get()
+        shadowOf(room).receiveResult(payment!!.intent, shadowOf(answer).resultCode, shadowOf(answer).resultIntent)
+        assertEquals("支付取消", ShadowToast.getTextOfLatestToast())
+        assertEquals(0L, TestServer.data("GET", "api/auth/wallet?acctk=" + account.acctk).asJsonObject["diamond"].asLong)
     }
 }

@@ -9,6 +9,7 @@ import app.deeplink.NavigationHelper
 import app.event.InviteSeatEvent
 import app.lantaren.dialog.SeatInviteDialog
 import app.lantaren.dialog.SeatWaitListDialog
+import cn.lannenia.peanut.module.lantaren.module.gift.dialog.GiftSendDialog
 import app.lantaren.dialog.EditTopicDialog
 import androidx.core.os.bundleOf
 import app.image.ImageLoaderHolder
@@ -124,6 +125,13 @@ class LantaRenActivity : BaseActivity(), LantaRenView2, LantaRenSeatListener,
         }
         mBinding.ivMore.setOnClickListener {
             LantaRenMoreDialog().show(supportFragmentManager, "LantaRenMoreDialog")
+        }
+        mBinding.ivBottomGift.setOnClickListener {
+            // The room's gift panel, for the users on the seats (openForSeats names the room: VOICE_ROOM).
+            val info = combineInfo ?: return@setOnClickListener
+            GiftSendDialog(this, this, info.live_record?.live_record_id ?: 0L, info.room_owner?.uid ?: 0L,
+                info.chat_room?.chat_room_id ?: 0L, info.chat_room?.nim_chat_room_id ?: "")
+                .openForSeats(LantaRenManager.getInstance().seatList ?: ArrayList(), true)
         }
         mBinding.giftGivingRecordTxt.setOnClickListener {
             GiftRecordFragment().show(supportFragmentManager, "GiftRecordFragment")
