@@ -17,6 +17,7 @@ import cn.lannenia.im.bean.IMMessageWrapper
 import cn.lannenia.peanut.MainApplication
 import cn.lannenia.peanut.module.message.singlechat.SingleChatExActivity
 import cn.mgg.planet.R
+import com.netease.nimlib.sdk.msg.constant.MsgStatusEnum
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -63,7 +64,7 @@ class PrivatePhotoTest {
         val picture = File(app.cacheDir, "private.png")
         picture.outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
         shadowOf(sender).receiveResult(shadowOf(sender).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picture)))
-        waitFor { images(sender).isNotEmpty() }
+        waitFor { images(sender).any { it.mIMMessage.status == MsgStatusEnum.success } }
     }
 
     /** In the receiver's chat with Ben: taps the locked photo and the unlock dialog's confirm. */
