@@ -18,8 +18,13 @@ import app.pretty.ui.PrettyShopFragment
 import cn.lannenia.peanut.module.pretty.PrettyNumShopActivity
 import cn.lannenia.peanut.module.pretty.ui.mine.MinePrettyNumListActivity
 import cn.mgg.planet.R
-import com.alibaba.android.arouter.core.LogisticsCenter
-import com.alibaba.android.arouter.launcher.ARouter
+import android.view.View
+import androidx.test.core.app.ApplicationProvider
+import androidx.viewpager.widget.ViewPager
+import cn.lannenia.peanut.module.lantaren.module.search.LantaRenSearchActivity
+import cn.lannenia.peanut.module.user.routeThroughThisApp
+import cn.lannenia.peanut.module.main.MainActivity
+import app.home.HomeFragment
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import pretty.buy.ui.PrettyNumBuyFragment
@@ -36,9 +41,10 @@ import testutil.TestServer
 import testutil.waitFor
 
 /**
- * Jobs 22-24: the pretty-number shop (route /pretty/num/shop) lists the numbers in an "All" tab and
- * a number tapped opens its buy page; buying one charges diamonds and lists it as mine, which the
- * shop's "mine" button opens.
+ * Jobs 22-24: the pretty-number shop (from the room search's entry, which the home control shows)
+ * lists the numbers in an "All" tab and a number tapped opens its buy page; buying one charges
+ * diamonds and lists it as mine, which the shop's "mine" button opens; another user can then
+ * neither buy nor renew it.
  */
 @RunWith(RobolectricTestRunner::class)
 class PrettyNumShopTest {
@@ -78,6 +84,16 @@ class PrettyNumShopTest {
         PrettyNumShopPresenter(view).getPrettyShopInfo("B", 1)
         waitFor { shop != null }
         assertFalse(shop!!.content!!.any { it.id == number.id })
+
+        // Another user can neither buy it (taken) nor renew it (not theirs), before any payment.
+        smsLogin("13900000313")
+        PrettyShopOrderPresenter(view).postPrettyNumPay("BUY", number.id!!, 1)
+        waitFor { failCode != null }
+        assertEquals("1409", failCode)
+        failCode = null
+        PrettyShopOrderPresenter(view).postPrettyNumPay("RENEW", number.id!!, 1)
+        waitFor { failCode != null }
+        assertEquals("1409", failCode)
     }
 
     @Test
@@ -88,30 +104,21 @@ class PrettyNumShopTest {
         assertEquals("6600", failCode)
     }
 
-    /** A number that another user owns can be neither bought (taken) nor renewed (not one's own). */
     @Test
-    fun aNumberAnotherUserOwnsCanBeNeitherBoughtNorRenewed() {
-        val owner = smsLogin("13900000312")
-        TestServer.pay(TestServer.data("POST", "api/auth/orders?acctk=${owner.acctk}&goods_id=302&goods_num=1").asJsonObject["order_id"].asLong)
-        PrettyShopOrderPresenter(view).postPrettyNumPay("BUY", 502, 1)
-        waitFor { bought }
-
-        smsLogin("13900000313")
-        PrettyShopOrderPresenter(view).postPrettyNumPay("BUY", 502, 1)
-        waitFor { failCode != null }
-        assertEquals("1409", failCode)
-        failCode = null
-        PrettyShopOrderPresenter(view).postPrettyNumPay("RENEW", 502, 1)
-        waitFor { failCode != null }
-        assertEquals("1409", failCode)
-    }
-
-    @Test
-    fun theShopRouteListsTheNumbersATapOpensItsBuyPageAndMineOpens() {
+    fun theSearchsEntryOpensTheShopATapOpensItsBuyPageAndMineOpens() {
+        routeThroughThisApp()
         TestServer.login()
-        val postcard = ARouter.getInstance().build("/pretty/num/shop").also { LogisticsCenter.completion(it) }
-        assertEquals(PrettyNumShopActivity::class.java, postcard.destination)
-        val activity = Robolectric.buildActivity(PrettyNumShopActivity::class.java).setup().visible().get()
+        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+        // The home page keeps whether the home control shows the shop's entry (show_pretty_shop_enter).
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val home = main.supportFragmentManager.fragments.filterIsInstance<HomeFragment>().single()
+        waitFor { (home.requireView().findViewById<ViewPager>(R.id.home_view_pager).adapter?.count ?: 0) > 0 }
+        main.findViewById<View>(R.id.home_search_iv).performClick()
+        val search = Robolectric.buildActivity(LantaRenSearchActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        search.findViewById<View>(R.id.prettyNumberFl).performClick()
+        val opened = shadowOf(app).nextStartedActivity
+        assertEquals(PrettyNumShopActivity::class.java.name, opened.component?.className)
+        val activity = Robolectric.buildActivity(PrettyNumShopActivity::class.java, opened).setup().visible().get()
         val shop = activity.supportFragmentManager.fragments.filterIsInstance<PrettyShopFragment>().single()
         waitFor { shop.childFragmentManager.fragments.any { it is PrettyNumListFragment && it.view != null } }
         val all = shop.childFragmentManager.fragments.filterIsInstance<PrettyNumListFragment>().first()
