@@ -9,6 +9,10 @@ import app.deeplink.DeepLinkRouter
 import app.lantaren.dialog.LantaRenMoreDialog
 import app.lantaren.diygift.DiyGiftDialog
 import app.lantaren.dialog.PayOptionDialog
+import app.lantaren.dialog.GiftCountDialog
+import android.widget.EditText
+import android.widget.LinearLayout
+import android.widget.TextView
 import app.lantaren.dialog.WelfarePayDialog
 import app.chat.IMManager
 import app.chat.callback.InitCallback
@@ -385,5 +389,26 @@ class LantaRenRoomTest {
         shadowOf(room).receiveResult(payment!!.intent, shadowOf(answer).resultCode, shadowOf(answer).resultIntent)
         assertEquals("支付取消", ShadowToast.getTextOfLatestToast())
         assertEquals(0L, TestServer.data("GET", "api/auth/wallet?acctk=" + account.acctk).asJsonObject["diamond"].asLong)
+    }
+
+    @Test
+    fun customGiftCountTypedInTheRoomsGiftPanel() {
+        startChatService(app)
+        imLogin("13800000001")
+        val home = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        RoomEntryManager.enterRoom(home, 7001L)
+        val room = openedRoom()
+        waitFor { manager.roomBean != null }
+        room.findViewById<View>(R.id.iv_bottom_gift).performClick()
+        val count = ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.send_count_tv)
+        waitFor { count.hasOnClickListeners() } // the counts come with the gift list
+        count.performClick()
+        val rows = shadowOf(app).latestPopupWindow.contentView as LinearLayout
+        rows.getChildAt(rows.childCount - 1).performClick() // the last row: a count of one's own
+        shadowOf(Looper.getMainLooper()).idle()
+        val custom = room.supportFragmentManager.fragments.filterIsInstance<GiftCountDialog>().single()
+        custom.requireView().findViewById<EditText>(R.id.et_content).setText("7")
+        custom.requireView().findViewById<View>(R.id.tv_confirm).performClick()
+        assertEquals("7", count.text.toString())
     }
 }
