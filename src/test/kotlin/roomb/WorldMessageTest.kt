@@ -2,6 +2,17 @@ package roomb
 
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
+import app.chat.IMManager
+import app.chat.callback.InitCallback
+import app.lantaren.seat.MenuEntry
+import app.qchat.row
+import cn.lannenia.peanut.bean.AccountInfo
+import cn.lannenia.peanut.module.user.smsLogin
+import com.chad.library.adapter.base.BaseQuickAdapter
 import android.widget.EditText
 import androidx.fragment.app.FragmentActivity
 import androidx.test.core.app.ApplicationProvider
@@ -30,7 +41,11 @@ import testutil.TestServer
 import testutil.waitFor
 import world.publish.dialog.WorldMessageDialog
 
-/** Job 29: a world message published from the room menu's world dialog is paid for and goes to the world chat room. */
+/**
+ * Job 29: a world message published from the room menu's world dialog is paid for and goes to the
+ * world chat room. Job 30: the dialog's headline page publishes a headline at its price; one that
+ * someone outbid meanwhile is refused (5109) and the page takes the new price, which then wins.
+ */
 @RunWith(RobolectricTestRunner::class)
 class WorldMessageTest {
     private val app = ApplicationProvider.getApplicationContext<MainApplication>()
@@ -84,5 +99,53 @@ class WorldMessageTest {
         val world = LantaRenManager.getInstance().roomBean!!.world_chat_room!!.nim_chat_room_id.toString()
         // The input takes no spaces.
         assertEquals("helloworld", lastMessage(world)?.content)
+    }
+
+    /** A user of the stand-in with the diamonds of a paid 980-diamond order. */
+    private fun fundedUser(phone: String): AccountInfo {
+        val account = smsLogin(phone)
+        TestServer.pay(TestServer.data("POST", "api/auth/orders?acctk=${account.acctk}&goods_id=303&goods_num=1").asJsonObject["order_id"].asLong)
+        return smsLogin(phone)
+    }
+
+    @Test
+    fun aHeadlineOutbidMeanwhileIsRepricedThenPublished() {
+        val rival = fundedUser("13900000315")
+        val me = fundedUser("13900000316")
+        startChatService(app)
+        IMManager.loginIM(object : InitCallback {
+            override fun onSuccess() = Unit
+            override fun onFailed(code: Int) = throw AssertionError("IM login failed: $code")
+        })
+        RoomEntryManager.enterRoom(Robolectric.buildActivity(FragmentActivity::class.java).setup().get(), 7001L)
+        waitFor { shadowOf(app).peekNextStartedActivity() != null }
+        screen = Robolectric.buildActivity(LantaRenActivity::class.java, shadowOf(app).nextStartedActivity).setup().visible()
+        waitFor { LantaRenManager.getInstance().roomBean != null }
+        val room = screen!!.get()
+        room.findViewById<View>(R.id.iv_bottom_set).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val menu = room.supportFragmentManager.findFragmentByTag("LantaRenSetDialog")!!
+        val list = lists(menu.requireView()).first { (it.adapter as BaseQuickAdapter<*, *>).data.any { e -> (e as MenuEntry).type == "world_message" } }
+        list.row((list.adapter as BaseQuickAdapter<*, *>).data.indexOfFirst { (it as MenuEntry).type == "world_message" }).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = room.supportFragmentManager.findFragmentByTag(WorldMessageDialog::class.java.simpleName)!!
+        dialog.requireView().findViewById<ViewPager>(R.id.dialog_world_view_pager).currentItem = 1
+        val price = dialog.requireView().findViewById<TextView>(R.id.dialog_world_price_txt)
+        val shown = price.text.toString().toLong()
+
+        TestServer.data("POST", "api/auth/world/headlines/publish?acctk=${rival.acctk}&price=$shown&content=mine")
+        dialog.requireView().findViewById<EditText>(R.id.dialog_world_content_edt).setText("headline")
+        dialog.requireView().findViewById<View>(R.id.dialog_world_publish_txt).performClick()
+        waitFor { price.text.toString() == "${shown + 50}" }
+        dialog.requireView().findViewById<View>(R.id.dialog_world_publish_txt).performClick()
+        waitFor { !dialog.isAdded }
+        assertEquals(shown + 50, TestServer.data("GET", "api/auth/world/headlines/info?acctk=${me.acctk}").asLong)
+        assertEquals(980 - shown - 50, TestServer.data("GET", "api/auth/wallet?acctk=${me.acctk}").asJsonObject["diamond"].asLong)
+    }
+
+    private fun lists(view: View): List<RecyclerView> = when (view) {
+        is RecyclerView -> listOf(view)
+        is ViewGroup -> (0 until view.childCount).flatMap { lists(view.getChildAt(it)) }
+        else -> emptyList()
     }
 }

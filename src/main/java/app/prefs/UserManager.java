@@ -46,6 +46,7 @@ public final class UserManager {
     public static synchronized AccountInfo getAccount() {
         if (account == null) {
             account = SpUtils.get(KEY_ACCOUNT, AccountInfo.class);
+            if (account != null) diamonds = getDiamondCount();
         }
         return account;
     }
@@ -54,6 +55,7 @@ public final class UserManager {
     public static synchronized void saveAccount(AccountInfo info, boolean complete) {
         info.complete = complete;
         account = info;
+        diamonds = getDiamondCount();
         SpUtils.put(KEY_ACCOUNT, info);
         LOGIN.notifyObservers(true);
     }
