@@ -70,6 +70,23 @@ class ProfileTest {
         assertEquals(DorvoLiaActivity::class.java.name to other.uid, medals.component!!.className to medals.getLongExtra("targetUid", 0))
     }
 
+    /** Whether the logged-in user follows the user, as the server's profile tells. */
+    private fun follows(uid: Long) = TestServer.data("GET", "${ApiUrls.USER_PROFILE}?acctk=${UserManager.getToken()}&target_uid=$uid")
+        .asJsonObject["relation"].asJsonObject["attention"].asBoolean
+
+    /** Jobs 9 and 16: the profile's follow button follows the user (the relation call), and the button says so. */
+    @Test
+    fun followedFromTheProfile() {
+        val other = smsLogin("13900000220")
+        smsLogin("13900000221")
+        val screen = openProfile(other.uid)
+        val button = { screen.findViewById<TextView>(R.id.follow_tv).text.toString() }
+        waitFor { button() == screen.getString(R.string.follow) }
+        screen.findViewById<View>(R.id.follow_fl).performClick()
+        waitFor { button() == screen.getString(R.string.followed) }
+        assertTrue(follows(other.uid))
+    }
+
     /** Job 11: a gift tapped on the profile's gift wall is given to the user and paid from the diamonds. */
     @Test
     fun giftFromTheGiftWallIsGiven() {
