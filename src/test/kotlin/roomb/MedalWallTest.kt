@@ -1,8 +1,9 @@
 package roomb
 
 import android.view.View
-import androidx.core.os.bundleOf
-import androidx.fragment.app.FragmentActivity
+import android.content.Intent
+import androidx.test.core.app.ApplicationProvider
+import cn.lannenia.peanut.module.user.medal.DorvoLiaActivity
 import androidx.recyclerview.widget.RecyclerView
 import cn.lannenia.peanut.bean.medal.DorvoLiaBean
 import cn.mgg.planet.R
@@ -17,15 +18,16 @@ import org.robolectric.RobolectricTestRunner
 import testutil.TestServer
 import testutil.waitFor
 
-/** Jobs 27-28: one's own medal wall lists the medals; a held one tapped and worn shows as in use. */
+/** Jobs 27-28: one's own medal wall (DorvoLiaActivity) lists the medals; a held one tapped and worn shows as in use. */
 @RunWith(RobolectricTestRunner::class)
 class MedalWallTest {
     @Test
     fun aWornMedalShowsInUseOnTheWall() {
         val uid = TestServer.login().uid
-        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val wall = DorvoLiaFragment().apply { arguments = bundleOf("targetUid" to uid) }
-        host.supportFragmentManager.beginTransaction().add(android.R.id.content, wall).commitNow()
+        // As the profile's medal row starts it.
+        val host = Robolectric.buildActivity(DorvoLiaActivity::class.java,
+            Intent(ApplicationProvider.getApplicationContext(), DorvoLiaActivity::class.java).putExtra("targetUid", uid)).setup().get()
+        val wall = host.supportFragmentManager.fragments.filterIsInstance<DorvoLiaFragment>().single()
         val adapter = wall.requireView().findViewById<RecyclerView>(R.id.medalInfoRv).adapter as BaseQuickAdapter<*, *>
         waitFor { adapter.data.size == 2 }
         assertEquals(listOf("Newcomer", "Generous"), adapter.data.map { (it as DorvoLiaBean).name })
