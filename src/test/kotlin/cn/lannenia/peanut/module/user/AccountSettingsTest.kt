@@ -130,11 +130,14 @@ class AccountSettingsTest {
         assertEquals(privacy.getString(R.string.chat_limit_fans), privacy.findViewById<TextView>(R.id.hint_tv).text)
     }
 
-    /** Job 32: asking to cancel the account once puts it under review; the screen then says so. */
+    /** Job 32: asking to cancel the account (the settings' row) once puts it under review; the screen then says so. */
     @Test
     fun cancelAccountPutsItUnderReview() {
         smsLogin("13900000105")
-        val first = launch(CancelAccountActivity::class.java, routeIntent("/setting/cancel_account"))
+        routeThroughThisApp()
+        val settings = launch(SettingsActivity::class.java, routeIntent("/setting/setting"))
+        settings.findViewById<View>(R.id.layout_cancel_account).performClick()
+        val first = launch(CancelAccountActivity::class.java, shadowOf(settings.application).nextStartedActivity)
         waitFor { first.findViewById<TextView>(R.id.tvStatus).text == "账号状态正常" }
         first.findViewById<View>(R.id.tvCancelAccount).performClick()
         val dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog() as cn.lannenia.peanut.dialog.BaseDialog

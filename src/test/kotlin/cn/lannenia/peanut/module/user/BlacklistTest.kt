@@ -11,6 +11,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import testutil.waitFor
 
 @RunWith(RobolectricTestRunner::class)
@@ -21,7 +22,7 @@ class BlacklistTest {
     })
 
 
-    /** Job 31: a user blocked in IM is listed on the blacklist screen, and its button takes them off. */
+    /** Job 31: a user blocked in IM is listed on the blacklist screen (from the settings' blacklist row), and its button takes them off. */
     @Test
     fun blockedUserIsListedAndCanBeTakenOff() {
         val blocked = smsLogin("13900000131").user_info.im_account.accid
@@ -30,7 +31,11 @@ class BlacklistTest {
         imLogin()
         MessageHelper.addToBlackList2(blocked)
 
-        val screen = launch(BlacklistActivity::class.java, routeIntent("/setting/blacklist"))
+        routeThroughThisApp()
+        val settings = launch(SettingsActivity::class.java, routeIntent("/setting/setting"))
+        // the blacklist row is built on the privacy-agreement row's view, whose listener it replaces
+        settings.findViewById<View>(R.id.layout_privacy_protocol).performClick()
+        val screen = launch(BlacklistActivity::class.java, shadowOf(settings.application).nextStartedActivity)
         val list = screen.findViewById<RecyclerView>(R.id.rv_list)
         val adapter = list.adapter as BaseQuickAdapter<*, *>
         waitFor { adapter.data == listOf(blocked) }
