@@ -16,6 +16,7 @@ import app.qchat.row
 import cn.lannenia.im.bean.keep.GiftBean
 import cn.lannenia.peanut.module.user.routeThroughThisApp
 import cn.lannenia.peanut.module.user.smsLogin
+import cn.lannenia.peanut.module.user.recharge.RechargeActivity
 import com.chad.library.adapter.base.BaseQuickAdapter
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -30,7 +31,8 @@ import testutil.waitFor
  * Job 6: the gift dialog, opened for one user as the single chat opens it, lays out a grid per gift
  * tab (renderGiftTab) from the server's tabs and the gift catalogue, picks the first gift, and
  * sending it charges the wallet. Job 14: a bean gift that the user's beans do not cover opens the
- * get-beans dialog, whose button opens the bean page that the gift combine names.
+ * get-beans dialog, whose button opens the bean page that the gift combine names; a diamond gift
+ * that the wallet does not cover opens the recharge screen instead of being sent.
  */
 @RunWith(RobolectricTestRunner::class)
 class GiftSendTest {
@@ -81,5 +83,22 @@ class GiftSendTest {
         assertEquals(WebActivity::class.java.name, started.component?.className)
         val url = TestServer.data("GET", "api/auth/gift/combine?acctk=" + UserManager.getToken()).asJsonObject["bean_get_url"].asString
         assertEquals(url, started.getStringExtra("webUrl"))
+    }
+
+    @Test
+    fun aDiamondGiftTheWalletDoesNotCoverOpensRecharge() {
+        routeThroughThisApp()
+        val me = smsLogin("13900000317")
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val dialog = GiftSendDialog(host, null)
+        dialog.openForScene("CHAT", 10003L, false)
+        val tabs = dialog.findViewById<ViewPager>(R.id.view_pager_gift_tab)
+        waitFor { tabs.adapter?.count == 3 }
+        shadowOf(Looper.getMainLooper()).idle()
+
+        dialog.findViewById<TextView>(R.id.tv_send).performClick()
+        assertEquals(RechargeActivity::class.java.name, shadowOf(host).nextStartedActivity?.component?.className)
+        assertEquals(0, TestServer.data("GET", "api/auth/gift/wall?acctk=${me.acctk}&target_uid=${me.uid}").asJsonObject["gifts"]
+            .asJsonArray.sumOf { it.asJsonObject["send_gift_num"].asInt })
     }
 }
