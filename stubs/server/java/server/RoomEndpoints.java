@@ -37,6 +37,7 @@ final class RoomEndpoints {
         s.get("api/auth/gift/collections/diy", RoomEndpoints::diyGifts);
         s.get("api/auth/goods", UserEndpoints::goods);
         s.post("api/auth/voice/rooms/message/clear", RoomEndpoints::clearMessages);
+        s.get("api/auth/voice/rooms/emoticons", c -> Db.obj("emoticon_infos", c.db.object("settings").get("room_emoticons")));
         s.get("api/auth/activity/welfare/info", RoomEndpoints::welfare);
         s.post("api/auth/activity/welfare/pay", RoomEndpoints::welfareOrder);
     }

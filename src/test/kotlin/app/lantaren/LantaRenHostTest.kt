@@ -24,6 +24,9 @@ import android.net.Uri
 import android.provider.MediaStore
 import app.lantaren.bgmusic.dialog.UploadMusicFragment
 import app.lantaren.bgmusic.dialog.WebUploadDialog
+import app.lantaren.bgmusic.dialog.MusicSearchDialog
+import android.view.inputmethod.EditorInfo
+import cn.lannenia.peanut.bean.MelviTia
 import android.content.ClipboardManager
 import android.content.Context
 import android.widget.TextView
@@ -136,7 +139,7 @@ class LantaRenHostTest {
     /** Taps the child view of a list row. */
     private fun tap(list: RecyclerView, position: Int, id: Int) {
         idle()
-        list.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<View>(id).performClick()
+        list.row(position).findViewById<View>(id).performClick()
         idle()
     }
 
@@ -367,5 +370,25 @@ class LantaRenHostTest {
         assertTrue(link, link.endsWith("h5/upload_music_guide.html"))
         web.findViewById<View>(R.id.web_upload_copy_txt).performClick()
         assertEquals(link, (app.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).primaryClip!!.getItemAt(0).text.toString())
+    }
+
+    @Test
+    fun songSearchedInTheLibraryIsAddedToThePlayList() {
+        val room = hostRoom()
+        menu(room, "music")
+        val music = room.supportFragmentManager.findFragmentByTag(BgMusicDialog::class.java.name) as BgMusicDialog
+        val library = music.childFragmentManager.fragments.filterIsInstance<MineSongFragment>().single()
+        library.requireView().findViewById<View>(R.id.mine_song_search).performClick()
+        idle()
+        val search = library.childFragmentManager.fragments.filterIsInstance<MusicSearchDialog>().single().requireView()
+        search.findViewById<EditText>(R.id.search_music_edt).apply { setText("Night") }.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        val found = search.findViewById<RecyclerView>(R.id.rv_list)
+        waitFor { (found.adapter as BaseQuickAdapter<*, *>).data.isNotEmpty() }
+        assertEquals(listOf("Night"), (found.adapter as BaseQuickAdapter<*, *>).data.map { (it as MelviTia).song_name })
+        tap(found, 0, R.id.mine_song_add_txt)
+        waitFor {
+            TestServer.data("GET", "api/auth/voice/rooms/music?roomId=7001&acctk=" + UserManager.getToken())
+                .asJsonObject["content"].asJsonArray.any { it.asJsonObject["song_name"].asString == "Night" }
+        }
     }
 }

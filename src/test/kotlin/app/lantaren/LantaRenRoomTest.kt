@@ -10,6 +10,9 @@ import app.lantaren.dialog.LantaRenMoreDialog
 import app.lantaren.diygift.DiyGiftDialog
 import app.lantaren.dialog.PayOptionDialog
 import app.lantaren.dialog.GiftCountDialog
+import app.lantaren.ui.EmoticonDialog
+import cn.lannenia.im.custom.CommandAttachment
+import cn.lannenia.im.custom.command.ChatRoomEmojiAttachment
 import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -410,5 +413,24 @@ class LantaRenRoomTest {
         custom.requireView().findViewById<EditText>(R.id.et_content).setText("7")
         custom.requireView().findViewById<View>(R.id.tv_confirm).performClick()
         assertEquals("7", count.text.toString())
+    }
+
+    @Test
+    fun emoticonPickedInTheRoomShowsInTheChat() {
+        startChatService(app)
+        imLogin("13800000001")
+        val home = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        RoomEntryManager.enterRoom(home, 7001L)
+        val room = openedRoom()
+        waitFor { manager.roomBean != null }
+        room.findViewById<View>(R.id.icon_emoji_iv).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val emoticons = room.supportFragmentManager.findFragmentByTag(EmoticonDialog::class.java.name) as EmoticonDialog
+        val list = emoticons.requireView().findViewById<RecyclerView>(R.id.rv_list)
+        waitFor { (list.adapter?.itemCount ?: 0) == 2 }
+        list.row(1).performClick()
+        waitFor {
+            room.getChatAdapter().data.any { ((it.attachment as? CommandAttachment)?.data as? ChatRoomEmojiAttachment)?.emoji?.name == "Clap" }
+        }
     }
 }

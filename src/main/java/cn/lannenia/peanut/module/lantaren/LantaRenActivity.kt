@@ -10,6 +10,7 @@ import app.event.InviteSeatEvent
 import app.lantaren.dialog.SeatInviteDialog
 import app.lantaren.dialog.SeatWaitListDialog
 import cn.lannenia.peanut.module.lantaren.module.gift.dialog.GiftSendDialog
+import app.lantaren.ui.EmoticonDialog
 import app.lantaren.dialog.EditTopicDialog
 import androidx.core.os.bundleOf
 import app.image.ImageLoaderHolder
@@ -132,6 +133,9 @@ class LantaRenActivity : BaseActivity(), LantaRenView2, LantaRenSeatListener,
             GiftSendDialog(this, this, info.live_record?.live_record_id ?: 0L, info.room_owner?.uid ?: 0L,
                 info.chat_room?.chat_room_id ?: 0L, info.chat_room?.nim_chat_room_id ?: "")
                 .openForSeats(LantaRenManager.getInstance().seatList ?: ArrayList(), true)
+        }
+        mBinding.iconEmojiIv.setOnClickListener {
+            EmoticonDialog.show(this, supportFragmentManager, EmoticonSendListener())
         }
         mBinding.giftGivingRecordTxt.setOnClickListener {
             GiftRecordFragment().show(supportFragmentManager, "GiftRecordFragment")
