@@ -383,8 +383,8 @@ public class ChatRoomFragment extends BaseFragment implements ChatPresenter, Cha
     }
 
     @Override
-    public void onActivityCreated(Bundle savedInstanceState) {
-        super.onActivityCreated(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         activity = (AppCompatActivity) getActivity();
         readArguments();
         isFirstEnter = true;
