@@ -13,11 +13,17 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import testutil.TestServer
 import testutil.waitFor
+import org.junit.Assert.assertTrue
+import java.io.File
+import androidx.recyclerview.widget.RecyclerView
+import android.graphics.Bitmap
+import android.content.Intent
+import android.app.Activity
 
 @RunWith(RobolectricTestRunner::class)
 class EditProfileTest {
 
-    /** Job 12: a nick typed in the nick dialog of /me/info/edit is saved on the server and in the app's account. */
+    /** Job 13: a nick typed in the nick dialog of /me/info/edit is saved on the server and in the app's account. */
     @Test
     fun changedNickIsSaved() {
         smsLogin("13900000191")
@@ -33,5 +39,26 @@ class EditProfileTest {
         waitFor { screen.isFinishing }
         assertEquals("新昵称", UserManager.getUserInfo().nick_name)
         assertEquals("新昵称", TestServer.data("GET", "api/auth/user/info?acctk=" + UserManager.getToken()).asJsonObject["nick_name"].asString)
+    }
+
+    /** Job 13: a photo picked into the edit page's media grid is uploaded on saving, and the profile keeps its uploaded address. */
+    @Test
+    fun pickedPhotoIsUploadedAndKept() {
+        smsLogin("13900000192")
+        val screen = launch(EditUserInfoActivity::class.java, routeIntent("/me/info/edit"))
+        val grid = screen.findViewById<RecyclerView>(R.id.recyclerview)
+        grid.measure(0, 0)
+        grid.layout(0, 0, 720, 1280)
+        grid.getChildAt(0).performClick()
+        val pick = generateSequence { shadowOf(screen).nextStartedActivityForResult }.first { it.requestCode == 100 }
+        val photo = File(screen.cacheDir, "me.png")
+        photo.outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        shadowOf(screen).receiveResult(pick.intent, Activity.RESULT_OK, Intent().putStringArrayListExtra("image_list", arrayListOf(photo.path)))
+        screen.findViewById<View>(R.id.tv_right_title).performClick()
+
+        waitFor { screen.isFinishing }
+        val medias = TestServer.data("GET", "api/auth/user/info?acctk=" + UserManager.getToken()).asJsonObject["medias"].asJsonArray
+        assertEquals(1, medias.size())
+        assertTrue(medias[0].asJsonObject["frame_url"].asString.startsWith("http"))
     }
 }

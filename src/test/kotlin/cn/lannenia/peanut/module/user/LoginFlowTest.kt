@@ -120,7 +120,7 @@ class LoginFlowTest {
         waitFor { opened(MAIN) }
     }
 
-    /** Job 3: logging out on the settings screen (/setting/setting) ends the session and opens the splash screen. */
+    /** Job 7: logging out on the settings screen (/setting/setting) ends the session and opens the splash screen. */
     @Test
     fun logoutReturnsToSplash() {
         smsLogin("13900000143")

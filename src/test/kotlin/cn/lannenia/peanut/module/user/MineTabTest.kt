@@ -15,7 +15,7 @@ import testutil.waitFor
 @RunWith(RobolectricTestRunner::class)
 class MineTabTest {
 
-    /** Job 4: the MY tab of /main/main shows the mine page with the user's own name from the server's mine tab. */
+    /** Job 8: the MY tab of /main/main shows the mine page with the user's own name from the server's mine tab. */
     @Test
     fun myTabShowsOwnName() {
         smsLogin("13900000201")
