@@ -1,21 +1,24 @@
 package cn.lannenia.peanut.module.user
 
+import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.mine.tab.MineFragment
 import cn.lannenia.peanut.module.main.MainActivity
+import cn.lannenia.peanut.module.user.attention.FansAttentionActivity
 import cn.mgg.planet.R
 import com.chad.library.adapter.base.BaseQuickAdapter
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import testutil.waitFor
 
 @RunWith(RobolectricTestRunner::class)
 class MineTabTest {
 
-    /** Job 8: the MY tab of /main/main shows the mine page with the user's own name from the server's mine tab. */
+    /** Job 8: the MY tab of /main/main shows the mine page with the user's own name from the server's mine tab; its fans count, gear and edit button open the fans list, settings and profile editing. */
     @Test
     fun myTabShowsOwnName() {
         smsLogin("13900000201")
@@ -27,5 +30,15 @@ class MineTabTest {
         list.measure(0, 0)
         list.layout(0, 0, 720, 1280)
         assertEquals("u13900000201", list.getChildAt(0).findViewById<TextView>(R.id.tv_user_name).text.toString())
+
+        routeThroughThisApp()
+        val next = { shadowOf(main.application).nextStartedActivity }
+        list.getChildAt(0).findViewById<View>(R.id.ll_my_fans).performClick()
+        val fans = next()
+        assertEquals(FansAttentionActivity::class.java.name to 1, fans.component!!.className to fans.getIntExtra("position", -1))
+        mine.requireView().findViewById<View>(R.id.setting_iv).performClick()
+        assertEquals(SettingsActivity::class.java.name, next().component!!.className)
+        mine.requireView().findViewById<View>(R.id.edit_fl).performClick()
+        assertEquals(EditUserInfoActivity::class.java.name, next().component!!.className)
     }
 }
