@@ -9,6 +9,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import androidx.viewpager.widget.ViewPager
+import app.chat.callback.AudioMessagePlayer
 import app.chat.callback.EmptyMessageListener
 import app.chat.callback.MessageHelper
 import app.deeplink.NavigationHelper
@@ -33,6 +34,7 @@ import cn.lannenia.peanut.module.user.smsLogin
 import cn.lannenia.peanut.module.trend.ui.TrendDetailActivity
 import cn.mgg.planet.R
 import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum
 import com.netease.nimlib.sdk.msg.model.RecentContact
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -44,10 +46,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import testutil.waitFor
+import java.io.File
 
 /**
  * The one-to-one chat (/chat/single) around its messages: the peer's header, trend card, a poke, the more menu,
- * the red packet entry, a gift, hello pictures, a shared planet card and the secure window.
+ * the red packet entry, a gift, hello pictures, a shared planet card, a voice message and the secure window.
  */
 @RunWith(RobolectricTestRunner::class)
 class SingleChatExtrasTest {
@@ -208,6 +211,26 @@ class SingleChatExtrasTest {
         val opened = shadowOf(app).nextStartedActivity
         assertEquals(NotAddStarActivity::class.java.name, opened.component!!.className)
         assertEquals(4242L, opened.getLongExtra("star_id", 0))
+        chat.finish()
+    }
+
+    /** A voice message from Ben plays when its row is tapped, to its end. */
+    @Test
+    fun aVoiceMessageFromThePeerPlays() {
+        val chat = chatWithBen()
+        val voice = File(app.cacheDir, "voice.aac").apply { writeBytes(ByteArray(64)) }
+        imLogin("13800000002")
+        MessageHelper.sendP2PMessage(MessageHelper.createAudioMessage("10001", voice, 3000, SessionTypeEnum.P2P), "Ben", true, false)
+        imLogin("13800000001")
+        shadowOf(Looper.getMainLooper()).idle()
+        val panel = chat.chatFragment.messageListManager
+        val position = panel.messageAdapter.data.indexOfLast { it.messageType == MsgTypeEnum.audio.value }
+        val message = (panel.messageAdapter.data[position] as IMMessageWrapper).mIMMessage
+
+        panel.recyclerView.row(position).findViewById<View>(R.id.root_item).performClick()
+        assertEquals(message.uuid, AudioMessagePlayer.getInstance(chat).currentMessage?.uuid)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(null, AudioMessagePlayer.getInstance(chat).currentMessage)
         chat.finish()
     }
 
