@@ -10,7 +10,9 @@ import cn.lannenia.peanut.module.lantaren.wishlist.adapter.GiftAdapter
 import cn.lannenia.peanut.module.user.smsLogin
 import cn.mgg.planet.R
 import com.google.gson.Gson
+import com.google.gson.JsonObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -69,7 +71,8 @@ class WishListDialogTest {
     fun giftFromWishListCounts() {
         TestServer.login()
         val wishes = "api/auth/wish/info?target_uid=10002"
-        val info = Gson().fromJson(TestServer.data("GET", wishes), WishListInfoBean::class.java)
+        val before = TestServer.data("GET", wishes).asJsonObject
+        val info = Gson().fromJson(before, WishListInfoBean::class.java)
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         // As the profile's gift tab opens it: the owner, the owner's avatar, the chat room, the live record.
         val dialog = WishListDialog(activity, 10002L, "http://localhost/a.png", 0L, 0L, info)
@@ -83,7 +86,9 @@ class WishListDialogTest {
         waitFor { !dialog.isShowing }
         assertEquals(activity.getString(R.string.send_succeed_text), ShadowToast.getTextOfLatestToast())
         val after = TestServer.data("GET", wishes).asJsonObject
-        assertEquals(4, after["wish_vo_list"].asJsonArray[0].asJsonObject["receive_count"].asInt)
-        assertEquals(listOf(1, "https://img.localhost/a/10001.png"), listOf(after["help_count"].asInt, after["avatar_list"].asJsonArray[0].asString))
+        // Other tests may have given this gift to 10002 too: the count goes up by one, and the giver is a helper.
+        val received = { wishList: JsonObject -> wishList["wish_vo_list"].asJsonArray[0].asJsonObject["receive_count"].asInt }
+        assertEquals(received(before) + 1, received(after))
+        assertTrue(after["avatar_list"].asJsonArray.map { it.asString }.contains("https://img.localhost/a/10001.png"))
     }
 }

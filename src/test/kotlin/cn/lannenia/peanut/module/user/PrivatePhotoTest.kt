@@ -8,7 +8,6 @@ import android.view.View
 import androidx.test.core.app.ApplicationProvider
 import app.chat.IMManager
 import app.chat.callback.InitCallback
-import app.chat.imLogin
 import app.chat.startChatService
 import app.lantaren.dialog.RechargeDialog
 import app.prefs.UserManager
@@ -32,9 +31,14 @@ import java.io.File
 class PrivatePhotoTest {
     private val app = ApplicationProvider.getApplicationContext<MainApplication>()
 
+    /** Logs the phone's user in (by SMS code, as seeded users without the test password need) and opens the chat with uid. */
     private fun chat(phone: String, uid: Long): SingleChatExActivity {
         startChatService(app)
-        imLogin(phone)
+        smsLogin(phone)
+        IMManager.loginIM(object : InitCallback {
+            override fun onSuccess() = Unit
+            override fun onFailed(code: Int) = throw AssertionError("IM login failed: $code")
+        })
         val intent = Intent(app, SingleChatExActivity::class.java)
             .putExtra("PARAMS_UID", uid).putExtra("PARAMS_IM_ID", "$uid").putExtra("PARAMS_NICK_NAME", "$uid")
         return launch(SingleChatExActivity::class.java, intent)
@@ -80,11 +84,11 @@ class PrivatePhotoTest {
         return images(receiver).last()
     }
 
-    /** Job 24: Anna taps the private photo Ben sent her, unlocks it for the server's price, and it shows unlocked. */
+    /** Job 24: Cleo (whose chat with Ben no other test fills) taps the private photo Ben sent her, unlocks it for the server's price, and it shows unlocked. */
     @Test
     fun lockedPhotoIsUnlockedForDiamonds() {
-        benSendsAPrivatePhoto(10001L)
-        val receiver = chat("13800000001", 10002L)
+        benSendsAPrivatePhoto(10003L)
+        val receiver = chat("13800000003", 10002L)
         val before = diamonds()
         val locked = unlockFromBen(receiver)
 
@@ -98,13 +102,7 @@ class PrivatePhotoTest {
     fun unlockWithoutDiamondsOffersARecharge() {
         val poor = smsLogin("13900000321")
         benSendsAPrivatePhoto(poor.uid)
-        UserManager.saveAccount(poor, true)
-        IMManager.loginIM(object : InitCallback {
-            override fun onSuccess() = Unit
-            override fun onFailed(code: Int) = throw AssertionError("IM login failed: $code")
-        })
-        val receiver = launch(SingleChatExActivity::class.java, Intent(app, SingleChatExActivity::class.java)
-            .putExtra("PARAMS_UID", 10002L).putExtra("PARAMS_IM_ID", "10002").putExtra("PARAMS_NICK_NAME", "Ben"))
+        val receiver = chat("13900000321", 10002L)
         val locked = unlockFromBen(receiver)
 
         waitFor { receiver.supportFragmentManager.findFragmentByTag(RechargeDialog::class.java.simpleName) != null }
