@@ -1,17 +1,21 @@
 package cn.lannenia.peanut.module.user
 
+import android.Manifest
+import android.os.Looper
 import android.view.View
 import android.widget.CompoundButton
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.prefs.UserManager
 import cn.lannenia.peanut.dialog.AddTextDialog
+import cn.lannenia.peanut.dialog.AddVoiceDialog
 import cn.lannenia.peanut.bean.SollatixRecordListBean
 import cn.lannenia.peanut.module.user.sollatix.ui.SollatixMessageActivity
 import cn.lannenia.peanut.module.user.sollatix.ui.SollatixMessageListActivity
 import com.chad.library.adapter.base.BaseQuickAdapter
 import cn.mgg.planet.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -22,6 +26,7 @@ import org.robolectric.shadows.ShadowToast
 import sollatix.ui.SollatixRecordFragment
 import testutil.TestServer
 import testutil.waitFor
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class SollatixTest {
@@ -79,5 +84,32 @@ class SollatixTest {
         waitFor { (records.adapter as BaseQuickAdapter<*, *>?)?.data?.size == 1 }
         val record = (records.adapter as BaseQuickAdapter<*, *>).data[0] as SollatixRecordListBean
         assertEquals("u13900000154" to "hi 1", record.nick_name to record.message)
+    }
+
+    /** Jobs 37 and 39: a greeting recorded in the voice dialog (VoiceRecordController on IM's recorder) is uploaded into its slot; saved with two texts, the strategy holds the voice. */
+    @Test
+    fun recordedVoiceGreetingIsSaved() {
+        smsLogin("13900000155")
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        val screen = launch(SollatixMessageActivity::class.java, routeIntent("/me/sollatix_message"))
+        screen.findViewById<View>(R.id.layout_one).findViewById<View>(R.id.ll_sollatix_voice).performClick()
+        val voice = ShadowDialog.getLatestDialog() as AddVoiceDialog
+        voice.binding.actionIcon.performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6))
+        voice.binding.actionIcon.performClick()
+        voice.binding.saveIcon.performClick()
+        waitFor { screen.findViewById<View>(R.id.layout_one).findViewById<View>(R.id.ll_sollatix_select_edit).visibility == View.GONE }
+        listOf(R.id.layout_two, R.id.layout_three).forEach { slot ->
+            screen.findViewById<View>(slot).findViewById<View>(R.id.ll_sollatix_text).performClick()
+            val dialog = ShadowDialog.getLatestDialog() as AddTextDialog
+            dialog.binding.etContent.setText("hi")
+            dialog.binding.saveText.performClick()
+        }
+        screen.findViewById<View>(R.id.tv_sollatix_save).performClick()
+
+        waitFor { home()["progress_desc"].asString == "TO_VERIFYED" }
+        val first = home()["strategy"].asJsonObject["messages"].asJsonArray[0].asJsonObject
+        assertEquals("VOICE", first["type"].asString)
+        assertTrue(first["voice_url"].asString.startsWith("http"))
     }
 }
