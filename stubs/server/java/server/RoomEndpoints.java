@@ -31,6 +31,7 @@ final class RoomEndpoints {
         s.put("api/auth/voice/rooms/toggle", RoomEndpoints::toggle);
         s.get("api/auth/voice/rooms/flow/detail", RoomEndpoints::flowDetail);
         s.get("api/auth/voice/rooms/online/users", RoomEndpoints::userList);
+        s.post("api/auth/voice/rooms/online/users", RoomEndpoints::unblock);
         s.patch("api/auth/voice/rooms/info", RoomEndpoints::patchInfo);
         s.put("api/auth/voice/rooms/switch/on", c -> collect(c, true));
         s.put("api/auth/voice/rooms/switch/off", c -> collect(c, false));
@@ -202,6 +203,14 @@ final class RoomEndpoints {
             users.add(Db.obj("uid", uid, "nick", u.get("nick_name"), "avatar", u.get("avatar"), "accid", uid.getAsString()));
         }
         return Db.obj("content", users, "online_user_cnt", users.size(), "has_next", false);
+    }
+
+    /** The owner or a manager takes a user (desUid) off the room's blacklist. */
+    private static Object unblock(Call c) {
+        JsonObject room = room(c, c.num("lantaRenId"));
+        if (!isManager(room, c.uid())) throw new Fail(1008, "没有权限");
+        array(room, "blacklist", new JsonArray()).remove(Db.obj("v", c.num("desUid")).get("v"));
+        return "";
     }
 
     /** The room's "more" panel: the other live rooms to move to. */

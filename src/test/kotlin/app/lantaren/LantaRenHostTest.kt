@@ -25,6 +25,13 @@ import android.provider.MediaStore
 import app.lantaren.bgmusic.dialog.UploadMusicFragment
 import app.lantaren.bgmusic.dialog.WebUploadDialog
 import app.lantaren.bgmusic.dialog.MusicSearchDialog
+import app.lantaren.dialog.SeatMenuDialog
+import androidx.viewpager.widget.ViewPager
+import androidx.core.view.children
+import com.netease.nimlib.sdk.chatroom.model.EnterChatRoomData
+import app.chat.IMManager
+import app.chat.callback.InitCallback
+import cn.lannenia.peanut.module.user.smsLogin
 import android.view.inputmethod.EditorInfo
 import cn.lannenia.peanut.bean.MelviTia
 import android.content.ClipboardManager
@@ -390,5 +397,53 @@ class LantaRenHostTest {
             TestServer.data("GET", "api/auth/voice/rooms/music?roomId=7001&acctk=" + UserManager.getToken())
                 .asJsonObject["content"].asJsonArray.any { it.asJsonObject["song_name"].asString == "Night" }
         }
+    }
+
+    /** The room's blacklist, as the server keeps it. */
+    private fun blacklist() = TestServer.data("GET", "api/auth/voice/rooms/online/users?lantaRenId=7001&type=0&acctk=" + UserManager.getToken())
+        .asJsonObject["content"].asJsonArray.map { it.asJsonObject["uid"].asLong }
+
+    @Test
+    fun onlineUserKickedAndBlacklistedThenTakenOffTheBlacklist() {
+        startChatService(app)
+        smsLogin("13800000003") // Cleo is in the room's chat room
+        IMManager.loginIM(object : InitCallback { override fun onSuccess() {}; override fun onFailed(code: Int) {} })
+        NIMClient.getService(ChatRoomService::class.java).enterChatRoomEx(EnterChatRoomData("chat_7001").apply {
+            nick = "Cleo"
+            extension = mapOf("uid" to 10003L) // as the app enters: its user in the member's extension
+        }, 1)
+        val room = hostRoom()
+        /** The room's user lists (menu "manner"), turned to the tab; answers that tab's list. */
+        fun userList(page: Int, type: String): LantaRenUserListFragment {
+            menu(room, "manner")
+            val users = room.supportFragmentManager.fragments.filterIsInstance<RoomUserListDialog>().single()
+            users.requireView().findViewById<ViewPager>(R.id.viewPager).currentItem = page
+            idle()
+            return users.childFragmentManager.fragments.first { it.arguments?.getString("type") == type } as LantaRenUserListFragment
+        }
+        val online = userList(2, "online")
+        waitFor { online.adapterData?.any { it.uid == 10003L } == true }
+        tap(online.recyclerView, online.adapterData!!.indexOfFirst { it.uid == 10003L }, R.id.tv_invite)
+        val actions = online.parentFragmentManager.fragments.filterIsInstance<SeatMenuDialog>().single().requireView()
+        actions.findViewById<ViewGroup>(R.id.content).children.first { (it as TextView).text == "踢出房间" }.performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_confirm).performClick() // kick and blacklist
+        waitFor { blacklist() == listOf(10003L) && !members().contains("10003") }
+        (online.parentFragment as RoomUserListDialog).dismiss()
+
+        val blocked = userList(1, "blacklist")
+        waitFor { blocked.adapterData?.map { it.uid } == listOf(10003L) }
+        tap(blocked.recyclerView, 0, R.id.tv_invite)
+        waitFor { blacklist().isEmpty() }
+    }
+
+    private fun members(): List<String> {
+        var list: List<String> = emptyList()
+        NIMClient.getService(ChatRoomService::class.java).fetchRoomMembers("chat_7001", com.netease.nimlib.sdk.chatroom.constant.MemberQueryType.GUEST, 0, 100)
+            .setCallback(object : RequestCallbackWrapper<List<com.netease.nimlib.sdk.chatroom.model.ChatRoomMember>>() {
+                override fun onResult(code: Int, result: List<com.netease.nimlib.sdk.chatroom.model.ChatRoomMember>?, exception: Throwable?) {
+                    list = result?.map { it.account } ?: emptyList()
+                }
+            })
+        return list
     }
 }
