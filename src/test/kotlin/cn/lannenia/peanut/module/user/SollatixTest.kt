@@ -112,4 +112,22 @@ class SollatixTest {
         assertEquals("VOICE", first["type"].asString)
         assertTrue(first["voice_url"].asString.startsWith("http"))
     }
+
+    /** A recording shorter than five seconds is refused: the dialog says so, keeps nothing to save and the slot stays empty. */
+    @Test
+    fun tooShortVoiceGreetingIsRefused() {
+        smsLogin("13900000156")
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        val screen = launch(SollatixMessageActivity::class.java, routeIntent("/me/sollatix_message"))
+        screen.findViewById<View>(R.id.layout_one).findViewById<View>(R.id.ll_sollatix_voice).performClick()
+        val voice = ShadowDialog.getLatestDialog() as AddVoiceDialog
+        voice.binding.actionIcon.performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        voice.binding.actionIcon.performClick()
+
+        assertEquals("录制语音不得低于5s", ShadowToast.getTextOfLatestToast())
+        voice.binding.saveIcon.performClick()
+        assertEquals("保存异常，请重试", ShadowToast.getTextOfLatestToast())
+        assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.layout_one).findViewById<View>(R.id.ll_sollatix_select_edit).visibility)
+    }
 }
