@@ -39,11 +39,13 @@ import com.netease.nimlib.sdk.msg.model.RecentContact
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import testutil.waitFor
 import java.io.File
@@ -56,6 +58,17 @@ import java.io.File
 class SingleChatExtrasTest {
     private val app = ApplicationProvider.getApplicationContext<MainApplication>()
 
+    private val screens = ArrayList<ActivityController<SingleChatExActivity>>()
+
+    /** The chat screen that the intent starts; closed after the test, so that it leaves the chat service. */
+    private fun opened(intent: Intent): SingleChatExActivity =
+        Robolectric.buildActivity(SingleChatExActivity::class.java, intent).also { screens.add(it) }.setup().visible().get()
+
+    @After
+    fun close() {
+        screens.reversed().forEach { it.pause().stop().destroy() }
+    }
+
     /** Anna's chat with Ben, opened as NavigationHelper.openSingleChat does. */
     private fun chatWithBen(vararg extras: Pair<String, Boolean>): SingleChatExActivity {
         routeThroughThisApp()
@@ -65,7 +78,7 @@ class SingleChatExtrasTest {
         val intent = shadowOf(app).nextStartedActivity
         assertEquals(SingleChatExActivity::class.java.name, intent.component!!.className)
         extras.forEach { intent.putExtra(it.first, it.second) }
-        return Robolectric.buildActivity(SingleChatExActivity::class.java, intent).setup().visible().get()
+        return opened(intent)
             .also { shadowOf(Looper.getMainLooper()).idle() }
     }
 
@@ -77,7 +90,6 @@ class SingleChatExtrasTest {
         assertEquals("在房间中", chat.findViewById<TextView>(R.id.tv_status).text.toString())
         assertEquals(View.VISIBLE, chat.findViewById<View>(R.id.live_tag).visibility)
         assertEquals("LIVE", chat.findViewById<TextView>(R.id.tv_voice_room_tag).text.toString())
-        chat.finish()
     }
 
     /** Ben's newest trend shows as a card in the chat; tapping it opens that trend. */
@@ -93,7 +105,6 @@ class SingleChatExtrasTest {
         assertEquals(TrendDetailActivity::class.java.name, opened.component!!.className)
         val newest = serverData("GET", "api/auth/post/newest?target_uid=10002").asJsonObject["content"].asJsonObject
         assertEquals(newest["post_id"].asLong, opened.getLongExtra("trend_id", 0))
-        chat.finish()
     }
 
     /** A chat opened from a poke pokes the peer: Ben gets the poke message. */
@@ -114,7 +125,6 @@ class SingleChatExtrasTest {
         imLogin("13800000002")
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(atBen.any { CommandAttachmentUtil.getCommand(it) is PokeAttachment })
-        chat.finish()
     }
 
     /** The title's more button blocks Ben once confirmed: he is blacklisted and the chat closes. */
@@ -150,7 +160,6 @@ class SingleChatExtrasTest {
         assertEquals("HAS_BEEN_SENT", packets().single().status)
         assertTrue(packets().single().rid > 0)
         assertTrue(chat.findViewById<View>(R.id.red_packet_iv).isEnabled)
-        chat.finish()
     }
 
     /** A user whom the server does not let record the screen gets a secure chat window. */
@@ -158,7 +167,6 @@ class SingleChatExtrasTest {
     fun theChatWindowIsSecure() {
         val chat = chatWithBen()
         assertTrue(chat.window.attributes.flags and WindowManager.LayoutParams.FLAG_SECURE != 0)
-        chat.finish()
     }
 
     /** A gift given from the chat's gift button is paid and goes out in the chat as the gift the server names. */
@@ -175,7 +183,6 @@ class SingleChatExtrasTest {
         waitFor { sent().isNotEmpty() }
         val given = serverData("GET", "api/auth/gift/combine").asJsonObject["gift_tabs"].asJsonArray[0].asJsonObject["gifts"].asJsonArray[0].asJsonObject
         assertEquals(given["id"].asLong, sent().single().gift!!.id)
-        chat.finish()
     }
 
     /** A chat without messages offers hello pictures; a tapped one is sent to the peer as a picture. */
@@ -187,13 +194,12 @@ class SingleChatExtrasTest {
         imLogin("13800000001")
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
         NavigationHelper.openSingleChat("newcomer", "", "$newcomer", newcomer)
-        val chat = Robolectric.buildActivity(SingleChatExActivity::class.java, shadowOf(app).nextStartedActivity).setup().visible().get()
+        val chat = opened(shadowOf(app).nextStartedActivity)
         waitFor { chat.helloBinding != null }
         chat.helloBinding.rvHelloImage.row(0).performClick()
         val panel = chat.chatFragment.messageListManager
         waitFor { panel.messageAdapter.data.any { it.messageType == MsgTypeEnum.image.value } }
         assertEquals("$newcomer", (panel.messageAdapter.data.single { it.messageType == MsgTypeEnum.image.value } as IMMessageWrapper).mIMMessage.sessionId)
-        chat.finish()
     }
 
     /** A planet card that Ben shares in the chat opens that planet's page. */
@@ -211,16 +217,21 @@ class SingleChatExtrasTest {
         val opened = shadowOf(app).nextStartedActivity
         assertEquals(NotAddStarActivity::class.java.name, opened.component!!.className)
         assertEquals(4242L, opened.getLongExtra("star_id", 0))
-        chat.finish()
     }
 
-    /** A voice message from Ben plays when its row is tapped, to its end. */
+    /** A voice message from a new user plays when its row is tapped, to its end. */
     @Test
     fun aVoiceMessageFromThePeerPlays() {
-        val chat = chatWithBen()
+        val speaker = smsLogin("13900000412").uid
+        routeThroughThisApp()
+        startChatService(app)
+        imLogin("13800000001")
+        NavigationHelper.openSingleChat("speaker", "", "$speaker", speaker)
+        val chat = opened(shadowOf(app).nextStartedActivity)
         val voice = File(app.cacheDir, "voice.aac").apply { writeBytes(ByteArray(64)) }
-        imLogin("13800000002")
-        MessageHelper.sendP2PMessage(MessageHelper.createAudioMessage("10001", voice, 3000, SessionTypeEnum.P2P), "Ben", true, false)
+        smsLogin("13900000412")
+        IMManager.loginIM(null)
+        MessageHelper.sendP2PMessage(MessageHelper.createAudioMessage("10001", voice, 3000, SessionTypeEnum.P2P), "speaker", true, false)
         imLogin("13800000001")
         shadowOf(Looper.getMainLooper()).idle()
         val panel = chat.chatFragment.messageListManager
@@ -231,7 +242,6 @@ class SingleChatExtrasTest {
         assertEquals(message.uuid, AudioMessagePlayer.getInstance(chat).currentMessage?.uuid)
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(null, AudioMessagePlayer.getInstance(chat).currentMessage)
-        chat.finish()
     }
 
     private fun View.findText(text: String): View {
