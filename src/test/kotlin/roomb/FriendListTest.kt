@@ -1,5 +1,6 @@
 package roomb
 
+import com.chad.library.adapter.base.BaseQuickAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.prefs.UserManager
 import app.qchat.row
@@ -38,7 +39,7 @@ class FriendListTest {
         routeThroughThisApp()
         val screen = Robolectric.buildActivity(FriendListActivity::class.java, routeIntent("/message/friend/list")).setup().visible().get()
         val list = screen.findViewById<RecyclerView>(R.id.rv_list)
-        waitFor { list.adapter?.itemCount == 1 }
+        waitFor { (list.adapter as BaseQuickAdapter<*, *>).data.size == 1 }
         list.row(0).performClick()
         waitFor { shadowOf(screen.application).peekNextStartedActivity() != null }
         assertEquals(SingleChatExActivity::class.java.name, shadowOf(screen.application).nextStartedActivity.component?.className)

@@ -89,7 +89,7 @@ class GiftWallTest {
         waitFor { wall.childFragmentManager.fragments.any { it is GiftSuitListFragment && it.view != null } }
         val sets = wall.childFragmentManager.fragments.filterIsInstance<GiftSuitListFragment>().first()
             .requireView().findViewById<RecyclerView>(R.id.rv_list)
-        waitFor { (sets.adapter?.itemCount ?: 0) > 0 }
+        waitFor { (sets.adapter as BaseQuickAdapter<*, *>).data.isNotEmpty() }
         sets.row(0).performClick()
 
         val page = Robolectric.buildActivity(GiftSuitDetailActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()

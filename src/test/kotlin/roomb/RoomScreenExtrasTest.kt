@@ -98,7 +98,7 @@ class RoomScreenExtrasTest {
         waitFor { room.supportFragmentManager.findFragmentByTag("GiftRecordFragment")?.view != null }
         val list = room.supportFragmentManager.findFragmentByTag("GiftRecordFragment")!!.requireView()
             .findViewById<RecyclerView>(R.id.giftRecordRv)
-        waitFor { (list.adapter?.itemCount ?: 0) > 0 }
+        waitFor { (list.adapter as BaseQuickAdapter<*, *>).data.isNotEmpty() }
         val texts = list.row(0).texts()
         assertTrue(texts.toString(), "Anna" in texts && texts.any { it.endsWith("Cleo Rose x2") })
         manager.leaveMySeat { }
