@@ -18,7 +18,7 @@ final class RoomEndpoints {
 
     static void register(Server s) {
         s.put("api/auth/voice/rooms", RoomEndpoints::create);
-        s.get("api/auth/voice/rooms/join", c -> combine(c, room(c, c.num("voice_room_id"))));
+        s.get("api/auth/voice/rooms/join", RoomEndpoints::join);
         s.get("api/auth/voice/rooms/flow/random", RoomEndpoints::random);
         s.put("api/auth/voice/rooms/enter", c -> enterOrLeave(c, true));
         s.put("api/auth/voice/rooms/leave", c -> enterOrLeave(c, false));
@@ -85,6 +85,17 @@ final class RoomEndpoints {
         JsonObject info = combine(c, room);
         info.addProperty("create", true);
         return info;
+    }
+
+    /** Joins the room; 5120 (with the own room's id) while the user's own room is in offline mode and this is another. */
+    private static Object join(Call c) {
+        JsonObject room = room(c, c.num("voice_room_id"));
+        for (JsonObject own : c.db.where("voice_rooms", "uid", c.uid())) {
+            if (own != room && own.get("offline_mode").getAsInt() == 1) {
+                throw new Fail(5120, "离线模式中，不能进入其他房间", Db.obj("self_offline_mode_voice_room_id", own.get("voice_room_id")));
+            }
+        }
+        return combine(c, room);
     }
 
     /** The room as LantaRenCombineInfo: the caller's role, its chat room, live record and world chat room. */

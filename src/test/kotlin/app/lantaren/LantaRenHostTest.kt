@@ -225,6 +225,14 @@ class LantaRenHostTest {
         menu(room, "offLine")
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_confirm).performClick()
         waitFor { manager.isOfflineMode }
+        offlineOff()
+    }
+
+    /** The host turns offline mode off again (the server keeps it for the tests that follow). */
+    private fun offlineOff() {
+        var off = false
+        LantaRenApi().setOfflineMode(0, object : ApiCallback<Any>() { override fun onSuccess(data: Any?) { off = true } })
+        waitFor { off }
     }
 
     @Test
@@ -445,5 +453,30 @@ class LantaRenHostTest {
                 }
             })
         return list
+    }
+
+    @Test
+    fun hostOfAnOfflineRoomIsTakenBackToItFromAnotherRoom() {
+        val owner = smsLogin("13900000651") // someone else's room
+        val other = TestServer.data("PUT", "api/auth/voice/rooms?acctk=" + owner.acctk, "{}").asJsonObject["voice_room"].asJsonObject["voice_room_id"].asLong
+        val room = hostRoom()
+        menu(room, "offLine")
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_confirm).performClick()
+        waitFor { manager.isOfflineMode }
+        manager.quitRoom() // the room goes on without the host
+        waitFor { manager.roomBean == null }
+        screen!!.destroy() // the room screen has closed
+        screen = null
+
+        val home = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        RoomEntryManager.enterRoom(home, other)
+        waitFor { ShadowDialog.getLatestDialog()?.isShowing == true && ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_confirm) != null }
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_confirm).performClick() // back to the own room
+        waitFor { shadowOf(app).peekNextStartedActivity() != null }
+        val back = shadowOf(app).nextStartedActivity
+        assertEquals(7001L, back.getParcelableExtra<cn.lannenia.peanut.bean.LantaRenCombineInfo>("voice_room_info")!!.voice_room!!.voice_room_id)
+        screen = Robolectric.buildActivity(LantaRenActivity::class.java, back).setup()
+        waitFor { manager.roomBean != null }
+        offlineOff()
     }
 }
