@@ -11,6 +11,7 @@ import app.lantaren.diygift.DiyGiftDialog
 import app.lantaren.dialog.PayOptionDialog
 import app.lantaren.dialog.GiftCountDialog
 import app.lantaren.ui.EmoticonDialog
+import com.netease.nimlib.sdk.chatroom.model.EnterChatRoomData
 import cn.lannenia.im.custom.CommandAttachment
 import cn.lannenia.im.custom.command.ChatRoomEmojiAttachment
 import android.widget.EditText
@@ -432,5 +433,25 @@ class LantaRenRoomTest {
         waitFor {
             room.getChatAdapter().data.any { ((it.attachment as? CommandAttachment)?.data as? ChatRoomEmojiAttachment)?.emoji?.name == "Clap" }
         }
+    }
+
+    @Test
+    fun audienceKickedOutByTheHostLeavesTheRoom() {
+        startChatService(app)
+        val cleo = smsLogin("13800000003")
+        val im = object : InitCallback { override fun onSuccess() {}; override fun onFailed(code: Int) {} }
+        IMManager.loginIM(im)
+        val home = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        RoomEntryManager.enterRoom(home, 7001L)
+        openedRoom()
+        waitFor { manager.roomBean != null && members("chat_7001").contains("10003") }
+
+        imLogin("13800000002") // the host's app, in the room's chat room, puts Cleo out (LantaRenManager.kickMember)
+        NIMClient.getService(ChatRoomService::class.java).enterChatRoomEx(EnterChatRoomData("chat_7001"), 1)
+        NIMClient.getService(ChatRoomService::class.java).kickMember("chat_7001", "10003", mapOf("reason" to "你已被移出房间并拉黑"))
+        UserManager.saveAccount(cleo, true)
+        IMManager.loginIM(im) // Cleo's app hears of it
+        waitFor { manager.roomBean == null }
+        assertEquals("你已被移出房间并拉黑", ShadowToast.getTextOfLatestToast()) // the reason the server gave the host
     }
 }
