@@ -306,13 +306,14 @@ final class HomeEndpoints {
         return Db.obj("rooms", rooms, "users", users, "qchats", new JsonArray());
     }
 
-    /** Follows or unfollows target_uid; relation 1: each follows the other, 2: followed, 0: not. */
+    /** Follows target_uid (relation 1: each follows the other, 2: followed) or unfollows it (no data). */
     private static Object follow(Call c, boolean on) {
         long me = c.uid();
         long target = c.db.user(c.num("target_uid")).get("uid").getAsLong();
         if (target == me) throw new Fail(1002, "不能关注自己");
         for (JsonObject f : c.db.where("follows", "uid", me)) if (f.get("target_uid").getAsLong() == target) c.db.remove("follows", f);
-        if (on) c.db.add("follows", null, Db.obj("uid", me, "target_uid", target, "time", System.currentTimeMillis()));
-        return Db.obj("relation", !on ? 0 : BaseEndpoints.follows(c.db, target, me) ? 1 : 2);
+        if (!on) return null;
+        c.db.add("follows", null, Db.obj("uid", me, "target_uid", target, "time", System.currentTimeMillis()));
+        return Db.obj("relation", BaseEndpoints.follows(c.db, target, me) ? 1 : 2);
     }
 }

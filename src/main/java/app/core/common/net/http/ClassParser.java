@@ -72,7 +72,7 @@ public class ClassParser<T> {
         if (rawType == String.class) {
             return (T) "";
         }
-        if (rawType == Boolean.class) {
+        if (rawType == Boolean.class || rawType == boolean.class) {
             return (T) Boolean.FALSE;
         }
         boolean list = Collection.class.isAssignableFrom(rawType) || rawType.isArray();

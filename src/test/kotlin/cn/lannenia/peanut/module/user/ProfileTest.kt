@@ -21,11 +21,13 @@ import cn.lannenia.peanut.module.user.profile.UserProfileActivity
 import cn.mgg.planet.R
 import com.chad.library.adapter.base.BaseQuickAdapter
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import testutil.TestServer
 import testutil.waitFor
 
@@ -74,7 +76,7 @@ class ProfileTest {
     private fun follows(uid: Long) = TestServer.data("GET", "${ApiUrls.USER_PROFILE}?acctk=${UserManager.getToken()}&target_uid=$uid")
         .asJsonObject["relation"].asJsonObject["attention"].asBoolean
 
-    /** Jobs 9 and 16: the profile's follow button follows the user (the relation call), and the button says so. */
+    /** Jobs 9 and 16: the profile's follow button follows the user (the relation call), and the button says so; tapped again, it unfollows once confirmed. */
     @Test
     fun followedFromTheProfile() {
         val other = smsLogin("13900000220")
@@ -87,6 +89,11 @@ class ProfileTest {
         screen.findViewById<View>(R.id.follow_fl).performClick()
         waitFor { button() == screen.getString(R.string.followed) }
         assertTrue(follows(other.uid))
+
+        screen.findViewById<View>(R.id.follow_fl).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_cancel).performClick()
+        waitFor { button() == screen.getString(R.string.follow) }
+        assertFalse(follows(other.uid))
     }
 
     /** Job 11: a gift tapped on the profile's gift wall is given to the user and paid from the diamonds. */
