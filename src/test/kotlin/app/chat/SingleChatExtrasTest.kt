@@ -123,8 +123,7 @@ class SingleChatExtrasTest {
         })
         shadowOf(Looper.getMainLooper()).idle()
         imLogin("13800000002")
-        shadowOf(Looper.getMainLooper()).idle()
-        assertTrue(atBen.any { CommandAttachmentUtil.getCommand(it) is PokeAttachment })
+        waitFor { atBen.any { CommandAttachmentUtil.getCommand(it) is PokeAttachment } }
     }
 
     /** The title's more button blocks Ben once confirmed: he is blacklisted and the chat closes. */
@@ -136,9 +135,7 @@ class SingleChatExtrasTest {
         val menu = ShadowDialog.getLatestDialog() as BottomDialog
         menu.findViewById<View>(android.R.id.content).rootView.findText("加入黑名单").performClick()
         (ShadowDialog.getLatestDialog() as CommonDialog).findViewById<View>(R.id.tv_confirm).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        assertTrue(MessageHelper.isInBlackList2("10002"))
-        assertTrue(chat.isFinishing)
+        waitFor { MessageHelper.isInBlackList2("10002") && chat.isFinishing }
         MessageHelper.removeFromBlackList2("10002", null)
     }
 
@@ -210,8 +207,8 @@ class SingleChatExtrasTest {
         val card = QChatStarLantaRenAttachment("planet", 0, "Ben's planet", 4242L, "Ben's planet", "", "https://img.localhost/q/p.png")
         MessageHelper.sendP2PMessage(MessageHelper.createCustomMessage("10001", "", card, 3), "Ben", true, false)
         imLogin("13800000001")
-        shadowOf(Looper.getMainLooper()).idle()
         val panel = chat.chatFragment.messageListManager
+        waitFor { panel.messageAdapter.data.any { CommandAttachmentUtil.getCommand(it) is QChatStarLantaRenAttachment } }
         val position = panel.messageAdapter.data.indexOfLast { CommandAttachmentUtil.getCommand(it) is QChatStarLantaRenAttachment }
         panel.recyclerView.row(position).findViewById<View>(R.id.game_voice_room_button_tv).performClick()
         val opened = shadowOf(app).nextStartedActivity
@@ -233,8 +230,8 @@ class SingleChatExtrasTest {
         IMManager.loginIM(null)
         MessageHelper.sendP2PMessage(MessageHelper.createAudioMessage("10001", voice, 3000, SessionTypeEnum.P2P), "speaker", true, false)
         imLogin("13800000001")
-        shadowOf(Looper.getMainLooper()).idle()
         val panel = chat.chatFragment.messageListManager
+        waitFor { panel.messageAdapter.data.any { it.messageType == MsgTypeEnum.audio.value } }
         val position = panel.messageAdapter.data.indexOfLast { it.messageType == MsgTypeEnum.audio.value }
         val message = (panel.messageAdapter.data[position] as IMMessageWrapper).mIMMessage
 

@@ -10,6 +10,7 @@ import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.Serializable;
@@ -68,7 +69,11 @@ public class IMMessage implements Serializable, Cloneable {
      * The extension as the other side reads it: sent as JSON and read back into maps and lists.
      */
     public static Map<String, Object> overTheWire(Map<String, Object> extension) {
-        return (Map<String, Object>) read(new JSONObject(extension));
+        try {
+            return (Map<String, Object>) read(new JSONObject(new JSONObject(extension).toString()));
+        } catch (JSONException e) {
+            throw new IllegalArgumentException(e);
+        }
     }
 
     private static Object read(Object json) {
