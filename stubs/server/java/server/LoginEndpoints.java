@@ -4,6 +4,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.security.SecureRandom;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -110,7 +111,8 @@ final class LoginEndpoints {
         JsonObject user = Db.obj("uid", uid, "peanut_id", String.valueOf(uid), "phone", phone, "nick_name", "",
                 "avatar", "", "sex", -1, "complete", false, "_password", "",
                 "im_account", Db.obj("accid", String.valueOf(uid), "token", Long.toHexString(RANDOM.nextLong())),
-                "wallet", Db.obj("diamond", 0, "bean", 0), "welfare_status", 1);
+                "wallet", Db.obj("diamond", 0, "bean", 0), "welfare_status", 1,
+                "setting_info", Db.obj("chat_limit", "ALL", "switches", List.of("ANTI_DISTURB")));
         return db.add("users", null, user);
     }
 

@@ -1,12 +1,10 @@
 package cn.lannenia.peanut.module.user
 
-import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.RadioGroup
 import android.widget.TextView
-import androidx.test.core.app.ApplicationProvider
 import app.prefs.UserManager
 import cn.lannenia.peanut.module.debug.DebugActivity
 import cn.lannenia.peanut.module.user.login.LoginPasswordActivity
@@ -113,11 +111,14 @@ class AccountSettingsTest {
         assertEquals(1, TestServer.data("GET", "api/auth/user/info?acctk=" + UserManager.getToken()).asJsonObject["safe"].asInt)
     }
 
-    /** Job 34: who may message me, chosen on the privacy screen, is kept by the server and shown back. */
+    /** Job 34: who may message me, chosen on the privacy screen (the settings' row, shown while ANTI_DISTURB is on), is kept by the server and shown back. */
     @Test
     fun chatLimitChosenOnPrivacyScreen() {
         smsLogin("13900000104")
-        val privacy = launch(PrivacySettingActivity::class.java, Intent(ApplicationProvider.getApplicationContext(), PrivacySettingActivity::class.java))
+        routeThroughThisApp()
+        val settings = launch(SettingsActivity::class.java, routeIntent("/setting/setting"))
+        settings.findViewById<View>(R.id.layout_setting_privacy).performClick()
+        val privacy = launch(PrivacySettingActivity::class.java, shadowOf(settings).nextStartedActivity)
         privacy.findViewById<View>(R.id.chat_privacy_change_cs).performClick()
         val started = shadowOf(privacy).nextStartedActivityForResult
         val message = launch(MessageSettingActivity::class.java, started.intent)
