@@ -4,6 +4,7 @@ import android.os.Looper
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import app.lantaren.dialog.EmptyCallback
+import cn.lannenia.peanut.module.user.enableButterKnifeClicks
 import cn.mgg.planet.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -29,6 +30,7 @@ class CommonDialogTest {
     }
 
     private fun show(): CommonDialog = CommonDialog(activity, callback).apply {
+        enableButterKnifeClicks()
         setTitleText("title")
         setMessageText("message")
         display()
