@@ -33,6 +33,7 @@ import cn.lannenia.peanut.module.qchat.ui.NotAddStarActivity
 import cn.lannenia.peanut.module.user.smsLogin
 import cn.lannenia.peanut.module.trend.ui.TrendDetailActivity
 import cn.mgg.planet.R
+import com.netease.nimlib.sdk.msg.constant.MsgStatusEnum
 import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum
 import com.netease.nimlib.sdk.msg.model.RecentContact
@@ -121,7 +122,11 @@ class SingleChatExtrasTest {
             override fun onRecentContactsLoaded(list: List<RecentContact>) {
             }
         })
-        shadowOf(Looper.getMainLooper()).idle()
+        // Anna's poke goes out after the server's send check: Ben logs in once it is sent.
+        waitFor {
+            chat.chatFragment.messageListManager.messageAdapter.data.filterIsInstance<IMMessageWrapper>()
+                .any { CommandAttachmentUtil.getCommand(it) is PokeAttachment && it.mIMMessage.status == MsgStatusEnum.success }
+        }
         imLogin("13800000002")
         waitFor { atBen.any { CommandAttachmentUtil.getCommand(it) is PokeAttachment } }
     }
