@@ -349,8 +349,7 @@ class LantaRenRoomTest {
         imLogin("13800000001")
         val acctk = "acctk=" + UserManager.getToken()
         TestServer.data("PUT", "api/auth/voice/rooms/switch/on?$acctk", """{"voice_room_id":7001}""")
-        val main = Robolectric.buildActivity(MainActivity::class.java,
-            Intent(app, MainActivity::class.java).putExtra("tab_selected", 2)).setup().get()
+        val main = launch(MainActivity::class.java, Intent(app, MainActivity::class.java).putExtra("tab_selected", 2))
         val lobby = main.supportFragmentManager.fragments.filterIsInstance<LantaRenRecommendFragment>().single()
         val pager = lobby.requireView().findViewById<ViewPager>(R.id.view_pager)
         waitFor { pager.adapter != null }
