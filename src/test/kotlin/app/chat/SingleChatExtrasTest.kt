@@ -10,13 +10,11 @@ import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import androidx.viewpager.widget.ViewPager
 import app.chat.callback.AudioMessagePlayer
-import app.chat.callback.EmptyMessageListener
 import app.chat.callback.MessageHelper
 import app.deeplink.NavigationHelper
 import app.qchat.routeThroughThisApp
 import app.qchat.row
 import app.qchat.serverData
-import cn.lannenia.im.bean.IMessageWrapper
 import cn.lannenia.im.custom.CommandAttachmentUtil
 import cn.lannenia.im.custom.command.ChatRoomRedPackageAttachment
 import cn.lannenia.im.custom.command.GiftAttachment
@@ -33,10 +31,11 @@ import cn.lannenia.peanut.module.qchat.ui.NotAddStarActivity
 import cn.lannenia.peanut.module.user.smsLogin
 import cn.lannenia.peanut.module.trend.ui.TrendDetailActivity
 import cn.mgg.planet.R
+import com.netease.nimlib.sdk.RequestCallbackWrapper
 import com.netease.nimlib.sdk.msg.constant.MsgStatusEnum
 import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum
-import com.netease.nimlib.sdk.msg.model.RecentContact
+import com.netease.nimlib.sdk.msg.model.IMMessage
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -112,23 +111,21 @@ class SingleChatExtrasTest {
     @Test
     fun aChatOpenedFromAPokePokesThePeer() {
         val chat = chatWithBen("poke_tip" to true)
-        val atBen = ArrayList<IMessageWrapper>()
-        ChatConnectionManager.bindCallback(app, object : EmptyMessageListener() {
-            override fun getSessionId() = "10001"
-            override fun onReceiveMessage(msg: IMessageWrapper) {
-                atBen.add(msg)
-            }
-
-            override fun onRecentContactsLoaded(list: List<RecentContact>) {
-            }
-        })
         // Anna's poke goes out after the server's send check: Ben logs in once it is sent.
+        var poke: IMMessageWrapper? = null
         waitFor {
-            chat.chatFragment.messageListManager.messageAdapter.data.filterIsInstance<IMMessageWrapper>()
-                .any { CommandAttachmentUtil.getCommand(it) is PokeAttachment && it.mIMMessage.status == MsgStatusEnum.success }
+            poke = chat.chatFragment.messageListManager.messageAdapter.data.filterIsInstance<IMMessageWrapper>()
+                .firstOrNull { CommandAttachmentUtil.getCommand(it) is PokeAttachment && it.mIMMessage.status == MsgStatusEnum.success }
+            poke != null
         }
         imLogin("13800000002")
-        waitFor { atBen.any { CommandAttachmentUtil.getCommand(it) is PokeAttachment } }
+        var atBen: List<IMMessage>? = null
+        MessageHelper.queryMessagesByUuid(poke!!.mIMMessage.uuid, object : RequestCallbackWrapper<List<IMMessage>>() {
+            override fun onResult(code: Int, result: List<IMMessage>?, exception: Throwable?) {
+                atBen = result
+            }
+        })
+        waitFor { atBen?.any { CommandAttachmentUtil.getCommand(IMMessageWrapper(it, null)) is PokeAttachment } == true }
     }
 
     /** The title's more button blocks Ben once confirmed: he is blacklisted and the chat closes. */
