@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
+import app.deeplink.WebActivity
 import cn.lannenia.peanut.MainApplication
 import cn.lannenia.peanut.SettingPrivacyActivity
 import cn.mgg.planet.R
@@ -18,6 +19,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import testutil.TestServer
+import testutil.waitFor
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -49,6 +52,17 @@ class SettingsTest {
         assertEquals("清理成功", ShadowToast.getTextOfLatestToast())
         screen.finish()
         assertEquals("0.0M", hint(settings(), R.id.layout_clear_cache))
+    }
+
+    /** The organization row opens the guild page that the server gives the user (Ben's guild). */
+    @Test
+    fun organizationRowOpensTheGuildPage() {
+        TestServer.login("13800000002")
+        settings().findViewById<View>(R.id.mine_organization).performClick()
+        waitFor { shadowOf(app).peekNextStartedActivity() != null }
+        val web = shadowOf(app).nextStartedActivity
+        assertEquals(WebActivity::class.java.name, web.component?.className)
+        assertEquals("http://guild.example/role?uid=10002", web.getStringExtra("webUrl"))
     }
 
     /** Job 33: the permissions row opens /setting/privacy; a row sends the user to the system settings, and coming back shows what was granted there. */
