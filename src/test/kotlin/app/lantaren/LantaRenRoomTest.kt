@@ -104,6 +104,14 @@ class LantaRenRoomTest {
         screen?.destroy()
     }
 
+    /** Anna enters room 7001 from a screen, as the room lists do; the room's info has come. */
+    private fun annaEntersRoom7001(): LantaRenActivity {
+        startChatService(app)
+        imLogin("13800000001")
+        RoomEntryManager.enterRoom(Robolectric.buildActivity(FragmentActivity::class.java).setup().get(), 7001L)
+        return openedRoom().also { waitFor { manager.roomBean != null } }
+    }
+
     /** The room screen that the last navigation started. */
     private fun openedRoom(): LantaRenActivity {
         waitFor { shadowOf(app).peekNextStartedActivity() != null }
@@ -182,12 +190,7 @@ class LantaRenRoomTest {
 
     @Test
     fun audienceLeavesFromTheMorePanel() {
-        startChatService(app)
-        imLogin("13800000001")
-        val home = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        RoomEntryManager.enterRoom(home, 7001L)
-        val room = openedRoom()
-        waitFor { manager.roomBean != null }
+        val room = annaEntersRoom7001()
         room.findViewById<View>(R.id.iv_more).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val more = room.supportFragmentManager.findFragmentByTag("LantaRenMoreDialog") as LantaRenMoreDialog
@@ -210,12 +213,7 @@ class LantaRenRoomTest {
 
     @Test
     fun roomCollectedAndUncollectedFromItsScreen() {
-        startChatService(app)
-        imLogin("13800000001")
-        val home = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        RoomEntryManager.enterRoom(home, 7001L)
-        val room = openedRoom()
-        waitFor { manager.roomBean != null }
+        val room = annaEntersRoom7001()
         val collect = room.findViewById<View>(R.id.tv_chat_room_collect)
         collect.performClick()
         waitFor { collect.isSelected && room.combineInfo!!.voice_room!!.collect_status }
@@ -279,12 +277,7 @@ class LantaRenRoomTest {
 
     @Test
     fun rechargeFromTheRoomLeftUnpaidIsReportedUnpaid() {
-        startChatService(app)
-        imLogin("13800000001")
-        val home = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        RoomEntryManager.enterRoom(home, 7001L)
-        val room = openedRoom()
-        waitFor { manager.roomBean != null }
+        val room = annaEntersRoom7001()
         val recharge = DialogManager.show(room, RechargeDialog::class.java, null)!! // as the room's gift panel opens it
         shadowOf(Looper.getMainLooper()).idle()
         val goods = recharge.requireView().findViewById<RecyclerView>(R.id.rvShopList)
@@ -396,12 +389,7 @@ class LantaRenRoomTest {
 
     @Test
     fun customGiftCountTypedInTheRoomsGiftPanel() {
-        startChatService(app)
-        imLogin("13800000001")
-        val home = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        RoomEntryManager.enterRoom(home, 7001L)
-        val room = openedRoom()
-        waitFor { manager.roomBean != null }
+        val room = annaEntersRoom7001()
         room.findViewById<View>(R.id.iv_bottom_gift).performClick()
         val count = ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.send_count_tv)
         waitFor { count.hasOnClickListeners() } // the counts come with the gift list
@@ -417,12 +405,7 @@ class LantaRenRoomTest {
 
     @Test
     fun emoticonPickedInTheRoomShowsInTheChat() {
-        startChatService(app)
-        imLogin("13800000001")
-        val home = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        RoomEntryManager.enterRoom(home, 7001L)
-        val room = openedRoom()
-        waitFor { manager.roomBean != null }
+        val room = annaEntersRoom7001()
         room.findViewById<View>(R.id.icon_emoji_iv).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val emoticons = room.supportFragmentManager.findFragmentByTag(EmoticonDialog::class.java.name) as EmoticonDialog
