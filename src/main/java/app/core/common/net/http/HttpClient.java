@@ -105,8 +105,9 @@ public final class HttpClient {
         request(url, json, params, parser).subscribe(subscriber.nextConsumer, subscriber.errorConsumer, subscriber.completeAction);
     }
 
+    /** The callback hears on the main thread, whatever scheduler the caller's operators moved to. */
     public <T> Disposable subscribe(Observable<T> observable, ResponseCallback<T> callback) {
-        return observable.map(HttpResponse::success).subscribeWith(callback);
+        return observable.map(HttpResponse::success).observeOn(AndroidSchedulers.mainThread()).subscribeWith(callback);
     }
 
     private <T> Observable<T> call(String method, String url, Map<String, ?> headers, String body,
