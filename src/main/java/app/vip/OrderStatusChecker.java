@@ -97,7 +97,7 @@ public class OrderStatusChecker {
         if (result) {
             ToastUtils.showToast(MainApplication.getAppContext(), "");
         }
-        for (CheckResultListener listener : listeners) {
+        for (CheckResultListener listener : new ArrayList<>(listeners)) {
             if (listener != null) {
                 listener.onCheckResult(result);
             }
