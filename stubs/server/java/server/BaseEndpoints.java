@@ -289,7 +289,8 @@ final class BaseEndpoints {
         }
         JsonObject page = Db.page(flow, c);
         return Db.obj("flow", page.get("content"), "has_next", page.get("has_next"), "modes", c.db.object("init_info").get("modes"),
-                "room_types", withCollected(c.db.object("settings").getAsJsonArray("room_types")));
+                "room_types", withCollected(c.db.object("settings").getAsJsonArray("room_types")),
+                "new_comer_package", "ALL".equals(type) ? ImEndpoints.newcomerPackage(c, rooms) : null);
     }
 
     /** The lobby's tabs: the room types, then the rooms the user collected (COL). */

@@ -14,6 +14,7 @@ import java.util.List;
  * top messages, lucky red packets), whose rows live in "chat_rooms" (created with one room, id 1,
  * when the seed has none); the small notes ("bottles"): publish, fish, reply, peek; and the
  * message lists: notices (with join requests to answer) and interactions on the user's trends.
+ * The popups' offers: the first-charge gifts of the diamond goods and the lobby's newcomer package.
  */
 final class ImEndpoints {
     /** Diamonds a pinned ("top") chat-room message costs. */
@@ -275,5 +276,31 @@ final class ImEndpoints {
             return Db.obj("peek_cnt", c.db.where("bottle_peeks", "uid", c.uid()).size());
         }
         return Db.obj("fishing_cnt", 1);
+    }
+
+    /** The diamond goods; a first-charge offer is taken (status 1) once the caller has paid for diamond goods. */
+    static JsonArray diamondGoods(Call c) {
+        boolean charged = false;
+        for (JsonObject o : c.db.where("orders", "uid", c.uid())) {
+            charged |= "PAYED".equals(o.get("status").getAsString()) && o.has("goods_id") && c.db.find("diamond_goods", "id", o.get("goods_id")) != null;
+        }
+        JsonArray goods = c.db.table("diamond_goods").deepCopy();
+        for (JsonElement g : goods) {
+            if (g.getAsJsonObject().has("first_charge")) g.getAsJsonObject().getAsJsonObject("first_charge").addProperty("status", charged ? 1 : 0);
+        }
+        return goods;
+    }
+
+    /**
+     * The newcomer package (settings.newcomer_package's image) that a newcomer (welfare_status 1) is
+     * offered once, leading into the first of the live rooms; null for others, or when none is live.
+     */
+    static JsonObject newcomerPackage(Call c, List<JsonObject> rooms) {
+        JsonObject user = c.userOrNull();
+        JsonObject pack = c.db.object("settings").getAsJsonObject("newcomer_package");
+        if (pack == null || rooms.isEmpty() || user == null || !user.has("welfare_status") || user.get("welfare_status").getAsInt() != 1
+                || user.has("_newcomer_package_offered")) return null;
+        user.addProperty("_newcomer_package_offered", true);
+        return Db.obj("content", pack.get("content"), "voice_room_id", rooms.get(0).get("voice_room_id"));
     }
 }

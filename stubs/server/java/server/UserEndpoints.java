@@ -435,7 +435,7 @@ final class UserEndpoints {
     }
 
     static Object goods(Call c) {
-        JsonArray goods = c.db.table("diamond_goods");
+        JsonArray goods = ImEndpoints.diamondGoods(c);
         return Db.obj("diamond", c.user().getAsJsonObject("wallet").get("diamond"), "goods", goods,
                 "default_goods_id", goods.size() > 0 ? goods.get(0).getAsJsonObject().get("id") : 0,
                 "channels", List.of(c.db.object("init_info").get("pay_channel").getAsString()));
