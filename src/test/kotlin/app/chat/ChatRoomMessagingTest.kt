@@ -48,6 +48,8 @@ class ChatRoomMessagingTest {
         startChatService(app)
         imLogin("13800000001")
         assertEquals(200, enter("1"))
+        // Bound once Ben has logged in: room 1's messages that waited for Ben since earlier tests came then.
+        imLogin("13800000002")
         val got = ArrayList<IMessageWrapper>()
         ChatConnectionManager.bindCallback(app, object : EmptyMessageListener() {
             override fun getSessionId() = "1"
@@ -59,8 +61,6 @@ class ChatRoomMessagingTest {
             }
         })
         shadowOf(Looper.getMainLooper()).idle()
-
-        imLogin("13800000002")
         var refused = 0
         ChatRoomManager.sendTextMessage("1", "too early", true, false, null, object : app.chat.callback.InitCallback {
             override fun onSuccess() {}

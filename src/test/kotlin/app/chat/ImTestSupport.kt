@@ -7,6 +7,7 @@ import cn.lannenia.peanut.MainApplication
 import org.junit.Assert.assertEquals
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ServiceController
 import testutil.TestServer
 
 /** Logs a seeded user in to the app (server stand-in) and then to IM, as the login screen does. */
@@ -25,8 +26,15 @@ fun imLogin(phone: String) {
     assertEquals(200, code)
 }
 
-/** Makes bindService reach a started ChatService, as the system would. */
+private var running: ServiceController<ChatService>? = null
+
+/**
+ * Makes bindService reach a started ChatService, as the system would. The one an earlier test
+ * started is stopped, so that IM no longer reaches that test's screens through it.
+ */
 fun startChatService(app: MainApplication) {
-    val service = Robolectric.setupService(ChatService::class.java)
+    running?.destroy()
+    running = Robolectric.buildService(ChatService::class.java).create()
+    val service = running!!.get()
     shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, ChatService::class.java), service.binder)
 }
