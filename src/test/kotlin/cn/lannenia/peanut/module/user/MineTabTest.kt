@@ -21,7 +21,7 @@ class MineTabTest {
     /** Job 8: the MY tab of /main/main shows the mine page with the user's own name from the server's mine tab; its fans count, gear and edit button open the fans list, settings and profile editing. */
     @Test
     fun myTabShowsOwnName() {
-        smsLogin("13900000201")
+        smsLogin("13900000175")
         val main = launch(MainActivity::class.java, routeIntent("/main/main"))
         main.tabHelper.tabs[4]!!.tabView.performClick()
         val mine = main.supportFragmentManager.fragments.first { it is MineFragment }
@@ -29,7 +29,7 @@ class MineTabTest {
         waitFor { (list.adapter as BaseQuickAdapter<*, *>).data.size == 2 }
         list.measure(0, 0)
         list.layout(0, 0, 720, 1280)
-        assertEquals("u13900000201", list.getChildAt(0).findViewById<TextView>(R.id.tv_user_name).text.toString())
+        assertEquals("u13900000175", list.getChildAt(0).findViewById<TextView>(R.id.tv_user_name).text.toString())
 
         routeThroughThisApp()
         val next = { shadowOf(main.application).nextStartedActivity }

@@ -40,7 +40,7 @@ class SettingsTest {
     /** Job 27: the clear-cache row clears the size it shows; opened again the same day, it stays cleared. */
     @Test
     fun clearedCacheStaysClearedThatDay() {
-        smsLogin("13900000301")
+        smsLogin("13900000176")
         val screen = settings()
         assertEquals(screen.getString(R.string.clear_cache),
             screen.findViewById<View>(R.id.layout_clear_cache).findViewById<TextView>(R.id.tv_item_title).text.toString())
