@@ -1,6 +1,35 @@
 package roomb
 
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import androidx.viewpager.widget.ViewPager
+import app.chat.IMManager
+import app.chat.callback.InitCallback
+import app.chat.startChatService
+import app.lantaren.dialog.RoomUserListDialog
+import app.lantaren.ui.LantaRenManager
+import app.qchat.row
+import cn.lannenia.peanut.MainApplication
 import cn.lannenia.peanut.bean.BasePageBean
+import cn.lannenia.peanut.dialog.CommonDialog
+import cn.lannenia.peanut.module.lantaren.LantaRenActivity
+import cn.lannenia.peanut.module.user.enableButterKnifeClicks
+import cn.lannenia.peanut.module.user.routeIntent
+import cn.lannenia.peanut.module.user.routeThroughThisApp
+import cn.lannenia.peanut.module.user.smsLogin
+import cn.lannenia.peanut.module.voiceroom.module.creator.LantaRenOpenActivity
+import cn.mgg.planet.R
+import lantaren.guard.ui.GuardListFragment
+import lantaren.guard.ui.GuardParentFragment
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
 import cn.lannenia.peanut.bean.guard.OpenGuardPageInfoBean
 import cn.lannenia.peanut.bean.guard.PostPayRoomGuardBean
 import cn.lannenia.peanut.bean.guard.RoomGuardBean
@@ -17,7 +46,10 @@ import org.robolectric.RobolectricTestRunner
 import testutil.TestServer
 import testutil.waitFor
 
-/** Jobs 25-26: opening a gold guard seat charges its price, lists the user and turns the page to renewal. */
+/**
+ * Jobs 25-26: opening a gold guard seat charges its price, lists the user and turns the page to
+ * renewal; a room created with five seats is a five-seat room, whose user list has the guard tab.
+ */
 @RunWith(RobolectricTestRunner::class)
 class GuardTest {
     private val pages = mutableListOf<OpenGuardPageInfoBean?>()
@@ -30,6 +62,14 @@ class GuardTest {
         override fun showOpenGuardInfo(info: OpenGuardPageInfoBean?) { pages.add(info) }
         override fun showOpenGuardError(code: String?) {}
         override fun showRoomGuardList(data: BasePageBean<RoomGuardBean>?) { list = data }
+    }
+
+    private var screen: ActivityController<LantaRenActivity>? = null
+
+    @After
+    fun quit() {
+        LantaRenManager.getInstance().quitRoom()
+        screen?.destroy()
     }
 
     @Test
@@ -48,5 +88,49 @@ class GuardTest {
         assertEquals("OPEN", pages[0]!!.five_room_pay_type)
         assertEquals("RENEW", pages[1]!!.five_room_pay_type)
         assertEquals(listOf(uid), list!!.content!!.map { it.uid })
+    }
+
+    @Test
+    fun aFiveSeatRoomListsItsGuardsInTheGuardTab() {
+        val app = ApplicationProvider.getApplicationContext<MainApplication>()
+        val guard = smsLogin("13900000318")
+        TestServer.pay(TestServer.data("POST", "api/auth/orders?acctk=${guard.acctk}&goods_id=303&goods_num=1").asJsonObject["order_id"].asLong)
+        smsLogin("13900000319")
+        IMManager.loginIM(object : InitCallback {
+            override fun onSuccess() = Unit
+            override fun onFailed(code: Int) = throw AssertionError("IM login failed: $code")
+        })
+        startChatService(app)
+        routeThroughThisApp()
+        val page = Robolectric.buildActivity(LantaRenOpenActivity::class.java, routeIntent("/chat/voice_room_open")).setup().get()
+        waitFor { page.findViewById<View>(R.id.rvRoomTypeRv).visibility == View.VISIBLE }
+        page.findViewById<RecyclerView>(R.id.create_room_type_rv).row(1).performClick() // the five-seat type
+        page.findViewById<EditText>(R.id.et_room_name).setText("Five")
+        page.findViewById<View>(R.id.tvRoomOpenTxt).performClick()
+        enableButterKnifeClicks()
+        (ShadowDialog.getLatestDialog() as CommonDialog).findViewById<View>(R.id.tv_confirm).performClick()
+        waitFor { shadowOf(app).peekNextStartedActivity() != null }
+        screen = Robolectric.buildActivity(LantaRenActivity::class.java, shadowOf(app).nextStartedActivity).setup().visible()
+        val manager = LantaRenManager.getInstance()
+        waitFor { manager.roomBean != null }
+        assertTrue(manager.isFiveSeatMode)
+        val room = manager.roomBean!!
+        TestServer.data("POST", "api/auth/five/guard/open?acctk=${guard.acctk}&five_room_guard_type=GOLD&voice_room_id=${room.voice_room!!.voice_room_id}")
+
+        // The room's user list, as an audience member sees it: the online list and, in a five-seat room, the guards.
+        val users = RoomUserListDialog(room.live_record!!.live_record_id, room.voice_room!!.voice_room_id, room.chat_room!!.chat_room_id)
+        users.show(screen!!.get().supportFragmentManager, "users")
+        shadowOf(Looper.getMainLooper()).idle()
+        val tabs = users.requireView().findViewById<ViewPager>(R.id.viewPager)
+        assertEquals(2, tabs.adapter!!.count)
+        tabs.currentItem = 1
+        shadowOf(Looper.getMainLooper()).idle()
+        var gold: GuardListFragment? = null
+        waitFor {
+            gold = users.childFragmentManager.fragments.filterIsInstance<GuardParentFragment>().singleOrNull()?.childFragmentManager?.fragments
+                ?.filterIsInstance<GuardListFragment>()?.firstOrNull { it.arguments?.getString("bundle_guard_type") == "GOLD" }
+            gold?.adapter?.data?.isNotEmpty() == true
+        }
+        assertEquals(listOf(guard.uid), gold!!.adapter.data.map { it.uid })
     }
 }

@@ -66,6 +66,11 @@ final class RoomEndpoints {
         return array(room, "seats", empty);
     }
 
+    /** The seats of the room's type: five in a FIVE_SEAT room (the app closes the others), else nine. */
+    private static int seatCount(JsonObject room) {
+        return room.has("seat_type") && "FIVE_SEAT".equals(room.get("seat_type").getAsString()) ? 5 : SEATS;
+    }
+
     private static boolean isManager(JsonObject room, long uid) {
         return room.get("uid").getAsLong() == uid || array(room, "admins", new JsonArray()).contains(Db.obj("v", uid).get("v"));
     }
@@ -80,7 +85,8 @@ final class RoomEndpoints {
         long id = c.db.newId();
         JsonObject room = Db.obj("voice_room_id", id, "uid", c.uid(), "name", c.str("room_name", c.user().get("nick_name").getAsString() + "的房间"),
                 "cover", c.user().get("avatar"), "room_type", "CHAT", "status", "LIVE", "live_record_id", c.db.newId(),
-                "offline_mode", 0, "game_type", c.str("game_type", "NORMAL"), "online_uids", new JsonArray());
+                "offline_mode", 0, "game_type", c.str("game_type", "NORMAL"), "online_uids", new JsonArray(),
+                "seat_type", c.str("seat_type", "NINE_SEAT"));
         c.db.add("voice_rooms", "voice_room_id", room);
         JsonObject info = combine(c, room);
         info.addProperty("create", true);
@@ -110,7 +116,7 @@ final class RoomEndpoints {
                 "living", "LIVE".equals(room.get("status").getAsString()),
                 "role_type", role,
                 "voice_room", Db.obj("voice_room_id", id, "room_name", room.get("name"), "cover_img", room.get("cover"),
-                        "room_type", room.get("room_type"), "seat_type", "NINE_SEAT",
+                        "room_type", room.get("room_type"), "seat_type", room.has("seat_type") ? room.get("seat_type") : Db.obj("v", "NINE_SEAT").get("v"),
                         "game_type", room.has("game_type") ? room.get("game_type") : Db.obj("v", "NORMAL").get("v"),
                         "serving_type", "FREEDOM", "collect_status", array(room, "collectors", new JsonArray()).contains(Db.obj("v", c.uid()).get("v")),
                         "password", ""),
@@ -282,8 +288,8 @@ final class RoomEndpoints {
             case "APPLY": {
                 for (int i = 0; i < SEATS; i++) if (seats.get(i).equals(me)) throw new Fail(5130, "你已在麦上");
                 int free = -1;
-                if (mike > 0 && mike < SEATS && seats.get(mike).getAsLong() == 0 && !locked.contains(Db.obj("v", mike).get("v"))) free = mike;
-                for (int i = 1; i < SEATS && free < 0; i++) {
+                if (mike > 0 && mike < seatCount(room) && seats.get(mike).getAsLong() == 0 && !locked.contains(Db.obj("v", mike).get("v"))) free = mike;
+                for (int i = 1; i < seatCount(room) && free < 0; i++) {
                     if (seats.get(i).getAsLong() == 0 && !locked.contains(Db.obj("v", i).get("v"))) free = i;
                 }
                 if (mike == 0 && room.get("uid").getAsLong() == c.uid()) free = 0;
@@ -312,7 +318,7 @@ final class RoomEndpoints {
                 array(room, "names", new JsonArray()).add(Db.obj("mike", mike, "name", c.str("mike_name", "")));
                 break;
             case "SKIP": {
-                if (mike < 0 || mike >= SEATS || seats.get(mike).getAsLong() != 0) throw new Fail(5131, "麦位不可用");
+                if (mike < 0 || mike >= seatCount(room) || seats.get(mike).getAsLong() != 0) throw new Fail(5131, "麦位不可用");
                 for (int i = 0; i < SEATS; i++) {
                     if (seats.get(i).getAsLong() == c.uid()) {
                         seats.set(i, Db.obj("v", 0).get("v"));

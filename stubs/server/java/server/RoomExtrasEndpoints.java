@@ -116,6 +116,7 @@ final class RoomExtrasEndpoints {
         info.add("room_name", room.get("name"));
         info.add("cover_img", room.get("cover"));
         info.add("room_type", room.get("room_type"));
+        if (room.has("seat_type")) info.add("seat_type", room.get("seat_type"));
         info.addProperty("room_announcement", room.has("announcement") ? room.get("announcement").getAsString() : "");
         info.add("manager_user_list", managers);
         return info;
