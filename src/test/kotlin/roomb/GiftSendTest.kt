@@ -18,6 +18,7 @@ import cn.lannenia.peanut.module.user.routeThroughThisApp
 import cn.lannenia.peanut.module.user.smsLogin
 import cn.lannenia.peanut.module.user.recharge.RechargeActivity
 import com.chad.library.adapter.base.BaseQuickAdapter
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -36,6 +37,14 @@ import testutil.waitFor
  */
 @RunWith(RobolectricTestRunner::class)
 class GiftSendTest {
+    private var dialog: GiftSendDialog? = null
+
+    /** A shown dialog stays on the event bus and the user's balance observers until dismissed. */
+    @After
+    fun dismiss() {
+        dialog?.dismiss()
+    }
+
     private fun diamonds() =
         TestServer.data("GET", "api/auth/wallet?acctk=" + UserManager.getToken()).asJsonObject["diamond"].asLong
 
@@ -44,7 +53,7 @@ class GiftSendTest {
         TestServer.login()
         val before = diamonds()
         val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        val dialog = GiftSendDialog(host, null)
+        val dialog = GiftSendDialog(host, null).also { dialog = it }
         dialog.openForScene("CHAT", 10003L, false)
 
         val tabs = dialog.findViewById<ViewPager>(R.id.view_pager_gift_tab)
@@ -65,7 +74,7 @@ class GiftSendTest {
         routeThroughThisApp()
         smsLogin("13900000309")
         val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        val dialog = GiftSendDialog(host, null)
+        val dialog = GiftSendDialog(host, null).also { dialog = it }
         dialog.openForScene("CHAT", 10003L, false)
         val tabs = dialog.findViewById<ViewPager>(R.id.view_pager_gift_tab)
         waitFor { tabs.adapter?.count == 3 }
@@ -90,7 +99,7 @@ class GiftSendTest {
         routeThroughThisApp()
         val me = smsLogin("13900000317")
         val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        val dialog = GiftSendDialog(host, null)
+        val dialog = GiftSendDialog(host, null).also { dialog = it }
         dialog.openForScene("CHAT", 10003L, false)
         val tabs = dialog.findViewById<ViewPager>(R.id.view_pager_gift_tab)
         waitFor { tabs.adapter?.count == 3 }

@@ -17,11 +17,13 @@ import cn.lannenia.peanut.bean.GiftItemBean
 import app.prefs.UserManager
 import cn.lannenia.peanut.module.user.smsLogin
 import cn.mgg.planet.R
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import testutil.TestServer
 import testutil.waitFor
 
@@ -34,13 +36,22 @@ import testutil.waitFor
  */
 @RunWith(RobolectricTestRunner::class)
 class GiftWallTest {
+    private var screen: ActivityController<AppCompatActivity>? = null
+
+    /** The wall's pages leave the event bus only when destroyed. */
+    @After
+    fun close() {
+        screen?.destroy()
+    }
+
     @Test
     fun theWallCountsTheGiftsReceived() {
         val owner = smsLogin("13900000304").uid
         TestServer.login()
         TestServer.data("POST", "api/auth/gift/send?acctk=${UserManager.getToken()}&gift_id=1&gift_num=2&target_uid=$owner")
 
-        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        screen = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
+        val host = screen!!.get()
         val wall = GiftWallFragment().apply { arguments = bundleOf("uid" to owner, "is_myself" to false, "position" to 0L) }
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, wall).commitNow()
         val tabs = wall.requireView().findViewById<ViewPager>(R.id.viewPager)
@@ -53,10 +64,11 @@ class GiftWallTest {
 
     @Test
     fun aGiftNotYetLitIsGivenFromTheWall() {
-        val owner = smsLogin("13900000305").uid
+        val owner = smsLogin("13900000326").uid
         TestServer.login()
         val before = TestServer.data("GET", "api/auth/wallet?acctk=" + UserManager.getToken()).asJsonObject["diamond"].asLong
-        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        screen = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
+        val host = screen!!.get()
         val wall = GiftWallFragment().apply { arguments = bundleOf("uid" to owner, "is_myself" to false, "position" to 0L) }
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, wall).commitNow()
         waitFor { wall.childFragmentManager.fragments.any { it is GiftWallFragment2 && it.view != null } }
@@ -83,7 +95,8 @@ class GiftWallTest {
         TestServer.login()
         for (gift in 1..2) TestServer.data("POST", "api/auth/gift/send?acctk=${UserManager.getToken()}&gift_id=$gift&gift_num=1&target_uid=${owner.uid}")
         UserManager.saveAccount(owner, true)
-        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        screen = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
+        val host = screen!!.get()
         val wall = GiftWallFragment().apply { arguments = bundleOf("uid" to owner.uid, "is_myself" to true, "position" to 1L) }
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, wall).commitNow()
         waitFor { wall.childFragmentManager.fragments.any { it is GiftSuitListFragment && it.view != null } }

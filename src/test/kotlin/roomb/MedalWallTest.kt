@@ -10,23 +10,34 @@ import cn.mgg.planet.R
 import com.chad.library.adapter.base.BaseQuickAdapter
 import medal.dialog.MedalWearDialog
 import medal.wall.ui.DorvoLiaFragment
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import testutil.TestServer
 import testutil.waitFor
 
 /** Jobs 27-28: one's own medal wall (DorvoLiaActivity) lists the medals; a held one tapped and worn shows as in use. */
 @RunWith(RobolectricTestRunner::class)
 class MedalWallTest {
+    private var screen: ActivityController<DorvoLiaActivity>? = null
+
+    /** The wall stays on the event bus until destroyed. */
+    @After
+    fun close() {
+        screen?.destroy()
+    }
+
     @Test
     fun aWornMedalShowsInUseOnTheWall() {
         val uid = TestServer.login().uid
         // As the profile's medal row starts it.
-        val host = Robolectric.buildActivity(DorvoLiaActivity::class.java,
-            Intent(ApplicationProvider.getApplicationContext(), DorvoLiaActivity::class.java).putExtra("targetUid", uid)).setup().get()
+        screen = Robolectric.buildActivity(DorvoLiaActivity::class.java,
+            Intent(ApplicationProvider.getApplicationContext(), DorvoLiaActivity::class.java).putExtra("targetUid", uid)).setup()
+        val host = screen!!.get()
         val wall = host.supportFragmentManager.fragments.filterIsInstance<DorvoLiaFragment>().single()
         val adapter = wall.requireView().findViewById<RecyclerView>(R.id.medalInfoRv).adapter as BaseQuickAdapter<*, *>
         waitFor { adapter.data.size == 2 }

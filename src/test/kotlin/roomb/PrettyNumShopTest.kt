@@ -31,12 +31,14 @@ import pretty.buy.ui.PrettyNumBuyFragment
 import app.qchat.row
 import com.chad.library.adapter.base.BaseQuickAdapter
 import cn.lannenia.peanut.module.user.smsLogin
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import testutil.TestServer
 import testutil.waitFor
 
@@ -52,6 +54,13 @@ class PrettyNumShopTest {
     private var bought = false
     private var failCode: String? = null
     private var mine: BasePageBean<MinePrettyNumBean>? = null
+    private val screens = mutableListOf<ActivityController<*>>()
+
+    /** The shop's lists stay on the event bus (a number bought elsewhere is taken off them) until destroyed. */
+    @After
+    fun close() {
+        screens.reversed().forEach { it.destroy() }
+    }
 
     private val view = object : PrettyNumShopView, PrettyShopOrderView, MinePrettyNumView {
         override fun getLifecycleProvider(): LifecycleProvider<FragmentEvent>? = null
@@ -110,7 +119,7 @@ class PrettyNumShopTest {
         TestServer.login()
         val app = ApplicationProvider.getApplicationContext<android.app.Application>()
         // The home page keeps whether the home control shows the shop's entry (show_pretty_shop_enter).
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().also { screens.add(it) }.get()
         val home = main.supportFragmentManager.fragments.filterIsInstance<HomeFragment>().single()
         waitFor { (home.requireView().findViewById<ViewPager>(R.id.home_view_pager).adapter?.count ?: 0) > 0 }
         main.findViewById<View>(R.id.home_search_iv).performClick()
@@ -118,7 +127,7 @@ class PrettyNumShopTest {
         search.findViewById<View>(R.id.prettyNumberFl).performClick()
         val opened = shadowOf(app).nextStartedActivity
         assertEquals(PrettyNumShopActivity::class.java.name, opened.component?.className)
-        val activity = Robolectric.buildActivity(PrettyNumShopActivity::class.java, opened).setup().visible().get()
+        val activity = Robolectric.buildActivity(PrettyNumShopActivity::class.java, opened).setup().visible().also { screens.add(it) }.get()
         val shop = activity.supportFragmentManager.fragments.filterIsInstance<PrettyShopFragment>().single()
         waitFor { shop.childFragmentManager.fragments.any { it is PrettyNumListFragment && it.view != null } }
         val all = shop.childFragmentManager.fragments.filterIsInstance<PrettyNumListFragment>().first()

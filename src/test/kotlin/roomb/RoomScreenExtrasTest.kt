@@ -15,6 +15,7 @@ import androidx.test.core.app.ApplicationProvider
 import app.chat.imLogin
 import app.chat.IMManager
 import app.chat.callback.InitCallback
+import cn.lannenia.peanut.module.user.routeThroughThisApp
 import cn.lannenia.peanut.module.user.smsLogin
 import app.chat.startChatService
 import app.lantaren.ui.LantaRenManager
@@ -59,12 +60,8 @@ class RoomScreenExtrasTest {
     private val manager get() = LantaRenManager.getInstance()
     private var screen: ActivityController<LantaRenActivity>? = null
 
-    /** ARouter keeps the Application it was first given (an earlier test's): its starts go to this one's. */
     @Before
-    fun routeThroughThisApp() {
-        Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext")
-            .apply { isAccessible = true }.set(null, app)
-    }
+    fun route() = routeThroughThisApp()
 
     @After
     fun quit() {

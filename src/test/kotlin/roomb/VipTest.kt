@@ -16,11 +16,13 @@ import cn.lannenia.peanut.module.vip.VipActivity
 import cn.mgg.planet.R
 import com.alibaba.android.arouter.core.LogisticsCenter
 import com.alibaba.android.arouter.launcher.ARouter
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import testutil.TestServer
 import testutil.waitFor
 
@@ -31,13 +33,22 @@ import testutil.waitFor
  */
 @RunWith(RobolectricTestRunner::class)
 class VipTest {
+    private var screen: ActivityController<VipActivity>? = null
+
+    /** The page's fragments leave the order checker (a singleton) only when destroyed. */
+    @After
+    fun close() {
+        screen?.destroy()
+    }
+
     @Test
     fun aPaidGoodMakesTheUserAVip() {
-        TestServer.login()
+        smsLogin("13900000322")
         val postcard = ARouter.getInstance().build("/me/vip/buy").also { LogisticsCenter.completion(it) }
         assertEquals(VipActivity::class.java, postcard.destination)
 
-        val activity = Robolectric.buildActivity(VipActivity::class.java).setup().get()
+        screen = Robolectric.buildActivity(VipActivity::class.java).setup()
+        val activity = screen!!.get()
         val info = activity.supportFragmentManager.fragments.filterIsInstance<VipInfoFragment>().single()
         val privileges = info.requireView().findViewById<LinearLayout>(R.id.parent_list)
         waitFor { privileges.childCount == 2 }
@@ -65,8 +76,9 @@ class VipTest {
 
     @Test
     fun anOrderTheServerHoldsUnpaidMakesNoVip() {
-        smsLogin("13900000311")
-        val activity = Robolectric.buildActivity(VipActivity::class.java).setup().get()
+        smsLogin("13900000323")
+        screen = Robolectric.buildActivity(VipActivity::class.java).setup()
+        val activity = screen!!.get()
         val info = activity.supportFragmentManager.fragments.filterIsInstance<VipInfoFragment>().single()
         info.requireView().findViewById<TextView>(R.id.tv_buy_button).performClick()
         waitFor { info.childFragmentManager.findFragmentByTag(VipContainerFragment::class.java.simpleName)?.view != null }

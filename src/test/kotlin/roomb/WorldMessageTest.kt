@@ -11,6 +11,7 @@ import app.chat.callback.InitCallback
 import app.lantaren.seat.MenuEntry
 import app.qchat.row
 import cn.lannenia.peanut.bean.AccountInfo
+import cn.lannenia.peanut.module.user.routeThroughThisApp
 import cn.lannenia.peanut.module.user.smsLogin
 import com.chad.library.adapter.base.BaseQuickAdapter
 import android.widget.EditText
@@ -51,12 +52,8 @@ class WorldMessageTest {
     private val app = ApplicationProvider.getApplicationContext<MainApplication>()
     private var screen: ActivityController<LantaRenActivity>? = null
 
-    /** ARouter keeps the Application it was first given (an earlier test's): its starts go to this one's. */
     @Before
-    fun routeThroughThisApp() {
-        Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext")
-            .apply { isAccessible = true }.set(null, app)
-    }
+    fun route() = routeThroughThisApp()
 
     @After
     fun quit() {
