@@ -75,7 +75,7 @@ final class RoomEndpoints {
         return room.get("uid").getAsLong() == uid || array(room, "admins", new JsonArray()).contains(Db.obj("v", uid).get("v"));
     }
 
-    /** A new room for the user; code 1010 when the user already runs one, with that room's id. */
+    /** A new room for the user (locked with the password its ENCRYPTION authority sends); code 1010 when the user already runs one, with that room's id. */
     private static Object create(Call c) {
         for (JsonObject r : c.db.where("voice_rooms", "uid", c.uid())) {
             if ("LIVE".equals(r.get("status").getAsString())) {
@@ -87,6 +87,7 @@ final class RoomEndpoints {
                 "cover", c.user().get("avatar"), "room_type", "CHAT", "status", "LIVE", "live_record_id", c.db.newId(),
                 "offline_mode", 0, "game_type", c.str("game_type", "NORMAL"), "online_uids", new JsonArray(),
                 "seat_type", c.str("seat_type", "NINE_SEAT"));
+        room.addProperty("_password", "ENCRYPTION".equals(c.str("authority_type")) ? c.str("password", "") : "");
         c.db.add("voice_rooms", "voice_room_id", room);
         JsonObject info = combine(c, room);
         info.addProperty("create", true);
@@ -119,7 +120,7 @@ final class RoomEndpoints {
                         "room_type", room.get("room_type"), "seat_type", room.has("seat_type") ? room.get("seat_type") : Db.obj("v", "NINE_SEAT").get("v"),
                         "game_type", room.has("game_type") ? room.get("game_type") : Db.obj("v", "NORMAL").get("v"),
                         "serving_type", "FREEDOM", "collect_status", array(room, "collectors", new JsonArray()).contains(Db.obj("v", c.uid()).get("v")),
-                        "password", ""),
+                        "password", room.has("_password") ? room.get("_password") : Db.obj("v", "").get("v")),
                 "chat_room", Db.obj("chat_room_id", id, "nim_chat_room_id", "chat_" + id),
                 "live_record", Db.obj("live_record_id", room.get("live_record_id"), "nim_media_room_name", "media_" + id,
                         "nim_join_room_token", "token_" + id + "_" + c.uid(), "rtmp_pull_url", "rtmp://localhost/live/" + id,
@@ -243,6 +244,7 @@ final class RoomEndpoints {
 
     private static Object random(Call c) {
         List<JsonObject> live = c.db.where("voice_rooms", "status", "LIVE");
+        live.removeIf(r -> r.has("_password") && !r.get("_password").getAsString().isEmpty()); // a locked room is no random pick
         if (live.isEmpty()) throw new Fail(5110, "暂无房间");
         JsonObject room = live.get((int) (Math.random() * live.size()));
         return Db.obj("voice_room_id", room.get("voice_room_id"), "name", room.get("name"));

@@ -32,6 +32,7 @@ import com.netease.nimlib.sdk.chatroom.model.EnterChatRoomData
 import app.chat.IMManager
 import app.chat.callback.InitCallback
 import cn.lannenia.peanut.module.user.smsLogin
+import cn.lannenia.peanut.module.user.enableButterKnifeClicks
 import android.view.inputmethod.EditorInfo
 import cn.lannenia.peanut.bean.MelviTia
 import android.content.ClipboardManager
@@ -97,19 +98,31 @@ class LantaRenHostTest {
     private val manager get() = LantaRenManager.getInstance()
     private var screen: ActivityController<LantaRenActivity>? = null
 
+    /** The seats this test gave to others, which the chat room's queue keeps after the test. */
+    private val seated = mutableListOf<Int>()
+
     @Before
     fun routeThroughThisApp() {
         Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext")
             .apply { isAccessible = true }.set(null, app)
+        enableButterKnifeClicks() // an earlier test may have ended right after a ButterKnife click
     }
 
     @After
     fun quit() {
+        seated.forEach { manager.sendQueueUpdate("seat_$it", LantaRenSeat(it).toJsonString()) }
+        leaveSeat()
         manager.quitRoom()
         screen?.destroy()
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    /** Leaves the own seat, which the chat room's queue keeps after quitting (and so for the tests that follow). */
+    private fun leaveSeat() {
+        if (manager.isMeOnSeat) manager.leaveMySeat { }
+        waitFor { !manager.isMeOnSeat }
+    }
 
     /** The host (13800000002) enters the own room and sits on the host seat. */
     private fun hostRoom(): LantaRenActivity {
@@ -121,8 +134,10 @@ class LantaRenHostTest {
         waitFor { shadowOf(app).peekNextStartedActivity() != null }
         screen = Robolectric.buildActivity(LantaRenActivity::class.java, shadowOf(app).nextStartedActivity).setup().visible()
         waitFor { manager.seatList?.size == 9 }
-        manager.requestSeat(manager.seatList!![0]) { }
-        waitFor { manager.isMeOnSeat }
+        leaveSeat() // a seat that another test left to the host in the queue
+        var taken = false
+        manager.requestSeat(manager.seatList!![0]) { taken = it }
+        waitFor { taken && manager.isMeOnSeat }
         return screen!!.get()
     }
 
@@ -192,6 +207,7 @@ class LantaRenHostTest {
             status = LantaRenSeat.STATUS_NORMAL
         }.toJsonString())
         waitFor { manager.seatList!![index].isOn }
+        seated += index
     }
 
     @Test

@@ -1,6 +1,15 @@
 package app.lantaren
 
 import android.Manifest
+import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.widget.SwitchCompat
+import android.view.ViewGroup
+import app.core.common.SpUtils
+import app.lantaren.dialog.EditGiftTextDialog
+import app.lantaren.dialog.VerifyCodeDialog
+import cn.lannenia.peanut.module.lantaren.module.gift.dialog.GiftSendDialog
+import cn.lannenia.peanut.module.voiceroom.module.creator.LantaRenOpenActivity
+import com.alibaba.android.arouter.launcher.ARouter
 import android.content.Intent
 import android.os.Looper
 import android.view.View
@@ -28,6 +37,7 @@ import androidx.core.os.bundleOf
 import app.lantaren.ui.RoomBgHistoryFragment
 import app.prefs.UserManager
 import cn.lannenia.peanut.module.user.launch
+import cn.lannenia.peanut.module.user.enableButterKnifeClicks
 import cn.lannenia.peanut.module.user.routeIntent
 import cn.lannenia.peanut.module.voiceroom.LantaRenBgHistoryActivity
 import org.robolectric.shadows.ShadowDialog
@@ -92,16 +102,28 @@ class LantaRenRoomTest {
     private var screen: ActivityController<LantaRenActivity>? = null
 
     /** ARouter keeps the Application it was first given (an earlier test's): its starts go to this one's. */
+    /** The seat this test gave to another, which the chat room's queue keeps after the test. */
+    private var seated: Int? = null
+
     @Before
     fun routeThroughThisApp() {
         Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext")
             .apply { isAccessible = true }.set(null, app)
+        enableButterKnifeClicks() // an earlier test may have ended right after a ButterKnife click
     }
 
     @After
     fun quit() {
+        seated?.let { manager.sendQueueUpdate("seat_$it", LantaRenSeat(it).toJsonString()) }
+        leaveSeat()
         manager.quitRoom()
         screen?.destroy()
+    }
+
+    /** Leaves the own seat, which the chat room's queue keeps after quitting (and so for the tests that follow). */
+    private fun leaveSeat() {
+        if (manager.isMeOnSeat) manager.leaveMySeat { }
+        waitFor { !manager.isMeOnSeat }
     }
 
     /** Anna enters room 7001 from a screen, as the room lists do; the room's info has come. */
@@ -145,6 +167,7 @@ class LantaRenRoomTest {
         assertTrue(room.findViewById<View>(R.id.style_banner) is StyleBannerParentView) // the room's event banners
 
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        leaveSeat() // a seat that another test left to Anna in the queue
         var taken: Boolean? = null
         manager.requestSeat(manager.seatList!![3]) { taken = it }
         waitFor { manager.isMeOnSeat }
@@ -253,6 +276,7 @@ class LantaRenRoomTest {
             status = LantaRenSeat.STATUS_NORMAL
         }.toJsonString())
         waitFor { manager.seatList!![1].isOn }
+        seated = 1
         room.findViewById<View>(R.id.iv_bottom_set).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val menu = room.supportFragmentManager.findFragmentByTag("LantaRenSetDialog") as LantaRenSetDialog
@@ -435,5 +459,58 @@ class LantaRenRoomTest {
         IMManager.loginIM(im) // Cleo's app hears of it
         waitFor { manager.roomBean == null }
         assertEquals("你已被移出房间并拉黑", ShadowToast.getTextOfLatestToast()) // the reason the server gave the host
+    }
+
+    @Test
+    fun lockedRoomAsksForItsPasswordAndTheRightOneEnters() {
+        smsLogin("13900000631") // locks the room in the room editor as it is created
+        SpUtils.putBoolean("LIVE_CONDUCT", true) // the conduct rules were agreed to before
+        ARouter.getInstance().build("/chat/voice_room_open").navigation()
+        val editor = Robolectric.buildActivity(LantaRenOpenActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        waitFor { editor.findViewById<View>(R.id.rvRoomTypeRv).visibility == View.VISIBLE }
+        editor.findViewById<EditText>(R.id.et_room_name).setText("Locked room")
+        editor.findViewById<SwitchCompat>(R.id.switcher).isChecked = true
+        editor.findViewById<EditText>(R.id.room_password_edt).setText("2580")
+        editor.findViewById<View>(R.id.tvRoomOpenTxt).performClick()
+        waitFor { shadowOf(app).peekNextStartedActivity() != null }
+        val locked = shadowOf(app).nextStartedActivity.getParcelableExtra<LantaRenCombineInfo>("voice_room_info")!!.voice_room!!.voice_room_id
+
+        startChatService(app)
+        imLogin("13800000001")
+        val home = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        RoomEntryManager.enterRoom(home, locked)
+        waitFor { home.supportFragmentManager.findFragmentByTag(VerifyCodeDialog::class.java.name)?.view != null }
+        val prompt = home.supportFragmentManager.findFragmentByTag(VerifyCodeDialog::class.java.name)!!.requireView()
+        val code = prompt.findViewById<ViewGroup>(R.id.verification_code_view).getChildAt(0) as EditText
+        code.setText("1111")
+        prompt.findViewById<View>(R.id.enter_button).performClick()
+        assertEquals(app.getString(R.string.pass_word_error), ShadowToast.getTextOfLatestToast())
+        code.setText("2580")
+        prompt.findViewById<View>(R.id.enter_button).performClick()
+        openedRoom()
+        waitFor { manager.roomBean?.voice_room?.voice_room_id == locked }
+    }
+
+    @Test
+    fun customTextGiftAsksForItsTextAndIsSent() {
+        TestServer.login()
+        val received = { TestServer.data("GET", "api/auth/gift/wall?acctk=${UserManager.getToken()}&target_uid=10003").asJsonObject["gifts"]
+            .asJsonArray.map { it.asJsonObject }.single { it["id"].asLong == 5L }["receive_gift_num"].asInt }
+        val before = received()
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val dialog = GiftSendDialog(host, null)
+        dialog.openForScene("CHAT", 10003L, false) // as the one-to-one chat opens it
+        val tabs = dialog.findViewById<ViewPager>(R.id.view_pager_gift_tab)
+        waitFor { tabs.adapter?.count == 3 }
+        shadowOf(Looper.getMainLooper()).idle()
+        val page = (0 until tabs.childCount).map { tabs.getChildAt(it) }.single { it.tag == 0 }
+        val grid = page.findViewById<ViewPager>(R.id.view_pager).getChildAt(0).findViewById<RecyclerView>(R.id.recyclerview)
+        grid.row((grid.adapter as BaseQuickAdapter<*, *>).data.indexOfFirst { (it as GiftBean).customTxt() }).performClick()
+        dialog.findViewById<View>(R.id.tv_send).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val text = host.supportFragmentManager.findFragmentByTag(EditGiftTextDialog::class.java.name)!!.requireView()
+        text.findViewById<EditText>(R.id.et_content).setText("Hi Cleo")
+        text.findViewById<View>(R.id.tv_confirm).performClick()
+        waitFor { received() == before + 1 }
     }
 }
