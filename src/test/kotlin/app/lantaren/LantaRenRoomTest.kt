@@ -463,7 +463,7 @@ class LantaRenRoomTest {
 
     @Test
     fun lockedRoomAsksForItsPasswordAndTheRightOneEnters() {
-        smsLogin("13900000631") // locks the room in the room editor as it is created
+        smsLogin("13900000641") // locks the room in the room editor as it is created
         SpUtils.putBoolean("LIVE_CONDUCT", true) // the conduct rules were agreed to before
         ARouter.getInstance().build("/chat/voice_room_open").navigation()
         val editor = Robolectric.buildActivity(LantaRenOpenActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
