@@ -499,8 +499,9 @@ public class ChatRoomFragment extends BaseFragment implements ChatPresenter, Cha
                     }
                 }
                 // This is checked before handleMessage, so filtered commands go to
-                // onReceiveFilterMsg and never animate or get listed.
-                if (MessageFilter.isCommandFiltered(context, commandAttachment)) {
+                // onReceiveFilterMsg and never animate or get listed. A gift, hidden from other
+                // lists, goes on to handleMessage, which animates it and says whether it is listed.
+                if (!(value instanceof GiftChatRoomAttachment) && MessageFilter.isCommandFiltered(context, commandAttachment)) {
                     ChatRoomFragment.this.onReceiveFilterMsg(message);
                     return;
                 }
