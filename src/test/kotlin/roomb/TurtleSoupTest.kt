@@ -11,6 +11,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import testutil.TestServer
+import testutil.pastLastTap
 import testutil.waitFor
 
 /** Job 31: the host picks a soup from the list and starts a turtle-soup game in the room. */
@@ -28,6 +29,7 @@ class TurtleSoupTest {
         waitFor { dialog = host.supportFragmentManager.findFragmentByTag(GaldaZoSelectDialog::class.java.name) as GaldaZoSelectDialog?; dialog?.adapter?.data?.size == 2 }
 
         dialog!!.onItemClick(dialog!!.adapter, null, 1)
+        pastLastTap()
         dialog!!.requireView().findViewById<View>(R.id.confirm_button_iv).performClick()
         waitFor { created != null }
 

@@ -2,6 +2,7 @@ package testutil
 
 import android.os.Looper
 import app.api.ApiUrls
+import app.core.common.ClickUtils
 import app.prefs.UserManager
 import cn.lannenia.peanut.bean.AccountInfo
 import com.google.gson.Gson
@@ -9,11 +10,13 @@ import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowSystemClock
 import server.Server
 import java.math.BigInteger
 import java.net.HttpURLConnection
 import java.net.URI
 import java.security.MessageDigest
+import java.time.Duration
 
 /**
  * The server stand-in (stubs/server) for tests: started once per test JVM, on the port that
@@ -81,4 +84,10 @@ fun waitFor(timeoutMs: Long = 10000, condition: () -> Boolean) {
         shadowOf(Looper.getMainLooper()).idle()
         Thread.sleep(10)
     }
+}
+
+/** ClickUtils keeps the last tap it counted while the clock restarts with each test: the clock is moved past that tap. */
+fun pastLastTap() {
+    val lastClick = ClickUtils::class.java.getDeclaredField("lastClick").apply { isAccessible = true }.getLong(null)
+    ShadowSystemClock.advanceBy(Duration.ofMillis(lastClick + 1000))
 }

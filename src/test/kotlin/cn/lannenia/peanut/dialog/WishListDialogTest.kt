@@ -4,7 +4,6 @@ import android.os.Looper
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
-import app.core.common.ClickUtils
 import cn.lannenia.peanut.bean.WishListInfoBean
 import cn.lannenia.peanut.module.lantaren.wishlist.adapter.GiftAdapter
 import cn.lannenia.peanut.module.user.smsLogin
@@ -19,20 +18,13 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowSystemClock
 import org.robolectric.shadows.ShadowToast
 import testutil.TestServer
+import testutil.pastLastTap
 import testutil.waitFor
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class WishListDialogTest {
-    /** ClickUtils keeps the last tap it counted while the clock restarts with each test: the clock is moved past that tap. */
-    private fun pastLastTap() {
-        val lastClick = ClickUtils::class.java.getDeclaredField("lastClick").apply { isAccessible = true }.getLong(null)
-        ShadowSystemClock.advanceBy(Duration.ofMillis(lastClick + 1000))
-    }
-
     private fun layOut(view: View) {
         view.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY))
         view.layout(0, 0, 720, 600)
