@@ -105,7 +105,7 @@ final class RoomExtrasEndpoints {
             if (!"ALL".equals(t.getAsJsonObject().get("value").getAsString())) types.add(t);
         }
         JsonObject info = Db.obj("room_name", "", "cover_img", c.user().get("avatar"), "room_types", types, "seat_type", "NINE_SEAT",
-                "serving_type", "FREEDOM", "authority_type", "PUBLIC", "dynamic_bg_img_list", json(ROOM_BGS));
+                "serving_type", "FREEDOM", "authority_type", "OPEN", "dynamic_bg_img_list", json(ROOM_BGS));
         if (room == null) return info;
         JsonArray managers = new JsonArray();
         if (room.has("admins")) for (JsonElement uid : room.getAsJsonArray("admins")) {
@@ -117,18 +117,22 @@ final class RoomExtrasEndpoints {
         info.add("cover_img", room.get("cover"));
         info.add("room_type", room.get("room_type"));
         if (room.has("seat_type")) info.add("seat_type", room.get("seat_type"));
+        String password = room.has("_password") ? room.get("_password").getAsString() : "";
+        info.addProperty("authority_type", password.isEmpty() ? "OPEN" : "ENCRYPTION");
+        info.addProperty("password", password);
         info.addProperty("room_announcement", room.has("announcement") ? room.get("announcement").getAsString() : "");
         info.add("manager_user_list", managers);
         return info;
     }
 
-    /** The owner edits the room's name, type and announcement; a new background goes on the room's background history. */
+    /** The owner edits the room's name, type, announcement and lock; a new background goes on the room's background history. */
     private static Object updateRoom(Call c) {
         JsonObject room = c.db.need("voice_rooms", "voice_room_id", c.num("voice_room_id"), 5110, "房间不存在");
         if (room.get("uid").getAsLong() != c.uid()) throw new Fail(1008, "只有房主可以修改房间");
         room.addProperty("name", c.str("room_name", room.get("name").getAsString()));
         room.addProperty("room_type", c.str("room_type", room.get("room_type").getAsString()));
         room.addProperty("announcement", c.str("room_announcement", ""));
+        room.addProperty("_password", "ENCRYPTION".equals(c.str("authority_type", "")) ? c.str("password", "") : "");
         String bg = c.str("room_bg_img", "");
         if (!bg.isEmpty() && c.db.where("room_images", "room_id", room.get("voice_room_id")).stream().noneMatch(r -> bg.equals(r.get("url").getAsString()))) {
             c.db.add("room_images", "id", Db.obj("room_id", room.get("voice_room_id"), "url", bg, "md5", c.str("room_bg_img_md5", "")));

@@ -5,6 +5,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.SwitchCompat
 import android.view.ViewGroup
 import app.core.common.SpUtils
+import app.svga.args.RouteArgs
 import app.lantaren.dialog.EditGiftTextDialog
 import app.lantaren.dialog.VerifyCodeDialog
 import cn.lannenia.peanut.module.lantaren.module.gift.dialog.GiftSendDialog
@@ -489,6 +490,23 @@ class LantaRenRoomTest {
         prompt.findViewById<View>(R.id.enter_button).performClick()
         openedRoom()
         waitFor { manager.roomBean?.voice_room?.voice_room_id == locked }
+    }
+
+    @Test
+    fun roomLockedLaterInTheEditorIsLocked() {
+        val owner = smsLogin("13900000642") // an open room, locked afterwards from the room menu's editor
+        val created = TestServer.data("PUT", "api/auth/voice/rooms?acctk=${owner.acctk}", """{"room_name":"Open room"}""").asJsonObject
+        val room = created["voice_room"].asJsonObject["voice_room_id"].asLong
+        val args = RouteArgs.lantaRenArgs(null, created["live_record"].asJsonObject["live_record_id"].asLong, room, true)
+        val editor = Robolectric.buildActivity(LantaRenOpenActivity::class.java, Intent(app, LantaRenOpenActivity::class.java).putExtras(args)).setup().get()
+        waitFor { editor.findViewById<EditText>(R.id.et_room_name).text.toString() == "Open room" }
+        editor.findViewById<SwitchCompat>(R.id.switcher).isChecked = true
+        editor.findViewById<EditText>(R.id.room_password_edt).setText("1357")
+        editor.findViewById<View>(R.id.tvRoomOpenTxt).performClick()
+
+        TestServer.login() // Anna is asked for the password the owner set
+        waitFor { TestServer.data("GET", "api/auth/voice/rooms/join?voice_room_id=$room&acctk=${UserManager.getToken()}")
+            .asJsonObject["voice_room"].asJsonObject["password"].asString == "1357" }
     }
 
     @Test
