@@ -152,6 +152,15 @@ final class BaseEndpoints {
             }
         }
         for (JsonObject request : contractRequests) c.db.add("contract_applies", "id", request);
+        if ("VOICE_ROOM".equals(c.str("env", ""))) {
+            // Given in a voice room: the answer's tip names the sender, the targets and the gift with its count, which the room sends as its gift message.
+            JsonObject tip = Db.obj("gift", Db.view(gift), "send_user", author(c.db, user.get("uid").getAsLong()), "target_user", new JsonArray());
+            tip.getAsJsonObject("gift").addProperty("gift_num", num);
+            for (long target : targets) tip.getAsJsonArray("target_user").add(author(c.db, target));
+            JsonObject answer = wallet.deepCopy();
+            answer.add("voice_room_dynamic_data", Db.obj("tip_info", tip));
+            return answer;
+        }
         if (!"CHAT".equals(c.str("env", ""))) return wallet;
         // Given in a one-to-one chat: the answer's chat tip names the gift, which the chat sends as its message.
         JsonObject answer = wallet.deepCopy();

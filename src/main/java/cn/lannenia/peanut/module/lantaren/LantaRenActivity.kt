@@ -31,6 +31,8 @@ import app.lantaren.ui.LantaRenSeatListener
 import app.lantaren.ui.LantaRenSeatPanel
 import app.lantaren.ui.LantaRenView2
 import app.lantaren.ui.SeatLayout
+import app.lantaren.ui.SeatGiftAnimator
+import cn.lannenia.im.custom.command.LantaRenGiftAttachment
 import app.ui.binding.ActivityLantaRenBinding
 import cn.lannenia.base.activity.BaseActivity
 import cn.lannenia.im.bean.AtBean
@@ -73,6 +75,7 @@ class LantaRenActivity : BaseActivity(), LantaRenView2, LantaRenSeatListener,
     var combineInfo: LantaRenCombineInfo? = null
     lateinit var seatLayout: SeatLayout
     val welcomeNobleQueue = NobleWelcomeListFactory()
+    private val giftAnimator by lazy { SeatGiftAnimator(seatLayout) }
     var welcomePopupShowing = false
     private var atUser: BaseUser? = null
     /** The room's messages are the manager's: a clear command (cleanMessages) removes them there. */
@@ -414,6 +417,11 @@ class LantaRenActivity : BaseActivity(), LantaRenView2, LantaRenSeatListener,
     }
 
     override fun onCustomMessage(message: IMessageWrapper, attachment: IAttachmentBean): Boolean {
+        if (attachment is LantaRenGiftAttachment) {
+            // The gift shows on its receivers' seats.
+            giftAnimator.setSeatLayout(seatLayout)
+            attachment.targetUsers?.forEach { user -> giftAnimator.enqueueGift(user?.uid ?: return@forEach, attachment.gift ?: return@forEach) }
+        }
         if (attachment is ChatRoomRedPacketAttachment) {
             LantaRenManager.getInstance().addRedPacket(RedPacketInfoBean(attachment.id ?: 0L, attachment.uid ?: 0L,
                 attachment.nick_name, attachment.avatar, attachment.t, attachment.type, attachment.start_time ?: 0L, attachment.end_time ?: 0L))
