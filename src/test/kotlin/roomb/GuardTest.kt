@@ -117,10 +117,10 @@ class GuardTest {
         val room = manager.roomBean!!
         TestServer.data("POST", "api/auth/five/guard/open?acctk=${guard.acctk}&five_room_guard_type=GOLD&voice_room_id=${room.voice_room!!.voice_room_id}")
 
-        // The room's user list, as an audience member sees it: the online list and, in a five-seat room, the guards.
-        val users = RoomUserListDialog(room.live_record!!.live_record_id, room.voice_room!!.voice_room_id, room.chat_room!!.chat_room_id)
-        users.show(screen!!.get().supportFragmentManager, "users")
+        // The room's user list, opened from the room's online users: the online list and, in a five-seat room, the guards.
+        screen!!.get().findViewById<View>(R.id.cl_online_user).performClick()
         shadowOf(Looper.getMainLooper()).idle()
+        val users = screen!!.get().supportFragmentManager.findFragmentByTag(RoomUserListDialog::class.java.name) as RoomUserListDialog
         val tabs = users.requireView().findViewById<ViewPager>(R.id.viewPager)
         assertEquals(2, tabs.adapter!!.count)
         tabs.currentItem = 1

@@ -27,6 +27,7 @@ import app.lantaren.seat.ui.initChatRecyclerView
 import app.lantaren.seat.ui.initMessageIndicator
 import app.lantaren.ui.LantaRenApi
 import app.lantaren.ui.LantaRenManager
+import app.lantaren.dialog.RoomUserListDialog
 import app.lantaren.ui.LantaRenSeatListener
 import app.lantaren.ui.LantaRenSeatPanel
 import app.lantaren.ui.LantaRenView2
@@ -126,6 +127,12 @@ class LantaRenActivity : BaseActivity(), LantaRenView2, LantaRenSeatListener,
                     arguments = bundleOf("content" to info.voice_room?.room_announcement, "title" to "房间公告", "button_text" to "保存", "type" to 6)
                 }.show(supportFragmentManager, EditTopicDialog::class.java.name)
             }
+        }
+        mBinding.clOnlineUser.setOnClickListener {
+            // The room's users as the audience sees them: the online list and, in a five-seat room, its guards.
+            val info = combineInfo
+            RoomUserListDialog(info?.live_record?.live_record_id ?: 0L, info?.voice_room?.voice_room_id ?: 0L, info?.chat_room?.chat_room_id ?: 0L)
+                .show(supportFragmentManager, RoomUserListDialog::class.java.name)
         }
         mBinding.ivMore.setOnClickListener {
             LantaRenMoreDialog().show(supportFragmentManager, "LantaRenMoreDialog")
