@@ -4,9 +4,12 @@ import android.text.TextUtils;
 
 import app.chat.callback.ChatHost;
 import app.chat.callback.MessageListener2;
+import app.modules.im.observer.ChatMessageCallback;
 
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.RequestCallbackWrapper;
+import com.netease.nimlib.sdk.msg.MsgServiceObserve;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.sdk.uinfo.UserService;
 import com.netease.nimlib.sdk.uinfo.model.NimUserInfo;
 
@@ -169,5 +172,25 @@ public class ChatMessageHelper {
 
     public static void removeBlackListObserver(Observer observer) {
         blackListObservable.deleteObserver(observer);
+    }
+
+    public static final Map<ChatMessageCallback, com.netease.nimlib.sdk.Observer<List<IMMessage>>> callbacks = new HashMap<>();
+
+    /** The callback hears each message that reaches this account until it is unregistered. */
+    public static void register(ChatMessageCallback callback) {
+        com.netease.nimlib.sdk.Observer<List<IMMessage>> observer = messages -> {
+            for (IMMessage message : messages) {
+                callback.onReceiveMessage(message);
+            }
+        };
+        callbacks.put(callback, observer);
+        NIMClient.getService(MsgServiceObserve.class).observeReceiveMessage(observer, true);
+    }
+
+    public static void unregister(ChatMessageCallback callback) {
+        com.netease.nimlib.sdk.Observer<List<IMMessage>> observer = callbacks.remove(callback);
+        if (observer != null) {
+            NIMClient.getService(MsgServiceObserve.class).observeReceiveMessage(observer, false);
+        }
     }
 }

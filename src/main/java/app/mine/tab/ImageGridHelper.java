@@ -15,7 +15,7 @@ import com.chad.library.adapter.base.callback.ItemDragAndSwipeCallback;
 import com.chad.library.adapter.base.listener.OnItemDragListener;
 
 import app.im.chat.util.log.file.AppLogger;
-import app.core.common.PhotoPicker;
+import app.chat.ImagePicker;
 import app.core.main.api.photo.SelectionHelper;
 import app.core.main.api.photo.SelectionListener;
 import app.common.ui.ViewHelpersKt;
@@ -57,7 +57,7 @@ public class ImageGridHelper {
     public ImageGridHelper(FragmentActivity activity, RecyclerView rv, boolean longPressDrag, int maxCount, int columns, int spacing, SelectionListener callback) {
         this.activity = activity;
         this.recyclerView = rv;
-        recyclerView.addItemDecoration(ViewHelpersKt.createDefaultDecoration(activity, spacing));
+        recyclerView.addItemDecoration(ViewHelpersKt.createSpaceDivider(activity, spacing));
         this.helper = new SelectionHelper(activity, callback);
         this.callback = callback;
         this.maxCount = maxCount;
@@ -116,7 +116,7 @@ public class ImageGridHelper {
 
         adapter.setOnItemLongClickListener((adapter, view, position) -> {
             if (longPressDrag && adapter.getItemViewType(position) == 0) {
-                dragHelper.c(recyclerView.getChildViewHolder(view));
+                dragHelper.startDrag(recyclerView.getChildViewHolder(view));
             }
             return false;
         });
@@ -127,9 +127,9 @@ public class ImageGridHelper {
                 // the request code for the result.
                 int count = maxCount - (this.selectedPaths == null ? 0 : this.selectedPaths.size());
                 if (this.fragment != null) {
-                    PhotoPicker.openFromFragment(this.fragment, count, 100);
+                    ImagePicker.openGallery(this.fragment, count, 100);
                 } else if (this.activity != null) {
-                    PhotoPicker.openFromActivity(this.activity, count, 100);
+                    ImagePicker.openGallery(this.activity, count, 100);
                 }
                 if (addClickListener != null) {
                     addClickListener.onAddClick();

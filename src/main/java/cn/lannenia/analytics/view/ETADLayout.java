@@ -1,6 +1,7 @@
 package cn.lannenia.analytics.view;
 
 import android.content.Context;
+import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
@@ -42,6 +43,13 @@ public class ETADLayout extends FrameLayout {
 
     public void reportClick() {
         EventTracker.trackClick(getContext(), eventId, module, args);
+    }
+
+    /** Reports the exposure again when some of this layout shows on screen (ExposureUtil asks after a list moved). */
+    public void checkExposure(int type, int itemPosition) {
+        if (eventId != 0 && getLocalVisibleRect(new Rect())) {
+            EventTracker.trackExposure(getContext(), eventId, module, args);
+        }
     }
 
     @Override

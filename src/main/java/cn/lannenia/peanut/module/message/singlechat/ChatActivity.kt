@@ -12,15 +12,14 @@ import androidx.lifecycle.ViewModelProvider
 import app.image.ImageLoaderHolder
 import app.lantaren.dialog.EmptyCallback
 import app.fans.attention.FansRelationViewModel
-import app.message.RecentContactFragment
 import app.util2.SharedBuffer
 import app.common.ui.AvatarOptions as createAvatarOptions
 import app.common.ui.getThumbnailUrl
-import app.modules.core.util.reportUseDay
-import app.modules.core.util.setNickColorVip
-import app.modules.core.util.setVipVisibility
+import app.common.ui.openUserInfo as reportUseDay
+import app.common.ui.updateUsernameTextColor
+import app.common.ui.setVipVisible
 import app.modules.im.observer.ChatMessageCallback
-import app.modules.im.observer.ChatMessageHelper
+import app.chat.ChatMessageHelper
 import app.chat.callback.MessageHelper
 import cn.mgg.planet.R
 import cn.lannenia.common.image.NetImageView
@@ -80,7 +79,7 @@ class ChatActivity : SingleChatActivity(), ChatMessageCallback {
         }
         findViewById<NetImageView>(R.id.iv_avatar)?.let {
             it.setOnClickListener { reportUseDay(uid) }
-            ImageLoaderHolder.getInstance().load(this, it, avatar.getThumbnailUrl(), createAvatarOptions())
+            ImageLoaderHolder.getInstance().load(this, it, getThumbnailUrl(avatar), createAvatarOptions())
         }
         loadRelation()
     }
@@ -90,7 +89,7 @@ class ChatActivity : SingleChatActivity(), ChatMessageCallback {
         // Only non-null relations are applied, and friend == 1 is the only value treated as a
         // friend.
         vm.queryRelation(this, uid).observe(this, object : Observer<Relation> {
-            override fun onChanged(t: Relation?) {
+            override fun onChanged(t: Relation) {
                 t?.let {
                     isFriend = it.friend == 1
                     updateRelationViews(it)
@@ -118,8 +117,8 @@ class ChatActivity : SingleChatActivity(), ChatMessageCallback {
     fun updateRelationViews(relation: Relation) {
         val nick: TextView = findViewById(R.id.tv_name)
         val vipIcon: ImageView = findViewById(R.id.iv_vip)
-        nick.setNickColorVip(relation.vip())
-        vipIcon.setVipVisibility(relation.vip())
+        updateUsernameTextColor(nick, relation.vip())
+        setVipVisible(vipIcon, relation.vip())
         val tvOnline = findViewById<TextView>(R.id.tv_online_status)
         if (tvOnline != null) {
             tvOnline.text = relation.active_status_desc
@@ -135,7 +134,7 @@ class ChatActivity : SingleChatActivity(), ChatMessageCallback {
             )
         }
         // Shared builder: cleared before use and again afterwards
-        val sb = SharedBuffer.builder
+        val sb = SharedBuffer.buffer
         sb.clear()
         // Example: sex 1, age 25 and a constellation give "male | <age text> | <constellation>".
         // Age 0 or an empty constellation drops that segment, and any sex other than 1 shows
@@ -153,7 +152,7 @@ class ChatActivity : SingleChatActivity(), ChatMessageCallback {
         sb.clear()
     }
 
-    override fun showMoreMenu() {
+    override fun onMoreClick() {
         val dialog = BottomDialog(this)
         // The remove-friend option is offered only while the relation says friend.
         if (isFriend) {
@@ -163,8 +162,8 @@ class ChatActivity : SingleChatActivity(), ChatMessageCallback {
                 d.setMessageText(getString(R.string.delete_friend_hint))
                 d.setMessageLeftAligned(true)
                 d.setListener(object : EmptyCallback() {
-                    override fun onPositiveClick() {
-                        super.onPositiveClick()
+                    override fun onConfirmed() {
+                        super.onConfirmed()
                         deleteFriend()
                     }
                 })
@@ -175,7 +174,7 @@ class ChatActivity : SingleChatActivity(), ChatMessageCallback {
             if (uid <= 0) return@addOption
             ReportDialog.show(
                 System.currentTimeMillis(),
-                dialogManager(),
+                supportFragmentManager,
                 uid.toString(),
                 "User",
                 reportListener
@@ -184,12 +183,12 @@ class ChatActivity : SingleChatActivity(), ChatMessageCallback {
         dialog.show()
     }
 
-    val reportListener: ReportDialog.ReportListener = object : ReportDialog.ReportListener {
+    val reportListener: ReportDialog.OnReportListener = object : ReportDialog.OnReportListener {
         // After a report, the peer is blacklisted by IM id, the conversation is removed and the
         // screen closes.
-        override fun onReported() {
+        override fun onReportSuccess() {
             MessageHelper.addToBlackList2(imId)
-            RecentContactFragment.deleteConversation(imId)
+            ConversationHelper.deleteConversation(imId)
             finish()
         }
 
@@ -206,7 +205,7 @@ class ChatActivity : SingleChatActivity(), ChatMessageCallback {
                     // is deleted and the screen closes.
                     if (t != null) {
                         isFriend = false
-                        RecentContactFragment.deleteConversation(imId)
+                        ConversationHelper.deleteConversation(imId)
                         finish()
                     }
                 }

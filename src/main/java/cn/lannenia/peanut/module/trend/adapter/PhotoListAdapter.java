@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.mgg.planet.R;
-import cn.lannenia.common.image.TuKuImageView;
+import cn.lannenia.common.image.NetImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -27,7 +27,7 @@ public class PhotoListAdapter extends BaseQuickAdapter<TrendItemState, BaseViewH
 
     @Override
     public void convert(BaseViewHolder baseViewHolder, TrendItemState trendItemState) {
-        TuKuImageView imageView = baseViewHolder.getView(R.id.iv_image);
+        NetImageView imageView = baseViewHolder.getView(R.id.iv_image);
         TextView textView = baseViewHolder.getView(R.id.tv_count);
         View blurView = baseViewHolder.getView(R.id.view_blur);
         // Camera placeholder item
@@ -43,6 +43,5 @@ public class PhotoListAdapter extends BaseQuickAdapter<TrendItemState, BaseViewH
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         // The last argument is the inverse of allowClick.
         imageLoader.load(imageView,trendItemState.text,R.drawable.blank,trendItemState.timestamp,!allowClick);
-        throw null;
     }
 }

@@ -63,10 +63,10 @@ class RoomGuideDialog : BaseDialogFragment() {
                 }.create().toString()
                 // Click tracking carries the same room_id and host_id as the view event below.
                 EventTracker.trackClick(requireContext(), -15, 30, extra)
-                val roomExtData = RoomEntryManager.roomExtDataWithUser(
+                val roomExtData = RoomEntryManager.buildRoomBundleWithUser(
                     user = BaseUser(roomGuideBean.avatar, roomGuideBean.user_id, roomGuideBean.nick_name)
                 )
-                RoomEntryManager.showEnterDialog(
+                RoomEntryManager.enterRoom(
                     requireActivity(),
                     roomGuideBean.voice_room_id,
                     roomExtData
