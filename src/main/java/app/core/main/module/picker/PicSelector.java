@@ -15,7 +15,7 @@ import app.core.common.SpUtils;
  * its listener. There is no cropper in this build: the crop settings are kept but not applied.
  */
 public class PicSelector {
-    public static final int REQUEST_PICK = 0x5101;
+    public static final int REQUEST_PICK = 1101;
     public static final int REQUEST_CAPTURE = 0x5102;
 
     public final FragmentActivity activity;
