@@ -125,7 +125,11 @@ public class SvgaDialogManager {
     public final GifCallback svgaCallback = new GifCallback() {
         @Override
         public void onLoaded(SVGAVideoEntity videoItem) {
-            // The animations play without sound, so muted leaves a loaded item as it is.
+            // The muted flag is read at load time, so a later setMuted does not reach an item that
+            // has already loaded.
+            if (muted) {
+                videoItem.clear();
+            }
         }
 
         @Override

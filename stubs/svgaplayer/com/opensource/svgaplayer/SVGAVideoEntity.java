@@ -31,6 +31,10 @@ public class SVGAVideoEntity {
         return frames;
     }
 
+    /** Releases what the movie holds (its sounds and images); this stand-in holds neither. */
+    public void clear() {
+    }
+
     /** Nothing is drawn, so smoothing has no effect. */
     public void setAntiAlias(boolean antiAlias) {
     }
