@@ -6,7 +6,9 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Server stand-in: the calls of the app's foundation (survey base §2): startup config and the gift
@@ -158,7 +160,9 @@ final class BaseEndpoints {
             tip.getAsJsonObject("gift").addProperty("gift_num", num);
             for (long target : targets) tip.getAsJsonArray("target_user").add(author(c.db, target));
             JsonObject answer = wallet.deepCopy();
-            answer.add("voice_room_dynamic_data", Db.obj("tip_info", tip));
+            JsonObject data = Db.obj("tip_info", tip);
+            addGivers(c.db, c.num("live_record_id"), data);
+            answer.add("voice_room_dynamic_data", data);
             return answer;
         }
         if (!"CHAT".equals(c.str("env", ""))) return wallet;
@@ -272,6 +276,26 @@ final class BaseEndpoints {
     }
 
     /** A user as lists show them (AuthorBean), with the voice room the user runs now. */
+    /** The live's givers, who gave the most (gift price times count) first: its top three users and its rank. */
+    private static void addGivers(Db db, long liveRecordId, JsonObject data) {
+        Map<Long, Long> given = new LinkedHashMap<>();
+        for (JsonObject r : db.where("gift_records", "live_record_id", liveRecordId)) {
+            JsonObject g = db.find("gifts", "id", r.get("gift_id"));
+            given.merge(r.get("uid").getAsLong(), g == null ? 0 : g.get("price").getAsLong() * r.get("gift_num").getAsLong(), Long::sum);
+        }
+        List<Long> uids = new ArrayList<>(given.keySet());
+        uids.sort((a, b) -> Long.compare(given.get(b), given.get(a)));
+        JsonArray top = new JsonArray();
+        JsonArray ranks = new JsonArray();
+        for (long uid : uids) {
+            JsonObject u = db.user(uid);
+            if (top.size() < 3) top.add(Db.obj("uid", uid, "nick_name", u.get("nick_name"), "avatar", u.get("avatar"), "sex", u.get("sex"), "diamond_cost", given.get(uid)));
+            ranks.add(Db.obj("uid", uid, "nick", u.get("nick_name"), "avatar", u.get("avatar")));
+        }
+        data.add("top_three_users", top);
+        data.add("ranks", ranks);
+    }
+
     static JsonObject author(Db db, long uid) {
         JsonObject u = db.user(uid);
         JsonObject room = null;

@@ -41,6 +41,7 @@ final class RoomEndpoints {
         s.get("api/auth/voice/rooms/emoticons", c -> Db.obj("emoticon_infos", c.db.object("settings").get("room_emoticons")));
         s.get("api/auth/activity/welfare/info", RoomEndpoints::welfare);
         s.post("api/auth/activity/welfare/pay", RoomEndpoints::welfareOrder);
+        s.put("api/auth/voice/rooms/blind/publish", RoomEndpoints::publishBlind);
     }
 
     private static JsonObject room(Call c, long roomId) {
@@ -188,6 +189,16 @@ final class RoomEndpoints {
         JsonObject order = c.db.add("orders", "order_id", Db.obj("uid", c.uid(), "diamond", welfare(c).get("diamond"),
                 "channel", c.str("channel"), "status", "UNPAID"));
         return Db.obj("order_id", order.get("order_id"), "charge", Db.obj("order_no", order.get("order_id"), "channel", c.str("channel")).toString());
+    }
+
+    /**
+     * The host publishes the blind-date round: the guests who chose each other are paired. Their
+     * choices are kept in the room's chat room queue, which this stand-in (it has no IM) does not
+     * see, so it pairs nobody and names no couple of the most hearts.
+     */
+    private static Object publishBlind(Call c) {
+        if (!isManager(roomOfRecord(c), c.uid())) throw new Fail(1008, "没有权限");
+        return Db.obj("pair_vo_list", new JsonArray(), "max_heart_user", Db.obj("avatar_one", "", "avatar_two", ""));
     }
 
     /** The owner or a manager clears the room's messages of the given types: each type is cleared up to now. */

@@ -14,7 +14,12 @@ import cn.lannenia.peanut.MainApplication
 import cn.lannenia.peanut.module.lantaren.LantaRenActivity
 import cn.lannenia.peanut.module.user.routeThroughThisApp
 import cn.lannenia.peanut.module.user.smsLogin
+import android.os.Looper
+import android.view.View
+import cn.mgg.planet.R
+import g.d.e.w.l.liveend.LiveEndDialog
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -25,7 +30,8 @@ import testutil.waitFor
 
 /**
  * Job 10: the back end closes a live room (its CLOSE_VOICE_ROOM message in the room's chat room,
- * here sent from the host Ben's account); a listener in the room leaves it and its screen closes.
+ * here sent from the host Ben's account); a listener in the room leaves it, and its screen shows the
+ * room's end until the listener closes it.
  */
 @RunWith(RobolectricTestRunner::class)
 class RoomClosedTest {
@@ -60,6 +66,11 @@ class RoomClosedTest {
         ChatRoomManager.exitRoom("chat_7001")
         login("13900000701")
         waitFor { manager.roomBean == null }
+        // the screen shows the end of the room (LiveEndDialog, with other rooms); its close finishes it
+        shadowOf(Looper.getMainLooper()).idle()
+        val end = screen.get().supportFragmentManager.findFragmentByTag(LiveEndDialog::class.java.name) as LiveEndDialog
+        assertFalse(screen.get().isFinishing)
+        end.requireView().findViewById<View>(R.id.close_iv).performClick()
         assertTrue(screen.get().isFinishing)
         screen.destroy()
     }

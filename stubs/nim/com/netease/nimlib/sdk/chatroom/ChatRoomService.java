@@ -14,13 +14,16 @@ import com.netease.nimlib.sdk.chatroom.model.ChatRoomMember;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomMemberUpdate;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessageExtension;
+import com.netease.nimlib.sdk.chatroom.model.ChatRoomNotificationAttachment;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomQueueChangeAttachment;
 import com.netease.nimlib.sdk.chatroom.model.EnterChatRoomData;
 import com.netease.nimlib.sdk.chatroom.model.EnterChatRoomResultData;
+import com.netease.nimlib.sdk.chatroom.model.MemberOption;
 import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.constant.MsgDirectionEnum;
 import com.netease.nimlib.sdk.msg.constant.MsgStatusEnum;
 import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
+import com.netease.nimlib.sdk.msg.constant.NotificationType;
 import com.netease.nimlib.sdk.msg.model.QueryDirectionEnum;
 
 import java.util.AbstractMap;
@@ -220,5 +223,29 @@ public class ChatRoomService {
             member.setExtension(update.getExtension());
         }
         return ResultFuture.success(null);
+    }
+
+    /**
+     * Makes a member of the room a manager (isAdd) or no longer one; every member is told by a
+     * notification message that names the member.
+     */
+    public synchronized InvocationFuture<ChatRoomMember> markChatRoomManager(boolean isAdd, MemberOption option) {
+        Room room = room(option.getRoomId());
+        ChatRoomMember me = room.members.get(NIMClient.getCurrentAccount());
+        ChatRoomMember target = room.members.get(option.getAccount());
+        if (me == null || target == null) {
+            return ResultFuture.failure(NOT_IN_ROOM);
+        }
+        ChatRoomNotificationAttachment attachment = new ChatRoomNotificationAttachment(
+                isAdd ? NotificationType.ChatRoomManagerAdd : NotificationType.ChatRoomManagerRemove, me.getAccount(), me.getNick(),
+                new ArrayList<>(Collections.singletonList(target.getAccount())), new ArrayList<>(Collections.singletonList(target.getNick())));
+        for (String account : new ArrayList<>(room.members.keySet())) {
+            ChatRoomMessage notification = new ChatRoomMessage(option.getRoomId(), MsgTypeEnum.notification, me.getAccount());
+            notification.setDirect(MsgDirectionEnum.In);
+            notification.setStatus(MsgStatusEnum.success);
+            notification.setAttachment(attachment);
+            NIMClient.deliver(account, () -> ChatRoomServiceObserver.RECEIVE.notify(Collections.singletonList(notification)));
+        }
+        return ResultFuture.success(target);
     }
 }

@@ -25,6 +25,30 @@ import cn.lannenia.im.custom.command.ChatRoomRedPacketAttachment
 import cn.lannenia.peanut.bean.RedPacketInfoBean
 import app.lantaren.seat.ui.initChatRecyclerView
 import app.lantaren.seat.ui.initMessageIndicator
+import android.os.Handler
+import android.os.Looper
+import android.os.Message
+import android.widget.TextView
+import app.common.ui.EventLog
+import app.lantaren.presenter.LantaRenPresenter
+import app.lantaren.seat.ui.BlindHelper
+import app.lantaren.seat.ui.BlindSvgaHelper
+import app.lantaren.seat.ui.onWorldHeadTick
+import app.lantaren.seat.ui.refreshWorldHead
+import app.svga.SvgaDialogManager
+import app.ui.binding.HoldHandWallBinding
+import app.ui.binding.LayoutWorldHeadLinesBinding
+import chat.room.state.detail.RoomStateDetail
+import cn.lannenia.common.bean.SVGADialogBean
+import cn.lannenia.common.image.RoundedImageView
+import cn.lannenia.im.custom.command.ChatMelviTiaAttachment
+import cn.lannenia.im.custom.command.WorldHeadSysAttachment
+import cn.lannenia.im.custom.CommandAttachmentUtil
+import cn.lannenia.peanut.bean.room.blind.LocalBindSuccessBean
+import cn.mgg.planet.R
+import com.hwangjr.rxbus.thread.EventThread
+import g.d.e.w.l.liveend.LiveEndDialog
+import java.util.LinkedList
 import app.lantaren.ui.LantaRenApi
 import app.lantaren.ui.LantaRenManager
 import app.lantaren.dialog.RoomUserListDialog
@@ -77,6 +101,18 @@ class LantaRenActivity : BaseActivity(), LantaRenView2, LantaRenSeatListener,
     lateinit var seatLayout: SeatLayout
     val welcomeNobleQueue = NobleWelcomeListFactory()
     private val giftAnimator by lazy { SeatGiftAnimator(seatLayout) }
+    /** The room's requests for the screen: the blind-date result that the host publishes (onBlindPublish). */
+    private val presenter by lazy { LantaRenPresenter(this) }
+    private val holdHandWallBinding by lazy { HoldHandWallBinding.inflate(layoutInflater) }
+    private val blindSvgaList = LinkedList<LocalBindSuccessBean>()
+    private val svgaPlayer by lazy { SvgaDialogManager(this, null, false) }
+    private val worldHeadBinding by lazy { LayoutWorldHeadLinesBinding.inflate(layoutInflater) }
+    /** Counts the world headline down, a message a second (onWorldHeadTick). */
+    private val worldHandler: Handler = object : Handler(Looper.getMainLooper()) {
+        override fun handleMessage(msg: Message) = onWorldHeadTick(mBinding, worldHeadBinding, this, msg)
+    }
+    /** The room ended while open: the end dialog stays until its close finishes the screen. */
+    private var roomEnded = false
     var welcomePopupShowing = false
     private var atUser: BaseUser? = null
     /** The room's messages are the manager's: a clear command (cleanMessages) removes them there. */
@@ -95,6 +131,7 @@ class LantaRenActivity : BaseActivity(), LantaRenView2, LantaRenSeatListener,
         super.onCreate(savedInstanceState)
         mBinding = ActivityLantaRenBinding.inflate(layoutInflater)
         setContentView(mBinding.root)
+        EventLog.register(this)
         val info: LantaRenCombineInfo? = intent.getParcelableExtra("voice_room_info")
         if (info == null) {
             finish()
@@ -263,6 +300,7 @@ class LantaRenActivity : BaseActivity(), LantaRenView2, LantaRenSeatListener,
     override fun onDestroy() {
         super.onDestroy()
         EventBus.getDefault().unregister(this)
+        EventLog.unregister(this)
         LantaRenManager.getInstance().viewCallback = null
     }
 
@@ -270,6 +308,12 @@ class LantaRenActivity : BaseActivity(), LantaRenView2, LantaRenSeatListener,
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onInviteSeat(event: InviteSeatEvent) {
         SeatInviteDialog(event.user).show(supportFragmentManager, SeatInviteDialog::class.java.name)
+    }
+
+    /** The host confirmed the round's result (BlindConfirmDialog posts RoomStateDetail): the server pairs the guests. */
+    @com.hwangjr.rxbus.annotation.Subscribe(thread = EventThread.MAIN_THREAD)
+    fun onBlindPublish(event: RoomStateDetail) {
+        presenter.postPublishBlindHeart()
     }
 
     /** The invitation accepted (SeatInviteDialog): the user takes the first free seat. */
@@ -319,7 +363,8 @@ class LantaRenActivity : BaseActivity(), LantaRenView2, LantaRenSeatListener,
     }
 
     override fun showPrompt(text: String) {
-        seatLayout.resetSeats()
+        // The PK punishment shows in the room's topic (buildRoomNoticeText), once the topic is shown.
+        findViewById<TextView>(R.id.room_topic_content_txt)?.text = LantaRenHelper.buildRoomNoticeText(true, combineInfo)
     }
 
     override fun showEmptyState() {
@@ -334,12 +379,14 @@ class LantaRenActivity : BaseActivity(), LantaRenView2, LantaRenSeatListener,
     override fun hideLoading() {
         mBinding.loadingView.visibility = View.GONE
         LantaRenHelper.updateGiftRecordVisibility(mBinding.giftGivingRecordTxt)
+        // The world headline that the room's info brings.
+        if (LantaRenManager.getInstance().worldHeadLines != null) refreshWorldHead(mBinding, worldHeadBinding, worldHandler, supportFragmentManager)
     }
 
     override fun onRoomEvent(type: Int, data: Any?) {
         when (type) {
             1 -> setRoomHeat(combineInfo?.heat ?: 0f, combineInfo?.heat_rank, false)
-            3 -> finish()
+            3 -> if (!roomEnded) finish()
         }
     }
 
@@ -367,11 +414,14 @@ class LantaRenActivity : BaseActivity(), LantaRenView2, LantaRenSeatListener,
     }
 
     override fun onBlindPublished(info: PublishBlindResultBean?) {
+        BlindHelper.showBlindResult(this, info)
     }
 
     override fun getCurrentUser(): BaseUser = atUser ?: BaseUser("", 0L, "")
 
     override fun onUserInfoLoaded(info: BaseUser) {
+        // The first of the room's rank, its top contributor.
+        ImageLoaderHolder.getInstance().load(this, mBinding.vipAvatar, info.avatar)
     }
 
     override fun showHeartRates(list: GroupHeartRatesBean?) {
@@ -396,10 +446,21 @@ class LantaRenActivity : BaseActivity(), LantaRenView2, LantaRenSeatListener,
     }
 
     override fun onRoomEnded(msg: String, result: LantaRenEndBean?) {
-        finish()
+        // The end dialog offers other rooms; its close finishes this screen.
+        roomEnded = true
+        LiveEndDialog().show(supportFragmentManager, LiveEndDialog::class.java.name)
     }
 
     override fun showBlindList(list: ArrayList<BlindPublishBean>, maxHeartUser: MaxHeartUserBean) {
+        BlindHelper.bindHoldHandWall(mBinding.blindHoldHandWallFl, holdHandWallBinding, maxHeartUser)
+        // Each pair's animation, with the names and avatars of its two seats' users, in turn.
+        val seats = LantaRenManager.getInstance().seatList ?: emptyList()
+        list.forEach {
+            val one = seats.getOrNull(it.seat_index_one)?.user
+            val two = seats.getOrNull(it.seat_index_two)?.user
+            blindSvgaList.add(LocalBindSuccessBean(one?.nick ?: "", one?.avatar ?: "", two?.nick ?: "", two?.avatar ?: "", it.svga_str))
+        }
+        BlindSvgaHelper.playBlindSvgaQueue(blindSvgaList, mBinding.roomFullSvga)
     }
 
     override fun showEntry(info: Map.Entry<String, String>?) {
@@ -412,6 +473,11 @@ class LantaRenActivity : BaseActivity(), LantaRenView2, LantaRenSeatListener,
     }
 
     override fun showManagers(show: Boolean, managers: ArrayList<IMManagerInfo>?) {
+        // Made a manager: the seat applications are handled here instead of applying for a seat.
+        if (show) {
+            mBinding.tvBottomApplyList.visibility = View.VISIBLE
+            mBinding.tvBottomSeatApply.visibility = View.GONE
+        }
     }
 
     override fun setFlags(canSpeak: Boolean, canMic: Boolean) {
@@ -421,6 +487,11 @@ class LantaRenActivity : BaseActivity(), LantaRenView2, LantaRenSeatListener,
     }
 
     override fun updateManagers(show: Boolean, canSwitch: Boolean, managers: ArrayList<IMManagerInfo>?) {
+        // No longer a manager: back to applying for a seat, while not on one.
+        if (show) {
+            mBinding.tvBottomApplyList.visibility = View.GONE
+            mBinding.tvBottomSeatApply.visibility = if (canSwitch) View.VISIBLE else View.GONE
+        }
     }
 
     override fun onCustomMessage(message: IMessageWrapper, attachment: IAttachmentBean): Boolean {
@@ -434,6 +505,12 @@ class LantaRenActivity : BaseActivity(), LantaRenView2, LantaRenSeatListener,
                 attachment.nick_name, attachment.avatar, attachment.t, attachment.type, attachment.start_time ?: 0L, attachment.end_time ?: 0L))
             showRedPackets()
         }
+        if (attachment is ChatMelviTiaAttachment) {
+            // The song that the room's host or a manager plays shows in the music bar.
+            val bar = findViewById<View>(R.id.music_parent_cl) ?: mBinding.viewStubBgmusic.inflate()
+            bar.findViewById<TextView>(R.id.music_song_name_txt).text = attachment.music_name
+            bar.findViewById<TextView>(R.id.music_singer_txt).text = attachment.music_singer
+        }
         return false
     }
 
@@ -443,6 +520,11 @@ class LantaRenActivity : BaseActivity(), LantaRenView2, LantaRenSeatListener,
     }
 
     override fun onMessageSent(wrapper: IMessageWrapper) {
+        // A new world headline in the world chat room: the bar shows it and counts it down.
+        (CommandAttachmentUtil.getCommand(wrapper) as? WorldHeadSysAttachment)?.let {
+            LantaRenManager.getInstance().setWorldHeadLines(it)
+            refreshWorldHead(mBinding, worldHeadBinding, worldHandler, supportFragmentManager)
+        }
         worldAdapter.notifyDataSetChanged()
     }
 
@@ -450,6 +532,13 @@ class LantaRenActivity : BaseActivity(), LantaRenView2, LantaRenSeatListener,
     }
 
     override fun showUsers(infos: List<IMUserInfo>) {
+        // The room's top three users, an avatar each; the places without one are hidden.
+        listOf(R.id.iv_online_user1, R.id.iv_online_user2, R.id.iv_online_user3).forEachIndexed { i, id ->
+            val avatar = findViewById<RoundedImageView>(id)
+            val user = infos.getOrNull(i)
+            avatar.visibility = if (user != null) View.VISIBLE else View.GONE
+            if (user != null) ImageLoaderHolder.getInstance().load(this, avatar, user.avatar)
+        }
     }
 
     override fun showOnlineCount(count: Int) {
@@ -495,6 +584,7 @@ class LantaRenActivity : BaseActivity(), LantaRenView2, LantaRenSeatListener,
     }
 
     override fun showNobleUpgrade(svgaUrl: String?) {
+        svgaPlayer.show(SVGADialogBean(svgaUrl))
     }
 
     override fun showSeatApplyDot() {

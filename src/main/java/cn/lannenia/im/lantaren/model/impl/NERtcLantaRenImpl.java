@@ -20,10 +20,12 @@ import com.netease.nimlib.sdk.chatroom.model.ChatRoomKickOutEvent;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomMember;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomMemberUpdate;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage;
+import com.netease.nimlib.sdk.chatroom.model.ChatRoomNotificationAttachment;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomQueueChangeAttachment;
 import com.netease.nimlib.sdk.chatroom.model.EnterChatRoomData;
 import com.netease.nimlib.sdk.chatroom.model.EnterChatRoomResultData;
 import com.netease.nimlib.sdk.msg.MsgServiceObserve;
+import com.netease.nimlib.sdk.msg.constant.NotificationType;
 import com.netease.nimlib.sdk.msg.model.CustomNotification;
 
 import java.util.AbstractMap;
@@ -241,6 +243,10 @@ public class NERtcLantaRenImpl extends NERtcLantaRenInner {
                 if (TextUtils.equals(sessionId, roomId())) {
                     onQueueChange((ChatRoomQueueChangeAttachment) message.getAttachment());
                 }
+            } else if (message.getAttachment() instanceof ChatRoomNotificationAttachment) {
+                if (TextUtils.equals(sessionId, roomId())) {
+                    onManagerChange((ChatRoomNotificationAttachment) message.getAttachment());
+                }
             } else if (TextUtils.equals(sessionId, roomId())) {
                 roomCallback.onReceiveMessage(new ChatRoomMessageWrapper(message));
             } else if (TextUtils.equals(sessionId, worldChatRoomId)) {
@@ -264,11 +270,46 @@ public class NERtcLantaRenImpl extends NERtcLantaRenInner {
         }
     }
 
+    /**
+     * 管理员变化：被设为或取消管理员的成员（其扩展里是用户信息）
+     */
+    private void onManagerChange(ChatRoomNotificationAttachment attachment) {
+        boolean add = attachment.getType() == NotificationType.ChatRoomManagerAdd;
+        if (!add && attachment.getType() != NotificationType.ChatRoomManagerRemove) {
+            return;
+        }
+        chatRoomService().fetchRoomMembersByIds(roomId(), attachment.getTargets()).setCallback(new RequestCallback<List<ChatRoomMember>>() {
+            @Override
+            public void onSuccess(List<ChatRoomMember> members) {
+                for (ChatRoomMember member : members) {
+                    IMExtension extension = new IMExtension();
+                    if (member.getExtension() != null) {
+                        extension.parserMap(new HashMap<>(member.getExtension()));
+                    }
+                    if (add) {
+                        roomCallback.onChatRoomManagerAdd(member.getNick(), extension.uid, member.getAccount(), member.getAvatar());
+                    } else {
+                        roomCallback.onChatRoomManagerRemove(member.getNick(), extension.uid, member.getAccount(), member.getAvatar());
+                    }
+                }
+            }
+
+            @Override
+            public void onFailed(int code) {
+            }
+
+            @Override
+            public void onException(Throwable exception) {
+            }
+        });
+    }
+
+    /** The room ended (toEnd: its host closed it) or left: the chat room is left too. */
     @Override
     public void leaveRoom(boolean toEnd, boolean leaveRoom) {
         roomCallback.onStartLeaveChannel();
         exitRTCChannel();
-        if (leaveRoom) {
+        if (leaveRoom || toEnd) {
             exitChatRoom();
         }
     }

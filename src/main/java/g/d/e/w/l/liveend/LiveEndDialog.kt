@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
-import app.common.ui.autoclear.autoClear
+import app.autoclear.AutoClearValues.create as autoClear
 import app.common.ui.createSpaceDivider as createDividerDecoration
 import app.base.dialog.BaseDialogFragment
 import app.net.ApiCallback
