@@ -126,10 +126,10 @@ class RoomScreenExtrasTest {
         assertEquals(View.GONE, entry.visibility)
     }
 
-    /** Job 15: a user of wealth level 5 sends a red packet from the room menu; it is paid and the room shows it. */
+    /** Job 15: Dave (README: wealth level 6, the red packet's least is 5) sends a red packet from the room menu; it is paid and the room shows it. */
     @Test
     fun aRedPacketSentFromTheRoomMenuShowsInTheRoom() {
-        val sender = smsLogin("13800000003")
+        val sender = smsLogin("13800000004")
         IMManager.loginIM(object : InitCallback {
             override fun onSuccess() = Unit
             override fun onFailed(code: Int) = throw AssertionError("IM login failed: $code")

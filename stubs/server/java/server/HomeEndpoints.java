@@ -135,13 +135,16 @@ final class HomeEndpoints {
                 "feeds", page.get("content"), "has_next", page.get("has_next"), "modes", c.db.object("init_info").get("modes"));
     }
 
-    /** Saves the viewer's card (fields left out keep their saved value); it waits for review again. */
+    /** Saves the viewer's card (fields left out, the tags too, keep their saved value); it waits for review again. */
     private static Object saveCard(Call c) {
         JsonObject body = c.body();
-        if (!body.has("tag_ids") || body.getAsJsonArray("tag_ids").size() == 0) throw new Fail(1002, "请选择标签");
+        JsonElement tags = body.get("tag_ids");
+        boolean newTags = tags != null && tags.isJsonArray() && tags.getAsJsonArray().size() > 0;
         JsonObject row = c.db.find("cards", "uid", c.uid());
+        if (!newTags && (row == null || !row.has("tag_ids"))) throw new Fail(1002, "请选择标签");
         if (row == null) row = c.db.add("cards", null, Db.obj("uid", c.uid()));
-        for (String key : new String[]{"tag_ids", "text_content", "voice_url", "voice_duration", "content_md5", "content_size"}) {
+        if (newTags) row.add("tag_ids", tags);
+        for (String key : new String[]{"text_content", "voice_url", "voice_duration", "content_md5", "content_size"}) {
             if (body.has(key) && !body.get(key).isJsonNull()) row.add(key, body.get(key));
         }
         if (!row.has("voice_url") || !row.has("text_content")) throw new Fail(1002, "请录制语音并填写介绍");
@@ -276,7 +279,7 @@ final class HomeEndpoints {
             JsonObject u = c.db.user(rows.get(i).get("uid").getAsLong());
             users.add(Db.obj("create_time", rows.get(i).has("create_time") ? rows.get(i).get("create_time") : 0,
                     "user_info", Db.obj("uid", u.get("uid"), "nick_name", u.get("nick_name"), "avatar", u.get("avatar"),
-                            "sex", u.get("sex"), "age", u.get("age"))));
+                            "sex", u.get("sex"), "age", u.get("age"), "constellation", u.get("constellation"))));
         }
         return Db.page(users, c);
     }
@@ -299,7 +302,7 @@ final class HomeEndpoints {
         for (JsonElement e : c.db.table("users")) {
             JsonObject u = e.getAsJsonObject();
             if (u.get("nick_name").getAsString().toLowerCase().contains(text) || u.get("uid").getAsString().equals(text)) {
-                users.add(Db.obj("uid", u.get("uid"), "nick_name", u.get("nick_name"), "avatar", u.get("avatar"), "sex", u.get("sex"),
+                users.add(Db.obj("uid", u.get("uid"), "pid", u.get("peanut_id"), "nick_name", u.get("nick_name"), "avatar", u.get("avatar"), "sex", u.get("sex"),
                         "collect_status", BaseEndpoints.follows(c.db, me, u.get("uid").getAsLong())));
             }
         }

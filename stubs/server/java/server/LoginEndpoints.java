@@ -97,12 +97,15 @@ final class LoginEndpoints {
         return Db.view(user);
     }
 
+    /** The fields that a user sets on the profile; the rest (levels, wallet, switches ...) are the server's. */
+    private static final List<String> PROFILE_FIELDS = List.of("nick_name", "avatar", "sex", "birthday", "signature", "medias", "complete");
+
+    /** Saves the profile fields that are set; one that arrives unset (absent, null, -1 or "") keeps its value. */
     private static void profile(JsonObject user, JsonObject fields) {
-        for (Map.Entry<String, JsonElement> e : fields.entrySet()) {
-            String key = e.getKey();
-            if (!key.startsWith("_") && !key.equals("uid") && !key.equals("wallet") && !key.equals("phone")) {
-                user.add(key, e.getValue().deepCopy());
-            }
+        for (String key : PROFILE_FIELDS) {
+            JsonElement v = fields.get(key);
+            if (v == null || v.isJsonNull() || v.isJsonPrimitive() && (v.getAsString().isEmpty() || v.getAsString().equals("-1"))) continue;
+            user.add(key, v.deepCopy());
         }
     }
 
@@ -112,6 +115,7 @@ final class LoginEndpoints {
                 "avatar", "", "sex", -1, "complete", false, "_password", "",
                 "im_account", Db.obj("accid", String.valueOf(uid), "token", Long.toHexString(RANDOM.nextLong())),
                 "wallet", Db.obj("diamond", 0, "bean", 0), "welfare_status", 1,
+                "create_live_entrance", db.object("settings").get("create_live_entrance"),
                 "setting_info", Db.obj("chat_limit", "ALL", "switches", List.of("ANTI_DISTURB")));
         return db.add("users", null, user);
     }

@@ -79,6 +79,13 @@ public final class Server {
         server.http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.http.createContext("/", server::serve);
         server.http.start();
+        // A gift's animation that the seed names by its path on this server (cdn/files/) is addressed here.
+        for (JsonElement g : server.db.table("gifts")) {
+            JsonObject gift = g.getAsJsonObject();
+            if (gift.has("ani_url") && gift.get("ani_url").getAsString().startsWith("cdn/")) {
+                gift.addProperty("ani_url", "http://localhost:" + server.port() + "/" + gift.get("ani_url").getAsString());
+            }
+        }
         log("listening on http://localhost:" + server.port() + "/");
         return server;
     }
@@ -126,6 +133,15 @@ public final class Server {
                 Object data;
                 synchronized (db) {
                     data = best.handler.handle(call);
+                }
+                if (data instanceof byte[]) {
+                    // A file (cdn/files/, an animation) goes out as it is.
+                    log(method + " " + exchange.getRequestURI() + " -> file");
+                    exchange.sendResponseHeaders(200, ((byte[]) data).length);
+                    try (OutputStream out = exchange.getResponseBody()) {
+                        out.write((byte[]) data);
+                    }
+                    return;
                 }
                 // A cdn/ path is a file (the gift list), not an API call: it is served as it is.
                 answer = path.startsWith("cdn/") ? GSON.toJsonTree(data).getAsJsonObject() : wrap(1000, "success", GSON.toJsonTree(data));

@@ -4,6 +4,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -46,6 +48,8 @@ final class UserEndpoints {
         s.get("api/auth/guard/list", UserEndpoints::guards);
         s.get("api/auth/garage", c -> Db.page(c.db.where("garage", "uid", c.num("target_uid")), c));
         s.get("api/auth/backpack", UserEndpoints::backpack);
+        s.get("cdn/files/{name}", c -> Files.readAllBytes(Path.of(System.getProperty("server.data", "stubs/server/data.json"))
+                .resolveSibling("files").resolve(c.var("name"))));
         s.get("api/auth/backpack/send", UserEndpoints::sendBackpack);
         s.get("api/auth/diamond/goods", UserEndpoints::goods);
         s.post("api/auth/orders", UserEndpoints::createOrder);
@@ -54,6 +58,8 @@ final class UserEndpoints {
         s.post("api/auth/user/face/report/info", UserEndpoints::faceReport);
         s.post("api/auth/user/face/result/callback", c -> {
             c.db.need("face_orders", "order_no", c.str("orderNo"), 1404, "认证订单不存在").addProperty("reported", true);
+            // A user who passed the real-name check may open a voice room.
+            c.user().addProperty("create_live_entrance", 3);
             return "";
         });
         s.get("api/auth/sollatix/home", UserEndpoints::sollatixHome);
@@ -407,12 +413,12 @@ final class UserEndpoints {
         return Db.obj("front_rank_list", front, "rank_list", rest, "has_next", false);
     }
 
-    /** The backpack's gifts as the app's PackageBean, for the type ALL or GIFT. */
+    /** The backpack's gifts as the app's PackageBean, for the type ALL or GIFT; uid 0 or none: the caller's own. */
     private static Object backpack(Call c) {
         String type = c.str("type", "ALL");
         List<JsonObject> rows = new ArrayList<>();
         if ("ALL".equals(type) || "GIFT".equals(type)) {
-            for (JsonObject item : c.db.where("backpack", "uid", c.num("uid"))) {
+            for (JsonObject item : c.db.where("backpack", "uid", c.num("uid") > 0 ? c.num("uid") : c.uid())) {
                 JsonObject gift = c.db.need("gifts", "id", item.get("gift_id"), 1404, "礼物不存在");
                 rows.add(Db.obj("id", item.get("back_pack_id"), "name", gift.get("name"), "icon_url", gift.get("icon"),
                         "amount", item.get("gift_num"), "data_type", "GIFT", "give_status", 1, "price", gift.get("price")));

@@ -2,7 +2,7 @@ package app.vip;
 
 import android.content.Context;
 
-import app.bean.ThemeHolder;
+import app.bean.RankHolder;
 import cn.lannenia.peanut.MainApplication;
 import cn.lannenia.peanut.bean.CheckResult;
 
@@ -51,7 +51,7 @@ public class OrderStatusChecker {
                 super.onSuccess(checkResult);
                 boolean result = checkResult.success();
                 notifyListeners(result);
-                org.greenrobot.eventbus.EventBus.getDefault().post(new ThemeHolder());
+                org.greenrobot.eventbus.EventBus.getDefault().post(new RankHolder());
             }
 
             @Override

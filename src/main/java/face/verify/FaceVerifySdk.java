@@ -11,6 +11,7 @@ import android.text.TextUtils;
 import com.tencent.bugly.webank.crashreport.CrashReport;
 import com.tencent.turingcam.TuringFaceDefender;
 import com.tencent.youtu.liveness.YTCommonInterface;
+import com.tencent.youtu.liveness.YTNativeLibraries;
 import com.tencent.youtu.ytagreflectlivecheck.jni.model.YTImageInfo;
 import com.webank.facelight.net.GetCdnGradeInfo;
 import com.webank.facelight.net.LoginRequest;
@@ -1333,8 +1334,8 @@ public class FaceVerifySdk {
     }
 
     public static void loadNativeLibraries() {
-        System.loadLibrary("YTCommonLiveness");
-        System.loadLibrary("YTLiveness");
+        YTNativeLibraries.loadLibrary("YTCommonLiveness");
+        YTNativeLibraries.loadLibrary("YTLiveness");
     }
 
     public boolean isHalted() {

@@ -8,6 +8,7 @@ import android.view.WindowManager
 import android.widget.EditText
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
+import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import app.chat.callback.AudioMessagePlayer
 import app.chat.callback.MessageHelper
@@ -21,6 +22,7 @@ import cn.lannenia.im.custom.command.GiftAttachment
 import cn.lannenia.im.custom.command.PokeAttachment
 import cn.lannenia.im.custom.command.QChatStarLantaRenAttachment
 import cn.lannenia.im.bean.IMMessageWrapper
+import cn.lannenia.im.bean.keep.GiftBean
 import app.redpacket.RedPacketSendFragment
 import cn.lannenia.peanut.MainApplication
 import cn.lannenia.peanut.dialog.BottomDialog
@@ -31,7 +33,10 @@ import cn.lannenia.peanut.module.qchat.ui.NotAddStarActivity
 import cn.lannenia.peanut.module.user.smsLogin
 import cn.lannenia.peanut.module.trend.ui.TrendDetailActivity
 import cn.mgg.planet.R
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.netease.nimlib.sdk.RequestCallbackWrapper
+import com.opensource.svgaplayer.SVGADrawable
+import com.opensource.svgaplayer.SVGAImageView
 import com.netease.nimlib.sdk.msg.constant.MsgStatusEnum
 import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum
@@ -182,6 +187,28 @@ class SingleChatExtrasTest {
         waitFor { sent().isNotEmpty() }
         val given = serverData("GET", "api/auth/gift/combine").asJsonObject["gift_tabs"].asJsonArray[0].asJsonObject["gifts"].asJsonArray[0].asJsonObject
         assertEquals(given["id"].asLong, sent().single().gift!!.id)
+    }
+
+    /** The seed's SVGA gift (Firework), given in the chat, plays its animation there: the SVGA player reads the file the server serves. */
+    @Test
+    fun anSvgaGiftGivenInTheChatPlaysItsAnimation() {
+        routeThroughThisApp()
+        startChatService(app)
+        imLogin("13800000004")
+        NavigationHelper.openSingleChat("Anna", "", "10001", 10001L)
+        val chat = opened(shadowOf(app).nextStartedActivity)
+        chat.findViewById<View>(R.id.btn_gift).performClick()
+        val gifts = ShadowDialog.getLatestDialog() as GiftSendDialog
+        val tabs = gifts.findViewById<ViewPager>(R.id.view_pager_gift_tab)
+        waitFor { tabs.adapter?.count == 3 }
+        shadowOf(Looper.getMainLooper()).idle()
+        val page = (0 until tabs.childCount).map { tabs.getChildAt(it) }.single { it.tag == 0 }
+        val grid = page.findViewById<ViewPager>(R.id.view_pager).getChildAt(0).findViewById<RecyclerView>(R.id.recyclerview)
+        grid.row((grid.adapter as BaseQuickAdapter<*, *>).data.indexOfFirst { (it as GiftBean).aniType == "SVGA" }).performClick()
+        gifts.findViewById<View>(R.id.tv_send).performClick()
+
+        waitFor { chat.chatFragment.giftAnimator?.svgaView?.let { (it.getChildAt(0) as SVGAImageView).drawable is SVGADrawable } == true }
+        gifts.dismiss()
     }
 
     /** A chat without messages offers hello pictures; a tapped one is sent to the peer as a picture. */

@@ -2,8 +2,11 @@ package app.config
 
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
-import app.config.listener.ClientListener
+import app.config.data.ConfigKeys
+import app.util.ConfigStore
+import cn.lannenia.peanut.MainApplication
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -11,28 +14,16 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class ClientConfigManagerTest {
+    /** The program's start sets the remote config up for this app; without a release signature it fetches none. */
     @Test
-    fun remoteConfigIsNotFetchedWithoutAReleaseSignature() {
-        val heard = mutableListOf<String>()
-        ClientConfigManager.init(ApplicationProvider.getApplicationContext(), ClientConfig.Builder("key", "secret").build(),
-            object : ClientListener {
-                override fun onBaseConfig(config: String) {
-                    heard += "base"
-                }
-
-                override fun onAbTestConfig(config: String) {
-                    heard += "abtest"
-                }
-
-                override fun onError(message: String?) {
-                    heard += "error"
-                }
-            })
+    fun remoteConfigIsSetUpAtStartAndNotFetchedWithoutAReleaseSignature() {
+        val app = ApplicationProvider.getApplicationContext<MainApplication>()
+        assertSame(app, AppContext.getAppContext().baseContext)
 
         ClientConfigManager.fetchRemoteConfig("base")
         Thread.sleep(200)
         shadowOf(Looper.getMainLooper()).idle()
 
-        assertEquals(emptyList<String>(), heard)
+        assertEquals("", ConfigStore.instance.get(ConfigKeys.instance.baseKey()))
     }
 }

@@ -18,6 +18,9 @@ import cn.lannenia.peanut.module.home.makefriends.ui.EditMakeFriendsInfoActivity
 import cn.lannenia.peanut.module.home.makefriends.ui.MakeFriendsAppealActivity
 import cn.lannenia.peanut.module.home.makefriends.ui.MakeFriendsVoiceActivity
 import cn.lannenia.peanut.module.main.MainActivity
+import cn.lannenia.peanut.module.message.singlechat.SingleChatExActivity
+import cn.lannenia.peanut.module.user.routeThroughThisApp
+import cn.lannenia.peanut.module.user.smsLogin
 import cn.mgg.planet.R
 import com.chad.library.adapter.base.BaseQuickAdapter
 import org.junit.Assert.assertEquals
@@ -84,5 +87,79 @@ class MakeFriendCardTest {
         assertEquals(EditMakeFriendsInfoActivity::class.java.name, cardScreen.component!!.className)
         val card = Robolectric.buildActivity(EditMakeFriendsInfoActivity::class.java, cardScreen).setup().get()
         waitFor { card.findViewById<TextView>(R.id.content_tv).text.toString() == "Let's sing" }
+    }
+
+    /** The home tab, loaded: the people tab's list of cards is there. */
+    private fun homeWithCards(): MainActivity {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        waitFor { views(main.window.decorView).any { it is RecyclerView && it.adapter is MakeFriendCardAdapter } }
+        return main
+    }
+
+    /**
+     * A man's tag page offers the tags of his sex and of both (the seed's Calm is a woman's); a
+     * tag he picks shows in the card's first slot, and its cross takes it off again.
+     */
+    @Test
+    fun aMansPickedTagShowsInItsSlotAndItsCrossTakesItOff() {
+        smsLogin("13900000853")
+        var info: InitInfoBean? = null
+        app.requestInitInfo(null, object : DataCallback<InitInfoBean>() {
+            override fun onSuccess(data: InitInfoBean) {
+                info = data
+            }
+        })
+        waitFor { info != null }
+        homeWithCards().findViewById<View>(R.id.home_card_manager_ll).performClick()
+        val appeal = Robolectric.buildActivity(MakeFriendsAppealActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val pager = appeal.findViewById<ViewPager>(R.id.vp_mine_wish_list).adapter as TagPagerAdapter
+        assertEquals(listOf("Music", "Games", "Funny"), pager.tagGroups.flatMap { it.data }.map { it.tag_name })
+
+        val tags = views(appeal.window.decorView).filterIsInstance<RecyclerView>().first { it.id == R.id.recyclerview }
+        pager.onItemClick(tags.adapter as BaseQuickAdapter<*, *>, tags, 0)
+        assertEquals("Music", appeal.findViewById<TextView>(R.id.tv_make_friends_text_one).text.toString())
+        appeal.findViewById<View>(R.id.iv_make_friends_close_one).performClick()
+        assertEquals("", appeal.findViewById<TextView>(R.id.tv_make_friends_text_one).text.toString())
+        assertTrue(pager.tagGroups.flatMap { it.data }.none { it.isSelect })
+    }
+
+    /** The card page's voice edit hands on no tags: the card saved from there keeps the tags it had. */
+    @Test
+    fun cardSavedAgainFromItsPageKeepsItsTags() {
+        val me = smsLogin("13900000854")
+        TestServer.data("POST", "api/auth/card/save?acctk=${me.acctk}", """{"tag_ids":[4],"text_content":"Hello",
+            "voice_url":"https://img.localhost/v/854.aac","voice_duration":"6","content_md5":"ab","content_size":100}""")
+        homeWithCards().findViewById<View>(R.id.home_card_manager_ll).performClick()
+        val cardScreen = shadowOf(app).nextStartedActivity
+        assertEquals(EditMakeFriendsInfoActivity::class.java.name, cardScreen.component!!.className)
+        val card = Robolectric.buildActivity(EditMakeFriendsInfoActivity::class.java, cardScreen).setup().get()
+        waitFor { card.findViewById<TextView>(R.id.content_tv).text.toString() == "Hello" }
+        card.findViewById<View>(R.id.mine_voice_edit_tv).performClick()
+        val voice = Robolectric.buildActivity(MakeFriendsVoiceActivity::class.java, shadowOf(card).nextStartedActivity).setup().get()
+        voice.findViewById<EditText>(R.id.et_content).setText("Hello again")
+        voice.findViewById<View>(R.id.tv_right_title).performClick()
+        waitFor { voice.isFinishing }
+
+        val saved = TestServer.data("GET", "api/auth/card/get?acctk=${me.acctk}&uid=${me.uid}").asJsonObject["card"].asJsonObject
+        assertEquals("Hello again", saved["card_content"].asString)
+        assertEquals(listOf(4), saved["card_tags"].asJsonArray.map { it.asJsonObject["id"].asInt })
+    }
+
+    /** Dave (README) taps the button of a card whose owner has no room (Cleo's): the one-to-one chat opens to poke her. */
+    @Test
+    fun aCardWhoseOwnerHasNoRoomOpensAChatThatPokes() {
+        TestServer.login("13800000004")
+        routeThroughThisApp()
+        val main = homeWithCards()
+        val list = views(main.window.decorView).filterIsInstance<RecyclerView>().first { it.adapter is MakeFriendCardAdapter }
+        val cards = list.adapter as MakeFriendCardAdapter
+        waitFor { cards.data.any { it.card?.uid == "10003" } }
+        val cleo = cards.data.indexOfFirst { it.card?.uid == "10003" }
+        cards.onItemChildClickListener.onItemChildClick(cards, View(app).apply { id = R.id.home_card_operate }, cleo)
+
+        val chat = shadowOf(app).nextStartedActivity
+        assertEquals(SingleChatExActivity::class.java.name, chat.component!!.className)
+        assertEquals(10003L, chat.getLongExtra("PARAMS_UID", 0))
+        assertTrue(chat.getBooleanExtra("poke_tip", false))
     }
 }

@@ -2,8 +2,10 @@ package app.search
 
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
+import app.qchat.row
 import cn.lannenia.peanut.MainApplication
 import cn.lannenia.peanut.bean.LantaRenListBean
 import cn.lannenia.peanut.bean.SearchUserResponse
@@ -11,6 +13,7 @@ import cn.lannenia.peanut.module.lantaren.module.search.LantaRenSearchActivity
 import cn.lannenia.peanut.module.main.MainActivity
 import cn.mgg.planet.R
 import cn.lannenia.peanut.dialog.CommonDialog
+import cn.lannenia.peanut.module.user.enableButterKnifeClicks
 import com.chad.library.adapter.base.BaseQuickAdapter
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -31,7 +34,7 @@ class SearchTest {
     private fun <T> data(screen: LantaRenSearchActivity, list: Int) =
         (screen.findViewById<RecyclerView>(list).adapter as BaseQuickAdapter<T, *>).data
 
-    /** Job: the home tab's search opens the search screen; a search lists the matching users and rooms, and stays in the history. */
+    /** Job: the home tab's search opens the search screen; a search lists the matching users (with their ID) and rooms, and stays in the history. */
     @Test
     fun homeSearchFindsUsersAndRoomsAndKeepsHistory() {
         TestServer.login()
@@ -45,6 +48,8 @@ class SearchTest {
 
         waitFor { data<SearchUserResponse>(search, R.id.user_rv).isNotEmpty() }
         assertEquals(listOf(10002L), data<SearchUserResponse>(search, R.id.user_rv).map { it.uid })
+        // Row 0 is the list's title.
+        assertEquals("ID:10002", search.findViewById<RecyclerView>(R.id.user_rv).row(1).findViewById<TextView>(R.id.tv_desc).text.toString())
         assertTrue(data<LantaRenListBean>(search, R.id.room_rv).any { it.name == "Ben's room" })
         val again = Robolectric.buildActivity(LantaRenSearchActivity::class.java).setup().get()
         assertEquals("ben", data<String>(again, R.id.history_rv).first())
@@ -67,6 +72,7 @@ class SearchTest {
             val users = screen.findViewById<RecyclerView>(R.id.user_rv).adapter as BaseQuickAdapter<*, *>
             assertEquals(!follow, (users.data[0] as SearchUserResponse).collect_status)
             users.onItemChildClickListener.onItemChildClick(users, View(app).apply { id = R.id.view_follow_button }, 0)
+            enableButterKnifeClicks()
             if (!follow) (ShadowDialog.getLatestDialog() as CommonDialog).findViewById<View>(R.id.tv_confirm).performClick()
             waitFor { (users.data[0] as SearchUserResponse).collect_status == follow }
         }

@@ -187,7 +187,7 @@ class TrendTest {
         assertEquals("Playing guitar", feedTexts(reopened, "TOPIC").first())
     }
 
-    /** Job: a post praised on its detail page counts the praise, and the praise list (/trend/praise_user_list) names the user. */
+    /** Job: a post praised on its detail page counts the praise, and the praise list (/trend/praise_user_list) names the user with sex, age and star sign. */
     @Test
     fun praisedPostListsThePraiser() {
         myPost("Praise me")
@@ -205,6 +205,11 @@ class TrendTest {
             .filterIsInstance<TrendPraiseFragment>().single()
         waitFor { praisers.adapter?.data?.isNotEmpty() == true }
         assertEquals(UserManager.getUid(), praisers.adapter.data.first().user_info.uid.toLong())
+        // The row tells the praiser's sex, age and star sign (Anna's, from the seed).
+        val list = praisers.requireView().findViewById<RecyclerView>(R.id.rv_list)
+        list.measure(0, 0)
+        list.layout(0, 0, 720, 1280)
+        assertEquals("女 · 22 · 金牛座", list.getChildAt(0).findViewById<TextView>(R.id.user_info_tv).text.toString())
     }
 
     /** Its author deletes a post from the square's more menu; it leaves the list and the server. */

@@ -13,6 +13,9 @@ import app.api.RequestParams;
 import app.chat.IMManager;
 import app.chat.LoginAccount;
 import app.common.ui.ChannelUtils;
+import app.config.ClientConfig;
+import app.config.ClientConfigManager;
+import app.config.listener.ClientListener;
 import app.common.ui.InitInfoManager;
 import app.common.ui.OneKeyLoginHelper;
 import app.core.common.DataCallback;
@@ -158,6 +161,31 @@ public class MainApplication extends BaseApplication {
         ImageLoaderHolder.configure((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0,
                 R.drawable.placeholder_image, R.drawable.shape_common_error_bg);
         requestInitInfo(null, null);
+        initClientConfig();
+    }
+
+    /**
+     * The remote config: ClientConfigManager is set up, then asked for its sections, which it keeps
+     * in ConfigStore (a build without the release signature fetches none). The config service's
+     * app key and secret are not in this build.
+     */
+    private void initClientConfig() {
+        ClientConfigManager.INSTANCE.init(this, new ClientConfig.Builder("YOUR_CONFIG_APP_KEY", "YOUR_CONFIG_SECRET")
+                .setChannel(ChannelUtils.getChannel(this)).build(), new ClientListener() {
+            @Override
+            public void onBaseConfig(String config) {
+            }
+
+            @Override
+            public void onAbTestConfig(String config) {
+            }
+
+            @Override
+            public void onError(String message) {
+            }
+        });
+        ClientConfigManager.INSTANCE.fetchRemoteConfig("base");
+        ClientConfigManager.INSTANCE.fetchRemoteConfig("abtest");
     }
 
     /**

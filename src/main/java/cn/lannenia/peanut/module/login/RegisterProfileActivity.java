@@ -483,6 +483,7 @@ public class RegisterProfileActivity extends BaseActivity implements View.OnClic
                 ToastUtils.showToast(activity, "登录成功", Gravity.CENTER);
                 AccountInfo ai = new AccountInfo();
                 ai.acctk = accessToken;
+                ai.uid = uid;
                 ai.user_info = userInfo;
                 UserManager.saveAccount(ai, true);
 

@@ -33,7 +33,7 @@ import app.lantaren.dialog.EditNickDialog
 import app.lantaren.dialog.EditNoteDialog
 import app.lantaren.dialog.EmptyCallback
 import app.bean.RoomBean2
-import app.bean.ThemeHolder
+import app.bean.RankHolder
 import app.mine.tab.ChangedInfoViewModel
 import core.base.app.feature.user.ConstellationUtils
 import app.mine.tab.PicturePicker
@@ -496,7 +496,7 @@ class EditUserInfoActivity : BaseActivity() {
                         EventBus.getDefault().post(RoomBean2())
                     UserManager.saveUserInfo(this)
                 }
-                EventBus.getDefault().post(ThemeHolder())
+                EventBus.getDefault().post(RankHolder())
                 showMessageToast(getAppString(R.string.save_succeed))
                 finish()
             }

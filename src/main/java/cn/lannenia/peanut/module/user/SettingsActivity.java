@@ -316,6 +316,9 @@ public class SettingsActivity extends BaseActivity {
             case R.id.tv_right_title:
                 openDebugActivity();
                 break;
+            case R.id.about_item:
+                startActivity(new Intent(SettingsActivity.this, AboutUsActivity.class));
+                break;
             case R.id.btn_back:
                 finish();
                 break;

@@ -7,6 +7,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import app.lantaren.dialog.PackagePreviewDialog
+import app.deeplink.DeepLinkRouter
 import app.prefs.UserManager
 import app.svga.args.RouteArgs
 import cn.lannenia.peanut.dialog.BaseDialog
@@ -17,6 +18,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import testutil.TestServer
@@ -66,5 +68,17 @@ class BackpackTest {
         assertEquals(Activity.RESULT_OK, shadowOf(giveScreen).resultCode)
         assertEquals("Rocket", backpackOf(10002)[0].asJsonObject["name"].asString)
         assertEquals(1, backpackOf(10001)[0].asJsonObject["amount"].asInt)
+    }
+
+    /** Job 21 from the Mine tab: its backpack row (wlpeanut://back/pack/list, no uid) opens the user's own backpack. */
+    @Test
+    fun mineTabBackpackRowOpensOwnBackpack() {
+        smsLogin("13800000001")
+        routeThroughThisApp()
+        DeepLinkRouter.handleLink("wlpeanut://back/pack/list", null)
+        val opened = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        val screen = launch(MyPackageActivity::class.java, opened)
+        val page = screen.supportFragmentManager.fragments.flatMap { fragments(it) }.first { it is MyPackageFragment }
+        assertEquals("Rocket", firstRow(page.requireView().findViewById(R.id.rv_list)).findViewById<TextView>(R.id.tv_name).text.toString())
     }
 }

@@ -23,10 +23,14 @@ import android.app.Activity
 @RunWith(RobolectricTestRunner::class)
 class EditProfileTest {
 
-    /** Job 13: a nick typed in the nick dialog of /me/info/edit is saved on the server and in the app's account. */
+    /**
+     * Job 13: a nick typed in the nick dialog of /me/info/edit is saved on the server and in the
+     * app's account; the sex and birthday that the page sends unset (a fresh UserInfo) stay as they were.
+     */
     @Test
     fun changedNickIsSaved() {
-        smsLogin("13900000191")
+        val account = smsLogin("13900000191")
+        TestServer.data("POST", "api/auth/user/info?acctk=${account.acctk}", """{"birthday":"2001-02-03"}""")
         val screen = launch(EditUserInfoActivity::class.java, routeIntent("/me/info/edit"))
         screen.findViewById<View>(R.id.user_name_item).performClick()
         shadowOf(Looper.getMainLooper()).idle()
@@ -38,7 +42,10 @@ class EditProfileTest {
 
         waitFor { screen.isFinishing }
         assertEquals("新昵称", UserManager.getUserInfo().nick_name)
-        assertEquals("新昵称", TestServer.data("GET", "api/auth/user/info?acctk=" + UserManager.getToken()).asJsonObject["nick_name"].asString)
+        val saved = TestServer.data("GET", "api/auth/user/info?acctk=" + UserManager.getToken()).asJsonObject
+        assertEquals("新昵称", saved["nick_name"].asString)
+        assertEquals(1, saved["sex"].asInt)
+        assertEquals("2001-02-03", saved["birthday"].asString)
     }
 
     /** Job 13: a photo picked into the edit page's media grid is uploaded on saving, and the profile keeps its uploaded address. */

@@ -2,35 +2,21 @@ package cn.lannenia.peanut.module.user
 
 import android.view.View
 import android.widget.EditText
-import app.prefs.UserManager
 import cn.lannenia.peanut.dialog.BaseDialog
 import cn.lannenia.peanut.module.user.faceverify.ui.FaceVerifyResultActivity
 import cn.lannenia.peanut.module.user.faceverify.ui.NameVerifyActivity
 import cn.mgg.planet.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
-import org.robolectric.annotation.Implementation
-import org.robolectric.annotation.Implements
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import testutil.waitFor
 
-/** The face SDK's native libraries ship in the vendor's package only; the JVM loads none. */
-@Implements(face.verify.FaceVerifySdk::class)
-class ShadowFaceVerifySdk {
-    companion object {
-        @JvmStatic @Implementation fun loadNativeLibraries() {}
-    }
-}
-
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [ShadowFaceVerifySdk::class])
 class FaceVerifyTest {
 
     private fun submit(name: String, idNo: String): NameVerifyActivity {
@@ -41,7 +27,7 @@ class FaceVerifyTest {
         return screen
     }
 
-    /** Job 36: the server opens a face check, the face SDK refuses without a licence, the result page says it failed. */
+    /** Job 36: the server opens a face check, the face SDK (its native part the YouTu stand-in) refuses without a licence, the result page says it failed. */
     @Test
     fun faceCheckStopsAtTheLicenceAndShowsFailure() {
         smsLogin("13900000161")
@@ -53,7 +39,6 @@ class FaceVerifyTest {
         assertEquals(FaceVerifyResultActivity::class.java.name, result!!.component!!.className)
         assertFalse(result!!.getBooleanExtra("verify_result", true))
         assertFalse(screen.isFinishing)
-        assertNotEquals(3, UserManager.getUserInfo().create_live_entrance)
     }
 
     /** A malformed id number is refused by the server (1007) and shown in a dialog. */

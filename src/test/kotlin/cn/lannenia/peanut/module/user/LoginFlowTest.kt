@@ -92,6 +92,8 @@ class LoginFlowTest {
 
         assertTrue(UserManager.isLogin())
         assertEquals("https://img.localhost/r/m1.png", UserManager.getUserInfo().avatar)
+        assertTrue(UserManager.getUid() > 0)
+        assertEquals(UserManager.getUserInfo().uid, UserManager.getUid())
         waitFor { opened(MAIN) }
     }
 

@@ -1,8 +1,11 @@
 package cn.lannenia.peanut.module.user
 
+import android.os.Looper
 import android.view.View
+import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import app.lantaren.dialog.EditNickDialog
 import app.mine.tab.MineFragment
 import cn.lannenia.peanut.module.main.MainActivity
 import cn.lannenia.peanut.module.user.attention.FansAttentionActivity
@@ -40,5 +43,31 @@ class MineTabTest {
         assertEquals(SettingsActivity::class.java.name, next().component!!.className)
         mine.requireView().findViewById<View>(R.id.edit_fl).performClick()
         assertEquals(EditUserInfoActivity::class.java.name, next().component!!.className)
+    }
+
+    /** Job 13 on the Mine tab: a nick saved on the edit page (the tab's edit button) shows on the tab at once. */
+    @Test
+    fun savedProfileShowsOnTheMineTab() {
+        smsLogin("13900000851")
+        val main = launch(MainActivity::class.java, routeIntent("/main/main"))
+        main.tabHelper.tabs[4]!!.tabView.performClick()
+        val mine = main.supportFragmentManager.fragments.first { it is MineFragment }
+        val list = mine.requireView().findViewById<RecyclerView>(R.id.rv_list)
+        waitFor { (list.adapter as BaseQuickAdapter<*, *>).data.size == 2 }
+        routeThroughThisApp()
+        mine.requireView().findViewById<View>(R.id.edit_fl).performClick()
+        val edit = launch(EditUserInfoActivity::class.java, shadowOf(main.application).nextStartedActivity)
+        edit.findViewById<View>(R.id.user_name_item).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = edit.supportFragmentManager.fragments.first { it is EditNickDialog }
+        dialog.requireView().findViewById<EditText>(R.id.et_content).setText("Renamed")
+        dialog.requireView().findViewById<View>(R.id.tv_confirm).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        edit.findViewById<View>(R.id.tv_right_title).performClick()
+        waitFor { edit.isFinishing }
+
+        list.measure(0, 0)
+        list.layout(0, 0, 720, 1280)
+        assertEquals("Renamed", list.getChildAt(0).findViewById<TextView>(R.id.tv_user_name).text.toString())
     }
 }

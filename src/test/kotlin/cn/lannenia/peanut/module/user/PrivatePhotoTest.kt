@@ -13,6 +13,7 @@ import app.lantaren.dialog.RechargeDialog
 import app.prefs.UserManager
 import app.privacy.photos.dialog.PrivacyPhotosDialog
 import cn.lannenia.im.bean.IMMessageWrapper
+import cn.lannenia.peanut.dialog.BottomDialog
 import cn.lannenia.peanut.MainApplication
 import cn.lannenia.peanut.module.message.singlechat.SingleChatExActivity
 import cn.mgg.planet.R
@@ -22,6 +23,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import testutil.TestServer
 import testutil.waitFor
@@ -109,5 +111,25 @@ class PrivatePhotoTest {
         assertEquals(receiver.getString(R.string.diamond_not_enough_tip), ShadowToast.getTextOfLatestToast())
         assertEquals(null, locked.mIMMessage.localExtension?.get("lock_photo"))
         assertEquals(0, diamonds())
+    }
+
+    /**
+     * Dave (README: the seeded user of the level-gated jobs) sends a private photo from the chat's
+     * image button: the server's level check lets him, and past the send dialog the gallery opens.
+     */
+    @Test
+    fun aPrivatePhotoIsPickedFromTheImageButton() {
+        val chat = chat("13800000004", 10001L)
+        chat.findViewById<View>(R.id.btn_img).performClick()
+        val menu = ShadowDialog.getLatestDialog() as BottomDialog
+        val found = ArrayList<View>()
+        menu.findViewById<View>(android.R.id.content).rootView
+            .findViewsWithText(found, chat.getString(R.string.privacy_image_view_text), View.FIND_VIEWS_WITH_TEXT)
+        found.single().performClick()
+        dialogOf(chat).requireView().findViewById<View>(R.id.tv_confirm).performClick()
+
+        waitFor { shadowOf(chat).peekNextStartedActivityForResult() != null }
+        assertEquals(100, shadowOf(chat).nextStartedActivityForResult.requestCode)
+        assertEquals(1, chat.lockPhoto)
     }
 }

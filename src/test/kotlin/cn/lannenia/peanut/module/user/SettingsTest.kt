@@ -65,6 +65,27 @@ class SettingsTest {
         assertEquals("http://guild.example/role?uid=10002", web.getStringExtra("webUrl"))
     }
 
+    /** Job 35: the about row opens the about page, which shows the app's version. */
+    @Test
+    fun aboutRowOpensTheAboutPage() {
+        smsLogin("13900000852")
+        settings().findViewById<View>(R.id.about_item).performClick()
+        val about = shadowOf(app).nextStartedActivity
+        assertEquals(AboutUsActivity::class.java.name, about.component?.className)
+        val page = launch(AboutUsActivity::class.java, about)
+        assertEquals("版本号 v1.0", page.findViewById<TextView>(R.id.version_tv).hint.toString())
+    }
+
+    /** A seeded user has the ANTI_DISTURB switch, as new users do: the privacy row shows and opens the privacy settings. */
+    @Test
+    fun seededUserHasThePrivacyRow() {
+        TestServer.login()
+        val row = settings().findViewById<View>(R.id.layout_setting_privacy)
+        assertEquals(View.VISIBLE, row.visibility)
+        row.performClick()
+        assertEquals(PrivacySettingActivity::class.java.name, shadowOf(app).nextStartedActivity.component?.className)
+    }
+
     /** Job 33: the permissions row opens /setting/privacy; a row sends the user to the system settings, and coming back shows what was granted there. */
     @Test
     fun permissionGrantedInSystemSettingsShowsOnReturn() {
