@@ -53,7 +53,7 @@ public class NavigationHelper {
      * 打开单聊
      */
     public static void openChat(boolean isSingle, String nickName, String avatar, String chatId, long uid) {
-        openChatWithOptions(true, false, isSingle, nickName, avatar, chatId, uid);
+        openChatWithOptions(isSingle, false, true, nickName, avatar, chatId, uid);
     }
 
     /**

@@ -6,9 +6,11 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.chat.avatar.ContactSessionFragment;
 import app.deeplink.NavigationHelper;
+import app.message.wrapper.CombineBeanWrapper;
 
 import cn.lannenia.base.adapter.DefaultViewHolder;
 import cn.lannenia.im.bean.IMessageWrapper;
+import cn.lannenia.peanut.bean.CombineBean;
 import cn.lannenia.peanut.module.message.adapter.RecentContactAdapter;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -17,8 +19,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The message tab's conversation list: the recent contacts from the IM store, newest on top,
- * updated as messages arrive. A tap opens the chat.
+ * The message tab's conversation list: the recent persons row (a tap opens them), then the recent
+ * contacts from the IM store, newest on top, updated as messages arrive. A tap opens the chat.
  */
 public class RecentContactFragment extends ContactSessionFragment {
 
@@ -38,15 +40,22 @@ public class RecentContactFragment extends ContactSessionFragment {
     }
 
     /**
-     * The conversations this list shows.
+     * The rows this list shows: the recent persons row first, then the conversations.
      */
     public List<IMessageWrapper> filter(List<IMessageWrapper> data) {
-        return data;
+        List<IMessageWrapper> rows = new ArrayList<>();
+        rows.add(new CombineBeanWrapper(CombineBean.createRecentPeople(), ""));
+        rows.addAll(data);
+        return rows;
     }
 
+    /**
+     * New conversations go on top, under the recent persons row.
+     */
     @Override
     public int getInsertPosition() {
-        return 0;
+        List<IMessageWrapper> data = getAdapterData();
+        return data != null && !data.isEmpty() && data.get(0) instanceof CombineBeanWrapper ? 1 : 0;
     }
 
     @Override
@@ -54,6 +63,10 @@ public class RecentContactFragment extends ContactSessionFragment {
         super.onItemClick(adapter, view, position);
         IMessageWrapper item = getItemAt(position);
         if (item == null) {
+            return;
+        }
+        if (item instanceof CombineBeanWrapper) {
+            NavigationHelper.navigateTo("/message/recent_person", null);
             return;
         }
         Object avatar = item.getAvatar();

@@ -3,7 +3,10 @@ package app.chat
 import android.Manifest
 import android.content.Intent
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import android.view.WindowManager
 import android.widget.EditText
 import android.widget.TextView
@@ -26,7 +29,9 @@ import cn.lannenia.peanut.MainApplication
 import cn.lannenia.peanut.dialog.BottomDialog
 import cn.lannenia.peanut.dialog.CommonDialog
 import cn.lannenia.peanut.module.lantaren.module.gift.dialog.GiftSendDialog
+import cn.lannenia.peanut.module.message.StrangerChatActivity
 import cn.lannenia.peanut.module.message.singlechat.SingleChatExActivity
+import cn.lannenia.peanut.module.user.BlacklistActivity
 import cn.lannenia.peanut.module.qchat.ui.NotAddStarActivity
 import cn.lannenia.peanut.module.user.smsLogin
 import cn.lannenia.peanut.module.trend.ui.TrendDetailActivity
@@ -107,6 +112,22 @@ class SingleChatExtrasTest {
         assertEquals(newest["post_id"].asLong, opened.getLongExtra("trend_id", 0))
     }
 
+    /** The title names the peer, and a chat opened again shows the peer's newest trend once. */
+    @Test
+    fun theTitleNamesThePeerAndAReopenedChatShowsTheNewestTrendOnce() {
+        val preview = app.getString(R.string.text_newest_trend_preview)
+        repeat(2) {
+            val chat = chatWithBen()
+            assertEquals("Ben", chat.findViewById<TextView>(R.id.tv_nick_name).text.toString())
+            val cards = { chat.chatFragment.messageListManager.messageAdapter.data.count { it.message.toString() == preview } }
+            waitFor { chat.chatInfo != null && cards() > 0 }
+            // the trend's answer, which may come after the card saved at the first opening
+            repeat(60) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(25) }
+            assertEquals(1, cards())
+            screens.removeAt(0).pause().stop().destroy()
+        }
+    }
+
     /** A chat opened from a poke pokes the peer: Ben gets the poke message. */
     @Test
     fun aChatOpenedFromAPokePokesThePeer() {
@@ -128,9 +149,14 @@ class SingleChatExtrasTest {
         waitFor { atBen?.any { CommandAttachmentUtil.getCommand(IMMessageWrapper(it, null)) is PokeAttachment } == true }
     }
 
-    /** The title's more button blocks Ben once confirmed: he is blacklisted and the chat closes. */
+    /**
+     * The title's more button blocks Ben, who has written to Anna, once confirmed: he is blacklisted and the chat
+     * closes; the blacklist in the settings names him, and its button takes him off.
+     */
     @Test
     fun theMoreMenuBlacklistsThePeer() {
+        imLogin("13800000002")
+        MessageHelper.sendP2PMessage(MessageHelper.createTextMessage("10001", "hi Anna", SessionTypeEnum.P2P), "Ben", true, false)
         val chat = chatWithBen()
         assertFalse(MessageHelper.isInBlackList2("10002"))
         chat.findViewById<View>(R.id.btn_more).performClick()
@@ -138,7 +164,49 @@ class SingleChatExtrasTest {
         menu.findViewById<View>(android.R.id.content).rootView.findText("加入黑名单").performClick()
         (ShadowDialog.getLatestDialog() as CommonDialog).findViewById<View>(R.id.tv_confirm).performClick()
         waitFor { MessageHelper.isInBlackList2("10002") && chat.isFinishing }
-        MessageHelper.removeFromBlackList2("10002", null)
+
+        NavigationHelper.navigateTo("/setting/blacklist", null)
+        val blacklist = Robolectric.buildActivity(BlacklistActivity::class.java, shadowOf(app).nextStartedActivity).setup().visible()
+        val list = blacklist.get().findViewById<RecyclerView>(R.id.rv_list)
+        waitFor { list.adapter?.itemCount == 1 }
+        assertEquals("Ben", list.row(0).findViewById<TextView>(R.id.tv_name).text.toString())
+        list.row(0).findViewById<View>(R.id.view_follow_button).performClick()
+        waitFor { !MessageHelper.isInBlackList2("10002") }
+        blacklist.pause().stop().destroy()
+    }
+
+    /** A stranger's chat (openChat with isSingle false, as the greeting records do) offers to add the peer as a friend. */
+    @Test
+    fun aStrangersChatAsksToAddThePeerAsAFriend() {
+        routeThroughThisApp()
+        startChatService(app)
+        imLogin("13800000001")
+        NavigationHelper.openChat(false, "Cleo", "", "10003", 10003L)
+        val intent = shadowOf(app).nextStartedActivity
+        assertEquals(StrangerChatActivity::class.java.name, intent.component!!.className)
+        val chat = Robolectric.buildActivity(StrangerChatActivity::class.java, intent).setup().visible()
+        val add = chat.get().findViewById<TextView>(R.id.tv_add_friend)
+        add.performClick()
+        waitFor { add.text.toString() == "已申请" }
+        assertFalse(add.isEnabled)
+        chat.pause().stop().destroy()
+    }
+
+    /** The voice button turns the input into hold-to-talk: holding it records, letting go sends the voice to Ben. */
+    @Test
+    fun holdingTheTalkButtonSendsAVoiceMessage() {
+        val chat = chatWithBen()
+        val talk = chat.findViewById<View>(R.id.tv_audio_record)
+        assertEquals(View.GONE, talk.visibility)
+        chat.findViewById<View>(R.id.btn_audio).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(View.VISIBLE, talk.visibility)
+        talk.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 1f, 1f, 0))
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2))
+        talk.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 1f, 1f, 0))
+        val panel = chat.chatFragment.messageListManager
+        waitFor { panel.messageAdapter.data.any { it.messageType == MsgTypeEnum.audio.value && (it as IMMessageWrapper).mIMMessage.status == MsgStatusEnum.success } }
+        assertEquals("10002", (panel.messageAdapter.data.last { it.messageType == MsgTypeEnum.audio.value } as IMMessageWrapper).mIMMessage.sessionId)
     }
 
     /** The chat's red packet entry (the server allows it) sends a packet: it goes out in the chat, sent. */

@@ -6,6 +6,7 @@ import android.content.Context;
 
 import com.netease.nimlib.sdk.auth.AuthService;
 import com.netease.nimlib.sdk.auth.LoginInfo;
+import com.netease.nimlib.sdk.uinfo.UserInfoProvider;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -17,6 +18,7 @@ public final class NIMClient {
     private static final Map<String, List<Runnable>> PENDING = new HashMap<>();
     static String account;
     static StatusCode status = StatusCode.UNLOGIN;
+    static SDKOptions options;
 
     private NIMClient() {
     }
@@ -25,6 +27,7 @@ public final class NIMClient {
      * With login info the client logs in at once, as the SDK's auto-login does.
      */
     public static void init(Context context, LoginInfo info, SDKOptions options) {
+        NIMClient.options = options;
         if (info != null) {
             getService(AuthService.class).login(info);
         }
@@ -41,6 +44,13 @@ public final class NIMClient {
             SERVICES.put(type, service);
         }
         return type.cast(service);
+    }
+
+    /**
+     * The app's user-info provider given to init, or null.
+     */
+    public static UserInfoProvider getUserInfoProvider() {
+        return options == null ? null : options.userInfoProvider;
     }
 
     public static StatusCode getStatus() {

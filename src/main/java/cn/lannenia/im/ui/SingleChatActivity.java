@@ -12,7 +12,9 @@ import cn.lannenia.im.R;
 import cn.lannenia.im.bean.IMMessageWrapper;
 import cn.lannenia.im.bean.IMessageWrapper;
 import cn.lannenia.im.custom.ChatConstant;
+import cn.lannenia.im.custom.CommandAttachmentUtil;
 import cn.lannenia.im.custom.IAttachmentBean;
+import cn.lannenia.im.custom.command.NewestTrendAttachment;
 
 import com.netease.nimlib.sdk.msg.constant.MsgDirectionEnum;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
@@ -40,8 +42,15 @@ public class SingleChatActivity extends BaseActivity implements ChatPresenter {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mActivity = this;
-        setContentView(R.layout.activity_single_chat);
+        setContentView(getLayoutId());
         initView();
+    }
+
+    /**
+     * The screen's layout: the title bar and the chat page's container.
+     */
+    public int getLayoutId() {
+        return R.layout.activity_single_chat;
     }
 
     public void initView() {
@@ -106,7 +115,8 @@ public class SingleChatActivity extends BaseActivity implements ChatPresenter {
     /**
      * Shows a message that only this device has, from the peer's side (direct 1); save keeps it
      * in the conversation. type MESSAGE_TYPE_TIP makes a tip; any other type a custom message whose
-     * bean is the extension's "newest_trend_attachment_key" entry.
+     * bean is the extension's "newest_trend_attachment_key" entry, unless the chat shows that
+     * trend's card already.
      */
     public void insertLocalMessage(String content, Map<String, Object> extension, int type, int direct, boolean save) {
         String imId = chatFragment != null ? chatFragment.imId : "";
@@ -118,7 +128,7 @@ public class SingleChatActivity extends BaseActivity implements ChatPresenter {
             message = MessageHelper.createTipMessage(imId, content, extension);
         } else {
             Object bean = extension != null ? extension.get("newest_trend_attachment_key") : null;
-            if (!(bean instanceof IAttachmentBean)) {
+            if (!(bean instanceof IAttachmentBean) || showsTrend(bean)) {
                 return;
             }
             message = MessageHelper.createCustomMessage(imId, content, (IAttachmentBean) bean, 1);
@@ -131,6 +141,22 @@ public class SingleChatActivity extends BaseActivity implements ChatPresenter {
         if (chatPanel != null) {
             chatPanel.insertMessage(new IMMessageWrapper(message, MessageHelper.getUserInfo2(message.getFromAccount())));
         }
+    }
+
+    /**
+     * Whether the chat already shows the card of this trend (saved when the chat was open before).
+     */
+    public boolean showsTrend(Object bean) {
+        if (!(bean instanceof NewestTrendAttachment) || chatFragment == null || chatFragment.messageListManager == null) {
+            return false;
+        }
+        for (IMessageWrapper shown : chatFragment.messageListManager.messageAdapter.getData()) {
+            IAttachmentBean command = CommandAttachmentUtil.getCommand(shown);
+            if (command instanceof NewestTrendAttachment && ((NewestTrendAttachment) command).trendId == ((NewestTrendAttachment) bean).trendId) {
+                return true;
+            }
+        }
+        return false;
     }
 
     @Override

@@ -1,6 +1,7 @@
 // Stand-in for the NetEase IM SDK: P2P messages, conversations, unread counts and receipts, kept in
 // memory for each account. A sent message is kept for both sides; the receiver's copy reaches this
-// client's observers through NIMClient.deliver.
+// client's observers through NIMClient.deliver. The sender's profile that a message carries (remote
+// extension "info") is kept as the sender's user info (UserService).
 package com.netease.nimlib.sdk.msg;
 
 import android.text.TextUtils;
@@ -25,6 +26,7 @@ import com.netease.nimlib.sdk.msg.model.IMMessageFilter;
 import com.netease.nimlib.sdk.msg.model.MessageReceipt;
 import com.netease.nimlib.sdk.msg.model.QueryDirectionEnum;
 import com.netease.nimlib.sdk.msg.model.RecentContact;
+import com.netease.nimlib.sdk.uinfo.UserService;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -80,6 +82,11 @@ public class MsgService {
 
         IMMessage copy = received(message, from);
         copy.setStatus(MsgStatusEnum.unread);
+        Object info = copy.getRemoteExtension() == null ? null : copy.getRemoteExtension().get("info");
+        if (info instanceof Map) {
+            Map<String, Object> profile = (Map<String, Object>) info;
+            NIMClient.getService(UserService.class).update(from, (String) profile.get("nick_name"), (String) profile.get("avatar"), profile);
+        }
         if (filter == null || !filter.shouldIgnore(copy)) {
             RecentContact theirs = keep(to, copy);
             boolean counted = copy.getConfig() == null || copy.getConfig().enableUnreadCount;

@@ -1,11 +1,17 @@
-// Stand-in for the NetEase IM SDK: the profiles of the accounts that have logged in.
+// Stand-in for the NetEase IM SDK: the profiles of the accounts that the app has met, as the app
+// gave them: at login its own name and avatar (the user-info provider of SDKOptions, whose account
+// is the user's uid), and with each message it sends the sender's profile that the message carries
+// (its remote extension "info": uid, nick_name, avatar, gender, age ...), kept as the extension.
 package com.netease.nimlib.sdk.uinfo;
 
 import com.netease.nimlib.sdk.InvocationFuture;
+import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.ResultFuture;
 import com.netease.nimlib.sdk.uinfo.model.NimUserInfo;
+import com.netease.nimlib.sdk.uinfo.model.UserInfo;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -14,12 +20,34 @@ public class UserService {
     private final Map<String, NimUserInfo> users = new HashMap<>();
 
     /**
-     * Called by AuthService when an account logs in.
+     * Called by AuthService when an account logs in: the app's user-info provider tells its name,
+     * avatar and uid.
      */
-    public synchronized void register(String account) {
-        if (!users.containsKey(account)) {
-            users.put(account, new NimUserInfo(account));
+    public void register(String account) {
+        UserInfoProvider provider = NIMClient.getUserInfoProvider();
+        UserInfo given = provider == null ? null : provider.getUserInfo(account);
+        Map<String, Object> extension = new HashMap<>();
+        if (given != null && given.getAccount() != null && given.getAccount().matches("\\d+")) {
+            extension.put("uid", Long.parseLong(given.getAccount()));
         }
+        update(account, given == null ? null : given.getName(), given == null ? null : given.getAvatar(), extension);
+    }
+
+    /**
+     * Keeps what is given of the account (a null leaves a value as it was) and tells the
+     * observers of profile changes.
+     */
+    public void update(String account, String name, String avatar, Map<String, Object> extension) {
+        NimUserInfo info;
+        synchronized (this) {
+            info = users.get(account);
+            if (info == null) {
+                info = new NimUserInfo(account);
+                users.put(account, info);
+            }
+        }
+        info.update(name, avatar, extension);
+        UserServiceObserve.UPDATE.notify(Collections.singletonList(info));
     }
 
     public synchronized NimUserInfo getUserInfo(String account) {

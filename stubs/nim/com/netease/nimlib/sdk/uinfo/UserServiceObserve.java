@@ -1,15 +1,16 @@
-// Stand-in for the NetEase IM SDK: profile changes.
+// Stand-in for the NetEase IM SDK: profile changes (see UserService).
 package com.netease.nimlib.sdk.uinfo;
 
 import com.netease.nimlib.sdk.Observer;
+import com.netease.nimlib.sdk.ObserverList;
 import com.netease.nimlib.sdk.uinfo.model.NimUserInfo;
 
 import java.util.List;
 
 public class UserServiceObserve {
-    /**
-     * Profiles are set on the app's server, which this stand-in doesn't hear, so no change comes.
-     */
+    static final ObserverList<List<NimUserInfo>> UPDATE = new ObserverList<>();
+
     public void observeUserInfoUpdate(Observer<List<NimUserInfo>> observer, boolean register) {
+        UPDATE.register(observer, register);
     }
 }

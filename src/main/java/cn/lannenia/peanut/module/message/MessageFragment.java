@@ -26,6 +26,7 @@ import app.chat.avatar.SessionCache;
 import app.message.RecentContactFragment;
 import app.social.gift.FriendListFragment;
 import app.common.ui.ViewHelpersKt;
+import app.deeplink.NavigationHelper;
 
 import cn.lannenia.im.bean.ContactMessageWrapper;
 import cn.lannenia.im.bean.IMessageWrapper;
@@ -154,6 +155,8 @@ public class MessageFragment extends BaseFragment {
         // Reopens the tab held in currentPosition, which is 0 on first creation.
         view_pager.setCurrentItem(currentPosition);
         ViewHelpersKt.initIndicator(getContext(), titles, view_pager, mIndicator);
+        // The small-note entrance opens the note stack.
+        mWelreRaEntranceView.setOnClickListener(v -> NavigationHelper.navigateTo("/message/watch_small_note", null));
         // Registration is paired with the unregister in onDestroyView. Registering twice without
         // it would make EventBus throw.
         EventBus.getDefault().register(this);

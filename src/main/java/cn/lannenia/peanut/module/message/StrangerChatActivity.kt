@@ -29,6 +29,8 @@ class StrangerChatActivity : SingleChatExActivity() {
         return isFriend2
     }
 
+    override fun getLayoutId(): Int = R.layout.activity_stranger_chat
+
     /**
      * The title is always reset first and rebuilt only for a friend, so a change to non-friend
      * leaves the reset title.
