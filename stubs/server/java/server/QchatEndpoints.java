@@ -60,6 +60,7 @@ final class QchatEndpoints {
         s.post(QC + "member/kick", QchatEndpoints::kick);
         s.post(QC + "member/leave", QchatEndpoints::leave);
         s.get("api/auth/friend", QchatEndpoints::friends);
+        s.get("nim/qchat/server/{id}", QchatEndpoints::forNim);
     }
 
     /** Adds the rows and objects of stubs/server/qchat.json to the state. */
@@ -469,6 +470,39 @@ final class QchatEndpoints {
         if (owner(server) == c.uid()) throw new Fail(6003, "星主不能退出星球");
         removeMember(c.db, server.get("server_id").getAsLong(), c.uid());
         return "";
+    }
+
+    /**
+     * The planet as the back end sets it up in QChat (NetEase's server API), for the NIM stand-in,
+     * which mirrors it when the app asks QChat: the members with their accid, name and avatar; the
+     * roles in order (everyone, creator, the custom ones by priority), each with the members that
+     * the back end gives it (the creator role the owner); the channels. A planet that is gone
+     * answers 6001.
+     */
+    private static Object forNim(Call c) {
+        JsonObject server = server(c, c.varLong("id"));
+        long id = server.get("server_id").getAsLong();
+        JsonArray members = new JsonArray();
+        for (JsonObject m : members(c.db, id)) {
+            JsonObject u = c.db.user(m.get("uid").getAsLong());
+            members.add(Db.obj("accid", u.getAsJsonObject("im_account").get("accid"), "nick", u.get("nick_name"),
+                    "avatar", u.get("avatar"), "join_time", m.get("time")));
+        }
+        List<JsonObject> all = roles(c.db, id, "EVERYONE");
+        all.addAll(roles(c.db, id, "CREATOR"));
+        all.addAll(roles(c.db, id, "CUSTOM"));
+        JsonArray roles = new JsonArray();
+        for (JsonObject r : all) {
+            JsonArray accids = new JsonArray();
+            if ("CREATOR".equals(r.get("type").getAsString())) accids.add(c.db.user(owner(server)).getAsJsonObject("im_account").get("accid"));
+            roles.add(Db.obj("role_id", r.get("role_id"), "name", r.get("name"), "type", r.get("type"), "accids", accids));
+        }
+        JsonArray channels = new JsonArray();
+        for (JsonObject ch : c.db.where("qchat_channels", "server_id", id)) {
+            channels.add(Db.obj("channel_id", ch.get("channel_id"), "category_id", ch.get("category_id"), "name", ch.get("name"),
+                    "create_time", ch.get("create_time")));
+        }
+        return Db.obj("members", members, "roles", roles, "channels", channels);
     }
 
     /** Friends (users who follow each other) of the caller, as FriendBean. */

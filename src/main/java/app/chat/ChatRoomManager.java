@@ -60,7 +60,13 @@ public class ChatRoomManager {
      */
     public static void enterChatRoom(String sessionId, String avatar, String nick, Map<String, Object> extension, final EnterCallback callback) {
         EnterChatRoomData data = new EnterChatRoomData(sessionId);
-        data.setExtension(extension);
+        // The member carries the account's own profile under "user", which the others' message rows
+        // read (ChatRoomMessageWrapper), unless the caller gave one.
+        Map<String, Object> member = extension != null ? new HashMap<>(extension) : new HashMap<>();
+        if (!member.containsKey("user") && IMManager.getAccountInfo() != null) {
+            member.put("user", String.valueOf(IMManager.getAccountInfo().buildExtension(false).get("info")));
+        }
+        data.setExtension(member);
         data.setAvatar(avatar);
         data.setNick(nick);
         getChatRoomService().enterChatRoomEx(data, 1).setCallback(new RequestCallback<EnterChatRoomResultData>() {

@@ -18,7 +18,6 @@ import android.view.MotionEvent
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 import app.planet.channel.dialog.AtMemberDialog
-import com.netease.nimlib.sdk.qchat.param.QChatMarkMessageReadParam
 import cn.lannenia.peanut.MainApplication
 import cn.lannenia.peanut.module.qchat.ui.QChatChannelActivity
 import cn.lannenia.peanut.module.qchat.ui.QChatChannelDetailsActivity
@@ -30,6 +29,10 @@ import com.netease.nimlib.sdk.qchat.param.QChatGetMessageHistoryParam
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import android.content.Intent
+import android.widget.TextView
+import org.robolectric.Robolectric
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -127,22 +130,25 @@ class PlanetChannelTest {
         assertEquals(listOf("Lobby", "News"), names)
     }
 
+    /** "@" lists the planet's members (Ben joined Anna's planet) by their names; a name searched narrows them. */
     @Test
     fun typingAtOpensThePlanetsMembersToMentionAndSearchNarrowsThem() {
         startChatService(RuntimeEnvironment.getApplication() as MainApplication)
+        imLogin("13800000002")
         imLogin("13800000001")
         val planet = newPlanet("Mentions")
         val (category, channel) = lobby(planet)
-        for (phone in listOf("13800000002", "13800000001")) {
-            imLogin(phone)
-            NIMClient.getService(QChatMessageService::class.java).markMessageRead(QChatMarkMessageReadParam(planet, channel, System.currentTimeMillis()))
-        }
+        TestServer.login("13800000002")
+        serverData("POST", "api/auth/qchat/member/apply", """{"msg":"","server_id":$planet,"uid":10002}""")
+        TestServer.login("13800000001")
         val screen = openRoute<QChatChannelActivity>("/main/Q_CHAT_CHANNEL", channelArgs(planet, category, channel, true))
         screen.findViewById<EditText>(R.id.et_message).setText("@")
         idle()
         val picker = screen.supportFragmentManager.fragments.flatMap { listOf(it) + it.all() }.filterIsInstance<AtMemberDialog>().single()
+        val list = picker.requireView().findViewById<RecyclerView>(R.id.rv_list)
         waitFor { picker.adapter.data.map { it.accid }.sorted() == listOf("10001", "10002") }
-        picker.requireView().findViewById<EditText>(R.id.star_search_user_et).setText("10002")
+        assertEquals(listOf("Anna", "Ben"), picker.adapter.data.indices.map { list.row(it).findViewById<TextView>(R.id.all_at_tv).text.toString() }.sorted())
+        picker.requireView().findViewById<EditText>(R.id.star_search_user_et).setText("Be")
         waitFor { picker.adapter.data.map { it.accid } == listOf("10002") }
     }
 
@@ -174,15 +180,25 @@ class PlanetChannelTest {
         }
     }
 
+    /** The owner deletes the open channel from its settings (its "more" button): the channel's screen is told, and closes. */
     @Test
     fun theOwnerDeletesAChannelFromItsSettings() {
-        TestServer.login("13800000001")
+        startChatService(RuntimeEnvironment.getApplication() as MainApplication)
+        imLogin("13800000001")
         val planet = newPlanet("Pruned")
         val (category, channel) = lobby(planet)
-        val details = openRoute<QChatChannelDetailsActivity>("/main/CHANNEL_DETAILS", channelArgs(planet, category, channel, true))
+        val screen = Robolectric.buildActivity(QChatChannelActivity::class.java, Intent(RuntimeEnvironment.getApplication(), QChatChannelActivity::class.java)
+            .putExtras(channelArgs(planet, category, channel, true))).setup()
+        routeThroughThisApp()
+        screen.get().findViewById<View>(R.id.btn_more).performClick()
+        screen.pause()
+        val details = startedActivity<QChatChannelDetailsActivity>()!!
         details.findViewById<View>(R.id.delete_view).performClick()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_confirm).performClick()
         waitFor { details.isFinishing }
         assertEquals(6002, TestServer.call("GET", "api/auth/qchat/channel/$channel?acctk=${UserManager.getToken()}")["status"].asInt)
+        screen.resume()
+        assertTrue(screen.get().isFinishing)
+        screen.pause().stop().destroy()
     }
 }

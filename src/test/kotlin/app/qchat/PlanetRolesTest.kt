@@ -1,6 +1,14 @@
 package app.qchat
 
+import android.content.Intent
+import android.os.Looper
 import android.view.View
+import android.widget.TextView
+import cn.lannenia.peanut.module.qchat.ui.QChatStarIdentityGroupsUserActivity
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import testutil.TestServer
+import java.time.Duration
 import android.widget.CheckBox
 import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.RecyclerView
@@ -21,11 +29,9 @@ import cn.lannenia.peanut.module.qchat.ui.StarUserListActivity
 import cn.mgg.planet.R
 import com.netease.nimlib.sdk.NIMClient
 import com.netease.nimlib.sdk.RequestCallback
-import com.netease.nimlib.sdk.qchat.QChatMessageService
 import com.netease.nimlib.sdk.qchat.QChatRoleService
 import com.netease.nimlib.sdk.qchat.param.QChatAddMembersToServerRoleParam
 import com.netease.nimlib.sdk.qchat.param.QChatGetMembersFromServerRoleParam
-import com.netease.nimlib.sdk.qchat.param.QChatMarkMessageReadParam
 import com.netease.nimlib.sdk.qchat.result.QChatGetMembersFromServerRoleResult
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -45,17 +51,17 @@ class PlanetRolesTest {
     private var planet = 0L
     private var role = 0L
 
-    /** Ben's planet with a role; Anna and Ben are its members in QChat (they have read a channel). */
+    /** Ben's planet with a role; Anna has joined it. */
     @Before
     fun planetWithTwoMembers() {
         startChatService(RuntimeEnvironment.getApplication() as MainApplication)
+        imLogin("13800000001")
         imLogin("13800000002")
         planet = newPlanet("Roles")
         role = serverData("POST", "api/auth/qchat/identify", """{"name":"DJ","type":"CUSTOM","server_id":$planet}""").asJsonObject["role_id"].asLong
-        for (phone in listOf("13800000001", "13800000002")) {
-            imLogin(phone)
-            NIMClient.getService(QChatMessageService::class.java).markMessageRead(QChatMarkMessageReadParam(planet, 1L, System.currentTimeMillis()))
-        }
+        TestServer.login("13800000001")
+        serverData("POST", "api/auth/qchat/member/apply", """{"msg":"","server_id":$planet,"uid":10001}""")
+        TestServer.login("13800000002")
     }
 
     private fun roleMembers(): List<String> {
@@ -75,22 +81,45 @@ class PlanetRolesTest {
         return members
     }
 
+    /**
+     * The role's members screen, empty, adds a member from the planet's members (listed by name); after "Add
+     * success" it lists her.
+     */
     @Test
-    fun theOwnerAddsAMemberToARole() {
-        val activity = openRoute<QChatAddStarUserListActivity>("/main/Q_CHAT_ADD_STAR_USER", bundleOf("star_id" to planet, "ROLE_ID" to role))
-        val list = activity.findViewById<RecyclerView>(R.id.star_user_list_rv)
+    fun theOwnerAddsAMemberToARoleAndTheRolesMembersShowHer() {
+        routeThroughThisApp()
+        val app = RuntimeEnvironment.getApplication()
+        val args = bundleOf("star_id" to planet, "ROLE_ID" to role, "ROLE_TYPE" to "CUSTOM")
+        val members = Robolectric.buildActivity(QChatStarIdentityGroupsUserActivity::class.java,
+            Intent(app, QChatStarIdentityGroupsUserActivity::class.java).putExtras(args)).setup().visible()
+        val shown = members.get().supportFragmentManager.fragments.filterIsInstance<MemberListFragment>().single()
+        waitFor { shown.adapter.data.isEmpty() && shown.recyclerView.adapter != null }
+        members.get().mTvTitleRight.performClick()
+        members.pause()
+        val add = Robolectric.buildActivity(QChatAddStarUserListActivity::class.java, shadowOf(app).nextStartedActivity).setup().visible()
+        val list = add.get().findViewById<RecyclerView>(R.id.star_user_list_rv)
         val anna = (list.adapter as AddStarUserListAdapter).data.indexOfFirst { it.accid == "10001" }
+        assertEquals("Anna", list.row(anna).findViewById<TextView>(R.id.nick_name_tv).text.toString())
         list.row(anna).findViewById<View>(R.id.cb_choose).performClick()
-        activity.findViewById<View>(R.id.complete_tv).performClick()
+        add.get().findViewById<View>(R.id.complete_tv).performClick()
         assertEquals(listOf("10001"), roleMembers())
-        assertTrue(activity.isFinishing)
+        assertTrue(add.get().isFinishing)
+        add.pause().stop().destroy()
+        members.stop().restart().start().resume()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        waitFor { shown.adapter.data.size == 1 }
+        assertEquals("Anna", shown.recyclerView.row(0).findViewById<TextView>(R.id.nick_name_tv).text.toString())
+        members.pause().stop().destroy()
     }
 
     @Test
     fun aMembersRolesAreTickedAndUntickingTakesTheRoleAway() {
         NIMClient.getService(QChatRoleService::class.java).addMembersToServerRole(QChatAddMembersToServerRoleParam(planet, role, listOf("10001")))
         val activity = openRoute<QChatStarUserIdentityGroupsListActivity>("/main/Q_CHAT_STAR_USER_IDENTITY_GROUPS", bundleOf("star_id" to planet, "ACCID" to "10001"))
-        val box = activity.findViewById<RecyclerView>(R.id.star_user_identity_groups_list_rv).row(0).findViewById<CheckBox>(R.id.cb_choose)
+        val roles = activity.findViewById<RecyclerView>(R.id.star_user_identity_groups_list_rv)
+        // the roles after everyone's, by their names: the owner's, then the custom DJ
+        assertEquals(listOf("Owner", "DJ"), (0 until roles.adapter!!.itemCount).map { roles.row(it).findViewById<TextView>(R.id.nick_name_tv).text.toString() })
+        val box = roles.row(1).findViewById<CheckBox>(R.id.cb_choose)
         assertTrue(box.isChecked)
         box.performClick()
         assertEquals(emptyList<String>(), roleMembers())

@@ -15,11 +15,17 @@ public class QChatChannelService {
     public InvocationFuture<QChatGetChannelsByPageResult> getChannelsByPage(QChatGetChannelsByPageParam param) {
         List<QChatChannel> result = new ArrayList<>();
         synchronized (QChatData.class) {
-            List<QChatData.Channel> channels = new ArrayList<>(QChatData.server(param.getServerId()).channels.values());
+            QChatData.Server server = QChatData.server(param.getServerId());
+            List<QChatData.Channel> channels = new ArrayList<>();
+            for (QChatData.Channel channel : server.channels.values()) {
+                if (server.listed.contains(channel.id)) {
+                    channels.add(channel);
+                }
+            }
             Collections.reverse(channels);
             for (QChatData.Channel channel : channels) {
                 if (channel.createTime <= param.getTimeTag() && result.size() < param.getLimit()) {
-                    result.add(new QChatChannel(param.getServerId(), channel.id, channel.createTime));
+                    result.add(new QChatChannel(param.getServerId(), channel.id, channel.categoryId, channel.name, channel.createTime));
                 }
             }
         }

@@ -29,7 +29,6 @@ public class QChatMessageService {
         List<String> receivers = new ArrayList<>();
         synchronized (QChatData.class) {
             QChatData.Server server = QChatData.server(param.getServerId());
-            server.join(me);
             server.channel(param.getChannelId()).messages.add(message);
             receivers.addAll(server.members.keySet());
         }
@@ -61,18 +60,14 @@ public class QChatMessageService {
     }
 
     /**
-     * Reading a channel makes the account a member of its server (see QChatData).
+     * Unread counts are not kept here; the server is read again from the app's server (QChatData).
      */
     public InvocationFuture<Void> markMessageRead(QChatMarkMessageReadParam param) {
         String me = NIMClient.getCurrentAccount();
         if (me == null) {
             return ResultFuture.failure(ResponseCode.RES_EXCEPTION);
         }
-        synchronized (QChatData.class) {
-            QChatData.Server server = QChatData.server(param.getServerId());
-            server.join(me);
-            server.channel(param.getChannelId());
-        }
+        QChatData.server(param.getServerId());
         return ResultFuture.success(null);
     }
 }

@@ -5,6 +5,7 @@ package com.netease.nimlib.sdk.qchat;
 import com.netease.nimlib.sdk.InvocationFuture;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.ResultFuture;
+import com.netease.nimlib.sdk.qchat.model.QChatServerMember;
 import com.netease.nimlib.sdk.qchat.model.QChatServerRole;
 import com.netease.nimlib.sdk.qchat.model.QChatServerRoleMember;
 import com.netease.nimlib.sdk.qchat.param.QChatAddMembersToServerRoleParam;
@@ -67,11 +68,14 @@ public class QChatRoleService {
     public InvocationFuture<QChatGetMembersFromServerRoleResult> getMembersFromServerRole(QChatGetMembersFromServerRoleParam param) {
         List<QChatServerRoleMember> result = new ArrayList<>();
         synchronized (QChatData.class) {
-            QChatData.Role role = QChatData.server(param.getServerId()).role(param.getRoleId());
+            QChatData.Server server = QChatData.server(param.getServerId());
+            QChatData.Role role = server.role(param.getRoleId());
             List<Map.Entry<String, Long>> members = new ArrayList<>(role.members.entrySet());
             for (int i = members.size() - 1; i >= 0 && result.size() < param.getLimit(); i--) {
-                if (members.get(i).getValue() <= param.getTimeTag()) {
-                    result.add(new QChatServerRoleMember(param.getServerId(), role.id, members.get(i).getKey(), members.get(i).getValue()));
+                QChatServerMember member = server.members.get(members.get(i).getKey());
+                if (members.get(i).getValue() <= param.getTimeTag() && member != null) {
+                    result.add(new QChatServerRoleMember(param.getServerId(), role.id, member.getAccid(), member.getNick(),
+                            member.getAvatar(), members.get(i).getValue()));
                 }
             }
         }
@@ -110,6 +114,6 @@ public class QChatRoleService {
 
     private static QChatServerRole toRole(QChatData.Server server, QChatData.Role role, long priority) {
         long count = role.id == QChatData.EVERYONE_ROLE ? server.members.size() : role.members.size();
-        return new QChatServerRole(role.id, server.id, role.type, count, priority, role.createTime);
+        return new QChatServerRole(role.id, server.id, role.name, role.type, count, priority, role.createTime);
     }
 }

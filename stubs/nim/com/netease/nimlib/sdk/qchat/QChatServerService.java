@@ -1,4 +1,5 @@
-// Stand-in for the NetEase IM SDK: the members of QChat servers.
+// Stand-in for the NetEase IM SDK: the members of QChat servers (see QChatData); a search matches
+// a member's name or account.
 package com.netease.nimlib.sdk.qchat;
 
 import com.netease.nimlib.sdk.InvocationFuture;
@@ -32,7 +33,8 @@ public class QChatServerService {
         List<QChatServerMember> result = new ArrayList<>();
         synchronized (QChatData.class) {
             for (QChatServerMember member : QChatData.server(param.getServerId()).members.values()) {
-                if (member.getAccid().contains(param.getKeyword())) {
+                if (member.getAccid().contains(param.getKeyword())
+                        || member.getNick() != null && member.getNick().contains(param.getKeyword())) {
                     result.add(member);
                 }
             }

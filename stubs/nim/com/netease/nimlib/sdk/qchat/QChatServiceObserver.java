@@ -15,10 +15,12 @@ public class QChatServiceObserver {
         RECEIVE.register(observer, register);
     }
 
+    static final ObserverList<List<QChatSystemNotification>> SYSTEM = new ObserverList<>();
+
     /**
-     * System notifications tell of servers and channels removed on the app's server, which this
-     * stand-in doesn't hear, so none ever comes.
+     * System notifications tell of servers and channels removed on the app's server (QChatData).
      */
     public void observeReceiveSystemNotification(Observer<List<QChatSystemNotification>> observer, boolean register) {
+        SYSTEM.register(observer, register);
     }
 }

@@ -2,6 +2,7 @@ package cn.lannenia.peanut.module.message
 
 import android.os.Looper
 import android.view.View
+import android.widget.TextView
 import app.chat.ChatRoomManager
 import app.chat.IMManager
 import app.qchat.row
@@ -49,6 +50,35 @@ class ChatRoomScreenTest {
         room.messageListener.onSendMessage("hello square", false)
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("hello square", room.inputView.messageAdapter.data.last().message.toString())
+        screen.finish()
+    }
+
+    /** A member who came in by the room's link shows in the others' rows with his own name and age. */
+    @Test
+    fun aMemberWhoCameByTheLinkShowsWithHisNameAndAge() {
+        routeThroughThisApp()
+        startChatService(app)
+        imLogin("13800000001")
+        DeepLinkRouter.handleLink("wlpeanut://chat/chatroom?room_id=1&im_room_id=1&name=Square", null)
+        shadowOf(Looper.getMainLooper()).idle()
+        val screen = Robolectric.buildActivity(ChatRoomActivity::class.java, shadowOf(app).nextStartedActivity).setup().visible().get()
+        waitFor { screen.roomInfo != null }
+
+        imLogin("13800000002")
+        DeepLinkRouter.handleLink("wlpeanut://chat/chatroom?room_id=1&im_room_id=1&name=Square", null)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(ChatRoomActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+        // what the room's screen sends for a typed text
+        ChatRoomManager.sendTextMessage("1", "Ben came by the link", true, true, null, null)
+        imLogin("13800000001")
+        shadowOf(Looper.getMainLooper()).idle()
+        val list = screen.contentProvider.inputView
+        waitFor { list.messageAdapter.data.any { it.message.toString() == "Ben came by the link" } }
+        val position = list.messageAdapter.data.indexOfLast { it.message.toString() == "Ben came by the link" }
+        list.recyclerView.scrollToPosition(position)
+        val row = list.recyclerView.row(position)
+        assertEquals("Ben", row.findViewById<TextView>(R.id.tv_nick).text.toString())
+        assertEquals("25岁", row.findViewById<TextView>(R.id.tv_gender).text.toString())
         screen.finish()
     }
 

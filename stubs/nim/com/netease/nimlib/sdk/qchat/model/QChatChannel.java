@@ -1,15 +1,19 @@
-// Stand-in for the NetEase IM SDK: a channel of a QChat server. Channels are made on the app's
-// server; one is known here from its first message, without its name or custom data.
+// Stand-in for the NetEase IM SDK: a channel of a QChat server, as the app's server made it (see
+// QChatData), without custom data.
 package com.netease.nimlib.sdk.qchat.model;
 
 public class QChatChannel {
     private final long serverId;
     private final long channelId;
+    private final long categoryId;
+    private final String name;
     private final long createTime;
 
-    public QChatChannel(long serverId, long channelId, long createTime) {
+    public QChatChannel(long serverId, long channelId, long categoryId, String name, long createTime) {
         this.serverId = serverId;
         this.channelId = channelId;
+        this.categoryId = categoryId;
+        this.name = name;
         this.createTime = createTime;
     }
 
@@ -22,11 +26,11 @@ public class QChatChannel {
     }
 
     public long getCategoryId() {
-        return 0;
+        return categoryId;
     }
 
     public String getName() {
-        return null;
+        return name;
     }
 
     public String getCustom() {

@@ -1,5 +1,5 @@
-// Stand-in for the NetEase IM SDK: an account in a QChat server. Nick, avatar and custom data are
-// set on the app's server, which this stand-in doesn't hear, so they are empty.
+// Stand-in for the NetEase IM SDK: an account in a QChat server, with the name and avatar that the
+// app's server gave it (see QChatData); no custom data.
 package com.netease.nimlib.sdk.qchat.model;
 
 import com.netease.nimlib.sdk.qchat.enums.QChatMemberType;
@@ -7,11 +7,15 @@ import com.netease.nimlib.sdk.qchat.enums.QChatMemberType;
 public class QChatServerMember {
     private final long serverId;
     private final String accid;
+    private final String nick;
+    private final String avatar;
     private final long joinTime;
 
-    public QChatServerMember(long serverId, String accid, long joinTime) {
+    public QChatServerMember(long serverId, String accid, String nick, String avatar, long joinTime) {
         this.serverId = serverId;
         this.accid = accid;
+        this.nick = nick;
+        this.avatar = avatar;
         this.joinTime = joinTime;
     }
 
@@ -24,11 +28,11 @@ public class QChatServerMember {
     }
 
     public String getNick() {
-        return null;
+        return nick;
     }
 
     public String getAvatar() {
-        return null;
+        return avatar;
     }
 
     public String getCustom() {

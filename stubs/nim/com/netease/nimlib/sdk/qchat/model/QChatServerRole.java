@@ -1,5 +1,5 @@
-// Stand-in for the NetEase IM SDK: a role of a QChat server. Every server has the everyone role
-// first; other roles are made on the app's server, so only their ids and members are known here.
+// Stand-in for the NetEase IM SDK: a role of a QChat server, with the name that the app's server
+// gave it (see QChatData). Every server has the everyone role first.
 package com.netease.nimlib.sdk.qchat.model;
 
 import com.netease.nimlib.sdk.qchat.enums.QChatRoleOption;
@@ -12,14 +12,16 @@ import java.util.Map;
 public class QChatServerRole {
     private final long roleId;
     private final long serverId;
+    private final String name;
     private final QChatRoleType type;
     private final long memberCount;
     private final long priority;
     private final long createTime;
 
-    public QChatServerRole(long roleId, long serverId, QChatRoleType type, long memberCount, long priority, long createTime) {
+    public QChatServerRole(long roleId, long serverId, String name, QChatRoleType type, long memberCount, long priority, long createTime) {
         this.roleId = roleId;
         this.serverId = serverId;
+        this.name = name;
         this.type = type;
         this.memberCount = memberCount;
         this.priority = priority;
@@ -35,7 +37,7 @@ public class QChatServerRole {
     }
 
     public String getName() {
-        return null;
+        return name;
     }
 
     public String getIcon() {

@@ -1,16 +1,20 @@
-// Stand-in for the NetEase IM SDK: a server member that holds a role.
+// Stand-in for the NetEase IM SDK: a server member that holds a role, with the member's name and avatar.
 package com.netease.nimlib.sdk.qchat.model;
 
 public class QChatServerRoleMember {
     private final long serverId;
     private final long roleId;
     private final String accid;
+    private final String nick;
+    private final String avatar;
     private final long joinTime;
 
-    public QChatServerRoleMember(long serverId, long roleId, String accid, long joinTime) {
+    public QChatServerRoleMember(long serverId, long roleId, String accid, String nick, String avatar, long joinTime) {
         this.serverId = serverId;
         this.roleId = roleId;
         this.accid = accid;
+        this.nick = nick;
+        this.avatar = avatar;
         this.joinTime = joinTime;
     }
 
@@ -27,11 +31,11 @@ public class QChatServerRoleMember {
     }
 
     public String getNick() {
-        return null;
+        return nick;
     }
 
     public String getAvatar() {
-        return null;
+        return avatar;
     }
 
     public long getJoinTime() {
