@@ -24,6 +24,10 @@ import cn.lannenia.peanut.module.voiceroom.module.creator.LantaRenOpenActivity
 import cn.mgg.planet.R
 import lantaren.guard.ui.GuardListFragment
 import lantaren.guard.ui.GuardParentFragment
+import lantaren.guard.ui.GuardOpenFragment
+import guard.dialog.GuardOpenSuccessDialog
+import guard.dialog.OpenRoomGuardDialog
+import android.widget.TextView
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
@@ -95,7 +99,8 @@ class GuardTest {
         val app = ApplicationProvider.getApplicationContext<MainApplication>()
         val guard = smsLogin("13900000318")
         TestServer.pay(TestServer.data("POST", "api/auth/orders?acctk=${guard.acctk}&goods_id=303&goods_num=1").asJsonObject["order_id"].asLong)
-        smsLogin("13900000319")
+        val owner = smsLogin("13900000319")
+        TestServer.pay(TestServer.data("POST", "api/auth/orders?acctk=${owner.acctk}&goods_id=303&goods_num=1").asJsonObject["order_id"].asLong)
         IMManager.loginIM(object : InitCallback {
             override fun onSuccess() = Unit
             override fun onFailed(code: Int) = throw AssertionError("IM login failed: $code")
@@ -132,5 +137,18 @@ class GuardTest {
             gold?.adapter?.data?.isNotEmpty() == true
         }
         assertEquals(listOf(guard.uid), gold!!.adapter.data.map { it.uid })
+
+        // The user in the room opens a gold guard seat of the room from the guard tab.
+        val guards = users.childFragmentManager.fragments.filterIsInstance<GuardParentFragment>().single()
+        guards.requireView().findViewById<View>(R.id.guard_open_room_txt).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val open = guards.childFragmentManager.fragments.filterIsInstance<OpenRoomGuardDialog>().single()
+        val goldPage = open.childFragmentManager.fragments.filterIsInstance<GuardOpenFragment>().first { it.arguments?.getString("bundle_guard_type") == "GOLD" }
+        goldPage.requireView().findViewById<View>(R.id.open_guard_pay_now_txt).performClick()
+        waitFor { screen!!.get().supportFragmentManager.fragments.any { it is GuardOpenSuccessDialog && it.view != null } }
+        val done = screen!!.get().supportFragmentManager.fragments.filterIsInstance<GuardOpenSuccessDialog>().single()
+        assertTrue(done.requireView().findViewById<TextView>(R.id.open_name_txt).text.endsWith("(${done.getString(R.string.txt_golden)})"))
+        assertTrue(manager.isGoldGuard)
+        done.dismiss()
     }
 }

@@ -1,12 +1,15 @@
 package roomb
 
 import android.view.View
+import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
+import app.prefs.UserManager
 import cn.lannenia.peanut.bean.GaldaZoInfoBean
 import cn.lannenia.peanut.bean.GaldaZoWholeInfoBean
 import cn.lannenia.peanut.bean.LantaRenStaffInfo
 import cn.lannenia.peanut.module.lantaren.mode.galdazo.dialog.GaldaZoScoreDialog
 import cn.mgg.planet.R
+import galdazo.dialog.GaldaZoSelectDialog
 import galdazo.dialog.StaffSelectListener
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -18,15 +21,21 @@ import org.robolectric.shadows.ShadowToast
 import testutil.TestServer
 import testutil.waitFor
 
-/** Job 32: after a game the players' score dialog needs an MVP (or a rating); the picked MVP earns the reward. */
+/**
+ * Job 32: after a game the host's score dialog needs an MVP (or a rating); the picked MVP earns the
+ * reward, and the soup's rating counts in its score in the soup list.
+ */
 @RunWith(RobolectricTestRunner::class)
 class TurtleScoreTest {
     @Test
     fun thePickedMvpIsRewardedAndNoneIsRefused() {
         TestServer.login()
+        // The game the host started with soup 701 (as the soup list starts one).
+        val played = TestServer.data("POST", "api/auth/voice/rooms/games/turtle?acctk=" + UserManager.getToken(), """{"turtle_id":701,"live_record_id":8001}""")
+            .asJsonObject["game_id"].asLong
         val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val game = GaldaZoWholeInfoBean().apply {
-            galdaZoInfoBean = GaldaZoInfoBean().apply { game_id = 9; name = "The soup" }
+            galdaZoInfoBean = GaldaZoInfoBean().apply { game_id = played; name = "The lighthouse" }
             list = listOf(LantaRenStaffInfo().apply { uid = 10002; nick_name = "Ben"; avatar = "" },
                 LantaRenStaffInfo().apply { uid = 10003; nick_name = "Cleo"; avatar = "" })
         }
@@ -42,11 +51,20 @@ class TurtleScoreTest {
         assertEquals(host.getString(R.string.not_checked_mvp), ShadowToast.getTextOfLatestToast())
         assertNull(result)
 
+        dialog!!.requireView().findViewById<ViewGroup>(R.id.score_rb).getChildAt(1).performClick() // two stars for the soup
         dialog!!.onItemClick(dialog!!.requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.select_mvp_list).adapter
                 as com.chad.library.adapter.base.BaseQuickAdapter<*, *>, null, 0)
         confirm.performClick()
         waitFor { result != null }
         assertEquals("turtle_mvp", result!!.first)
         assertEquals(10002L, result!!.second!!.uid)
+
+        GaldaZoSelectDialog.show(55L, host.supportFragmentManager, object : GaldaZoSelectDialog.Listener2 {
+            override fun onGameCreated(galdaZoBean: GaldaZoInfoBean?) {}
+        })
+        var list: GaldaZoSelectDialog? = null
+        waitFor { list = host.supportFragmentManager.findFragmentByTag(GaldaZoSelectDialog::class.java.name) as GaldaZoSelectDialog?; list?.adapter?.data?.size == 2 }
+        assertEquals(2f, list!!.adapter.data.single { it.id == 701 }.score) // the soup's one rating
+        list!!.dismiss()
     }
 }

@@ -43,9 +43,10 @@ import testutil.waitFor
 import world.publish.dialog.WorldMessageDialog
 
 /**
- * Job 29: a world message published from the room menu's world dialog is paid for and goes to the
- * world chat room. Job 30: the dialog's headline page publishes a headline at its price; one that
- * someone outbid meanwhile is refused (5109) and the page takes the new price, which then wins.
+ * Job 29: a world message published from the room menu's world dialog is paid for, goes to the
+ * world chat room and shows in the room's world tab. Job 30: the dialog's headline page publishes a
+ * headline at its price; one that someone outbid meanwhile is refused (5109) and the page takes the
+ * new price, which then wins and shows over the room (the back end tells the world chat room).
  */
 @RunWith(RobolectricTestRunner::class)
 class WorldMessageTest {
@@ -96,6 +97,10 @@ class WorldMessageTest {
         val world = LantaRenManager.getInstance().roomBean!!.world_chat_room!!.nim_chat_room_id.toString()
         // The input takes no spaces.
         assertEquals("helloworld", lastMessage(world)?.content)
+        screen!!.get().findViewById<ViewPager>(R.id.voice_room_message_view_pager).currentItem = 1 // the room's world tab
+        shadowOf(Looper.getMainLooper()).idle()
+        val rows = screen!!.get().findViewById<RecyclerView>(R.id.voice_room_message_world_rv)
+        assertEquals("helloworld", rows.row(rows.adapter!!.itemCount - 1).findViewById<TextView>(R.id.world_message_content_txt).text.toString())
     }
 
     /** A user of the stand-in with the diamonds of a paid 980-diamond order. */
@@ -138,6 +143,7 @@ class WorldMessageTest {
         waitFor { !dialog.isAdded }
         assertEquals(shown + 50, TestServer.data("GET", "api/auth/world/headlines/info?acctk=${me.acctk}").asLong)
         assertEquals(980 - shown - 50, TestServer.data("GET", "api/auth/wallet?acctk=${me.acctk}").asJsonObject["diamond"].asLong)
+        waitFor { room.findViewById<TextView>(R.id.world_head_content_txt)?.text?.toString() == "headline" } // the room shows the new headline
     }
 
     private fun lists(view: View): List<RecyclerView> = when (view) {

@@ -153,12 +153,16 @@ final class BaseEndpoints {
         }
         for (JsonObject request : contractRequests) c.db.add("contract_applies", "id", request);
         if ("VOICE_ROOM".equals(c.str("env", ""))) {
-            // Given in a voice room: the answer's tip names the sender, the targets and the gift with its count, which the room sends as its gift message.
+            // Given in a voice room: the answer's tip names the sender, the targets and the gift with its count, which the room sends as its gift message;
+            // the gift's value counts in the room's live record, whose dynamic data (heart-beat values, PK, heat, ranks) the answer carries.
             JsonObject tip = Db.obj("gift", Db.view(gift), "send_user", author(c.db, user.get("uid").getAsLong()), "target_user", new JsonArray());
             tip.getAsJsonObject("gift").addProperty("gift_num", num);
             for (long target : targets) tip.getAsJsonArray("target_user").add(author(c.db, target));
+            JsonObject room = c.db.find("voice_rooms", "live_record_id", c.num("live_record_id"));
+            if (room != null) RoomEndpoints.giftGiven(c.db, room, user.get("uid").getAsLong(), targets, gift.get("price").getAsLong() * num);
             JsonObject answer = wallet.deepCopy();
-            answer.add("voice_room_dynamic_data", Db.obj("tip_info", tip));
+            answer.add("voice_room_dynamic_data", room != null ? RoomEndpoints.dynamicData(c.db, room) : new JsonObject());
+            answer.getAsJsonObject("voice_room_dynamic_data").add("tip_info", tip);
             return answer;
         }
         if (!"CHAT".equals(c.str("env", ""))) return wallet;

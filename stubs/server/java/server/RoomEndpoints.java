@@ -10,8 +10,10 @@ import java.util.List;
  * Server stand-in: the voice room's own calls (survey roomA §2): create, join, enter and leave,
  * random room, seats (apply, leave, mute, lock, rename, skip, cancel), kick and admins. A room row
  * of "voice_rooms" keeps its seats ("seats": uid or 0 per index, with "locked", "muted", "names"),
- * its waiting list ("applies"), admins and blacklist. Also the DIY gift panel (gift boxes and the
- * user's backpack) and the room's recharge goods (those of the wallet).
+ * its waiting list ("applies"), admins and blacklist, and what its live record counts ("record":
+ * heat, heart-beat values by seat and the givers' values), which ends when the host stops the
+ * record. Also the DIY gift panel (gift boxes and the user's backpack) and the room's recharge
+ * goods (those of the wallet).
  */
 final class RoomEndpoints {
     private static final int SEATS = 9;
@@ -29,6 +31,7 @@ final class RoomEndpoints {
         s.patch("api/auth/voice/rooms/admin", RoomEndpoints::admin);
         s.get("api/auth/voice/rooms/share", RoomEndpoints::share);
         s.put("api/auth/voice/rooms/toggle", RoomEndpoints::toggle);
+        s.get("api/auth/voice/rooms/record/stop", RoomEndpoints::stopRecord);
         s.get("api/auth/voice/rooms/flow/detail", RoomEndpoints::flowDetail);
         s.get("api/auth/voice/rooms/online/users", RoomEndpoints::userList);
         s.post("api/auth/voice/rooms/online/users", RoomEndpoints::unblock);
@@ -48,8 +51,11 @@ final class RoomEndpoints {
     }
 
     private static JsonObject roomOfRecord(Call c) {
-        long record = c.num("live_record_id") != 0 ? c.num("live_record_id") : c.num("record_id");
-        for (JsonElement r : c.db.table("voice_rooms")) {
+        return roomOfRecord(c.db, c.num("live_record_id") != 0 ? c.num("live_record_id") : c.num("record_id"));
+    }
+
+    static JsonObject roomOfRecord(Db db, long record) {
+        for (JsonElement r : db.table("voice_rooms")) {
             if (r.getAsJsonObject().get("live_record_id").getAsLong() == record) return r.getAsJsonObject();
         }
         throw new Fail(5110, "房间不存在");
@@ -84,9 +90,11 @@ final class RoomEndpoints {
         }
         long id = c.db.newId();
         JsonObject room = Db.obj("voice_room_id", id, "uid", c.uid(), "name", c.str("room_name", c.user().get("nick_name").getAsString() + "的房间"),
-                "cover", c.user().get("avatar"), "room_type", "CHAT", "status", "LIVE", "live_record_id", c.db.newId(),
+                "cover", c.str("cover_img", c.user().get("avatar").getAsString()), "room_type", c.str("room_type", "CHAT"), "status", "LIVE", "live_record_id", c.db.newId(),
                 "offline_mode", 0, "game_type", c.str("game_type", "NORMAL"), "online_uids", new JsonArray(),
-                "seat_type", c.str("seat_type", "NINE_SEAT"));
+                "seat_type", c.str("seat_type", "NINE_SEAT"), "serving_type", c.str("serving_type", "FREEDOM"),
+                "room_bg_img", c.str("room_bg_img", ""), "dynamic_bg_img", c.str("dynamic_bg_img", ""),
+                "announcement", c.str("room_announcement", ""), "topic", c.str("topic", ""));
         room.addProperty("_password", "ENCRYPTION".equals(c.str("authority_type")) ? c.str("password", "") : "");
         c.db.add("voice_rooms", "voice_room_id", room);
         JsonObject info = combine(c, room);
@@ -105,7 +113,12 @@ final class RoomEndpoints {
         return combine(c, room);
     }
 
-    /** The room as LantaRenCombineInfo: the caller's role, its chat room, live record and world chat room. */
+    /** A room row's text field, or the fallback when the row has none. */
+    private static JsonElement text(JsonObject room, String key, String fallback) {
+        return room.has(key) ? room.get(key) : Db.obj("v", fallback).get("v");
+    }
+
+    /** The room as LantaRenCombineInfo: the caller's role, its chat room, live record, world chat room, dynamic data and the caller's guard seat. */
     private static JsonObject combine(Call c, JsonObject room) {
         if (array(room, "blacklist", new JsonArray()).contains(Db.obj("v", c.uid()).get("v"))) {
             throw new Fail(5121, "你已被移出该房间");
@@ -119,15 +132,21 @@ final class RoomEndpoints {
                 "voice_room", Db.obj("voice_room_id", id, "room_name", room.get("name"), "cover_img", room.get("cover"),
                         "room_type", room.get("room_type"), "seat_type", room.has("seat_type") ? room.get("seat_type") : Db.obj("v", "NINE_SEAT").get("v"),
                         "game_type", room.has("game_type") ? room.get("game_type") : Db.obj("v", "NORMAL").get("v"),
-                        "serving_type", "FREEDOM", "collect_status", array(room, "collectors", new JsonArray()).contains(Db.obj("v", c.uid()).get("v")),
-                        "password", room.has("_password") ? room.get("_password") : Db.obj("v", "").get("v")),
+                        "serving_type", text(room, "serving_type", "FREEDOM"), "collect_status", array(room, "collectors", new JsonArray()).contains(Db.obj("v", c.uid()).get("v")),
+                        "password", room.has("_password") ? room.get("_password") : Db.obj("v", "").get("v"),
+                        "room_bg_img", text(room, "room_bg_img", ""), "dynamic_bg_img", text(room, "dynamic_bg_img", ""),
+                        "room_announcement", text(room, "announcement", ""), "topic", text(room, "topic", "")),
                 "chat_room", Db.obj("chat_room_id", id, "nim_chat_room_id", "chat_" + id),
                 "live_record", Db.obj("live_record_id", room.get("live_record_id"), "nim_media_room_name", "media_" + id,
                         "nim_join_room_token", "token_" + id + "_" + c.uid(), "rtmp_pull_url", "rtmp://localhost/live/" + id,
                         "offline_mode", room.get("offline_mode")),
-                "world_chat_room", Db.obj("nim_chat_room_id", 1),
+                "world_chat_room", Db.obj("nim_chat_room_id", Long.parseLong(RoomExtrasEndpoints.WORLD_CHAT_ROOM)),
+                "world_head_lines_vo", RoomExtrasEndpoints.headline(c.db) == null ? null : RoomExtrasEndpoints.headlineView(RoomExtrasEndpoints.headline(c.db)),
                 "room_owner", Db.obj("uid", owner.get("uid"), "nick_name", owner.get("nick_name"), "avatar", owner.get("avatar")),
-                "heat", room.getAsJsonArray("online_uids").size(),
+                "heat", heat(room),
+                "heart_rate_switch", record(room).get("heart_switch"),
+                "voice_room_dynamic_data", dynamicData(c.db, room),
+                "guard_status_vo", guardStatus(c.db, id, c.uid()),
                 "ad_dynamic_list", c.db.object("settings").get("room_banners"),
                 "ad_activity_list", c.db.object("settings").get("room_activities"),
                 "red_packets", RoomExtrasEndpoints.openPackets(c.db, id));
@@ -146,11 +165,126 @@ final class RoomEndpoints {
     private static Object toggle(Call c) {
         JsonObject room = roomOfRecord(c);
         if (room.get("uid").getAsLong() != c.uid()) throw new Fail(1008, "没有权限");
-        int open = c.integer("toggle", 0);
-        long version = (room.has("dynamic_version") ? room.get("dynamic_version").getAsLong() : 0) + 1;
-        room.addProperty("dynamic_version", version);
-        return Db.obj("voice_room_dynamic_data", Db.obj("version", version, "heart_rate", Db.obj("status", open),
-                "group_heart_rates", Db.obj("left_all", 0, "right_all", 0, "opened", open)));
+        JsonObject record = record(room);
+        record.addProperty("heart_switch", c.integer("toggle", 0));
+        if (c.integer("toggle", 0) == 0) record.add("hearts", Db.obj("v", new long[SEATS]).get("v")); // closing clears the values
+        return Db.obj("voice_room_dynamic_data", dynamicData(c.db, touch(room)));
+    }
+
+    /** The owner stops the room's live record as the host leaves: its heart-beat values, PK, heat, givers and wait list end with it; in offline mode the room goes on. */
+    private static Object stopRecord(Call c) {
+        JsonObject room = roomOfRecord(c);
+        if (room.get("uid").getAsLong() != c.uid()) throw new Fail(1008, "没有权限");
+        if (room.get("offline_mode").getAsInt() == 1) return "";
+        room.remove("record");
+        room.add("applies", new JsonArray());
+        JsonObject pk = c.db.find("pks", "live_record_id", room.get("live_record_id"));
+        if (pk != null) c.db.remove("pks", pk);
+        touch(room);
+        return "";
+    }
+
+    /** What the room's live record counts: heat, the heart-beat switch and values by seat, and the value each giver gave. */
+    static JsonObject record(JsonObject room) {
+        if (!room.has("record")) {
+            room.add("record", Db.obj("heat", 0, "heart_switch", 0, "hearts", new long[SEATS], "givers", new JsonObject()));
+        }
+        return room.getAsJsonObject("record");
+    }
+
+    /** The room's heat: its online users and the value of the gifts given in its live record. */
+    private static long heat(JsonObject room) {
+        return room.getAsJsonArray("online_uids").size() + record(room).get("heat").getAsLong();
+    }
+
+    /** Moves the room's dynamic data on to a new version. */
+    static JsonObject touch(JsonObject room) {
+        room.addProperty("dynamic_version", (room.has("dynamic_version") ? room.get("dynamic_version").getAsLong() : 0) + 1);
+        return room;
+    }
+
+    private static boolean rightSide(int seat) {
+        return seat == 3 || seat == 4 || seat == 7 || seat == 8; // the PK's right side; 1, 2, 5 and 6 are the left
+    }
+
+    /**
+     * A gift of the value given in the room (its live record) to each receiver: the room's heat and
+     * the giver's value grow; while the heart-beat values are on or a PK runs, the receiver's seat
+     * value grows, and in a PK also the side of that seat.
+     */
+    static void giftGiven(Db db, JsonObject room, long giver, List<Long> receivers, long value) {
+        JsonObject record = record(room);
+        JsonObject pk = db.find("pks", "live_record_id", room.get("live_record_id"));
+        boolean pkOpen = pk != null && pk.has("punishment");
+        JsonArray seats = seats(room);
+        JsonArray hearts = record.getAsJsonArray("hearts");
+        for (long receiver : receivers) {
+            record.addProperty("heat", record.get("heat").getAsLong() + value);
+            JsonObject givers = record.getAsJsonObject("givers");
+            givers.addProperty(String.valueOf(giver), (givers.has(String.valueOf(giver)) ? givers.get(String.valueOf(giver)).getAsLong() : 0) + value);
+            for (int i = 0; i < SEATS; i++) {
+                if (seats.get(i).getAsLong() != receiver || record.get("heart_switch").getAsInt() == 0 && !pkOpen) continue;
+                hearts.set(i, Db.obj("v", hearts.get(i).getAsLong() + value).get("v"));
+                if (pkOpen && i > 0) {
+                    String side = rightSide(i) ? "right_all" : "left_all";
+                    pk.addProperty(side, (pk.has(side) ? pk.get(side).getAsLong() : 0) + value);
+                }
+            }
+        }
+        touch(room);
+    }
+
+    /**
+     * The room's dynamic data as the app reads it (LantaRenDynamicData): the version, the seats'
+     * heart-beat values (while on or in a PK), the PK's sides with their best seats, the heat, and
+     * the givers ranked by value with the top three.
+     */
+    static JsonObject dynamicData(Db db, JsonObject room) {
+        JsonObject record = record(room);
+        JsonObject pk = db.find("pks", "live_record_id", room.get("live_record_id"));
+        boolean pkOpen = pk != null && pk.has("punishment");
+        boolean counting = record.get("heart_switch").getAsInt() == 1 || pkOpen;
+        JsonArray rates = new JsonArray();
+        int maxLeft = -1, maxRight = -1;
+        JsonArray hearts = record.getAsJsonArray("hearts");
+        for (int i = 0; i < SEATS && counting; i++) {
+            long v = hearts.get(i).getAsLong();
+            rates.add(Db.obj("heart_rate", String.valueOf(v)));
+            if (i == 0 || v == 0) continue;
+            if (rightSide(i) && (maxRight < 0 || v > hearts.get(maxRight).getAsLong())) maxRight = i;
+            if (!rightSide(i) && (maxLeft < 0 || v > hearts.get(maxLeft).getAsLong())) maxLeft = i;
+        }
+        List<java.util.Map.Entry<String, JsonElement>> givers = new java.util.ArrayList<>(record.getAsJsonObject("givers").entrySet());
+        givers.sort((a, b) -> Long.compare(b.getValue().getAsLong(), a.getValue().getAsLong()));
+        JsonArray ranks = new JsonArray();
+        JsonArray topThree = new JsonArray();
+        for (java.util.Map.Entry<String, JsonElement> g : givers) {
+            JsonObject u = db.user(Long.parseLong(g.getKey()));
+            ranks.add(Db.obj("uid", u.get("uid"), "nick", u.get("nick_name"), "avatar", u.get("avatar")));
+            if (topThree.size() < 3) {
+                topThree.add(Db.obj("uid", u.get("uid"), "nick_name", u.get("nick_name"), "avatar", u.get("avatar"),
+                        "sex", u.get("sex"), "diamond_cost", g.getValue()));
+            }
+        }
+        return Db.obj("version", room.has("dynamic_version") ? room.get("dynamic_version") : Db.obj("v", 0).get("v"),
+                "heart_rate", Db.obj("status", counting ? 1 : 0, "heart_rate_list", rates),
+                "group_heart_rates", Db.obj("left_all", pkOpen && pk.has("left_all") ? pk.get("left_all") : Db.obj("v", 0).get("v"),
+                        "right_all", pkOpen && pk.has("right_all") ? pk.get("right_all") : Db.obj("v", 0).get("v"),
+                        "max_left_seat_index", maxLeft, "max_right_seat_index", maxRight,
+                        "punishment", pkOpen ? pk.get("punishment") : Db.obj("v", "").get("v"), "opened", pkOpen ? 1 : 0),
+                "hcm", Db.obj("h", heat(room), "i", 0, "n", 0, "u", new JsonArray()),
+                "ranks", ranks, "top_three_users", topThree);
+    }
+
+    /** The user's guard seats in the room (RoomGuardInfoBean): GOLD and SILVER while a guard of that type runs. */
+    private static JsonObject guardStatus(Db db, long roomId, long uid) {
+        JsonObject status = Db.obj("uid", uid, "gold_type", "", "silver_type", "");
+        for (JsonObject g : db.where("guards", "voice_room_id", roomId)) {
+            if (g.get("uid").getAsLong() == uid && g.get("expire").getAsLong() > System.currentTimeMillis()) {
+                status.add("GOLD".equals(g.get("type").getAsString()) ? "gold_type" : "silver_type", g.get("type"));
+            }
+        }
+        return status;
     }
 
     /** The user collects (on) or un-collects (off) the room; the room's combine info tells the user which. */
@@ -207,8 +341,9 @@ final class RoomEndpoints {
         if (!isManager(room, c.uid())) throw new Fail(1008, "没有权限");
         JsonObject info = Db.obj("voice_room_id", room.get("voice_room_id"), "room_name", room.get("name"));
         for (String key : new String[]{"game_type", "topic", "room_announcement"}) {
-            if (c.body().has(key)) room.add(key, c.body().get(key));
-            if (room.has(key)) info.add(key, room.get(key));
+            String field = key.equals("room_announcement") ? "announcement" : key; // the room's one announcement, which the room form reads too
+            if (c.body().has(key)) room.add(field, c.body().get(key));
+            if (room.has(field)) info.add(key, room.get(field));
         }
         return info;
     }
@@ -266,10 +401,15 @@ final class RoomEndpoints {
             JsonArray seats = seats(room);
             for (int i = 0; i < SEATS; i++) if (seats.get(i).getAsLong() == c.uid()) seats.set(i, Db.obj("v", 0).get("v"));
         }
-        return Db.obj("online_count", online.size(), "voice_room_dynamic_data", Db.obj("version", System.currentTimeMillis()));
+        return Db.obj("online_count", online.size(), "voice_room_dynamic_data", dynamicData(c.db, room));
     }
 
-    /** One seat operation (the mike call names it operate_type, the seat mike and the record record_id): APPLY or UP (free seating puts the user on the asked or first free seat), DOWN, MUTE, CANCEL_MUTE, OPEN, CLOSE, RENAME, SKIP, CANCEL_APPLY. */
+    /**
+     * One seat operation (the mike call names it operate_type, the seat mike and the record record_id):
+     * APPLY or UP (free seating, or the host and managers, take the asked or first free seat; in a room
+     * whose serving type needs approval others join the wait list), DOWN, MUTE, CANCEL_MUTE, OPEN,
+     * CLOSE, RENAME, SKIP, CANCEL_APPLY.
+     */
     private static Object seat(Call c) {
         JsonObject room = roomOfRecord(c);
         JsonArray seats = seats(room);
@@ -289,13 +429,21 @@ final class RoomEndpoints {
         switch (operate) {
             case "APPLY": {
                 for (int i = 0; i < SEATS; i++) if (seats.get(i).equals(me)) throw new Fail(5130, "你已在麦上");
+                String serving = text(room, "serving_type", "FREEDOM").getAsString();
+                if (!"FREEDOM".equals(serving) && !manager) {
+                    if (!applies.contains(me)) applies.add(me);
+                    return Db.obj("serving_type", serving, "expect_mike", -1);
+                }
                 int free = -1;
                 if (mike > 0 && mike < seatCount(room) && seats.get(mike).getAsLong() == 0 && !locked.contains(Db.obj("v", mike).get("v"))) free = mike;
                 for (int i = 1; i < seatCount(room) && free < 0; i++) {
                     if (seats.get(i).getAsLong() == 0 && !locked.contains(Db.obj("v", i).get("v"))) free = i;
                 }
                 if (mike == 0 && room.get("uid").getAsLong() == c.uid()) free = 0;
-                if (free >= 0) seats.set(free, me); else if (!applies.contains(me)) applies.add(me);
+                if (free >= 0) {
+                    seats.set(free, me);
+                    applies.remove(me);
+                } else if (!applies.contains(me)) applies.add(me);
                 return Db.obj("serving_type", "FREEDOM", "expect_mike", free);
             }
             case "CANCEL_APPLY":

@@ -60,8 +60,8 @@ final class RoomExtrasEndpoints {
         s.get("api/auth/voice/rooms/games/turtle", RoomExtrasEndpoints::turtles);
         s.post("api/auth/voice/rooms/games/turtle", RoomExtrasEndpoints::createTurtle);
         // The host rates the soup and names the MVP; a player rates the soup and the host.
-        s.post("api/auth/voice/rooms/games/turtle/mark/host", c -> Db.obj("reward", c.body().has("mvp_uid") ? "turtle_mvp" : ""));
-        s.post("api/auth/voice/rooms/games/turtle/mark/player", c -> Db.obj("reward", "turtle_player"));
+        s.post("api/auth/voice/rooms/games/turtle/mark/host", c -> markTurtle(c, true));
+        s.post("api/auth/voice/rooms/games/turtle/mark/player", c -> markTurtle(c, false));
         s.post("api/auth/rooms/pk/open", c -> pk(c, "OPEN"));
         s.post("api/auth/rooms/pk/update", c -> pk(c, "OPEN"));
         s.post("api/auth/rooms/pk/quit", c -> pk(c, "QUIT"));
@@ -116,7 +116,9 @@ final class RoomExtrasEndpoints {
         info.add("room_name", room.get("name"));
         info.add("cover_img", room.get("cover"));
         info.add("room_type", room.get("room_type"));
-        if (room.has("seat_type")) info.add("seat_type", room.get("seat_type"));
+        for (String key : new String[]{"seat_type", "serving_type", "room_bg_img", "dynamic_bg_img", "topic"}) {
+            if (room.has(key)) info.add(key, room.get(key));
+        }
         String password = room.has("_password") ? room.get("_password").getAsString() : "";
         info.addProperty("authority_type", password.isEmpty() ? "OPEN" : "ENCRYPTION");
         info.addProperty("password", password);
@@ -125,13 +127,17 @@ final class RoomExtrasEndpoints {
         return info;
     }
 
-    /** The owner edits the room's name, type, announcement and lock; a new background goes on the room's background history. */
+    /** The owner edits the room's name, type, cover, announcement, topic, serving type, background and lock; a new background goes on the room's background history. */
     private static Object updateRoom(Call c) {
         JsonObject room = c.db.need("voice_rooms", "voice_room_id", c.num("voice_room_id"), 5110, "房间不存在");
         if (room.get("uid").getAsLong() != c.uid()) throw new Fail(1008, "只有房主可以修改房间");
         room.addProperty("name", c.str("room_name", room.get("name").getAsString()));
         room.addProperty("room_type", c.str("room_type", room.get("room_type").getAsString()));
         room.addProperty("announcement", c.str("room_announcement", ""));
+        room.addProperty("topic", c.str("topic", ""));
+        for (String[] key : new String[][]{{"cover_img", "cover"}, {"serving_type", "serving_type"}, {"room_bg_img", "room_bg_img"}, {"dynamic_bg_img", "dynamic_bg_img"}}) {
+            if (c.str(key[0]) != null) room.addProperty(key[1], c.str(key[0]));
+        }
         room.addProperty("_password", "ENCRYPTION".equals(c.str("authority_type", "")) ? c.str("password", "") : "");
         String bg = c.str("room_bg_img", "");
         if (!bg.isEmpty() && c.db.where("room_images", "room_id", room.get("voice_room_id")).stream().noneMatch(r -> bg.equals(r.get("url").getAsString()))) {
@@ -354,6 +360,8 @@ final class RoomExtrasEndpoints {
     }
 
     private static final long WORLD_MESSAGE_PRICE = 10;
+    /** The world chat room that every room's combine info names. */
+    static final String WORLD_CHAT_ROOM = "1";
 
     private static Object worldMessage(Call c) {
         JsonObject user = c.user();
@@ -361,12 +369,25 @@ final class RoomExtrasEndpoints {
         return String.valueOf(user.getAsJsonObject("wallet").get("diamond").getAsLong());
     }
 
-    private static JsonObject headline(Db db) {
+    static JsonObject headline(Db db) {
         JsonObject h = db.find("world_headlines", "current", true);
-        return h != null && h.get("effective_time").getAsLong() > System.currentTimeMillis() ? h : null;
+        return h != null && h.get("_end").getAsLong() > System.currentTimeMillis() ? h : null;
     }
 
-    /** A headline must outbid the current one (5109 with the current price when it does not). */
+    /** A headline as the app shows it (WorldHeadLinesVoBean): its protected (buffer) and then its open seconds left. */
+    static JsonObject headlineView(JsonObject h) {
+        long now = System.currentTimeMillis();
+        JsonObject view = Db.view(h);
+        view.remove("current");
+        view.addProperty("buffer_time", Math.max(0, h.get("_buffer_end").getAsLong() - now) / 1000);
+        view.addProperty("effective_time", (h.get("_end").getAsLong() - Math.max(now, h.get("_buffer_end").getAsLong())) / 1000);
+        return view;
+    }
+
+    /**
+     * A headline must outbid the current one (5109 with the current price when it does not). The
+     * back end tells the world chat room of it over IM (WORLD_HEAD_SYS), and the rooms show it.
+     */
     private static Object publishHeadline(Call c) {
         JsonObject user = c.user();
         long price = c.num("price");
@@ -380,10 +401,10 @@ final class RoomExtrasEndpoints {
         for (JsonObject old : c.db.where("world_headlines", "current", true)) old.addProperty("current", false);
         long now = System.currentTimeMillis();
         JsonObject h = c.db.add("world_headlines", null, Db.obj("current", true, "uid", user.get("uid"), "nick_name", user.get("nick_name"),
-                "avatar", user.get("avatar"), "voice_room_id", c.num("voice_room_id"), "buffer_time", 60000, "effective_time", now + 300000,
+                "avatar", user.get("avatar"), "voice_room_id", c.num("voice_room_id"), "_buffer_end", now + 60000, "_end", now + 300000,
                 "head_lines_text", c.str("content", ""), "diamonds", price, "version", now));
-        JsonObject view = h.deepCopy();
-        view.remove("current");
+        JsonObject view = headlineView(h);
+        Im.toChatRoom(WORLD_CHAT_ROOM, "WORLD_HEAD_SYS", view);
         view.addProperty("user_diamonds", String.valueOf(user.getAsJsonObject("wallet").get("diamond").getAsLong()));
         return view;
     }
@@ -557,7 +578,7 @@ final class RoomExtrasEndpoints {
             for (String f : new String[]{"degree", "classification", "attribute"}) {
                 if (c.num(f) != 0 && c.num(f) != t.get(f).getAsLong()) match = false;
             }
-            if (match) rows.add(Db.obj("id", t.get("id"), "name", t.get("name"), "conundrum", t.get("conundrum"), "score", t.get("score")));
+            if (match) rows.add(Db.obj("id", t.get("id"), "name", t.get("name"), "conundrum", t.get("conundrum"), "score", turtleScore(c.db, t)));
         }
         JsonObject page = Db.page(rows, c);
         JsonArray labels = json("[{\"id\":0,\"name\":\"All\"},{\"id\":1,\"name\":\"1\"},{\"id\":2,\"name\":\"2\"}]").getAsJsonArray();
@@ -565,6 +586,36 @@ final class RoomExtrasEndpoints {
         page.add("classifications", labels);
         page.add("attributes", labels);
         return page;
+    }
+
+    /** A soup's score: the mean of the stars its games were rated with, else the catalogue's. */
+    private static double turtleScore(Db db, JsonObject turtle) {
+        double sum = 0;
+        int n = 0;
+        for (JsonObject mark : db.where("turtle_marks", "turtle_id", turtle.get("id"))) {
+            if (mark.get("turtle_score").getAsDouble() <= 0) continue;
+            sum += mark.get("turtle_score").getAsDouble();
+            n++;
+        }
+        return n == 0 ? turtle.get("score").getAsDouble() : sum / n;
+    }
+
+    /**
+     * A user rates a game once: the soup's stars (turtle_score), and the host's MVP (mvp_uid) or a
+     * player's rating of the host (host_score). The reward follows the stored rating: the MVP's when
+     * the host named an MVP, the player's for a player's rating, none for a rating without either.
+     */
+    private static Object markTurtle(Call c, boolean host) {
+        JsonObject game = c.db.need("turtle_games", "game_id", c.num("game_id"), 1404, "游戏不存在");
+        for (JsonObject old : c.db.where("turtle_marks", "game_id", game.get("game_id"))) {
+            if (old.get("uid").getAsLong() == c.uid()) throw new Fail(1409, "已评分");
+        }
+        JsonObject mark = c.db.add("turtle_marks", null, Db.obj("game_id", game.get("game_id"), "turtle_id", game.get("turtle_id"),
+                "uid", c.uid(), "turtle_score", Double.parseDouble(c.str("turtle_score", "0")),
+                "mvp_uid", host ? c.num("mvp_uid") : 0, "host_score", host ? 0 : Double.parseDouble(c.str("host_score", "0"))));
+        String reward = host ? mark.get("mvp_uid").getAsLong() > 0 ? "turtle_mvp" : ""
+                : mark.get("turtle_score").getAsDouble() > 0 || mark.get("host_score").getAsDouble() > 0 ? "turtle_player" : "";
+        return Db.obj("reward", reward);
     }
 
     private static Object createTurtle(Call c) {
@@ -578,21 +629,27 @@ final class RoomExtrasEndpoints {
         return game;
     }
 
-    /** The room's PK state: each open or update moves the version on, a quit ends it. */
+    /**
+     * The room's PK: an open starts both sides at 0 (gifts to the seats of a side add to it, see
+     * RoomEndpoints.giftGiven), an update changes the punishment, a quit ends it. Answers the room's
+     * dynamic data (PKInfoBean: version, the sides and the seats' heart-beat values).
+     */
     private static Object pk(Call c, String state) {
         long record = c.num("live_record_id");
+        JsonObject room = RoomEndpoints.roomOfRecord(c.db, record);
         JsonObject pk = c.db.find("pks", "live_record_id", record);
-        if (pk == null) pk = c.db.add("pks", null, Db.obj("live_record_id", record, "version", 0));
+        if (pk == null) pk = c.db.add("pks", null, Db.obj("live_record_id", record));
         if ("QUIT".equals(state) && !pk.has("punishment")) throw new Fail(1409, "PK未开启");
-        pk.addProperty("version", pk.get("version").getAsLong() + 1);
         if ("QUIT".equals(state)) {
             pk.remove("punishment");
         } else {
+            if (!pk.has("punishment")) {
+                pk.addProperty("left_all", 0);
+                pk.addProperty("right_all", 0);
+            }
             pk.addProperty("punishment", c.str("punishment", ""));
         }
-        int opened = "QUIT".equals(state) ? 0 : 1;
-        return Db.obj("version", pk.get("version"), "heart_rate", Db.obj("status", opened),
-                "group_heart_rates", Db.obj("left_all", 0, "right_all", 0, "punishment", c.str("punishment", ""), "opened", opened));
+        return RoomEndpoints.dynamicData(c.db, RoomEndpoints.touch(room));
     }
 
     private static final String BOXES = "[{\"id\":1,\"countdown\":0},{\"id\":2,\"countdown\":600000}]";

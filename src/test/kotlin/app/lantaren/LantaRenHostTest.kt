@@ -47,6 +47,9 @@ import app.lantaren.dialog.LantaRenCountDownDialog
 import app.lantaren.dialog.RoomUserListDialog
 import app.lantaren.dialog.ShareDialog
 import app.lantaren.pkend.PkModeDialog
+import app.lantaren.pkend.PkEndDialog
+import app.lantaren.dialog.LantaRenMoreDialog
+import app.api.ApiUrls
 import app.lantaren.bgmusic.playlist.BgMusicPlayListFragment
 import app.lantaren.bgmusic.playlist.MineSongFragment
 import app.lantaren.seat.MenuEntry
@@ -98,8 +101,8 @@ class LantaRenHostTest {
     private val manager get() = LantaRenManager.getInstance()
     private var screen: ActivityController<LantaRenActivity>? = null
 
-    /** The seats this test gave to others, which the chat room's queue keeps after the test. */
-    private val seated = mutableListOf<Int>()
+    /** The seats this test gave to others (seat to user), which the chat room's queue and the server keep after the test. */
+    private val seated = mutableMapOf<Int, Long>()
 
     @Before
     fun routeThroughThisApp() {
@@ -110,7 +113,10 @@ class LantaRenHostTest {
 
     @After
     fun quit() {
-        seated.forEach { manager.sendQueueUpdate("seat_$it", LantaRenSeat(it).toJsonString()) }
+        seated.forEach { (seat, uid) ->
+            manager.sendQueueUpdate("seat_$seat", LantaRenSeat(seat).toJsonString())
+            TestServer.call("POST", "api/auth/voice/rooms/seat/apply?acctk=" + UserManager.getToken(), """{"live_record_id":8001,"operate":"DOWN","target_uid":$uid}""")
+        }
         leaveSeat()
         manager.quitRoom()
         screen?.destroy()
@@ -200,14 +206,36 @@ class LantaRenHostTest {
     private fun tips(room: LantaRenActivity) =
         room.getChatAdapter().data.mapNotNull { (it.attachment as? CommandAttachment)?.data as? ChatRoomMultiTipAttachment }
 
-    /** Another member takes the seat, as that member's app would: through the chat room's queue. */
-    private fun seatOther(index: Int, uid: Long) {
+    /** Another member (a seeded user) takes the seat, as that member's app would: from the server, then through the chat room's queue. */
+    private fun seatOther(index: Int, uid: Long, phone: String) {
+        TestServer.data("POST", "${ApiUrls.sendCode}?phone=$phone")
+        val token = TestServer.data("POST", ApiUrls.PHONE_LOGIN, """{"action_type":"1","tel":"$phone","ticket":"${TestServer.smsCode(phone)}"}""")
+            .asJsonObject["acctk"].asString // that member's own sign-in; this app stays the host's
+        TestServer.call("POST", "api/auth/voice/rooms/seat/apply?acctk=$token", """{"live_record_id":8001,"operate":"APPLY","apply_mike":$index}""")
         manager.sendQueueUpdate("seat_$index", LantaRenSeat(index).apply {
             user = LantaRenUser(uid, "$uid", "m$uid", "", 1)
             status = LantaRenSeat.STATUS_NORMAL
         }.toJsonString())
         waitFor { manager.seatList!![index].isOn }
-        seated += index
+        seated[index] = uid
+    }
+
+    /** The host gives a rose from the room's gift panel to the seated user uid alone. */
+    private fun giveRose(room: LantaRenActivity, uid: Long) {
+        room.findViewById<View>(R.id.iv_bottom_gift).performClick()
+        val panel = ShadowDialog.getLatestDialog()
+        val tabs = panel.findViewById<ViewPager>(R.id.view_pager_gift_tab)
+        waitFor { (tabs.adapter?.count ?: 0) > 0 }
+        idle()
+        panel.findViewById<View>(R.id.tv_all_seat_user).performClick() // the seated users come all picked: none now
+        val seats = panel.findViewById<RecyclerView>(R.id.rv_seat_users)
+        val seat = (seats.adapter as BaseQuickAdapter<*, *>).data.indexOfFirst { (it as LantaRenSeat).user?.uid == uid }
+        seats.scrollToPosition(seat)
+        seats.row(seat).performClick()
+        val page = (0 until tabs.childCount).map { tabs.getChildAt(it) }.single { it.tag == 0 }
+        page.findViewById<ViewPager>(R.id.view_pager).getChildAt(0).findViewById<RecyclerView>(R.id.recyclerview).row(0).performClick()
+        panel.findViewById<View>(R.id.tv_send).performClick()
+        panel.dismiss()
     }
 
     @Test
@@ -224,15 +252,26 @@ class LantaRenHostTest {
     }
 
     @Test
-    fun pkModeOpensWithSeatsOnBothSides() {
+    fun pkModeOpensWithSeatsOnBothSidesAndAGiftDecidesIt() {
         val room = hostRoom()
-        seatOther(1, 10003)
-        seatOther(3, 10001)
+        seatOther(1, 10003, "13800000003")
+        seatOther(3, 10001, "13800000001")
         menu(room, "PK")
         val pk = room.supportFragmentManager.findFragmentByTag(PkModeDialog::class.java.simpleName) as PkModeDialog
         pk.requireView().findViewById<View>(R.id.open_pk_txt).performClick()
         waitFor { pk.isRemoving || !pk.isAdded }
         assertEquals(room.getString(R.string.im_pk_mode_already_open), tips(room).last().message)
+
+        giveRose(room, 10003) // to seat 1, on the left side
+        waitFor { manager.roomBean!!.voice_room_dynamic_data!!.group_heart_rates!!.left_all == 1L }
+        menu(room, "PK")
+        val quit = room.supportFragmentManager.findFragmentByTag(PkModeDialog::class.java.simpleName) as PkModeDialog
+        quit.requireView().findViewById<View>(R.id.pk_quit_mode_txt).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_confirm).performClick()
+        waitFor { room.supportFragmentManager.fragments.any { it is PkEndDialog && it.view != null } }
+        val result = room.supportFragmentManager.fragments.filterIsInstance<PkEndDialog>().single().requireView()
+        assertEquals(room.getString(R.string.text_pk_heart_rate, 1L), result.findViewById<TextView>(R.id.heart_rate_tv).text.toString()) // the left side won
+        assertEquals(room.getString(R.string.text_pk_heart_rate, 0L), result.findViewById<TextView>(R.id.heart_rate_tow_tv).text.toString())
     }
 
     @Test
@@ -258,18 +297,40 @@ class LantaRenHostTest {
         val countdown = room.supportFragmentManager.fragments.filterIsInstance<LantaRenCountDownDialog>().single()
         waitFor { countdown.getListData().size == 9 }
         tap(countdown.recyclerView, 0, R.id.iv_avatar)
-        countdown.requireView().findViewById<View>(R.id.tv_60).performClick()
+        countdown.requireView().findViewById<View>(R.id.tv_90).performClick()
         countdown.requireView().findViewById<View>(R.id.tv_start).performClick()
-        waitFor { CountDownCache.getRemaining(10002L) in 1..60 }
+        waitFor { CountDownCache.getRemaining(10002L) in 61..90 }
     }
 
     @Test
-    fun heartBeatValuesTurnedOnByTheHost() {
+    fun heartBeatValuesTurnedOnByTheHostCountTheGifts() {
         val room = hostRoom()
+        seatOther(1, 10003, "13800000003")
         menu(room, "heart")
         val heart = room.supportFragmentManager.fragments.filterIsInstance<HeartBeatDialog>().single()
         heart.requireView().findViewById<View>(R.id.tv_close).performClick()
         waitFor { manager.roomBean!!.isHeartRateOpen }
+        giveRose(room, 10003)
+        val seats = room.findViewById<ViewGroup>(R.id.seat_area_fl).getChildAt(0) as RecyclerView
+        waitFor { seats.row(1).findViewById<TextView>(R.id.tv_heart_beat_value).text.toString() == "1" } // Cleo's seat
+    }
+
+    @Test
+    fun theHostLeavingEndsTheLiveRecordsHeartBeatValues() {
+        val room = hostRoom()
+        menu(room, "heart")
+        room.supportFragmentManager.fragments.filterIsInstance<HeartBeatDialog>().single().requireView().findViewById<View>(R.id.tv_close).performClick()
+        waitFor { manager.roomBean!!.isHeartRateOpen }
+        room.findViewById<View>(R.id.iv_more).performClick()
+        idle()
+        val more = room.supportFragmentManager.findFragmentByTag("LantaRenMoreDialog") as LantaRenMoreDialog
+        val entries = more.requireView().findViewById<RecyclerView>(R.id.rv_list).adapter as BaseQuickAdapter<*, *>
+        more.onItemClick(entries, null, entries.data.indexOfFirst { (it as MenuEntry).type == "close" })
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_confirm).performClick() // the host closes the room
+        waitFor { manager.roomBean == null }
+        screen!!.destroy()
+        screen = null
+        assertTrue(!hostRoom().combineInfo!!.isHeartRateOpen)
     }
 
     @Test
@@ -323,6 +384,8 @@ class LantaRenHostTest {
         edit.requireView().findViewById<EditText>(R.id.et_content).setText("Songs at nine")
         edit.requireView().findViewById<View>(R.id.tv_confirm).performClick()
         waitFor { manager.roomBean!!.voice_room!!.room_announcement == "Songs at nine" }
+        assertEquals("Songs at nine", TestServer.data("GET", "api/auth/voice/rooms/info?room_id=7001&acctk=" + UserManager.getToken())
+            .asJsonObject["room_announcement"].asString) // the room editor's form
     }
 
     @Test

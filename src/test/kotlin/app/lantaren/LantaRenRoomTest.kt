@@ -336,6 +336,33 @@ class LantaRenRoomTest {
     }
 
     @Test
+    fun audienceJoinsTheWaitListOfARoomWhereTheHostApprovesSeats() {
+        val owner = smsLogin("13900000661") // a room whose seats the host gives (CONSENT_REQUIRED)
+        val made = TestServer.data("PUT", "api/auth/voice/rooms?acctk=${owner.acctk}", """{"room_name":"Queue","serving_type":"CONSENT_REQUIRED"}""").asJsonObject
+        val record = made["live_record"].asJsonObject["live_record_id"].asLong
+        startChatService(app)
+        imLogin("13800000001")
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        RoomEntryManager.enterRoom(Robolectric.buildActivity(FragmentActivity::class.java).setup().get(), made["voice_room"].asJsonObject["voice_room_id"].asLong)
+        val room = openedRoom()
+        waitFor { manager.seatList?.size == 9 }
+        room.findViewById<View>(R.id.seat_apply).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        (room.supportFragmentManager.findFragmentByTag(SeatWaitListDialog::class.java.name) as SeatWaitListDialog)
+            .requireView().findViewById<View>(R.id.tv_action).performClick()
+        waitFor { TestServer.data("GET", "api/auth/voice/rooms/seat/apply/list?live_record_id=$record&acctk=" + UserManager.getToken())
+            .asJsonObject["queue_size"].asInt == 1 }
+
+        room.findViewById<View>(R.id.seat_apply).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val queue = room.supportFragmentManager.findFragmentByTag(SeatWaitListDialog::class.java.name) as SeatWaitListDialog
+        waitFor { queue.listAdapter.data.map { it.uid } == listOf(10001L) }
+        assertEquals("取消排麦", queue.requireView().findViewById<TextView>(R.id.tv_action).text.toString())
+        assertTrue(!manager.isMeOnSeat)
+        queue.requireView().findViewById<View>(R.id.tv_action).performClick() // leaves the queue
+    }
+
+    @Test
     fun pastRoomBackgroundPickedThenOneDeleted() {
         smsLogin("13900000611")
         val acctk = "acctk=" + UserManager.getToken()

@@ -128,7 +128,7 @@ class LantaRenCountDownDialog :
                 } else if (mBinding.tv60.isSelected) {
                     time = 60
                 } else if (mBinding.tv90.isSelected) {
-                    time = 180
+                    time = 90
                 }
                 val selectStatus = getListData().filter { it.select }
                 // A selected seat with no user is sent with uid 0.

@@ -826,6 +826,12 @@ class LantaRenManager : NERtcLantaRenDef.RoomCallback, ISeatOperation {
         if (message == null) {
             return
         }
+        val command = CommandAttachmentUtil.getCommand(message)
+        if (command is WorldHeadSysAttachment) { // the back end's new world headline
+            setWorldHeadLines(command)
+            viewCallback?.onCustomMessage(message, command)
+            return
+        }
         val worldType = (message as? ChatRoomMessageWrapper)?.worldRoomType
         if (worldType.isNullOrBlank()) {
             return

@@ -216,7 +216,7 @@ class GuardOpenFragment : BaseMvpFragment<OpenGuardPresenter, OpenGuardView>(), 
         activity?.supportFragmentManager?.let {
             GuardOpenSuccessDialog().apply {
                 arguments = bundleOf(
-                    Pair("bundle_guard_type", guardType),
+                    Pair("bundle_guard_type", this@GuardOpenFragment.guardType),
                     Pair("bundle_open_type", openType),
                 )
             }.show(it, GuardOpenSuccessDialog::class.java.simpleName)

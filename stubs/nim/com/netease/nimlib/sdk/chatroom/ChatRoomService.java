@@ -1,6 +1,7 @@
 // Stand-in for the NetEase IM SDK: chat rooms kept in memory (a room exists once someone enters
 // it): their members, key/value queue and message history. A message reaches every other member
-// (NIMClient.deliver); a queue change reaches every member as a notification message.
+// (NIMClient.deliver); a queue change reaches every member as a notification message; the app's
+// back end (the server stand-in, in this process) sends through sendFromServer, its server API.
 package com.netease.nimlib.sdk.chatroom;
 
 import com.netease.nimlib.sdk.InvocationFuture;
@@ -43,6 +44,12 @@ public class ChatRoomService {
     }
 
     private final Map<String, Room> rooms = new HashMap<>();
+
+    {
+        // The back end reaches this service as through NIM's server API: the server stand-in, in this
+        // process but maybe in another class loader, finds this entry (a JDK type) among the system properties.
+        System.getProperties().put("nim.chatroom.serverApi", (java.util.function.Consumer<String[]>) m -> sendFromServer(m[0], m[1], m[2]));
+    }
 
     private Room room(String roomId) {
         Room room = rooms.get(roomId);
@@ -99,6 +106,24 @@ public class ChatRoomService {
             }
         }
         return ResultFuture.success(null);
+    }
+
+    /**
+     * A message of the app's back end to a room, as it sends one through NIM's server API: a custom
+     * message from the given account with the attachment's JSON, kept in the history and delivered
+     * to every member on the main thread, where the SDK delivers.
+     */
+    public synchronized void sendFromServer(String roomId, String fromAccount, String attachmentJson) {
+        ChatRoomMessage message = new ChatRoomMessage(roomId, MsgTypeEnum.custom, fromAccount);
+        message.setAttachment(send -> attachmentJson);
+        message.setStatus(MsgStatusEnum.success);
+        Room room = room(roomId);
+        room.history.add(message);
+        for (String account : new ArrayList<>(room.members.keySet())) {
+            ChatRoomMessage copy = (ChatRoomMessage) NIMClient.getService(MsgService.class).received(message, roomId);
+            NIMClient.deliver(account, () -> new android.os.Handler(android.os.Looper.getMainLooper())
+                    .post(() -> ChatRoomServiceObserver.RECEIVE.notify(Collections.singletonList(copy))));
+        }
     }
 
     public InvocationFuture<List<ChatRoomMessage>> pullMessageHistory(String roomId, long startTime, int limit) {

@@ -77,6 +77,13 @@ class LantaRenActivity : BaseActivity(), LantaRenView2, LantaRenSeatListener,
     lateinit var seatLayout: SeatLayout
     val welcomeNobleQueue = NobleWelcomeListFactory()
     private val giftAnimator by lazy { SeatGiftAnimator(seatLayout) }
+    /** The world headline over the room (LantaRenMessages' refreshWorldHead), counting down on worldHandler. */
+    private val worldHead by lazy { app.ui.binding.LayoutWorldHeadLinesBinding.inflate(layoutInflater) }
+    private val worldHandler: android.os.Handler by lazy {
+        object : android.os.Handler(android.os.Looper.getMainLooper()) {
+            override fun handleMessage(msg: android.os.Message) = app.lantaren.seat.ui.onWorldHeadTick(mBinding, worldHead, this, msg)
+        }
+    }
     var welcomePopupShowing = false
     private var atUser: BaseUser? = null
     /** The room's messages are the manager's: a clear command (cleanMessages) removes them there. */
@@ -170,6 +177,7 @@ class LantaRenActivity : BaseActivity(), LantaRenView2, LantaRenSeatListener,
         val manager = LantaRenManager.getInstance()
         manager.setViewCallback(this)
         manager.setRoomInfoAndBean(roomInfoOf(info), info)
+        app.lantaren.seat.ui.refreshWorldHead(mBinding, worldHead, worldHandler, supportFragmentManager) // the headline the join answer names
     }
 
     /** The seats of the room's mode: in blind-date mode the host, the guests and the round's phases, else the seat grid. */
@@ -424,6 +432,10 @@ class LantaRenActivity : BaseActivity(), LantaRenView2, LantaRenSeatListener,
     }
 
     override fun onCustomMessage(message: IMessageWrapper, attachment: IAttachmentBean): Boolean {
+        if (attachment is cn.lannenia.im.custom.command.WorldHeadSysAttachment) {
+            app.lantaren.seat.ui.refreshWorldHead(mBinding, worldHead, worldHandler, supportFragmentManager) // a new headline in the world chat room
+            return true
+        }
         if (attachment is LantaRenGiftAttachment) {
             // The gift shows on its receivers' seats.
             giftAnimator.setSeatLayout(seatLayout)

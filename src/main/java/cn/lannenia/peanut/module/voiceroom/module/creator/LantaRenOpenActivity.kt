@@ -1161,6 +1161,7 @@ class LantaRenOpenActivity : BaseActivity(),
         if (bgSelectedIndex == -1){//需要背景图但未设置过的房间类型
             list[1].isSelect = true
             roomInfo?.room_bg_img = list[1].static_url
+            bgSelectedIndex = 1
         }
     }
 

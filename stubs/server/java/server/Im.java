@@ -1,0 +1,29 @@
+package server;
+
+import com.google.gson.JsonObject;
+
+import java.util.function.Consumer;
+
+/**
+ * What the back end sends over IM, handed to the IM service as the back end does through NIM's
+ * server API: when the NIM stand-in (stubs/nim) runs in this process, as under the tests and the
+ * program's start, it has put its entry among the system properties and delivers the message to
+ * the room's members; a server started on its own (stubs/server/run) has no IM service to reach
+ * and only logs the message.
+ */
+final class Im {
+    /** The back end's own IM account, the sender of its messages. */
+    private static final String ACCOUNT = "system";
+
+    /** A custom message (msg_type, msg_data: the app's CommandAttachment) to a chat room. */
+    @SuppressWarnings("unchecked")
+    static void toChatRoom(String roomId, String type, JsonObject data) {
+        String message = Db.obj("msg_type", type, "msg_data", data).toString();
+        Object api = System.getProperties().get("nim.chatroom.serverApi");
+        if (api instanceof Consumer) {
+            ((Consumer<String[]>) api).accept(new String[]{roomId, ACCOUNT, message});
+        } else {
+            Server.log("no IM service in this process, not sent to chat room " + roomId + ": " + message);
+        }
+    }
+}
