@@ -6,9 +6,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Map;
 
 /**
  * Server stand-in: the calls of the app's foundation (survey base §2): startup config and the gift
@@ -155,14 +153,16 @@ final class BaseEndpoints {
         }
         for (JsonObject request : contractRequests) c.db.add("contract_applies", "id", request);
         if ("VOICE_ROOM".equals(c.str("env", ""))) {
-            // Given in a voice room: the answer's tip names the sender, the targets and the gift with its count, which the room sends as its gift message.
+            // Given in a voice room: the answer's tip names the sender, the targets and the gift with its count, which the room sends as its gift message;
+            // the gift's value counts in the room's live record, whose dynamic data (heart-beat values, PK, heat, ranks) the answer carries.
             JsonObject tip = Db.obj("gift", Db.view(gift), "send_user", author(c.db, user.get("uid").getAsLong()), "target_user", new JsonArray());
             tip.getAsJsonObject("gift").addProperty("gift_num", num);
             for (long target : targets) tip.getAsJsonArray("target_user").add(author(c.db, target));
+            JsonObject room = c.db.find("voice_rooms", "live_record_id", c.num("live_record_id"));
+            if (room != null) RoomEndpoints.giftGiven(c.db, room, user.get("uid").getAsLong(), targets, gift.get("price").getAsLong() * num);
             JsonObject answer = wallet.deepCopy();
-            JsonObject data = Db.obj("tip_info", tip);
-            addGivers(c.db, c.num("live_record_id"), data);
-            answer.add("voice_room_dynamic_data", data);
+            answer.add("voice_room_dynamic_data", room != null ? RoomEndpoints.dynamicData(c.db, room) : new JsonObject());
+            answer.getAsJsonObject("voice_room_dynamic_data").add("tip_info", tip);
             return answer;
         }
         if (!"CHAT".equals(c.str("env", ""))) return wallet;
@@ -276,26 +276,6 @@ final class BaseEndpoints {
     }
 
     /** A user as lists show them (AuthorBean), with the voice room the user runs now. */
-    /** The live's givers, who gave the most (gift price times count) first: its top three users and its rank. */
-    private static void addGivers(Db db, long liveRecordId, JsonObject data) {
-        Map<Long, Long> given = new LinkedHashMap<>();
-        for (JsonObject r : db.where("gift_records", "live_record_id", liveRecordId)) {
-            JsonObject g = db.find("gifts", "id", r.get("gift_id"));
-            given.merge(r.get("uid").getAsLong(), g == null ? 0 : g.get("price").getAsLong() * r.get("gift_num").getAsLong(), Long::sum);
-        }
-        List<Long> uids = new ArrayList<>(given.keySet());
-        uids.sort((a, b) -> Long.compare(given.get(b), given.get(a)));
-        JsonArray top = new JsonArray();
-        JsonArray ranks = new JsonArray();
-        for (long uid : uids) {
-            JsonObject u = db.user(uid);
-            if (top.size() < 3) top.add(Db.obj("uid", uid, "nick_name", u.get("nick_name"), "avatar", u.get("avatar"), "sex", u.get("sex"), "diamond_cost", given.get(uid)));
-            ranks.add(Db.obj("uid", uid, "nick", u.get("nick_name"), "avatar", u.get("avatar")));
-        }
-        data.add("top_three_users", top);
-        data.add("ranks", ranks);
-    }
-
     static JsonObject author(Db db, long uid) {
         JsonObject u = db.user(uid);
         JsonObject room = null;
