@@ -15,13 +15,16 @@ final class Im {
     /** The back end's own IM account, the sender of its messages. */
     private static final String ACCOUNT = "system";
 
-    /** A custom message (msg_type, msg_data: the app's CommandAttachment) to a chat room. */
+    /**
+     * A custom message (msg_type, msg_data: the app's CommandAttachment) to a chat room; a world
+     * message names the voice room it comes from (rid, rtp) in its remote extension's "room".
+     */
     @SuppressWarnings("unchecked")
-    static void toChatRoom(String roomId, String type, JsonObject data) {
+    static void toChatRoom(String roomId, String type, JsonObject data, JsonObject room) {
         String message = Db.obj("msg_type", type, "msg_data", data).toString();
         Object api = System.getProperties().get("nim.chatroom.serverApi");
         if (api instanceof Consumer) {
-            ((Consumer<String[]>) api).accept(new String[]{roomId, ACCOUNT, message});
+            ((Consumer<String[]>) api).accept(new String[]{roomId, ACCOUNT, message, room == null ? null : Db.obj("room", room).toString()});
         } else {
             Server.log("no IM service in this process, not sent to chat room " + roomId + ": " + message);
         }

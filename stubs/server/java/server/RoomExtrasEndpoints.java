@@ -404,7 +404,9 @@ final class RoomExtrasEndpoints {
                 "avatar", user.get("avatar"), "voice_room_id", c.num("voice_room_id"), "_buffer_end", now + 60000, "_end", now + 300000,
                 "head_lines_text", c.str("content", ""), "diamonds", price, "version", now));
         JsonObject view = headlineView(h);
-        Im.toChatRoom(WORLD_CHAT_ROOM, "WORLD_HEAD_SYS", view);
+        JsonObject room = c.db.find("voice_rooms", "voice_room_id", c.num("voice_room_id"));
+        Im.toChatRoom(WORLD_CHAT_ROOM, "WORLD_HEAD_SYS", view, room == null ? null
+                : Db.obj("rid", room.get("voice_room_id"), "rtp", room.get("room_type")));
         view.addProperty("user_diamonds", String.valueOf(user.getAsJsonObject("wallet").get("diamond").getAsLong()));
         return view;
     }

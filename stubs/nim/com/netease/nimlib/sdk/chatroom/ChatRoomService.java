@@ -51,7 +51,7 @@ public class ChatRoomService {
     {
         // The back end reaches this service as through NIM's server API: the server stand-in, in this
         // process but maybe in another class loader, finds this entry (a JDK type) among the system properties.
-        System.getProperties().put("nim.chatroom.serverApi", (java.util.function.Consumer<String[]>) m -> sendFromServer(m[0], m[1], m[2]));
+        System.getProperties().put("nim.chatroom.serverApi", (java.util.function.Consumer<String[]>) m -> sendFromServer(m[0], m[1], m[2], m[3]));
     }
 
     private Room room(String roomId) {
@@ -116,9 +116,12 @@ public class ChatRoomService {
      * message from the given account with the attachment's JSON, kept in the history and delivered
      * to every member on the main thread, where the SDK delivers.
      */
-    public synchronized void sendFromServer(String roomId, String fromAccount, String attachmentJson) {
+    public synchronized void sendFromServer(String roomId, String fromAccount, String attachmentJson, String remoteExtensionJson) {
         ChatRoomMessage message = new ChatRoomMessage(roomId, MsgTypeEnum.custom, fromAccount);
         message.setAttachment(send -> attachmentJson);
+        if (remoteExtensionJson != null) {
+            message.setRemoteExtension(new com.google.gson.Gson().fromJson(remoteExtensionJson, HashMap.class));
+        }
         message.setStatus(MsgStatusEnum.success);
         Room room = room(roomId);
         room.history.add(message);
