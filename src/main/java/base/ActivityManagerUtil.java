@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
+import app.lantaren.ui.LantaRenMiniEntryManager;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -57,12 +59,15 @@ public final class ActivityManagerUtil implements Application.ActivityLifecycleC
     public void onActivityStarted(Activity activity) {
     }
 
+    /** The floating mini room of a room still running (minimized) shows on each screen that comes up. */
     @Override
     public void onActivityResumed(Activity activity) {
+        LantaRenMiniEntryManager.Companion.getInstance().show(activity);
     }
 
     @Override
     public void onActivityPaused(Activity activity) {
+        LantaRenMiniEntryManager.Companion.getInstance().hide(false);
     }
 
     @Override

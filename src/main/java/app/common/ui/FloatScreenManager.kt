@@ -21,9 +21,7 @@ import android.view.ViewGroup
 import android.view.animation.LinearInterpolator
 import android.widget.FrameLayout
 
-import anet.channel.util.Utils
-
-import app.chat.ui.emoji.util.EmojiDrawableLoader
+import app.chat.emoticon.loader.EmojiDrawableLoader
 import app.chat.ui.emoji.util.EmojiPattern
 import app.deeplink.DeepLinkRouter
 import app.image.ImageLoaderHolder
@@ -43,15 +41,15 @@ import cn.lannenia.peanut.MainApplication
 
 import base.ActivityManagerUtil
 import app.core.common.DensityUtil
-import app.util.KeyboardUtils
+import app.lib.ViewUtils
 import app.core.common.StatusBarUtils
 import base.common.util.StringUtil
 import app.core.common.stat.EventTracker
 
-import h.o.a.e_2
-import h.o.a.f_2
-import h.o.a.h_2
-import h.o.a.k_2
+import com.opensource.svgaplayer.SVGADrawable
+import com.opensource.svgaplayer.SVGADynamicEntity
+import com.opensource.svgaplayer.SVGAParser
+import com.opensource.svgaplayer.SVGAVideoEntity
 
 import java.net.URL
 import java.util.LinkedList
@@ -112,12 +110,12 @@ class FloatScreenManager(private val activity: Activity) {
         try {
             // Returns with showing still false, so this message is dropped and the queue resumes
             // on the next enqueue.
-            if (!StatusBarUtils.isActivityAlive(activity)) {
+            if (!StatusBarUtils.isActivityValid(activity)) {
                 return
             }
             val stack = ActivityManagerUtil.getInstance()
-            val topActivity = stack.currentActivity()
-            if (topActivity == null || !StatusBarUtils.isActivityAlive(topActivity)) {
+            val topActivity = stack.currentActivity
+            if (topActivity == null || !StatusBarUtils.isActivityValid(topActivity)) {
                 // Drops this message and moves on, so with no live top activity the queue empties
                 // one message at a time.
                 markIdle()
@@ -212,8 +210,8 @@ class FloatScreenManager(private val activity: Activity) {
         val string = SpannableString(str)
         if (texts.isNullOrEmpty()) return string
         texts.forEach {
-            if (!TextUtils.isEmpty(it.text)) {
-                val regex = StringUtil.escapeRegex(it.text)
+            if (!TextUtils.isEmpty(it.content)) {
+                val regex = StringUtil.escapeRegex(it.content)
                 val pt = Pattern.compile(regex) //关键字匹配
                 // Matching runs on str, which has the same characters as the SpannableString, so
                 // matcher offsets are valid span ranges.
@@ -230,9 +228,9 @@ class FloatScreenManager(private val activity: Activity) {
                             }
 
                             override fun onClick(widget: View) {
-                                if (!TextUtils.isEmpty(it.schema)) {
+                                if (!TextUtils.isEmpty(it.url)) {
                                     try {
-                                        DeepLinkRouter.handleLink(it.schema, null)
+                                        DeepLinkRouter.handleLink(it.url, null)
                                     } catch (e: Exception) {
                                         e.printStackTrace()
                                     }
@@ -280,7 +278,7 @@ class FloatScreenManager(private val activity: Activity) {
         //背景图
         if (!content.bg_image.isNullOrEmpty()) {
             ImageLoaderHolder.getInstance()
-                .load(activity, normalBinding?.bgIv, content.bg_image, createEmptyImageOptions())
+                .load(activity, normalBinding?.bgIv, content.bg_image, EmptyOptions())
         } else {
             normalBinding?.bgIv?.setImageResource(R.drawable.home_img_pp)
         }
@@ -288,7 +286,7 @@ class FloatScreenManager(private val activity: Activity) {
         normalBinding?.ivIcon?.let {
             val visibility: Int = if (!TextUtils.isEmpty(content.icon)) {
                 ImageLoaderHolder.getInstance()
-                    .load(activity, it, content.icon, createEmptyImageOptions())
+                    .load(activity, it, content.icon, EmptyOptions())
                 View.VISIBLE
             } else {
                 // INVISIBLE keeps the icon's space so the layout does not shift; the message below
@@ -326,7 +324,7 @@ class FloatScreenManager(private val activity: Activity) {
         content?.let {
             if (!it.bg_image.isNullOrEmpty()) {
                 ImageLoaderHolder.getInstance()
-                    .load(activity, twinBinding?.bgImage, it.bg_image, createEmptyImageOptions())
+                    .load(activity, twinBinding?.bgImage, it.bg_image, EmptyOptions())
             } else {
                 twinBinding?.bgImage?.setImageResource(R.drawable.home_img_pp)
             }
@@ -334,23 +332,23 @@ class FloatScreenManager(private val activity: Activity) {
                 activity,
                 twinBinding?.firstAvatar,
                 twinAvatar?.firstAvatar,
-                createAvatarOptions()
+                AvatarOptions()
             )
             ImageLoaderHolder.getInstance().load(
                 activity,
                 twinBinding?.secondAvatar,
                 twinAvatar?.secondAvatar,
-                createAvatarOptions()
+                AvatarOptions()
             )
             twinBinding?.desc?.text = highlightText(it.message, it.hl_texts)
         }
     }
 
-    fun buildBlindImage(attachment: BlindFloatScreenMsgAttachment): f_2 {
-        val builder = f_2()
+    fun buildBlindImage(attachment: BlindFloatScreenMsgAttachment): SVGADynamicEntity {
+        val builder = SVGADynamicEntity()
         // Null avatars are passed as empty strings.
-        builder.a(attachment.blind_avatar_one ?: "", "psd_44")
-        builder.a(attachment.blind_avatar_two ?: "", "psd_40")
+        builder.setDynamicImage(attachment.blind_avatar_one ?: "", "psd_44")
+        builder.setDynamicImage(attachment.blind_avatar_two ?: "", "psd_40")
         val msg = attachment.message
         val hlTexts = attachment.hl_texts
         drawText(
@@ -364,7 +362,7 @@ class FloatScreenManager(private val activity: Activity) {
 
 
     private fun drawText(
-        builder: f_2,
+        builder: SVGADynamicEntity,
         msg: String,
         hlTexts: List<HighLightBean>,
         tag: String
@@ -374,8 +372,8 @@ class FloatScreenManager(private val activity: Activity) {
         textPaint.color = 0xFFFFFFFF.toInt()
         // TextPaint sizes are in pixels, not sp.
         textPaint.textSize = 26f
-        val text = KeyboardUtils.buildHighlightText(
-            Utils.context,
+        val text = ViewUtils.buildHighlightText(
+            MainApplication.getAppContext(),
             msg,
             hlTexts,
             R.color.white,
@@ -390,7 +388,7 @@ class FloatScreenManager(private val activity: Activity) {
             0f,
             false
         )
-        builder.a(layout, tag)
+        builder.setDynamicText(layout, tag)
     }
 
     private fun animateNormal(container: ViewGroup, content: FloatScreenMsgAttachment) {
@@ -531,28 +529,31 @@ class FloatScreenManager(private val activity: Activity) {
             // Nothing is added when the attachment is not a BlindFloatScreenMsgAttachment.
             container.addView(blindBinding?.root, marginParams)
             blindBinding?.blindFloatScreenView?.post {
-                h_2.h_4.b().a(
+                SVGAParser.shareParser().decodeFromURL(
                     URL(content.icon),
-                    object : h_2.d_2 {
-                        override fun a(videoItem: k_2) {
+                    object : SVGAParser.ParseCompletion {
+                        override fun onComplete(videoItem: SVGAVideoEntity) {
                             blindBinding?.blindFloatScreenView?.apply {
                                 setImageDrawable(
-                                    e_2(
+                                    SVGADrawable(
                                         videoItem,
                                         buildBlindImage(content)
                                     )
                                 )
-                                a(0, true)
+                                stepToFrame(0, true)
                                 callback = object : SvgaPlayCallback() {
-                                    override fun c() {
+                                    override fun onPause() {
                                         markIdle()
+                                    }
+
+                                    override fun onQueueEmpty() {
                                     }
 
                                     // This override removes the view and advances the queue. The
                                     // c() override above only clears the busy flag, so the next
                                     // message waits for a later enqueue.
-                                    override fun a() {
-                                        super.a()
+                                    override fun onFinished() {
+                                        super.onFinished()
                                         container.removeView(blindBinding?.root)
                                         markIdle()
                                         showNext()
@@ -562,7 +563,7 @@ class FloatScreenManager(private val activity: Activity) {
                         }
 
                         // Releases the queue and advances without setting any image.
-                        override fun c() {
+                        override fun onError() {
                             markIdle()
                             showNext()
                         }

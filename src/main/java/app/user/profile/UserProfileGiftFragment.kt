@@ -25,7 +25,7 @@ import app.room.view.RoomView
 import app.svga.args.RouteArgs
 import app.prefs.UserManager
 import app.ui.binding.LayoutUserProfileGiftBinding
-import app.lantaren.dialog.EmptyCallback
+import app.lantaren.dialog.SimpleCallback
 import app.lantaren.ui.LantaRenManager
 import app.lantaren.wishlist.adapter.WishPagerAdapter
 import app.common.ui.changeFollowState as bindFollowAction
@@ -83,7 +83,7 @@ class UserProfileGiftFragment : BaseMvpPageFragment<RoomPresenter, RoomView>(), 
         return RoomView::class.java
     }
 
-    override fun J1(): Int = R.style.dialog_bottom_anim
+    override fun getTheme(): Int = R.style.dialog_bottom_anim
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?): View? {
         binding = LayoutUserProfileGiftBinding.inflate(inflater)
@@ -119,7 +119,7 @@ class UserProfileGiftFragment : BaseMvpPageFragment<RoomPresenter, RoomView>(), 
     }
 
     private fun bindWishList(wishListInfoBean: WishListInfoBean) {
-        B1()
+        dismissAllowingStateLoss()
         val roomBean = LantaRenManager.getInstance().roomBean ?: return
         WishListDialog(
             requireActivity(),
@@ -152,7 +152,7 @@ class UserProfileGiftFragment : BaseMvpPageFragment<RoomPresenter, RoomView>(), 
                 seats?.forEach {
                     it.select = it.user != null && it.user.uid == uid
                 }
-                dialog.openSeatGift(seats, false)
+                dialog.openForSeats(seats, false)
             } else {
                 dialog.openForUser(
                     "VOICE_ROOM",
@@ -192,8 +192,8 @@ class UserProfileGiftFragment : BaseMvpPageFragment<RoomPresenter, RoomView>(), 
         binding.chatFl.setOnClickListener(this)
         binding.atFl.setOnClickListener(this)
         binding.sendGift.setOnClickListener(this)
-        binding.avatarIv.setAvatarImage(userInfo.avatar, userInfo.avatar_dress)
-        binding.avatarIv.setAvatarRingColor(getAppColor(R.color.white_30), getAppDimension(1))
+        binding.avatarIv.showAvatar(userInfo.avatar, userInfo.avatar_dress)
+        binding.avatarIv.applyBorder(getAppColor(R.color.white_30), 1f)
         binding.atFl.tag = AtBean(userInfo.nick_name, userInfo.uid)
         binding.nameTv.text = userInfo.nick_name
         if (mysteryLevel > 0) {
@@ -279,7 +279,7 @@ class UserProfileGiftFragment : BaseMvpPageFragment<RoomPresenter, RoomView>(), 
             binding.giftEmptyTv.isVisible = false
             binding.giftList.isVisible = true
             val list = if (hasGifts.size > 4) hasGifts.subList(0, 4) else hasGifts
-            (binding.giftList.layoutManager as LinearLayoutManager).a(true)
+            (binding.giftList.layoutManager as LinearLayoutManager).isItemPrefetchEnabled = true
             binding.giftList.addItemDecoration(createDividerDecoration(requireContext(), 15, false))
             val adapter = GiftWallAdapter(list)
             adapter.onItemClickListener = this
@@ -305,7 +305,7 @@ class UserProfileGiftFragment : BaseMvpPageFragment<RoomPresenter, RoomView>(), 
             } else {
                 contractInfos.addAll(userProfileBean.contract_info)
             }
-            (binding.contractList.layoutManager as LinearLayoutManager).a(true)
+            (binding.contractList.layoutManager as LinearLayoutManager).isItemPrefetchEnabled = true
             binding.contractList.addItemDecoration(createDividerDecoration(requireContext(), 10, false))
             val adapter = ContractWallAdapter(contractInfos)
             adapter.onItemClickListener = this
@@ -327,7 +327,7 @@ class UserProfileGiftFragment : BaseMvpPageFragment<RoomPresenter, RoomView>(), 
         bindFollowAction(this, this, this, uid, follow, viewParams)
     }
 
-    override fun onOperateError(operate: String, exception: Throwable) {
+    override fun onError(operate: String, exception: Throwable?) {
 
     }
 
@@ -335,13 +335,15 @@ class UserProfileGiftFragment : BaseMvpPageFragment<RoomPresenter, RoomView>(), 
 
     }
 
-    override fun showUserProfile(result: Result<Any>) {
+    override fun showUserProfile(data: Any?) {
+        val result = data as Result<*>
         if (result.isSuccess) {
             bindUserProfile(result.getOrNull() as UserProfileBean)
         }
     }
 
-    override fun showWishList(result: Result<Any>) {
+    override fun showWishList(data: Any?) {
+        val result = data as Result<*>
         if (result.isSuccess && result.getOrNull() != null) {
             bindWishList(result.getOrNull() as WishListInfoBean)
         } else {
@@ -396,13 +398,13 @@ class UserProfileGiftFragment : BaseMvpPageFragment<RoomPresenter, RoomView>(), 
         return pageCount
     }
 
-    override fun e1() {
-        super.e1()
+    override fun onDestroy() {
+        super.onDestroy()
         EventBus.getDefault().unregister(this)
         val imageLoader = ImageLoaderHolder.getInstance()
         imageLoader.clear(requireContext(), binding.giftProfileSkinIconImg)
         imageLoader.clear(requireContext(), binding.giftProfileSkinBorderImg)
-        binding.avatarIv.release()
+        binding.avatarIv.reloadImages()
         for (i in 0 until binding.tagsView.childCount) {
             imageLoader.clear(requireContext(), binding.tagsView.getChildAt(i))
         }
@@ -418,9 +420,9 @@ class UserProfileGiftFragment : BaseMvpPageFragment<RoomPresenter, RoomView>(), 
                 val follow = view.tag
                 if (follow is Boolean && uid > 0) {
                     if (follow) {
-                        showUnfollowDialog(requireContext(), object : EmptyCallback() {
-                            override fun onConfirm() {
-                                super.onConfirm()
+                        showUnfollowDialog(requireContext(), object : SimpleCallback() {
+                            override fun onConfirmed() {
+                                super.onConfirmed()
                                 toggleFollow(uid, false, view)
                             }
                         })
@@ -441,11 +443,11 @@ class UserProfileGiftFragment : BaseMvpPageFragment<RoomPresenter, RoomView>(), 
                             tag.nick_name, tag.avatar, tag.im_account.accid, tag.uid, TextUtils.isEmpty(UserManager.getAccessToken())
                         )
                     )
-                    B1()
+                    dismissAllowingStateLoss()
                 }
             }
             R.id.at_fl -> {
-                B1()
+                dismissAllowingStateLoss()
                 if (activity is LantaRenActivity) {
                     val tag = view.tag
                     if (tag is AtBean) {
@@ -464,7 +466,7 @@ class UserProfileGiftFragment : BaseMvpPageFragment<RoomPresenter, RoomView>(), 
             R.id.send_gift -> {
                 EventTracker.trackClick(requireContext(), -503, 25)
                 openGiftSendDialog()
-                B1()
+                dismissAllowingStateLoss()
             }
         }
     }
@@ -479,7 +481,7 @@ class UserProfileGiftFragment : BaseMvpPageFragment<RoomPresenter, RoomView>(), 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onUnFollow(unFollow: UidFlag) {
-        if (unFollow.isEnabled && uid == unFollow.uid) {
+        if (unFollow.enabled && uid == unFollow.uid) {
             updateFollowButton(false)
         }
     }

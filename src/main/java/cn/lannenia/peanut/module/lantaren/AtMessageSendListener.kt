@@ -1,14 +1,15 @@
 package cn.lannenia.peanut.module.lantaren
 
+import app.lib.main.dialog.ChatInputDialog
 import app.lantaren.ui.LantaRenManager
 import cn.lannenia.im.bean.AtBean
 
 /** Sends the chat input's text (with the @ mention, if any) to the room. */
-class AtMessageSendListener {
+class AtMessageSendListener : ChatInputDialog.OnSendListener {
     /**
      * bean may be null and is forwarded unchanged with the text.
      */
-    fun onSend(content: String, bean: AtBean?) {
+    override fun onSend(content: String, bean: AtBean?) {
         LantaRenManager.getInstance().sendTextMessage(content, bean)
     }
 

@@ -5,7 +5,6 @@ import android.os.Bundle
 import android.view.View
 import app.chat.ChatRoomManager
 import app.bean.TagHolder
-import app.deeplink.NavigationHelper
 import app.event.InviteSeatEvent
 import app.lantaren.dialog.SeatInviteDialog
 import app.lantaren.dialog.SeatWaitListDialog
@@ -64,6 +63,26 @@ import java.io.File
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import app.chat.ChatConnectionManager
+import app.chat.ImagePicker
+import app.common.ui.FloatScreenManager
+import app.lantaren.dialog.SeatActionDialog
+import app.lantaren.seat.ui.addCancelItem
+import app.lantaren.seat.ui.addModifySeatNameItem
+import app.lantaren.seat.ui.addSelfApplyItem
+import app.lantaren.seat.ui.setSeatName
+import app.lantaren.seat.ui.showGoldGuardOptions
+import app.lantaren.seat.ui.showSilverGuardOptions
+import app.lantaren.ui.RecentMessageTip
+import app.lib.main.dialog.ChatInputDialog
+import app.popup.emoticon.LantaRenAnnouncementPopup
+import app.ui.binding.RoomTopicContentBinding
+import app.user.profile.UserProfileGiftFragment
+import cn.lannenia.peanut.bean.BannerBean
+import cn.mgg.planet.R
+import com.opensource.svgaplayer.SVGAParser
+import im.event.ContractCreateEvent
+import java.net.URL
 
 /**
  * 语音房：麦位、房间消息、世界消息和房间菜单
@@ -79,6 +98,13 @@ class LantaRenActivity : BaseActivity(), LantaRenView2, LantaRenSeatListener,
     private val giftAnimator by lazy { SeatGiftAnimator(seatLayout) }
     var welcomePopupShowing = false
     private var atUser: BaseUser? = null
+    /** The @ that handleAt set, handed to the chat input with the bottom bar's text. */
+    private var atBean: AtBean? = null
+    private var topicBinding: RoomTopicContentBinding? = null
+    /** Private messages that come while in the room show as a tip at the top. */
+    private val recentTip by lazy { RecentMessageTip(this) }
+    /** The float-screen banners (a new contract in the room) on top of the screen. */
+    private val floatScreen by lazy { FloatScreenManager(this) }
     /** The room's messages are the manager's: a clear command (cleanMessages) removes them there. */
     private val chatAdapter = RoomMessageAdapter(LantaRenManager.getInstance().pendingMessages, HighlightCallback { })
     private val worldAdapter = WorldMessageAdapterProvider()
@@ -126,6 +152,8 @@ class LantaRenActivity : BaseActivity(), LantaRenView2, LantaRenSeatListener,
                 EditTopicDialog().apply {
                     arguments = bundleOf("content" to info.voice_room?.room_announcement, "title" to "房间公告", "button_text" to "保存", "type" to 6)
                 }.show(supportFragmentManager, EditTopicDialog::class.java.name)
+            } else {
+                LantaRenAnnouncementPopup(this).showAnnouncement(info?.voice_room?.room_announcement, it)
             }
         }
         mBinding.clOnlineUser.setOnClickListener {
@@ -147,6 +175,9 @@ class LantaRenActivity : BaseActivity(), LantaRenView2, LantaRenSeatListener,
         mBinding.iconEmojiIv.setOnClickListener {
             EmoticonDialog.show(this, supportFragmentManager, EmoticonSendListener())
         }
+        // The room's text chat: the input opens with the @ that handleAt set and sends through AtMessageSendListener.
+        mBinding.tvBottomMessage.setOnClickListener { openChatInput() }
+        findViewById<View>(R.id.icon_message_iv).setOnClickListener { openChatInput() }
         mBinding.giftGivingRecordTxt.setOnClickListener {
             GiftRecordFragment().show(supportFragmentManager, "GiftRecordFragment")
         }
@@ -170,6 +201,56 @@ class LantaRenActivity : BaseActivity(), LantaRenView2, LantaRenSeatListener,
         val manager = LantaRenManager.getInstance()
         manager.setViewCallback(this)
         manager.setRoomInfoAndBean(roomInfoOf(info), info)
+        LantaRenHelper.updateApplyLayoutVisibility(mBinding.seatApply)
+        // The collect tip after 30 s and the share tip after 120 s in the room (RoomIdleMonitor).
+        manager.pollHeartbeat()
+        manager.startHeartbeat()
+        ChatConnectionManager.bindCallback(this, recentTip)
+        showMajorBanner(info.ad_major_list)
+    }
+
+    /** The room's major banner: its SVGA plays on majorImg (MajorVideoListener), a tap opens its link. */
+    private fun showMajorBanner(list: ArrayList<BannerBean>?) {
+        val url = list?.firstOrNull()?.urlPath
+        if (!url.isNullOrEmpty()) SVGAParser(this).decodeFromURL(URL(url), MajorVideoListener(list, this))
+    }
+
+    /** The chat input with the bottom bar's text and the @ that handleAt set; the bar is then cleared. */
+    private fun openChatInput() {
+        ChatInputDialog.show(supportFragmentManager, mBinding.tvBottomMessage.text.toString(), atBean, AtMessageSendListener())
+        atBean = null
+        mBinding.tvBottomMessage.text = ""
+    }
+
+    /** The room's topic (in PK mode its penalty) above the announcement; the host or a manager edits the topic (type 5). */
+    private fun showTopic(info: LantaRenCombineInfo) {
+        val topic = topicBinding ?: RoomTopicContentBinding.bind(mBinding.topicViewStub.inflate()).also { topicBinding = it }
+        topic.content.text = LantaRenHelper.buildRoomNoticeText(LantaRenManager.getInstance().isHeartRateOpened(), info)
+        topic.root.setOnClickListener {
+            val room = combineInfo
+            if (room?.isAnchor == true || room?.isManager == true) {
+                EditTopicDialog().apply {
+                    arguments = bundleOf("content" to room.voice_room?.topic, "title" to "房间话题", "button_text" to "保存", "type" to 5)
+                }.show(supportFragmentManager, EditTopicDialog::class.java.name)
+            }
+        }
+    }
+
+    /** The host's or a manager's menu for an empty seat: take it, lock or open it, rename it, the five-seat guard options. */
+    private fun showSeatMenu(seat: LantaRenSeat, position: Int) {
+        val manager = LantaRenManager.getInstance()
+        val dialog = SeatActionDialog()
+        val takeSeat: (LantaRenSeat) -> Unit = { target -> manager.applySeat(target, false) { manager.requestSeat(it) { } } }
+        setSeatName(position, dialog)
+        when {
+            !manager.isFiveSeatMode || position == 0 -> addSelfApplyItem(dialog, seat, takeSeat)
+            position == 1 -> showGoldGuardOptions(dialog, supportFragmentManager, seat, takeSeat)
+            else -> showSilverGuardOptions(dialog, supportFragmentManager, seat, takeSeat)
+        }
+        dialog.addItem(if (seat.isCLose) "解除封麦" else "封麦", SeatLockClickListener(seat))
+        addModifySeatNameItem(supportFragmentManager, dialog, position, seat)
+        addCancelItem(dialog)
+        dialog.show(supportFragmentManager, SeatActionDialog::class.java.name)
     }
 
     /** The seats of the room's mode: in blind-date mode the host, the guests and the round's phases, else the seat grid. */
@@ -196,6 +277,7 @@ class LantaRenActivity : BaseActivity(), LantaRenView2, LantaRenSeatListener,
         ImageLoaderHolder.getInstance().loadSimple(this, mBinding.ivRoomBg, info.voice_room?.room_bg_img)
         setHeartRateEnabled(info.voice_room?.collect_status == true)
         showRedPackets()
+        showTopic(info)
         BannerManager.bindBanners(this, mBinding, info.ad_dynamic_list, shownBanners(info.voice_room_dynamic_data?.dynamic_banner))
     }
 
@@ -216,6 +298,8 @@ class LantaRenActivity : BaseActivity(), LantaRenView2, LantaRenSeatListener,
      */
     fun setHeartRateEnabled(collected: Boolean) {
         mBinding.tvChatRoomCollect.isSelected = collected
+        // A collected room needs no collect tip.
+        if (collected) LantaRenManager.getInstance().stopHeartbeat()
     }
 
     fun setRoomHeat(heat: Float, rank: String?, fromWeb: Boolean) {
@@ -225,12 +309,14 @@ class LantaRenActivity : BaseActivity(), LantaRenView2, LantaRenSeatListener,
         combineInfo?.heat_rank = rank
     }
 
+    /** The room's user card: the user's profile, gifts and contracts, and the seat tools of the user's seat. */
     fun showUserInfo(uid: Long) {
-        NavigationHelper.openUserInfo(uid)
+        UserProfileGiftFragment.showDialog(supportFragmentManager, uid, null)
     }
 
     fun handleAt(atBean: AtBean) {
         atUser = BaseUser("", atBean.uid, atBean.name ?: "")
+        this.atBean = atBean
         mBinding.tvBottomMessage.text = "@${atBean.name} "
     }
 
@@ -249,7 +335,8 @@ class LantaRenActivity : BaseActivity(), LantaRenView2, LantaRenSeatListener,
         if (requestCode == REQUEST_PICK_IMAGE && resultCode == RESULT_OK && uri != null) {
             val file = File(cacheDir, "room_image_${System.currentTimeMillis()}")
             contentResolver.openInputStream(uri)?.use { input -> file.outputStream().use { input.copyTo(it) } }
-            handleFile(file)
+            // Sent as chat rooms send a picked picture: compressed (FileCallback hands on the picture as picked if that fails).
+            ImagePicker.compressFile(this, file, FileCallback(file.path, this))
         }
     }
 
@@ -264,6 +351,13 @@ class LantaRenActivity : BaseActivity(), LantaRenView2, LantaRenSeatListener,
         super.onDestroy()
         EventBus.getDefault().unregister(this)
         LantaRenManager.getInstance().viewCallback = null
+        ChatConnectionManager.unbindCallback(this, recentTip)
+    }
+
+    /** A new contract in the room shows as a float-screen banner. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onContractCreated(event: ContractCreateEvent) {
+        floatScreen.enqueue(event.attachment, event.source)
     }
 
     /** The host invited this user to a seat. */
@@ -290,13 +384,15 @@ class LantaRenActivity : BaseActivity(), LantaRenView2, LantaRenSeatListener,
     }
 
     override fun onSeatClicked(seat: LantaRenSeat, position: Int) {
-        seat.user?.let { showUserInfo(it.uid) }
+        seat.user?.let { UserProfileGiftFragment.showDialog(supportFragmentManager, it.uid, seat) }
     }
 
     override fun onSeatUpdated(seat: LantaRenSeat, position: Int) {
         val user = seat.user
         if (user != null) {
-            showUserInfo(user.uid)
+            UserProfileGiftFragment.showDialog(supportFragmentManager, user.uid, seat)
+        } else if (combineInfo?.isAnchor == true || combineInfo?.isManager == true) {
+            showSeatMenu(seat, position)
         } else {
             LantaRenManager.getInstance().applySeat(seat, false) { target ->
                 LantaRenManager.getInstance().requestSeat(target) { }
@@ -480,6 +576,8 @@ class LantaRenActivity : BaseActivity(), LantaRenView2, LantaRenSeatListener,
 
     override fun onUpdateSeats(seats: List<LantaRenSeat>) {
         seatLayout.setSeats(seats)
+        // Entered to find a followed user (room_follow_user): a tip over that user's seat once the seats are laid out.
+        intent.getParcelableExtra<BaseUser>("room_follow_user")?.let { mBinding.root.postDelayed(HighlightFollowUserRunnable(this, seats, it), 500) }
     }
 
     override fun onSeatClosed() {

@@ -1,0 +1,397 @@
+package app.lantaren
+
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.core.view.children
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import app.chat.ChatRoomManager
+import app.chat.IMManager
+import app.chat.callback.MessageHelper
+import app.chat.callback.InitCallback
+import app.chat.imLogin
+import app.chat.startChatService
+import app.lantaren.dialog.EditTopicDialog
+import app.lantaren.dialog.LantaRenMoreDialog
+import app.lantaren.dialog.SeatActionDialog
+import app.lantaren.dialog.SeatMenuDialog
+import app.lantaren.seat.MenuEntry
+import app.lantaren.ui.LantaRenApi
+import app.lantaren.ui.LantaRenManager
+import app.net.ApiCallback
+import cn.lannenia.peanut.bean.VRBaseInfo
+import cn.lannenia.peanut.bean.VRInfoUpdate
+import app.lantaren.ui.LantaRenMiniEntryManager
+import app.lantaren.ui.RoomEntryManager
+import app.lib.main.dialog.ChatInputDialog
+import app.prefs.UserManager
+import app.qchat.row
+import app.user.profile.UserProfileGiftFragment
+import cn.lannenia.im.bean.keep.BaseUser
+import cn.lannenia.im.custom.CommandAttachment
+import cn.lannenia.im.custom.command.ChatRoomMultiTipAttachment
+import cn.lannenia.im.custom.command.ContractCreateMesAttachment
+import cn.lannenia.im.custom.command.LocalLantaRenCollectAttachment
+import cn.lannenia.im.custom.command.LocalLantaRenShareAttachment
+import cn.lannenia.im.lantaren.model.LantaRenSeat
+import cn.lannenia.im.lantaren.model.LantaRenUser
+import cn.lannenia.peanut.MainApplication
+import cn.lannenia.peanut.bean.LantaRenCombineInfo
+import cn.lannenia.peanut.dialog.LantaRenSetDialog
+import cn.lannenia.peanut.module.lantaren.LantaRenActivity
+import cn.lannenia.peanut.module.main.MainActivity
+import cn.lannenia.peanut.module.user.enableButterKnifeClicks
+import cn.lannenia.peanut.module.user.routeThroughThisApp
+import cn.lannenia.peanut.module.user.smsLogin
+import cn.mgg.planet.R
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.netease.nimlib.sdk.NIMClient
+import com.netease.nimlib.sdk.RequestCallbackWrapper
+import com.netease.nimlib.sdk.chatroom.ChatRoomService
+import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage
+import com.netease.nimlib.sdk.msg.attachment.ImageAttachment
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
+import testutil.TestServer
+import testutil.waitFor
+import java.io.File
+import java.time.Duration
+
+/**
+ * The room screen's own parts, each from the view a user taps in room 7001 (Ben's): the chat input
+ * with its @, the user card of a seated user with its seat tools, the host's menu on an empty seat,
+ * the More panel (the host closes the room, minimizing floats the room over the next screen), the
+ * topic and the announcement, the tip over a followed user's seat, the collect and share tips, the
+ * private-message tip, a picked picture sent compressed, a new contract's float-screen banner, and
+ * the seat application hidden in a five-seat room.
+ */
+@RunWith(RobolectricTestRunner::class)
+class RoomScreenPartsTest {
+    private val app = ApplicationProvider.getApplicationContext<MainApplication>()
+    private val manager get() = LantaRenManager.getInstance()
+    private var screen: ActivityController<LantaRenActivity>? = null
+
+    /** The seats this test put others on, which the chat room's queue keeps after the test. */
+    private val seated = mutableListOf<Int>()
+
+    @Before
+    fun route() {
+        routeThroughThisApp()
+        enableButterKnifeClicks()
+    }
+
+    @After
+    fun quit() {
+        seated.forEach { manager.sendQueueUpdate("seat_$it", LantaRenSeat(it).toJsonString()) }
+        if (manager.isMeOnSeat) manager.leaveMySeat { }
+        waitFor { !manager.isMeOnSeat }
+        manager.quitRoom()
+        screen?.destroy()
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    /** The user (logged in to IM) enters the room from a screen, as the room lists do. */
+    private fun enter(room: Long, args: android.os.Bundle? = null): LantaRenActivity {
+        startChatService(app)
+        RoomEntryManager.enterRoom(Robolectric.buildActivity(FragmentActivity::class.java).setup().get(), room, args)
+        waitFor { shadowOf(app).peekNextStartedActivity() != null }
+        screen = Robolectric.buildActivity(LantaRenActivity::class.java, shadowOf(app).nextStartedActivity).setup().visible()
+        waitFor { manager.roomBean != null && manager.seatList?.isNotEmpty() == true }
+        return screen!!.get()
+    }
+
+    /** A new user of this test signs in and logs in to IM. */
+    private fun newUser(phone: String): cn.lannenia.peanut.bean.AccountInfo {
+        val account = smsLogin(phone)
+        IMManager.loginIM(object : InitCallback {
+            override fun onSuccess() = Unit
+            override fun onFailed(code: Int) = throw AssertionError("IM login failed: $code")
+        })
+        return account
+    }
+
+    private fun lastMessage(room: String): ChatRoomMessage? {
+        var last: ChatRoomMessage? = null
+        NIMClient.getService(ChatRoomService::class.java).pullMessageHistory(room, System.currentTimeMillis(), 1)
+            .setCallback(object : RequestCallbackWrapper<List<ChatRoomMessage>>() {
+                override fun onResult(code: Int, result: List<ChatRoomMessage>?, exception: Throwable?) {
+                    last = result?.firstOrNull()
+                }
+            })
+        return last
+    }
+
+    /** Types the text into the chat input that the bottom bar's view opened, and sends it. */
+    private fun chat(room: LantaRenActivity, opener: Int, text: String) {
+        room.findViewById<View>(opener).performClick()
+        idle()
+        val input = room.supportFragmentManager.findFragmentByTag(ChatInputDialog::class.java.name)!!.requireView()
+        input.findViewById<EditText>(R.id.et_content).append(text)
+        input.findViewById<View>(R.id.tv_send).performClick()
+        idle()
+    }
+
+    @Test
+    fun chatTypedInTheBottomBarIsSentWithTheAtOfALongPressedMessage() {
+        imLogin("13800000001")
+        val room = enter(7001L)
+        chat(room, R.id.tv_bottom_message, "hello everyone")
+        waitFor { room.getChatAdapter().data.any { it.message.toString() == "hello everyone" } }
+        assertEquals("hello everyone", lastMessage("chat_7001")!!.content)
+
+        // A long press on Anna's message puts her @ into the bar; the input opened from the icon sends it.
+        val list = room.findViewById<RecyclerView>(R.id.rv_message)
+        val sent = room.getChatAdapter().data.indexOfLast { it.message.toString() == "hello everyone" }
+        list.scrollToPosition(sent)
+        list.row(sent).findViewById<View>(R.id.ll_item_top).performLongClick()
+        assertEquals("@Anna ", room.findViewById<TextView>(R.id.tv_bottom_message).text.toString())
+        chat(room, R.id.icon_message_iv, "welcome")
+        waitFor { lastMessage("chat_7001")!!.content == "@Anna welcome" }
+        val at = (lastMessage("chat_7001")!!.remoteExtension!!["at_list"] as List<*>).single() as Map<*, *>
+        assertEquals("10001", at["uid"])
+    }
+
+    @Test
+    fun aSeatedUsersCardOpensFromTheSeatAndItsToolTakesTheUserDown() {
+        imLogin("13800000001")
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        val room = enter(7001L)
+        if (manager.isMeOnSeat) manager.leaveMySeat { } // a seat that another test left to Anna in the queue
+        waitFor { !manager.isMeOnSeat }
+        manager.requestSeat(manager.seatList!![3]) { }
+        waitFor { manager.isMeOnSeat }
+
+        room.findViewById<ViewGroup>(R.id.seat_area_fl).getChildAt(0).let { it as RecyclerView }.row(3)
+            .findViewById<View>(R.id.iv_avatar).performClick()
+        idle()
+        val card = room.supportFragmentManager.findFragmentByTag(UserProfileGiftFragment::class.java.name)!!
+        waitFor { card.requireView().findViewById<TextView>(R.id.name_tv).text.toString() == "Anna" }
+        card.requireView().findViewById<ViewGroup>(R.id.manager_tools_view).children.first { it is TextView && it.text == room.getString(R.string.txt_down_seat) }
+            .performClick()
+        waitFor { !manager.isMeOnSeat }
+    }
+
+    /** The seat that the server gives a user who asks for the given one (who then leaves it). */
+    private fun seatGivenFor(user: cn.lannenia.peanut.bean.AccountInfo, mike: Int): Int {
+        val given = TestServer.data("POST", "api/auth/voice/rooms/seat/apply?acctk=${user.acctk}",
+            """{"live_record_id":8001,"apply_mike":$mike,"operate":"APPLY"}""").asJsonObject["expect_mike"].asInt
+        TestServer.data("POST", "api/auth/voice/rooms/mike?acctk=${user.acctk}", """{"record_id":8001,"operate_type":"DOWN","target_uid":${user.uid}}""")
+        return given
+    }
+
+    @Test
+    fun theHostLocksAnEmptySeatFromItsMenu() {
+        val other = smsLogin("13900001507")
+        imLogin("13800000002")
+        val room = enter(7001L)
+        val seats = room.findViewById<ViewGroup>(R.id.seat_area_fl).getChildAt(0) as RecyclerView
+        seats.row(2).findViewById<View>(R.id.iv_avatar).performClick()
+        idle()
+        val menu = room.supportFragmentManager.findFragmentByTag(SeatActionDialog::class.java.name)!!.requireView()
+        val items = menu.findViewById<ViewGroup>(R.id.content).children.filterIsInstance<TextView>().map { it.text.toString() }.toList()
+        assertEquals(listOf(room.getString(R.string.txt_mine_up_seat), "封麦", room.getString(R.string.txt_modify_seat_name)), items)
+        menu.findViewById<ViewGroup>(R.id.content).children.first { it is TextView && it.text == "封麦" }.performClick()
+        waitFor { seatGivenFor(other, 2) != 2 }
+        TestServer.data("POST", "api/auth/voice/rooms/mike?acctk=${UserManager.getToken()}", """{"record_id":8001,"operate_type":"OPEN","mike":2}""")
+    }
+
+    /** Taps the More panel's row of the given type. */
+    private fun more(room: LantaRenActivity, type: String) {
+        room.findViewById<View>(R.id.iv_more).performClick()
+        idle()
+        val more = room.supportFragmentManager.findFragmentByTag("LantaRenMoreDialog") as LantaRenMoreDialog
+        val rows = more.requireView().findViewById<RecyclerView>(R.id.rv_list)
+        rows.row((rows.adapter as BaseQuickAdapter<*, *>).data.indexOfFirst { (it as MenuEntry).type == type }).performClick()
+        idle()
+    }
+
+    @Test
+    fun theHostClosesTheRoomFromTheMorePanel() {
+        imLogin("13800000002")
+        val room = enter(7001L)
+        more(room, "close")
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_confirm).performClick()
+        waitFor { manager.roomBean == null }
+        assertTrue(room.isFinishing)
+    }
+
+    @Test
+    fun aMinimizedRoomFloatsOverTheNextScreenAndReopensFromIt() {
+        newUser("13900001501")
+        val room = enter(7001L)
+        more(room, "minimize")
+        assertTrue(room.isFinishing)
+        assertEquals(7001L, manager.roomBean!!.voice_room!!.voice_room_id) // the room goes on
+
+        val main = Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java).putExtra("tab_selected", 2)).setup()
+        assertTrue(LantaRenMiniEntryManager.getInstance().isVisible())
+        val decor = main.get().window.decorView as ViewGroup
+        val bubble = decor.getChildAt(decor.childCount - 1).findViewById<TextView>(R.id.title_tv)
+        assertEquals("Ben's room", bubble.text.toString())
+        (bubble.parent as View).performClick()
+        waitFor { shadowOf(app).peekNextStartedActivity() != null }
+        val reopened = shadowOf(app).nextStartedActivity
+        assertEquals(LantaRenActivity::class.java.name, reopened.component?.className)
+        assertEquals(7001L, reopened.getParcelableExtra<LantaRenCombineInfo>("voice_room_info")!!.voice_room!!.voice_room_id)
+        main.pause().stop().destroy()
+        assertTrue(!LantaRenMiniEntryManager.getInstance().isVisible())
+    }
+
+    @Test
+    fun theTopicShowsAndTheHostEditsIt() {
+        imLogin("13800000002")
+        val room = enter(7001L)
+        val topic = room.findViewById<TextView>(R.id.room_topic_content_txt)
+        assertTrue(topic.text.toString(), topic.text.startsWith(room.getString(R.string.txt_room_topic, "").trim()))
+        (topic.parent as View).performClick()
+        idle()
+        val edit = room.supportFragmentManager.fragments.filterIsInstance<EditTopicDialog>().single()
+        assertEquals(5, edit.requireArguments().getInt("type"))
+        edit.requireView().findViewById<EditText>(R.id.et_content).setText("Karaoke night")
+        edit.requireView().findViewById<View>(R.id.tv_confirm).performClick()
+        waitFor { manager.roomBean!!.voice_room!!.topic == "Karaoke night" }
+    }
+
+    @Test
+    fun theAudienceReadsTheAnnouncementInAPopup() {
+        TestServer.login("13800000002") // Ben writes the announcement, as his room editor does
+        var written = false
+        LantaRenApi().updateRoomInfo(VRInfoUpdate(8001L, 7001L).apply { setRoom_announcement("Quiet after ten") },
+            object : ApiCallback<VRBaseInfo?>() { override fun onSuccess(data: VRBaseInfo?) { written = true } })
+        waitFor { written }
+        imLogin("13800000001")
+        val room = enter(7001L)
+        room.findViewById<View>(R.id.tv_announcements).performClick()
+        val popup = shadowOf(app).latestPopupWindow
+        assertEquals("Quiet after ten", popup.contentView.findViewById<TextView>(R.id.tv_announcements).text.toString())
+        popup.dismiss()
+    }
+
+    @Test
+    fun aFollowedUserIsPointedOutOnTheirSeat() {
+        newUser("13900001502")
+        enter(7001L) // Ben sits on the host seat, as his app puts him there through the chat room's queue
+        manager.sendQueueUpdate("seat_0", LantaRenSeat(0).apply {
+            user = LantaRenUser(10002L, "10002", "Ben", "", 1)
+            status = LantaRenSeat.STATUS_NORMAL
+        }.toJsonString())
+        waitFor { manager.seatList!![0].isOn }
+        seated += 0
+        manager.quitRoom()
+        screen!!.destroy()
+
+        // Entered from Ben's profile ("in a room"): the room points him out.
+        val room = enter(7001L, RoomEntryManager.buildRoomBundleWithUser("profile", user = BaseUser("", 10002L, "Ben")))
+        val tips = mutableListOf<String>()
+        (room.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as ViewGroup).setOnHierarchyChangeListener(object : ViewGroup.OnHierarchyChangeListener {
+            override fun onChildViewAdded(parent: View, child: View) {
+                child.findViewById<TextView>(R.id.tip_tv)?.let { tips += it.text.toString() }
+            }
+            override fun onChildViewRemoved(parent: View, child: View) = Unit
+        })
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertEquals(listOf(room.getString(R.string.she_is_here)), tips)
+    }
+
+    private fun chatMessages(room: LantaRenActivity) = room.getChatAdapter().data.map { (it.attachment as? CommandAttachment)?.data }
+
+    @Test
+    fun collectAndShareTipsComeAfterAWhileInTheRoom() {
+        newUser("13900001503")
+        val room = enter(7001L)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31))
+        assertTrue(chatMessages(room).any { it is LocalLantaRenCollectAttachment })
+        assertTrue(chatMessages(room).none { it is LocalLantaRenShareAttachment })
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(90))
+        assertTrue(chatMessages(room).any { it is LocalLantaRenShareAttachment })
+    }
+
+    @Test
+    fun aPrivateMessageShowsAsATipInTheRoom() {
+        val account = newUser("13900001504")
+        val me = account.uid
+        val room = enter(7001L)
+        imLogin("13800000002") // Ben writes to the user
+        MessageHelper.sendP2PMessage(MessageHelper.createTextMessage(me.toString(), "see you on stage", SessionTypeEnum.P2P), "Ben", true, false)
+        UserManager.saveAccount(account, true)
+        IMManager.loginIM(object : InitCallback { override fun onSuccess() = Unit; override fun onFailed(code: Int) = Unit })
+        val content = room.findViewById<ViewGroup>(android.R.id.content)
+        waitFor { content.getChildAt(content.childCount - 1).findViewById<TextView>(R.id.tv_message)?.text?.toString() == "see you on stage" }
+    }
+
+    @Test
+    fun aPickedPictureIsSentCompressed() {
+        imLogin("13800000002")
+        val room = enter(7001L)
+        room.findViewById<View>(R.id.iv_bottom_set).performClick()
+        idle()
+        val menu = room.supportFragmentManager.findFragmentByTag("LantaRenSetDialog") as LantaRenSetDialog
+        val entries = lists(menu.requireView()).map { it.adapter as BaseQuickAdapter<*, *> }.first { list -> list.data.any { (it as MenuEntry).type == "send_pic" } }
+        menu.onItemClick(entries, null, entries.data.indexOfFirst { (it as MenuEntry).type == "send_pic" })
+        idle()
+        val kinds = room.supportFragmentManager.fragments.filterIsInstance<SeatMenuDialog>().single().requireView()
+        kinds.findViewById<ViewGroup>(R.id.content).children.first { it is TextView && it.text == room.getString(R.string.ordinary_image_text) }.performClick()
+        val pick = shadowOf(room).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.action)
+
+        val picture = File(app.cacheDir, "stage.png")
+        picture.outputStream().use { Bitmap.createBitmap(2000, 1500, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        shadowOf(room).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picture)))
+        waitFor { lastMessage("chat_7001")?.attachment is ImageAttachment }
+        val sent = (lastMessage("chat_7001")!!.attachment as ImageAttachment).path
+        assertTrue(sent, File(sent).name.startsWith("send_") && sent.endsWith(".jpg"))
+    }
+
+    private fun lists(view: View): List<RecyclerView> = when (view) {
+        is RecyclerView -> listOf(view)
+        is ViewGroup -> (0 until view.childCount).flatMap { lists(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    @Test
+    fun aNewContractInTheRoomShowsAsAFloatScreenBanner() {
+        val me = newUser("13900001505")
+        val room = enter(7001L)
+        imLogin("13800000002") // the back end's room tip of a new contract, here sent from Ben's account
+        ChatRoomManager.enterChatRoom("chat_7001", "", "", mapOf("user" to IMManager.getAccountInfo().buildExtension(false)["info"].toString()), null)
+        ChatRoomManager.sendCustomMessage("chat_7001", "", ChatRoomMultiTipAttachment("Ben and Cleo signed a contract").apply {
+            w = ContractCreateMesAttachment().apply {
+                message = "Ben and Cleo are partners now"
+                duration_ms = 3000
+                avatars = listOf("", "")
+            }
+        }, false, false, null, null)
+        ChatRoomManager.exitRoom("chat_7001")
+        UserManager.saveAccount(me, true)
+        IMManager.loginIM(object : InitCallback { override fun onSuccess() = Unit; override fun onFailed(code: Int) = Unit })
+        waitFor { room.findViewById<TextView>(R.id.twinDescTxt)?.text?.toString() == "Ben and Cleo are partners now" }
+    }
+
+    @Test
+    fun aFiveSeatRoomTakesNoSeatApplications() {
+        newUser("13900001506")
+        val created = TestServer.data("PUT", "api/auth/voice/rooms?acctk=" + UserManager.getToken(), """{"room_name":"Five","seat_type":"FIVE_SEAT"}""")
+        val room = enter(created.asJsonObject["voice_room"].asJsonObject["voice_room_id"].asLong)
+        assertEquals(View.GONE, room.findViewById<View>(R.id.seat_apply).visibility)
+    }
+}
