@@ -103,7 +103,6 @@ import app.popup.emoticon.LantaRenAnnouncementPopup
 import app.ui.binding.RoomTopicContentBinding
 import app.user.profile.UserProfileGiftFragment
 import cn.lannenia.peanut.bean.BannerBean
-import cn.mgg.planet.R
 import com.opensource.svgaplayer.SVGAParser
 import im.event.ContractCreateEvent
 import java.net.URL
