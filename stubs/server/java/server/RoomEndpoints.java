@@ -8,7 +8,7 @@ import java.util.List;
 
 /**
  * Server stand-in: the voice room's own calls (survey roomA §2): create, join, enter and leave,
- * random room, seats (apply, leave, mute, lock, rename, skip, cancel), kick and admins. A room row
+ * random room, seats (apply, approve, leave, mute, lock, rename, skip, cancel), kick and admins. A room row
  * of "voice_rooms" keeps its seats ("seats": uid or 0 per index, with "locked", "muted", "names"),
  * its waiting list ("applies"), admins and blacklist, and what its live record counts ("record":
  * heat, heart-beat values by seat and the givers' values), which ends when the host stops the
@@ -27,6 +27,7 @@ final class RoomEndpoints {
         s.post("api/auth/voice/rooms/seat/apply", RoomEndpoints::seat);
         s.post("api/auth/voice/rooms/mike", RoomEndpoints::seat);
         s.get("api/auth/voice/rooms/seat/apply/list", RoomEndpoints::waitList);
+        s.put("api/auth/voice/rooms/seat/apply/approve", RoomEndpoints::approve);
         s.put("api/auth/voice/rooms/block", RoomEndpoints::kick);
         s.patch("api/auth/voice/rooms/admin", RoomEndpoints::admin);
         s.get("api/auth/voice/rooms/share", RoomEndpoints::share);
@@ -503,6 +504,40 @@ final class RoomEndpoints {
             list.add(Db.obj("rank", ++rank, "uid", uid, "nick", user.get("nick_name"), "avatar", user.get("avatar"), "sex", user.get("sex")));
         }
         return Db.obj("content", list, "queue_size", list.size(), "has_next", false);
+    }
+
+    /**
+     * The host or a manager approves applicants of the wait list (target_uid_list): each takes the
+     * first free seat and leaves the list, and the back end puts the seat on the room's chat room
+     * queue, which every member's seats follow; err_message tells when the seats ran out.
+     */
+    private static Object approve(Call c) {
+        JsonObject room = roomOfRecord(c);
+        if (!isManager(room, c.uid())) throw new Fail(1008, "没有权限");
+        JsonArray seats = seats(room);
+        JsonArray locked = array(room, "locked", new JsonArray());
+        JsonArray applies = array(room, "applies", new JsonArray());
+        String err = null;
+        for (JsonElement target : c.body().getAsJsonArray("target_uid_list")) {
+            JsonElement uid = Db.obj("v", target.getAsLong()).get("v");
+            if (!applies.contains(uid)) continue;
+            int free = -1;
+            for (int i = 1; i < seatCount(room) && free < 0; i++) {
+                if (seats.get(i).getAsLong() == 0 && !locked.contains(Db.obj("v", i).get("v"))) free = i;
+            }
+            if (free < 0) {
+                err = "当前没有可以上麦的麦位";
+                break;
+            }
+            seats.set(free, uid);
+            applies.remove(uid);
+            JsonObject user = c.db.user(uid.getAsLong());
+            JsonObject seat = Db.obj("index", free, "status", 2, "live_record_id", room.get("live_record_id"), "update_time", System.currentTimeMillis(),
+                    "user", Db.obj("uid", uid, "accid", user.getAsJsonObject("im_account").get("accid"), "nick", user.get("nick_name"),
+                            "avatar", user.get("avatar"), "sex", user.get("sex"), "age", user.get("age")));
+            Im.toQueue("chat_" + room.get("voice_room_id").getAsLong(), "seat_" + free, seat.toString());
+        }
+        return Db.obj("err_message", err);
     }
 
     /** Kick a user out of the room; is_block also puts the user on the room's blacklist. Answers the text the kicked user is shown. */

@@ -363,6 +363,43 @@ class LantaRenRoomTest {
     }
 
     @Test
+    fun hostApprovesAnApplicantFromTheApplyListAndTheApplicantIsSeated() {
+        val owner = smsLogin("13900000662") // a room whose seats the host gives (CONSENT_REQUIRED)
+        val made = TestServer.data("PUT", "api/auth/voice/rooms?acctk=${owner.acctk}", """{"room_name":"Approval","serving_type":"CONSENT_REQUIRED"}""").asJsonObject
+        val roomId = made["voice_room"].asJsonObject["voice_room_id"].asLong
+        val waiting = { TestServer.data("GET", "api/auth/voice/rooms/seat/apply/list?live_record_id=${made["live_record"].asJsonObject["live_record_id"]}&acctk=${owner.acctk}")
+            .asJsonObject["queue_size"].asInt }
+        startChatService(app)
+        imLogin("13800000001") // Anna applies from the room screen, then leaves the room
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        RoomEntryManager.enterRoom(Robolectric.buildActivity(FragmentActivity::class.java).setup().get(), roomId)
+        val audience = openedRoom()
+        waitFor { manager.seatList?.size == 9 }
+        audience.findViewById<View>(R.id.seat_apply).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        (audience.supportFragmentManager.findFragmentByTag(SeatWaitListDialog::class.java.name) as SeatWaitListDialog)
+            .requireView().findViewById<View>(R.id.tv_action).performClick()
+        waitFor { waiting() == 1 }
+        manager.quitRoom()
+        screen?.destroy()
+
+        UserManager.saveAccount(owner, true) // the host opens the apply list from the room screen and approves Anna
+        IMManager.loginIM(object : InitCallback { override fun onSuccess() {}; override fun onFailed(code: Int) {} })
+        RoomEntryManager.enterRoom(Robolectric.buildActivity(FragmentActivity::class.java).setup().get(), roomId)
+        val room = openedRoom()
+        waitFor { manager.isAnchor && manager.seatList?.size == 9 }
+        room.findViewById<View>(R.id.tv_bottom_apply_list).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val applies = room.supportFragmentManager.findFragmentByTag(SeatWaitListDialog::class.java.name) as SeatWaitListDialog
+        waitFor { applies.listAdapter.data.map { it.uid } == listOf(10001L) }
+        applies.recyclerView.row(0).findViewById<View>(R.id.tv_apply).performClick()
+        waitFor { manager.seatList!![1].user?.uid == 10001L }
+        seated = 1
+        assertEquals("Anna", manager.seatList!![1].user?.nick)
+        assertEquals(0, waiting())
+    }
+
+    @Test
     fun pastRoomBackgroundPickedThenOneDeleted() {
         smsLogin("13900000611")
         val acctk = "acctk=" + UserManager.getToken()

@@ -103,7 +103,6 @@ import app.popup.emoticon.LantaRenAnnouncementPopup
 import app.ui.binding.RoomTopicContentBinding
 import app.user.profile.UserProfileGiftFragment
 import cn.lannenia.peanut.bean.BannerBean
-import cn.mgg.planet.R
 import com.opensource.svgaplayer.SVGAParser
 import im.event.ContractCreateEvent
 import java.net.URL
@@ -182,6 +181,8 @@ class LantaRenActivity : BaseActivity(), LantaRenView2, LantaRenSeatListener,
                 info?.chat_room?.nim_chat_room_id, LantaRenManager.getInstance().rtcRoom?.getFirstEmptySeat(true),
                 if (info?.isAnchor == true || info?.isManager == true) 2 else 0, supportFragmentManager)
         }
+        // The host's and managers' apply list: the same wait list, where they approve the applications.
+        mBinding.tvBottomApplyList.setOnClickListener { mBinding.seatApply.callOnClick() }
         mBinding.tvAnnouncements.setOnClickListener {
             // The host and managers edit the room's announcement (type 6).
             val info = combineInfo
