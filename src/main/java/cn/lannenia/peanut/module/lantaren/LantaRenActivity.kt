@@ -181,6 +181,8 @@ class LantaRenActivity : BaseActivity(), LantaRenView2, LantaRenSeatListener,
                 info?.chat_room?.nim_chat_room_id, LantaRenManager.getInstance().rtcRoom?.getFirstEmptySeat(true),
                 if (info?.isAnchor == true || info?.isManager == true) 2 else 0, supportFragmentManager)
         }
+        // The host's and managers' apply list: the same wait list, where they approve the applications.
+        mBinding.tvBottomApplyList.setOnClickListener { mBinding.seatApply.callOnClick() }
         mBinding.tvAnnouncements.setOnClickListener {
             // The host and managers edit the room's announcement (type 6).
             val info = combineInfo
