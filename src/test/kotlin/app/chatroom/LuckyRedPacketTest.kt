@@ -2,13 +2,14 @@ package app.chatroom
 
 import android.content.Intent
 import android.os.Looper
+import android.view.View
 import androidx.test.core.app.ApplicationProvider
 import app.chat.imLogin
 import app.chat.startChatService
-import app.chatroom.message.ChatRoomFragment
 import cn.lannenia.peanut.MainApplication
 import cn.lannenia.peanut.dialog.SendLuckyRedPackageDialog
 import cn.lannenia.peanut.module.message.chatroom.ChatRoomActivity
+import cn.mgg.planet.R
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -19,7 +20,7 @@ import testutil.waitFor
 
 @RunWith(RobolectricTestRunner::class)
 class LuckyRedPacketTest {
-    /** A lucky red packet of 5 diamonds in 3 parts, sent from the chat room's menu, is paid and the dialog closes. */
+    /** A lucky red packet of 5 diamonds in 3 parts, sent with the chat room's red-packet button, is paid and the dialog closes. */
     @Test
     fun luckyRedPacketIsSent() {
         val app = ApplicationProvider.getApplicationContext<MainApplication>()
@@ -28,7 +29,7 @@ class LuckyRedPacketTest {
         val intent = Intent(app, ChatRoomActivity::class.java).putExtra("room_id", 1L).putExtra("im_room_id", 1L)
         val activity = Robolectric.buildActivity(ChatRoomActivity::class.java, intent).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
-        activity.supportFragmentManager.fragments.filterIsInstance<ChatRoomFragment>().single().onMenuAction("action_send_red_packet")
+        activity.findViewById<View>(R.id.iv_red_packet).performClick()
 
         val dialog = ShadowDialog.getLatestDialog() as SendLuckyRedPackageDialog
         dialog.binding.etDiamond.setText("5")
@@ -37,5 +38,6 @@ class LuckyRedPacketTest {
         dialog.binding.tvSend.performClick()
         // Only a packet the server took (amount 5 shared by count 3) closes the dialog.
         waitFor { !dialog.isShowing }
+        activity.finish()
     }
 }

@@ -16,7 +16,9 @@ import java.io.File;
 /**
  * The part of the chat input below the text field. In audio mode it shows the hold-to-talk button:
  * holding it records, letting go sends the recording to the chat (ChatHost.sendAudio), sliding off
- * it cancels.
+ * it cancels. Where the layout has them (the chat room's), iv_red_packet asks the screen for a
+ * lucky red packet ("action_send_red_packet") and iv_top marks the text to be sent as a pinned
+ * (top) message while it is selected.
  */
 public class ChatBottomPanel implements IAudioRecordCallback {
 
@@ -25,6 +27,7 @@ public class ChatBottomPanel implements IAudioRecordCallback {
     public final Activity activity;
     public final ChatHost handler;
     public final View recordButton;
+    public final View topButton;
     public AudioRecorder recorder;
     public boolean audioMode;
 
@@ -52,6 +55,23 @@ public class ChatBottomPanel implements IAudioRecordCallback {
                 }
             });
         }
+        View redPacketButton = rootView.findViewById(R.id.iv_red_packet);
+        if (redPacketButton != null) {
+            redPacketButton.setOnClickListener(v -> {
+                if (handler != null) {
+                    handler.onAction("action_send_red_packet");
+                }
+            });
+        }
+        topButton = rootView.findViewById(R.id.iv_top);
+        if (topButton != null) {
+            topButton.setOnClickListener(v -> v.setSelected(!v.isSelected()));
+        }
+    }
+
+    /** Whether the text is to go out as a pinned (top) message: iv_top is selected. */
+    public boolean isTop() {
+        return topButton != null && topButton.isSelected();
     }
 
     public void setAudioMode(boolean audioMode) {

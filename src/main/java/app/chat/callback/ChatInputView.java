@@ -339,7 +339,7 @@ public class ChatInputView implements View.OnClickListener, EmoticonListener, Ch
         // The field is cleared only when a handler received the text; with no handler, the typed
         // text stays.
         if (chatCallback != null && chatCallback.getChatHandler() != null) {
-            chatCallback.getChatHandler().sendText(text, false);
+            chatCallback.getChatHandler().sendText(text, emotionPanel.isTop());
             resetInput();
         }
     }
