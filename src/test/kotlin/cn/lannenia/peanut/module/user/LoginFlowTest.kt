@@ -134,6 +134,14 @@ class LoginFlowTest {
         assertTrue(opened(SplashActivity::class.java.name))
     }
 
+    /** One-key login is unavailable on this device (the carrier SDK answers 1023), so the login screen hides its button. */
+    @Test
+    fun oneKeyLoginButtonIsHiddenWhenUnavailable() {
+        val screen = loginScreenFromStart()
+        assertFalse(screen.findViewById<View>(R.id.tv_one_key_login).isShown)
+        screen.finish()
+    }
+
     /** A wrong SMS code keeps the user on the login screen, logged out. */
     @Test
     fun wrongCodeIsRefused() {
