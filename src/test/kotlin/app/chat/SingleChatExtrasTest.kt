@@ -153,6 +153,15 @@ class SingleChatExtrasTest {
         waitFor { atBen?.any { CommandAttachmentUtil.getCommand(IMMessageWrapper(it, null)) is PokeAttachment } == true }
     }
 
+    /** A poke that Ben sent plays its animation in Anna's chat with him (the list's "action_poke" event). */
+    @Test
+    fun aReceivedPokePlaysItsAnimation() {
+        imLogin("13800000002")
+        MessageHelper.sendCustomMessage("10001", "Ben", "poke", PokeAttachment("Ben", "Anna"), 3)
+        val chat = chatWithBen()
+        waitFor { chat.findViewById<View>(R.id.poke_view) != null }
+    }
+
     /**
      * The title's more button blocks Ben, who has written to Anna, once confirmed: he is blacklisted and the chat
      * closes; the blacklist in the settings names him, and its button takes him off.

@@ -43,7 +43,9 @@ public interface ChatHost extends MessageListener2 {
     default void onMessagesAppended(List<IMMessage> messages) {
     }
 
+    /** An event of the message list: "action_poke" (a received poke to animate) is handled as that action. */
     default void onEvent(String event) {
+        onAction(event);
     }
 
     /** An input bar action: "action_image", "action_gift", "action_poke" ... */
