@@ -139,11 +139,13 @@ final class QchatEndpoints {
         return links;
     }
 
-    /** HomePageBean: the home tab's planet block, the planets with the most members. */
+    /** HomePageBean: the planets' home page: the seed's ads, the planets with the most members and the fullest live rooms. */
     private static Object homePage(Call c) {
         List<JsonObject> infos = planets(c, "HOT");
-        return Db.obj("top_ad_list", new JsonArray(), "sec_ad_list", new JsonArray(), "recommend_sort", List.of("qchat_recommend"),
-                "qchat_recommend", infos.subList(0, Math.min(4, infos.size())), "room_recommend", new JsonArray());
+        List<JsonObject> rooms = HomeEndpoints.hotRooms(c.db);
+        return Db.obj("top_ad_list", settings(c).get("home_top_ads"), "sec_ad_list", settings(c).get("home_sec_ads"),
+                "recommend_sort", List.of("qchat_recommend", "room_recommend"),
+                "qchat_recommend", infos.subList(0, Math.min(4, infos.size())), "room_recommend", rooms.subList(0, Math.min(4, rooms.size())));
     }
 
     private static Object recommend(Call c) {

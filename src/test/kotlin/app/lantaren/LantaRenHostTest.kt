@@ -491,7 +491,7 @@ class LantaRenHostTest {
         .asJsonObject["content"].asJsonArray.map { it.asJsonObject["uid"].asLong }
 
     @Test
-    fun onlineUserKickedAndBlacklistedThenTakenOffTheBlacklist() {
+    fun onlineUserListedAtEachOpeningKickedAndBlacklistedThenTakenOffTheBlacklist() {
         startChatService(app)
         smsLogin("13800000003") // Cleo is in the room's chat room
         IMManager.loginIM(object : InitCallback { override fun onSuccess() {}; override fun onFailed(code: Int) {} })
@@ -500,6 +500,13 @@ class LantaRenHostTest {
             extension = mapOf("uid" to 10003L) // as the app enters: its user in the member's extension
         }, 1)
         val room = hostRoom()
+        // the online-users strip opens the online list first; the menu's opening below lists the members again
+        room.findViewById<View>(R.id.cl_online_user).performClick()
+        idle()
+        val strip = room.supportFragmentManager.fragments.filterIsInstance<RoomUserListDialog>().single()
+        waitFor { (strip.childFragmentManager.fragments.single() as LantaRenUserListFragment).adapterData?.any { it.uid == 10003L } == true }
+        strip.dismiss()
+        idle()
         /** The room's user lists (menu "manner"), turned to the tab; answers that tab's list. */
         fun userList(page: Int, type: String): LantaRenUserListFragment {
             menu(room, "manner")

@@ -1,6 +1,7 @@
 package app.qchat
 
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
 import androidx.core.os.bundleOf
 import app.planet.channel.dialog.StarApplyDialogHolder
@@ -21,6 +22,7 @@ import cn.lannenia.peanut.module.qchat.ui.QChatStarIdentityGroupsActivity
 import cn.mgg.planet.R
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -44,6 +46,21 @@ class PlanetHomeTest {
         val channel = awaitStarted<QChatChannelActivity>()
         assertEquals(id, channel.intent.getLongExtra("star_id", 0))
         assertEquals("Lobby", channel.intent.getStringExtra("nick"))
+    }
+
+    @Test
+    fun thePlanetsTabsMainEntryShowsThePlanetsHomePageWithTheLiveRooms() {
+        newUser("13900000209")
+        val id = newPlanet("Main planet")
+        val tab = planetsTabShowing(id).first
+        tab.requireView().findViewById<View>(R.id.q_chat_main_iv).performClick()
+        idle()
+        val page = tab.all().filterIsInstance<app.home.main.HomeFragment>().single().requireView()
+        val sections = page.findViewById<ViewGroup>(R.id.container)
+        waitFor { sections.childCount == 2 } // the planets, then the rooms
+        assertTrue(sections.getChildAt(0).findViewById<RecyclerView>(R.id.rec_rv).adapter!!.itemCount > 0)
+        assertTrue(sections.getChildAt(1).findViewById<RecyclerView>(R.id.rec_rv).row(0).texts().contains("Ben's room")) // the live room 7001
+        assertEquals(View.VISIBLE, page.findViewById<View>(R.id.banner_root).visibility) // the seed's ad
     }
 
     @Test

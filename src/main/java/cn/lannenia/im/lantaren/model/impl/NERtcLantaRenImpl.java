@@ -462,11 +462,11 @@ public class NERtcLantaRenImpl extends NERtcLantaRenInner {
     }
 
     /**
-     * index 为 0 时从头取，否则从上一页的最后一人接着取
+     * index 为 1（调用方的第一页）时从头取，否则从上一页的最后一人接着取
      */
     private void fetchMembers(MemberQueryType type, List<ChatRoomMember> loaded, int index,
                               RequestCallback<List<VoiceSeatWaitUser>> callback) {
-        if (index == 0) {
+        if (index == 1) {
             loaded.clear();
         }
         long time = loaded.isEmpty() ? 0 : loaded.get(loaded.size() - 1).getEnterTime();

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.base.fragment.BaseMvpFragment
 import app.common.ui.EventLog
 import app.common.ui.showFragmentMessage
-import app.deeplink.NavigationHelper
+import app.home.main.HomeFragment
 import app.qchat.presenter.StarListPresenter
 import app.qchat.star.view.StarListPageView
 import app.qchat.starhome.CreateStarFragment
@@ -29,7 +29,7 @@ import com.hwangjr.rxbus.thread.EventThread
 
 /**
  * 星球 tab of the home screen: the planets the user joined down the side and the chosen one's home
- * beside them; with none, the create-planet guide. The top icon opens planet discovery.
+ * beside them; with none, the create-planet guide. The top icon shows the planets' home page.
  */
 class QChatFragment : BaseMvpFragment<StarListPresenter, StarListPageView>(), StarListPageView {
     private val binding: QChatFragmentBinding by lazy { QChatFragmentBinding.inflate(layoutInflater) }
@@ -53,7 +53,11 @@ class QChatFragment : BaseMvpFragment<StarListPresenter, StarListPageView>(), St
             selectedId = adapter.data[position].server_id
             showStars(adapter.data)
         }
-        binding.qChatMainIv.setOnClickListener { NavigationHelper.navigateTo("/planet/find", null) }
+        // the main entry above the planets, marked as a planet is (q_chat_main_bg_*), shows the planets' home page
+        binding.qChatMainIv.setOnClickListener {
+            selectedId = MAIN
+            showStars(adapter.data)
+        }
         EventLog.register(this)
         loadStars()
     }
@@ -72,16 +76,18 @@ class QChatFragment : BaseMvpFragment<StarListPresenter, StarListPageView>(), St
         showStars(page?.content ?: emptyList())
     }
 
-    /** Marks the chosen planet (the first when none is) and shows its home. */
+    /** Marks the chosen planet (the first when none is) or the main entry, and shows its page. */
     private fun showStars(stars: List<QChatStarInfoBean>) {
-        if (stars.none { it.server_id == selectedId }) {
+        if (selectedId != MAIN && stars.none { it.server_id == selectedId }) {
             selectedId = stars.firstOrNull()?.server_id ?: 0L
         }
         stars.forEach { it.isSelect = it.server_id == selectedId }
+        binding.qChatMainBgIv.visibility = if (selectedId == MAIN) View.VISIBLE else View.INVISIBLE
+        binding.qChatMainBgView.visibility = binding.qChatMainBgIv.visibility
         adapter.setNewData(stars.toMutableList())
         if (shownId != selectedId) {
             shownId = selectedId
-            val content = if (selectedId == 0L) CreateStarFragment() else QChatStarHomeFragment().apply {
+            val content = if (selectedId == MAIN) HomeFragment() else if (selectedId == 0L) CreateStarFragment() else QChatStarHomeFragment().apply {
                 arguments = bundleOf("star_id" to selectedId)
             }
             childFragmentManager.beginTransaction().replace(R.id.q_chat_content_fl, content).commitAllowingStateLoss()
@@ -113,5 +119,10 @@ class QChatFragment : BaseMvpFragment<StarListPresenter, StarListPageView>(), St
     @Subscribe(thread = EventThread.MAIN_THREAD)
     fun onStarInfoEvent(event: StarInfoHolder) {
         loadStars()
+    }
+
+    private companion object {
+        /** selectedId of the main entry */
+        const val MAIN = -2L
     }
 }
