@@ -47,6 +47,7 @@ import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum
 import com.netease.nimlib.sdk.msg.model.IMMessage
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Test
@@ -58,6 +59,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import testutil.waitFor
 import java.io.File
+import java.time.Duration
 
 /**
  * The one-to-one chat (/chat/single) around its messages: the peer's header, trend card, a poke, the more menu,
@@ -159,7 +161,9 @@ class SingleChatExtrasTest {
         imLogin("13800000002")
         MessageHelper.sendCustomMessage("10001", "Ben", "poke", PokeAttachment("Ben", "Anna"), 3)
         val chat = chatWithBen()
-        waitFor { chat.findViewById<View>(R.id.poke_view) != null }
+        waitFor { chat.chatFragment.messageListManager.messageAdapter.data.any { CommandAttachmentUtil.getCommand(it) is PokeAttachment } }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // the list looks for pokes to play 300 ms after loading
+        assertNotNull(chat.findViewById<View>(R.id.poke_view))
     }
 
     /**
