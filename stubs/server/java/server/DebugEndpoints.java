@@ -6,6 +6,8 @@ import com.google.gson.JsonObject;
  * Server stand-in: calls for tests and tries, not the app. GET debug/sms?phone= answers the SMS
  * code last sent to the phone. POST debug/pay?order_id= pays an order (orders stay unpaid
  * otherwise): status becomes "PAYED" and the order's diamond count goes to the buyer's wallet.
+ * PUT debug/settings/{key} sets one of the settings to the JSON body, as the back office sets it
+ * (the rooms' major banners, room_major_banners, which no seeded room shows).
  */
 final class DebugEndpoints {
     static void register(Server s) {
@@ -19,6 +21,10 @@ final class DebugEndpoints {
                 wallet.addProperty("diamond", wallet.get("diamond").getAsLong() + diamond);
             }
             return order;
+        });
+        s.put("debug/settings/{key}", c -> {
+            c.db.object("settings").add(c.var("key"), c.rawBody());
+            return c.rawBody();
         });
     }
 }

@@ -149,6 +149,7 @@ final class RoomEndpoints {
                 "voice_room_dynamic_data", dynamicData(c.db, room),
                 "guard_status_vo", guardStatus(c.db, id, c.uid()),
                 "ad_dynamic_list", c.db.object("settings").get("room_banners"),
+                "ad_major_list", c.db.object("settings").get("room_major_banners"),
                 "ad_activity_list", c.db.object("settings").get("room_activities"),
                 "red_packets", RoomExtrasEndpoints.openPackets(c.db, id));
     }
@@ -471,9 +472,11 @@ final class RoomEndpoints {
                 break;
             case "CLOSE":
                 if (!locked.contains(Db.obj("v", mike).get("v"))) locked.add(mike);
+                Im.toQueue("chat_" + room.get("voice_room_id"), "seat_" + mike, Db.obj("index", mike, "status", 3, "live_record_id", room.get("live_record_id")));
                 break;
             case "OPEN":
                 locked.remove(Db.obj("v", mike).get("v"));
+                Im.toQueue("chat_" + room.get("voice_room_id"), "seat_" + mike, Db.obj("index", mike, "status", 0, "live_record_id", room.get("live_record_id")));
                 break;
             case "RENAME":
                 array(room, "names", new JsonArray()).add(Db.obj("mike", mike, "name", c.str("mike_name", "")));

@@ -27,9 +27,11 @@ import app.prefs.UserManager
 import app.qchat.row
 import cn.lannenia.im.bean.blind.BlindPublishBean
 import cn.lannenia.im.bean.blind.MaxHeartUserBean
+import cn.lannenia.im.bean.keep.LantaRenDynamicData
 import cn.lannenia.im.custom.IAttachmentBean
 import cn.lannenia.im.custom.blind.ToggleBlindResultAttachment
 import cn.lannenia.im.custom.command.ChatMelviTiaAttachment
+import cn.lannenia.im.custom.command.ChatRoomDynamicDataAttachment
 import cn.lannenia.im.custom.command.RoomNobleUpgradeAttachment
 import cn.lannenia.im.custom.command.WorldHeadSysAttachment
 import cn.lannenia.im.lantaren.model.LantaRenSeat
@@ -43,6 +45,7 @@ import cn.lannenia.peanut.module.user.routeThroughThisApp
 import cn.lannenia.peanut.module.user.smsLogin
 import cn.mgg.planet.R
 import com.chad.library.adapter.base.BaseQuickAdapter
+import com.google.gson.Gson
 import com.netease.nimlib.sdk.NIMClient
 import com.netease.nimlib.sdk.RequestCallbackWrapper
 import com.netease.nimlib.sdk.chatroom.ChatRoomService
@@ -63,15 +66,16 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
+import testutil.TestServer
 import testutil.waitFor
 import java.io.File
 import java.time.Duration
 
 /**
  * What the room manager reports to the open room screen (LantaRenView2): the blind-date result,
- * managers made and unmade, the top givers, a noble's upgrade, another host's song, the world
- * headline, and the host closing the room. What the back end or another member's app sends over IM
- * is sent here from Ben's account (the host of room 7001) through the NIM stand-in.
+ * managers made and unmade, the top givers, a noble's upgrade, a PK's punishment, another host's
+ * song, the world headline, and the host closing the room. What the back end or another member's
+ * app sends over IM is sent here from Ben's account (the host of room 7001) through the NIM stand-in.
  */
 @RunWith(RobolectricTestRunner::class)
 class RoomScreenCallbacksTest {
@@ -262,6 +266,17 @@ class RoomScreenCallbacksTest {
         val link = svgaLink()
         asBen { send(RoomNobleUpgradeAttachment(link)) }
         waitFor { (ShadowDialog.getLatestDialog() as? SVAGImageDialog)?.isShowing == true }
+    }
+
+    @Test
+    fun aPkPunishmentShowsInTheRoomsTopic() {
+        val room = listenerIn7001("13900000715")
+        asBen { // Ben opens PK with a punishment; his app sends the room's dynamic data that the server answers (applyDynamicData)
+            val data = TestServer.data("POST", "api/auth/rooms/pk/open?acctk=${UserManager.getToken()}", """{"live_record_id":8001,"punishment":"Sing a song"}""")
+            send(ChatRoomDynamicDataAttachment(Gson().fromJson(data, LantaRenDynamicData::class.java)))
+            TestServer.data("POST", "api/auth/rooms/pk/quit?acctk=${UserManager.getToken()}", """{"live_record_id":8001}""")
+        }
+        waitFor { room.findViewById<TextView>(R.id.room_topic_content_txt).text.toString() == room.getString(R.string.txt_pk_penalty_content, "Sing a song") }
     }
 
     @Test

@@ -4,11 +4,13 @@ import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
+import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.view.children
 import androidx.fragment.app.FragmentActivity
@@ -60,6 +62,7 @@ import com.netease.nimlib.sdk.chatroom.ChatRoomService
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage
 import com.netease.nimlib.sdk.msg.attachment.ImageAttachment
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum
+import com.opensource.svgaplayer.SVGAImageView
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -81,8 +84,8 @@ import java.time.Duration
  * with its @, the user card of a seated user with its seat tools, the host's menu on an empty seat,
  * the More panel (the host closes the room, minimizing floats the room over the next screen), the
  * topic and the announcement, the tip over a followed user's seat, the collect and share tips, the
- * private-message tip, a picked picture sent compressed, a new contract's float-screen banner, and
- * the seat application hidden in a five-seat room.
+ * private-message tip, a picked picture sent compressed, a new contract's float-screen banner, the
+ * room's major banner, and the seat application hidden in a five-seat room.
  */
 @RunWith(RobolectricTestRunner::class)
 class RoomScreenPartsTest {
@@ -191,28 +194,34 @@ class RoomScreenPartsTest {
         waitFor { !manager.isMeOnSeat }
     }
 
-    /** The seat that the server gives a user who asks for the given one (who then leaves it). */
-    private fun seatGivenFor(user: cn.lannenia.peanut.bean.AccountInfo, mike: Int): Int {
-        val given = TestServer.data("POST", "api/auth/voice/rooms/seat/apply?acctk=${user.acctk}",
-            """{"live_record_id":8001,"apply_mike":$mike,"operate":"APPLY"}""").asJsonObject["expect_mike"].asInt
-        TestServer.data("POST", "api/auth/voice/rooms/mike?acctk=${user.acctk}", """{"record_id":8001,"operate_type":"DOWN","target_uid":${user.uid}}""")
-        return given
+    /** The picture that seat 2 of the room's seat grid shows. */
+    private fun seat2(room: LantaRenActivity): Int {
+        val seats = room.findViewById<ViewGroup>(R.id.seat_area_fl).getChildAt(0) as RecyclerView
+        return shadowOf(seats.row(2).findViewById<ImageView>(R.id.iv_seat_state).drawable as BitmapDrawable).createdFromResId
     }
 
     @Test
     fun theHostLocksAnEmptySeatFromItsMenu() {
-        val other = smsLogin("13900001507")
         imLogin("13800000002")
-        val room = enter(7001L)
-        val seats = room.findViewById<ViewGroup>(R.id.seat_area_fl).getChildAt(0) as RecyclerView
+        val host = enter(7001L)
+        val seats = host.findViewById<ViewGroup>(R.id.seat_area_fl).getChildAt(0) as RecyclerView
         seats.row(2).findViewById<View>(R.id.iv_avatar).performClick()
         idle()
-        val menu = room.supportFragmentManager.findFragmentByTag(SeatActionDialog::class.java.name)!!.requireView()
+        val menu = host.supportFragmentManager.findFragmentByTag(SeatActionDialog::class.java.name)!!.requireView()
         val items = menu.findViewById<ViewGroup>(R.id.content).children.filterIsInstance<TextView>().map { it.text.toString() }.toList()
-        assertEquals(listOf(room.getString(R.string.txt_mine_up_seat), "封麦", room.getString(R.string.txt_modify_seat_name)), items)
+        assertEquals(listOf(host.getString(R.string.txt_mine_up_seat), "封麦", host.getString(R.string.txt_modify_seat_name)), items)
         menu.findViewById<ViewGroup>(R.id.content).children.first { it is TextView && it.text == "封麦" }.performClick()
-        waitFor { seatGivenFor(other, 2) != 2 }
-        TestServer.data("POST", "api/auth/voice/rooms/mike?acctk=${UserManager.getToken()}", """{"record_id":8001,"operate_type":"OPEN","mike":2}""")
+        // the back end puts the locked seat on the chat room's queue, which the seats follow
+        waitFor { seat2(host) == R.drawable.close_seat_bg }
+
+        val ben = UserManager.getToken()
+        manager.quitRoom()
+        screen!!.destroy()
+        newUser("13900001507")
+        val audience = enter(7001L)
+        waitFor { seat2(audience) == R.drawable.close_seat_bg }
+        TestServer.data("POST", "api/auth/voice/rooms/mike?acctk=$ben", """{"record_id":8001,"operate_type":"OPEN","mike":2}""")
+        waitFor { seat2(audience) == R.drawable.empty_seat_bg }
     }
 
     /** Taps the More panel's row of the given type. */
@@ -385,6 +394,25 @@ class RoomScreenPartsTest {
         UserManager.saveAccount(me, true)
         IMManager.loginIM(object : InitCallback { override fun onSuccess() = Unit; override fun onFailed(code: Int) = Unit })
         waitFor { room.findViewById<TextView>(R.id.twinDescTxt)?.text?.toString() == "Ben and Cleo are partners now" }
+    }
+
+    @Test
+    fun theRoomsMajorBannerPlaysAndATapOpensItsLink() {
+        // the back office puts up a major banner for the rooms: an animation that the server serves
+        TestServer.data("PUT", "debug/settings/room_major_banners",
+            """[{"id":32,"title":"Party night","images":["${TestServer.baseUrl}cdn/files/firework.svga"],"link":"wlpeanut://main/tab?index=2"}]""")
+        try {
+            imLogin("13800000001")
+            val room = enter(7001L)
+            val banner = room.findViewById<SVGAImageView>(R.id.major_img)
+            waitFor { banner.isAnimating }
+            banner.performClick()
+            val opened = shadowOf(app).nextStartedActivity
+            assertEquals(MainActivity::class.java.name, opened.component?.className)
+            assertEquals(2, opened.getIntExtra("tab_selected", -1))
+        } finally {
+            TestServer.data("PUT", "debug/settings/room_major_banners", "[]")
+        }
     }
 
     @Test

@@ -1,7 +1,8 @@
 // Stand-in for the NetEase IM SDK: chat rooms kept in memory (a room exists once someone enters
 // it): their members, key/value queue and message history. A message reaches every other member
 // (NIMClient.deliver); a queue change reaches every member as a notification message; the app's
-// back end (the server stand-in, in this process) sends through sendFromServer, its server API.
+// back end (the server stand-in, in this process) sends through sendFromServer and sets the queue
+// through updateQueueFromServer, its server API.
 package com.netease.nimlib.sdk.chatroom;
 
 import com.netease.nimlib.sdk.InvocationFuture;
@@ -52,6 +53,7 @@ public class ChatRoomService {
         // The back end reaches this service as through NIM's server API: the server stand-in, in this
         // process but maybe in another class loader, finds this entry (a JDK type) among the system properties.
         System.getProperties().put("nim.chatroom.serverApi", (java.util.function.Consumer<String[]>) m -> sendFromServer(m[0], m[1], m[2], m[3]));
+        System.getProperties().put("nim.chatroom.serverQueue", (java.util.function.Consumer<String[]>) m -> updateQueueFromServer(m[0], m[1], m[2], m[3]));
     }
 
     private Room room(String roomId) {
@@ -205,15 +207,28 @@ public class ChatRoomService {
         if (!room.members.containsKey(NIMClient.getCurrentAccount())) {
             return ResultFuture.failure(NOT_IN_ROOM);
         }
+        putQueue(room, roomId, NIMClient.getCurrentAccount(), key, value, false);
+        return ResultFuture.success(null);
+    }
+
+    /**
+     * The app's back end sets a key of the room's queue, as through NIM's server API; every member
+     * is told on the main thread, where the SDK delivers.
+     */
+    public synchronized void updateQueueFromServer(String roomId, String fromAccount, String key, String value) {
+        putQueue(room(roomId), roomId, fromAccount, key, value, true);
+    }
+
+    private void putQueue(Room room, String roomId, String fromAccount, String key, String value, boolean post) {
         room.queue.put(key, value);
         for (String account : new ArrayList<>(room.members.keySet())) {
-            ChatRoomMessage notification = new ChatRoomMessage(roomId, MsgTypeEnum.notification, NIMClient.getCurrentAccount());
+            ChatRoomMessage notification = new ChatRoomMessage(roomId, MsgTypeEnum.notification, fromAccount);
             notification.setDirect(MsgDirectionEnum.In);
             notification.setStatus(MsgStatusEnum.success);
             notification.setAttachment(new ChatRoomQueueChangeAttachment(key, value));
-            NIMClient.deliver(account, () -> ChatRoomServiceObserver.RECEIVE.notify(Collections.singletonList(notification)));
+            Runnable tell = () -> ChatRoomServiceObserver.RECEIVE.notify(Collections.singletonList(notification));
+            NIMClient.deliver(account, post ? () -> new android.os.Handler(android.os.Looper.getMainLooper()).post(tell) : tell);
         }
-        return ResultFuture.success(null);
     }
 
     /**
