@@ -207,23 +207,27 @@ public class ChatRoomService {
         if (!room.members.containsKey(NIMClient.getCurrentAccount())) {
             return ResultFuture.failure(NOT_IN_ROOM);
         }
-        queueChanged(room, roomId, NIMClient.getCurrentAccount(), key, value);
+        putQueue(room, roomId, NIMClient.getCurrentAccount(), key, value, false);
         return ResultFuture.success(null);
     }
 
-    /** The app's back end sets a key of a room's queue through NIM's server API; every member is told as by updateQueue. */
+    /**
+     * The app's back end sets a key of the room's queue, as through NIM's server API; every member
+     * is told on the main thread, where the SDK delivers.
+     */
     public synchronized void updateQueueFromServer(String roomId, String fromAccount, String key, String value) {
-        queueChanged(room(roomId), roomId, fromAccount, key, value);
+        putQueue(room(roomId), roomId, fromAccount, key, value, true);
     }
 
-    private void queueChanged(Room room, String roomId, String fromAccount, String key, String value) {
+    private void putQueue(Room room, String roomId, String fromAccount, String key, String value, boolean post) {
         room.queue.put(key, value);
         for (String account : new ArrayList<>(room.members.keySet())) {
             ChatRoomMessage notification = new ChatRoomMessage(roomId, MsgTypeEnum.notification, fromAccount);
             notification.setDirect(MsgDirectionEnum.In);
             notification.setStatus(MsgStatusEnum.success);
             notification.setAttachment(new ChatRoomQueueChangeAttachment(key, value));
-            NIMClient.deliver(account, () -> ChatRoomServiceObserver.RECEIVE.notify(Collections.singletonList(notification)));
+            Runnable tell = () -> ChatRoomServiceObserver.RECEIVE.notify(Collections.singletonList(notification));
+            NIMClient.deliver(account, post ? () -> new android.os.Handler(android.os.Looper.getMainLooper()).post(tell) : tell);
         }
     }
 
