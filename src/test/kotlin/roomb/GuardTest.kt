@@ -108,7 +108,7 @@ class GuardTest {
         startChatService(app)
         routeThroughThisApp()
         val page = Robolectric.buildActivity(LantaRenOpenActivity::class.java, routeIntent("/chat/voice_room_open")).setup().get()
-        waitFor { page.findViewById<View>(R.id.rvRoomTypeRv).visibility == View.VISIBLE }
+        waitFor { page.findViewById<RecyclerView>(R.id.rvRoomTypeRv).adapter!!.itemCount > 0 }
         page.findViewById<RecyclerView>(R.id.create_room_type_rv).row(1).performClick() // the five-seat type
         page.findViewById<EditText>(R.id.et_room_name).setText("Five")
         page.findViewById<View>(R.id.tvRoomOpenTxt).performClick()

@@ -532,7 +532,7 @@ class LantaRenRoomTest {
         SpUtils.putBoolean("LIVE_CONDUCT", true) // the conduct rules were agreed to before
         ARouter.getInstance().build("/chat/voice_room_open").navigation()
         val editor = Robolectric.buildActivity(LantaRenOpenActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
-        waitFor { editor.findViewById<View>(R.id.rvRoomTypeRv).visibility == View.VISIBLE }
+        waitFor { editor.findViewById<RecyclerView>(R.id.rvRoomTypeRv).adapter!!.itemCount > 0 }
         editor.findViewById<EditText>(R.id.et_room_name).setText("Locked room")
         editor.findViewById<SwitchCompat>(R.id.switcher).isChecked = true
         editor.findViewById<EditText>(R.id.room_password_edt).setText("2580")
