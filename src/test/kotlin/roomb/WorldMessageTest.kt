@@ -1,5 +1,6 @@
 package roomb
 
+import app.lantaren.lastMessage
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -64,17 +65,6 @@ class WorldMessageTest {
 
     private fun diamonds() =
         TestServer.data("GET", "api/auth/wallet?acctk=" + UserManager.getToken()).asJsonObject["diamond"].asLong
-
-    private fun lastMessage(room: String): ChatRoomMessage? {
-        var last: ChatRoomMessage? = null
-        NIMClient.getService(ChatRoomService::class.java).pullMessageHistory(room, System.currentTimeMillis(), 1)
-            .setCallback(object : RequestCallbackWrapper<List<ChatRoomMessage>>() {
-                override fun onResult(code: Int, result: List<ChatRoomMessage>?, exception: Throwable?) {
-                    last = result?.firstOrNull()
-                }
-            })
-        return last
-    }
 
     @Test
     fun aWorldMessageIsPaidAndSentToTheWorldChatRoom() {

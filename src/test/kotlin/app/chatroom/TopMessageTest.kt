@@ -14,6 +14,7 @@ import app.deeplink.DeepLinkRouter
 import cn.lannenia.im.custom.command.ChatRoomTopMsgAttachment
 import cn.lannenia.peanut.MainApplication
 import cn.lannenia.peanut.module.message.chatroom.ChatRoomActivity
+import cn.lannenia.peanut.module.message.openTheSquareAsAnna
 import cn.lannenia.peanut.module.user.routeThroughThisApp
 import cn.lannenia.peanut.module.user.smsLogin
 import cn.mgg.planet.R
@@ -72,13 +73,7 @@ class TopMessageTest {
     /** Text sent while the room's top button is on goes to the back end to be pinned, and is paid for (10 diamonds). */
     @Test
     fun textSentWithTheTopButtonOnIsPaidToBePinned() {
-        routeThroughThisApp()
-        startChatService(app)
-        imLogin("13800000001")
-        DeepLinkRouter.handleLink("wlpeanut://chat/chatroom?room_id=1&im_room_id=1&name=Square", null)
-        shadowOf(Looper.getMainLooper()).idle()
-        val screen = Robolectric.buildActivity(ChatRoomActivity::class.java, shadowOf(app).nextStartedActivity).setup().visible().get()
-        waitFor { screen.roomInfo != null }
+        val screen = openTheSquareAsAnna()
         val before = diamonds()
 
         screen.findViewById<View>(R.id.iv_top).performClick()

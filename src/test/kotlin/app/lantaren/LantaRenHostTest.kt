@@ -171,17 +171,6 @@ class LantaRenHostTest {
         idle()
     }
 
-    private fun lastMessage(room: String): ChatRoomMessage? {
-        var last: ChatRoomMessage? = null
-        NIMClient.getService(ChatRoomService::class.java).pullMessageHistory(room, System.currentTimeMillis(), 1)
-            .setCallback(object : RequestCallbackWrapper<List<ChatRoomMessage>>() {
-                override fun onResult(code: Int, result: List<ChatRoomMessage>?, exception: Throwable?) {
-                    last = result?.firstOrNull()
-                }
-            })
-        return last
-    }
-
     @Test
     fun backgroundMusicFromTheLibraryPlaysInTheRoom() {
         val room = hostRoom()
@@ -565,4 +554,16 @@ class LantaRenHostTest {
         waitFor { manager.roomBean != null }
         offlineOff()
     }
+}
+
+/** The chat room's newest message, as the IM service keeps it. */
+fun lastMessage(room: String): ChatRoomMessage? {
+    var last: ChatRoomMessage? = null
+    NIMClient.getService(ChatRoomService::class.java).pullMessageHistory(room, System.currentTimeMillis(), 1)
+        .setCallback(object : RequestCallbackWrapper<List<ChatRoomMessage>>() {
+            override fun onResult(code: Int, result: List<ChatRoomMessage>?, exception: Throwable?) {
+                last = result?.firstOrNull()
+            }
+        })
+    return last
 }

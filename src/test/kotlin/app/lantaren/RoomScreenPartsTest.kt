@@ -133,17 +133,6 @@ class RoomScreenPartsTest {
         return account
     }
 
-    private fun lastMessage(room: String): ChatRoomMessage? {
-        var last: ChatRoomMessage? = null
-        NIMClient.getService(ChatRoomService::class.java).pullMessageHistory(room, System.currentTimeMillis(), 1)
-            .setCallback(object : RequestCallbackWrapper<List<ChatRoomMessage>>() {
-                override fun onResult(code: Int, result: List<ChatRoomMessage>?, exception: Throwable?) {
-                    last = result?.firstOrNull()
-                }
-            })
-        return last
-    }
-
     /** Types the text into the chat input that the bottom bar's view opened, and sends it. */
     private fun chat(room: LantaRenActivity, opener: Int, text: String) {
         room.findViewById<View>(opener).performClick()

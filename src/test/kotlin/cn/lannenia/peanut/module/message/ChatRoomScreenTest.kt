@@ -25,6 +25,19 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import testutil.waitFor
 
+/** Anna opens the square chat room by its link, as a banner or a notice hands it to the app. */
+fun openTheSquareAsAnna(): ChatRoomActivity {
+    val app = ApplicationProvider.getApplicationContext<MainApplication>()
+    routeThroughThisApp()
+    startChatService(app)
+    imLogin("13800000001")
+    DeepLinkRouter.handleLink("wlpeanut://chat/chatroom?room_id=1&im_room_id=1&name=Square", null)
+    shadowOf(Looper.getMainLooper()).idle()
+    val screen = Robolectric.buildActivity(ChatRoomActivity::class.java, shadowOf(app).nextStartedActivity).setup().visible().get()
+    waitFor { screen.roomInfo != null }
+    return screen
+}
+
 /**
  * The chat room: a chatroom link enters the IM room and opens its screen, which loads the room and lists what is sent;
  * a member's avatar opens the member's menu.
@@ -56,13 +69,7 @@ class ChatRoomScreenTest {
     /** A member who came in by the room's link shows in the others' rows with his own name and age. */
     @Test
     fun aMemberWhoCameByTheLinkShowsWithHisNameAndAge() {
-        routeThroughThisApp()
-        startChatService(app)
-        imLogin("13800000001")
-        DeepLinkRouter.handleLink("wlpeanut://chat/chatroom?room_id=1&im_room_id=1&name=Square", null)
-        shadowOf(Looper.getMainLooper()).idle()
-        val screen = Robolectric.buildActivity(ChatRoomActivity::class.java, shadowOf(app).nextStartedActivity).setup().visible().get()
-        waitFor { screen.roomInfo != null }
+        val screen = openTheSquareAsAnna()
 
         imLogin("13800000002")
         DeepLinkRouter.handleLink("wlpeanut://chat/chatroom?room_id=1&im_room_id=1&name=Square", null)
@@ -85,13 +92,7 @@ class ChatRoomScreenTest {
     /** A member's avatar in the room opens the member's menu, whose private chat opens the chat with the member. */
     @Test
     fun aMembersAvatarOpensAPrivateChatWithTheMember() {
-        routeThroughThisApp()
-        startChatService(app)
-        imLogin("13800000001")
-        DeepLinkRouter.handleLink("wlpeanut://chat/chatroom?room_id=1&im_room_id=1&name=Square", null)
-        shadowOf(Looper.getMainLooper()).idle()
-        val screen = Robolectric.buildActivity(ChatRoomActivity::class.java, shadowOf(app).nextStartedActivity).setup().visible().get()
-        waitFor { screen.roomInfo != null }
+        val screen = openTheSquareAsAnna()
 
         imLogin("13800000002")
         ChatRoomManager.enterChatRoom("1", "", "", mapOf("user" to IMManager.getAccountInfo().buildExtension(false)["info"].toString()), null)
