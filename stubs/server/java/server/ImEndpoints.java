@@ -12,7 +12,7 @@ import java.util.List;
  * Server stand-in: the messaging part's calls (survey im §2). The one-to-one chat's header
  * (chat/info) and newest-trend card (post/newest); the public chat rooms (info, page events, paid
  * top messages, lucky red packets), whose rows live in "chat_rooms" (created with one room, id 1,
- * when the seed has none); the small notes ("bottles"): publish, fish, reply, peek; and the
+ * when the seed has none); the small notes ("bottles"): publish, fish, reply, peek, the day's counts; and the
  * message lists: notices (with join requests to answer) and interactions on the user's trends.
  * The popups' offers: the first-charge gifts of the diamond goods and the lobby's newcomer package.
  */
@@ -31,6 +31,8 @@ final class ImEndpoints {
         s.get("api/auth/bottle/fishing", ImEndpoints::fishBottle);
         s.post("api/auth/bottle/reply/{id}", ImEndpoints::replyBottle);
         s.get("api/auth/bottle/report", ImEndpoints::reportBottle);
+        s.get("api/auth/bottle/count", c -> Db.obj("uid", c.uid(), "publish_cnt", bottlesLeft(c, "bottles", "publish_cnt"),
+                "peek_day_count", bottlesLeft(c, "bottle_peeks", "peek_day_count")));
         s.get("api/auth/messages/notices", ImEndpoints::notices);
         s.put("api/auth/messages/notices/{id}/answer", ImEndpoints::answerNotice);
         s.get("api/auth/messages/interactive", ImEndpoints::interactive);
@@ -229,6 +231,7 @@ final class ImEndpoints {
         String content = c.str("text_content", "");
         String voice = c.str("voice_url", "");
         if (content.isEmpty() && voice.isEmpty()) throw new Fail(1002, "内容不能为空");
+        if (bottlesLeft(c, "bottles", "publish_cnt") <= 0) throw new Fail(1003, "今日发布次数已用完");
         JsonObject row = c.db.add("bottles", "id", Db.obj("uid", c.uid(), "text_content", content, "voice_url", voice,
                 "voice_duration", c.num("voice_duration"), "create_time", System.currentTimeMillis()));
         return Db.view(row);
@@ -276,6 +279,16 @@ final class ImEndpoints {
             return Db.obj("peek_cnt", c.db.where("bottle_peeks", "uid", c.uid()).size());
         }
         return Db.obj("fishing_cnt", 1);
+    }
+
+    /** What is left of the day's allowance (settings.bottle_day) after the caller's rows of today in table. */
+    private static int bottlesLeft(Call c, String table, String allowance) {
+        long today = java.time.LocalDate.now().atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli();
+        int used = 0;
+        for (JsonObject row : c.db.where(table, "uid", c.uid())) {
+            if (row.get(row.has("create_time") ? "create_time" : "time").getAsLong() >= today) used++;
+        }
+        return Math.max(0, c.db.object("settings").getAsJsonObject("bottle_day").get(allowance).getAsInt() - used);
     }
 
     /** The diamond goods; a first-charge offer is taken (status 1) once the caller has paid for diamond goods. */

@@ -1,6 +1,7 @@
 package welrera.api
 
 import cn.etouch.retrofit.response.HttpResponse
+import cn.lannenia.peanut.bean.snote.WelreRaCountBean
 import cn.lannenia.peanut.bean.snote.WelreRaResponseBean
 import io.reactivex.Observable
 import okhttp3.RequestBody
@@ -37,4 +38,10 @@ interface WelreRaApi {
      */
     @GET("api/auth/bottle/report")
     fun reportWelreRa(@QueryMap params: Map<String, Any>): Observable<HttpResponse<Any>>
+
+    /**
+     * 今日小纸条次数
+     */
+    @GET("api/auth/bottle/count")
+    fun fetchWelreRaCount(@QueryMap params: Map<String, Any>): Observable<HttpResponse<WelreRaCountBean>>
 }

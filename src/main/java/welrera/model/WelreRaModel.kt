@@ -8,6 +8,7 @@ import app.net.rx.RxSchedulers
 import app.core.common.json.JsonUtils
 import cn.lannenia.peanut.MainApplication
 import cn.lannenia.peanut.bean.IssueWelreRaBody
+import cn.lannenia.peanut.bean.snote.WelreRaCountBean
 import cn.lannenia.peanut.bean.snote.WelreRaResponseBean
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
@@ -53,6 +54,15 @@ class WelreRaModel {
     fun fetchFishingWelreRa(subscriber: ResponseCallback<WelreRaResponseBean>) {
         val params = RequestParams.RequestParamsBuilder().build(MainApplication.getAppContext())
         api.fishingWelreRa(params).compose(HttpResponseTransformer()).compose(RxSchedulers.schedulerTransformer())
+                .observeOn(AndroidSchedulers.mainThread()).subscribeWith(subscriber).let { compositeDisposable.add(it) }
+    }
+
+    /**
+     * 今日小纸条次数
+     */
+    fun fetchWelreRaCount(subscriber: ResponseCallback<WelreRaCountBean>) {
+        val params = RequestParams.RequestParamsBuilder().build(MainApplication.getAppContext())
+        api.fetchWelreRaCount(params).compose(HttpResponseTransformer()).compose(RxSchedulers.schedulerTransformer())
                 .observeOn(AndroidSchedulers.mainThread()).subscribeWith(subscriber).let { compositeDisposable.add(it) }
     }
 

@@ -3,6 +3,9 @@ package welrera.presenter
 import app.net.ApiCallback
 import app.base.mvp.presenter.BasePresenter
 import app.common.ui.showToast as showMessageToast
+import app.core.common.SpUtils
+import app.prefs.AppSettings
+import cn.lannenia.peanut.bean.snote.WelreRaCountBean
 import cn.lannenia.peanut.bean.snote.WelreRaResponseBean
 import welrera.model.WelreRaModel
 import app.snote.view.WelreRaView
@@ -43,6 +46,17 @@ class WelreRaFishingPresenter(var mView: WelreRaView) : BasePresenter {
             override fun onFail(message: String?, detail: String?) {
                 showMessageToast(message)
                 mView.showEmpty()
+            }
+        })
+    }
+
+    /* 今日发布、偷看次数, read by the publishing screen and the peek */
+    fun getWelreRaCount() {
+        mModel.fetchWelreRaCount(object : ApiCallback<WelreRaCountBean>() {
+            override fun onSuccess(bean: WelreRaCountBean?) {
+                bean ?: return
+                AppSettings.setPublishCount(bean.publish_cnt)
+                SpUtils.putInt("peek_day_count", bean.peek_day_count)
             }
         })
     }

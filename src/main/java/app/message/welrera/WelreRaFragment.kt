@@ -478,6 +478,7 @@ class WelreRaFragment : BaseMvpListFragment<WelreRaFishingPresenter, WelreRaView
     override fun requestPage(first: Boolean, pageSize: Int, loadMore: Boolean) {
         // Paging arguments are ignored; every request fetches the whole list.
         presenter3.getWelreRaFishing()
+        presenter3.getWelreRaCount()
     }
 
     override fun showWelreRa(bean: WelreRaResponseBean) {

@@ -79,14 +79,14 @@ class SmallNotesTest {
     fun aNoteIsPublishedWithItsVoice() {
         routeThroughThisApp()
         TestServer.login("13800000001")
-        // The day's publish count (publish_cnt) that no call of the app fetches
-        AppSettings.setPublishCount(3)
         // A returning user: the stack's guides (whose views repeat the publish button's id) are seen
         SpUtils.putBoolean("guide_small_note_publish", true)
         SpUtils.putBoolean("guide_small_note_greet", true)
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE)
         DeepLinkRouter.handleLink("wlpeanut://littlepaper/gain", null)
         val stack = Robolectric.buildActivity(WelreRaActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        // The day's publish count (3 in the seed) comes with the stack
+        waitFor { AppSettings.getPublishCount() == 3 }
         stack.findViewById<View>(R.id.small_note_publish_note_txt).performClick()
         waitFor { shadowOf(app).peekNextStartedActivity() != null }
         val opened = shadowOf(app).nextStartedActivity
@@ -120,19 +120,17 @@ class SmallNotesTest {
         TestServer.login("13800000002")
         serverData("POST", "api/auth/bottle/publish", """{"text_content":"peek at Ben"}""")
         TestServer.login("13800000001")
-        // The day's peek allowance (peek_day_count) that no call of the app fetches
-        SpUtils.putInt("peek_day_count", 2)
         DeepLinkRouter.handleLink("wlpeanut://littlepaper/gain", null)
         val screen = Robolectric.buildActivity(WelreRaActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
         val page = screen.supportFragmentManager.fragments.filterIsInstance<WelreRaFragment>().single()
-        waitFor { page.adapter.data.isNotEmpty() }
+        waitFor { page.adapter.data.isNotEmpty() && SpUtils.getInt("peek_day_count") == 3 }
 
         page.onItemChildClick(page.adapter, View(screen).apply { id = R.id.small_note_avatar_img }, 0)
         shadowOf(Looper.getMainLooper()).idle()
         val peek = screen.supportFragmentManager.findFragmentByTag("WelreRaPeepDialog")!!
         peek.requireView().findViewById<View>(R.id.peep_ta_greet_count_txt).performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(1, SpUtils.getInt("peek_day_count"))
+        assertEquals(2, SpUtils.getInt("peek_day_count"))
         val opened = shadowOf(app).nextStartedActivity
         assertEquals(10002L, opened.getLongExtra("uid", 0))
         screen.finish()
