@@ -34,6 +34,7 @@ import cn.lannenia.peanut.module.lantaren.module.redpacket.ui.RedPacketDetailAct
 import cn.mgg.planet.R
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -144,6 +145,8 @@ class RoomScreenExtrasTest {
         shadowOf(Looper.getMainLooper()).idle()
 
         val send = room.supportFragmentManager.fragments.filterIsInstance<SendRedPacketDialog>().single().requireView()
+        // An empty sheet can't be sent: its button starts disabled until both fields hold text.
+        assertFalse(send.findViewById<View>(R.id.send_red_packet_tv).isEnabled)
         send.findViewById<EditText>(R.id.diamond_number_et).setText("10")
         send.findViewById<EditText>(R.id.red_packet_number_et).setText("1")
         send.findViewById<View>(R.id.send_red_packet_tv).performClick()

@@ -76,6 +76,9 @@ class MainActivityTest {
         pager.currentItem = 1
         waitFor { list<MakeFriendCardAdapter>(main)?.data?.isNotEmpty() == true }
         assertTrue(list<MakeFriendCardAdapter>(main)!!.data.any { it.card?.uid == "10002" })
+        // The people page shows only cards: a card's parts show inside a card list, none on the page itself.
+        assertTrue(views(main.window.decorView).filter { it.id == R.id.home_card_operate }
+            .all { v -> generateSequence(v.parent) { it.parent }.any { it is RecyclerView && it.adapter is MakeFriendCardAdapter } })
     }
 
     /** The hot rooms' "more" link (wlpeanut://main/tab?index=2) turns the main screen to its PARTY tab, the voice-room lobby. */

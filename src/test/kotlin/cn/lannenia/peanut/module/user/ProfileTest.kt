@@ -83,7 +83,7 @@ class ProfileTest {
         smsLogin("13900000221")
         val screen = openProfile(other.uid)
         val button = { screen.findViewById<TextView>(R.id.follow_tv).text.toString() }
-        // the profile is loaded once it shows the user's name (the button's placeholder text is "Follow" too)
+        // the profile is loaded once it shows the user's name
         waitFor { screen.findViewById<TextView>(R.id.userNikeTxt)?.text?.toString() == "u13900000220" }
         assertEquals(screen.getString(R.string.follow), button())
         screen.findViewById<View>(R.id.follow_fl).performClick()
