@@ -3,6 +3,7 @@ package app.trend
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.Fragment
@@ -40,6 +41,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import testutil.TestServer
+import testutil.drag
 import testutil.waitFor
 
 /** Trends, reached from the main screen's SQUARE tab. */
@@ -210,6 +212,26 @@ class TrendTest {
         list.measure(0, 0)
         list.layout(0, 0, 720, 1280)
         assertEquals("女 · 22 · 金牛座", list.getChildAt(0).findViewById<TextView>(R.id.user_info_tv).text.toString())
+    }
+
+    /**
+     * The user pulls the list down. Robolectric draws no frame, so the spinner's move into place,
+     * at whose end the refresh starts, is ended as the frame that finishes it would.
+     */
+    private fun pull(layout: ViewGroup) {
+        drag(layout, 600f)
+        val spinner = (0 until layout.childCount).map { layout.getChildAt(it) }.single { it.javaClass.simpleName == "CircleImageView" }
+        View::class.java.getDeclaredMethod("onAnimationEnd").apply { isAccessible = true }.invoke(spinner)
+    }
+
+    /** Job: a post made after the square opened shows there once the user pulls the square down. */
+    @Test
+    fun postMadeAfterTheSquareOpenedShowsAfterAPull() {
+        val main = square()
+        feed(main, "ALL")
+        myPost("Just posted")
+        pull(main.findViewById(R.id.trend_pull_refresh))
+        waitFor { "Just posted" in feedTexts(main, "ALL") }
     }
 
     /** Its author deletes a post from the square's more menu; it leaves the list and the server. */

@@ -70,6 +70,8 @@ class MainActivityTest {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         waitFor { list<HomeHotRecommendAdapter>(main)?.data?.isNotEmpty() == true }
         assertTrue(list<HomeHotRecommendAdapter>(main)!!.data.any { it.voice_room_id == "7001" })
+        val rooms = main.findViewById<RecyclerView>(R.id.recommend_hot_room_rv)
+        waitFor { views(rooms).any { it.id == R.id.hot_room_name_txt && (it as TextView).text.toString() == "Ben's room" } }
 
         val pager = main.findViewById<ViewPager>(R.id.home_view_pager)
         assertEquals(3, pager.adapter!!.count)

@@ -15,6 +15,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import testutil.TestServer
+import testutil.drag
 import testutil.waitFor
 
 @RunWith(RobolectricTestRunner::class)
@@ -43,5 +44,24 @@ class FansTest {
             TestServer.data("GET", "api/auth/attentions/relation?acctk=${UserManager.getToken()}&target_uid=${fan.uid}")
                 .asJsonObject["friend"].asInt == 1
         }
+    }
+
+    /** Job: the fans list loads its next page when the user scrolls it to its end (23 fans, pages of 20). */
+    @Test
+    fun fansListScrolledToItsEndLoadsTheNextPage() {
+        val me = smsLogin("13900002930")
+        for (n in 1..23) {
+            val fan = smsLogin("139000029%02d".format(n))
+            TestServer.data("POST", "api/auth/attentions?acctk=${fan.acctk}&target_uid=${me.uid}")
+        }
+        UserManager.saveAccount(me, true)
+
+        val screen = launch(FansAttentionActivity::class.java, routeIntent("/main/fans_attentions", Bundle().apply { putInt("position", 1) }))
+        val fans = screen.supportFragmentManager.fragments.flatMap { fragments(it) }.first { it.javaClass == FansFragment::class.java }
+        val list = fans.requireView().findViewById<RecyclerView>(R.id.rv_list)
+        val adapter = list.adapter as BaseQuickAdapter<*, *>
+        waitFor { adapter.data.size == 20 }
+        drag(list, -5000f)
+        waitFor { adapter.data.size == 23 }
     }
 }
