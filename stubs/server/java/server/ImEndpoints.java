@@ -19,6 +19,10 @@ import java.util.List;
 final class ImEndpoints {
     /** Diamonds a pinned ("top") chat-room message costs. */
     static final int TOP_MESSAGE_PRICE = 10;
+    /** Seconds a pinned chat-room message shows on top. */
+    static final int TOP_MESSAGE_SECONDS = 30;
+    /** Diamonds that one of a lucky red packet's entered value costs. */
+    static final int LUCKY_PACKET_DIAMONDS = 10;
 
     static void register(Server s) {
         s.get("api/auth/chat/info", ImEndpoints::chatInfo);
@@ -202,7 +206,11 @@ final class ImEndpoints {
         wallet.addProperty("diamond", have - diamonds);
     }
 
-    /** A pinned message: the room's top slot holds the newest one, paid in diamonds (102: too few). */
+    /**
+     * A pinned message: the room's top slot holds the newest one, paid in diamonds (102: too few).
+     * The back end sends it to the room's chat room from its sender (CHAT_ROOM_TOP_MSG), which shows
+     * it on top.
+     */
     private static Object topMessage(Call c) {
         JsonObject room = chatRoom(c, c.num("chat_room_id"));
         String text = c.str("msg_content", "");
@@ -210,19 +218,28 @@ final class ImEndpoints {
         JsonObject user = c.user();
         pay(user, TOP_MESSAGE_PRICE, 102);
         room.add("top_message", Db.obj("uid", c.uid(), "msg_content", text, "time", System.currentTimeMillis()));
+        Im.toChatRoom(room.get("im_room_id").getAsString(), user.getAsJsonObject("im_account").get("accid").getAsString(), "CHAT_ROOM_TOP_MSG",
+                Db.obj("msg_content", text, "max_show_seconds", TOP_MESSAGE_SECONDS), Im.sender(user));
         return "";
     }
 
-    /** A lucky red packet for the room: at least one diamond per share (6600: too few diamonds). */
+    /**
+     * A lucky red packet for the room: at least one per share, paid with ten diamonds for each one of
+     * its value, as the sheet states (6600: too few diamonds). The back end sends it to the room's
+     * chat room from its sender (P2P_RED_PACK, the packet the chat room lists).
+     */
     private static Object luckyRedPacket(Call c) {
-        chatRoom(c, c.num("chat_room_id"));
+        JsonObject room = chatRoom(c, c.num("chat_room_id"));
         long amount = c.num("total_amount");
         long count = c.num("total_count");
         if (count <= 0 || amount < count) throw new Fail(1002, "每个红包至少1钻石");
-        pay(c.user(), amount, 6600);
+        JsonObject user = c.user();
+        pay(user, amount * LUCKY_PACKET_DIAMONDS, 6600);
         JsonObject packet = c.db.add("red_packets", "red_packet_id", Db.obj("chat_room_id", c.num("chat_room_id"),
                 "uid", c.uid(), "total_amount", amount, "total_count", count, "desc_text", c.str("desc_text", ""),
                 "create_time", System.currentTimeMillis()));
+        Im.toChatRoom(room.get("im_room_id").getAsString(), user.getAsJsonObject("im_account").get("accid").getAsString(), "P2P_RED_PACK",
+                Db.obj("rid", packet.get("red_packet_id"), "diamonds", amount * LUCKY_PACKET_DIAMONDS, "title", c.str("desc_text", ""), "status", "HAS_BEEN_SENT"), Im.sender(user));
         return Db.obj("red_packet_id", packet.get("red_packet_id"));
     }
 

@@ -174,11 +174,18 @@ final class RoomEndpoints {
         return Db.obj("voice_room_dynamic_data", dynamicData(c.db, touch(room)));
     }
 
-    /** The owner stops the room's live record as the host leaves: its heart-beat values, PK, heat, givers and wait list end with it; in offline mode the room goes on. */
+    /**
+     * The owner stops the room's live record as the host leaves: its heart-beat values, PK, heat,
+     * givers and wait list end with it, and the back end tells the room's chat room that the show has
+     * ended (CLOSE_VOICE_ROOM, with its diamonds and users); in offline mode the room goes on.
+     */
     private static Object stopRecord(Call c) {
         JsonObject room = roomOfRecord(c);
         if (room.get("uid").getAsLong() != c.uid()) throw new Fail(1008, "没有权限");
         if (room.get("offline_mode").getAsInt() == 1) return "";
+        Im.toChatRoom("chat_" + room.get("voice_room_id"), Im.ACCOUNT, "CLOSE_VOICE_ROOM", Db.obj("live_record_id", room.get("live_record_id"),
+                "room_name", room.get("name"), "cover_img", room.get("cover"), "diamond_cnt", record(room).get("heat").getAsString(),
+                "participate_user_cnt", String.valueOf(room.getAsJsonArray("online_uids").size())), null);
         room.remove("record");
         room.add("applies", new JsonArray());
         JsonObject pk = c.db.find("pks", "live_record_id", room.get("live_record_id"));
@@ -328,13 +335,41 @@ final class RoomEndpoints {
     }
 
     /**
-     * The host publishes the blind-date round: the guests who chose each other are paired. Their
-     * choices are kept in the room's chat room queue, which this stand-in (it has no IM) does not
-     * see, so it pairs nobody and names no couple of the most hearts.
+     * The host publishes the blind-date round: the guests who chose each other are paired, each pair
+     * with the animation this server serves. Their choices are on the room's chat room queue
+     * (blind_seat_N: index and select_index). The couple of the most heart-beat values is named by
+     * its seated users' avatars.
      */
     private static Object publishBlind(Call c) {
-        if (!isManager(roomOfRecord(c), c.uid())) throw new Fail(1008, "没有权限");
-        return Db.obj("pair_vo_list", new JsonArray(), "max_heart_user", Db.obj("avatar_one", "", "avatar_two", ""));
+        JsonObject room = roomOfRecord(c);
+        if (!isManager(room, c.uid())) throw new Fail(1008, "没有权限");
+        int[] chose = new int[SEATS];
+        for (java.util.Map.Entry<String, String> e : Im.queue("chat_" + room.get("voice_room_id")).entrySet()) {
+            if (!e.getKey().startsWith("blind_seat_")) continue;
+            JsonObject choice = com.google.gson.JsonParser.parseString(e.getValue()).getAsJsonObject();
+            int index = choice.get("index").getAsInt();
+            if (index > 0 && index < SEATS) chose[index] = choice.get("select_index").getAsInt();
+        }
+        JsonArray pairs = new JsonArray();
+        JsonArray hearts = record(room).getAsJsonArray("hearts");
+        JsonObject most = Db.obj("avatar_one", "", "avatar_two", "");
+        long mostHearts = -1;
+        for (int one = 1; one < SEATS; one++) {
+            int two = chose[one];
+            if (two <= one || two >= SEATS || chose[two] != one) continue;
+            pairs.add(Db.obj("seat_index_one", one, "seat_index_two", two, "svga_str", "http://localhost:" + c.server.port() + "/cdn/files/firework.svga"));
+            long value = hearts.get(one).getAsLong() + hearts.get(two).getAsLong();
+            if (value > mostHearts) {
+                mostHearts = value;
+                most = Db.obj("avatar_one", seatAvatar(c.db, room, one), "avatar_two", seatAvatar(c.db, room, two));
+            }
+        }
+        return Db.obj("pair_vo_list", pairs, "max_heart_user", most);
+    }
+
+    private static String seatAvatar(Db db, JsonObject room, int seat) {
+        long uid = seats(room).get(seat).getAsLong();
+        return uid == 0 ? "" : db.user(uid).get("avatar").getAsString();
     }
 
     /** The owner or a manager clears the room's messages of the given types: each type is cleared up to now. */
@@ -348,7 +383,11 @@ final class RoomEndpoints {
         return Db.obj("clean_message", cleared, "version", version);
     }
 
-    /** The owner or a manager switches the room's game mode, topic or announcement; answers the room (VRBaseInfo). */
+    /**
+     * The owner or a manager switches the room's game mode, topic or announcement; answers the room
+     * (VRBaseInfo). The back end tells the room's chat room of its settings (VOICE_ROOM_INFO_SETTING),
+     * which re-lays each member's room screen.
+     */
     private static Object patchInfo(Call c) {
         JsonObject room = room(c, c.num("voice_room_id"));
         if (!isManager(room, c.uid())) throw new Fail(1008, "没有权限");
@@ -358,6 +397,13 @@ final class RoomEndpoints {
             if (c.body().has(key)) room.add(field, c.body().get(key));
             if (room.has(field)) info.add(key, room.get(field));
         }
+        String password = text(room, "_password", "").getAsString();
+        Im.toChatRoom("chat_" + room.get("voice_room_id"), Im.ACCOUNT, "VOICE_ROOM_INFO_SETTING", Db.obj("voice_room_info", Db.obj(
+                "voice_room_id", room.get("voice_room_id"), "room_name", room.get("name"), "room_announcement", text(room, "announcement", ""),
+                "welcome_msg", "", "room_bg_img", text(room, "room_bg_img", ""), "dynamic_bg_img", text(room, "dynamic_bg_img", ""),
+                "serving_type", text(room, "serving_type", "FREEDOM"), "authority_type", password.isEmpty() ? "OPEN" : "ENCRYPTION", "password", password,
+                "topic", text(room, "topic", ""), "game_type", text(room, "game_type", "NORMAL"), "close_screen", 0,
+                "voice_room_dynamic_data", dynamicData(c.db, room))), null);
         return info;
     }
 
@@ -473,14 +519,15 @@ final class RoomEndpoints {
                 break;
             case "CLOSE":
                 if (!locked.contains(Db.obj("v", mike).get("v"))) locked.add(mike);
-                Im.toQueue("chat_" + room.get("voice_room_id"), "seat_" + mike, Db.obj("index", mike, "status", 3, "live_record_id", room.get("live_record_id")));
+                emptySeatToQueue(room, mike);
                 break;
             case "OPEN":
                 locked.remove(Db.obj("v", mike).get("v"));
-                Im.toQueue("chat_" + room.get("voice_room_id"), "seat_" + mike, Db.obj("index", mike, "status", 0, "live_record_id", room.get("live_record_id")));
+                emptySeatToQueue(room, mike);
                 break;
             case "RENAME":
                 array(room, "names", new JsonArray()).add(Db.obj("mike", mike, "name", c.str("mike_name", "")));
+                emptySeatToQueue(room, mike);
                 break;
             case "SKIP": {
                 if (mike < 0 || mike >= seatCount(room) || seats.get(mike).getAsLong() != 0) throw new Fail(5131, "麦位不可用");
@@ -496,6 +543,14 @@ final class RoomEndpoints {
                 throw new Fail(400, "unknown operate " + operate);
         }
         return Db.obj("serving_type", "FREEDOM", "expect_mike", mike);
+    }
+
+    /** An empty seat's state on the room's chat room queue, which every member's seats follow: locked (3) or open (0), with the name the host gave it last. */
+    private static void emptySeatToQueue(JsonObject room, int mike) {
+        String name = "";
+        for (JsonElement n : array(room, "names", new JsonArray())) if (n.getAsJsonObject().get("mike").getAsInt() == mike) name = n.getAsJsonObject().get("name").getAsString();
+        Im.toQueue("chat_" + room.get("voice_room_id"), "seat_" + mike, Db.obj("index", mike, "status", array(room, "locked", new JsonArray()).contains(Db.obj("v", mike).get("v")) ? 3 : 0,
+                "mic_name", name, "live_record_id", room.get("live_record_id")));
     }
 
     private static Object waitList(Call c) {
@@ -556,6 +611,7 @@ final class RoomEndpoints {
         return block ? "你已被移出房间并拉黑" : "你已被踢出房间";
     }
 
+    /** The owner makes a user the room's manager (operate 1) or no longer one; the back end makes the user its chat room's manager too, which its members are told of. */
     private static Object admin(Call c) {
         JsonObject room = room(c, c.num("voice_room_id"));
         if (room.get("uid").getAsLong() != c.uid()) throw new Fail(1008, "只有房主可以设置房管");
@@ -563,6 +619,8 @@ final class RoomEndpoints {
         JsonArray admins = array(room, "admins", new JsonArray());
         admins.remove(target);
         if (c.integer("operate", 0) == 1) admins.add(target);
+        Im.manager("chat_" + room.get("voice_room_id"), c.user().getAsJsonObject("im_account").get("accid").getAsString(),
+                c.db.user(c.num("target_uid")).getAsJsonObject("im_account").get("accid").getAsString(), c.integer("operate", 0) == 1);
         return "";
     }
 }

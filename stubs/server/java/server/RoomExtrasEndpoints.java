@@ -405,8 +405,8 @@ final class RoomExtrasEndpoints {
                 "head_lines_text", c.str("content", ""), "diamonds", price, "version", now));
         JsonObject view = headlineView(h);
         JsonObject room = c.db.find("voice_rooms", "voice_room_id", c.num("voice_room_id"));
-        Im.toChatRoom(WORLD_CHAT_ROOM, "WORLD_HEAD_SYS", view, room == null ? null
-                : Db.obj("rid", room.get("voice_room_id"), "rtp", room.get("room_type")));
+        Im.toChatRoom(WORLD_CHAT_ROOM, Im.ACCOUNT, "WORLD_HEAD_SYS", view, room == null ? null
+                : Db.obj("room", Db.obj("rid", room.get("voice_room_id"), "rtp", room.get("room_type"))));
         view.addProperty("user_diamonds", String.valueOf(user.getAsJsonObject("wallet").get("diamond").getAsLong()));
         return view;
     }

@@ -2,14 +2,14 @@ package app.lantaren
 
 import androidx.fragment.app.FragmentActivity
 import androidx.test.core.app.ApplicationProvider
-import app.chat.ChatRoomManager
 import app.chat.IMManager
 import app.chat.callback.InitCallback
 import app.chat.imLogin
 import app.chat.startChatService
+import app.net.ApiCallback
+import app.lantaren.ui.LantaRenApi
 import app.lantaren.ui.LantaRenManager
 import app.lantaren.ui.RoomEntryManager
-import cn.lannenia.im.custom.command.CloseRoomAttach
 import cn.lannenia.peanut.MainApplication
 import cn.lannenia.peanut.module.lantaren.LantaRenActivity
 import cn.lannenia.peanut.module.user.routeThroughThisApp
@@ -29,8 +29,8 @@ import org.robolectric.Shadows.shadowOf
 import testutil.waitFor
 
 /**
- * Job 10: the back end closes a live room (its CLOSE_VOICE_ROOM message in the room's chat room,
- * here sent from the host Ben's account); a listener in the room leaves it, and its screen shows the
+ * Job 10: the host closes his live room (his app stops its live record) and the back end tells the
+ * room's chat room (CLOSE_VOICE_ROOM); a listener in the room leaves it, and its screen shows the
  * room's end until the listener closes it.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -60,10 +60,10 @@ class RoomClosedTest {
         waitFor { manager.roomBean != null }
         assertEquals(8001L, manager.roomBean!!.live_record!!.live_record_id)
 
-        imLogin("13800000002")
-        ChatRoomManager.enterChatRoom("chat_7001", "", "", mapOf("user" to IMManager.getAccountInfo().buildExtension(false)["info"].toString()), null)
-        ChatRoomManager.sendCustomMessage("chat_7001", "", CloseRoomAttach().apply { live_record_id = 8001; room_name = "Ben's room" }, false, false, null, null)
-        ChatRoomManager.exitRoom("chat_7001")
+        imLogin("13800000002") // Ben's app, as the host leaves his room for good
+        var stopped = false
+        LantaRenApi().stopRoomRecord(8001L, 7001L, object : ApiCallback<String>() { override fun onSuccess(data: String?) { stopped = true } })
+        waitFor { stopped }
         login("13900000701")
         waitFor { manager.roomBean == null }
         // the screen shows the end of the room (LiveEndDialog, with other rooms); its close finishes it

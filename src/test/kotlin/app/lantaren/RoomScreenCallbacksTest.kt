@@ -25,11 +25,8 @@ import app.lantaren.ui.RoomEntryManager
 import app.net.ApiCallback
 import app.prefs.UserManager
 import app.qchat.row
-import cn.lannenia.im.bean.blind.BlindPublishBean
-import cn.lannenia.im.bean.blind.MaxHeartUserBean
 import cn.lannenia.im.bean.keep.LantaRenDynamicData
 import cn.lannenia.im.custom.IAttachmentBean
-import cn.lannenia.im.custom.blind.ToggleBlindResultAttachment
 import cn.lannenia.im.custom.command.ChatMelviTiaAttachment
 import cn.lannenia.im.custom.command.ChatRoomDynamicDataAttachment
 import cn.lannenia.im.custom.command.RoomNobleUpgradeAttachment
@@ -51,7 +48,6 @@ import com.netease.nimlib.sdk.RequestCallbackWrapper
 import com.netease.nimlib.sdk.chatroom.ChatRoomService
 import com.netease.nimlib.sdk.chatroom.constant.MemberQueryType
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomMember
-import com.netease.nimlib.sdk.chatroom.model.MemberOption
 import com.opensource.svgaplayer.SVGAImageView
 import com.weli.work.dialog.SVAGImageDialog
 import org.junit.After
@@ -73,9 +69,10 @@ import java.time.Duration
 
 /**
  * What the room manager reports to the open room screen (LantaRenView2): the blind-date result,
- * managers made and unmade, the top givers, a noble's upgrade, a PK's punishment, another host's
- * song, the world headline, and the host closing the room. What the back end or another member's
- * app sends over IM is sent here from Ben's account (the host of room 7001) through the NIM stand-in.
+ * managers made and unmade (by the host, which the back end tells the chat room), the top givers, a
+ * noble's upgrade, a PK's punishment, another host's song, the world headline, and the host closing
+ * the room. What another member's app (or the back end, where the stand-in does not) sends over IM
+ * is sent here from Ben's account (the host of room 7001) through the NIM stand-in.
  */
 @RunWith(RobolectricTestRunner::class)
 class RoomScreenCallbacksTest {
@@ -155,6 +152,13 @@ class RoomScreenCallbacksTest {
         waitFor { back }
     }
 
+    /** The host's app makes the listener the room's manager or no longer one, as his user list does. */
+    private fun admin(add: Boolean) {
+        var done = false
+        LantaRenApi().setAdmin(add, 7001L, listener!!.uid, object : ApiCallback<Any>() { override fun onSuccess(data: Any?) { done = true } })
+        waitFor { done }
+    }
+
     /** An animation of the app's assets as a file that a link names. */
     private fun svgaLink(): String {
         val file = File.createTempFile("anim", ".svga")
@@ -177,34 +181,18 @@ class RoomScreenCallbacksTest {
             val blind = room.seatLayout as BlindSeatPresenter
             room.findViewById<View>(R.id.blind_operator_txt).performClick() // guests choose
             waitFor { blind.progressBean?.status == 1 }
+            // the guests' apps put their choices on the chat room's queue: seats 1 and 2 chose each other
+            manager.updateSeatQueue("blind_seat_1", 1, 2)
+            manager.updateSeatQueue("blind_seat_2", 2, 1)
             room.findViewById<View>(R.id.blind_operator_txt).performClick() // the result is published
             idle()
             (room.supportFragmentManager.findFragmentByTag(BlindConfirmDialog::class.java.simpleName) as BlindConfirmDialog)
                 .requireView().findViewById<View>(R.id.comm_blind_right_txt).performClick()
-            // the server's answer comes back to the room as its result message, which shows the hold-hand wall
-            waitFor { room.findViewById<ViewGroup>(R.id.blind_hold_hand_wall_fl).childCount == 1 }
-        } finally {
-            setMode("NORMAL")
-        }
-    }
-
-    @Test
-    fun aBlindDatePairPlaysItsAnimationInTheRoom() {
-        imLogin("13800000002")
-        setMode("BLIND_DATE")
-        try {
-            val room = listenerIn7001("13900000711")
-            assertTrue(room.seatLayout is BlindSeatPresenter)
-            asBen { // the host's app sends the published result
-                send(ToggleBlindResultAttachment().apply {
-                    pair_vo_list = arrayListOf(BlindPublishBean(1, 2, svgaLink()))
-                    max_heart_user = MaxHeartUserBean("https://img.localhost/a/10001.png", "https://img.localhost/a/10003.png")
-                })
-            }
+            // the server pairs the guests who chose each other; its answer comes back to the room as its result message,
+            // which shows the hold-hand wall and plays the pair's animation
             waitFor { room.findViewById<SVGAImageView>(R.id.room_full_svga).isAnimating }
             assertEquals(1, room.findViewById<ViewGroup>(R.id.blind_hold_hand_wall_fl).childCount)
         } finally {
-            imLogin("13800000002")
             setMode("NORMAL")
         }
     }
@@ -212,18 +200,13 @@ class RoomScreenCallbacksTest {
     @Test
     fun aMemberMadeManagerHandlesTheSeatApplicationsWithoutReEntering() {
         val room = listenerIn7001("13900000712")
-        val me = UserManager.getAccid()
         assertFalse(manager.isManager)
-        asBen {
-            NIMClient.getService(ChatRoomService::class.java).markChatRoomManager(true, MemberOption("chat_7001", me))
-        }
+        asBen { admin(true) } // the host makes the listener a manager: the back end makes her the chat room's manager
         waitFor { manager.isManager }
         assertEquals(View.VISIBLE, room.findViewById<View>(R.id.tv_bottom_apply_list).visibility)
         assertEquals(View.GONE, room.findViewById<View>(R.id.tv_bottom_seat_apply).visibility)
 
-        asBen {
-            NIMClient.getService(ChatRoomService::class.java).markChatRoomManager(false, MemberOption("chat_7001", me))
-        }
+        asBen { admin(false) }
         waitFor { !manager.isManager }
         assertEquals(View.GONE, room.findViewById<View>(R.id.tv_bottom_apply_list).visibility)
         assertEquals(View.VISIBLE, room.findViewById<View>(R.id.tv_bottom_seat_apply).visibility)

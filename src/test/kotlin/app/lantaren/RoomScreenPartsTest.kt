@@ -22,6 +22,7 @@ import app.chat.callback.MessageHelper
 import app.chat.callback.InitCallback
 import app.chat.imLogin
 import app.chat.startChatService
+import app.lantaren.dialog.EditCommonDialog
 import app.lantaren.dialog.EditTopicDialog
 import app.lantaren.dialog.LantaRenMoreDialog
 import app.lantaren.dialog.SeatActionDialog
@@ -81,7 +82,8 @@ import java.time.Duration
 
 /**
  * The room screen's own parts, each from the view a user taps in room 7001 (Ben's): the chat input
- * with its @, the user card of a seated user with its seat tools, the host's menu on an empty seat,
+ * with its @, the user card of a seated user with its seat tools, the host's menu on an empty seat
+ * (lock, name),
  * the More panel (the host closes the room, minimizing floats the room over the next screen), the
  * topic and the announcement, the tip over a followed user's seat, the collect and share tips, the
  * private-message tip, a picked picture sent compressed, a new contract's float-screen banner, the
@@ -213,6 +215,29 @@ class RoomScreenPartsTest {
         waitFor { seat2(audience) == R.drawable.empty_seat_bg }
     }
 
+    @Test
+    fun theHostNamesAnEmptySeatFromItsMenu() {
+        imLogin("13800000002")
+        val host = enter(7001L)
+        val seats = host.findViewById<ViewGroup>(R.id.seat_area_fl).getChildAt(0) as RecyclerView
+        seats.row(6).findViewById<View>(R.id.iv_avatar).performClick()
+        idle()
+        val menu = host.supportFragmentManager.findFragmentByTag(SeatActionDialog::class.java.name)!!.requireView()
+        menu.findViewById<ViewGroup>(R.id.content).children.first { it is TextView && it.text == host.getString(R.string.txt_modify_seat_name) }.performClick()
+        idle()
+        val edit = host.supportFragmentManager.fragments.filterIsInstance<EditCommonDialog>().single()
+        edit.mBinding.etContent.setText("Stage A")
+        edit.mBinding.confirmTv.performClick()
+        // the back end puts the seat with its name on the chat room's queue, which the seats follow
+        waitFor { seats.row(6).findViewById<TextView>(R.id.tv_nick).text.toString() == "Stage A" }
+
+        manager.quitRoom()
+        screen!!.destroy()
+        newUser("13900001508")
+        val audience = (enter(7001L).findViewById<ViewGroup>(R.id.seat_area_fl).getChildAt(0) as RecyclerView)
+        waitFor { audience.row(6).findViewById<TextView>(R.id.tv_nick).text.toString() == "Stage A" }
+    }
+
     /** Taps the More panel's row of the given type. */
     private fun more(room: LantaRenActivity, type: String) {
         room.findViewById<View>(R.id.iv_more).performClick()
@@ -267,7 +292,8 @@ class RoomScreenPartsTest {
         assertEquals(5, edit.requireArguments().getInt("type"))
         edit.requireView().findViewById<EditText>(R.id.et_content).setText("Karaoke night")
         edit.requireView().findViewById<View>(R.id.tv_confirm).performClick()
-        waitFor { manager.roomBean!!.voice_room!!.topic == "Karaoke night" }
+        // the back end tells the room of its settings (VOICE_ROOM_INFO_SETTING), which re-lays the host's screen too
+        waitFor { topic.text.toString() == room.getString(R.string.txt_room_topic, "Karaoke night") }
     }
 
     @Test

@@ -1,8 +1,9 @@
 // Stand-in for the NetEase IM SDK: chat rooms kept in memory (a room exists once someone enters
 // it): their members, key/value queue and message history. A message reaches every other member
 // (NIMClient.deliver); a queue change reaches every member as a notification message; the app's
-// back end (the server stand-in, in this process) sends through sendFromServer and sets the queue
-// through updateQueueFromServer, its server API.
+// back end (the server stand-in, in this process) sends through sendFromServer, sets and reads the
+// queue through updateQueueFromServer and queueForServer and makes managers through
+// markManagerFromServer, its server API.
 package com.netease.nimlib.sdk.chatroom;
 
 import com.netease.nimlib.sdk.InvocationFuture;
@@ -20,7 +21,6 @@ import com.netease.nimlib.sdk.chatroom.model.ChatRoomNotificationAttachment;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomQueueChangeAttachment;
 import com.netease.nimlib.sdk.chatroom.model.EnterChatRoomData;
 import com.netease.nimlib.sdk.chatroom.model.EnterChatRoomResultData;
-import com.netease.nimlib.sdk.chatroom.model.MemberOption;
 import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.constant.MsgDirectionEnum;
 import com.netease.nimlib.sdk.msg.constant.MsgStatusEnum;
@@ -54,6 +54,8 @@ public class ChatRoomService {
         // process but maybe in another class loader, finds this entry (a JDK type) among the system properties.
         System.getProperties().put("nim.chatroom.serverApi", (java.util.function.Consumer<String[]>) m -> sendFromServer(m[0], m[1], m[2], m[3]));
         System.getProperties().put("nim.chatroom.serverQueue", (java.util.function.Consumer<String[]>) m -> updateQueueFromServer(m[0], m[1], m[2], m[3]));
+        System.getProperties().put("nim.chatroom.serverQueueRead", (java.util.function.Function<String, Map<String, String>>) this::queueForServer);
+        System.getProperties().put("nim.chatroom.serverManager", (java.util.function.Consumer<String[]>) m -> markManagerFromServer(m[0], m[1], m[2], Boolean.parseBoolean(m[3])));
     }
 
     private Room room(String roomId) {
@@ -219,6 +221,11 @@ public class ChatRoomService {
         putQueue(room(roomId), roomId, fromAccount, key, value, true);
     }
 
+    /** The room's queue as the app's back end reads it through NIM's server API. */
+    public synchronized Map<String, String> queueForServer(String roomId) {
+        return new LinkedHashMap<>(room(roomId).queue);
+    }
+
     private void putQueue(Room room, String roomId, String fromAccount, String key, String value, boolean post) {
         room.queue.put(key, value);
         for (String account : new ArrayList<>(room.members.keySet())) {
@@ -269,26 +276,27 @@ public class ChatRoomService {
     }
 
     /**
-     * Makes a member of the room a manager (isAdd) or no longer one; every member is told by a
-     * notification message that names the member.
+     * The app's back end makes a member of the room a manager (isAdd) or no longer one, as the room's
+     * owner through NIM's server API; every member is told on the main thread by a notification
+     * message that names the member. Nobody is told of an account that is not in the room.
      */
-    public synchronized InvocationFuture<ChatRoomMember> markChatRoomManager(boolean isAdd, MemberOption option) {
-        Room room = room(option.getRoomId());
-        ChatRoomMember me = room.members.get(NIMClient.getCurrentAccount());
-        ChatRoomMember target = room.members.get(option.getAccount());
-        if (me == null || target == null) {
-            return ResultFuture.failure(NOT_IN_ROOM);
+    public synchronized void markManagerFromServer(String roomId, String owner, String account, boolean isAdd) {
+        Room room = room(roomId);
+        ChatRoomMember me = room.members.get(owner);
+        ChatRoomMember target = room.members.get(account);
+        if (target == null) {
+            return;
         }
         ChatRoomNotificationAttachment attachment = new ChatRoomNotificationAttachment(
-                isAdd ? NotificationType.ChatRoomManagerAdd : NotificationType.ChatRoomManagerRemove, me.getAccount(), me.getNick(),
+                isAdd ? NotificationType.ChatRoomManagerAdd : NotificationType.ChatRoomManagerRemove, owner, me == null ? null : me.getNick(),
                 new ArrayList<>(Collections.singletonList(target.getAccount())), new ArrayList<>(Collections.singletonList(target.getNick())));
-        for (String account : new ArrayList<>(room.members.keySet())) {
-            ChatRoomMessage notification = new ChatRoomMessage(option.getRoomId(), MsgTypeEnum.notification, me.getAccount());
+        for (String member : new ArrayList<>(room.members.keySet())) {
+            ChatRoomMessage notification = new ChatRoomMessage(roomId, MsgTypeEnum.notification, owner);
             notification.setDirect(MsgDirectionEnum.In);
             notification.setStatus(MsgStatusEnum.success);
             notification.setAttachment(attachment);
-            NIMClient.deliver(account, () -> ChatRoomServiceObserver.RECEIVE.notify(Collections.singletonList(notification)));
+            NIMClient.deliver(member, () -> new android.os.Handler(android.os.Looper.getMainLooper())
+                    .post(() -> ChatRoomServiceObserver.RECEIVE.notify(Collections.singletonList(notification))));
         }
-        return ResultFuture.success(target);
     }
 }
