@@ -7,8 +7,8 @@ import java.util.Base64;
 /**
  * Server stand-in: file uploads (FileUploader) and device ids. POST api/auth/upload takes {name,
  * content in Base64}, keeps the file in memory under the hex MD5 of its content and answers where
- * it lives: url, key and contentMd5 (both that MD5) and desc (the file's name). PUT
- * api/auth/user/device keeps the device_token of the logged-in user.
+ * it lives: url, key and contentMd5 (both that MD5) and desc (the file's name), a URL that GET
+ * files/{md5}/{name} serves. PUT api/auth/user/device keeps the device_token of the logged-in user.
  */
 final class FnetEndpoints {
     static void register(Server s) {
@@ -21,6 +21,8 @@ final class FnetEndpoints {
             return Db.obj("url", "http://" + c.header("Host") + "/files/" + md5 + "/" + name, "key", md5,
                     "contentMd5", md5, "desc", name);
         });
+        s.get("files/{md5}/{name}", c -> Base64.getDecoder().decode(
+                c.db.need("files", "key", c.var("md5"), 404, "文件不存在").get("_content").getAsString()));
         s.put("api/auth/user/device", c -> {
             c.user().addProperty("device_token", c.str("device_token", ""));
             return "";

@@ -21,7 +21,7 @@ final class LoginEndpoints {
         s.post("api/sms", c -> sendCode(c, c.str("phone")));
         s.post("api/login/phone", LoginEndpoints::phoneLogin);
         s.post("api/login", LoginEndpoints::codeLogin);
-        s.get("api/auth/user/info", c -> Db.view(c.user()));
+        s.get("api/auth/user/info", c -> UserEndpoints.userView(c.db, c.user()));
         s.post("api/auth/user/info", LoginEndpoints::updateInfo);
     }
 
@@ -127,7 +127,7 @@ final class LoginEndpoints {
         boolean complete = user.get("complete").getAsBoolean();
         JsonObject account = Db.obj("uid", user.get("uid"), "acctk", token, "complete", complete,
                 "bind_phone", user.has("phone") && !user.get("phone").isJsonNull(), "is_grey", 0,
-                "user_info", complete ? Db.view(user) : null);
+                "user_info", complete ? UserEndpoints.userView(db, user) : null);
         for (Map.Entry<String, JsonElement> e : db.object("register").entrySet()) account.add(e.getKey(), e.getValue());
         return account;
     }

@@ -15,7 +15,8 @@ import java.util.Map;
 /**
  * Server stand-in: the account part of the app (mine tab, profiles, fans and follows, settings,
  * password and asset protection, backpack, garage, guards, diamond goods and orders, private
- * photos, real-name verification, auto-greeting, contracts). Every answer is computed from the tables; a
+ * photos, real-name verification, auto-greeting, contracts) and the profiles the back end gives NIM
+ * (nim/user/{accid}, read by the NIM stand-in). Every answer is computed from the tables; a
  * change (a new password, a chat limit, a bought order) is what later calls read. Two calls are for
  * tests and tries, not the app: GET debug/contract/commands?uid= (the contract requests waiting for
  * the user, as the IM commands that would carry them) and POST debug/sollatix/verify?uid= (the
@@ -27,6 +28,7 @@ final class UserEndpoints {
     static void register(Server s) {
         s.get("api/auth/user/mine/tab", c -> Db.obj("schema", userView(c.db, c.user()), "items", c.db.table("mine_tab")));
         s.get("api/auth/user/profile", UserEndpoints::profile);
+        s.get("nim/user/{accid}", UserEndpoints::forNim);
         s.get("api/auth/fans", UserEndpoints::fans);
         s.get("api/auth/attentions/relation", UserEndpoints::relation);
         s.delete("api/auth/friend/status", UserEndpoints::removeFriend);
@@ -77,11 +79,13 @@ final class UserEndpoints {
         return row.has(key) && !row.get(key).isJsonNull() ? row.get(key).getAsString() : "";
     }
 
-    /** The user as the app's UserInfo, with the counts that follow from the tables. */
+    /** The user as the app's UserInfo, with the counts that follow from the tables (new_fans: since the fans list was last opened). */
     static JsonObject userView(Db db, JsonObject user) {
         JsonObject view = Db.view(user);
         long uid = user.get("uid").getAsLong();
+        long seen = user.has("_fans_seen") ? user.get("_fans_seen").getAsLong() : 0;
         view.addProperty("fans", db.where("follows", "target_uid", uid).size());
+        view.addProperty("new_fans", db.where("follows", "target_uid", uid).stream().filter(f -> f.get("time").getAsLong() > seen).count());
         view.addProperty("attentions", db.where("follows", "uid", uid).size());
         return view;
     }
@@ -98,10 +102,24 @@ final class UserEndpoints {
         JsonObject user = c.db.user(target);
         List<JsonObject> contracts = new ArrayList<>();
         for (JsonObject r : contractsOf(c.db, target)) if (r.get("is_hide").getAsInt() == 0) contracts.add(contractView(c.db, r));
+        long roomId = BaseEndpoints.author(c.db, target).get("voice_room_id").getAsLong();
+        JsonObject room = c.db.find("voice_rooms", "voice_room_id", roomId);
         return Db.obj("user_info", userView(c.db, user),
                 "relation", Db.obj("attention", BaseEndpoints.follows(c.db, me, target), "distance", "", "can_chat", true),
-                "contract_info", contracts, "voice_room_id", 0, "gift_wall", giftWall(c.db, target),
+                "contract_info", contracts, "voice_room_id", roomId, "gift_wall", giftWall(c.db, target),
+                "voice_room", room == null ? null : Db.obj("voice_room_id", roomId, "room_name", room.get("name"), "cover_img", room.get("cover")),
                 "gift_wall_simple", giftWall(c.db, target));
+    }
+
+    /** The profile that the back end gives NIM for an IM account: name, avatar and uid (the NIM stand-in reads it). */
+    private static Object forNim(Call c) {
+        for (JsonElement u : c.db.table("users")) {
+            JsonObject user = u.getAsJsonObject();
+            if (c.var("accid").equals(user.getAsJsonObject("im_account").get("accid").getAsString())) {
+                return Db.obj("name", user.get("nick_name"), "avatar", user.get("avatar"), "uid", user.get("uid"));
+            }
+        }
+        throw new Fail(1001, "用户不存在");
     }
 
     /** Contract places each user has at first; more are bought for PLACE_PRICE diamonds each. */
@@ -304,10 +322,11 @@ final class UserEndpoints {
         return Db.obj("gifts", gifts, "total_gift_kind_cnt", gifts.size(), "receive_gift_kind_cnt", received);
     }
 
-    /** type FANS: who follows me; ATTENTIONS: whom I follow. Newest first. */
+    /** type FANS: who follows me (all seen now: no new fans); ATTENTIONS: whom I follow. Newest first. */
     private static Object fans(Call c) {
         long me = c.uid();
         boolean fans = !"ATTENTIONS".equals(c.str("type"));
+        if (fans) c.user().addProperty("_fans_seen", System.currentTimeMillis());
         List<JsonObject> follows = c.db.where("follows", fans ? "target_uid" : "uid", me);
         follows.sort((a, b) -> Long.compare(b.get("time").getAsLong(), a.get("time").getAsLong()));
         List<JsonObject> rows = new ArrayList<>();

@@ -13,6 +13,7 @@ import androidx.test.core.app.ApplicationProvider
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import app.chat.callback.AudioMessagePlayer
+import app.chat.callback.InitCallback
 import app.chat.callback.MessageHelper
 import app.deeplink.NavigationHelper
 import app.qchat.routeThroughThisApp
@@ -56,6 +57,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import testutil.waitFor
 import java.io.File
@@ -118,13 +120,21 @@ class SingleChatExtrasTest {
         assertEquals(newest["post_id"].asLong, opened.getLongExtra("trend_id", 0))
     }
 
-    /** The title names the peer, and a chat opened again shows the peer's newest trend once. */
+    /** The title names the peer, and a chat opened the first time and again shows the peer's newest trend once. */
     @Test
-    fun theTitleNamesThePeerAndAReopenedChatShowsTheNewestTrendOnce() {
+    fun theTitleNamesThePeerAndTheChatShowsTheNewestTrendOnce() {
+        val peer = smsLogin("13900003103").user_info
+        serverData("POST", "api/auth/posts", """{"content":"my newest"}""")
+        routeThroughThisApp()
+        startChatService(app)
+        newImUser("13900003104")
+        // as on a phone, the chat service (in the app's process) is bound before the server answers the newest trend
+        shadowOf(app).setBindServiceCallsOnServiceConnectedDirectly(true)
         val preview = app.getString(R.string.text_newest_trend_preview)
         repeat(2) {
-            val chat = chatWithBen()
-            assertEquals("Ben", chat.findViewById<TextView>(R.id.tv_nick_name).text.toString())
+            NavigationHelper.openSingleChat("u13900003103", "", peer.im_account.accid, peer.uid)
+            val chat = opened(shadowOf(app).nextStartedActivity)
+            assertEquals("u13900003103", chat.findViewById<TextView>(R.id.tv_nick_name).text.toString())
             val cards = { chat.chatFragment.messageListManager.messageAdapter.data.count { it.message.toString() == preview } }
             waitFor { chat.chatInfo != null && cards() > 0 }
             // the trend's answer, which may come after the card saved at the first opening
@@ -155,12 +165,39 @@ class SingleChatExtrasTest {
         waitFor { atBen?.any { CommandAttachmentUtil.getCommand(IMMessageWrapper(it, null)) is PokeAttachment } == true }
     }
 
-    /** A poke that Ben sent plays its animation in Anna's chat with him (the list's "action_poke" event). */
+    /** Logs a new user in (SMS code) and then to IM; answers the IM account. */
+    private fun newImUser(phone: String): String {
+        val account = smsLogin(phone)
+        IMManager.loginIM(object : InitCallback {
+            override fun onSuccess() = Unit
+            override fun onFailed(code: Int) = throw AssertionError("IM login failed: $code")
+        })
+        return account.user_info.im_account.accid
+    }
+
+    /**
+     * A poke sent from a chat opened to poke (as a card's button opens it), which the sender's list marks played,
+     * plays its animation when the peer opens the chat. On a phone's screen (as the program starts): the hello pictures
+     * of a chat so new leave the default screen no room for the list.
+     */
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     fun aReceivedPokePlaysItsAnimation() {
-        imLogin("13800000002")
-        MessageHelper.sendCustomMessage("10001", "Ben", "poke", PokeAttachment("Ben", "Anna"), 3)
-        val chat = chatWithBen()
+        routeThroughThisApp()
+        startChatService(app)
+        val peer = newImUser("13900003101")
+        val sender = newImUser("13900003102")
+        NavigationHelper.openSingleChat("u13900003101", "", peer, peer.toLong())
+        val poking = opened(shadowOf(app).nextStartedActivity.putExtra("poke_tip", true))
+        val sent = { poking.chatFragment.messageListManager.messageAdapter.data.mapNotNull { CommandAttachmentUtil.getCommand(it) as? PokeAttachment } }
+        waitFor { sent().isNotEmpty() }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertTrue(sent().single().poke_anim) // the sender's list played it
+        screens.removeAt(0).pause().stop().destroy()
+
+        newImUser("13900003101")
+        NavigationHelper.openSingleChat("u13900003102", "", sender, sender.toLong())
+        val chat = opened(shadowOf(app).nextStartedActivity)
         waitFor { chat.chatFragment.messageListManager.messageAdapter.data.any { CommandAttachmentUtil.getCommand(it) is PokeAttachment } }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // the list looks for pokes to play 300 ms after loading
         assertNotNull(chat.findViewById<View>(R.id.poke_view))

@@ -1,5 +1,7 @@
 package app.qchat
 
+import android.Manifest
+import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -19,6 +21,8 @@ import cn.lannenia.peanut.module.qchat.ui.NotAddStarActivity
 import cn.lannenia.peanut.module.qchat.ui.QChatChannelActivity
 import cn.lannenia.peanut.module.qchat.ui.QChatCreateStarActivity
 import cn.lannenia.peanut.module.qchat.ui.QChatStarIdentityGroupsActivity
+import cn.lannenia.peanut.module.user.smsLogin
+import cn.lannenia.peanut.module.voiceroom.module.creator.LantaRenOpenActivity
 import cn.mgg.planet.R
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -26,6 +30,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import testutil.waitFor
 
 /** The planets tab with a planet's home and channels; discovering a planet and joining it. */
@@ -61,6 +67,21 @@ class PlanetHomeTest {
         assertTrue(sections.getChildAt(0).findViewById<RecyclerView>(R.id.rec_rv).adapter!!.itemCount > 0)
         assertTrue(sections.getChildAt(1).findViewById<RecyclerView>(R.id.rec_rv).row(0).texts().contains("Ben's room")) // the live room 7001
         assertEquals(View.VISIBLE, page.findViewById<View>(R.id.banner_root).visibility) // the seed's ad
+    }
+
+    /** The planets home page's second entry ("create room", wlpeanut://voice/room/create) opens the room form. */
+    @Test
+    fun thePlanetsHomePagesCreateRoomEntryOpensTheRoomForm() {
+        smsLogin("13900003105") // with a profile: a user who may open a room
+        val tab = planetsTabShowing(newPlanet("Entry planet")).first
+        tab.requireView().findViewById<View>(R.id.q_chat_main_iv).performClick()
+        idle()
+        val page = tab.all().filterIsInstance<app.home.main.HomeFragment>().single().requireView()
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        val create = page.findViewById<ViewGroup>(R.id.entry_view).getChildAt(1)
+        waitFor { create.hasOnClickListeners() } // set up with the page's data
+        create.performClick()
+        assertTrue(startedActivity<Activity>() is LantaRenOpenActivity)
     }
 
     @Test

@@ -17,6 +17,7 @@ import cn.lannenia.peanut.module.user.routeIntent
 import cn.lannenia.peanut.module.user.routeThroughThisApp
 import cn.lannenia.peanut.module.user.smsLogin
 import cn.mgg.planet.R
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -27,6 +28,7 @@ import org.robolectric.Shadows.shadowOf
 import testutil.TestServer
 import testutil.waitFor
 import java.io.File
+import java.net.URL
 
 /** Photos picked for a page: from the device's gallery, or in the app's own photo picker. */
 @RunWith(RobolectricTestRunner::class)
@@ -38,7 +40,7 @@ class PhotoPickTest {
 
     /**
      * Job: a photo picked from the gallery on /trend/post (its photo button) is uploaded and shows
-     * in the post's photo grid; the trend sent then carries it.
+     * in the post's photo grid; the trend sent then carries it, at an address that serves it.
      */
     @Test
     fun galleryPhotoIsUploadedAndPostedWithTheTrend() {
@@ -60,7 +62,9 @@ class PhotoPickTest {
         val mine = TestServer.data("GET", "api/auth/post/profile/feeds?target_uid=${UserManager.getUid()}&acctk=${UserManager.getToken()}")
             .asJsonObject["content"].asJsonArray.map { it.asJsonObject["item"].asJsonObject["content"].asJsonObject }
         val sent = mine.first { it["content"].asString == "Gallery day" }
-        assertTrue(sent["images"].asJsonArray.single().asJsonObject["url"].asString.endsWith("/beach.png"))
+        val url = sent["images"].asJsonArray.single().asJsonObject["url"].asString
+        assertTrue(url.endsWith("/beach.png"))
+        assertArrayEquals(photo.readBytes(), URL(url).readBytes()) // served to those who see the trend
     }
 
     /**

@@ -323,7 +323,7 @@ class HomeFragment : BaseMvpFragment<HomeDataPresenter, StarRankView>(),
                                     }
 
                                     1 -> {//跳转开房
-                                        NavigationHelper.navigateTo(
+                                        DeepLinkRouter.handleLink(
                                             "wlpeanut://voice/room/create",
                                             null
                                         )

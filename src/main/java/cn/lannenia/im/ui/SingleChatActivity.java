@@ -136,7 +136,7 @@ public class SingleChatActivity extends BaseActivity implements ChatPresenter {
         message.setDirect(direct == MsgDirectionEnum.In.getValue() ? MsgDirectionEnum.In : MsgDirectionEnum.Out);
         message.setFromAccount(direct == MsgDirectionEnum.In.getValue() ? imId : message.getFromAccount());
         if (save) {
-            MessageHelper.saveMessageToLocal(message, true, System.currentTimeMillis());
+            MessageHelper.saveMessageToLocal(message, false, System.currentTimeMillis());
         }
         if (chatPanel != null) {
             chatPanel.insertMessage(new IMMessageWrapper(message, MessageHelper.getUserInfo2(message.getFromAccount())));

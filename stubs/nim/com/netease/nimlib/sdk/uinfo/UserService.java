@@ -1,7 +1,8 @@
 // Stand-in for the NetEase IM SDK: the profiles of the accounts that the app has met, as the app
 // gave them: at login its own name and avatar (the user-info provider of SDKOptions, whose account
 // is the user's uid), and with each message it sends the sender's profile that the message carries
-// (its remote extension "info": uid, nick_name, avatar, gender, age ...), kept as the extension.
+// (its remote extension "info": uid, nick_name, avatar, gender, age ...), kept as the extension; an
+// account it hasn't met, with the profile that the app's server gave NIM.
 package com.netease.nimlib.sdk.uinfo;
 
 import com.netease.nimlib.sdk.InvocationFuture;
@@ -10,6 +11,14 @@ import com.netease.nimlib.sdk.ResultFuture;
 import com.netease.nimlib.sdk.uinfo.model.NimUserInfo;
 import com.netease.nimlib.sdk.uinfo.model.UserInfo;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -50,7 +59,28 @@ public class UserService {
         UserServiceObserve.UPDATE.notify(Collections.singletonList(info));
     }
 
+    /**
+     * An account that the app hasn't met has the profile that the app's server gave NIM for it
+     * (nim/user/{accid} at the base URL that the app uses, the system property planet.baseUrl).
+     */
     public synchronized NimUserInfo getUserInfo(String account) {
+        if (!users.containsKey(account)) {
+            try {
+                String base = System.getProperty("planet.baseUrl", "http://localhost:8866/");
+                HttpURLConnection connection = (HttpURLConnection) new URL(base + "nim/user/" + account).openConnection();
+                try (InputStream in = connection.getInputStream()) {
+                    JSONObject answer = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+                    if (answer.optInt("status") == 1000) {
+                        JSONObject data = answer.getJSONObject("data");
+                        NimUserInfo info = new NimUserInfo(account);
+                        info.update(data.getString("name"), data.getString("avatar"), Collections.singletonMap("uid", data.getLong("uid")));
+                        users.put(account, info);
+                    }
+                }
+            } catch (IOException | JSONException e) {
+                // the app's server can't be reached: the account stays unknown
+            }
+        }
         return users.get(account);
     }
 

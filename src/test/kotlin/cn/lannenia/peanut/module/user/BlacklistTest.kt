@@ -1,17 +1,24 @@
 package cn.lannenia.peanut.module.user
 
+import android.os.Bundle
 import android.view.View
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.chat.IMManager
 import app.chat.callback.InitCallback
 import app.chat.callback.MessageHelper
+import app.user.profile.UserProfileFragment2
+import cn.lannenia.peanut.dialog.CommonDialog
+import cn.lannenia.peanut.module.user.profile.UserProfileActivity
 import cn.mgg.planet.R
 import com.chad.library.adapter.base.BaseQuickAdapter
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import testutil.waitFor
 
 @RunWith(RobolectricTestRunner::class)
@@ -22,28 +29,37 @@ class BlacklistTest {
     })
 
 
-    /** Job 31: a user blocked in IM is listed on the blacklist screen (from the settings' blacklist row), and its button takes them off. */
+    /**
+     * Job 31: a user blocked from his profile (its more menu), whom IM has not met, is listed by name on the
+     * blacklist screen (from the settings' blacklist row), and its button takes him off.
+     */
     @Test
     fun blockedUserIsListedAndCanBeTakenOff() {
-        val blocked = smsLogin("13900000131").user_info.im_account.accid
-        imLogin()
+        val blocked = smsLogin("13900000131").user_info
         smsLogin("13900000132")
         imLogin()
-        MessageHelper.addToBlackList2(blocked)
-
         routeThroughThisApp()
+        val profile = launch(UserProfileActivity::class.java, routeIntent("/me/info", Bundle().apply { putLong("uid", blocked.uid) }))
+        profile.supportFragmentManager.fragments.single { it is UserProfileFragment2 }.requireView().findViewById<View>(R.id.btn_more).performClick()
+        val options = ArrayList<View>()
+        ShadowDialog.getLatestDialog().window!!.decorView.findViewsWithText(options, "加入黑名单", View.FIND_VIEWS_WITH_TEXT)
+        options.single().performClick()
+        (ShadowDialog.getLatestDialog() as CommonDialog).findViewById<View>(R.id.tv_confirm).performClick()
+        waitFor { profile.isFinishing }
+
         val settings = launch(SettingsActivity::class.java, routeIntent("/setting/setting"))
         // the blacklist row is built on the privacy-agreement row's view, whose listener it replaces
         settings.findViewById<View>(R.id.layout_privacy_protocol).performClick()
         val screen = launch(BlacklistActivity::class.java, shadowOf(settings.application).nextStartedActivity)
         val list = screen.findViewById<RecyclerView>(R.id.rv_list)
         val adapter = list.adapter as BaseQuickAdapter<*, *>
-        waitFor { adapter.data == listOf(blocked) }
+        waitFor { adapter.data == listOf(blocked.im_account.accid) }
         list.measure(0, 0)
         list.layout(0, 0, 720, 1280)
+        assertEquals("u13900000131", list.getChildAt(0).findViewById<TextView>(R.id.tv_name).text.toString())
         list.getChildAt(0).findViewById<View>(R.id.view_follow_button).performClick()
 
         waitFor { adapter.data.isEmpty() }
-        assertFalse(MessageHelper.isInBlackList2(blocked))
+        assertFalse(MessageHelper.isInBlackList2(blocked.im_account.accid))
     }
 }

@@ -6,7 +6,9 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import app.fans.attention.FansFragment
+import app.mine.tab.MineFragment
 import app.prefs.UserManager
+import cn.lannenia.peanut.module.main.MainActivity
 import cn.lannenia.peanut.module.user.attention.FansAttentionActivity
 import cn.mgg.planet.R
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -14,6 +16,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import testutil.TestServer
 import testutil.waitFor
 
@@ -43,5 +46,27 @@ class FansTest {
             TestServer.data("GET", "api/auth/attentions/relation?acctk=${UserManager.getToken()}&target_uid=${fan.uid}")
                 .asJsonObject["friend"].asInt == 1
         }
+    }
+
+    /** New followers count on the main screen's Me tab (and the launcher badge) until the fans list is opened from the mine page. */
+    @Test
+    fun newFollowersShowOnTheTabUntilTheFansListIsOpened() {
+        val me = smsLogin("13900003106")
+        for (fan in listOf("13900003107", "13900003108")) TestServer.data("POST", "api/auth/attentions?acctk=${smsLogin(fan).acctk}&target_uid=${me.uid}")
+        smsLogin("13900003106")
+        val main = launch(MainActivity::class.java, routeIntent("/main/main"))
+        assertEquals("2", main.findViewById<TextView>(R.id.tv_new_follower_and_visitor_count).text.toString())
+
+        main.tabHelper.tabs[4]!!.tabView.performClick()
+        val list = main.supportFragmentManager.fragments.first { it is MineFragment }.requireView().findViewById<RecyclerView>(R.id.rv_list)
+        waitFor { (list.adapter as BaseQuickAdapter<*, *>).data.size == 2 }
+        list.measure(0, 0)
+        list.layout(0, 0, 720, 1280)
+        routeThroughThisApp()
+        list.getChildAt(0).findViewById<View>(R.id.ll_my_fans).performClick()
+        val screen = launch(FansAttentionActivity::class.java, shadowOf(main.application).nextStartedActivity)
+        val fans = screen.supportFragmentManager.fragments.flatMap { fragments(it) }.first { it.javaClass == FansFragment::class.java }
+        waitFor { (fans.requireView().findViewById<RecyclerView>(R.id.rv_list).adapter as BaseQuickAdapter<*, *>).data.size == 2 }
+        assertEquals(0, TestServer.data("GET", "api/auth/user/info?acctk=${UserManager.getToken()}").asJsonObject["new_fans"].asInt)
     }
 }

@@ -18,6 +18,8 @@ import cn.lannenia.peanut.bean.ContractInfoWrapper
 import cn.lannenia.peanut.module.user.contract.ContractWallActivity
 import cn.lannenia.peanut.module.user.gift.ui.GiftWallActivity
 import cn.lannenia.peanut.module.user.profile.UserProfileActivity
+import cn.lannenia.im.bean.keep.BaseUser
+import cn.lannenia.peanut.module.lantaren.LantaRenActivity
 import cn.mgg.planet.R
 import com.chad.library.adapter.base.BaseQuickAdapter
 import org.junit.Assert.assertEquals
@@ -46,6 +48,22 @@ class ProfileTest {
         smsLogin("13900000212")
         val screen = openProfile(other.uid)
         waitFor { screen.findViewById<TextView>(R.id.userNikeTxt)?.text?.toString() == "u13900000211" }
+    }
+
+    /** Job 9: the profile of a user live in his room (Ben's 7001) shows the room's entry; tapped, it enters the room to find him on his seat. */
+    @Test
+    fun aLiveUsersProfileOpensHisRoom() {
+        smsLogin("13900003111")
+        routeThroughThisApp()
+        val screen = openProfile(10002L)
+        var room: TextView? = null
+        waitFor { screen.findViewById<TextView>(R.id.live_room_name_tv)?.also { room = it } != null }
+        assertEquals(screen.getString(R.string.find_it_holder, "Ben's room"), room!!.text.toString())
+        (room!!.parent as View).performClick()
+        waitFor { shadowOf(screen.application).peekNextStartedActivity() != null }
+        val entered = shadowOf(screen.application).nextStartedActivity
+        assertEquals(LantaRenActivity::class.java.name to 7001L, entered.component!!.className to entered.getLongExtra("room_id", 0))
+        assertEquals(10002L, entered.getParcelableExtra<BaseUser>("room_follow_user")!!.uid)
     }
 
     /** Job 10: the About tab counts the kinds of gifts the user has received and links to that user's gift wall, contract wall and medal wall. */
