@@ -1,5 +1,6 @@
 package roomb
 
+import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
@@ -13,6 +14,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import testutil.TestServer
 import testutil.waitFor
 
@@ -33,5 +35,24 @@ class RoomSearchTest {
         waitFor { rooms.rows<LantaRenListBean>().isNotEmpty() }
         assertEquals("Ben's room", rooms.rows<LantaRenListBean>().single().name)
         assertEquals("Ben", page.findViewById<RecyclerView>(R.id.user_rv).rows<SearchUserResponse>().single().nick_name)
+    }
+
+    /** A past search, listed under the search bar of the next search screen, searches again when tapped. */
+    @Test
+    fun aPastSearchTappedSearchesAgain() {
+        TestServer.login()
+        val first = Robolectric.buildActivity(LantaRenSearchActivity::class.java).setup().visible().get()
+        first.findViewById<EditText>(R.id.searchEdt).setText("ben")
+        first.findViewById<View>(R.id.searchTxt).performClick()
+        first.finish()
+
+        val page = Robolectric.buildActivity(LantaRenSearchActivity::class.java).setup().visible().get()
+        val history = page.findViewById<RecyclerView>(R.id.history_rv)
+        shadowOf(Looper.getMainLooper()).idle()
+        history.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val rooms = page.findViewById<RecyclerView>(R.id.room_rv)
+        waitFor { rooms.rows<LantaRenListBean>().isNotEmpty() }
+        assertEquals(View.GONE, history.visibility)
+        assertEquals(View.VISIBLE, rooms.visibility)
     }
 }
