@@ -254,7 +254,7 @@ class RoomScreenPartsTest {
         val room = enter(7001L)
         more(room, "close")
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_confirm).performClick()
-        waitFor { manager.roomBean == null }
+        waitFor { manager.roomBean == null && manager.rtcRoom == null } // the host's app leaves the chat room once the record has stopped
         assertTrue(room.isFinishing)
     }
 
