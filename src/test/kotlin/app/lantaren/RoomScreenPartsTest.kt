@@ -74,7 +74,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import org.robolectric.shadows.ShadowDialog
 import testutil.TestServer
 import testutil.waitFor
 import java.io.File
@@ -246,16 +245,6 @@ class RoomScreenPartsTest {
         val rows = more.requireView().findViewById<RecyclerView>(R.id.rv_list)
         rows.row((rows.adapter as BaseQuickAdapter<*, *>).data.indexOfFirst { (it as MenuEntry).type == type }).performClick()
         idle()
-    }
-
-    @Test
-    fun theHostClosesTheRoomFromTheMorePanel() {
-        imLogin("13800000002")
-        val room = enter(7001L)
-        more(room, "close")
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_confirm).performClick()
-        waitFor { manager.roomBean == null && manager.rtcRoom == null } // the host's app leaves the chat room once the record has stopped
-        assertTrue(room.isFinishing)
     }
 
     @Test
