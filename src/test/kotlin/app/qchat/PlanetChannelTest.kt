@@ -21,6 +21,8 @@ import app.planet.channel.dialog.AtMemberDialog
 import cn.lannenia.peanut.MainApplication
 import cn.lannenia.peanut.module.qchat.ui.QChatChannelActivity
 import cn.lannenia.peanut.module.qchat.ui.QChatChannelDetailsActivity
+import cn.lannenia.peanut.module.qchat.ui.NotAddStarActivity
+import app.qchat.starhome.QChatStarHomeFragment
 import cn.lannenia.peanut.view.verify.VerificationCodeView
 import cn.mgg.planet.R
 import com.netease.nimlib.sdk.NIMClient
@@ -200,5 +202,33 @@ class PlanetChannelTest {
         screen.resume()
         assertTrue(screen.get().isFinishing)
         screen.pause().stop().destroy()
+    }
+
+    /** A visitor opens a channel of a planet he has not joined: the join bar stands in place of the input, and a tap on its button joins him. */
+    @Test
+    fun aVisitorJoinsThePlanetFromTheJoinBarOfItsChannel() {
+        newUser("13900000271")
+        val planet = newPlanet("Visited")
+        newUser("13900000272")
+        val visit = openRoute<NotAddStarActivity>("/main/not_add_star", bundleOf("star_id" to planet))
+        var groups: RecyclerView? = null
+        waitFor {
+            groups = visit.supportFragmentManager.fragments.flatMap { listOf(it) + it.all() }.filterIsInstance<QChatStarHomeFragment>()
+                .firstOrNull { it.getStarHomeInfo() != null }?.requireView()?.findViewById(R.id.expandable_list_rv)
+            (groups?.adapter?.itemCount ?: 0) > 0
+        }
+        groups!!.row(0).findViewById<RecyclerView>(R.id.children_rv).row(0).performClick()
+        val channel = awaitStarted<QChatChannelActivity>()
+        assertEquals(View.GONE, channel.findViewById<View>(R.id.include_layout_ll).visibility)
+        // the finger goes on the join button, as a user taps it
+        val button = channel.findViewById<View>(R.id.add_star_button_tv)
+        val at = IntArray(2).also { button.getLocationInWindow(it) }
+        val (x, y) = at[0] + button.width / 2f to at[1] + button.height / 2f
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach {
+            channel.window.decorView.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), it, x, y, 0))
+        }
+        waitFor { channel.findViewById<View>(R.id.include_layout_ll).visibility == View.VISIBLE }
+        val mine = serverData("GET", "api/auth/qchat/server/page?page=1&size=200").asJsonObject["content"].asJsonArray
+        assertEquals(listOf(planet), mine.map { it.asJsonObject["server_id"].asLong })
     }
 }

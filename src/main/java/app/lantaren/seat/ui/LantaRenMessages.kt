@@ -66,7 +66,7 @@ fun LantaRenActivity.initMessageIndicator(
         R.color.white_90,
         0,
         Typeface.DEFAULT,
-        R.dimen.dimen_7_5_dp,
+        context.resources.getDimensionPixelSize(R.dimen.dimen_7_5_dp),
         false,
         13f,
         13f
