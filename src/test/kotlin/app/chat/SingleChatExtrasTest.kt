@@ -263,6 +263,23 @@ class SingleChatExtrasTest {
         assertEquals("10002", (panel.messageAdapter.data.last { it.messageType == MsgTypeEnum.audio.value } as IMMessageWrapper).mIMMessage.sessionId)
     }
 
+    /** The emoji button opens the emoji panel under the input and a second tap closes it; a tap on the input is the keyboard's turn. */
+    @Test
+    fun theEmojiButtonOpensAndClosesTheEmojiPanel() {
+        val chat = chatWithBen()
+        val emoji = chat.findViewById<View>(R.id.btn_emoji)
+        val panel = chat.findViewById<View>(R.id.chat_emotion_panel)
+        assertFalse(panel.isShown)
+        emoji.performClick()
+        assertTrue(panel.isShown)
+        emoji.performClick()
+        assertFalse(panel.isShown)
+        emoji.performClick()
+        chat.findViewById<View>(R.id.et_message).performClick()
+        assertFalse(panel.isShown)
+        assertTrue(chat.chatFragment.inputPanel.isKeyboardVisible)
+    }
+
     /** The chat's red packet entry (the server allows it) sends a packet: it goes out in the chat, sent. */
     @Test
     fun aRedPacketIsSentFromTheChatsEntry() {

@@ -204,7 +204,7 @@ class PlanetChannelTest {
         screen.pause().stop().destroy()
     }
 
-    /** A visitor opens a channel of a planet he has not joined: the join bar stands in place of the input, and a tap on its button joins him. */
+    /** A visitor opens a channel of a planet he has not joined from its row: the join bar stands in place of the input, and a tap on its button joins him. */
     @Test
     fun aVisitorJoinsThePlanetFromTheJoinBarOfItsChannel() {
         newUser("13900000271")
@@ -217,16 +217,19 @@ class PlanetChannelTest {
                 .firstOrNull { it.getStarHomeInfo() != null }?.requireView()?.findViewById(R.id.expandable_list_rv)
             (groups?.adapter?.itemCount ?: 0) > 0
         }
-        groups!!.row(0).findViewById<RecyclerView>(R.id.children_rv).row(0).performClick()
+        // the finger goes on the channel's row, then on the join button, as a user taps them
+        fun tap(screen: android.app.Activity, view: View) {
+            val at = IntArray(2).also { view.getLocationInWindow(it) }
+            val (x, y) = at[0] + view.width / 2f to at[1] + view.height / 2f
+            listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach {
+                screen.window.decorView.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), it, x, y, 0))
+            }
+            idle()
+        }
+        tap(visit, groups!!.getChildAt(0).findViewById<RecyclerView>(R.id.children_rv).getChildAt(0))
         val channel = awaitStarted<QChatChannelActivity>()
         assertEquals(View.GONE, channel.findViewById<View>(R.id.include_layout_ll).visibility)
-        // the finger goes on the join button, as a user taps it
-        val button = channel.findViewById<View>(R.id.add_star_button_tv)
-        val at = IntArray(2).also { button.getLocationInWindow(it) }
-        val (x, y) = at[0] + button.width / 2f to at[1] + button.height / 2f
-        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach {
-            channel.window.decorView.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), it, x, y, 0))
-        }
+        tap(channel, channel.findViewById(R.id.add_star_button_tv))
         waitFor { channel.findViewById<View>(R.id.include_layout_ll).visibility == View.VISIBLE }
         val mine = serverData("GET", "api/auth/qchat/server/page?page=1&size=200").asJsonObject["content"].asJsonArray
         assertEquals(listOf(planet), mine.map { it.asJsonObject["server_id"].asLong })

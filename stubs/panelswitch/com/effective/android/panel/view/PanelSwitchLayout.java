@@ -1,5 +1,5 @@
-// Stand-in for the panel-switch library (keyboard/panel switching, not rebuilt): the layout that
-// holds the content and the panels, stacked.
+// Stand-in for the panel-switch library: the layout that holds the content (LinearContentContainer)
+// and under it the panels (PanelContainer), stacked; PanelSwitchHelper switches them.
 package com.effective.android.panel.view;
 
 import android.content.Context;

@@ -1,4 +1,5 @@
-// Stand-in for the panel-switch library: the frame that holds the panels.
+// Stand-in for the panel-switch library: the frame that holds the panels (PanelView), hidden
+// while none shows.
 package com.effective.android.panel.view.panel;
 
 import android.content.Context;
