@@ -39,6 +39,7 @@ import app.lib.main.dialog.ChatInputDialog
 import app.prefs.UserManager
 import app.qchat.row
 import app.user.profile.UserProfileGiftFragment
+import guard.dialog.OpenRoomGuardDialog
 import cn.lannenia.im.bean.keep.BaseUser
 import cn.lannenia.im.custom.CommandAttachment
 import cn.lannenia.im.custom.command.ChatRoomMultiTipAttachment
@@ -86,7 +87,8 @@ import java.time.Duration
  * the More panel (the host closes the room, minimizing floats the room over the next screen), the
  * topic and the announcement, the tip over a followed user's seat, the collect and share tips, the
  * private-message tip, a picked picture sent compressed, a new contract's float-screen banner, the
- * room's major banner, and the seat application hidden in a five-seat room.
+ * room's major banner, and in a five-seat room the seat application hidden and the guard offered on an
+ * empty seat.
  */
 @RunWith(RobolectricTestRunner::class)
 class RoomScreenPartsTest {
@@ -425,5 +427,20 @@ class RoomScreenPartsTest {
         val created = TestServer.data("PUT", "api/auth/voice/rooms?acctk=" + UserManager.getToken(), """{"room_name":"Five","seat_type":"FIVE_SEAT"}""")
         val room = enter(created.asJsonObject["voice_room"].asJsonObject["voice_room_id"].asLong)
         assertEquals(View.GONE, room.findViewById<View>(R.id.seat_apply).visibility)
+    }
+
+    @Test
+    fun theHostOfAFiveSeatRoomOffersTheSilverGuardOnAnEmptySeat() {
+        newUser("13900001509")
+        val created = TestServer.data("PUT", "api/auth/voice/rooms?acctk=" + UserManager.getToken(), """{"room_name":"Five","seat_type":"FIVE_SEAT"}""")
+        val host = enter(created.asJsonObject["voice_room"].asJsonObject["voice_room_id"].asLong)
+        val seats = host.findViewById<ViewGroup>(R.id.seat_area_fl).getChildAt(0) as RecyclerView
+        seats.row(2).findViewById<View>(R.id.iv_seat_state).performClick()
+        idle()
+        val menu = host.supportFragmentManager.findFragmentByTag(SeatActionDialog::class.java.name)!!.requireView()
+        menu.findViewById<ViewGroup>(R.id.content).children.first { it is TextView && it.text == host.getString(R.string.txt_guard_open_silver) }.performClick()
+        idle()
+        val open = host.supportFragmentManager.findFragmentByTag(OpenRoomGuardDialog::class.java.simpleName)!!
+        assertEquals(1, open.requireArguments().getInt("type_need_open_guard"))
     }
 }
