@@ -12,6 +12,7 @@ import androidx.viewpager.widget.ViewPager
 import app.core.common.DataCallback
 import app.ui.tagpicker.TagPagerAdapter
 import cn.lannenia.peanut.MainApplication
+import cn.lannenia.peanut.bean.AccompanyTagVoListBean
 import cn.lannenia.peanut.bean.InitInfoBean
 import cn.lannenia.peanut.module.home.makefriends.adapter.item.MakeFriendCardAdapter
 import cn.lannenia.peanut.module.home.makefriends.ui.EditMakeFriendsInfoActivity
@@ -143,6 +144,21 @@ class MakeFriendCardTest {
         val saved = TestServer.data("GET", "api/auth/card/get?acctk=${me.acctk}&uid=${me.uid}").asJsonObject["card"].asJsonObject
         assertEquals("Hello again", saved["card_content"].asString)
         assertEquals(listOf(4), saved["card_tags"].asJsonArray.map { it.asJsonObject["id"].asInt })
+    }
+
+    /** The card page's tag edit button opens the tag page holding the card's tags. */
+    @Test
+    fun cardTagsOpenedForEditFromItsPage() {
+        val me = smsLogin("13900000855")
+        TestServer.data("POST", "api/auth/card/save?acctk=${me.acctk}", """{"tag_ids":[4],"text_content":"Hi",
+            "voice_url":"https://img.localhost/v/855.aac","voice_duration":"6","content_md5":"ab","content_size":100}""")
+        homeWithCards().findViewById<View>(R.id.home_card_manager_ll).performClick()
+        val card = Robolectric.buildActivity(EditMakeFriendsInfoActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        waitFor { card.findViewById<TextView>(R.id.content_tv).text.toString() == "Hi" }
+        card.findViewById<View>(R.id.tags_view).performClick()
+        val tags = shadowOf(app).nextStartedActivity
+        assertEquals(MakeFriendsAppealActivity::class.java.name, tags.component!!.className)
+        assertEquals(listOf(4), tags.getParcelableArrayListExtra<AccompanyTagVoListBean>("tags")!!.map { it.id })
     }
 
     /** Dave (README) taps the button of a card whose owner has no room (Cleo's): the one-to-one chat opens to poke her. */

@@ -21,6 +21,8 @@ import app.trend.feed.TrendFeedFragment
 import app.trend.feed.TrendPraiseFragment
 import cn.lannenia.peanut.bean.TrendDetailBean
 import cn.lannenia.peanut.dialog.CommonDialog
+import cn.lannenia.peanut.dialog.ReportDialog
+import cn.lannenia.peanut.module.lantaren.LantaRenActivity
 import cn.lannenia.peanut.bean.CommentsBean
 import cn.lannenia.peanut.module.trend.adapter.TrendTopicAdapter
 import cn.lannenia.peanut.MainApplication
@@ -248,6 +250,49 @@ class TrendTest {
         (ShadowDialog.getLatestDialog() as CommonDialog).findViewById<View>(R.id.tv_confirm).performClick()
         waitFor { feed.trendAdapter.data.none { it.item.content?.content == "Gone soon" } }
         assertTrue("Gone soon" !in feedTexts(square(), "ALL"))
+    }
+
+    /** The row of the square's post with the given text, laid out as on the screen. */
+    private fun row(feed: TrendFeedFragment, text: String): View {
+        val list = feed.requireView().findViewById<RecyclerView>(R.id.rv_list)
+        val index = feed.trendAdapter.data.indexOfFirst { it.item.content?.content == text }
+        list.scrollToPosition(index)
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 720, 1280)
+        return list.findViewHolderForAdapterPosition(index)!!.itemView
+    }
+
+    /** Job: the "in room" button on a post of a user live in his room (Ben's 7001) enters that room. */
+    @Test
+    fun postOfALiveUserOpensHisRoom() {
+        row(feed(square(), "ALL"), "Hiking today").findViewById<View>(R.id.voice_follow_iv).performClick()
+        waitFor { shadowOf(app).peekNextStartedActivity() != null }
+        val entered = shadowOf(app).nextStartedActivity
+        assertEquals(LantaRenActivity::class.java.name to 7001L, entered.component!!.className to entered.getLongExtra("room_id", 0))
+    }
+
+    /** Job: another user's post is reported from the square's more menu: the report dialog opens. */
+    @Test
+    fun othersPostReportedFromMoreMenu() {
+        val main = square()
+        val feed = feed(main, "ALL")
+        row(feed, "New song").findViewById<View>(R.id.option_iv).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        feed.childFragmentManager.findFragmentByTag(TrendMoreOptionDialog::class.java.name)!!.requireView()
+            .findViewById<View>(R.id.inform_cl).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(main.supportFragmentManager.findFragmentByTag(ReportDialog::class.java.simpleName) is ReportDialog)
+    }
+
+    /** Job: a post's detail page shows the post itself (its text) above the comments. */
+    @Test
+    fun detailPageShowsThePost() {
+        myPost("Read me")
+        val (_, page) = openDetail("Read me")
+        val list = page.requireView().findViewById<RecyclerView>(R.id.rv_list)
+        list.measure(0, 0)
+        list.layout(0, 0, 720, 1280)
+        assertEquals("Read me", list.getChildAt(0).findViewById<TextView>(R.id.tv_content).text.toString())
     }
 
     /** A link to a post that is gone (wlpeanut://trend/detail) opens the detail page, which says so. */

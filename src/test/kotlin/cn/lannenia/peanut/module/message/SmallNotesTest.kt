@@ -3,6 +3,7 @@ package cn.lannenia.peanut.module.message
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import app.deeplink.DeepLinkRouter
 import app.message.welrera.WelreRaFragment
@@ -111,6 +112,38 @@ class SmallNotesTest {
         assertEquals(6, note["voice_duration"].asInt)
         screen.finish()
         stack.finish()
+    }
+
+    /** A note's gain button takes it from the sea: one of the day's fishings goes. */
+    @Test
+    fun aNoteIsGained() {
+        routeThroughThisApp()
+        TestServer.login("13800000002")
+        serverData("POST", "api/auth/bottle/publish", """{"text_content":"gain Ben's"}""")
+        TestServer.login("13800000001")
+        DeepLinkRouter.handleLink("wlpeanut://littlepaper/gain", null)
+        val screen = Robolectric.buildActivity(WelreRaActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val page = screen.supportFragmentManager.fragments.filterIsInstance<WelreRaFragment>().single()
+        waitFor { page.adapter.data.isNotEmpty() }
+        val before = SpUtils.getInt("fishing_cnt")
+        val list = page.requireView().findViewById<RecyclerView>(R.id.rv_list)
+        list.measure(0, 0)
+        list.layout(0, 0, 720, 1280)
+        list.getChildAt(0).findViewById<View>(R.id.small_note_gain_txt).performClick()
+        assertEquals(before - 1, SpUtils.getInt("fishing_cnt"))
+        screen.finish()
+    }
+
+    /** The publishing screen's entry to the notes opens the stack of notes. */
+    @Test
+    fun thePublishingScreenOpensTheStack() {
+        routeThroughThisApp()
+        TestServer.login("13800000001")
+        DeepLinkRouter.handleLink("wlpeanut://littlepaper/create", null)
+        val screen = Robolectric.buildActivity(IssueWelreRaActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        screen.findViewById<View>(R.id.linear_ll).performClick()
+        assertEquals(WelreRaActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+        screen.finish()
     }
 
     /** Tapping a note's avatar offers a peek; taking it spends one of the day's peeks and opens the author's page. */

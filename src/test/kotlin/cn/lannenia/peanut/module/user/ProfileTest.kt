@@ -20,6 +20,8 @@ import cn.lannenia.peanut.module.user.gift.ui.GiftWallActivity
 import cn.lannenia.peanut.module.user.profile.UserProfileActivity
 import cn.lannenia.im.bean.keep.BaseUser
 import cn.lannenia.peanut.module.lantaren.LantaRenActivity
+import cn.lannenia.peanut.module.home.makefriends.ui.EditMakeFriendsInfoActivity
+import cn.lannenia.peanut.module.message.singlechat.SingleChatExActivity
 import cn.mgg.planet.R
 import com.chad.library.adapter.base.BaseQuickAdapter
 import org.junit.Assert.assertEquals
@@ -112,6 +114,32 @@ class ProfileTest {
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_cancel).performClick()
         waitFor { button() == screen.getString(R.string.follow) }
         assertFalse(follows(other.uid))
+    }
+
+    /** Job 9: the profile's chat button opens the one-to-one chat with the user. */
+    @Test
+    fun chatOpenedFromTheProfile() {
+        val other = smsLogin("13900000222")
+        smsLogin("13900000223")
+        routeThroughThisApp()
+        val screen = openProfile(other.uid)
+        waitFor { screen.findViewById<TextView>(R.id.userNikeTxt)?.text?.toString() == "u13900000222" }
+        screen.findViewById<View>(R.id.chat_fl).performClick()
+        val chat = shadowOf(screen.application).nextStartedActivity
+        assertEquals(SingleChatExActivity::class.java.name to other.uid, chat.component!!.className to chat.getLongExtra("PARAMS_UID", 0))
+    }
+
+    /** Job 10: one's own About tab, without a make-friend card, offers the card: tapped, the card page opens. */
+    @Test
+    fun ownAboutTabOpensTheCardPage() {
+        val me = smsLogin("13900000224")
+        routeThroughThisApp()
+        val screen = openProfile(me.uid)
+        var entry: View? = null
+        waitFor { screen.supportFragmentManager.fragments.flatMap { fragments(it) }.firstOrNull { it is UserProfileFragment && it.view != null }
+            ?.requireView()?.findViewById<View>(R.id.editMakeFriendCardFl)?.takeIf { it.visibility == View.VISIBLE }?.also { entry = it } != null }
+        entry!!.performClick()
+        assertEquals(EditMakeFriendsInfoActivity::class.java.name, shadowOf(screen.application).nextStartedActivity.component!!.className)
     }
 
     /** Job 11: a gift tapped on the profile's gift wall is given to the user and paid from the diamonds. */
