@@ -20,7 +20,7 @@ final class HomeEndpoints {
         s.get("api/auth/voice/rooms/hot/overview", HomeEndpoints::hotOverview);
         s.get("api/auth/voice/rooms/hot/feeds", c -> Db.page(hotRooms(c.db), c));
         s.get("api/auth/accompany/overview", HomeEndpoints::accompanyOverview);
-        s.get("api/auth/accompany/feeds", c -> Db.page(accompanyFeeds(c.db, c.str("type", "CARD")), c));
+        s.get("api/auth/accompany/feeds", c -> Db.page(accompanyFeeds(c.db), c));
         s.post("api/auth/card/save", HomeEndpoints::saveCard);
         s.get("api/auth/card/get", c -> Db.obj("card", card(c.db, c.db.need("cards", "uid", c.num("uid"), 1404, "未填写卡片"))));
         s.post("api/auth/posts", HomeEndpoints::publish);
@@ -108,13 +108,9 @@ final class HomeEndpoints {
         return null;
     }
 
-    /** ROOM: the live rooms; any other type: the reviewed cards, the newest first. */
-    static List<JsonObject> accompanyFeeds(Db db, String type) {
+    /** The reviewed cards, the newest first (the app's feed list draws cards only). */
+    static List<JsonObject> accompanyFeeds(Db db) {
         List<JsonObject> feeds = new ArrayList<>();
-        if ("ROOM".equals(type)) {
-            for (JsonObject room : hotRooms(db)) feeds.add(Db.obj("type", "ROOM", "content_model", "ROOM", "room", room));
-            return feeds;
-        }
         for (int i = db.table("cards").size() - 1; i >= 0; i--) {
             JsonObject row = db.table("cards").get(i).getAsJsonObject();
             if ("VERIFYED".equals(row.get("card_verify_status").getAsString())) {
@@ -127,10 +123,9 @@ final class HomeEndpoints {
     /** The viewer's card status (empty when there is none), the feed types and the first page of cards. */
     private static Object accompanyOverview(Call c) {
         JsonObject mine = c.db.find("cards", "uid", c.uid());
-        JsonObject page = Db.page(accompanyFeeds(c.db, "CARD"), c);
+        JsonObject page = Db.page(accompanyFeeds(c.db), c);
         JsonArray types = new JsonArray();
         types.add(Db.obj("cid", "1", "name", "Cards", "value", "CARD"));
-        types.add(Db.obj("cid", "2", "name", "Rooms", "value", "ROOM"));
         return Db.obj("card_status", mine == null ? "" : mine.get("card_verify_status").getAsString(), "feed_types", types,
                 "feeds", page.get("content"), "has_next", page.get("has_next"), "modes", c.db.object("init_info").get("modes"));
     }
