@@ -30,6 +30,7 @@ import app.lantaren.dialog.SeatMenuDialog
 import app.lantaren.seat.MenuEntry
 import app.lantaren.ui.LantaRenApi
 import app.lantaren.ui.LantaRenManager
+import app.api.ApiUrls
 import app.net.ApiCallback
 import cn.lannenia.peanut.bean.VRBaseInfo
 import cn.lannenia.peanut.bean.VRInfoUpdate
@@ -82,7 +83,7 @@ import java.time.Duration
 
 /**
  * The room screen's own parts, each from the view a user taps in room 7001 (Ben's): the chat input
- * with its @, the user card of a seated user with its seat tools, the host's menu on an empty seat
+ * with its @, the user card of a seated user with its seat tools and its follow, the host's menu on an empty seat
  * (lock, name),
  * the More panel (the host closes the room, minimizing floats the room over the next screen), the
  * topic and the announcement, the tip over a followed user's seat, the collect and share tips, the
@@ -184,6 +185,26 @@ class RoomScreenPartsTest {
         card.requireView().findViewById<ViewGroup>(R.id.manager_tools_view).children.first { it is TextView && it.text == room.getString(R.string.txt_down_seat) }
             .performClick()
         waitFor { !manager.isMeOnSeat }
+    }
+
+    @Test
+    fun aSeatedUsersCardFollowsThem() {
+        newUser("13900001510")
+        val room = enter(7001L)
+        manager.sendQueueUpdate("seat_0", LantaRenSeat(0).apply { // Ben on the host seat, as his app puts him there
+            user = LantaRenUser(10002L, "10002", "Ben", "", 1)
+            status = LantaRenSeat.STATUS_NORMAL
+        }.toJsonString())
+        waitFor { manager.seatList!![0].isOn }
+        seated += 0
+        (room.findViewById<ViewGroup>(R.id.seat_area_fl).getChildAt(0) as RecyclerView).row(0).findViewById<View>(R.id.iv_avatar).performClick()
+        idle()
+        val card = room.supportFragmentManager.findFragmentByTag(UserProfileGiftFragment::class.java.name)!!.requireView()
+        waitFor { card.findViewById<TextView>(R.id.follow_tv).text.toString() == room.getString(R.string.follow) }
+        card.findViewById<View>(R.id.follow_fl).performClick()
+        waitFor { card.findViewById<TextView>(R.id.follow_tv).text.toString() == room.getString(R.string.followed) }
+        assertTrue(TestServer.data("GET", "${ApiUrls.USER_PROFILE}?acctk=${UserManager.getToken()}&target_uid=10002")
+            .asJsonObject["relation"].asJsonObject["attention"].asBoolean)
     }
 
     /** The picture that seat 2 of the room's seat grid shows. */
