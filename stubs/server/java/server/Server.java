@@ -135,8 +135,9 @@ public final class Server {
                     data = best.handler.handle(call);
                 }
                 if (data instanceof byte[]) {
-                    // A file (cdn/files/, an animation) goes out as it is.
+                    // A file (cdn/files/, an animation, a web page) goes out as it is.
                     log(method + " " + exchange.getRequestURI() + " -> file");
+                    if (path.endsWith(".html")) exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
                     exchange.sendResponseHeaders(200, ((byte[]) data).length);
                     try (OutputStream out = exchange.getResponseBody()) {
                         out.write((byte[]) data);

@@ -28,6 +28,7 @@ final class UserEndpoints {
     static void register(Server s) {
         s.get("api/auth/user/mine/tab", c -> Db.obj("schema", userView(c.db, c.user()), "items", c.db.table("mine_tab")));
         s.get("api/auth/user/profile", UserEndpoints::profile);
+        s.get("h5/visitor.html", UserEndpoints::visitorPage);
         s.get("nim/user/{accid}", UserEndpoints::forNim);
         s.get("api/auth/fans", UserEndpoints::fans);
         s.get("api/auth/attentions/relation", UserEndpoints::relation);
@@ -79,13 +80,16 @@ final class UserEndpoints {
         return row.has(key) && !row.get(key).isJsonNull() ? row.get(key).getAsString() : "";
     }
 
-    /** The user as the app's UserInfo, with the counts that follow from the tables (new_fans: since the fans list was last opened). */
+    /** The user as the app's UserInfo, with the counts that follow from the tables (new_fans, new_visitors: since the fans or visitors list was last opened). */
     static JsonObject userView(Db db, JsonObject user) {
         JsonObject view = Db.view(user);
         long uid = user.get("uid").getAsLong();
         long seen = user.has("_fans_seen") ? user.get("_fans_seen").getAsLong() : 0;
+        long visitorsSeen = user.has("_visitors_seen") ? user.get("_visitors_seen").getAsLong() : 0;
         view.addProperty("fans", db.where("follows", "target_uid", uid).size());
         view.addProperty("new_fans", db.where("follows", "target_uid", uid).stream().filter(f -> f.get("time").getAsLong() > seen).count());
+        view.addProperty("visitors", db.where("visits", "uid", uid).size());
+        view.addProperty("new_visitors", db.where("visits", "uid", uid).stream().filter(v -> v.get("time").getAsLong() > visitorsSeen).count());
         view.addProperty("attentions", db.where("follows", "uid", uid).size());
         return view;
     }
@@ -100,6 +104,11 @@ final class UserEndpoints {
         long me = c.uid();
         long target = c.num("target_uid") > 0 ? c.num("target_uid") : c.num("uid");
         JsonObject user = c.db.user(target);
+        if (me != target) {
+            // One row a visitor: a new visit moves it up and counts as new again.
+            c.db.remove("visits", c.db.where("visits", "uid", target).stream().filter(v -> v.get("visitor_uid").getAsLong() == me).findFirst().orElse(null));
+            c.db.add("visits", null, Db.obj("uid", target, "visitor_uid", me, "time", System.currentTimeMillis()));
+        }
         List<JsonObject> contracts = new ArrayList<>();
         for (JsonObject r : contractsOf(c.db, target)) if (r.get("is_hide").getAsInt() == 0) contracts.add(contractView(c.db, r));
         long roomId = BaseEndpoints.author(c.db, target).get("voice_room_id").getAsLong();
@@ -109,6 +118,24 @@ final class UserEndpoints {
                 "contract_info", contracts, "voice_room_id", roomId, "gift_wall", giftWall(c.db, target),
                 "voice_room", room == null ? null : Db.obj("voice_room_id", roomId, "room_name", room.get("name"), "cover_img", room.get("cover")),
                 "gift_wall_simple", giftWall(c.db, target));
+    }
+
+    /**
+     * The visitors page (h5/visitor.html, shown in the app's web screen, which sends the token): who
+     * opened the user's profile, newest first; all of them are seen now (no new visitors).
+     */
+    private static Object visitorPage(Call c) {
+        JsonObject me = c.user();
+        me.addProperty("_visitors_seen", System.currentTimeMillis());
+        List<JsonObject> visits = c.db.where("visits", "uid", me.get("uid").getAsLong());
+        visits.sort((a, b) -> Long.compare(b.get("time").getAsLong(), a.get("time").getAsLong()));
+        StringBuilder html = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>访客</title></head><body><ul>");
+        for (JsonObject v : visits) {
+            JsonObject visitor = c.db.user(v.get("visitor_uid").getAsLong());
+            html.append("<li><a href=\"wlpeanut://trend/user?uid=").append(visitor.get("uid").getAsLong()).append("\">")
+                    .append(text(visitor, "nick_name").replace("&", "&amp;").replace("<", "&lt;")).append("</a></li>");
+        }
+        return html.append("</ul></body></html>").toString().getBytes(java.nio.charset.StandardCharsets.UTF_8);
     }
 
     /** The profile that the back end gives NIM for an IM account: name, avatar and uid (the NIM stand-in reads it). */

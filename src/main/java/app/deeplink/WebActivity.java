@@ -11,6 +11,10 @@ import androidx.fragment.app.Fragment;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 
+import java.util.Collections;
+
+import app.net.RetrofitManager;
+import app.prefs.UserManager;
 import cn.lannenia.peanut.module.main.BaseFragmentActivity;
 import cn.lannenia.peanut.view.webview.RoseWebView;
 import cn.mgg.planet.R;
@@ -54,7 +58,10 @@ public class WebActivity extends BaseFragmentActivity {
             }
         });
         ((FrameLayout) findViewById(R.id.frame_layout)).addView(webView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        webView.loadUrl(getIntent().getStringExtra("webUrl"));
+        // A page of the back end's (the visitors list) is told whose it is by the token of the app's calls.
+        String url = getIntent().getStringExtra("webUrl");
+        webView.loadUrl(url, url != null && url.startsWith(RetrofitManager.baseUrl())
+                ? Collections.singletonMap("acctk", UserManager.getToken()) : Collections.emptyMap());
     }
 
     @Override

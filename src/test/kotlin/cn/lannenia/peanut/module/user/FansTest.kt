@@ -2,9 +2,12 @@ package cn.lannenia.peanut.module.user
 
 import android.os.Bundle
 import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
+import app.deeplink.WebActivity
 import app.fans.attention.FansFragment
 import app.mine.tab.MineFragment
 import app.prefs.UserManager
@@ -13,6 +16,7 @@ import cn.lannenia.peanut.module.user.attention.FansAttentionActivity
 import cn.mgg.planet.R
 import com.chad.library.adapter.base.BaseQuickAdapter
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -20,6 +24,7 @@ import org.robolectric.Shadows.shadowOf
 import testutil.TestServer
 import testutil.drag
 import testutil.waitFor
+import java.net.URI
 
 @RunWith(RobolectricTestRunner::class)
 class FansTest {
@@ -88,5 +93,28 @@ class FansTest {
         val fans = screen.supportFragmentManager.fragments.flatMap { fragments(it) }.first { it.javaClass == FansFragment::class.java }
         waitFor { (fans.requireView().findViewById<RecyclerView>(R.id.rv_list).adapter as BaseQuickAdapter<*, *>).data.size == 2 }
         assertEquals(0, TestServer.data("GET", "api/auth/user/info?acctk=${UserManager.getToken()}").asJsonObject["new_fans"].asInt)
+    }
+
+    /** A visit to the user's profile counts on the Me tab until the visitors page (the back end's, in the web screen) is opened. */
+    @Test
+    fun newVisitorsShowOnTheTabUntilTheVisitorsPageIsOpened() {
+        val me = smsLogin("13900003109")
+        TestServer.data("GET", "api/auth/user/profile?acctk=${smsLogin("13900003110").acctk}&target_uid=${me.uid}")
+        smsLogin("13900003109")
+        val main = launch(MainActivity::class.java, routeIntent("/main/main"))
+        assertEquals("1", main.findViewById<TextView>(R.id.tv_new_follower_and_visitor_count).text.toString())
+
+        main.tabHelper.tabs[4]!!.tabView.performClick()
+        val list = main.supportFragmentManager.fragments.first { it is MineFragment }.requireView().findViewById<RecyclerView>(R.id.rv_list)
+        waitFor { (list.adapter as BaseQuickAdapter<*, *>).data.size == 2 }
+        list.measure(0, 0)
+        list.layout(0, 0, 720, 1280)
+        routeThroughThisApp()
+        list.getChildAt(0).findViewById<View>(R.id.ll_my_visitor).performClick()
+        val web = shadowOf(launch(WebActivity::class.java, shadowOf(main.application).nextStartedActivity).findViewById<ViewGroup>(R.id.frame_layout).getChildAt(0) as WebView)
+        // The page as the web view asks for it, with the headers it was given.
+        val page = URI(web.lastLoadedUrl).toURL().openConnection().apply { web.lastAdditionalHttpHeaders.forEach { (k, v) -> setRequestProperty(k, v) } }
+        assertTrue(page.getInputStream().use { it.readBytes().decodeToString() }.contains("u13900003110"))
+        assertEquals(0, TestServer.data("GET", "api/auth/user/info?acctk=${UserManager.getToken()}").asJsonObject["new_visitors"].asInt)
     }
 }
