@@ -66,7 +66,8 @@ final class RoomExtrasEndpoints {
         s.post("api/auth/rooms/pk/update", c -> pk(c, "OPEN"));
         s.post("api/auth/rooms/pk/quit", c -> pk(c, "QUIT"));
         s.get("api/auth/user/room/profile", c -> Db.obj("user_info", Db.view(c.db.user(c.num("target_uid"))),
-                "relation", Db.obj("attention", BaseEndpoints.follows(c.db, c.uid(), c.num("target_uid")), "distance", "", "can_chat", true)));
+                "relation", Db.obj("attention", BaseEndpoints.follows(c.db, c.uid(), c.num("target_uid")), "distance", "", "can_chat", true),
+                "gift_wall", UserEndpoints.giftWall(c.db, c.num("target_uid")), "contract_info", UserEndpoints.shownContracts(c.db, c.num("target_uid"))));
         s.post("api/auth/game/box", RoomExtrasEndpoints::gameBox);
         s.get("api/auth/voice/rooms/music", c -> Db.page(playlist(c.db, c.num("roomId")), c));
         s.post("api/auth/voice/rooms/music", RoomExtrasEndpoints::uploadMusic);

@@ -109,8 +109,7 @@ final class UserEndpoints {
             c.db.remove("visits", c.db.where("visits", "uid", target).stream().filter(v -> v.get("visitor_uid").getAsLong() == me).findFirst().orElse(null));
             c.db.add("visits", null, Db.obj("uid", target, "visitor_uid", me, "time", System.currentTimeMillis()));
         }
-        List<JsonObject> contracts = new ArrayList<>();
-        for (JsonObject r : contractsOf(c.db, target)) if (r.get("is_hide").getAsInt() == 0) contracts.add(contractView(c.db, r));
+        List<JsonObject> contracts = shownContracts(c.db, target);
         long roomId = BaseEndpoints.author(c.db, target).get("voice_room_id").getAsLong();
         JsonObject room = c.db.find("voice_rooms", "voice_room_id", roomId);
         return Db.obj("user_info", userView(c.db, user),
@@ -159,6 +158,13 @@ final class UserEndpoints {
      * A contract is one row per side in "contracts" (_owner, the partner's uid, the same id for
      * both); a contract gift's request waits in "contract_applies" for the target's answer.
      */
+    /** The user's contracts that the wall shows (not hidden), as the profile and the room card list them. */
+    static List<JsonObject> shownContracts(Db db, long uid) {
+        List<JsonObject> contracts = new ArrayList<>();
+        for (JsonObject r : contractsOf(db, uid)) if (r.get("is_hide").getAsInt() == 0) contracts.add(contractView(db, r));
+        return contracts;
+    }
+
     private static List<JsonObject> contractsOf(Db db, long owner) {
         return db.where("contracts", "_owner", owner);
     }
@@ -333,7 +339,7 @@ final class UserEndpoints {
     }
 
     /** Every gift with how many of it the user received (from the gift records); each can be given. */
-    private static JsonObject giftWall(Db db, long uid) {
+    static JsonObject giftWall(Db db, long uid) {
         JsonArray gifts = new JsonArray();
         int received = 0;
         for (JsonElement g : db.table("gifts")) {

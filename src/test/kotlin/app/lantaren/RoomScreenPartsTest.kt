@@ -13,6 +13,7 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.view.children
+import androidx.core.view.isVisible
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
@@ -189,6 +190,7 @@ class RoomScreenPartsTest {
 
     @Test
     fun aSeatedUsersCardFollowsThem() {
+        TestServer.data("POST", "api/auth/gift/send?acctk=${smsLogin("13800000004").acctk}&gift_id=1&gift_num=1&target_uid=10002")
         newUser("13900001510")
         val room = enter(7001L)
         manager.sendQueueUpdate("seat_0", LantaRenSeat(0).apply { // Ben on the host seat, as his app puts him there
@@ -201,6 +203,7 @@ class RoomScreenPartsTest {
         idle()
         val card = room.supportFragmentManager.findFragmentByTag(UserProfileGiftFragment::class.java.name)!!.requireView()
         waitFor { card.findViewById<TextView>(R.id.follow_tv).text.toString() == room.getString(R.string.follow) }
+        assertTrue(card.findViewById<View>(R.id.gift_list).isVisible) // the gift Dave sent him is on his card's gift wall
         card.findViewById<View>(R.id.follow_fl).performClick()
         waitFor { card.findViewById<TextView>(R.id.follow_tv).text.toString() == room.getString(R.string.followed) }
         assertTrue(TestServer.data("GET", "${ApiUrls.USER_PROFILE}?acctk=${UserManager.getToken()}&target_uid=10002")
