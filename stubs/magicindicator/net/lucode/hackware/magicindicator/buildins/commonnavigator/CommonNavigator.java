@@ -30,6 +30,7 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
     private IPagerIndicator mIndicator;
     private final List<PositionData> mPositionDataList = new ArrayList<>();
     private int mCurrentIndex;
+    private int mScrollState;
 
     public CommonNavigator(Context context) {
         super(context);
@@ -127,6 +128,8 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
             mIndicator.onPositionDataProvide(mPositionDataList);
             mIndicator.onPageScrolled(mCurrentIndex, 0f, 0);
         }
+        // As the library does, a layout while the pager rests marks the current title selected.
+        if (mScrollState == 0) onPageSelected(mCurrentIndex);
         scrollTo(mCurrentIndex, 0f);
     }
 
@@ -177,6 +180,7 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
 
     @Override
     public void onPageScrollStateChanged(int state) {
+        mScrollState = state;
         if (mIndicator != null) mIndicator.onPageScrollStateChanged(state);
     }
 
