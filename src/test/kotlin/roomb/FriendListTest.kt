@@ -1,5 +1,6 @@
 package roomb
 
+import android.view.View
 import com.chad.library.adapter.base.BaseQuickAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.prefs.UserManager
@@ -32,6 +33,7 @@ class FriendListTest {
         follow(friend)
         smsLogin("13900000305")
         follow(me)
+        TestServer.data("PUT", "api/auth/voice/rooms?acctk=" + UserManager.getToken(), "{}")
         smsLogin("13900000306")
         follow(me)
         smsLogin("13900000307")
@@ -40,6 +42,7 @@ class FriendListTest {
         val screen = Robolectric.buildActivity(FriendListActivity::class.java, routeIntent("/message/friend/list")).setup().visible().get()
         val list = screen.findViewById<RecyclerView>(R.id.rv_list)
         waitFor { (list.adapter as BaseQuickAdapter<*, *>).data.size == 1 }
+        assertEquals(View.VISIBLE, list.row(0).findViewById<View>(R.id.voice_follow_iv).visibility) // live in the room the friend opened
         list.row(0).performClick()
         waitFor { shadowOf(screen.application).peekNextStartedActivity() != null }
         assertEquals(SingleChatExActivity::class.java.name, shadowOf(screen.application).nextStartedActivity.component?.className)

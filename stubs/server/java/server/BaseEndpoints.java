@@ -270,6 +270,9 @@ final class BaseEndpoints {
         content.addProperty("praise_status", praised ? 1 : 0);
         List<JsonObject> comments = db.where("comments", "post_id", id);
         content.addProperty("comments_count", comments.size());
+        // The newest three, which a feed's row shows under the post (the third as "all N comments").
+        List<JsonObject> latest = HomeEndpoints.commentViews(db, "post_id", post.get("post_id").getAsLong());
+        content.add("comments", Server.GSON.toJsonTree(latest.subList(0, Math.min(3, latest.size()))));
         JsonObject author = author(db, post.get("uid").getAsLong());
         author.add("relation", Db.obj("attention", follows(db, viewer, post.get("uid").getAsLong()) ? 1 : 0));
         return Db.obj("author", author, "content", content);
@@ -294,16 +297,20 @@ final class BaseEndpoints {
         }
         rooms.sort((a, b) -> b.getAsJsonArray("online_uids").size() - a.getAsJsonArray("online_uids").size());
         List<JsonObject> flow = new ArrayList<>();
-        for (JsonObject r : rooms) {
-            int heat = r.getAsJsonArray("online_uids").size();
-            flow.add(Db.obj("uid", r.get("uid"), "name", r.get("name"), "cover", r.get("cover"), "room_type", r.get("room_type"),
-                    "icon", c.db.user(r.get("uid").getAsLong()).get("avatar"), "heat", heat, "heat_show", String.valueOf(heat),
-                    "voice_room_id", r.get("voice_room_id")));
-        }
+        for (JsonObject r : rooms) flow.add(lobbyRow(c.db, r));
         JsonObject page = Db.page(flow, c);
         return Db.obj("flow", page.get("content"), "has_next", page.get("has_next"), "modes", c.db.object("init_info").get("modes"),
                 "room_types", withCollected(c.db.object("settings").getAsJsonArray("room_types")),
                 "new_comer_package", "ALL".equals(type) ? ImEndpoints.newcomerPackage(c, rooms) : null);
+    }
+
+    /** A room as the lobby's lists show it (LantaRenListBean), locked when it has a password, marked while a red packet in it is open. */
+    static JsonObject lobbyRow(Db db, JsonObject r) {
+        int heat = r.getAsJsonArray("online_uids").size();
+        return Db.obj("uid", r.get("uid"), "name", r.get("name"), "cover", r.get("cover"), "room_type", r.get("room_type"),
+                "icon", db.user(r.get("uid").getAsLong()).get("avatar"), "heat", heat, "heat_show", String.valueOf(heat),
+                "voice_room_id", r.get("voice_room_id"), "password", r.has("_password") ? r.get("_password") : "",
+                "has_red_packet", RoomExtrasEndpoints.openPackets(db, r.get("voice_room_id").getAsLong()).size() > 0 ? 1 : 0);
     }
 
     /** The lobby's tabs: the room types, then the rooms the user collected (COL). */

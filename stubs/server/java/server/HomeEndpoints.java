@@ -197,7 +197,7 @@ final class HomeEndpoints {
     }
 
     /** A post's comments (replies to none), or with key reply_id a comment's replies; the newest first. */
-    private static List<JsonObject> commentViews(Db db, String key, long id) {
+    static List<JsonObject> commentViews(Db db, String key, long id) {
         List<JsonObject> rows = db.where("comments", key, id);
         rows.removeIf(r -> "post_id".equals(key) && r.has("reply_id") && r.get("reply_id").getAsLong() > 0);
         rows.sort(Comparator.comparingLong(r -> -r.get("create_time").getAsLong()));
@@ -279,7 +279,7 @@ final class HomeEndpoints {
         return Db.page(users, c);
     }
 
-    /** Live rooms whose name or id holds the text, and users whose name or id does. */
+    /** Live rooms, users and planets whose name or id holds the text. */
     private static Object search(Call c) {
         String text = c.str("content", "").trim().toLowerCase();
         if (text.isEmpty()) throw new Fail(1002, "请输入搜索内容");
@@ -287,10 +287,7 @@ final class HomeEndpoints {
         JsonArray rooms = new JsonArray();
         for (JsonObject r : c.db.where("voice_rooms", "status", "LIVE")) {
             if (r.get("name").getAsString().toLowerCase().contains(text) || r.get("voice_room_id").getAsString().equals(text)) {
-                JsonObject owner = c.db.user(r.get("uid").getAsLong());
-                rooms.add(Db.obj("voice_room_id", r.get("voice_room_id"), "name", r.get("name"), "cover", r.get("cover"),
-                        "room_type", r.get("room_type"), "uid", r.get("uid"), "icon", owner.get("avatar"),
-                        "heat", r.getAsJsonArray("online_uids").size(), "heat_show", String.valueOf(r.getAsJsonArray("online_uids").size())));
+                rooms.add(BaseEndpoints.lobbyRow(c.db, r));
             }
         }
         JsonArray users = new JsonArray();
@@ -301,7 +298,12 @@ final class HomeEndpoints {
                         "collect_status", BaseEndpoints.follows(c.db, me, u.get("uid").getAsLong())));
             }
         }
-        return Db.obj("rooms", rooms, "users", users, "qchats", new JsonArray());
+        JsonArray qchats = new JsonArray();
+        for (JsonElement e : c.db.table("qchat_servers")) {
+            JsonObject s = e.getAsJsonObject();
+            if (s.get("name").getAsString().toLowerCase().contains(text) || s.get("server_id").getAsString().equals(text)) qchats.add(QchatEndpoints.info(c, s));
+        }
+        return Db.obj("rooms", rooms, "users", users, "qchats", qchats);
     }
 
     /** Follows target_uid (relation 1: each follows the other, 2: followed) or unfollows it (no data). */

@@ -94,7 +94,7 @@ final class LoginEndpoints {
         profile(user, c.body());
         if (!user.get("complete").getAsBoolean()) UserEndpoints.greet(c.db, user);
         user.addProperty("complete", true);
-        return Db.view(user);
+        return UserEndpoints.userView(c.db, user);
     }
 
     /** The fields that a user sets on the profile; the rest (levels, wallet, switches ...) are the server's. */

@@ -516,7 +516,7 @@ final class QchatEndpoints {
             if (BaseEndpoints.follows(c.db, other, me)) {
                 JsonObject u = c.db.user(other);
                 friends.add(Db.obj("uid", u.get("uid"), "nick_name", u.get("nick_name"), "avatar", u.get("avatar"), "sex", u.get("sex"),
-                        "nim_id", u.getAsJsonObject("im_account").get("accid")));
+                        "nim_id", u.getAsJsonObject("im_account").get("accid"), "voice_room_id", BaseEndpoints.author(c.db, other).get("voice_room_id")));
             }
         }
         return Db.page(friends, c);

@@ -112,7 +112,14 @@ final class UserEndpoints {
         List<JsonObject> contracts = shownContracts(c.db, target);
         long roomId = BaseEndpoints.author(c.db, target).get("voice_room_id").getAsLong();
         JsonObject room = c.db.find("voice_rooms", "voice_room_id", roomId);
-        return Db.obj("user_info", userView(c.db, user),
+        // The user's make-friend card (its voice and tags) as the About tab's AccompanyBean.
+        JsonObject card = c.db.find("cards", "uid", target);
+        JsonObject accompany = card == null ? null : HomeEndpoints.card(c.db, card);
+        if (accompany != null) {
+            accompany.add("tags", accompany.get("card_tags"));
+            accompany.add("status", card.get("card_verify_status"));
+        }
+        return Db.obj("user_info", userView(c.db, user), "accompany", accompany,
                 "relation", Db.obj("attention", BaseEndpoints.follows(c.db, me, target), "distance", "", "can_chat", true),
                 "contract_info", contracts, "voice_room_id", roomId, "gift_wall", giftWall(c.db, target),
                 "voice_room", room == null ? null : Db.obj("voice_room_id", roomId, "room_name", room.get("name"), "cover_img", room.get("cover")),
@@ -366,8 +373,8 @@ final class UserEndpoints {
         for (JsonObject f : follows) {
             JsonObject user = c.db.user(f.get(fans ? "uid" : "target_uid").getAsLong());
             rows.add(Db.obj("uid", user.get("uid"), "nick_name", user.get("nick_name"), "avatar", user.get("avatar"),
-                    "sex", user.get("sex"), "create_time", f.get("time"),
-                    "relation", relationTo(c.db, me, user.get("uid").getAsLong())));
+                    "sex", user.get("sex"), "create_time", f.get("time"), "relation", relationTo(c.db, me, user.get("uid").getAsLong()),
+                    "voice_room_id", BaseEndpoints.author(c.db, user.get("uid").getAsLong()).get("voice_room_id")));
         }
         return Db.page(rows, c);
     }

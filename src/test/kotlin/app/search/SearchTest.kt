@@ -9,6 +9,7 @@ import app.qchat.row
 import cn.lannenia.peanut.MainApplication
 import cn.lannenia.peanut.bean.LantaRenListBean
 import cn.lannenia.peanut.bean.SearchUserResponse
+import cn.lannenia.peanut.bean.qchat.QChatStarInfoBean
 import cn.lannenia.peanut.module.lantaren.module.search.LantaRenSearchActivity
 import cn.lannenia.peanut.module.main.MainActivity
 import cn.mgg.planet.R
@@ -34,7 +35,7 @@ class SearchTest {
     private fun <T> data(screen: LantaRenSearchActivity, list: Int) =
         (screen.findViewById<RecyclerView>(list).adapter as BaseQuickAdapter<T, *>).data
 
-    /** Job: the home tab's search opens the search screen; a search lists the matching users (with their ID) and rooms, and stays in the history. */
+    /** Job: the home tab's search opens the search screen; a search lists the matching users (with their ID), rooms and planets, and stays in the history. */
     @Test
     fun homeSearchFindsUsersAndRoomsAndKeepsHistory() {
         TestServer.login()
@@ -53,6 +54,10 @@ class SearchTest {
         assertTrue(data<LantaRenListBean>(search, R.id.room_rv).any { it.name == "Ben's room" })
         val again = Robolectric.buildActivity(LantaRenSearchActivity::class.java).setup().get()
         assertEquals("ben", data<String>(again, R.id.history_rv).first())
+        again.findViewById<EditText>(R.id.searchEdt).setText("music planet")
+        again.findViewById<View>(R.id.searchTxt).performClick()
+        waitFor { again.findViewById<RecyclerView>(R.id.qchat_rv).adapter != null }
+        assertEquals(listOf("Music Planet"), data<QChatStarInfoBean>(again, R.id.qchat_rv).map { it.name })
     }
 
     private fun search(text: String): LantaRenSearchActivity {

@@ -265,7 +265,9 @@ class TrendTest {
     /** Job: the "in room" button on a post of a user live in his room (Ben's 7001) enters that room. */
     @Test
     fun postOfALiveUserOpensHisRoom() {
-        row(feed(square(), "ALL"), "Hiking today").findViewById<View>(R.id.voice_follow_iv).performClick()
+        val row = row(feed(square(), "ALL"), "Hiking today")
+        assertEquals(View.VISIBLE, row.findViewById<View>(R.id.trend_list_comment_ll).visibility) // its comment shows under it
+        row.findViewById<View>(R.id.voice_follow_iv).performClick()
         waitFor { shadowOf(app).peekNextStartedActivity() != null }
         val entered = shadowOf(app).nextStartedActivity
         assertEquals(LantaRenActivity::class.java.name to 7001L, entered.component!!.className to entered.getLongExtra("room_id", 0))

@@ -37,6 +37,7 @@ class FansTest {
         val fan = smsLogin("13900000181")
         val me = smsLogin("13900000182")
         TestServer.data("POST", "api/auth/attentions?acctk=${fan.acctk}&target_uid=${me.uid}")
+        TestServer.data("PUT", "api/auth/voice/rooms?acctk=${fan.acctk}", "{}")
 
         val screen = launch(FansAttentionActivity::class.java, routeIntent("/main/fans_attentions", Bundle().apply { putInt("position", 1) }))
         val fans = screen.supportFragmentManager.fragments.flatMap { fragments(it) }.first { it.javaClass == FansFragment::class.java }
@@ -46,6 +47,7 @@ class FansTest {
         list.layout(0, 0, 720, 1280)
         val row = list.getChildAt(0)
         assertEquals("u13900000181", row.findViewById<TextView>(R.id.tv_name).text.toString())
+        assertEquals(View.VISIBLE, row.findViewById<View>(R.id.voice_follow_iv).visibility) // live in the room the fan opened
         row.findViewById<View>(R.id.view_follow_button).performClick()
 
         waitFor {

@@ -16,6 +16,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import testutil.TestServer
 import testutil.waitFor
 
 @RunWith(RobolectricTestRunner::class)
@@ -48,6 +49,8 @@ class MineTabTest {
     /** Job 13 on the Mine tab: a nick saved on the edit page (the tab's edit button) shows on the tab at once. */
     @Test
     fun savedProfileShowsOnTheMineTab() {
+        val me = smsLogin("13900000851")
+        TestServer.data("POST", "api/auth/attentions?acctk=${smsLogin("13900000852").acctk}&target_uid=${me.uid}")
         smsLogin("13900000851")
         val main = launch(MainActivity::class.java, routeIntent("/main/main"))
         main.tabHelper.tabs[4]!!.tabView.performClick()
@@ -69,5 +72,6 @@ class MineTabTest {
         list.measure(0, 0)
         list.layout(0, 0, 720, 1280)
         assertEquals("Renamed", list.getChildAt(0).findViewById<TextView>(R.id.tv_user_name).text.toString())
+        assertEquals("1", list.getChildAt(0).findViewById<TextView>(R.id.tv_fans_count).text.toString())
     }
 }

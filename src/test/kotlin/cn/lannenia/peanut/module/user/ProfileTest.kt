@@ -58,6 +58,9 @@ class ProfileTest {
         smsLogin("13900003111")
         routeThroughThisApp()
         val screen = openProfile(10002L)
+        // The About tab holds his make-friend card's voice (12″).
+        waitFor { screen.supportFragmentManager.fragments.flatMap { fragments(it) }.firstOrNull { it is UserProfileFragment && it.view != null }
+            ?.requireView()?.findViewById<TextView>(R.id.audioProgressTxt)?.text?.toString() == "12″" }
         var room: TextView? = null
         waitFor { screen.findViewById<TextView>(R.id.live_room_name_tv)?.also { room = it } != null }
         assertEquals(screen.getString(R.string.find_it_holder, "Ben's room"), room!!.text.toString())
