@@ -82,13 +82,14 @@ final class ImEndpoints {
         return "";
     }
 
-    /** Others' praises and comments on the caller's trends, newest first. */
+    /** Others' praises and comments on the caller's trends (with each trend's text, first picture and voice), newest first. */
     private static Object interactive(Call c) {
         long me = c.uid();
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject post : c.db.where("posts", "uid", me)) {
+            JsonObject voice = post.has("voice") && post.get("voice").isJsonObject() ? post.getAsJsonObject("voice") : Db.obj("voice_url", "", "voice_duration", 0);
             JsonObject content = Db.obj("title", post.get("content").getAsString(), "trend_id", post.get("post_id"),
-                    "images", imageUrls(post), "uid", me);
+                    "images", imageUrls(post), "uid", me, "voice_url", voice.get("voice_url"), "voice_duration", voice.get("voice_duration"));
             for (JsonObject p : c.db.where("praises", "post_id", post.get("post_id"))) {
                 if (p.get("uid").getAsLong() != me) rows.add(interaction(c.db, p.get("uid").getAsLong(), "赞了你的动态",
                         p.has("create_time") ? p.get("create_time").getAsLong() : post.get("create_time").getAsLong(), content));
@@ -125,7 +126,8 @@ final class ImEndpoints {
 
     /**
      * The peer's profile and state for the chat header: friends follow each other; the live tag
-     * and room id come from a LIVE voice room the peer is in.
+     * and room id come from a LIVE voice room the peer is in; apply_friend once the caller asked
+     * to add the peer (friend_applies).
      */
     private static Object chatInfo(Call c) {
         long me = c.uid();
@@ -147,9 +149,11 @@ final class ImEndpoints {
         modes.add("VOICE");
         modes.add("IMAGE");
         boolean friend = follows(c.db, me, target) && follows(c.db, target, me);
+        long peer = target;
+        boolean applied = c.db.where("friend_applies", "uid", me).stream().anyMatch(a -> a.get("target_uid").getAsLong() == peer);
         return Db.obj("user", Db.view(user), "online_desc", roomId != 0 ? "在房间中" : "在线",
                 "distance_tag", "", "voice_room_id", roomId, "live_tag", roomId != 0 ? "LIVE" : "",
-                "on_seat", false, "is_friend", friend, "apply_friend", false, "red_packet_authority", 1,
+                "on_seat", false, "is_friend", friend, "apply_friend", applied, "red_packet_authority", 1,
                 "modes", modes, "forbidden_words", new JsonArray());
     }
 

@@ -425,12 +425,12 @@ final class RoomEndpoints {
         return "";
     }
 
-    /** The room's "more" panel: the other live rooms to move to. */
+    /** The room's "more" panel: the other live rooms to move to, with their heat. */
     private static Object flowDetail(Call c) {
         JsonArray flow = new JsonArray();
         for (JsonObject r : c.db.where("voice_rooms", "status", "LIVE")) {
             if (r.get("voice_room_id").getAsLong() != c.num("room_id")) {
-                flow.add(Db.obj("voice_room_id", r.get("voice_room_id"), "name", r.get("name"), "cover", r.get("cover"), "uid", r.get("uid")));
+                flow.add(Db.obj("voice_room_id", r.get("voice_room_id"), "name", r.get("name"), "cover", r.get("cover"), "uid", r.get("uid"), "heat", heat(r)));
             }
         }
         return Db.obj("flow", flow, "has_next", false);

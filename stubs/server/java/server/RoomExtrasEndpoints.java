@@ -117,7 +117,7 @@ final class RoomExtrasEndpoints {
         info.add("room_name", room.get("name"));
         info.add("cover_img", room.get("cover"));
         info.add("room_type", room.get("room_type"));
-        for (String key : new String[]{"seat_type", "serving_type", "room_bg_img", "dynamic_bg_img", "topic"}) {
+        for (String key : new String[]{"seat_type", "serving_type", "room_bg_img", "dynamic_bg_img", "topic", "game_type"}) {
             if (room.has(key)) info.add(key, room.get(key));
         }
         String password = room.has("_password") ? room.get("_password").getAsString() : "";

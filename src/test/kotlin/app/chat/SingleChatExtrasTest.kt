@@ -244,6 +244,9 @@ class SingleChatExtrasTest {
         waitFor { add.text.toString() == "已申请" }
         assertFalse(add.isEnabled)
         chat.pause().stop().destroy()
+        val again = Robolectric.buildActivity(StrangerChatActivity::class.java, intent).setup().visible() // the request is remembered
+        waitFor { again.get().findViewById<TextView>(R.id.tv_add_friend).text.toString() == "已申请" }
+        again.pause().stop().destroy()
     }
 
     /** The voice button turns the input into hold-to-talk: holding it records, letting go sends the voice to Ben. */

@@ -12,6 +12,8 @@ import app.chat.imLogin
 import app.chat.startChatService
 import app.lantaren.bgmusic.dialog.BgMusicDialog
 import app.lantaren.blind.dialog.OperatorModeBlindDialog
+import app.blind.seat.view.BlindSeatPresenter
+import cn.lannenia.peanut.module.voiceroom.module.creator.LantaRenOpenActivity
 import app.lantaren.dialog.HeartBeatDialog
 import app.lantaren.dialog.EditTopicDialog
 import app.lantaren.dialog.ClearMessageDialog
@@ -358,6 +360,13 @@ class LantaRenHostTest {
         blind.requireView().findViewById<View>(R.id.blindOperatorTxt).performClick()
         waitFor { manager.isBlindMode }
         assertEquals(room.getString(R.string.att_current_already_open_blind), tips(room).last().message)
+        menu(room, "setting") // the host saves the room's settings: it stays a blind-date room
+        val editor = Robolectric.buildActivity(LantaRenOpenActivity::class.java, shadowOf(room).nextStartedActivity).setup().visible().get()
+        waitFor { editor.findViewById<EditText>(R.id.et_room_name).text.isNotEmpty() }
+        editor.findViewById<View>(R.id.tvRoomOpenTxt).performClick()
+        waitFor { editor.isFinishing }
+        idle()
+        assertTrue(manager.isBlindMode && room.seatLayout is BlindSeatPresenter)
         var back = false
         LantaRenApi().updateRoomInfo(VRInfoUpdate(manager.liveRecordId, 7001L, "NORMAL"),
             object : ApiCallback<VRBaseInfo?>() { override fun onSuccess(data: VRBaseInfo?) { back = true } })
