@@ -176,7 +176,7 @@ final class BaseEndpoints {
      * The user's wish list (wish_status 0: shown) with the number and avatars of those who helped;
      * none saved answers status 1 and no wishes.
      */
-    private static Object wishInfo(Db db, long uid) {
+    static Object wishInfo(Db db, long uid) {
         JsonObject wishes = db.find("wishes", "uid", uid);
         JsonArray list = new JsonArray();
         if (wishes == null) return Db.obj("wish_status", 1, "wish_vo_list", list);

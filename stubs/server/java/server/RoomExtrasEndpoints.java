@@ -67,7 +67,8 @@ final class RoomExtrasEndpoints {
         s.post("api/auth/rooms/pk/quit", c -> pk(c, "QUIT"));
         s.get("api/auth/user/room/profile", c -> Db.obj("user_info", Db.view(c.db.user(c.num("target_uid"))),
                 "relation", Db.obj("attention", BaseEndpoints.follows(c.db, c.uid(), c.num("target_uid")), "distance", "", "can_chat", true),
-                "gift_wall", UserEndpoints.giftWall(c.db, c.num("target_uid")), "contract_info", UserEndpoints.shownContracts(c.db, c.num("target_uid"))));
+                "gift_wall", UserEndpoints.giftWall(c.db, c.num("target_uid")), "contract_info", UserEndpoints.shownContracts(c.db, c.num("target_uid")),
+                "wish_response_vo", BaseEndpoints.wishInfo(c.db, c.num("target_uid"))));
         s.post("api/auth/game/box", RoomExtrasEndpoints::gameBox);
         s.get("api/auth/voice/rooms/music", c -> Db.page(playlist(c.db, c.num("roomId")), c));
         s.post("api/auth/voice/rooms/music", RoomExtrasEndpoints::uploadMusic);
@@ -417,7 +418,7 @@ final class RoomExtrasEndpoints {
         return giftWall(c.db, c.num("target_uid"));
     }
 
-    private static JsonObject giftWall(Db db, long uid) {
+    static JsonObject giftWall(Db db, long uid) {
         JsonObject user = db.user(uid);
         JsonArray gifts = new JsonArray();
         for (JsonElement e : db.table("gifts")) {
@@ -492,20 +493,23 @@ final class RoomExtrasEndpoints {
 
     /** The medals: the newcomer one every user holds, the generous one once a gift was sent. */
     private static Object medalWall(Call c) {
-        long uid = c.num("targetUid") > 0 ? c.num("targetUid") : c.num("target_uid") > 0 ? c.num("target_uid") : c.uid();
+        return medalWall(c.db, c.num("targetUid") > 0 ? c.num("targetUid") : c.num("target_uid") > 0 ? c.num("target_uid") : c.uid());
+    }
+
+    static JsonObject medalWall(Db db, long uid) {
         JsonArray medals = new JsonArray();
         int got = 0;
-        for (JsonElement e : table(c.db, "medals", MEDALS)) {
+        for (JsonElement e : table(db, "medals", MEDALS)) {
             JsonObject m = e.getAsJsonObject().deepCopy();
             long id = m.get("medal_id").getAsLong();
-            boolean has = id == 1 || !c.db.where("gift_records", "uid", uid).isEmpty();
-            JsonObject worn = c.db.find("worn_medals", "uid", uid);
+            boolean has = id == 1 || !db.where("gift_records", "uid", uid).isEmpty();
+            JsonObject worn = db.find("worn_medals", "uid", uid);
             m.addProperty("backpack_id", uid * 100 + id);
             m.addProperty("data_status", !has ? "NOT_HAVE" : worn != null && worn.get("backpack_id").getAsLong() == uid * 100 + id ? "USING" : "NOT_USE");
             if (has) got++;
             medals.add(m);
         }
-        JsonObject user = c.db.user(uid);
+        JsonObject user = db.user(uid);
         return Db.obj("medals", medals, "user_info", Db.obj("uid", uid, "nick_name", user.get("nick_name"), "avatar", user.get("avatar"),
                 "sex", user.get("sex"), "age", user.get("age")), "total_count", medals.size(), "receive_count", got);
     }

@@ -110,6 +110,10 @@ final class UserEndpoints {
             c.db.add("visits", null, Db.obj("uid", target, "visitor_uid", me, "time", System.currentTimeMillis()));
         }
         List<JsonObject> contracts = shownContracts(c.db, target);
+        JsonArray heldMedals = new JsonArray();
+        for (JsonElement m : RoomExtrasEndpoints.medalWall(c.db, target).getAsJsonArray("medals")) {
+            if (!"NOT_HAVE".equals(m.getAsJsonObject().get("data_status").getAsString())) heldMedals.add(m);
+        }
         long roomId = BaseEndpoints.author(c.db, target).get("voice_room_id").getAsLong();
         JsonObject room = c.db.find("voice_rooms", "voice_room_id", roomId);
         // The user's make-friend card (its voice and tags) as the About tab's AccompanyBean.
@@ -123,7 +127,21 @@ final class UserEndpoints {
                 "relation", Db.obj("attention", BaseEndpoints.follows(c.db, me, target), "distance", "", "can_chat", true),
                 "contract_info", contracts, "voice_room_id", roomId, "gift_wall", giftWall(c.db, target),
                 "voice_room", room == null ? null : Db.obj("voice_room_id", roomId, "room_name", room.get("name"), "cover_img", room.get("cover")),
-                "gift_wall_simple", giftWall(c.db, target));
+                "gift_wall_simple", giftWall(c.db, target), "gift_group_wall", giftGroupWall(c.db, target),
+                "medal_wall", Db.obj("medals", heldMedals));
+    }
+
+    /** The About tab's gift sets: each set, and how many of the sets' gift kinds the user received of all of them. */
+    private static JsonObject giftGroupWall(Db db, long uid) {
+        JsonArray groups = RoomExtrasEndpoints.giftWall(db, uid).getAsJsonArray("gift_groups");
+        int kinds = 0, received = 0;
+        for (JsonElement g : groups) {
+            for (JsonElement gift : g.getAsJsonObject().getAsJsonArray("group_gifts")) {
+                kinds++;
+                if (gift.getAsJsonObject().get("receive_gift_num").getAsInt() > 0) received++;
+            }
+        }
+        return Db.obj("gift_groups", groups, "receive_gift_kind_cnt", received, "total_gift_kind_cnt", kinds);
     }
 
     /**

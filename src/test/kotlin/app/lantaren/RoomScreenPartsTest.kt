@@ -204,6 +204,7 @@ class RoomScreenPartsTest {
         val card = room.supportFragmentManager.findFragmentByTag(UserProfileGiftFragment::class.java.name)!!.requireView()
         waitFor { card.findViewById<TextView>(R.id.follow_tv).text.toString() == room.getString(R.string.follow) }
         assertTrue(card.findViewById<View>(R.id.gift_list).isVisible) // the gift Dave sent him is on his card's gift wall
+        assertTrue(card.findViewById<View>(R.id.wish_list_cl).isVisible) // and his wish list
         card.findViewById<View>(R.id.follow_fl).performClick()
         waitFor { card.findViewById<TextView>(R.id.follow_tv).text.toString() == room.getString(R.string.followed) }
         assertTrue(TestServer.data("GET", "${ApiUrls.USER_PROFILE}?acctk=${UserManager.getToken()}&target_uid=10002")

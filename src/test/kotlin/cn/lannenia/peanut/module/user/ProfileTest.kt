@@ -71,7 +71,7 @@ class ProfileTest {
         assertEquals(10002L, entered.getParcelableExtra<BaseUser>("room_follow_user")!!.uid)
     }
 
-    /** Job 10: the About tab counts the kinds of gifts the user has received and links to that user's gift wall, contract wall and medal wall. */
+    /** Job 10: the About tab counts the kinds of gifts the user has received, shows the gift sets and medals, and links to that user's gift wall, contract wall and medal wall. */
     @Test
     fun aboutTabLinksToTheUsersWalls() {
         val other = smsLogin("13900000218")
@@ -82,6 +82,9 @@ class ProfileTest {
         waitFor { screen.supportFragmentManager.fragments.flatMap { fragments(it) }.firstOrNull { it is UserProfileFragment && it.view != null }?.also { about = it } != null }
         val tab = about!!.requireView()
         waitFor { tab.findViewById<TextView>(R.id.giftWallCountTxt).text.contains("0/") }
+        // The gift sets to collect and the medal every user holds are on the tab.
+        assertTrue(tab.findViewById<TextView>(R.id.giftGroupNumberTxt).text.contains("0/2"))
+        assertEquals(View.GONE, tab.findViewById<View>(R.id.medalNullHintTxt).visibility)
         val next = { shadowOf(screen.application).nextStartedActivity }
 
         tab.findViewById<View>(R.id.giftWallCountTxt).performClick()
