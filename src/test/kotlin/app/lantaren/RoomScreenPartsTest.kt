@@ -65,6 +65,7 @@ import com.netease.nimlib.sdk.RequestCallbackWrapper
 import com.netease.nimlib.sdk.chatroom.ChatRoomService
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage
 import com.netease.nimlib.sdk.msg.attachment.ImageAttachment
+import com.netease.nimlib.sdk.msg.MsgService
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum
 import com.opensource.svgaplayer.SVGAImageView
 import org.junit.After
@@ -371,6 +372,8 @@ class RoomScreenPartsTest {
         val account = newUser("13900001504")
         val me = account.uid
         val room = enter(7001L)
+        // An earlier test's chat screen with Ben may still be open in this process, which would count his message as read.
+        NIMClient.getService(MsgService::class.java).setChattingAccount(MsgService.MSG_CHATTING_ACCOUNT_NONE, SessionTypeEnum.None)
         imLogin("13800000002") // Ben writes to the user
         MessageHelper.sendP2PMessage(MessageHelper.createTextMessage(me.toString(), "see you on stage", SessionTypeEnum.P2P), "Ben", true, false)
         UserManager.saveAccount(account, true)

@@ -74,9 +74,9 @@ class RoomUserListDialog(
         // Type 1 shows blacklist and online, type 2 adds the manager tab, and any other value
         // shows online only.
         if (userType == 1) {
-            addTabs(builder, blacklistTabs, blacklistKeys, true, R.dimen.dimen_8_dp)
+            addTabs(builder, blacklistTabs, blacklistKeys, true, resources.getDimensionPixelSize(R.dimen.dimen_8_dp))
         } else if (userType == 2) {
-            addTabs(builder, allTabs, allKeys, true, R.dimen.dimen_8_dp)
+            addTabs(builder, allTabs, allKeys, true, resources.getDimensionPixelSize(R.dimen.dimen_8_dp))
         } else {
             if (LantaRenManager.getInstance().isFiveSeatMode) {
                 // These lists belong to the instance and are changed here. The guard title and its
@@ -84,7 +84,7 @@ class RoomUserListDialog(
                 onlineTabs.add(getString(R.string.txt_room_guard))
                 onlineKeys.add("guard")
             }
-            addTabs(builder, onlineTabs, onlineKeys, showSetting, R.dimen.dimen_25_dp)
+            addTabs(builder, onlineTabs, onlineKeys, showSetting, resources.getDimensionPixelSize(R.dimen.dimen_25_dp))
         }
         binding.viewPager.adapter = FragmentTabAdapter(childFragmentManager, builder.build())
     }

@@ -115,7 +115,7 @@ class ShareDialog : BaseDialogFragment() {
                 R.color.color_white,
                 getAppDimension(5),
                 Typeface.DEFAULT_BOLD,
-                R.dimen.dimen_15_dp,
+                resources.getDimensionPixelSize(R.dimen.dimen_15_dp),
                 false
             )
             val builder = TabPagerBuilder(requireContext())

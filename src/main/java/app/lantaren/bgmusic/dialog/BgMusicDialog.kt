@@ -95,7 +95,7 @@ class BgMusicDialog(private val userType:Int) : BaseDialogFragment() {
             tabs,
             false, R.color.color_D3D3D3, R.color.white_30,
             R.color.color_D3D3D3,0,
-            Typeface.DEFAULT_BOLD,R.dimen.dimen_7_5_dp,false
+            Typeface.DEFAULT_BOLD,resources.getDimensionPixelSize(R.dimen.dimen_7_5_dp),false
         )
         // Must run after bindTitlesStyled, because it reads the title views inside the indicator's
         // first child.

@@ -711,7 +711,7 @@ public class GiftSendDialog extends AbsBaseDialog implements View.OnClickListene
                 isVoiceScene() ? R.color.color_d3d3d3 : R.color.color_333333,
                 DensityUtil.dip2px(getContext(), 6f),
                 Typeface.DEFAULT_BOLD,
-                R.dimen.dimen_10_dp, false);
+                getContext().getResources().getDimensionPixelSize(R.dimen.dimen_10_dp), false);
     }
 
     private void setMultiSelectMode(boolean multiSelect) {
