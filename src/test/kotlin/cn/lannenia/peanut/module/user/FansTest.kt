@@ -75,22 +75,27 @@ class FansTest {
         waitFor { adapter.data.size == 23 }
     }
 
-    /** New followers count on the main screen's Me tab (and the launcher badge) until the fans list is opened from the mine page. */
-    @Test
-    fun newFollowersShowOnTheTabUntilTheFansListIsOpened() {
-        val me = smsLogin("13900003106")
-        for (fan in listOf("13900003107", "13900003108")) TestServer.data("POST", "api/auth/attentions?acctk=${smsLogin(fan).acctk}&target_uid=${me.uid}")
-        smsLogin("13900003106")
+    /** Opens the main screen, checks the Me tab's new fans and visitors count, and taps the entry on the mine page. */
+    private fun openFromTheMeTab(entry: Int, count: String): MainActivity {
         val main = launch(MainActivity::class.java, routeIntent("/main/main"))
-        assertEquals("2", main.findViewById<TextView>(R.id.tv_new_follower_and_visitor_count).text.toString())
-
+        assertEquals(count, main.findViewById<TextView>(R.id.tv_new_follower_and_visitor_count).text.toString())
         main.tabHelper.tabs[4]!!.tabView.performClick()
         val list = main.supportFragmentManager.fragments.first { it is MineFragment }.requireView().findViewById<RecyclerView>(R.id.rv_list)
         waitFor { (list.adapter as BaseQuickAdapter<*, *>).data.size == 2 }
         list.measure(0, 0)
         list.layout(0, 0, 720, 1280)
         routeThroughThisApp()
-        list.getChildAt(0).findViewById<View>(R.id.ll_my_fans).performClick()
+        list.getChildAt(0).findViewById<View>(entry).performClick()
+        return main
+    }
+
+    /** New followers count on the main screen's Me tab (and the launcher badge) until the fans list is opened from the mine page. */
+    @Test
+    fun newFollowersShowOnTheTabUntilTheFansListIsOpened() {
+        val me = smsLogin("13900003106")
+        for (fan in listOf("13900003107", "13900003108")) TestServer.data("POST", "api/auth/attentions?acctk=${smsLogin(fan).acctk}&target_uid=${me.uid}")
+        smsLogin("13900003106")
+        val main = openFromTheMeTab(R.id.ll_my_fans, "2")
         val screen = launch(FansAttentionActivity::class.java, shadowOf(main.application).nextStartedActivity)
         val fans = screen.supportFragmentManager.fragments.flatMap { fragments(it) }.first { it.javaClass == FansFragment::class.java }
         waitFor { (fans.requireView().findViewById<RecyclerView>(R.id.rv_list).adapter as BaseQuickAdapter<*, *>).data.size == 2 }
@@ -103,16 +108,7 @@ class FansTest {
         val me = smsLogin("13900003109")
         TestServer.data("GET", "api/auth/user/profile?acctk=${smsLogin("13900003110").acctk}&target_uid=${me.uid}")
         smsLogin("13900003109")
-        val main = launch(MainActivity::class.java, routeIntent("/main/main"))
-        assertEquals("1", main.findViewById<TextView>(R.id.tv_new_follower_and_visitor_count).text.toString())
-
-        main.tabHelper.tabs[4]!!.tabView.performClick()
-        val list = main.supportFragmentManager.fragments.first { it is MineFragment }.requireView().findViewById<RecyclerView>(R.id.rv_list)
-        waitFor { (list.adapter as BaseQuickAdapter<*, *>).data.size == 2 }
-        list.measure(0, 0)
-        list.layout(0, 0, 720, 1280)
-        routeThroughThisApp()
-        list.getChildAt(0).findViewById<View>(R.id.ll_my_visitor).performClick()
+        val main = openFromTheMeTab(R.id.ll_my_visitor, "1")
         val web = shadowOf(launch(WebActivity::class.java, shadowOf(main.application).nextStartedActivity).findViewById<ViewGroup>(R.id.frame_layout).getChildAt(0) as WebView)
         // The page as the web view asks for it, with the headers it was given.
         val page = URI(web.lastLoadedUrl).toURL().openConnection().apply { web.lastAdditionalHttpHeaders.forEach { (k, v) -> setRequestProperty(k, v) } }
