@@ -9,8 +9,8 @@ import app.chat.imLogin
 import app.chat.startChatService
 import app.lantaren.dialog.VerifyCodeDialog
 import app.planet.channel.dialog.CreateChannelDialog
+import app.planet.channel.dialog.EditTextDialog
 import app.planet.channel.dialog.SortChannelDialog
-import app.prefs.UserManager
 import org.robolectric.shadows.ShadowDialog
 import android.os.Looper
 import android.os.SystemClock
@@ -32,7 +32,6 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import android.content.Intent
 import android.widget.TextView
 import org.robolectric.Robolectric
 import org.junit.Test
@@ -182,26 +181,45 @@ class PlanetChannelTest {
         }
     }
 
-    /** The owner deletes the open channel from its settings (its "more" button): the channel's screen is told, and closes. */
+    /**
+     * The owner opens a channel from the planet's home and deletes it from its settings (its "more"
+     * button): the channel's screen is told, and closes; back on the home the channel is gone.
+     */
     @Test
     fun theOwnerDeletesAChannelFromItsSettings() {
         startChatService(RuntimeEnvironment.getApplication() as MainApplication)
         imLogin("13800000001")
-        val planet = newPlanet("Pruned")
-        val (category, channel) = lobby(planet)
-        val screen = Robolectric.buildActivity(QChatChannelActivity::class.java, Intent(RuntimeEnvironment.getApplication(), QChatChannelActivity::class.java)
-            .putExtras(channelArgs(planet, category, channel, true))).setup()
-        routeThroughThisApp()
+        val home = planetsTabShowing(newPlanet("Pruned")).second
+        val channels = { home.requireView().findViewById<RecyclerView>(R.id.expandable_list_rv).row(0).findViewById<RecyclerView>(R.id.children_rv) }
+        channels().row(0).performClick()
+        waitFor { shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null }
+        val screen = Robolectric.buildActivity(QChatChannelActivity::class.java, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity).setup()
         screen.get().findViewById<View>(R.id.btn_more).performClick()
         screen.pause()
         val details = startedActivity<QChatChannelDetailsActivity>()!!
         details.findViewById<View>(R.id.delete_view).performClick()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_confirm).performClick()
         waitFor { details.isFinishing }
-        assertEquals(6002, TestServer.call("GET", "api/auth/qchat/channel/$channel?acctk=${UserManager.getToken()}")["status"].asInt)
         screen.resume()
         assertTrue(screen.get().isFinishing)
         screen.pause().stop().destroy()
+        waitFor { (channels().adapter?.itemCount ?: 0) == 0 }
+    }
+
+    /** A channel's new name stops at the dialog's limit (5) as it is typed, and is saved so. */
+    @Test
+    fun aChannelsNewNameStopsAtItsLimit() {
+        TestServer.login("13800000001")
+        val planet = newPlanet("Named")
+        val (category, channel) = lobby(planet)
+        val details = openRoute<QChatChannelDetailsActivity>("/main/CHANNEL_DETAILS", channelArgs(planet, category, channel, true))
+        details.findViewById<View>(R.id.channel_name_view).performClick()
+        idle()
+        val edit = details.supportFragmentManager.fragments.filterIsInstance<EditTextDialog>().single().requireView()
+        edit.findViewById<EditText>(R.id.et_name_content).setText("Fourteen chars")
+        assertEquals("5/5", edit.findViewById<TextView>(R.id.name_count_tv).text.toString())
+        edit.findViewById<View>(R.id.complete_tv).performClick()
+        waitFor { serverData("GET", "api/auth/qchat/channel/$channel").asJsonObject["name"].asString == "Fourt" }
     }
 
     /** A visitor opens a channel of a planet he has not joined from its row: the join bar stands in place of the input, and a tap on its button joins him. */

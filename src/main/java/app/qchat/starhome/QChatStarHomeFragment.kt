@@ -25,6 +25,7 @@ import app.qchat.presenter.StarHomeInfoPresenter
 import app.qchat.star.view.StarHomeDetailView
 import app.ui.binding.QChatStarHomeBinding
 import chat.qchat.model.ChannelSortInfo
+import chat.qchat.model.LongKey
 import chat.qchat.model.ServerInfo
 import chat.qchat.model.StarChannelInfo
 import chat.qchat.model.StarInfoHolder
@@ -38,6 +39,11 @@ import cn.lannenia.peanut.module.qchat.dialog.StarDetailsInfoDialog
 import cn.mgg.planet.R
 import com.hwangjr.rxbus.annotation.Subscribe
 import com.hwangjr.rxbus.thread.EventThread
+import com.netease.nimlib.sdk.NIMClient
+import com.netease.nimlib.sdk.Observer
+import com.netease.nimlib.sdk.qchat.QChatServiceObserver
+import com.netease.nimlib.sdk.qchat.enums.QChatSystemNotificationType
+import com.netease.nimlib.sdk.qchat.model.QChatSystemNotification
 
 /**
  * 星球主页: the planet's name, creator, guide and channel groups. A tap on a channel opens it (a
@@ -49,6 +55,21 @@ class QChatStarHomeFragment : BaseMvpFragment<StarHomeInfoPresenter, StarHomeDet
     private var starId = 0L
     private var openChannelId = 0L
     private var homeInfo: QChatStarHomeInfoBean? = null
+
+    // The switches of ChannelRemoveSwitchMap and ServerRemoveSwitchMap: a channel of this planet
+    // removed (or the back end's own notice, CUSTOM) reloads the home; the planet removed or left
+    // goes as the user's leaving does (LongKey)
+    private val systemNotificationObserver =
+        Observer<List<QChatSystemNotification>> { notifications ->
+            notifications.filter { it.serverId == starId }.forEach { notification ->
+                when (notification.type) {
+                    QChatSystemNotificationType.CHANNEL_REMOVE, QChatSystemNotificationType.CUSTOM -> loadHome()
+                    QChatSystemNotificationType.SERVER_REMOVE,
+                    QChatSystemNotificationType.SERVER_MEMBER_LEAVE -> EventLog.log(LongKey(starId))
+                    else -> {}
+                }
+            }
+        }
 
     override fun getPresenterClass(): Class<StarHomeInfoPresenter> = StarHomeInfoPresenter::class.java
 
@@ -73,17 +94,24 @@ class QChatStarHomeFragment : BaseMvpFragment<StarHomeInfoPresenter, StarHomeDet
             NavigationHelper.navigateTo("/main/SHARE_USER_LIST", bundleOf("star_id" to starId))
         }
         EventLog.register(this)
+        observeSystemNotifications(true)
         loadHome()
     }
 
     override fun onDestroyView() {
         EventLog.unregister(this)
+        observeSystemNotifications(false)
         super.onDestroyView()
     }
 
     private fun loadHome() {
         binding.loadView.showLoading()
         presenter.getStarHomeInfo(starId)
+    }
+
+    private fun observeSystemNotifications(observe: Boolean) {
+        NIMClient.getService(QChatServiceObserver::class.java)
+            .observeReceiveSystemNotification(systemNotificationObserver, observe)
     }
 
     fun getStarHomeInfo(): QChatStarHomeInfoBean? = homeInfo
