@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * Server stand-in: the voice room's own calls (survey roomA §2): create, join, enter and leave,
  * random room, seats (apply, approve, leave, mute, lock, rename, skip, cancel), kick and admins. A room row
- * of "voice_rooms" keeps its seats ("seats": uid or 0 per index, with "locked", "muted", "names"),
+ * of "voice_rooms" keeps its seats ("seats": uid or 0 per index, with "locked", "muted", "closed", "names"),
  * its waiting list ("applies"), admins and blacklist, and what its live record counts ("record":
  * heat, heart-beat values by seat and the givers' values), which ends when the host stops the
  * record. Also the DIY gift panel (gift boxes and the user's backpack) and the room's recharge
@@ -466,20 +466,20 @@ final class RoomEndpoints {
     /**
      * One seat operation (the mike call names it operate_type, the seat mike and the record record_id):
      * APPLY or UP (free seating, or the host and managers, take the asked or first free seat; in a room
-     * whose serving type needs approval others join the wait list), DOWN, MUTE, CANCEL_MUTE, OPEN,
+     * whose serving type needs approval others join the wait list; a seated user gets that seat), DOWN, MUTE, CANCEL_MUTE, OPEN,
      * CLOSE, RENAME, SKIP, CANCEL_APPLY.
      */
     private static Object seat(Call c) {
         JsonObject room = roomOfRecord(c);
         JsonArray seats = seats(room);
         JsonArray locked = array(room, "locked", new JsonArray());
-        JsonArray muted = array(room, "muted", new JsonArray());
         JsonArray applies = array(room, "applies", new JsonArray());
         JsonElement me = Db.obj("v", c.uid()).get("v");
         int mike = c.integer("apply_mike", c.integer("mike", -1));
         String operate = c.str("operate", c.str("operate_type", ""));
         if (operate.equals("UP")) operate = "APPLY";
         long target = c.num("target_uid") != 0 ? c.num("target_uid") : mike >= 0 && mike < SEATS ? seats.get(mike).getAsLong() : 0;
+        JsonArray muted = array(room, target == c.uid() ? "closed" : "muted", new JsonArray()); // its user closes the own mike, a manager mutes another's
         boolean manager = isManager(room, c.uid());
         if (!manager && !operate.equals("APPLY") && !operate.equals("CANCEL_APPLY")
                 && !(List.of("DOWN", "MUTE", "CANCEL_MUTE").contains(operate) && target == c.uid())) {
@@ -487,7 +487,7 @@ final class RoomEndpoints {
         }
         switch (operate) {
             case "APPLY": {
-                for (int i = 0; i < SEATS; i++) if (seats.get(i).equals(me)) throw new Fail(5130, "你已在麦上");
+                for (int i = 0; i < SEATS; i++) if (seats.get(i).equals(me)) return Db.obj("serving_type", "FREEDOM", "expect_mike", i);
                 String serving = text(room, "serving_type", "FREEDOM").getAsString();
                 if (!"FREEDOM".equals(serving) && !manager) {
                     if (!applies.contains(me)) applies.add(me);
@@ -513,9 +513,11 @@ final class RoomEndpoints {
                 break;
             case "MUTE":
                 if (!muted.contains(Db.obj("v", target).get("v"))) muted.add(target);
+                mutedSeatToQueue(room, target);
                 break;
             case "CANCEL_MUTE":
                 muted.remove(Db.obj("v", target).get("v"));
+                mutedSeatToQueue(room, target);
                 break;
             case "CLOSE":
                 if (!locked.contains(Db.obj("v", mike).get("v"))) locked.add(mike);
@@ -551,6 +553,20 @@ final class RoomEndpoints {
         for (JsonElement n : array(room, "names", new JsonArray())) if (n.getAsJsonObject().get("mike").getAsInt() == mike) name = n.getAsJsonObject().get("name").getAsString();
         Im.toQueue("chat_" + room.get("voice_room_id"), "seat_" + mike, Db.obj("index", mike, "status", array(room, "locked", new JsonArray()).contains(Db.obj("v", mike).get("v")) ? 3 : 0,
                 "mic_name", name, "live_record_id", room.get("live_record_id")));
+    }
+
+    /** A seated user's mike on the room's chat room queue: the seat as it stands there, muted by a manager (5), closed by its user (6), both (7) or on (2). */
+    private static void mutedSeatToQueue(JsonObject room, long uid) {
+        JsonElement user = Db.obj("v", uid).get("v");
+        boolean muted = array(room, "muted", new JsonArray()).contains(user), closed = array(room, "closed", new JsonArray()).contains(user);
+        java.util.Map<String, String> queue = Im.queue("chat_" + room.get("voice_room_id"));
+        for (int i = 0; i < SEATS; i++) {
+            String seat = queue.get("seat_" + i);
+            if (!seats(room).get(i).equals(user) || seat == null) continue;
+            JsonObject value = com.google.gson.JsonParser.parseString(seat).getAsJsonObject();
+            value.addProperty("status", muted && closed ? 7 : closed ? 6 : muted ? 5 : 2);
+            Im.toQueue("chat_" + room.get("voice_room_id"), "seat_" + i, value);
+        }
     }
 
     private static Object waitList(Call c) {

@@ -30,6 +30,8 @@ import app.lantaren.bgmusic.dialog.MusicSearchDialog
 import app.lantaren.dialog.SeatMenuDialog
 import androidx.viewpager.widget.ViewPager
 import androidx.core.view.children
+import androidx.core.view.isVisible
+import app.user.profile.UserProfileGiftFragment
 import com.netease.nimlib.sdk.chatroom.model.EnterChatRoomData
 import app.chat.IMManager
 import app.chat.callback.InitCallback
@@ -263,6 +265,23 @@ class LantaRenHostTest {
         val result = room.supportFragmentManager.fragments.filterIsInstance<PkEndDialog>().single().requireView()
         assertEquals(room.getString(R.string.text_pk_heart_rate, 1L), result.findViewById<TextView>(R.id.heart_rate_tv).text.toString()) // the left side won
         assertEquals(room.getString(R.string.text_pk_heart_rate, 0L), result.findViewById<TextView>(R.id.heart_rate_tow_tv).text.toString())
+    }
+
+    @Test
+    fun seatMutedFromItsCardShowsTheMuteMarkUntilUnmuted() {
+        val room = hostRoom()
+        seatOther(1, 10003, "13800000003")
+        val seat = { (room.findViewById<ViewGroup>(R.id.seat_area_fl).getChildAt(0) as RecyclerView).row(1) }
+        val tool = { text: String -> // on Cleo's card, opened from her seat
+            seat().findViewById<View>(R.id.iv_avatar).performClick()
+            idle()
+            room.supportFragmentManager.findFragmentByTag(UserProfileGiftFragment::class.java.name)!!.requireView()
+                .findViewById<ViewGroup>(R.id.manager_tools_view).children.first { (it as? TextView)?.text == text }.performClick()
+        }
+        tool("禁麦")
+        waitFor { seat().findViewById<View>(R.id.iv_mute_status).isVisible }
+        tool("解除禁麦")
+        waitFor { !seat().findViewById<View>(R.id.iv_mute_status).isVisible }
     }
 
     @Test

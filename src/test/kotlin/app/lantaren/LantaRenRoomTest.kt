@@ -33,8 +33,11 @@ import app.chat.callback.InitCallback
 import app.common.ui.setTurntableShown
 import app.lantaren.dialog.RechargeDialog
 import app.lantaren.dialog.SeatWaitListDialog
+import app.lantaren.dialog.SeatActionDialog
+import app.user.profile.UserProfileGiftFragment
 import android.app.Activity
 import androidx.core.os.bundleOf
+import androidx.core.view.children
 import app.lantaren.ui.RoomBgHistoryFragment
 import app.prefs.UserManager
 import cn.lannenia.peanut.module.user.launch
@@ -196,6 +199,27 @@ class LantaRenRoomTest {
         waitFor { manager.roomBean != null }
         assertEquals(7001L, manager.roomBean?.voice_room?.voice_room_id)
         assertTrue(manager.isAnchor)
+    }
+
+    @Test
+    fun newRoomsHostSitsOnTheHostSeatAndTakesItAgainFromTheScreen() {
+        startChatService(app)
+        smsLogin("13900000663") // a new user opens a room
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        RoomEntryManager.enterCurrentRoomOrPrompt(Robolectric.buildActivity(FragmentActivity::class.java).setup().get(), "NORMAL")
+        val room = openedRoom()
+        val seats = room.findViewById<ViewGroup>(R.id.seat_area_fl).getChildAt(0) as RecyclerView
+        waitFor { seats.row(0).findViewById<TextView>(R.id.tv_nick).text.toString() == UserManager.getUserInfo().nick_name }
+        val item = { tag: String, list: Int, text: Int -> // tapped on the host seat, from the card or menu that it opens
+            seats.row(0).findViewById<View>(R.id.iv_avatar).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            room.supportFragmentManager.findFragmentByTag(tag)!!.requireView().findViewById<ViewGroup>(list).children
+                .first { (it as? TextView)?.text == room.getString(text) }.performClick()
+        }
+        item(UserProfileGiftFragment::class.java.name, R.id.manager_tools_view, R.string.txt_down_seat)
+        waitFor { !manager.isMeOnSeat }
+        item(SeatActionDialog::class.java.name, R.id.content, R.string.txt_mine_up_seat)
+        waitFor { manager.mySeat?.index == 0 }
     }
 
     @Test
