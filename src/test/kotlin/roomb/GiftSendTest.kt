@@ -30,7 +30,7 @@ import testutil.waitFor
 
 /**
  * Job 6: the gift dialog, opened for one user as the single chat opens it, lays out a grid per gift
- * tab (renderGiftTab) from the server's tabs and the gift catalogue, picks the first gift, and
+ * tab (renderGiftTab) from the server's tabs and the gift catalogue, each cell with its price, picks the first gift, and
  * sending it charges the wallet. Job 14: a bean gift that the user's beans do not cover opens the
  * get-beans dialog, whose button opens the bean page that the gift combine names; a diamond gift
  * that the wallet does not cover opens the recharge screen instead of being sent.
@@ -64,6 +64,8 @@ class GiftSendTest {
         val normal = TestServer.data("GET", "api/auth/gift/combine?acctk=" + UserManager.getToken())
             .asJsonObject["gift_tabs"].asJsonArray[0].asJsonObject["gifts"].asJsonArray.size()
         assertEquals(normal, grid.adapter!!.itemCount)
+        val first = (grid.adapter as BaseQuickAdapter<*, *>).data[0] as GiftBean
+        assertEquals("${first.price} diamonds", grid.row(0).findViewById<TextView>(R.id.tv_price).text.toString())
 
         dialog.findViewById<TextView>(R.id.tv_send).performClick()
         waitFor { diamonds() == before - 1 }

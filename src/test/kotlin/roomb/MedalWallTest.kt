@@ -1,6 +1,8 @@
 package roomb
 
 import android.view.View
+import android.widget.TextView
+import app.qchat.row
 import android.content.Intent
 import androidx.test.core.app.ApplicationProvider
 import cn.lannenia.peanut.module.user.medal.DorvoLiaActivity
@@ -20,7 +22,7 @@ import org.robolectric.android.controller.ActivityController
 import testutil.TestServer
 import testutil.waitFor
 
-/** Jobs 27-28: one's own medal wall (DorvoLiaActivity) lists the medals; a held one tapped and worn shows as in use. */
+/** Jobs 27-28: one's own medal wall (DorvoLiaActivity) lists the medals, a row each; a held one tapped and worn shows as in use. */
 @RunWith(RobolectricTestRunner::class)
 class MedalWallTest {
     private var screen: ActivityController<DorvoLiaActivity>? = null
@@ -39,12 +41,15 @@ class MedalWallTest {
             Intent(ApplicationProvider.getApplicationContext(), DorvoLiaActivity::class.java).putExtra("targetUid", uid)).setup()
         val host = screen!!.get()
         val wall = host.supportFragmentManager.fragments.filterIsInstance<DorvoLiaFragment>().single()
-        val adapter = wall.requireView().findViewById<RecyclerView>(R.id.medalInfoRv).adapter as BaseQuickAdapter<*, *>
+        val list = wall.requireView().findViewById<RecyclerView>(R.id.medalInfoRv)
+        val adapter = list.adapter as BaseQuickAdapter<*, *>
         waitFor { adapter.data.size == 2 }
         assertEquals(listOf("Newcomer", "Generous"), adapter.data.map { (it as DorvoLiaBean).name })
         assertEquals("NOT_USE", (adapter.data[0] as DorvoLiaBean).data_status)
 
-        adapter.onItemClickListener.onItemClick(adapter, null, 0)
+        // the wall shows a row per medal; the first one tapped
+        assertEquals("Newcomer", list.row(0).findViewById<TextView>(R.id.medalNameTxt).text.toString())
+        list.row(0).performClick()
         var dialog: MedalWearDialog? = null
         waitFor { dialog = host.supportFragmentManager.fragments.filterIsInstance<MedalWearDialog>().singleOrNull(); dialog?.view != null }
         dialog!!.requireView().findViewById<View>(R.id.medalOperatorTxt).performClick()

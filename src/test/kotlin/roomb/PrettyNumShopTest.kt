@@ -142,6 +142,9 @@ class PrettyNumShopTest {
         waitFor { activity.supportFragmentManager.findFragmentByTag(tag)?.view != null }
         val buy = activity.supportFragmentManager.findFragmentByTag(tag)!!
         assertEquals(first.number.toString(), buy.requireView().findViewById<TextView>(R.id.prettyNumTxt).text.toString())
+        // a new number's expiry date counts from today
+        val today = java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.getDefault()).format(java.util.Date())
+        assertTrue(buy.requireView().findViewById<TextView>(R.id.maturityTimeTxt).text.contains(today))
 
         shop.requireView().findViewById<TextView>(R.id.prettyMineTxt).performClick()
         assertEquals(MinePrettyNumListActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)

@@ -166,9 +166,11 @@ final class BaseEndpoints {
             return answer;
         }
         if (!"CHAT".equals(c.str("env", ""))) return wallet;
-        // Given in a one-to-one chat: the answer's chat tip names the gift, which the chat sends as its message.
+        // Given in a one-to-one chat: the answer's chat tip names the gift with its count, which the chat sends as its message.
         JsonObject answer = wallet.deepCopy();
-        answer.add("voice_room_dynamic_data", Db.obj("chat_tip_info", Db.obj("gift", Db.view(gift))));
+        JsonObject tip = Db.obj("gift", Db.view(gift));
+        tip.getAsJsonObject("gift").addProperty("gift_num", num);
+        answer.add("voice_room_dynamic_data", Db.obj("chat_tip_info", tip));
         return answer;
     }
 

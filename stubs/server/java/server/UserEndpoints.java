@@ -162,12 +162,17 @@ final class UserEndpoints {
         return html.append("</ul></body></html>").toString().getBytes(java.nio.charset.StandardCharsets.UTF_8);
     }
 
-    /** The profile that the back end gives NIM for an IM account: name, avatar and uid (the NIM stand-in reads it). */
+    /**
+     * The profile that the back end gives NIM for an IM account (the NIM stand-in reads it): name, avatar and the
+     * extension that the app reads from NIM's user info, the profile that messages carry (uid, gender, age ...) and vip (1 or 0).
+     */
     private static Object forNim(Call c) {
         for (JsonElement u : c.db.table("users")) {
             JsonObject user = u.getAsJsonObject();
             if (c.var("accid").equals(user.getAsJsonObject("im_account").get("accid").getAsString())) {
-                return Db.obj("name", user.get("nick_name"), "avatar", user.get("avatar"), "uid", user.get("uid"));
+                JsonObject extension = Im.sender(user).getAsJsonObject("info");
+                extension.addProperty("vip", user.has("vip") && user.get("vip").getAsBoolean() ? 1 : 0);
+                return Db.obj("name", user.get("nick_name"), "avatar", user.get("avatar"), "extension", extension);
             }
         }
         throw new Fail(1001, "用户不存在");

@@ -310,7 +310,7 @@ class SingleChatExtrasTest {
         assertTrue(chat.window.attributes.flags and WindowManager.LayoutParams.FLAG_SECURE != 0)
     }
 
-    /** A gift given from the chat's gift button is paid and goes out in the chat as the gift the server names. */
+    /** A gift given from the chat's gift button is paid and goes out in the chat as the gift the server names, with its count. */
     @Test
     fun aGiftGivenFromTheChatGoesOutInIt() {
         val chat = chatWithBen()
@@ -324,6 +324,9 @@ class SingleChatExtrasTest {
         waitFor { sent().isNotEmpty() }
         val given = serverData("GET", "api/auth/gift/combine").asJsonObject["gift_tabs"].asJsonArray[0].asJsonObject["gifts"].asJsonArray[0].asJsonObject
         assertEquals(given["id"].asLong, sent().single().gift!!.id)
+        val panel = chat.chatFragment.messageListManager
+        val row = panel.recyclerView.row(panel.messageAdapter.data.indexOfFirst { CommandAttachmentUtil.getCommand(it) is GiftAttachment })
+        assertEquals("1", row.findViewById<TextView>(R.id.tv_count).text.toString())
     }
 
     /** The seed's SVGA gift (Firework), given in the chat, plays its animation there: the SVGA player reads the file the server serves. */

@@ -181,12 +181,17 @@ class LantaRenHostTest {
         val library = music.childFragmentManager.fragments.filterIsInstance<MineSongFragment>().single()
         waitFor { !library.adapterData.isNullOrEmpty() }
         val song = library.adapterData!!.first()
+        // each row and the player's title show the song and its singer
+        val named = { text: CharSequence -> assertTrue("$text", text.contains(song.song_name!!) && text.contains("(${song.singer})")) }
+        named(library.recyclerView.row(0).findViewById<TextView>(R.id.mine_song_title_txt).text)
         tap(library.recyclerView, 0, R.id.mine_song_add_txt)
 
         val playList = music.childFragmentManager.fragments.filterIsInstance<BgMusicPlayListFragment>().single()
         waitFor { playList.adapterData?.any { it.song_name == song.song_name } == true }
         val row = playList.adapterData!!.indexOfFirst { it.song_name == song.song_name }
+        named(playList.recyclerView.row(row).findViewById<TextView>(R.id.bgmusic_title).text)
         tap(playList.recyclerView, row, R.id.bgmusic_parent_cl)
+        named(playList.requireView().findViewById<TextView>(R.id.bgmusic_play_song_name_txt).text)
         assertEquals(true, MusicPlayer.playing)
         assertEquals(playList.adapterData!![row].id, MusicPlayer.currentMusicId)
         val told = (lastMessage("chat_7001")?.attachment as CommandAttachment).data as ChatMelviTiaAttachment

@@ -136,7 +136,7 @@ class PrettyNumBuyFragment : BaseMvpPageFragment<PrettyShopOrderPresenter,Pretty
         binding.payDiamondBuyTxt.text=getString(R.string.txt_pay_diamond,*emptyArray<Any>())
         val start=expireTime
         val text=if (start==0L)System.currentTimeMillis()else start
-        binding.maturityTimeTxt.text=getString(R.string.txt_maturity_time,*emptyArray<Any>())
+        binding.maturityTimeTxt.text=getString(R.string.txt_maturity_time,TimeUtils.formatDateTime(text))
     }
     // Refreshes the balance text whenever the account data changes
     private val balanceObserver=Observer{_,_->

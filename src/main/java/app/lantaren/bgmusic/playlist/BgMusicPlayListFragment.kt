@@ -235,14 +235,14 @@ class BgMusicPlayListFragment : BaseMvpListFragment<BgMusicPlayListPresenter, Me
         if (item != null) {
             title = when {
                 item.song_name.isNullOrEmpty().not() -> {
-                    getString(R.string.txt_bgmusic_title, *emptyArray<Any>())
+                    getString(R.string.txt_bgmusic_title, item.song_name, "(" + item.singer + ")")
                 }
                 item.name.isNullOrEmpty().not() -> {
                     val singerSuffix = if (item.singer.isNullOrEmpty().not() && item.singer != getString(R.string.txt_unknown)) "(" + item.singer + ")" else ""
-                    getString(R.string.txt_bgmusic_title, *emptyArray<Any>())
+                    getString(R.string.txt_bgmusic_title, item.name, singerSuffix)
                 }
                 else -> {
-                    getString(R.string.txt_bgmusic_title, *emptyArray<Any>())
+                    getString(R.string.txt_bgmusic_title, getString(R.string.txt_unknown_song), getString(R.string.txt_unknown))
                 }
             }
         } else {

@@ -97,7 +97,7 @@ class GiftWallFragment : BaseFragment() {
         if (isSelf) return
 
         val contentTip = if (gift.can_give) {
-            getString(R.string.hint_are_you_sure_give_her, *arrayOf<Any>())
+            getString(R.string.hint_are_you_sure_give_her, gift.name, gift.price)
         } else {
             getAppString(R.string.hint_gift_wait)
         }

@@ -22,6 +22,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
@@ -73,7 +74,13 @@ public class UserService {
                     if (answer.optInt("status") == 1000) {
                         JSONObject data = answer.getJSONObject("data");
                         NimUserInfo info = new NimUserInfo(account);
-                        info.update(data.getString("name"), data.getString("avatar"), Collections.singletonMap("uid", data.getLong("uid")));
+                        Map<String, Object> extension = new HashMap<>();
+                        JSONObject given = data.getJSONObject("extension");
+                        for (Iterator<String> keys = given.keys(); keys.hasNext(); ) {
+                            String key = keys.next();
+                            extension.put(key, given.get(key));
+                        }
+                        info.update(data.getString("name"), data.getString("avatar"), extension);
                         users.put(account, info);
                     }
                 }

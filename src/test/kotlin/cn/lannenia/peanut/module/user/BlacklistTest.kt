@@ -30,16 +30,15 @@ class BlacklistTest {
 
 
     /**
-     * Job 31: a user blocked from his profile (its more menu), whom IM has not met, is listed by name on the
-     * blacklist screen (from the settings' blacklist row), and its button takes him off.
+     * Job 31: a user blocked from his profile (its more menu), whom IM has not met (Cleo), is listed by name and age
+     * on the blacklist screen (from the settings' blacklist row), and its button takes him off.
      */
     @Test
     fun blockedUserIsListedAndCanBeTakenOff() {
-        val blocked = smsLogin("13900000131").user_info
         smsLogin("13900000132")
         imLogin()
         routeThroughThisApp()
-        val profile = launch(UserProfileActivity::class.java, routeIntent("/me/info", Bundle().apply { putLong("uid", blocked.uid) }))
+        val profile = launch(UserProfileActivity::class.java, routeIntent("/me/info", Bundle().apply { putLong("uid", 10003L) }))
         profile.supportFragmentManager.fragments.single { it is UserProfileFragment2 }.requireView().findViewById<View>(R.id.btn_more).performClick()
         val options = ArrayList<View>()
         ShadowDialog.getLatestDialog().window!!.decorView.findViewsWithText(options, "加入黑名单", View.FIND_VIEWS_WITH_TEXT)
@@ -53,13 +52,14 @@ class BlacklistTest {
         val screen = launch(BlacklistActivity::class.java, shadowOf(settings.application).nextStartedActivity)
         val list = screen.findViewById<RecyclerView>(R.id.rv_list)
         val adapter = list.adapter as BaseQuickAdapter<*, *>
-        waitFor { adapter.data == listOf(blocked.im_account.accid) }
+        waitFor { adapter.data == listOf("10003") }
         list.measure(0, 0)
         list.layout(0, 0, 720, 1280)
-        assertEquals("u13900000131", list.getChildAt(0).findViewById<TextView>(R.id.tv_name).text.toString())
+        assertEquals("Cleo", list.getChildAt(0).findViewById<TextView>(R.id.tv_name).text.toString())
+        assertEquals("20", list.getChildAt(0).findViewById<TextView>(R.id.tv_desc).text.toString())
         list.getChildAt(0).findViewById<View>(R.id.view_follow_button).performClick()
 
         waitFor { adapter.data.isEmpty() }
-        assertFalse(MessageHelper.isInBlackList2(blocked.im_account.accid))
+        assertFalse(MessageHelper.isInBlackList2("10003"))
     }
 }

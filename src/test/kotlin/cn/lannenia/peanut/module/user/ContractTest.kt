@@ -18,6 +18,7 @@ import cn.lannenia.peanut.module.user.contract.ContractWallActivity
 import cn.mgg.planet.R
 import com.google.gson.Gson
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -75,7 +76,7 @@ class ContractTest {
         else -> null
     }
 
-    /** Job 17c: the wall's owner ends a contract from its menu (dissolve, forced); the diamonds pay for it and both walls lose it. */
+    /** Job 17c: the wall's owner ends a contract from its menu (dissolve, forced; the dialog names the partner); the diamonds pay for it and both walls lose it. */
     @Test
     fun ownerEndsAContractByForceFromTheWall() {
         val target = smsLogin("13900000263")
@@ -94,6 +95,7 @@ class ContractTest {
         textView(ShadowDialog.getLatestDialog().window!!.decorView, screen.getString(R.string.dissolution))!!.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val relieve = screen.supportFragmentManager.fragments.first { it is RelieveContractDialog }
+        assertTrue(relieve.requireView().findViewById<TextView>(R.id.contract_content_txt).text.contains("u13900000263"))
         relieve.requireView().findViewById<View>(R.id.confirm_txt).performClick()
         (ShadowDialog.getLatestDialog() as CommonDialog).findViewById<View>(R.id.tv_confirm).performClick()
 
