@@ -30,6 +30,8 @@ import app.lantaren.bgmusic.dialog.MusicSearchDialog
 import app.lantaren.dialog.SeatMenuDialog
 import androidx.viewpager.widget.ViewPager
 import androidx.core.view.children
+import androidx.core.view.isVisible
+import app.user.profile.UserProfileGiftFragment
 import com.netease.nimlib.sdk.chatroom.model.EnterChatRoomData
 import app.chat.IMManager
 import app.chat.callback.InitCallback
@@ -181,12 +183,17 @@ class LantaRenHostTest {
         val library = music.childFragmentManager.fragments.filterIsInstance<MineSongFragment>().single()
         waitFor { !library.adapterData.isNullOrEmpty() }
         val song = library.adapterData!!.first()
+        // each row and the player's title show the song and its singer
+        val named = { text: CharSequence -> assertTrue("$text", text.contains(song.song_name!!) && text.contains("(${song.singer})")) }
+        named(library.recyclerView.row(0).findViewById<TextView>(R.id.mine_song_title_txt).text)
         tap(library.recyclerView, 0, R.id.mine_song_add_txt)
 
         val playList = music.childFragmentManager.fragments.filterIsInstance<BgMusicPlayListFragment>().single()
         waitFor { playList.adapterData?.any { it.song_name == song.song_name } == true }
         val row = playList.adapterData!!.indexOfFirst { it.song_name == song.song_name }
+        named(playList.recyclerView.row(row).findViewById<TextView>(R.id.bgmusic_title).text)
         tap(playList.recyclerView, row, R.id.bgmusic_parent_cl)
+        named(playList.requireView().findViewById<TextView>(R.id.bgmusic_play_song_name_txt).text)
         assertEquals(true, MusicPlayer.playing)
         assertEquals(playList.adapterData!![row].id, MusicPlayer.currentMusicId)
         val told = (lastMessage("chat_7001")?.attachment as CommandAttachment).data as ChatMelviTiaAttachment
@@ -263,6 +270,23 @@ class LantaRenHostTest {
         val result = room.supportFragmentManager.fragments.filterIsInstance<PkEndDialog>().single().requireView()
         assertEquals(room.getString(R.string.text_pk_heart_rate, 1L), result.findViewById<TextView>(R.id.heart_rate_tv).text.toString()) // the left side won
         assertEquals(room.getString(R.string.text_pk_heart_rate, 0L), result.findViewById<TextView>(R.id.heart_rate_tow_tv).text.toString())
+    }
+
+    @Test
+    fun seatMutedFromItsCardShowsTheMuteMarkUntilUnmuted() {
+        val room = hostRoom()
+        seatOther(1, 10003, "13800000003")
+        val seat = { (room.findViewById<ViewGroup>(R.id.seat_area_fl).getChildAt(0) as RecyclerView).row(1) }
+        val tool = { text: String -> // on Cleo's card, opened from her seat
+            seat().findViewById<View>(R.id.iv_avatar).performClick()
+            idle()
+            room.supportFragmentManager.findFragmentByTag(UserProfileGiftFragment::class.java.name)!!.requireView()
+                .findViewById<ViewGroup>(R.id.manager_tools_view).children.first { (it as? TextView)?.text == text }.performClick()
+        }
+        tool("禁麦")
+        waitFor { seat().findViewById<View>(R.id.iv_mute_status).isVisible }
+        tool("解除禁麦")
+        waitFor { !seat().findViewById<View>(R.id.iv_mute_status).isVisible }
     }
 
     @Test
