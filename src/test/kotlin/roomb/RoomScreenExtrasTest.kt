@@ -6,6 +6,11 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import app.redpacket.dialog.SendRedPacketDialog
+import app.blind.seatqueue.SeatQueueCache
+import app.core.common.json.JsonUtils
+import cn.lannenia.im.bean.blind.BlindProgressBean
+import cn.lannenia.im.lantaren.model.LantaRenSeat
+import cn.lannenia.im.lantaren.model.LantaRenUser
 import app.lantaren.seat.MenuEntry
 import com.chad.library.adapter.base.BaseQuickAdapter
 import android.widget.TextView
@@ -52,8 +57,9 @@ import java.time.Duration
  * The room screen's own entries to this part: the gift record (shown to the host, managers and
  * whoever sits on a seat) lists the gifts given in the room; the red-packet entry opens the room's
  * packet that is still to be grabbed (one grabbed out meanwhile opens to the past-due hint); a
- * blind-date room shows the blind-date seats, where the host moves the round on to choosing; a red
- * packet is sent from the room menu.
+ * blind-date room shows the blind-date seats, where the host's button reads the round's phase and
+ * moves it on to choosing, a guest sees the seated host's name and, taking a seat while the guests
+ * choose, is asked to choose; a red packet is sent from the room menu.
  */
 @RunWith(RobolectricTestRunner::class)
 class RoomScreenExtrasTest {
@@ -204,8 +210,45 @@ class RoomScreenExtrasTest {
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
         manager.requestSeat(manager.seatList!![0]) { }
         waitFor { manager.isMeOnSeat }
+        // the host's button reads the round's phase
+        assertEquals(room.getString(R.string.txt_enable_mutual_selection), room.findViewById<TextView>(R.id.blind_operator_txt).text.toString())
         room.findViewById<View>(R.id.blind_operator_txt).performClick()
         waitFor { room.findViewById<View>(R.id.blind_choose_heart_txt).isSelected }
+        manager.leaveMySeat { }
+        waitFor { !manager.isMeOnSeat }
+    }
+
+    @Test
+    fun aGuestSeesTheHostsNameAndTakingASeatWhileTheGuestsChooseIsAskedToChoose() {
+        val host = smsLogin("13900000311")
+        val created = TestServer.data("PUT", "api/auth/voice/rooms?acctk=" + UserManager.getToken(), """{"game_type":"BLIND_DATE"}""")
+        smsLogin("13900000312")
+        IMManager.loginIM(object : InitCallback {
+            override fun onSuccess() = Unit
+            override fun onFailed(code: Int) = throw AssertionError("IM login failed: $code")
+        })
+        val id = created.asJsonObject["voice_room"].asJsonObject["voice_room_id"].asLong
+        enterRoom(id)
+        manager.sendQueueUpdate("seat_0", LantaRenSeat(0).apply { // the host on his seat, as his app puts him there
+            user = LantaRenUser(host.uid, "${host.uid}", "Hank", "", 1)
+            status = LantaRenSeat.STATUS_NORMAL
+        }.toJsonString())
+        waitFor { manager.seatList!![0].isOn }
+        manager.quitRoom()
+        screen!!.destroy()
+        val room = enterRoom(id) // back in the room, she sees the host's name on his seat
+        val name = room.findViewById<View>(R.id.blind_mc_view).findViewById<TextView>(R.id.tv_nick)
+        assertTrue(name.isShown && name.text.toString() == "Hank")
+        manager.sendQueueUpdate("blind_progress", JsonUtils.toJson(BlindProgressBean(1, 0L))) // the host's app starts the choosing
+        manager.updateSeatQueue("blind_seat_4", 4, 1) // seat 4's last guest had chosen
+        waitFor { SeatQueueCache.getSeatQueue("blind_seat_4")?.select_index == 1 }
+
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        manager.requestSeat(manager.seatList!![4]) { }
+        waitFor { manager.isMeOnSeat }
+        // the seat's choice is cleared and she is asked to choose
+        assertEquals(0, SeatQueueCache.getSeatQueue("blind_seat_4")!!.select_index)
+        assertEquals(room.getString(R.string.txt_choose_heart), room.findViewById<TextView>(R.id.blind_operator_txt).text.toString())
         manager.leaveMySeat { }
         waitFor { !manager.isMeOnSeat }
     }

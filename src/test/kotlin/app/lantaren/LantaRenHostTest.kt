@@ -287,6 +287,7 @@ class LantaRenHostTest {
         menu(room, "countdown")
         val countdown = room.supportFragmentManager.fragments.filterIsInstance<LantaRenCountDownDialog>().single()
         waitFor { countdown.getListData().size == 9 }
+        assertTrue((0 until 9).none { countdown.recyclerView.row(it).findViewById<View>(R.id.iv_mute_status).isShown }) // no mute marks here
         tap(countdown.recyclerView, 0, R.id.iv_avatar)
         countdown.requireView().findViewById<View>(R.id.tv_90).performClick()
         countdown.requireView().findViewById<View>(R.id.tv_start).performClick()

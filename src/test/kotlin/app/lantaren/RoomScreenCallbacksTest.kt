@@ -201,6 +201,7 @@ class RoomScreenCallbacksTest {
     fun aMemberMadeManagerHandlesTheSeatApplicationsWithoutReEntering() {
         val room = listenerIn7001("13900000712")
         assertFalse(manager.isManager)
+        assertEquals(View.GONE, room.findViewById<View>(R.id.tv_bottom_apply_list).visibility) // not shown to the audience
         asBen { admin(true) } // the host makes the listener a manager: the back end makes her the chat room's manager
         waitFor { manager.isManager }
         assertEquals(View.VISIBLE, room.findViewById<View>(R.id.tv_bottom_apply_list).visibility)

@@ -536,7 +536,8 @@ class LantaRenActivity : BaseActivity(), LantaRenView2, LantaRenSeatListener,
     }
 
     override fun onSeatChanged(oldInfo: LantaRenSeat, newInfo: LantaRenSeat?, needHintSit: Boolean) {
-        seatLayout.setSeats(LantaRenManager.getInstance().seatList ?: ArrayList())
+        // The changed seat (oldInfo is the seat as it is now, newInfo as it was) is redrawn by the seat layout.
+        seatLayout.swapSeats(oldInfo, needHintSit, newInfo)
     }
 
     override fun showMatchRoom(matchRoomBean: MatchRoomBean?) {
