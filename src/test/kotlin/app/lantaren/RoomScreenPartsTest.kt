@@ -293,6 +293,9 @@ class RoomScreenPartsTest {
         val reopened = shadowOf(app).nextStartedActivity
         assertEquals(LantaRenActivity::class.java.name, reopened.component?.className)
         assertEquals(7001L, reopened.getParcelableExtra<LantaRenCombineInfo>("voice_room_info")!!.voice_room!!.voice_room_id)
+        screen!!.destroy()
+        screen = Robolectric.buildActivity(LantaRenActivity::class.java, reopened).setup().visible() // the running room's seats show again
+        assertEquals(9, (screen!!.get().findViewById<ViewGroup>(R.id.seat_area_fl).getChildAt(0) as RecyclerView).adapter!!.itemCount)
         main.pause().stop().destroy()
         assertTrue(!LantaRenMiniEntryManager.getInstance().isVisible())
     }

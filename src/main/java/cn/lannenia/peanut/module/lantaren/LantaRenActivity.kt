@@ -165,7 +165,7 @@ class LantaRenActivity : BaseActivity(), LantaRenView2, LantaRenSeatListener,
         combineInfo = info
         showRoom(info)
         seatLayout = createSeatLayout(info)
-        seatLayout.findSeatView(ArrayList(), this)
+        seatLayout.findSeatView(LantaRenManager.getInstance().seatList ?: ArrayList(), this) // a reopened room's seats stand already
         initMessageIndicator(mBinding)
         initChatRecyclerView(mBinding)
         mBinding.ivBottomSet.setOnClickListener {
