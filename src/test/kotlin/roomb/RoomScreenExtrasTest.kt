@@ -234,12 +234,12 @@ class RoomScreenExtrasTest {
             status = LantaRenSeat.STATUS_NORMAL
         }.toJsonString())
         waitFor { manager.seatList!![0].isOn }
+        manager.sendQueueUpdate("blind_progress", JsonUtils.toJson(BlindProgressBean(1, 0L))) // the host's app starts the choosing
         manager.quitRoom()
         screen!!.destroy()
-        val room = enterRoom(id) // back in the room, she sees the host's name on his seat
+        val room = enterRoom(id) // back in the room mid-round, she sees the host's name on his seat
         val name = room.findViewById<View>(R.id.blind_mc_view).findViewById<TextView>(R.id.tv_nick)
         assertTrue(name.isShown && name.text.toString() == "Hank")
-        manager.sendQueueUpdate("blind_progress", JsonUtils.toJson(BlindProgressBean(1, 0L))) // the host's app starts the choosing
         manager.updateSeatQueue("blind_seat_4", 4, 1) // seat 4's last guest had chosen
         waitFor { SeatQueueCache.getSeatQueue("blind_seat_4")?.select_index == 1 }
 

@@ -412,7 +412,7 @@ class LantaRenRoomTest {
         RoomEntryManager.enterRoom(Robolectric.buildActivity(FragmentActivity::class.java).setup().get(), roomId)
         val room = openedRoom()
         waitFor { manager.isAnchor && manager.seatList?.size == 9 }
-        room.findViewById<View>(R.id.tv_bottom_apply_list).performClick()
+        room.findViewById<View>(R.id.seat_apply).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val applies = room.supportFragmentManager.findFragmentByTag(SeatWaitListDialog::class.java.name) as SeatWaitListDialog
         waitFor { applies.listAdapter.data.map { it.uid } == listOf(10001L) }

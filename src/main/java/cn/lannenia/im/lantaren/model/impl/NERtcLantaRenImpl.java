@@ -63,6 +63,8 @@ public class NERtcLantaRenImpl extends NERtcLantaRenInner {
     private LantaRenInfo lantaRenInfo;
     private LantaRenUser user;
     private final List<LantaRenSeat> seats = new ArrayList<>();
+    /** The queue's other entries (the blind-date phase and choices) as last fetched. */
+    private final List<Map.Entry<String, String>> queueEntries = new ArrayList<>();
     private LantaRenSeat mySeat;
     private boolean inChannel;
     private boolean manager;
@@ -391,6 +393,9 @@ public class NERtcLantaRenImpl extends NERtcLantaRenInner {
                 }
                 if (notify) {
                     roomCallback.onUpdateSeats(seats);
+                    for (Map.Entry<String, String> entry : new ArrayList<>(queueEntries)) {
+                        roomCallback.dealQueueChange(entry); // one entering mid-round gets them as they changed
+                    }
                 }
             }
 
@@ -410,6 +415,7 @@ public class NERtcLantaRenImpl extends NERtcLantaRenInner {
             @Override
             public void onSuccess(List<Map.Entry<String, String>> entries) {
                 LantaRenSeat[] byIndex = new LantaRenSeat[SEAT_COUNT];
+                queueEntries.clear();
                 if (entries != null) {
                     for (Map.Entry<String, String> entry : entries) {
                         if (entry.getKey().startsWith("seat_")) {
@@ -417,6 +423,8 @@ public class NERtcLantaRenImpl extends NERtcLantaRenInner {
                             if (seat.index >= 0 && seat.index < SEAT_COUNT) {
                                 byIndex[seat.index] = seat;
                             }
+                        } else {
+                            queueEntries.add(entry);
                         }
                     }
                 }
