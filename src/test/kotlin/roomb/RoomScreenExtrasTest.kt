@@ -12,6 +12,8 @@ import cn.lannenia.im.bean.blind.BlindProgressBean
 import cn.lannenia.im.lantaren.model.LantaRenSeat
 import cn.lannenia.im.lantaren.model.LantaRenUser
 import app.lantaren.seat.MenuEntry
+import app.lantaren.dialog.SeatActionDialog
+import androidx.core.view.children
 import com.chad.library.adapter.base.BaseQuickAdapter
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
@@ -208,7 +210,10 @@ class RoomScreenExtrasTest {
         assertTrue(room.findViewById<View>(R.id.blind_mc_view).isShown)
 
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
-        manager.requestSeat(manager.seatList!![0]) { }
+        room.findViewById<View>(R.id.blind_mc_view).findViewById<View>(R.id.iv_avatar).performClick() // the host takes his seat from its menu
+        shadowOf(Looper.getMainLooper()).idle()
+        room.supportFragmentManager.findFragmentByTag(SeatActionDialog::class.java.name)!!.requireView().findViewById<ViewGroup>(R.id.content).children
+            .first { (it as? TextView)?.text == room.getString(R.string.txt_mine_up_seat) }.performClick()
         waitFor { manager.isMeOnSeat }
         // the host's button reads the round's phase
         assertEquals(room.getString(R.string.txt_enable_mutual_selection), room.findViewById<TextView>(R.id.blind_operator_txt).text.toString())
@@ -244,7 +249,7 @@ class RoomScreenExtrasTest {
         waitFor { SeatQueueCache.getSeatQueue("blind_seat_4")?.select_index == 1 }
 
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
-        manager.requestSeat(manager.seatList!![4]) { }
+        room.findViewById<ViewGroup>(R.id.blind_left_bottom_seat_ll).getChildAt(1).findViewById<View>(R.id.iv_avatar).performClick() // she taps seat 4
         waitFor { manager.isMeOnSeat }
         // the seat's choice is cleared and she is asked to choose
         assertEquals(0, SeatQueueCache.getSeatQueue("blind_seat_4")!!.select_index)
