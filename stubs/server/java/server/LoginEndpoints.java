@@ -4,6 +4,9 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.security.SecureRandom;
+import java.time.LocalDate;
+import java.time.Period;
+import java.time.format.DateTimeFormatter;
 import java.util.List;
 import java.util.Map;
 
@@ -100,12 +103,19 @@ final class LoginEndpoints {
     /** The fields that a user sets on the profile; the rest (levels, wallet, switches ...) are the server's. */
     private static final List<String> PROFILE_FIELDS = List.of("nick_name", "avatar", "sex", "birthday", "signature", "medias", "complete");
 
-    /** Saves the profile fields that are set; one that arrives unset (absent, null, -1 or "") keeps its value. */
+    /**
+     * Saves the profile fields that are set; one that arrives unset (absent, null, -1 or "") keeps its value.
+     * A birthday saved sets the age (yyyyMMdd as the register screen sends it, or with separators as yyyy-MM-dd).
+     */
     private static void profile(JsonObject user, JsonObject fields) {
         for (String key : PROFILE_FIELDS) {
             JsonElement v = fields.get(key);
             if (v == null || v.isJsonNull() || v.isJsonPrimitive() && (v.getAsString().isEmpty() || v.getAsString().equals("-1"))) continue;
             user.add(key, v.deepCopy());
+            String date = key.equals("birthday") ? v.getAsString().replaceAll("\\D", "") : "";
+            if (date.length() == 8) {
+                user.addProperty("age", Period.between(LocalDate.parse(date, DateTimeFormatter.BASIC_ISO_DATE), LocalDate.now()).getYears());
+            }
         }
     }
 

@@ -120,10 +120,14 @@ final class RoomEndpoints {
         return room.has(key) ? room.get(key) : Db.obj("v", fallback).get("v");
     }
 
-    /** The room as LantaRenCombineInfo: the caller's role, its chat room, live record, world chat room, dynamic data and the caller's guard seat. */
+    /** The room as LantaRenCombineInfo: the caller's role, its chat room, live record, world chat room, dynamic data and the caller's guard seat; 5121 while the caller is on its blacklist or kicked out of it in the last ten minutes. */
     private static JsonObject combine(Call c, JsonObject room) {
         if (array(room, "blacklist", new JsonArray()).contains(Db.obj("v", c.uid()).get("v"))) {
             throw new Fail(5121, "你已被移出该房间");
+        }
+        JsonElement kickedUntil = room.has("kicked") ? room.getAsJsonObject("kicked").get(String.valueOf(c.uid())) : null;
+        if (kickedUntil != null && kickedUntil.getAsLong() > System.currentTimeMillis()) {
+            throw new Fail(5121, "你已被踢出房间，10分钟内不能进入");
         }
         long id = room.get("voice_room_id").getAsLong();
         String role = room.get("uid").getAsLong() == c.uid() ? "ANCHOR" : isManager(room, c.uid()) ? "MANAGER" : "AUDIENCE";
@@ -614,7 +618,7 @@ final class RoomEndpoints {
         return Db.obj("err_message", err);
     }
 
-    /** Kick a user out of the room; is_block also puts the user on the room's blacklist. Answers the text the kicked user is shown. */
+    /** Kick a user out of the room: block puts the user on the room's blacklist, else the user may not enter for ten minutes ("kicked": uid to the end). Answers the text the kicked user is shown. */
     private static Object kick(Call c) {
         JsonObject room = room(c, c.num("voice_room_id"));
         if (!isManager(room, c.uid())) throw new Fail(1008, "没有权限");
@@ -623,7 +627,12 @@ final class RoomEndpoints {
         JsonArray seats = seats(room);
         for (int i = 0; i < SEATS; i++) if (seats.get(i).equals(target)) seats.set(i, Db.obj("v", 0).get("v"));
         boolean block = "true".equals(c.str("block"));
-        if (block) array(room, "blacklist", new JsonArray()).add(target);
+        if (block) {
+            array(room, "blacklist", new JsonArray()).add(target);
+        } else {
+            if (!room.has("kicked")) room.add("kicked", new JsonObject());
+            room.getAsJsonObject("kicked").addProperty(target.getAsString(), System.currentTimeMillis() + 10 * 60 * 1000);
+        }
         return block ? "你已被移出房间并拉黑" : "你已被踢出房间";
     }
 

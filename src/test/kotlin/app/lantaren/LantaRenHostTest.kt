@@ -91,6 +91,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.ShadowSystemClock
 import java.time.Duration
 import testutil.waitFor
@@ -530,27 +531,57 @@ class LantaRenHostTest {
         waitFor { (strip.childFragmentManager.fragments.single() as LantaRenUserListFragment).adapterData?.any { it.uid == 10003L } == true }
         strip.dismiss()
         idle()
-        /** The room's user lists (menu "manner"), turned to the tab; answers that tab's list. */
-        fun userList(page: Int, type: String): LantaRenUserListFragment {
-            menu(room, "manner")
-            val users = room.supportFragmentManager.fragments.filterIsInstance<RoomUserListDialog>().single()
-            users.requireView().findViewById<ViewPager>(R.id.viewPager).currentItem = page
-            idle()
-            return users.childFragmentManager.fragments.first { it.arguments?.getString("type") == type } as LantaRenUserListFragment
-        }
-        val online = userList(2, "online")
-        waitFor { online.adapterData?.any { it.uid == 10003L } == true }
-        tap(online.recyclerView, online.adapterData!!.indexOfFirst { it.uid == 10003L }, R.id.tv_invite)
-        val actions = online.parentFragmentManager.fragments.filterIsInstance<SeatMenuDialog>().single().requireView()
-        actions.findViewById<ViewGroup>(R.id.content).children.first { (it as TextView).text == "踢出房间" }.performClick()
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_confirm).performClick() // kick and blacklist
+        val online = kick(room, 10003L, R.id.tv_confirm) // kick and blacklist
         waitFor { blacklist() == listOf(10003L) && !members().contains("10003") }
         (online.parentFragment as RoomUserListDialog).dismiss()
 
-        val blocked = userList(1, "blacklist")
+        val blocked = userList(room, 1, "blacklist")
         waitFor { blocked.adapterData?.map { it.uid } == listOf(10003L) }
         tap(blocked.recyclerView, 0, R.id.tv_invite)
         waitFor { blacklist().isEmpty() }
+    }
+
+    /** A user the host kicks for ten minutes (踢出10分钟, block false) is refused when her app enters the room again at once. */
+    @Test
+    fun userKickedForTenMinutesIsRefusedEntry() {
+        startChatService(app)
+        val guest = smsLogin("13900000671")
+        IMManager.loginIM(object : InitCallback { override fun onSuccess() {}; override fun onFailed(code: Int) {} })
+        NIMClient.getService(ChatRoomService::class.java).enterChatRoomEx(EnterChatRoomData("chat_7001").apply {
+            extension = mapOf("uid" to guest.uid)
+        }, 1)
+        val room = hostRoom()
+        kick(room, guest.uid, R.id.tv_cancel) // 踢出10分钟
+        waitFor { !members().contains("${guest.uid}") }
+        leaveSeat()
+        manager.quitRoom()
+        waitFor { manager.roomBean == null }
+        screen!!.destroy()
+        screen = null
+
+        UserManager.saveAccount(guest, true) // the guest's app enters again at once
+        RoomEntryManager.enterRoom(Robolectric.buildActivity(FragmentActivity::class.java).setup().get(), 7001L)
+        waitFor { ShadowToast.getTextOfLatestToast() == "你已被踢出房间，10分钟内不能进入" }
+    }
+
+    /** The room's user lists (menu "manner"), turned to the tab; answers that tab's list. */
+    private fun userList(room: LantaRenActivity, page: Int, type: String): LantaRenUserListFragment {
+        menu(room, "manner")
+        val users = room.supportFragmentManager.fragments.filterIsInstance<RoomUserListDialog>().single()
+        users.requireView().findViewById<ViewPager>(R.id.viewPager).currentItem = page
+        idle()
+        return users.childFragmentManager.fragments.first { it.arguments?.getString("type") == type } as LantaRenUserListFragment
+    }
+
+    /** The host kicks the user from the online list (踢出房间) with the kick dialog's button; answers the online list. */
+    private fun kick(room: LantaRenActivity, uid: Long, button: Int): LantaRenUserListFragment {
+        val online = userList(room, 2, "online")
+        waitFor { online.adapterData?.any { it.uid == uid } == true }
+        tap(online.recyclerView, online.adapterData!!.indexOfFirst { it.uid == uid }, R.id.tv_invite)
+        val actions = online.parentFragmentManager.fragments.filterIsInstance<SeatMenuDialog>().single().requireView()
+        actions.findViewById<ViewGroup>(R.id.content).children.first { (it as TextView).text == "踢出房间" }.performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(button).performClick()
+        return online
     }
 
     private fun members(): List<String> {

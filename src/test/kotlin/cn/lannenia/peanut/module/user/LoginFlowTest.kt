@@ -2,8 +2,11 @@ package cn.lannenia.peanut.module.user
 
 import android.app.Application
 import android.content.Intent
+import android.os.Bundle
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import android.widget.CheckBox
 import android.widget.EditText
 import androidx.test.core.app.ApplicationProvider
@@ -12,6 +15,7 @@ import cn.lannenia.peanut.SplashActivity
 import cn.lannenia.peanut.dialog.BaseDialog
 import cn.lannenia.peanut.module.login.LoginPhoneActivity
 import cn.lannenia.peanut.module.login.RegisterProfileActivity
+import cn.lannenia.peanut.module.user.profile.UserProfileActivity
 import cn.mgg.planet.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -24,6 +28,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import testutil.TestServer
 import testutil.waitFor
+import java.time.LocalDate
+import java.time.Period
+import java.time.format.DateTimeFormatter
 
 @RunWith(RobolectricTestRunner::class)
 class LoginFlowTest {
@@ -72,7 +79,7 @@ class LoginFlowTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    /** Job 1: a new phone signs in with the server's SMS code, fills in its profile and reaches /main/main. */
+    /** Job 1: a new phone signs in with the server's SMS code, fills in its profile and reaches /main/main; his own profile shows the age from the birthday. */
     @Test
     fun newPhoneSignsInWithSmsCodeFillsInProfileAndOpensMain() {
         smsIn(loginScreenFromStart(), "13900000141")
@@ -95,6 +102,11 @@ class LoginFlowTest {
         assertTrue(UserManager.getUid() > 0)
         assertEquals(UserManager.getUserInfo().uid, UserManager.getUid())
         waitFor { opened(MAIN) }
+
+        // his own profile shows his age from the birthday picked (sent as yyyyMMdd) beside his sex
+        val age = Period.between(LocalDate.parse(register.birthday, DateTimeFormatter.BASIC_ISO_DATE), LocalDate.now()).years
+        val profile = launch(UserProfileActivity::class.java, routeIntent("/me/info", Bundle().apply { putLong("uid", UserManager.getUid()) }))
+        waitFor { profile.findViewById<ViewGroup>(R.id.info_ll)?.getChildAt(0)?.findViewById<TextView>(R.id.user_second_txt)?.text?.toString() == "$age" }
     }
 
     /** Job 1: a known, complete account goes straight to /main/main. */
