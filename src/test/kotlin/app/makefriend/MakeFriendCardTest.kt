@@ -57,9 +57,8 @@ class MakeFriendCardTest {
         })
         waitFor { info != null }
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         // The people tab's overview tells the home tab that this user has no card yet.
-        waitFor { views(main.window.decorView).any { it is RecyclerView && it.adapter is MakeFriendCardAdapter } }
+        val main = homeWithCards()
         main.findViewById<View>(R.id.home_card_manager_ll).performClick()
         val tagScreen = shadowOf(app).nextStartedActivity
         assertEquals(MakeFriendsAppealActivity::class.java.name, tagScreen.component!!.className)
@@ -90,10 +89,11 @@ class MakeFriendCardTest {
         waitFor { card.findViewById<TextView>(R.id.content_tv).text.toString() == "Let's sing" }
     }
 
-    /** The home tab, loaded: the people tab's list of cards is there. */
+    /** The home tab, loaded and turned to the people tab (whose header holds the card manager): its list of cards is there. */
     private fun homeWithCards(): MainActivity {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         waitFor { views(main.window.decorView).any { it is RecyclerView && it.adapter is MakeFriendCardAdapter } }
+        main.findViewById<ViewPager>(R.id.home_view_pager).currentItem = 1
         return main
     }
 

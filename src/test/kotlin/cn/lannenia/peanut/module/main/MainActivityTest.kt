@@ -15,6 +15,9 @@ import cn.lannenia.peanut.MainApplication
 import cn.lannenia.peanut.SplashActivity
 import cn.lannenia.peanut.module.home.makefriends.adapter.item.MakeFriendCardAdapter
 import cn.lannenia.peanut.module.home.recommend.adapter.HomeHotRecommendAdapter
+import cn.lannenia.peanut.module.user.launch
+import cn.lannenia.peanut.module.user.routeIntent
+import cn.lannenia.peanut.module.user.routeThroughThisApp
 import cn.mgg.planet.R
 import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.assertEquals
@@ -62,13 +65,17 @@ class MainActivityTest {
 
     /**
      * Job: the first tab (home) shows the tabs that the server's home control names, its chosen
-     * rooms tab lists the live rooms, and its people tab the make-friend cards.
+     * rooms tab lists the live rooms, and its people tab the make-friend cards. The header offers
+     * search over the rooms and the card manager over the people, never both.
      */
     @Test
     fun homeTabShowsHotRoomsAndCards() {
         TestServer.login()
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        routeThroughThisApp()
+        val main = launch(MainActivity::class.java, routeIntent("/main/main"))
+        val header = { listOf(R.id.home_search_iv, R.id.home_card_manager_ll).map { main.findViewById<View>(it).visibility } }
         waitFor { list<HomeHotRecommendAdapter>(main)?.data?.isNotEmpty() == true }
+        assertEquals(listOf(View.VISIBLE, View.GONE), header())
         assertTrue(list<HomeHotRecommendAdapter>(main)!!.data.any { it.voice_room_id == "7001" })
         val rooms = main.findViewById<RecyclerView>(R.id.recommend_hot_room_rv)
         waitFor { views(rooms).any { it.id == R.id.hot_room_name_txt && (it as TextView).text.toString() == "Ben's room" } }
@@ -78,6 +85,7 @@ class MainActivityTest {
         pager.currentItem = 1
         waitFor { list<MakeFriendCardAdapter>(main)?.data?.isNotEmpty() == true }
         assertTrue(list<MakeFriendCardAdapter>(main)!!.data.any { it.card?.uid == "10002" })
+        assertEquals(listOf(View.GONE, View.VISIBLE), header())
         // The people page shows only cards: a card's parts show inside a card list, none on the page itself.
         assertTrue(views(main.window.decorView).filter { it.id == R.id.home_card_operate }
             .all { v -> generateSequence(v.parent) { it.parent }.any { it is RecyclerView && it.adapter is MakeFriendCardAdapter } })

@@ -3,6 +3,7 @@ package cn.lannenia.peanut.module.message
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import app.deeplink.DeepLinkRouter
@@ -69,7 +70,9 @@ class SmallNotesTest {
         page.onItemChildClick(page.adapter, View(screen).apply { id = R.id.small_note_greet_txt }, 0)
         shadowOf(Looper.getMainLooper()).idle()
         val greet = screen.supportFragmentManager.findFragmentByTag("WelreRaGreetFragment")!!
-        greet.requireView().findViewById<EditText>(R.id.greet_message_content_edt).setText("hello Ben")
+        // The greeting stops at the 20 characters its counter counts against
+        greet.requireView().findViewById<EditText>(R.id.greet_message_content_edt).setText("hello Ben, from a far away sea")
+        assertEquals("20/20", greet.requireView().findViewById<TextView>(R.id.greet_letter_count_txt).text.toString())
         greet.requireView().findViewById<View>(R.id.greet_send_message_txt).performClick()
         waitFor { note.hasGreetSuccess }
         assertTrue(screen.supportFragmentManager.findFragmentByTag("WelreRaGreetFragment") == null)
