@@ -1,6 +1,8 @@
 package app.chat
 
 import android.Manifest
+import android.app.Activity
+import android.app.NotificationManager
 import android.content.Intent
 import android.os.Looper
 import android.os.SystemClock
@@ -30,6 +32,7 @@ import app.redpacket.RedPacketSendFragment
 import cn.lannenia.peanut.MainApplication
 import cn.lannenia.peanut.dialog.BottomDialog
 import cn.lannenia.peanut.dialog.CommonDialog
+import cn.lannenia.peanut.module.main.MainActivity
 import cn.lannenia.peanut.module.lantaren.module.gift.dialog.GiftSendDialog
 import cn.lannenia.peanut.module.message.StrangerChatActivity
 import cn.lannenia.peanut.module.message.singlechat.SingleChatExActivity
@@ -408,6 +411,33 @@ class SingleChatExtrasTest {
         assertEquals(message.uuid, AudioMessagePlayer.getInstance(chat).currentMessage?.uuid)
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(null, AudioMessagePlayer.getInstance(chat).currentMessage)
+    }
+
+    /** Ben's message to Anna on the main screen raises a notification whose tap opens his chat; none comes while it is open. */
+    @Test
+    fun aMessageNotifiesAndItsNotificationOpensTheChat() {
+        routeThroughThisApp()
+        startChatService(app)
+        imLogin("13800000001")
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        val notifications = app.getSystemService(NotificationManager::class.java)
+        fun benSays(text: String) {
+            imLogin("13800000002")
+            MessageHelper.sendP2PMessage(MessageHelper.createTextMessage("10001", text, SessionTypeEnum.P2P), "Ben", true, false)
+            notifications.cancelAll() // those raised while Ben was logged in here
+            imLogin("13800000001")
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        benSays("hi Anna")
+        shadowOf(notifications).allNotifications.single().contentIntent.send()
+        val entrance = shadowOf(app).nextStartedActivity
+        Robolectric.buildActivity(Class.forName(entrance.component!!.className).asSubclass(Activity::class.java), entrance).setup()
+        val intent = shadowOf(app).nextStartedActivity
+        assertEquals(SingleChatExActivity::class.java.name, intent.component!!.className)
+        assertEquals("10002", opened(intent).intent.getStringExtra("PARAMS_IM_ID"))
+
+        benSays("are you there")
+        assertTrue(shadowOf(notifications).allNotifications.isEmpty())
     }
 
     private fun View.findText(text: String): View {

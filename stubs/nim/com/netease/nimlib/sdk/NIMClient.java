@@ -1,14 +1,22 @@
 // Stand-in for the NetEase IM SDK: the entry point. It hands out the services, which keep their
-// state in memory in this process, and holds the account that is logged in.
+// state in memory in this process, and holds the account that is logged in. It shows a received
+// message in the status bar as the options' StatusBarNotificationConfig says.
 package com.netease.nimlib.sdk;
 
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.Context;
+import android.content.Intent;
 
 import com.netease.nimlib.sdk.auth.AuthService;
 import com.netease.nimlib.sdk.auth.LoginInfo;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.sdk.uinfo.UserInfoProvider;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -19,6 +27,7 @@ public final class NIMClient {
     static String account;
     static StatusCode status = StatusCode.UNLOGIN;
     static SDKOptions options;
+    static Context context;
 
     private NIMClient() {
     }
@@ -28,6 +37,7 @@ public final class NIMClient {
      */
     public static void init(Context context, LoginInfo info, SDKOptions options) {
         NIMClient.options = options;
+        NIMClient.context = context.getApplicationContext();
         if (info != null) {
             getService(AuthService.class).login(info);
         }
@@ -51,6 +61,34 @@ public final class NIMClient {
      */
     public static UserInfoProvider getUserInfoProvider() {
         return options == null ? null : options.userInfoProvider;
+    }
+
+    /**
+     * Posts the message's notification, one per conversation, when the config names an entrance:
+     * the app's name and the message's push content (else its text), the config's LED, and a tap
+     * that starts the entrance with the message (NimIntent.EXTRA_NOTIFY_CONTENT).
+     */
+    public static void notifyStatusBar(IMMessage message) {
+        StatusBarNotificationConfig config = options == null ? null : options.statusBarNotificationConfig;
+        if (config == null || config.notificationEntrance == null) {
+            return;
+        }
+        Intent tap = new Intent(context, config.notificationEntrance).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                .putExtra(NimIntent.EXTRA_NOTIFY_CONTENT, new ArrayList<>(Collections.singletonList(message)));
+        NotificationChannel channel = new NotificationChannel("nim_message", "IM", NotificationManager.IMPORTANCE_DEFAULT);
+        channel.enableLights(true);
+        channel.setLightColor(config.ledARGB);
+        NotificationManager manager = context.getSystemService(NotificationManager.class);
+        manager.createNotificationChannel(channel);
+        manager.notify(message.getSessionId(), 0, new Notification.Builder(context, channel.getId())
+                .setSmallIcon(context.getApplicationInfo().icon)
+                .setContentTitle(context.getApplicationInfo().loadLabel(context.getPackageManager()))
+                .setContentText(message.getPushContent() != null ? message.getPushContent() : message.getContent())
+                .setLights(config.ledARGB, config.ledOnMs, config.ledOffMs)
+                .setAutoCancel(true)
+                .setContentIntent(PendingIntent.getActivity(context, message.getSessionId().hashCode(), tap,
+                        PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE))
+                .build());
     }
 
     public static StatusCode getStatus() {

@@ -1,4 +1,5 @@
-// Stand-in for the NetEase IM SDK: how the SDK would show notifications (kept, not acted on).
+// Stand-in for the NetEase IM SDK: how the SDK shows received messages in the status bar
+// (NIMClient.notifyStatusBar).
 package com.netease.nimlib.sdk;
 
 import android.app.Activity;

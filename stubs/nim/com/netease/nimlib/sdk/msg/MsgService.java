@@ -1,7 +1,8 @@
 // Stand-in for the NetEase IM SDK: P2P messages, conversations, unread counts and receipts, kept in
 // memory for each account. A sent message is kept for both sides; the receiver's copy reaches this
 // client's observers through NIMClient.deliver. The sender's profile that a message carries (remote
-// extension "info") is kept as the sender's user info (UserService).
+// extension "info") is kept as the sender's user info (UserService). A received P2P message from
+// anyone but the chatting account is shown in the status bar (NIMClient.notifyStatusBar).
 package com.netease.nimlib.sdk.msg;
 
 import android.text.TextUtils;
@@ -90,9 +91,13 @@ public class MsgService {
         if (filter == null || !filter.shouldIgnore(copy)) {
             RecentContact theirs = keep(to, copy);
             boolean counted = copy.getConfig() == null || copy.getConfig().enableUnreadCount;
+            boolean pushed = copy.getConfig() == null || copy.getConfig().enablePush;
             NIMClient.deliver(to, () -> {
                 if (counted && !from.equals(chattingAccount)) {
                     theirs.setUnreadCount(theirs.getUnreadCount() + 1);
+                }
+                if (pushed && copy.getSessionType() == SessionTypeEnum.P2P && !from.equals(chattingAccount)) {
+                    NIMClient.notifyStatusBar(copy);
                 }
                 MsgServiceObserve.RECEIVE.notify(Collections.singletonList(copy));
                 MsgServiceObserve.RECENT.notify(Collections.singletonList(theirs));
@@ -131,7 +136,8 @@ public class MsgService {
     }
 
     /**
-     * While an account is the chatting one, its messages don't count as unread.
+     * While an account is the chatting one, its messages don't count as unread and raise no
+     * notification.
      */
     public synchronized void setChattingAccount(String account, SessionTypeEnum sessionType) {
         chattingAccount = account;

@@ -184,6 +184,10 @@ public class IMMessage implements Serializable, Cloneable {
         this.config = config;
     }
 
+    public String getPushContent() {
+        return pushContent;
+    }
+
     public void setPushContent(String pushContent) {
         this.pushContent = pushContent;
     }
