@@ -316,6 +316,11 @@ class LantaRenHostTest {
         countdown.requireView().findViewById<View>(R.id.tv_90).performClick()
         countdown.requireView().findViewById<View>(R.id.tv_start).performClick()
         waitFor { CountDownCache.getRemaining(10002L) in 61..90 }
+        val seats = room.findViewById<ViewGroup>(R.id.seat_area_fl).getChildAt(0) as RecyclerView
+        val left = CountDownCache.getRemaining(10002L)!!
+        waitFor { seats.row(0).findViewById<TextView>(R.id.tv_count_down).let { it.isShown && it.text.toString() == "$left" } } // on the host's seat
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        waitFor { seats.row(0).findViewById<TextView>(R.id.tv_count_down).text.toString() == "${left - 1}" }
     }
 
     @Test

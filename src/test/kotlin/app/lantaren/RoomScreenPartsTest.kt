@@ -28,6 +28,7 @@ import app.lantaren.dialog.EditTopicDialog
 import app.lantaren.dialog.LantaRenMoreDialog
 import app.lantaren.dialog.SeatActionDialog
 import app.lantaren.dialog.SeatMenuDialog
+import app.lantaren.dialog.SeatWaitListDialog
 import app.lantaren.seat.MenuEntry
 import app.lantaren.ui.LantaRenApi
 import app.lantaren.ui.LantaRenManager
@@ -458,6 +459,28 @@ class RoomScreenPartsTest {
         val created = TestServer.data("PUT", "api/auth/voice/rooms?acctk=" + UserManager.getToken(), """{"room_name":"Five","seat_type":"FIVE_SEAT"}""")
         val room = enter(created.asJsonObject["voice_room"].asJsonObject["voice_room_id"].asLong)
         assertEquals(View.GONE, room.findViewById<View>(R.id.seat_apply).visibility)
+    }
+
+    @Test
+    fun aManagerEnteringAFiveSeatRoomApprovesAnApplicationFromTheBottomBar() {
+        val me = smsLogin("13900001513")
+        val applicant = smsLogin("13900001512")
+        smsLogin("13900001511") // the owner of a five-seat room whose seats the host or a manager gives makes me its manager
+        val made = TestServer.data("PUT", "api/auth/voice/rooms?acctk=" + UserManager.getToken(), """{"room_name":"Five","seat_type":"FIVE_SEAT","serving_type":"CONSENT_REQUIRED"}""").asJsonObject
+        val roomId = made["voice_room"].asJsonObject["voice_room_id"].asLong
+        var granted = false
+        LantaRenApi().setAdmin(true, roomId, me.uid, object : ApiCallback<Any>() { override fun onSuccess(data: Any?) { granted = true } })
+        waitFor { granted }
+        TestServer.call("POST", "api/auth/voice/rooms/seat/apply?acctk=${applicant.acctk}", """{"live_record_id":${made["live_record"].asJsonObject["live_record_id"]},"operate":"APPLY"}""")
+        newUser("13900001513")
+        val room = enter(roomId)
+        assertEquals(View.VISIBLE, room.findViewById<View>(R.id.tv_bottom_apply_list).visibility)
+        room.findViewById<View>(R.id.tv_bottom_apply_list).performClick()
+        idle()
+        val applies = room.supportFragmentManager.findFragmentByTag(SeatWaitListDialog::class.java.name) as SeatWaitListDialog
+        waitFor { applies.listAdapter.data.map { it.uid } == listOf(applicant.uid) }
+        applies.recyclerView.row(0).findViewById<View>(R.id.tv_apply).performClick()
+        waitFor { manager.seatList!!.any { it?.user?.uid == applicant.uid } }
     }
 
     @Test
