@@ -84,7 +84,10 @@ final class BaseEndpoints {
         return Db.obj("yellow", yellow);
     }
 
-    /** The gift panel: settings.gift_tabs, each with the gifts of its type or the user's backpack. */
+    /**
+     * The gift panel: settings.gift_tabs, each with the gifts of its type (and those whose _tab names
+     * it: the gift tab also holds contract gifts) or the user's backpack.
+     */
     private static Object giftCombine(Call c) {
         JsonObject user = c.user();
         JsonArray tabs = new JsonArray();
@@ -98,6 +101,7 @@ final class BaseEndpoints {
                 }
             } else {
                 for (JsonObject gift : c.db.where("gifts", "type", type)) cells.add(Db.obj("id", gift.get("id")));
+                for (JsonObject gift : c.db.where("gifts", "_tab", type)) cells.add(Db.obj("id", gift.get("id")));
             }
             tabs.add(Db.obj("name", t.getAsJsonObject().get("name"), "gifts", cells));
         }

@@ -34,7 +34,7 @@ class ContractRepository {
 
     public fun getContract(uid: Long, subscriber: ResponseCallback<Contract?>) {
         val params = RequestParams.RequestParamsBuilder().build(MainApplication.getAppContext())
-        api.fetchContract(uid, params).compose(HttpResponseTransformer()).compose(RxSchedulers.io()).subscribeWith(subscriber)
+        api.fetchContract(uid, params).compose(HttpResponseTransformer()).compose(RxSchedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(subscriber)
         // subscribeWith returns the same subscriber, so the callback object itself is the
         // subscription that dispose() cancels.
         disposables.add(subscriber as Disposable)

@@ -5,18 +5,36 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import androidx.viewpager.widget.ViewPager
 import app.api.ApiUrls
+import app.chat.IMManager
+import app.chat.callback.InitCallback
+import app.chat.startChatService
 import app.contract.wall.list.ContractListFragment
 import app.lantaren.dialog.ContractCreateDialog
+import app.lantaren.dialog.ContractSelectDialog
 import app.lantaren.dialog.RelieveContractDialog
+import app.lantaren.ui.LantaRenManager
+import app.lantaren.ui.RoomEntryManager
 import app.prefs.UserManager
+import app.qchat.row
 import app.svga.args.RouteArgs
+import cn.lannenia.im.bean.keep.GiftBean
 import cn.lannenia.im.custom.command.ContractCreateAttachment
+import cn.lannenia.im.lantaren.model.LantaRenSeat
+import cn.lannenia.im.lantaren.model.LantaRenUser
+import cn.lannenia.peanut.MainApplication
 import cn.lannenia.peanut.bean.AccountInfo
 import cn.lannenia.peanut.dialog.CommonDialog
+import cn.lannenia.peanut.module.lantaren.LantaRenActivity
 import cn.lannenia.peanut.module.user.contract.ContractWallActivity
 import cn.mgg.planet.R
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.google.gson.Gson
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -24,6 +42,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import testutil.TestServer
@@ -32,6 +51,12 @@ import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class ContractTest {
+    private var room: ActivityController<LantaRenActivity>? = null
+
+    @After
+    fun quitRoom() {
+        room?.let { LantaRenManager.getInstance().quitRoom(); it.destroy() }
+    }
 
     private fun token(account: AccountInfo) = "acctk=" + account.acctk
 
@@ -47,8 +72,32 @@ class ContractTest {
     /** The sender gives a contract gift to the target, as the room's gift dialog does for a role picked in ContractSelectDialog. */
     private fun contractGift(from: AccountInfo, to: AccountInfo): ContractCreateAttachment {
         buyDiamonds(from, 301)
-        TestServer.data("POST", "${ApiUrls.SEND_GIFT}?${token(from)}", """{"env":"ROOM","gift_id":1,"gift_num":1,"target_uid":${to.uid},"target_contract_role":2}""")
-        return Gson().fromJson(TestServer.data("GET", "debug/contract/commands?uid=${to.uid}").asJsonArray.last(), ContractCreateAttachment::class.java)
+        TestServer.data("POST", "${ApiUrls.SEND_GIFT}?${token(from)}", """{"env":"ROOM","gift_id":7,"gift_num":1,"target_uid":${to.uid},"target_contract_role":2}""")
+        return command(to)
+    }
+
+    private fun command(to: AccountInfo) =
+        Gson().fromJson(TestServer.data("GET", "debug/contract/commands?uid=${to.uid}").asJsonArray.last(), ContractCreateAttachment::class.java)
+
+    /** The target accepts the request in the dialog that its CREATE_CONTRACT command opens. */
+    private fun accept(target: AccountInfo, command: ContractCreateAttachment, host: AppCompatActivity) {
+        UserManager.saveAccount(target, true)
+        ContractCreateDialog.show(host.supportFragmentManager, command)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4))
+        val dialog = host.supportFragmentManager.findFragmentByTag(ContractCreateDialog::class.java.name)!!
+        dialog.requireView().findViewById<View>(R.id.contract_content_btn).performClick()
+        waitFor { ShadowToast.getTextOfLatestToast() == "契约关系建立成功" }
+    }
+
+    /** The owner's contract wall, once it shows the partner, and the relieve dialog that its first contract's menu opens (dissolve). */
+    private fun relieveFromWall(owner: AccountInfo, partner: String): Pair<ContractWallActivity, RelieveContractDialog> {
+        val screen = launch(ContractWallActivity::class.java, routeIntent("/me/contract_wall", RouteArgs.uidArgs(owner.uid)))
+        val header = screen.supportFragmentManager.fragments.first { it is ContractListFragment }.requireView().findViewById<View>(R.id.head_view)
+        waitFor { header.findViewById<TextView>(R.id.right_name).text.toString() == partner }
+        header.performClick()
+        textView(ShadowDialog.getLatestDialog().window!!.decorView, screen.getString(R.string.dissolution))!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        return screen to screen.supportFragmentManager.fragments.filterIsInstance<RelieveContractDialog>().first()
     }
 
     /** Job 17b: the target accepts a contract gift's request in the dialog its CREATE_CONTRACT command opens; both walls hold the contract. */
@@ -56,16 +105,7 @@ class ContractTest {
     fun contractRequestAcceptedInItsDialogIsMade() {
         val target = smsLogin("13900000261")
         val sender = smsLogin("13900000262")
-        val command = contractGift(sender, target)
-        UserManager.saveAccount(target, true)
-
-        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        ContractCreateDialog.show(host.supportFragmentManager, command)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4))
-        val dialog = host.supportFragmentManager.findFragmentByTag(ContractCreateDialog::class.java.name)!!
-        dialog.requireView().findViewById<View>(R.id.contract_content_btn).performClick()
-
-        waitFor { ShadowToast.getTextOfLatestToast() == "契约关系建立成功" }
+        accept(target, contractGift(sender, target), Robolectric.buildActivity(AppCompatActivity::class.java).setup().get())
         assertEquals(1, wall(sender.uid)["relations"].asJsonArray.size())
         assertEquals(sender.uid, wall(target.uid)["relations"].asJsonArray[0].asJsonObject["uid"].asLong)
     }
@@ -86,21 +126,69 @@ class ContractTest {
         buyDiamonds(owner, 302)
         val before = diamonds()
 
-        val screen = launch(ContractWallActivity::class.java, routeIntent("/me/contract_wall", RouteArgs.uidArgs(owner.uid)))
-        val wall = screen.supportFragmentManager.fragments.first { it is ContractListFragment }
-        val header = wall.requireView().findViewById<View>(R.id.head_view)
-        val partner = header.findViewById<TextView>(R.id.right_name)
-        waitFor { partner.text.toString() == "u13900000263" }
-        header.performClick()
-        textView(ShadowDialog.getLatestDialog().window!!.decorView, screen.getString(R.string.dissolution))!!.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        val relieve = screen.supportFragmentManager.fragments.first { it is RelieveContractDialog }
+        val (screen, relieve) = relieveFromWall(owner, "u13900000263")
         assertTrue(relieve.requireView().findViewById<TextView>(R.id.contract_content_txt).text.contains("u13900000263"))
         relieve.requireView().findViewById<View>(R.id.confirm_txt).performClick()
         (ShadowDialog.getLatestDialog() as CommonDialog).findViewById<View>(R.id.tv_confirm).performClick()
 
+        val partner = screen.supportFragmentManager.fragments.first { it is ContractListFragment }.requireView().findViewById<TextView>(R.id.right_name)
         waitFor { partner.text.toString() == screen.getString(R.string.contract_wall_empty) }
         assertEquals(before - 100, diamonds())
         assertEquals(0, wall(target.uid)["relations"].asJsonArray.size())
+    }
+
+    /**
+     * Issue item 7: in Ben's room a user gives the user on seat 1 the seed's contract gift from the
+     * room's gift panel, with a role picked in the contract picker; the seated user accepts, and the
+     * relieve dialog names the partner and the role.
+     */
+    @Test
+    fun contractGiftFromTheRoomGiftPanelMakesAContractOfThePickedRole() {
+        val app = ApplicationProvider.getApplicationContext<MainApplication>()
+        val seated = smsLogin("13900000265")
+        val sender = smsLogin("13900000266")
+        buyDiamonds(sender, 301)
+        IMManager.loginIM(object : InitCallback {
+            override fun onSuccess() = Unit
+            override fun onFailed(code: Int) = throw AssertionError("IM login failed: $code")
+        })
+        startChatService(app)
+        routeThroughThisApp()
+        RoomEntryManager.enterRoom(Robolectric.buildActivity(FragmentActivity::class.java).setup().get(), 7001L)
+        waitFor { shadowOf(app).peekNextStartedActivity() != null }
+        room = Robolectric.buildActivity(LantaRenActivity::class.java, shadowOf(app).nextStartedActivity).setup().visible()
+        val screen = room!!.get()
+        val manager = LantaRenManager.getInstance()
+        waitFor { manager.seatList?.size == 9 }
+        manager.sendQueueUpdate("seat_1", LantaRenSeat(1).apply {
+            user = LantaRenUser(seated.uid, "${seated.uid}", "u13900000265", "", 1)
+            status = LantaRenSeat.STATUS_NORMAL
+        }.toJsonString())
+        waitFor { manager.seatList!![1].isOn }
+
+        screen.findViewById<View>(R.id.iv_bottom_gift).performClick()
+        val panel = ShadowDialog.getLatestDialog()
+        val tabs = panel.findViewById<ViewPager>(R.id.view_pager_gift_tab)
+        waitFor { (tabs.adapter?.count ?: 0) > 0 }
+        shadowOf(Looper.getMainLooper()).idle()
+        panel.findViewById<View>(R.id.tv_all_seat_user).performClick() // the seated users come all picked: none now
+        val seats = panel.findViewById<RecyclerView>(R.id.rv_seat_users)
+        seats.row((seats.adapter as BaseQuickAdapter<*, *>).data.indexOfFirst { (it as LantaRenSeat).user?.uid == seated.uid }).performClick()
+        val page = (0 until tabs.childCount).map { tabs.getChildAt(it) }.single { it.tag == 0 }
+        val grid = page.findViewById<ViewPager>(R.id.view_pager).getChildAt(0).findViewById<RecyclerView>(R.id.recyclerview)
+        grid.row((grid.adapter as BaseQuickAdapter<*, *>).data.indexOfFirst { (it as GiftBean).type == GiftBean.TYPE_CONTRACT }).performClick()
+        panel.findViewById<View>(R.id.tv_send).performClick()
+        waitFor { screen.supportFragmentManager.findFragmentByTag(ContractSelectDialog::class.java.name)?.view != null }
+        val picker = screen.supportFragmentManager.findFragmentByTag(ContractSelectDialog::class.java.name)!!.requireView()
+        val role = picker.findViewById<RecyclerView>(R.id.role_list).row(1)
+        assertEquals("u13900000265，为Best friend", role.findViewById<TextView>(R.id.desc_tv).text.toString())
+        role.performClick()
+        picker.findViewById<View>(R.id.tv_ok).performClick()
+        waitFor { TestServer.data("GET", "debug/contract/commands?uid=${seated.uid}").asJsonArray.size() > 0 }
+
+        accept(seated, command(seated), screen)
+        val relieve = relieveFromWall(seated, "u13900000266").second
+        assertEquals(screen.getString(R.string.contract_relieve_content, "u13900000266", "Best friend"),
+            relieve.requireView().findViewById<TextView>(R.id.contract_content_txt).text.toString())
     }
 }
