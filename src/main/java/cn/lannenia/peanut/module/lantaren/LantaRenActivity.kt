@@ -240,7 +240,7 @@ class LantaRenActivity : BaseActivity(), LantaRenView2, LantaRenSeatListener,
         manager.setViewCallback(this)
         manager.setRoomInfoAndBean(roomInfoOf(info), info)
         LantaRenHelper.updateApplyLayoutVisibility(mBinding.seatApply)
-        if (info.isManager) showManagers(true, info.voice_room?.manager_user_list) // entered as a manager: the apply list in the bottom bar
+        if (info.isAnchor || info.isManager) showManagers(true, info.voice_room?.manager_user_list) // entered as the host or a manager: the apply list in the bottom bar
         // The collect tip after 30 s and the share tip after 120 s in the room (RoomIdleMonitor).
         manager.pollHeartbeat()
         manager.startHeartbeat()
