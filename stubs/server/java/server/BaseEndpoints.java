@@ -155,7 +155,7 @@ final class BaseEndpoints {
                 }
             }
         }
-        for (JsonObject request : contractRequests) c.db.add("contract_applies", "id", request);
+        for (JsonObject request : contractRequests) UserEndpoints.askContract(c.db, c.db.add("contract_applies", "id", request));
         if ("VOICE_ROOM".equals(c.str("env", ""))) {
             // Given in a voice room: the answer's tip names the sender, the targets and the gift with its count, which the room sends as its gift message;
             // the gift's value counts in the room's live record, whose dynamic data (heart-beat values, PK, heat, ranks) the answer carries.

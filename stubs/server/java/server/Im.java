@@ -7,7 +7,7 @@ import java.util.function.Consumer;
 import java.util.function.Function;
 
 /**
- * What the back end sends over IM (chat-room messages, the seats' state on the chat room's queue,
+ * What the back end sends over IM (chat-room and P2P messages, the seats' state on the chat room's queue,
  * chat-room managers), handed to the IM service as the back end does through NIM's server API, and
  * what it reads there (a chat room's queue): when the NIM stand-in (stubs/nim) runs in this process,
  * as under the tests and the program's start, it has put its entries among the system properties
@@ -31,6 +31,18 @@ final class Im {
             ((Consumer<String[]>) api).accept(new String[]{roomId, from, message, extension == null ? null : extension.toString()});
         } else {
             Server.log("no IM service in this process, not sent to chat room " + roomId + ": " + message);
+        }
+    }
+
+    /** A custom message (msg_type, msg_data: the app's CommandAttachment) to one user's account (P2P) from the given account. */
+    @SuppressWarnings("unchecked")
+    static void toUser(String account, String from, String type, JsonObject data) {
+        String message = Db.obj("msg_type", type, "msg_data", data).toString();
+        Object api = System.getProperties().get("nim.msg.serverApi");
+        if (api instanceof Consumer) {
+            ((Consumer<String[]>) api).accept(new String[]{account, from, message});
+        } else {
+            Server.log("no IM service in this process, not sent to " + account + ": " + message);
         }
     }
 

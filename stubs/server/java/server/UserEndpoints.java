@@ -17,10 +17,9 @@ import java.util.Map;
  * password and asset protection, backpack, garage, guards, diamond goods and orders, private
  * photos, real-name verification, auto-greeting, contracts) and the profiles the back end gives NIM
  * (nim/user/{accid}, read by the NIM stand-in). Every answer is computed from the tables; a
- * change (a new password, a chat limit, a bought order) is what later calls read. Two calls are for
- * tests and tries, not the app: GET debug/contract/commands?uid= (the contract requests waiting for
- * the user, as the IM commands that would carry them) and POST debug/sollatix/verify?uid= (the
- * review that lets an auto-greeting strategy be used).
+ * change (a new password, a chat limit, a bought order) is what later calls read. One call is for
+ * tests and tries, not the app: POST debug/sollatix/verify?uid= (the review that lets an
+ * auto-greeting strategy be used).
  */
 final class UserEndpoints {
     private static final SecureRandom RANDOM = new SecureRandom();
@@ -42,7 +41,6 @@ final class UserEndpoints {
         s.put("api/auth/contract", UserEndpoints::operateContract);
         s.put("api/auth/contract/apply", UserEndpoints::answerRemove);
         s.post("api/auth/contract/positions", UserEndpoints::buyPlace);
-        s.get("debug/contract/commands", UserEndpoints::contractCommands);
         s.get("api/auth/user/guild/role", c -> Db.obj("url", text(c.user(), "guild_url")));
         s.get("api/auth/app/version", c -> c.db.object("app_version"));
         s.post("api/auth/user/phone/bind", UserEndpoints::bindPhone);
@@ -302,21 +300,20 @@ final class UserEndpoints {
     }
 
     /**
-     * The contract requests waiting for the user's answer, as the CREATE_CONTRACT commands
-     * (ContractCreateAttachment) that the server sends over IM; the stand-in can't reach IM, so
-     * tests and tries read them here.
+     * Tells the target of a contract request over IM, as the server does: the CREATE_CONTRACT
+     * command (ContractCreateAttachment) that the target's app answers in its dialog.
      */
-    private static Object contractCommands(Call c) {
-        JsonObject me = c.db.user(c.num("uid"));
-        List<JsonObject> commands = new ArrayList<>();
-        for (JsonObject r : c.db.where("contract_applies", "target_uid", me.get("uid"))) {
-            JsonObject from = c.db.user(r.get("uid").getAsLong());
-            String nick = text(from, "nick_name");
-            commands.add(Db.obj("id", r.get("id"), "gift_icon", r.get("gift_icon"), "from_nick_name", nick,
-                    "m", nick + "请求与你建立" + text(r, "name") + "契约", "avatars", List.of(text(from, "avatar"), text(me, "avatar")),
-                    "h", List.of(Db.obj("content", nick))));
-        }
-        return commands;
+    static void askContract(Db db, JsonObject request) {
+        JsonObject from = db.user(request.get("uid").getAsLong());
+        JsonObject to = db.user(request.get("target_uid").getAsLong());
+        String nick = text(from, "nick_name");
+        Im.toUser(accid(to), Im.ACCOUNT, "CREATE_CONTRACT", Db.obj("id", request.get("id"), "gift_icon", request.get("gift_icon"), "from_nick_name", nick,
+                "m", nick + "请求与你建立" + text(request, "name") + "契约", "avatars", List.of(text(from, "avatar"), text(to, "avatar")),
+                "h", List.of(Db.obj("content", nick))));
+    }
+
+    private static String accid(JsonObject user) {
+        return user.getAsJsonObject("im_account").get("accid").getAsString();
     }
 
     /**
@@ -334,8 +331,14 @@ final class UserEndpoints {
         if (operate == 0 || operate == 2) row.addProperty("is_default", operate == 0 ? 1 : 0);
         else if (operate == 3 || operate == 4) row.addProperty("is_hide", operate == 3 ? 1 : 0);
         else if (operate == 5 || operate == 6) row.addProperty("is_level_hide", operate == 5 ? 1 : 0);
-        else if (operate == 1) row.addProperty("_remove_by", me);
-        else if (operate == 7) {
+        else if (operate == 1) {
+            // The partner is asked over IM (CONTRACT_REMOVE_APPLY, answered at api/auth/contract/apply).
+            row.addProperty("_remove_by", me);
+            JsonObject partner = c.db.user(row.get("uid").getAsLong());
+            Im.toUser(accid(partner), Im.ACCOUNT, "CONTRACT_REMOVE_APPLY", Db.obj("rid", row.get("id"),
+                    "m", text(user, "nick_name") + "请求与你解除" + text(row.getAsJsonObject("level"), "name") + "契约",
+                    "avatars", List.of(text(user, "avatar"), text(partner, "avatar"))));
+        } else if (operate == 7) {
             JsonObject wallet = user.getAsJsonObject("wallet");
             if (wallet.get("diamond").getAsLong() < FORCE_REMOVE) throw new Fail(6600, "钻石不足");
             wallet.addProperty("diamond", wallet.get("diamond").getAsLong() - FORCE_REMOVE);

@@ -8,6 +8,7 @@ import android.os.Environment;
 import android.text.TextUtils;
 import android.util.Log;
 
+import app.lantaren.dialog.ContractCommands;
 import cn.lannenia.im.custom.CustomAttachParser;
 
 import com.netease.neliveplayer.sdk.NELivePlayer;
@@ -222,6 +223,7 @@ public class IMManager {
         // Other processes get neither.
         if (NIMUtil.isMainProcess(context)) {
             NIMClient.getService(MsgService.class).registerCustomAttachmentParser(new CustomAttachParser());
+            ContractCommands.observe();
             NIMClient.getService(MsgService.class).registerIMMessageFilter(message -> {
                 //过滤音视频通话信令消息
                 if (message.getMsgType() == MsgTypeEnum.avchat) {

@@ -2,7 +2,8 @@
 // memory for each account. A sent message is kept for both sides; the receiver's copy reaches this
 // client's observers through NIMClient.deliver. The sender's profile that a message carries (remote
 // extension "info") is kept as the sender's user info (UserService). A received P2P message from
-// anyone but the chatting account is shown in the status bar (NIMClient.notifyStatusBar).
+// anyone but the chatting account is shown in the status bar (NIMClient.notifyStatusBar). The app's
+// back end (the server stand-in, in this process) sends to an account through sendFromServer.
 package com.netease.nimlib.sdk.msg;
 
 import android.text.TextUtils;
@@ -48,6 +49,11 @@ public class MsgService {
     private MsgAttachmentParser parser;
     private IMMessageFilter filter;
     private String chattingAccount = MSG_CHATTING_ACCOUNT_NONE;
+
+    {
+        // The back end sends to an account as through NIM's server API (sendFromServer), as ChatRoomService's entries.
+        System.getProperties().put("nim.msg.serverApi", (java.util.function.Consumer<String[]>) m -> sendFromServer(m[0], m[1], m[2]));
+    }
 
     public void registerCustomAttachmentParser(MsgAttachmentParser parser) {
         this.parser = parser;
@@ -104,6 +110,20 @@ public class MsgService {
             });
         }
         return ResultFuture.success(null);
+    }
+
+    /**
+     * A P2P message of the app's back end, as it sends one through NIM's server API: a custom
+     * message from the given account with the attachment's JSON, handed to the receiver's receive
+     * observers on the main thread, where the SDK delivers.
+     */
+    public void sendFromServer(String to, String fromAccount, String attachmentJson) {
+        IMMessage message = new IMMessage(to, SessionTypeEnum.P2P, MsgTypeEnum.custom, fromAccount);
+        message.setAttachment(send -> attachmentJson);
+        message.setStatus(MsgStatusEnum.success);
+        IMMessage copy = received(message, fromAccount);
+        NIMClient.deliver(to, () -> new android.os.Handler(android.os.Looper.getMainLooper())
+                .post(() -> MsgServiceObserve.RECEIVE.notify(Collections.singletonList(copy))));
     }
 
     /**

@@ -23,7 +23,6 @@ import app.prefs.UserManager
 import app.qchat.row
 import app.svga.args.RouteArgs
 import cn.lannenia.im.bean.keep.GiftBean
-import cn.lannenia.im.custom.command.ContractCreateAttachment
 import cn.lannenia.im.lantaren.model.LantaRenSeat
 import cn.lannenia.im.lantaren.model.LantaRenUser
 import cn.lannenia.peanut.MainApplication
@@ -33,7 +32,6 @@ import cn.lannenia.peanut.module.lantaren.LantaRenActivity
 import cn.lannenia.peanut.module.user.contract.ContractWallActivity
 import cn.mgg.planet.R
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.google.gson.Gson
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -70,19 +68,16 @@ class ContractTest {
     }
 
     /** The sender gives a contract gift to the target, as the room's gift dialog does for a role picked in ContractSelectDialog. */
-    private fun contractGift(from: AccountInfo, to: AccountInfo): ContractCreateAttachment {
+    private fun contractGift(from: AccountInfo, to: AccountInfo) {
         buyDiamonds(from, 301)
         TestServer.data("POST", "${ApiUrls.SEND_GIFT}?${token(from)}", """{"env":"ROOM","gift_id":7,"gift_num":1,"target_uid":${to.uid},"target_contract_role":2}""")
-        return command(to)
     }
 
-    private fun command(to: AccountInfo) =
-        Gson().fromJson(TestServer.data("GET", "debug/contract/commands?uid=${to.uid}").asJsonArray.last(), ContractCreateAttachment::class.java)
-
-    /** The target accepts the request in the dialog that its CREATE_CONTRACT command opens. */
-    private fun accept(target: AccountInfo, command: ContractCreateAttachment, host: AppCompatActivity) {
+    /** The target logs in to IM and accepts the request in the dialog that the app shows on the top screen for its CREATE_CONTRACT command. */
+    private fun accept(target: AccountInfo, host: AppCompatActivity) {
         UserManager.saveAccount(target, true)
-        ContractCreateDialog.show(host.supportFragmentManager, command)
+        IMManager.loginIM(null)
+        waitFor { host.supportFragmentManager.findFragmentByTag(ContractCreateDialog::class.java.name) != null }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4))
         val dialog = host.supportFragmentManager.findFragmentByTag(ContractCreateDialog::class.java.name)!!
         dialog.requireView().findViewById<View>(R.id.contract_content_btn).performClick()
@@ -105,7 +100,8 @@ class ContractTest {
     fun contractRequestAcceptedInItsDialogIsMade() {
         val target = smsLogin("13900000261")
         val sender = smsLogin("13900000262")
-        accept(target, contractGift(sender, target), Robolectric.buildActivity(AppCompatActivity::class.java).setup().get())
+        contractGift(sender, target)
+        accept(target, Robolectric.buildActivity(AppCompatActivity::class.java).setup().get())
         assertEquals(1, wall(sender.uid)["relations"].asJsonArray.size())
         assertEquals(sender.uid, wall(target.uid)["relations"].asJsonArray[0].asJsonObject["uid"].asLong)
     }
@@ -121,8 +117,9 @@ class ContractTest {
     fun ownerEndsAContractByForceFromTheWall() {
         val target = smsLogin("13900000263")
         val owner = smsLogin("13900000264")
-        val command = contractGift(owner, target)
-        TestServer.data("POST", "api/auth/contract?${token(target)}", """{"id":${command.id},"status":1}""")
+        contractGift(owner, target)
+        accept(target, Robolectric.buildActivity(AppCompatActivity::class.java).setup().get())
+        UserManager.saveAccount(owner, true)
         buyDiamonds(owner, 302)
         val before = diamonds()
 
@@ -184,9 +181,8 @@ class ContractTest {
         assertEquals("u13900000265，为Best friend", role.findViewById<TextView>(R.id.desc_tv).text.toString())
         role.performClick()
         picker.findViewById<View>(R.id.tv_ok).performClick()
-        waitFor { TestServer.data("GET", "debug/contract/commands?uid=${seated.uid}").asJsonArray.size() > 0 }
 
-        accept(seated, command(seated), screen)
+        accept(seated, screen)
         val relieve = relieveFromWall(seated, "u13900000266").second
         assertEquals(screen.getString(R.string.contract_relieve_content, "u13900000266", "Best friend"),
             relieve.requireView().findViewById<TextView>(R.id.contract_content_txt).text.toString())
