@@ -38,6 +38,7 @@ public final class NIMClient {
     public static void init(Context context, LoginInfo info, SDKOptions options) {
         NIMClient.options = options;
         NIMClient.context = context.getApplicationContext();
+        getService(com.netease.nimlib.sdk.msg.MsgService.class).serveBackEnd();
         if (info != null) {
             getService(AuthService.class).login(info);
         }

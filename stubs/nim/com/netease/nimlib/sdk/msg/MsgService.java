@@ -50,8 +50,11 @@ public class MsgService {
     private IMMessageFilter filter;
     private String chattingAccount = MSG_CHATTING_ACCOUNT_NONE;
 
-    {
-        // The back end sends to an account as through NIM's server API (sendFromServer), as ChatRoomService's entries.
+    /**
+     * The back end sends to an account as through NIM's server API (sendFromServer), as ChatRoomService's entries;
+     * NIMClient.init puts the entry, so it is the service of the app that started last in this process.
+     */
+    public void serveBackEnd() {
         System.getProperties().put("nim.msg.serverApi", (java.util.function.Consumer<String[]>) m -> sendFromServer(m[0], m[1], m[2]));
     }
 
