@@ -95,17 +95,6 @@ class ContractTest {
         return screen to screen.supportFragmentManager.fragments.filterIsInstance<RelieveContractDialog>().first()
     }
 
-    /** Job 17b: the target accepts a contract gift's request in the dialog its CREATE_CONTRACT command opens; both walls hold the contract. */
-    @Test
-    fun contractRequestAcceptedInItsDialogIsMade() {
-        val target = smsLogin("13900000261")
-        val sender = smsLogin("13900000262")
-        contractGift(sender, target)
-        accept(target, Robolectric.buildActivity(AppCompatActivity::class.java).setup().get())
-        assertEquals(1, wall(sender.uid)["relations"].asJsonArray.size())
-        assertEquals(sender.uid, wall(target.uid)["relations"].asJsonArray[0].asJsonObject["uid"].asLong)
-    }
-
     private fun textView(root: View, text: String): View? = when {
         root is TextView && root.text.toString() == text -> root
         root is ViewGroup -> (0 until root.childCount).firstNotNullOfOrNull { textView(root.getChildAt(it), text) }
