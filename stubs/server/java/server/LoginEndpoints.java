@@ -105,7 +105,8 @@ final class LoginEndpoints {
 
     /**
      * Saves the profile fields that are set; one that arrives unset (absent, null, -1 or "") keeps its value.
-     * A birthday saved sets the age (yyyyMMdd as the register screen sends it, or with separators as yyyy-MM-dd).
+     * A birthday saved (yyyyMMdd as the register screen sends it, or with separators) is kept as yyyy-MM-dd, the
+     * form the seeded users' have, and sets the age.
      */
     private static void profile(JsonObject user, JsonObject fields) {
         for (String key : PROFILE_FIELDS) {
@@ -114,7 +115,9 @@ final class LoginEndpoints {
             user.add(key, v.deepCopy());
             String date = key.equals("birthday") ? v.getAsString().replaceAll("\\D", "") : "";
             if (date.length() == 8) {
-                user.addProperty("age", Period.between(LocalDate.parse(date, DateTimeFormatter.BASIC_ISO_DATE), LocalDate.now()).getYears());
+                LocalDate born = LocalDate.parse(date, DateTimeFormatter.BASIC_ISO_DATE);
+                user.addProperty("birthday", born.toString());
+                user.addProperty("age", Period.between(born, LocalDate.now()).getYears());
             }
         }
     }

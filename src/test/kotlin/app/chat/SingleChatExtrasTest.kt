@@ -423,13 +423,16 @@ class SingleChatExtrasTest {
         val notifications = app.getSystemService(NotificationManager::class.java)
         fun benSays(text: String) {
             imLogin("13800000002")
-            MessageHelper.sendP2PMessage(MessageHelper.createTextMessage("10001", text, SessionTypeEnum.P2P), "Ben", true, false)
+            // the push text that the chat screen gives is the chat's name, here Anna's
+            MessageHelper.sendP2PMessageWithCallback(MessageHelper.createTextMessage("10001", text, SessionTypeEnum.P2P), "Anna", false, false) {}
             notifications.cancelAll() // those raised while Ben was logged in here
             imLogin("13800000001")
             shadowOf(Looper.getMainLooper()).idle()
         }
         benSays("hi Anna")
-        shadowOf(notifications).allNotifications.single().contentIntent.send()
+        val notification = shadowOf(notifications).allNotifications.single()
+        assertEquals("Ben: hi Anna", notification.extras.getCharSequence(android.app.Notification.EXTRA_TEXT).toString())
+        notification.contentIntent.send()
         val entrance = shadowOf(app).nextStartedActivity
         Robolectric.buildActivity(Class.forName(entrance.component!!.className).asSubclass(Activity::class.java), entrance).setup()
         val intent = shadowOf(app).nextStartedActivity

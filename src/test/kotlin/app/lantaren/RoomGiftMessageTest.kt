@@ -2,6 +2,7 @@ package app.lantaren
 
 import android.os.Looper
 import android.view.View
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import app.qchat.row
@@ -57,7 +58,7 @@ class RoomGiftMessageTest {
     fun aGiftToASeatGoesToTheChatRoomAndShowsOnTheSeat() {
         routeThroughThisApp()
         startChatService(app)
-        imLogin("13800000001")
+        imLogin("13800000004") // Dave
         RoomEntryManager.enterRoom(Robolectric.buildActivity(FragmentActivity::class.java).setup().get(), 7001L)
         waitFor { shadowOf(app).peekNextStartedActivity() != null }
         screen = Robolectric.buildActivity(LantaRenActivity::class.java, shadowOf(app).nextStartedActivity).setup().visible()
@@ -89,7 +90,17 @@ class RoomGiftMessageTest {
                 }
             })
         val tip = ((sent!!.attachment as CommandAttachment).data as ChatRoomDynamicDataAttachment).voice_room_dynamic_data!!.tip_info!!
-        assertEquals("Anna", tip.send_user.nick_name)
+        assertEquals("Dave", tip.send_user.nick_name)
         assertTrue(tip.target_user.any { it.nick_name == "Ben" })
+
+        // one Rocket of his two from the backpack tab: its cell then reads the one left
+        tabs.currentItem = 2
+        shadowOf(Looper.getMainLooper()).idle()
+        val backpack = (0 until tabs.childCount).map { tabs.getChildAt(it) }.single { it.tag == 2 }
+            .findViewById<ViewPager>(R.id.view_pager).getChildAt(0).findViewById<RecyclerView>(R.id.recyclerview)
+        assertEquals("Rocket x2", backpack.row(0).findViewById<TextView>(R.id.tv_title).text.toString())
+        backpack.row(0).performClick()
+        panel.findViewById<View>(R.id.tv_send).performClick()
+        waitFor { shadowOf(Looper.getMainLooper()).idle(); backpack.row(0).findViewById<TextView>(R.id.tv_title).text.toString() == "Rocket x1" }
     }
 }

@@ -14,6 +14,8 @@ import com.netease.nimlib.sdk.auth.AuthService;
 import com.netease.nimlib.sdk.auth.LoginInfo;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.sdk.uinfo.UserInfoProvider;
+import com.netease.nimlib.sdk.uinfo.UserService;
+import com.netease.nimlib.sdk.uinfo.model.NimUserInfo;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -66,7 +68,8 @@ public final class NIMClient {
 
     /**
      * Posts the message's notification, one per conversation, when the config names an entrance:
-     * the app's name and the message's push content (else its text), the config's LED, and a tap
+     * the app's name and "sender: text", the sender's name being its user info (UserService, which
+     * the app's user-info provider fills at the sender's login), the config's LED, and a tap
      * that starts the entrance with the message (NimIntent.EXTRA_NOTIFY_CONTENT).
      */
     public static void notifyStatusBar(IMMessage message) {
@@ -74,6 +77,8 @@ public final class NIMClient {
         if (config == null || config.notificationEntrance == null) {
             return;
         }
+        NimUserInfo from = getService(UserService.class).getUserInfo(message.getFromAccount());
+        String sender = from != null && from.getName() != null ? from.getName() : message.getFromAccount();
         Intent tap = new Intent(context, config.notificationEntrance).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 .putExtra(NimIntent.EXTRA_NOTIFY_CONTENT, new ArrayList<>(Collections.singletonList(message)));
         NotificationChannel channel = new NotificationChannel("nim_message", "IM", NotificationManager.IMPORTANCE_DEFAULT);
@@ -84,7 +89,7 @@ public final class NIMClient {
         manager.notify(message.getSessionId(), 0, new Notification.Builder(context, channel.getId())
                 .setSmallIcon(context.getApplicationInfo().icon)
                 .setContentTitle(context.getApplicationInfo().loadLabel(context.getPackageManager()))
-                .setContentText(message.getPushContent() != null ? message.getPushContent() : message.getContent())
+                .setContentText(sender + ": " + (message.getContent() != null ? message.getContent() : ""))
                 .setLights(config.ledARGB, config.ledOnMs, config.ledOffMs)
                 .setAutoCancel(true)
                 .setContentIntent(PendingIntent.getActivity(context, message.getSessionId().hashCode(), tap,

@@ -103,10 +103,12 @@ class LoginFlowTest {
         assertEquals(UserManager.getUserInfo().uid, UserManager.getUid())
         waitFor { opened(MAIN) }
 
-        // his own profile shows his age from the birthday picked (sent as yyyyMMdd) beside his sex
-        val age = Period.between(LocalDate.parse(register.birthday, DateTimeFormatter.BASIC_ISO_DATE), LocalDate.now()).years
+        // his own profile shows his age from the birthday picked (sent as yyyyMMdd) beside his sex, and the birthday as yyyy-MM-dd
+        val born = LocalDate.parse(register.birthday, DateTimeFormatter.BASIC_ISO_DATE)
+        val age = Period.between(born, LocalDate.now()).years
         val profile = launch(UserProfileActivity::class.java, routeIntent("/me/info", Bundle().apply { putLong("uid", UserManager.getUid()) }))
         waitFor { profile.findViewById<ViewGroup>(R.id.info_ll)?.getChildAt(0)?.findViewById<TextView>(R.id.user_second_txt)?.text?.toString() == "$age" }
+        assertEquals(born.toString(), profile.findViewById<ViewGroup>(R.id.info_ll).getChildAt(1).findViewById<TextView>(R.id.user_second_txt).text.toString())
     }
 
     /** Job 1: a known, complete account goes straight to /main/main. */

@@ -1782,9 +1782,12 @@ public class GiftSendDialog extends AbsBaseDialog implements View.OnClickListene
                     continue;
                 }
                 List<GiftBean> sl = ((GiftAdapter2) adapter).getData();
-                // Copies the new remaining count onto the matching item in every loaded inner
-                // page.
-                int sp = sl.indexOf(selectedGift);
+                // Copies the new remaining count onto the item with the same back-pack id in every
+                // loaded inner page.
+                int sp = -1;
+                for (int k = 0; k < sl.size(); k++) {
+                    if (sl.get(k).getBackPackId() == selectedGift.getBackPackId()) sp = k;
+                }
                 if (sp >= 0) {
                     GiftBean origin = sl.get(sp);
                     origin.setGiftNum(selectedGift.getGiftNum());
