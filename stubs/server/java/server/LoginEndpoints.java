@@ -4,7 +4,10 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.security.SecureRandom;
+import core.base.app.feature.user.ConstellationUtils;
+
 import java.time.LocalDate;
+import java.time.ZoneId;
 import java.time.Period;
 import java.time.format.DateTimeFormatter;
 import java.util.List;
@@ -106,7 +109,7 @@ final class LoginEndpoints {
     /**
      * Saves the profile fields that are set; one that arrives unset (absent, null, -1 or "") keeps its value.
      * A birthday saved (yyyyMMdd as the register screen sends it, or with separators) is kept as yyyy-MM-dd, the
-     * form the seeded users' have, and sets the age.
+     * form the seeded users' have, and sets the age and the constellation (the app's ConstellationUtils).
      */
     private static void profile(JsonObject user, JsonObject fields) {
         for (String key : PROFILE_FIELDS) {
@@ -118,6 +121,7 @@ final class LoginEndpoints {
                 LocalDate born = LocalDate.parse(date, DateTimeFormatter.BASIC_ISO_DATE);
                 user.addProperty("birthday", born.toString());
                 user.addProperty("age", Period.between(born, LocalDate.now()).getYears());
+                user.addProperty("constellation", ConstellationUtils.getConstellation(born.atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli()));
             }
         }
     }

@@ -9,6 +9,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import android.widget.CheckBox
 import android.widget.EditText
+import android.widget.NumberPicker
 import androidx.test.core.app.ApplicationProvider
 import app.prefs.UserManager
 import cn.lannenia.peanut.SplashActivity
@@ -30,7 +31,6 @@ import testutil.TestServer
 import testutil.waitFor
 import java.time.LocalDate
 import java.time.Period
-import java.time.format.DateTimeFormatter
 
 @RunWith(RobolectricTestRunner::class)
 class LoginFlowTest {
@@ -79,10 +79,21 @@ class LoginFlowTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    /** Job 1: a new phone signs in with the server's SMS code, fills in its profile and reaches /main/main; his own profile shows the age from the birthday. */
+    /**
+     * Job 1: a new phone signs in with the server's SMS code, fills in its profile with the birthday picked on
+     * the wheels and reaches /main/main; his own profile shows the age, the birthday (yyyy-MM-dd) and the constellation from it.
+     */
     @Test
     fun newPhoneSignsInWithSmsCodeFillsInProfileAndOpensMain() {
-        smsIn(loginScreenFromStart(), "13900000141")
+        signUp("13900000141", 1995, 5, 31, "双子座")
+        assertEquals("https://img.localhost/r/m1.png", UserManager.getUserInfo().avatar)
+        assertTrue(UserManager.getUid() > 0)
+        assertEquals(UserManager.getUserInfo().uid, UserManager.getUid())
+        signUp("13900000144", 1995, 8, 4, "狮子座")
+    }
+
+    private fun signUp(phone: String, year: Int, month: Int, day: Int, constellation: String) {
+        smsIn(loginScreenFromStart(), phone)
         var next: Intent? = null
         waitFor { nextStarted()?.also { next = it } != null }
         assertEquals(RegisterProfileActivity::class.java.name, next!!.component!!.className)
@@ -92,23 +103,32 @@ class LoginFlowTest {
         register.findViewById<View>(R.id.boy_fl).performClick()
         register.findViewById<View>(R.id.random_avatar_tv).performClick()
         register.findViewById<View>(R.id.tv_birthday).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        // the wheels turned as a finger does, each telling its listener (the days follow year and month)
+        fun turn(wheel: NumberPicker, index: Int) {
+            val old = wheel.value
+            wheel.value = index
+            shadowOf(wheel).onValueChangeListener?.onValueChange(wheel, old, index)
+        }
+        turn(register.birthdayDialog.yearWheel, year - register.birthdayDialog.startYear)
+        turn(register.birthdayDialog.monthWheel, month - 1)
+        turn(register.birthdayDialog.dayWheel, day - 1)
         clickConfirm()
         register.findViewById<View>(R.id.tv_next).performClick()
         waitFor { ShadowDialog.getLatestDialog()?.isShowing == true && ShadowDialog.getLatestDialog() !is cn.lannenia.peanut.dialog.SelectDateDialog }
         clickConfirm()
 
         assertTrue(UserManager.isLogin())
-        assertEquals("https://img.localhost/r/m1.png", UserManager.getUserInfo().avatar)
-        assertTrue(UserManager.getUid() > 0)
-        assertEquals(UserManager.getUserInfo().uid, UserManager.getUid())
         waitFor { opened(MAIN) }
 
-        // his own profile shows his age from the birthday picked (sent as yyyyMMdd) beside his sex, and the birthday as yyyy-MM-dd
-        val born = LocalDate.parse(register.birthday, DateTimeFormatter.BASIC_ISO_DATE)
+        val born = LocalDate.of(year, month, day)
         val age = Period.between(born, LocalDate.now()).years
         val profile = launch(UserProfileActivity::class.java, routeIntent("/me/info", Bundle().apply { putLong("uid", UserManager.getUid()) }))
-        waitFor { profile.findViewById<ViewGroup>(R.id.info_ll)?.getChildAt(0)?.findViewById<TextView>(R.id.user_second_txt)?.text?.toString() == "$age" }
-        assertEquals(born.toString(), profile.findViewById<ViewGroup>(R.id.info_ll).getChildAt(1).findViewById<TextView>(R.id.user_second_txt).text.toString())
+        fun row(i: Int) = profile.findViewById<ViewGroup>(R.id.info_ll)?.getChildAt(i)?.findViewById<TextView>(R.id.user_second_txt)?.text?.toString()
+        waitFor { row(0) == "$age" }
+        assertEquals(born.toString(), row(1))
+        assertEquals(constellation, row(2))
+        profile.finish()
     }
 
     /** Job 1: a known, complete account goes straight to /main/main. */
