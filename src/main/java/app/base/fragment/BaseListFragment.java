@@ -250,7 +250,6 @@ public abstract class BaseListFragment<T, K extends BaseViewHolder> extends Base
         // onRefresh and refreshData set pageIndex to 1 before requesting, so their failures take
         // the second branch.
         if(pageIndex>1){
-            pageIndex-=1;
             adapter.loadMoreFail();
             if(refreshLayout!=null){
                 refreshLayout.finishRefresh();
@@ -351,7 +350,7 @@ public abstract class BaseListFragment<T, K extends BaseViewHolder> extends Base
     }
     public T getItem(int position){
         if(adapter!=null){
-            return adapter.getItem(position+adapter.getHeaderLayoutCount());
+            return adapter.getItem(position);
         }
         return null;
     }
