@@ -176,7 +176,7 @@ class BlindSeatManager {
      */
     private fun refreshHatAvatars() {
         val result = hatResult
-        (0 until seatViewHolders.size()).forEach { index ->
+        (0 until minOf(seatViewHolders.size(), seats.size)).forEach { index ->
             var userAvatar = ""
             var hatAvatar = ""
 
