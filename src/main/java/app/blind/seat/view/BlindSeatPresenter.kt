@@ -339,7 +339,7 @@ class BlindSeatPresenter(
             val seatQueue = SeatQueueCache.getSeatQueue(queueKey)
             if (isMeOnSeat) {
                 // 只在【选心】状态显示挑选对话框
-                if ((mySeat == null || mySeat.index != 0) && seatQueue != null && seatQueue.select_index == 0) {
+                if ((mySeat == null || mySeat.index != 0) && (seatQueue?.select_index ?: 0) == 0) {
                     if (progressBean?.status == 1) {
                         val fragment =
                             ChooseHeartTaDialog()
