@@ -35,9 +35,11 @@ public class PrivacyPhotoCache {
             return null;
         }
         ObjectInputStream input = null;
+        FileInputStream fileInput = null;
         List<String> ids = null;
         try {
-            input = new ObjectInputStream(new FileInputStream(cacheFile));
+            fileInput = new FileInputStream(cacheFile);
+            input = new ObjectInputStream(fileInput);
             //noinspection unchecked
             ids = (List<String>) input.readObject();
         } catch (Exception e) {
@@ -45,6 +47,8 @@ public class PrivacyPhotoCache {
         } finally {
             if (input != null) {
                 input.close();
+            } else if (fileInput != null) {
+                fileInput.close();
             }
         }
         return ids;
@@ -69,6 +73,7 @@ public class PrivacyPhotoCache {
             output.writeObject(cachedIds);
         } catch (Exception e) {
             e.printStackTrace();
+            throw e;
         }
     }
 
