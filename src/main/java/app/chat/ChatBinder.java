@@ -61,13 +61,12 @@ public class ChatBinder extends Binder {
     }
 
     /**
-     * Removes whatever listener is stored under this session id, even when it is not the one
-     * passed in.
+     * Removes the listener stored under this session id only when it is the one passed in.
      */
     public void removeCallback(MessageListener2 callback) {
         String sessionId = callback.getSessionId();
         if (!TextUtils.isEmpty(sessionId)) {
-            sessionCallbacks.remove(sessionId);
+            sessionCallbacks.remove(sessionId, callback);
         }
         globalCallbacks.remove(callback);
     }
@@ -84,7 +83,7 @@ public class ChatBinder extends Binder {
             if (message == null) {
                 continue;
             }
-            Long sessionId = ((QChatMessageInternal) message).getQChatChannelId();
+            String sessionId = String.valueOf(((QChatMessageInternal) message).getQChatChannelId());
             ArrayList<QChatMessage> sessionMessages;
             if (sessionMap.containsKey(sessionId)) {
                 sessionMessages = sessionMap.get(sessionId);
@@ -100,7 +99,7 @@ public class ChatBinder extends Binder {
             if (sessionCallbacks.containsKey(sessionId)) {
                 MessageListener2 callback = sessionCallbacks.get(sessionId);
                 if (null != callback) {
-                    for (QChatMessage qChatMessage : messages) {
+                    for (QChatMessage qChatMessage : sessionMap.get(sessionId)) {
                         callback.onReceiveMessage(new QChatMessageWrapper(qChatMessage));
                     }
                 }
@@ -138,8 +137,8 @@ public class ChatBinder extends Binder {
             if (sessionCallbacks.containsKey(sessionId)) {
                 MessageListener2 callback = sessionCallbacks.get(sessionId);
                 if (null != callback) {
-                    for (ChatRoomMessage chatRoomMessage : messages) {
-                        callback.onReceiveMessage(new ChatRoomMessageWrapper(chatRoomMessage));
+                    for (IMMessage chatRoomMessage : sessionMap.get(sessionId)) {
+                        callback.onReceiveMessage(new ChatRoomMessageWrapper((ChatRoomMessage) chatRoomMessage));
                     }
                 }
             }

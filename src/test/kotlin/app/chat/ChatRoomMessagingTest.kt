@@ -88,4 +88,39 @@ class ChatRoomMessagingTest {
         // Room "1" is also the world chat room, which other tests may have written to before.
         assertEquals("hello room", history!!.last().content)
     }
+
+    /** A room's screen opened again keeps getting the room's messages when the earlier one closes. */
+    @Test
+    fun aRoomOpenedAgainKeepsItsMessagesWhenTheEarlierScreenCloses() {
+        startChatService(app)
+        imLogin("13800000002")
+        assertEquals(200, enter("48"))
+        imLogin("13800000001")
+        assertEquals(200, enter("48"))
+        val got = ArrayList<IMessageWrapper>()
+        val earlier = object : EmptyMessageListener() {
+            override fun getSessionId() = "48"
+            override fun onRecentContactsLoaded(list: List<RecentContact>) {}
+        }
+        val again = object : EmptyMessageListener() {
+            override fun getSessionId() = "48"
+            override fun onReceiveMessage(msg: IMessageWrapper) {
+                got.add(msg)
+            }
+
+            override fun onRecentContactsLoaded(list: List<RecentContact>) {}
+        }
+        ChatConnectionManager.bindCallback(app, earlier)
+        shadowOf(Looper.getMainLooper()).idle()
+        ChatConnectionManager.bindCallback(app, again)
+        shadowOf(Looper.getMainLooper()).idle()
+        ChatConnectionManager.unbindCallback(app, earlier)
+        imLogin("13800000002")
+        ChatRoomManager.sendTextMessage("48", "still here", true, false, null, null)
+        imLogin("13800000001")
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals("still here", (got.single() as ChatRoomMessageWrapper).message.toString())
+        ChatConnectionManager.unbindCallback(app, again)
+    }
 }
