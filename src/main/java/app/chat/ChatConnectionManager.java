@@ -58,17 +58,21 @@ public class ChatConnectionManager {
         ConnectionEntry entry = connections.get(callback);
         ChatMessageHelper.addListener(callback);
         if (entry == null) {
-            // Until onServiceConnected stores the entry, another call for the same listener binds
-            // again.
+            // The entry is stored before binding, so another call for the same listener does not
+            // bind again.
             ServiceConnection connection = new ServiceConnection() {
                 @Override
                 public void onServiceConnected(ComponentName name, IBinder service) {
                     // Only a ChatBinder instance is accepted. With any other binder the listener
-                    // is never registered and no entry is stored.
+                    // is never registered.
                     if (service instanceof ChatBinder) {
+                        ConnectionEntry current = connections.get(callback);
+                        if (current == null || current.connection != this) {
+                            return;
+                        }
                         ChatBinder chatBinder = (ChatBinder) service;
                         chatBinder.addCallback(callback);
-                        connections.put(callback, new ConnectionEntry(this, chatBinder));
+                        current.binder = chatBinder;
                     }
                 }
 
@@ -77,6 +81,7 @@ public class ChatConnectionManager {
 
                 }
             };
+            connections.put(callback, new ConnectionEntry(connection, null));
             context.bindService(new Intent(context, ChatService.class), connection, Context.BIND_AUTO_CREATE);
         }
     }
