@@ -66,13 +66,11 @@ public abstract class ContactSessionFragment extends BaseListFragment2<IMessageW
             // 会话列表里不展示系统消息的会话,默认把命令消息过滤了。
             // 如果是解除好友关系的那条系统消息，需要删掉对应联系人会话。
             if (MessageFilter.isRecentFiltered(context, item)) {
-                // A delete-friend command removes the recent contact only when no wrapper is
-                // cached for that id, so a contact already listed keeps its session.
+                // A delete-friend command removes the recent contact, listed or not, so a contact
+                // already listed loses its session.
                 String commandMsgType = CommandAttachmentUtil.getCommandMsgType(item);
                 if (TextUtils.equals(commandMsgType, "CHAT_DELETE_FRIEND_COMMAND")) {
-                    if (!SessionCache.getInstance().wrappersById.containsKey(contactId)) {
-                        MessageHelper.deleteRecentContact(contactId);
-                    }
+                    MessageHelper.deleteRecentContact(contactId);
                 }
                 continue;
             }
