@@ -54,6 +54,19 @@ public class ChatBottomPanel implements IAudioRecordCallback {
                         return true;
                 }
             });
+            recordButton.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                @Override
+                public void onViewAttachedToWindow(View v) {
+                }
+
+                @Override
+                public void onViewDetachedFromWindow(View v) {
+                    if (recorder != null) {
+                        recorder.destroyAudioRecorder();
+                        recorder = null;
+                    }
+                }
+            });
         }
         View redPacketButton = rootView.findViewById(R.id.iv_red_packet);
         if (redPacketButton != null) {
