@@ -382,8 +382,9 @@ public class ChatInputView implements View.OnClickListener, EmoticonListener, Ch
         } else {
             int start = inputEdit.getSelectionStart();
             int end = inputEdit.getSelectionEnd();
-            // getSelectionStart returns -1 when the field has no cursor, so start is clamped to 0.
+            // The selection getters return -1 when the field has no cursor, so both are clamped to 0.
             start = Math.max(start, 0);
+            end = Math.max(end, 0);
             editable.replace(start, end, input);
         }
     }
