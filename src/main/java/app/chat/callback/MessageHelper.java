@@ -162,9 +162,13 @@ public class MessageHelper {
         imMessage.setStatus(MsgStatusEnum.success);
         IMAccount account = IMManager.getAccountInfo();
         if (account != null) {
-            // When account info exists, this replaces the remote extension set from exMap just
-            // above.
-            imMessage.setRemoteExtension(account.buildExtension(true));
+            // When account info exists, exMap is merged after the account fields, so its keys
+            // override them.
+            Map<String, Object> extension = account.buildExtension(true);
+            if (exMap != null) {
+                extension.putAll(exMap);
+            }
+            imMessage.setRemoteExtension(extension);
         }
         imMessage.setConfig(buildCustomMessageConfig(null));
         return imMessage;
@@ -393,6 +397,7 @@ public class MessageHelper {
             config = new CustomMessageConfig();
         }
         config.enablePushNick = false;
+        message.setConfig(config);
         // Replaces any push payload already on the message.
         message.setPushPayload(payload);
         return message;
