@@ -142,16 +142,16 @@ public class ChatRoomFragment extends BaseFragment implements ChatPresenter, Cha
         if (topMsgDialog != null) {
             topMsgDialog.dismiss();
         }
+        // Dismiss listeners check that giftQueues is non-empty, so clearing it stops further
+        // refills.
+        if (giftQueues != null) {
+            giftQueues.clear();
+        }
         if (leftGiftDialog != null) {
             leftGiftDialog.dismiss();
         }
         if (rightGiftDialog != null) {
             rightGiftDialog.dismiss();
-        }
-        // Dismiss listeners check that giftQueues is non-empty, so clearing it stops further
-        // refills.
-        if (giftQueues != null) {
-            giftQueues.clear();
         }
     }
 
@@ -434,6 +434,9 @@ public class ChatRoomFragment extends BaseFragment implements ChatPresenter, Cha
         NetImageView ivAvatarStart = view.findViewById(R.id.iv_image_start);
         NetImageView ivAvatarEnd = view.findViewById(R.id.iv_image_end);
         TextView tvContent = view.findViewById(R.id.tv_content);
+        if (messageListener != null) {
+            ChatConnectionManager.unbindCallback(context, messageListener);
+        }
 
         // The listener is built first because ChatActionHost wraps it. The input controller is
         // attached to it afterwards.
