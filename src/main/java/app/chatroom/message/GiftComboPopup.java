@@ -40,6 +40,12 @@ public class GiftComboPopup extends PopupWindow {
 
     private final Runnable step = this::playNext;
 
+    private final Runnable dismissIfIdle = () -> {
+        if (!animating) {
+            dismiss();
+        }
+    };
+
     public GiftComboPopup(Context context) {
         super(context);
         LinearLayout root = new LinearLayout(context);
@@ -109,15 +115,12 @@ public class GiftComboPopup extends PopupWindow {
 
     void playNext() {
         handler.removeCallbacks(step);
+        handler.removeCallbacks(dismissIfIdle);
         ChatRoomMessageWrapper next = messageQueue == null ? null : messageQueue.poll();
         if (next == null) {
             animating = false;
             long wait = countDownMillis(currentMessage);
-            handler.postDelayed(() -> {
-                if (!animating) {
-                    dismiss();
-                }
-            }, wait);
+            handler.postDelayed(dismissIfIdle, wait);
             return;
         }
         animating = true;
