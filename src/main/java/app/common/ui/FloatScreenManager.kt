@@ -450,6 +450,7 @@ class FloatScreenManager(private val activity: Activity) {
 
                     override fun onAnimationEnd(animation: Animator) {
                         super.onAnimationEnd(animation)
+                        container.removeView(normalBinding?.root)
                         markIdle()
                         showNext()
                     }
@@ -512,6 +513,7 @@ class FloatScreenManager(private val activity: Activity) {
 
                     override fun onAnimationEnd(animation: Animator) {
                         super.onAnimationEnd(animation)
+                        container.removeView(twinBinding?.root)
                         markIdle()
                         showNext()
                     }
@@ -529,6 +531,7 @@ class FloatScreenManager(private val activity: Activity) {
             // Nothing is added when the attachment is not a BlindFloatScreenMsgAttachment.
             container.addView(blindBinding?.root, marginParams)
             blindBinding?.blindFloatScreenView?.post {
+                try {
                 SVGAParser.shareParser().decodeFromURL(
                     URL(content.icon),
                     object : SVGAParser.ParseCompletion {
@@ -562,13 +565,21 @@ class FloatScreenManager(private val activity: Activity) {
                             }
                         }
 
-                        // Releases the queue and advances without setting any image.
+                        // Removes the view, releases the queue and advances without setting any
+                        // image.
                         override fun onError() {
+                            container.removeView(blindBinding?.root)
                             markIdle()
                             showNext()
                         }
                     }
                 )
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                    container.removeView(blindBinding?.root)
+                    markIdle()
+                    showNext()
+                }
             }
         }
     }
