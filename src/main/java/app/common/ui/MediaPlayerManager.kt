@@ -59,6 +59,11 @@ object MediaPlayerManager {
         } else {
             // The previous callback hears onSwitch before it is replaced below.
             this.player!!.reset()
+            prepared = false
+            // release() unregistered the observer and cleared url; register it again
+            if (this.url == null) {
+                ChatManager.getInstance().observe(networkObserver, true)
+            }
             this.callback?.onSwitch()
         }
         // An empty url on an existing player leaves url and callback as they were.
