@@ -18,7 +18,7 @@ open class SafeLazy<T>(creator: () -> T) {
             }
             // Checked again under the lock so only one thread runs the creator.
             return kotlin.synchronized(this) {
-                value ?: initializer!!.invoke().also {
+                if (initializer == null) value as T else initializer!!.invoke().also {
                     value = it
                     // The creator is dropped after its first use, so whatever it captured can be
                     // freed.
