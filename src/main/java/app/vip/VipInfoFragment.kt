@@ -10,7 +10,6 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentManager
 import app.base.fragment.BaseFragment
 import app.common.ui.AvatarOptions as createAvatarOptions
-import app.common.ui.getAppDimension
 import app.common.ui.getThumbnailUrl
 import app.common.ui.getThumbnailUrl as getThumbnailUrlWidth
 import app.image.ImageLoaderHolder
@@ -123,7 +122,7 @@ class VipInfoFragment : BaseFragment(), CheckResultListener {
 
         init {
             ImageLoaderHolder.getInstance().loadImage(context, root.findViewById<NetImageView>(R.id.iv_icon),
-                getThumbnailUrlWidth(infoFunc?.icon, getAppDimension(40)))
+                getThumbnailUrlWidth(infoFunc?.icon, 40))
             root.findViewById<TextView>(R.id.tv_title).text = infoFunc?.title
             root.findViewById<TextView>(R.id.tv_desc).text = infoFunc?.desc
 

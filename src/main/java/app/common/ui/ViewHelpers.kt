@@ -261,7 +261,7 @@ fun String.parseIntOrZero(): Int {
 }
 
 fun getThumbnailUrl(url: String?): String {
-    return getThumbnailUrl(url, getAppDimension(60))
+    return getThumbnailUrl(url, 60)
 }
 
 /**
@@ -366,7 +366,7 @@ fun countDay(){
         SpUtils.putLong("firstTime", System.currentTimeMillis())
     }
     if (getUseDay() != getDays()) {
-        SpUtils.putInt("enterTime", 0)
+        SpUtils.putLong("enterTime", 0L)
     }
     setUseDay(getDays())
 }

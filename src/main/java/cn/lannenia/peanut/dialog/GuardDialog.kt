@@ -11,7 +11,6 @@ import app.deeplink.DeepLinkRouter
 import app.deeplink.NavigationHelper
 import app.common.ui.AvatarOptions as createAvatarOptions
 import app.common.ui.EmptyOptions as createEmptyImageOptions
-import app.common.ui.getAppDimension
 import app.common.ui.getThumbnailUrl
 import app.common.ui.getThumbnailUrl as getThumbnailUrlWidth
 import app.core.main.util.trackDialogClick
@@ -59,7 +58,7 @@ class GuardDialog(context: Context) : AbsBaseDialog(context) {
                     ImageLoaderHolder.getInstance().load(
                         this.context,
                         view,
-                        getThumbnailUrlWidth(url, getAppDimension(25)),
+                        getThumbnailUrlWidth(url, 25),
                         createAvatarOptions()
                     )
                     view.visibility = View.VISIBLE

@@ -241,7 +241,7 @@ public class RegisterProfileActivity extends BaseActivity implements View.OnClic
                         } else if (exception.getCode() == 501 && (exception.getData() instanceof InvalidAvatarBean)) {
                             InvalidAvatarBean invalidAvatarBean = (InvalidAvatarBean) exception.getData();
                             InvalidAvatarDialogBinding invalidAvatarDialogBinding = InvalidAvatarDialogBinding.inflate(getLayoutInflater());
-                            ImageLoaderHolder.getInstance().loadSimple(RegisterProfileActivity.this, invalidAvatarDialogBinding.ivAvatar, ViewHelpersKt.getThumbnailUrl(invalidAvatarBean.url, ViewHelpersKt.getAppDimension(200)));
+                            ImageLoaderHolder.getInstance().loadSimple(RegisterProfileActivity.this, invalidAvatarDialogBinding.ivAvatar, ViewHelpersKt.getThumbnailUrl(invalidAvatarBean.url, 200));
                             BaseDialog dialog = new CommonDialog(activity);
                             dialog.setTitleText(invalidAvatarBean.title);
                             dialog.setTitleColor(R.color.color_fd6253);
@@ -299,7 +299,7 @@ public class RegisterProfileActivity extends BaseActivity implements View.OnClic
                         ToastUtils.showToast(activity, "上传失败，请重试");
                     } else {
                         avatarUrl = url;
-                        ImageLoaderHolder.getInstance().loadSimple(RegisterProfileActivity.this, binding.avatarImage, ViewHelpersKt.getThumbnailUrl(url, ViewHelpersKt.getAppDimension(200)));
+                        ImageLoaderHolder.getInstance().loadSimple(RegisterProfileActivity.this, binding.avatarImage, ViewHelpersKt.getThumbnailUrl(url, 200));
                     }
                     updateAvatarPlaceholder();
                     updateSubmitState();

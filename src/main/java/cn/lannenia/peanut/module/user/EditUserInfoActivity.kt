@@ -508,7 +508,7 @@ class EditUserInfoActivity : BaseActivity() {
                 val errorData = e?.data
                 if (e != null && e.code == 501 && errorData is InvalidAvatarBean) {
                     val dialogViewBinding = InvalidAvatarDialogBinding.inflate(layoutInflater).apply {
-                        val avatarUrl = getThumbnailUrlWidth(errorData.url, getAppDimension(200))
+                        val avatarUrl = getThumbnailUrlWidth(errorData.url, 200)
                         ImageLoaderHolder.getInstance().loadSimple(this@EditUserInfoActivity, ivAvatar, avatarUrl)
                     }
                     val dialog = CommonDialog(activity).apply {
