@@ -119,6 +119,7 @@ object ClientConfigManager {
                 if (clientListener != null) {
                     handler.post(BackupResponseTask(clientListener!!, response))
                 }
+                response.close()
             }
 
             retryTimes++
@@ -236,6 +237,7 @@ object ClientConfigManager {
                     TAG,
                     "check $configType remote client config error code is : $code"
                 )
+                response.close()
             }
         }
 
