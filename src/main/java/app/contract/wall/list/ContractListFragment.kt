@@ -87,6 +87,7 @@ class ContractListFragment : BaseMvpListFragment<ContractWallPresenter, Contract
             headBinding.levelTv.visibility = View.GONE
             headBinding.createTimeTv.visibility = View.GONE
             headBinding.hideIconIv.visibility = View.GONE
+            headBinding.defaultTagTv.visibility = View.GONE
             // Resource 0 clears the background rather than leaving the last contract's image.
             headBinding.levelBgIv.setImageResource(0)
             // Clear both level icons so a previous contract's icons don't stay after it is
