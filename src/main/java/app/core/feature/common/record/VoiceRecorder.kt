@@ -30,6 +30,7 @@ object VoiceRecorder : IAudioRecordCallback {
     private var audioRecorder: AudioRecorder? = null
     private var listener: RecordingController? = null
     private var startTime = 0L
+    private var recordStartAt = 0L
     private var fileSize = 0L
     private var filePath = ""
     private var isReady = false
@@ -91,6 +92,7 @@ object VoiceRecorder : IAudioRecordCallback {
         if (!StatusBarUtils.isAvailable(app)) return
         filePath = ""
         startTime = 0
+        recordStartAt = SystemClock.elapsedRealtime()
         listener?.startRecording()
         audioRecorder?.startRecord()
         // Set right after startRecord, without waiting for onRecordStart.
@@ -145,15 +147,15 @@ object VoiceRecorder : IAudioRecordCallback {
             }
             isRecording = false
             filePath = file?.absolutePath.orEmpty()
+            val f = File(filePath)
+            // If the file is missing, fileSize keeps its previous value.
+            if (f.exists() && f.isFile) fileSize = f.length()
             // With skipUpload set, the path is kept so upload() can send it later.
             if (skipUpload) return
             if (filePath.isEmpty()) {
                 showMessageToast(app.getString(R.string.save_abnormal))
                 return
             }
-            val f = File(filePath)
-            // If the file is missing, fileSize keeps its previous value.
-            if (f.exists() && f.isFile) fileSize = f.length()
             uploadFile(filePath)
         } catch (e: Exception) {
             e.printStackTrace()
@@ -172,7 +174,7 @@ object VoiceRecorder : IAudioRecordCallback {
 
     fun getStartTime() = startTime
     fun getFileSize() = fileSize
-    fun elapsedSeconds() = ((SystemClock.elapsedRealtime() - startTime) / 1000).toInt()
+    fun elapsedSeconds() = ((SystemClock.elapsedRealtime() - recordStartAt) / 1000).toInt()
     fun isReady() = isReady
     /**
      * Compares whole seconds: a 1000 ms minimum gives 1, so 1.9 s of elapsed time counts as 1.

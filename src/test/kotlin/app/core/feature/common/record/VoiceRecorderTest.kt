@@ -46,4 +46,34 @@ class VoiceRecorderTest {
         assertEquals(md5, uploaded!!.fileUrl.split("/").dropLast(1).last())
         VoiceRecorder.reset()
     }
+
+    /** A voice kept to be saved later, as the trend post screen does, is uploaded with its size. */
+    @Test
+    fun voiceKeptForLaterIsUploadedWithItsSize() {
+        TestServer.login()
+        var uploaded: RecordFileBean? = null
+        VoiceRecorder.createRecorder(ApplicationProvider.getApplicationContext())
+        VoiceRecorder.setListener(object : RecordingController {
+            override fun startRecording() {}
+            override fun startRecordingAt(recordCountTime: Long) {}
+            override fun stopRecording() {}
+            override fun stopRecordingAt(time: Long) {}
+            override fun release() {}
+            override fun uploadRecord(recordBean: RecordFileBean) {
+                uploaded = recordBean
+            }
+        })
+        VoiceRecorder.setSkipUpload(true)
+        try {
+            VoiceRecorder.toggleRecording()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+            VoiceRecorder.toggleRecording()
+            VoiceRecorder.upload()
+            waitFor { uploaded != null }
+            assertEquals(listOf(3000L, 3L), listOf(uploaded!!.contentSize, uploaded!!.fileDuration))
+        } finally {
+            VoiceRecorder.setSkipUpload(false)
+            VoiceRecorder.reset()
+        }
+    }
 }
