@@ -25,6 +25,7 @@ public class PicSelector {
     public int cropWidth;
     public int cropHeight;
     public PicSelectListener listener;
+    private boolean pickSingle;
 
     public PicSelector(FragmentActivity activity) {
         this.activity = activity;
@@ -53,6 +54,7 @@ public class PicSelector {
 
     /** Opens the picker; a single selection picks one picture even when more are allowed. */
     public void configure(boolean singleSelection, boolean uploadEnabled) {
+        pickSingle = singleSelection;
         if (showCamera) {
             ImagePicker.openCamera(activity, REQUEST_CAPTURE);
         } else {
@@ -68,7 +70,7 @@ public class PicSelector {
             listener.onCaptured(SpUtils.getString("take_photo"));
         } else if (requestCode == REQUEST_PICK && data != null) {
             List<String> paths = ImagePicker.obtainPaths(activity, data);
-            if (maxCount > 1) {
+            if (maxCount > 1 && !pickSingle) {
                 listener.onPickedList(paths);
             } else if (!paths.isEmpty()) {
                 listener.onPicked(paths.get(0));
