@@ -173,6 +173,18 @@ class TrendTest {
         assertEquals("Picnic", feedTexts(Robolectric.buildActivity(TopicTrendListActivity::class.java, topicPage).setup().get(), "TOPIC").first())
     }
 
+    /** Job: the post screen's topic list stays open, with its topics, when the screen is turned. */
+    @Test
+    fun topicListOpenWhenThePostScreenIsTurned() {
+        val post = Robolectric.buildActivity(TrendPostActivity::class.java, Intent(app, TrendPostActivity::class.java)).setup()
+        post.get().findViewById<View>(R.id.add_topic_ll).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        post.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        val topics = post.get().supportFragmentManager.findFragmentByTag(TopicSelectDialog::class.java.name) as TopicSelectDialog
+        waitFor { topics.adapter?.data?.any { it.title == "Weekend" } == true }
+    }
+
     /** Job: a trend posted from a topic's page (its join button opens /trend/post) shows on that topic's page. */
     @Test
     fun trendPostedInTopicShowsOnTopicPage() {

@@ -26,6 +26,8 @@ class TopicSelectDialog : BaseListFragment<TopicInfoBean, BaseViewHolder> {
     /**
      * The listener exists only on this instance and is not put in arguments.
      */
+    constructor() : super()
+
     constructor(listener: TopicSelectListener?) : super() {
         this.listener = listener
     }
@@ -77,6 +79,7 @@ class TopicSelectDialog : BaseListFragment<TopicInfoBean, BaseViewHolder> {
     override fun requestData(refresh: Boolean, page: Int, showLoading: Boolean) {
         TrendRepository().getTopicList(object : ApiCallback<List<TopicInfoBean>>() {
             override fun onSuccess(list: List<TopicInfoBean>?) {
+                if (this@TopicSelectDialog.view == null) return
                 if (list.isNullOrEmpty()) {
                     requireView().findViewById<EmptyView>(R.id.empty_view).showEmpty()
                     onLoadFailed()
@@ -87,6 +90,7 @@ class TopicSelectDialog : BaseListFragment<TopicInfoBean, BaseViewHolder> {
             }
 
             override fun onError(msg: String?, code: String?) {
+                if (this@TopicSelectDialog.view == null) return
                 // A null message falls back to server_error.
                 showFragmentMessage(this@TopicSelectDialog, msg ?: getString(R.string.server_error))
                 requireView().findViewById<EmptyView>(R.id.empty_view).showEmpty()
