@@ -209,6 +209,7 @@ public class DeepLinkRouter {
                 uid = Long.parseLong(uri.getQueryParameter("uid"));
             } catch (Exception e) {
                 e.printStackTrace();
+                return;
             }
             NavigationHelper.openUserInfo(uid);
         } else if (url.startsWith("wlpeanut://trend/recommend")) {
@@ -222,6 +223,7 @@ public class DeepLinkRouter {
                 trendId = Long.parseLong(uri.getQueryParameter("trend_id"));
             } catch (Exception e) {
                 e.printStackTrace();
+                return;
             }
             navigateTo("/trend/trend_detail", RouteArgs.trendArgs(trendId));
         } else if (url.startsWith("wlpeanut://vip/unlock/shop")) {
@@ -269,10 +271,12 @@ public class DeepLinkRouter {
                 final String queryParameter = name;
                 if (TextUtils.isEmpty(roomId)) return;
                 if (TextUtils.isEmpty(imRoomId)) return;
+                final long roomIdNum = Long.parseLong(roomId);
+                final long imRoomIdNum = Long.parseLong(imRoomId);
                 ChatRoomManager.enterChatRoom(imRoomId, "", name, new HashMap<>(), new EnterCallback() {
                     @Override
                     public void onSuccess(RoomJoinResult result) {
-                        NavigationHelper.openChatRoom(Long.parseLong(roomId), Long.parseLong(imRoomId), queryParameter);
+                        NavigationHelper.openChatRoom(roomIdNum, imRoomIdNum, queryParameter);
                     }
 
                     @Override
