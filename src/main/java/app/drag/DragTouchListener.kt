@@ -58,9 +58,17 @@ class DragTouchListener : View.OnTouchListener {
             }
 
             MotionEvent.ACTION_UP -> {
-                // Only horizontal travel under 10 px counts as a click; click listeners run and
-                // the event is not consumed.
-                if (Math.abs(event.rawX - downX) < 10) {
+                // Only travel under 10 px along the drag axis (vertical for DIR_DRAG_VERTICAL,
+                // horizontal for DIR_DRAG_HORIZONTAL, both for DIR_DRAG_ALL) counts as a click;
+                // click listeners run and the event is not consumed.
+                val travelX = Math.abs(event.rawX - downX)
+                val travelY = Math.abs(event.rawY - downY)
+                val travel = when (direction) {
+                    DIR_DRAG_VERTICAL -> travelY
+                    DIR_DRAG_HORIZONTAL -> travelX
+                    else -> Math.max(travelX, travelY)
+                }
+                if (travel < 10) {
                     view.performClick()
                     return false
                 }
