@@ -21,7 +21,7 @@ class FansAttentionPagerFragment : BaseFragment() {
         // are empty.
         builder.addTab("", AttentionListFragment::class.java)
         builder.addTab("", FansFragment::class.java)
-        val mFragmentAdapter = FragmentTabAdapter(fragmentManager, builder.build())
+        val mFragmentAdapter = FragmentTabAdapter(childFragmentManager, builder.build())
         // onActivityCreated runs after the view exists, so requireView succeeds here. The layout
         // must contain view_pager.
         val viewPager = requireView().findViewById<BannerViewPager>(R.id.view_pager)
