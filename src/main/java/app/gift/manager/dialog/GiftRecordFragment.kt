@@ -124,6 +124,10 @@ class GiftRecordFragment : BaseMvpPageFragment<GiftRecordPresenter, GiftRecordVi
 
     override fun getGiftRunningWaterFail(msg: String, errCode: String) {
         binding.refreshLayout.stopRefresh()
+        if (pageIndex > 1) {
+            pageIndex--
+            recordAdapter.loadMoreFail()
+        }
         val showMsg =
             if (TextUtils.isEmpty(msg)) getAppString(R.string.net_error) else msg
         showFragmentMessage(this, showMsg)
