@@ -70,10 +70,10 @@ class GiftSuitDetailFragment : BaseMvpFragment<GiftSuitPresenter, GiftSuitView>(
     }
 
     private fun bindClickListeners() = with(mBinding) {
-        // A claim is only sent for reward type 1 with a non-null id. Other states make the click
-        // do nothing.
+        // A claim is only sent while the button is selected, for reward type 1 with a non-null id.
+        // Other states make the click do nothing.
         giftSuitOperatorBtn.setOnClickListener {
-            if (groupBean?.reward != null && groupBean?.reward?.type == 1) {
+            if (giftSuitOperatorBtn.isSelected && groupBean?.reward != null && groupBean?.reward?.type == 1) {
                 groupBean?.id?.toLong()?.let {
                     presenter.fetchGiftGroupRewords(it)
                 }
