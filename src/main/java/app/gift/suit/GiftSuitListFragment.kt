@@ -162,6 +162,7 @@ class GiftSuitListFragment : BaseListFragment2<GiftGroupBean, BaseViewHolder>() 
             data.complete = true
             val reward: Reward? = data.reward
             reward?.type = 2
+            notifyItemChangedAt(selectedPosition)
         }
     }
         @Subscribe(thread = EventThread.MAIN_THREAD)
@@ -219,7 +220,7 @@ class GiftSuitListFragment : BaseListFragment2<GiftGroupBean, BaseViewHolder>() 
                     val bundle = Bundle()
                     intent.putExtra("gift_suit_name", data.name)
                     intent.putExtra("gift_suit_info", data)
-                    arguments = bundle
+                    intent.putExtras(bundle)
                     startActivity(intent)
                 }
             }
