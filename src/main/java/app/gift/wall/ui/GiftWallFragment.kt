@@ -128,6 +128,7 @@ class GiftWallFragment : BaseFragment() {
                     viewModel?.updateGiftWall(giftWall)
                     bindGiftWall(giftWall)
                     mBinding.loadView.stopLoading()
+                    mBinding.emptyView.hideEmpty()
                 }
 
                 override fun onError(e: ApiException) {
