@@ -349,7 +349,7 @@ class GiftWallFragment2 : BaseListFragment2<GiftItemBean, BaseViewHolder>() {
 
                     viewModel?.insertGift(gift, subTypePosition)
 
-                    notifyItemChangedAt(position)
+                    if (typePosition != 0 || subTypePosition != 1) notifyItemChangedAt(position)
 
                     // The diamond balance changes only when a wallet came back. The room data
                     // update runs even when wallet is null.
