@@ -163,6 +163,13 @@ class HomeFragment : BaseMvpFragment<HomePresenter, HomeStatusView>(), HomeStatu
         }
     }
 
+    override fun onStart() {
+        super.onStart()
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
+        }
+    }
+
     override fun onStop() {
         EventBus.getDefault().unregister(this)
         super.onStop()
@@ -178,7 +185,7 @@ class HomeFragment : BaseMvpFragment<HomePresenter, HomeStatusView>(), HomeStatu
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // The subscription is made here and removed in onStop.
+        // The subscription is made here and again in onStart after a stop; onStop removes it.
         EventBus.getDefault().register(this)
         mBinding.loadView.showLoading()
 
