@@ -272,10 +272,10 @@ class HomeFragment : BaseMvpFragment<HomeDataPresenter, StarRankView>(),
         // Shown even when entries is null. The icons then use default images and position-based
         // targets.
         mHomeBinding.entryView.root.visibility = View.VISIBLE
-        // Entries are matched to children by position. Entries beyond the child count are skipped
-        // because getChildAt returns null.
-        entries?.forEachIndexed { index, bannerBean ->
-            mHomeBinding.entryView.root.getChildAt(index)?.setTag(R.id.tag_key, bannerBean)
+        // Entries are matched to children by position. Entries beyond the child count are skipped,
+        // and children without an entry have their tag cleared.
+        for (index in 0 until mHomeBinding.entryView.root.childCount) {
+            mHomeBinding.entryView.root.getChildAt(index)?.setTag(R.id.tag_key, entries?.getOrNull(index))
         }
         mHomeBinding.entryView.root.apply {
             for (i in 0 until childCount) {
