@@ -80,6 +80,7 @@ public abstract class LantaRenUserProvider extends BaseMessageProvider {
                 bindTags(tagsView.getContext(), tagsView, tags);
             } else {
                 userIdentityTxt.setVisibility(View.GONE);
+                setHighlightTextColor(nickTxt, false);
                 if (tagsView != null) {
                     int childCount = tagsView.getChildCount();
                     if (childCount > 1) {
@@ -93,7 +94,11 @@ public abstract class LantaRenUserProvider extends BaseMessageProvider {
             avatarIv.setVisibility(View.GONE);
             avatarIv.setImageResource(0);
             if (tagsView != null) {
-                tagsView.removeAllViews();
+                int childCount = tagsView.getChildCount();
+                if (childCount > 1) {
+                    // Keeps child 0 and drops every cached tag view.
+                    tagsView.removeViews(1, childCount - 1);
+                }
             }
         }
         helper.addOnClickListener(R.id.ll_item_top);
