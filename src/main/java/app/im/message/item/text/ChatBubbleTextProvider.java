@@ -76,6 +76,7 @@ public class ChatBubbleTextProvider extends LantaRenUserProvider {
             tagHeight = DensityUtil.dp2px(mContext, 16F);
         }
         TextView contentTV = base.getView(R.id.tv_content);
+        contentTV.setTag(R.id.tv_content, null);
 
         if (item instanceof ChatRoomMessageWrapper) {
             ChatRoomMessageWrapper roomMessageWrapper = (ChatRoomMessageWrapper) item;
@@ -84,10 +85,13 @@ public class ChatBubbleTextProvider extends LantaRenUserProvider {
                 // The default bubble goes on first, so the view starts from it while this
                 // message's image loads.
                 applyDefaultBubble(contentTV);
+                contentTV.setTag(R.id.tv_content, chatBubble);
                 BitmapLoader.loadBitmap(mContext, chatBubble, new BitmapLoader.LoadCallback<Bitmap>() {
                     @Override
                     public void onLoaded(Bitmap result, View view) {
-                        applyNinePatchBubble(contentTV, result, chatBubble);
+                        if (chatBubble.equals(contentTV.getTag(R.id.tv_content))) {
+                            applyNinePatchBubble(contentTV, result, chatBubble);
+                        }
                     }
                 });
             } else {
