@@ -156,7 +156,14 @@ public class GlideImageLoader implements ImageLoader {
                             return false;
                         }
                     })
-                    .into(imageView);
+                    .into(new ImageViewTarget<SVGAVideoEntity>(imageView) {
+                        @Override
+                        protected void setResource(SVGAVideoEntity resource) {
+                            if (resource != null && this.view instanceof SVGAImageView) {
+                                ((SVGAImageView) this.view).setVideoItem(resource);
+                            }
+                        }
+                    });
         } catch (IllegalArgumentException e) {
             LogUtil.log(e.getMessage());
         }
