@@ -117,9 +117,9 @@ class MusicSearchDialog : BaseMvpPageFragment<MineSongPresenter, MelviTiaListVie
             }, this)
             musicAdapter.setOnItemChildClickListener { adapter, view, position ->
                 onChildClick(view, position, adapter)
-                // Saved after the click is handled. setRefreshing later uses it to mark the added
-                // row.
-                selectedPosition = position
+                // Saved for add clicks after the click is handled. setRefreshing later uses it to
+                // mark the added row.
+                if (view.id == R.id.mine_song_add_txt) selectedPosition = position
             }
         }
     }
@@ -262,6 +262,7 @@ class MusicSearchDialog : BaseMvpPageFragment<MineSongPresenter, MelviTiaListVie
 
     override fun showLoadError(data: String?) {
         musicAdapter.loadMoreFail()
+        if (pageIndex > 1) pageIndex -= 1
         // Shown even if earlier pages are still listed.
         mBinding.emptyView.visibility = View.VISIBLE
     }
