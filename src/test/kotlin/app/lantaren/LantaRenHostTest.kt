@@ -480,6 +480,29 @@ class LantaRenHostTest {
         }
     }
 
+    /** The user leaves the upload screen at once: the upload's answer comes after it is gone. */
+    @Test
+    fun localSongUploadAnsweredAfterItsScreenIsLeft() {
+        val song = File(app.cacheDir, "dawn.mp3").apply { writeBytes(ByteArray(2048) { it.toByte() }) }
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, MediaStoreWithOneSong(song))
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        val room = hostRoom()
+        menu(room, "music")
+        val music = room.supportFragmentManager.findFragmentByTag(BgMusicDialog::class.java.name) as BgMusicDialog
+        music.requireView().findViewById<View>(R.id.bgmusic_upload).performClick()
+        shadowOf(app).latestPopupWindow.contentView.findViewById<View>(R.id.upload_local_txt).performClick()
+        idle()
+        val upload = room.supportFragmentManager.fragments.filterIsInstance<UploadMusicFragment>().single()
+        val list = upload.requireView().findViewById<RecyclerView>(R.id.select_music_item_rv)
+        waitFor {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3)) // the scan shows for three seconds
+            list.adapter?.itemCount == 1
+        }
+        list.row(0).performClick()
+        upload.requireView().findViewById<View>(R.id.upload_music_back_iv).performClick()
+        waitFor { ShadowToast.getTextOfLatestToast()?.endsWith(app.getString(R.string.upload_succeed)) == true }
+    }
+
     @Test
     fun webUploadGuideLinkCopiedFromTheMusicDialog() {
         val room = hostRoom()

@@ -241,9 +241,11 @@ class UploadMusicFragment : BaseMvpPageFragment<BgMusicListPresenter, MelviTiaPa
     }
 
     private fun uploadMusic(musicBean: InquireMusicBean, adapter: UploadMusicAdapter, index: Int) {
+        val succeedText = getString(R.string.upload_succeed)
+        val errorText = getString(R.string.upload_error)
         FileUploader.upload(context, musicBean.path, object : UploadCallback {
             override fun onSuccess(response: UploadResult?) {
-                showFragmentMessage(musicBean.name + getString(R.string.upload_succeed))
+                showFragmentMessage(musicBean.name + succeedText)
                 musicBean.status = 2
                 adapter.notifyItemChanged(index)
                 val info: LantaRenCombineInfo? = LantaRenManager.getInstance().roomBean
@@ -260,7 +262,7 @@ class UploadMusicFragment : BaseMvpPageFragment<BgMusicListPresenter, MelviTiaPa
             }
 
             override fun onFailure(e: Exception?) {
-                showFragmentMessage(e?.message ?: (musicBean.name + getString(R.string.upload_error)))
+                showFragmentMessage(e?.message ?: (musicBean.name + errorText))
                 // Reset to 0 so the same item can be tapped again to retry.
                 musicBean.status = 0
                 adapter.notifyItemChanged(index)
