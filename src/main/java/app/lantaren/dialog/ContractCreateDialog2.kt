@@ -126,7 +126,7 @@ class ContractCreateDialog2(val attachment: ContractReceiverUpdateAttachment) : 
             }
 
             override fun onComplete() {
-                dismiss()
+                if (isAdded) dismiss()
             }
         })
         // tracking
