@@ -32,6 +32,7 @@ class EditNickDialog : BaseDialogFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setStyle(DialogFragment.STYLE_NO_FRAME, R.style.no_background_dialog)
+        position = arguments?.getInt("position") ?: 0
         this.isCancelable = true
     }
 
@@ -82,6 +83,7 @@ class EditNickDialog : BaseDialogFragment() {
             val dialog = EditNickDialog()
             val bundle = Bundle()
             bundle.putString("content", content)
+            bundle.putInt("position", position)
             dialog.arguments = bundle
             dialog.show(fragmentManager, EditNickDialog::class.java.getName())
         }
