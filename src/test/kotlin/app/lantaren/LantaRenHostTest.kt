@@ -417,6 +417,20 @@ class LantaRenHostTest {
             .asJsonObject["room_announcement"].asString) // the room editor's form
     }
 
+    /** The announcement's edit leaves the room's topic as it was. */
+    @Test
+    fun announcementEditLeavesTheRoomsTopic() {
+        val room = hostRoom()
+        room.findViewById<View>(R.id.tv_announcements).performClick()
+        idle()
+        val edit = room.supportFragmentManager.fragments.filterIsInstance<EditTopicDialog>().single()
+        edit.requireView().findViewById<EditText>(R.id.et_content).setText("Requests at ten")
+        edit.requireView().findViewById<View>(R.id.tv_confirm).performClick()
+        waitFor { !edit.isAdded } // saved
+        val topic = manager.roomBean!!.voice_room!!.topic
+        assertTrue("$topic", topic != "Requests at ten")
+    }
+
     @Test
     fun seatInvitationAcceptedTakesAFreeSeat() {
         hostRoom()

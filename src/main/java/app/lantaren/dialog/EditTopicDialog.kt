@@ -148,8 +148,8 @@ class EditTopicDialog : BaseDialogFragment() {
 
             override fun onSuccess(data: VRBaseInfo?) {
                 data?.let {
-                    // Every field comes from the response except the topic, which is the text just
-                    // entered.
+                    // Every field comes from the response except the topic after a topic edit,
+                    // which is the text just entered.
                     val setting = LantaRenInfoSetting(
                         it.voice_room_id,
                         it.room_name,
@@ -160,7 +160,7 @@ class EditTopicDialog : BaseDialogFragment() {
                         it.serving_type,
                         it.authority_type,
                         it.password,
-                        topic,
+                        if (type == 5) topic else it.topic,
                         it.game_type
                     )
                     LantaRenManager.getInstance().updateRoomSetting(setting)
