@@ -202,7 +202,7 @@ class LantaRenMoreDialog : BaseDialogFragment(), BaseQuickAdapter.OnItemClickLis
             roomInfo?.voice_room?.voice_room_id ?: 0,
             object : ApiCallback<LantaRenFlowBean>() {
                 override fun onSuccess(bean: LantaRenFlowBean?) {
-                    if (bean == null) return
+                    if (bean == null || !isAdded) return
                     showBanners(bean.ad_list)
                     showFlowRooms(bean.flow)
                 }
