@@ -24,6 +24,7 @@ class MessageDialog : BaseDialogFragment() {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
+        if (savedInstanceState != null) return
         // The child fragment goes into R.id.container of this dialog's layout and is flagged
         // "voice_room" = true through its arguments.
         val fragment = MessageFragment()
