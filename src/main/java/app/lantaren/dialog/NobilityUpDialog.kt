@@ -39,7 +39,7 @@ import com.opensource.svgaplayer.SVGAVideoEntity
  * 贵族升级对话框
  */
 class NobilityUpDialog(
-    private val attachment: NobilityUpMsgAttachment?
+    private val attachment: NobilityUpMsgAttachment? = null
 ) : BaseDialogFragment() {
 
     private val binding: NobilityUpBinding by lazy {
@@ -72,6 +72,7 @@ class NobilityUpDialog(
     private fun setupViews() {
         if (attachment == null) {
             dismissAllowingStateLoss()
+            return
         }
 
         // 查看特权按钮
