@@ -41,7 +41,7 @@ class RoomCreateDialog : BaseDialogFragment() {
                     info.apply {
                         // The flag is set before openLantaRen so the opened room receives it.
                         create = true
-                        NavigationHelper.openLantaRen(info, voice_room?.voice_room_id!!, null, null)
+                        voice_room?.voice_room_id?.let { NavigationHelper.openLantaRen(info, it, null, null) }
                     }
                 }
                 dismissAllowingStateLoss()
