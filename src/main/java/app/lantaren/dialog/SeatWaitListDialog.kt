@@ -164,7 +164,10 @@ class SeatWaitListDialog(
                                 attachMent, false, false, null, null
                             )
                         }
-                        refreshActionButton()
+                        mode = 1
+                        if (isAdded) {
+                            refreshActionButton()
+                        }
                     }
                 }
             } else if (mode == 1) {
