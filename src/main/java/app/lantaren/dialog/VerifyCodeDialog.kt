@@ -76,6 +76,7 @@ class VerifyCodeDialog : BaseDialogFragment() {
         })
         // Starts dimmed to match the incomplete-input state.
         binding.enterButton.alpha = 0.5f
+        binding.enterButton.isEnabled = false
     }
 
     override fun onDestroyView() {
