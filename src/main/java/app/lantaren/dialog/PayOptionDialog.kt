@@ -68,6 +68,11 @@ class PayOptionDialog : BaseDialogFragment() {
         setupPaymentOptions()
     }
 
+    override fun onDestroyView() {
+        presenter?.clear()
+        super.onDestroyView()
+    }
+
     /**
      * 设置支付选项
      */

@@ -61,4 +61,11 @@ class WelfareRepository {
             .subscribe(subscriber)
         disposables.add(subscriber as Disposable)
     }
+
+    /**
+     * Disposes every running request. The repository stays usable for new requests.
+     */
+    fun clear() {
+        disposables.clear()
+    }
 }
