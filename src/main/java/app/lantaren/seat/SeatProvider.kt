@@ -158,7 +158,7 @@ open class SeatProvider : BaseItemProvider<LantaRenSeat, DefaultViewHolder>() {
             if (isHeartBeatEnabled) {
                 renderHeartBeat(position, helper)
             } else {
-                renderHeartBeatValue(position, helper, isGameMode, isAdapter)
+                renderHeartBeatValue(position, helper, isAdapter)
             }
             helper.getView<ImageView>(R.id.heart_mvp_iv)?.visibility = if (
                 LantaRenManager.getInstance().isHeartRateOpened()
@@ -630,7 +630,11 @@ open class SeatProvider : BaseItemProvider<LantaRenSeat, DefaultViewHolder>() {
                                 view.startAnimation()
                             }
 
-                            override fun onError() {}
+                            override fun onError() {
+                                if (view.tag == halo) {
+                                    view.tag = null
+                                }
+                            }
                         }
 
                         val parser = SVGAParser.shareParser()
@@ -645,9 +649,8 @@ open class SeatProvider : BaseItemProvider<LantaRenSeat, DefaultViewHolder>() {
                         }
 
                         // The tag is set as soon as parsing starts, so repeated volume refreshes
-                        // for the same halo do not start a second parse. onError does nothing, so
-                        // a failed halo leaves the view without a video item while the tag still
-                        // matches.
+                        // for the same halo do not start a second parse. onError clears the tag,
+                        // so a failed halo is parsed again on a later refresh.
                         view.tag = halo
                     }
                 }
