@@ -196,9 +196,11 @@ fun bindWorldHead(
             // what 0: buffer period (arg1 buffer seconds, arg2 effective seconds), what 1: effective period
             val msg = Message().also { message ->
                 if (it.buffer_time <= 0L) {
+                    worldHeadMode = 0
                     message.what = 1
                     message.arg1 = it.effective_time.toInt()
                 } else {
+                    worldHeadMode = 1
                     message.what = 0
                     message.arg1 = it.buffer_time.toInt()
                     message.arg2 = it.effective_time.toInt()
