@@ -13,11 +13,12 @@ class SvgaParseCallback(
     val svgaList: LinkedList<LocalBindSuccessBean>
 ) : SVGAParser.ParseCompletion {
     override fun onError() {
-
+        // Moves on to the rest of the queue as if this item had finished playing.
+        SvgaPlayCallback(this).onFinished()
     }
 
     /**
-     * Only a completed parse sets up the play callback that goes on to the rest of the queue.
+     * A completed parse sets up the play callback that goes on to the rest of the queue.
      */
     override fun onComplete(videoItem: SVGAVideoEntity) {
         val imageTextData = BlindSvgaHelper.buildBindSuccessData(bean)
