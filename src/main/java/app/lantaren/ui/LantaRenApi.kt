@@ -246,9 +246,8 @@ class LantaRenApi constructor(context: Context? = null, provider: LifecycleProvi
         jsonBuilder.put("cover_img", coverImg)
         jsonBuilder.put("room_bg_img", roomBgImg)
         jsonBuilder.put("dynamic_bg_img", dynamicBgImg)
-        // Unlike createRoom, a blank serving type here falls back to CONSENT_REQUIRED rather than
-        // FREEDOM, so editing a room without one changes its serving mode.
-        jsonBuilder.put("serving_type", if (servingType.isNullOrBlank()) "CONSENT_REQUIRED" else servingType)
+        // As in createRoom, a blank serving type here falls back to FREEDOM.
+        jsonBuilder.put("serving_type", if (servingType.isNullOrBlank()) "FREEDOM" else servingType)
         jsonBuilder.put("authority_type", authorityType)
         jsonBuilder.put("password", password)
         jsonBuilder.put("seat_type", if (seatType.isNullOrEmpty()) "NINE_SEAT" else seatType)
