@@ -151,6 +151,7 @@ class LantaRenListFragment : BaseListFragment2<LantaRenListBean, DefaultViewHold
         LantaRenApi(requireContext()).getRoomFlow(page, 0, this.roomType, object : ApiCallback<LantaRenFlowBean>() {
             override fun onSuccess(bean: LantaRenFlowBean?) {
                 if (bean == null) {
+                    onLoadFailed()
                     return
                 }
                 // Modes are stored before the list is updated, so bound rows can read them.
@@ -228,10 +229,13 @@ class LantaRenListFragment : BaseListFragment2<LantaRenListBean, DefaultViewHold
                     EventTracker.track(requireContext(), "recommend")
                     RoomEntryManager.enterRoom(requireActivity(), it.voice_room_id, RoomEntryManager.buildRoomBundleWithUser("home")) { success ->
                         if (!success) {
-                            // A room that cannot be entered is removed from the list at the
-                            // position captured at click time.
-                            adapterData?.remove(it)
-                            notifyItemRemovedAt(position)
+                            // A room that cannot be entered is removed from the list at its
+                            // current position.
+                            val index = adapterData?.indexOf(it) ?: -1
+                            if (index >= 0) {
+                                adapterData?.removeAt(index)
+                                notifyItemRemovedAt(index)
+                            }
                         }
                     }
                 }
@@ -278,8 +282,11 @@ class LantaRenListFragment : BaseListFragment2<LantaRenListBean, DefaultViewHold
                 // On success the room is dropped from the list and its collect flag is cleared in
                 // RoomCollectManager.
                 showFragmentMessage(this@LantaRenListFragment, getString(R.string.cancel_collection_voice_room_text))
-                adapterData?.remove(bean)
-                notifyItemRemovedAt(position)
+                val index = adapterData?.indexOf(bean) ?: -1
+                if (index >= 0) {
+                    adapterData?.removeAt(index)
+                    notifyItemRemovedAt(index)
+                }
                 LantaRenManager.getInstance().setCollectStatus(false, bean.voice_room_id)
             }
 
