@@ -28,7 +28,9 @@ import cn.lannenia.peanut.module.lantaren.LantaRenActivity
 import cn.mgg.planet.R
 import com.netease.nimlib.sdk.NIMClient
 import com.netease.nimlib.sdk.RequestCallbackWrapper
+import com.netease.nimlib.sdk.auth.AuthService
 import com.netease.nimlib.sdk.chatroom.ChatRoomService
+import com.netease.nimlib.sdk.chatroom.model.ChatRoomMember
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -134,6 +136,29 @@ class WorldMessageTest {
         assertEquals(shown + 50, TestServer.data("GET", "api/auth/world/headlines/info?acctk=${me.acctk}").asLong)
         assertEquals(980 - shown - 50, TestServer.data("GET", "api/auth/wallet?acctk=${me.acctk}").asJsonObject["diamond"].asLong)
         waitFor { room.findViewById<TextView>(R.id.world_head_content_txt)?.text?.toString() == "headline" } // the room shows the new headline
+    }
+
+    /** A room entered while IM is logged out logs IM in and joins the world chat room, as with IM logged in. */
+    @Test
+    fun aRoomEnteredBeforeTheImLoginJoinsTheWorldChatRoom() {
+        startChatService(app)
+        NIMClient.getService(AuthService::class.java).logout()
+        TestServer.login("13800000001")
+        RoomEntryManager.enterRoom(Robolectric.buildActivity(FragmentActivity::class.java).setup().get(), 7001L)
+        waitFor { shadowOf(app).peekNextStartedActivity() != null }
+        screen = Robolectric.buildActivity(LantaRenActivity::class.java, shadowOf(app).nextStartedActivity).setup().visible()
+        waitFor { LantaRenManager.getInstance().roomBean != null && !IMManager.isLoggedOut() }
+        val world = LantaRenManager.getInstance().roomBean!!.world_chat_room!!.nim_chat_room_id.toString()
+        var inWorld = false
+        waitFor {
+            NIMClient.getService(ChatRoomService::class.java).fetchRoomMembersByIds(world, listOf(UserManager.getAccid()))
+                .setCallback(object : RequestCallbackWrapper<List<ChatRoomMember>>() {
+                    override fun onResult(code: Int, result: List<ChatRoomMember>?, exception: Throwable?) {
+                        inWorld = !result.isNullOrEmpty()
+                    }
+                })
+            inWorld
+        }
     }
 
     private fun lists(view: View): List<RecyclerView> = when (view) {

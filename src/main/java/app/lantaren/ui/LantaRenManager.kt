@@ -438,6 +438,7 @@ class LantaRenManager : NERtcLantaRenDef.RoomCallback, ISeatOperation {
         playerListener.setMute(false)
         playerListener.setPlayer(null)
         liveStream?.let {
+            AudioDeviceControl.getInstance().observeAudioRoute(speakerObserver, false)
             it.setPlayerListener(playerListener, false)
             it.setSyncContentListener(syncListener, false)
             it.stop()
@@ -1229,12 +1230,14 @@ class LantaRenManager : NERtcLantaRenDef.RoomCallback, ISeatOperation {
                 override fun onSuccess(result: String?) {
                     super.onSuccess(result)
                     leaveRtcRoom(toEnd, leaveRoom)
+                    rtcRoom?.exitWorldChatRoom(info.world_chat_room?.nim_chat_room_id ?: 0L)
                     destroyRtcRoom()
                 }
 
                 override fun onError(e: ApiException?) {
                     super.onError(e)
                     leaveRtcRoom(toEnd, leaveRoom)
+                    rtcRoom?.exitWorldChatRoom(info.world_chat_room?.nim_chat_room_id ?: 0L)
                     destroyRtcRoom()
                 }
             })
@@ -1613,7 +1616,7 @@ class LantaRenManager : NERtcLantaRenDef.RoomCallback, ISeatOperation {
      */
     fun handleHeartRates(groupHeartRatesBean: GroupHeartRatesBean?, mineHeartRateBean: HeartRateBean?) {
         if (groupHeartRatesBean != null && groupHeartRatesBean.opened == 0) {
-            viewCallback?.showHeartRates(roomBean?.voice_room_dynamic_data?.group_heart_rates)
+            viewCallback?.showHeartRates(groupHeartRatesBean)
         }
         getInstance().updateHeartRates(groupHeartRatesBean, mineHeartRateBean)
         viewCallback?.onRoomStateChanged()
@@ -1684,6 +1687,7 @@ class LantaRenManager : NERtcLantaRenDef.RoomCallback, ISeatOperation {
 
                 override fun onSuccess() {
                     rtcRoom?.enterRoom(roomState, roomBean?.isCreate == true)
+                    rtcRoom?.joinWorldChatRoom(roomBean?.world_chat_room?.nim_chat_room_id ?: 0L)
                 }
             })
         } else {
@@ -1721,8 +1725,7 @@ class LantaRenManager : NERtcLantaRenDef.RoomCallback, ISeatOperation {
         entity.enter_content = enterContent
         if (roomBean != null && !roomBean!!.isAnchor) {
             val welcomeMessage = roomBean?.voice_room?.welcome_msg
-            if (welcomeMessage != null) {
-                if (welcomeMessage.isEmpty()) return
+            if (welcomeMessage != null && welcomeMessage.isNotEmpty()) {
                 val list = ArrayList<HighLightBean>()
                 val message = ChatRoomManager.createCustomMessage(id, "", ChatRoomMultiTipAttachment(welcomeMessage, list))
                 onReceiveMessage(ChatRoomMessageWrapper(message))
