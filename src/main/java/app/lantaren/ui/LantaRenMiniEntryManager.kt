@@ -249,7 +249,10 @@ class LantaRenMiniEntryManager private constructor() {
             isAdded = false
             binding?.apply {
                 fadeOut(root)
-                rootView?.removeView(root)
+                val parent = rootView
+                val entryView = root
+                // 等淡出动画（1000 ms）结束后再移除
+                entryView.postDelayed({ parent?.removeView(entryView) }, 1000)
             }
             rootView = null
             binding = null
