@@ -49,7 +49,7 @@ class LantaRenRecommendFragment : BaseFragment() {
     private lateinit var mBinding: LantaRenRecommendBinding
 
     /**
-     * Set from the latest response. It stays null until the first success, and until then category
+     * Set from the response that built the tabs. It stays null until the first success, and until then category
      * events are dropped.
      */
     private var roomTypes: ArrayList<LantaRenType>? = null
@@ -104,7 +104,7 @@ class LantaRenRecommendFragment : BaseFragment() {
                         // A response without room_types leaves the tabs, roomTypes and category
                         // events as they were.
                         bean.room_types?.let {
-                            roomTypes = it
+                            if (mBinding.viewPager.adapter == null) roomTypes = it
                             val adapter = TabPagerBuilder.Builder(activity)
                             val titles = ArrayList<String>()
                             // The "ALL" tab is selected first. If no type has that code, the first
