@@ -209,14 +209,14 @@ class LantaRenUserListFragment : BaseListFragment2<VoiceSeatWaitUser, DefaultVie
                         "blacklist" -> {
                             LantaRenManager.instance.submitRoomAction(roomId,
                                 recordId, item.uid, {
-                                    // This removes the row by the position captured at click time.
-                                    adapter?.remove(position)
+                                    // This removes the row by the item's current position.
+                                    adapter2.data.indexOf(item).takeIf { it >= 0 }?.let { adapter?.remove(it) }
                                 })
                         }
                         "manager" -> {
                             LantaRenManager.instance.updateRoomRelation(
                                 context, false, roomId, item.uid,
-                                { adapter?.remove(position) }
+                                { adapter2.data.indexOf(item).takeIf { it >= 0 }?.let { adapter?.remove(it) } }
                             )
                         }
                         "online" -> {
