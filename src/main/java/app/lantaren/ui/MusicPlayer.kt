@@ -150,7 +150,7 @@ object MusicPlayer {
                 }
                 //随机播放
                 2 -> {
-                    index = RandomUtil.randomBelow(musicList.size - 1)
+                    index = RandomUtil.randomBelow(musicList.size)
                 }
             }
             // Wraps around, e.g. 5 tracks with the current one at 4 gives 5, then 0.
@@ -199,7 +199,7 @@ object MusicPlayer {
                 }
                 //随机播放
                 2 -> {
-                    index = RandomUtil.randomBelow(musicList.size - 1)
+                    index = RandomUtil.randomBelow(musicList.size)
                 }
             }
             // Wraps around, e.g. the current track at 0 gives -1, then lastIndex.
@@ -275,7 +275,7 @@ object MusicPlayer {
             }
             1 -> {
                 // 播放循环结束
-                if (playMode == 1) {
+                if (playMode == 1 || musicList.size == 1) {
                     val music = currentMusic
                     if (music != null) {
                         playMusic(music)
