@@ -194,6 +194,7 @@ class RoomBgHistoryFragment : BaseMvpListFragment<LantaRenBgPresenter, LantaRenV
 
     fun exitEditMode() {
         isEditMode = false
+        selectAllNext = true
         binding.tvAll.visibility = View.GONE
         binding.tvDelete.visibility = View.GONE
         (adapter as LantaRenBgAdapter).modifiable = (false)
