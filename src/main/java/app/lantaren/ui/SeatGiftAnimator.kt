@@ -165,6 +165,8 @@ class SeatGiftAnimator(private var seatLayout: SeatLayout) {
                 override fun onLoadFailed() {
                     super.onLoadFailed()
 
+                    playingFlags[userId] = false
+
                     playNextGift(userId, index)
                 }
             })
