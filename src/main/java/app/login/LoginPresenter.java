@@ -133,6 +133,9 @@ public class LoginPresenter {
             @Override
             public void onError(ApiException error) {
                 super.onError(error);
+                if (loadingView != null) {
+                    loadingView.hideLoading();
+                }
                 if (showBlockedDialog(error)) {
                     return;
                 }
