@@ -3,6 +3,6 @@ package app.main.chat.event
 import cn.lannenia.im.bean.IMessageWrapper
 
 /**
- * The parameters are not declared as properties, so wrapper and extra cannot be read afterwards.
+ * The parameters are declared as properties, so wrapper and extra can be read afterwards.
  */
-class MessageWrapperHolder(wrapper: IMessageWrapper, extra: Long)
+class MessageWrapperHolder(val wrapper: IMessageWrapper, val extra: Long)
