@@ -73,7 +73,9 @@ class SvgaDrawable @JvmOverloads constructor(val player: SVGADrawable?, val fill
 
     override fun start() {
         // Cancels any previous run so that two animators never drive the same player.
+        val count = loops
         stop()
+        loops = count
         player?.let { _player ->
             _player.setCleared(false)
             _player.setScaleType(ImageView.ScaleType.MATRIX)
