@@ -268,7 +268,7 @@ class MakeFriendsListFragment : BaseMvpListFragment<AccompanyFeedsPresenter, Fee
                 MediaPlayerManager.release()
                 val feedsBean: FeedsBean = adapter.data[position] as FeedsBean
                 feedsBean.card?.let {
-                    it.isPlaying = it.isPlaying
+                    it.isPlaying = false
                     notifyItemChangedWithPayload(position, "NOTIFY_HOME_CARD_AUDIO_STATUS")
                 }
                 return
@@ -343,7 +343,7 @@ class MakeFriendsListFragment : BaseMvpListFragment<AccompanyFeedsPresenter, Fee
         val args = arguments;
         if (args != null) {
             // The feed type is re-read from the arguments before every page request.
-            feedType = args.getString("feed_type");
+            feedType = args.getString("feed_type") ?: "";
         }
 
         // showFeeds gets no refresh flag from the presenter, so the flag from the latest request
