@@ -142,6 +142,7 @@ class MakeFriendFragment : BaseMvpFragment<AccompanyOverviewPresenter, MakeFrien
     override fun onDestroyView() {
         super.onDestroyView()
         UserManager.unregisterLoginObserver(loginObserver)
+        mBinding.homeListPageVp.removeOnPageChangeListener(pageChangeListener)
     }
 
     /**
