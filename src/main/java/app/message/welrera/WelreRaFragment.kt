@@ -78,11 +78,14 @@ class WelreRaFragment : BaseMvpListFragment<WelreRaFishingPresenter, WelreRaView
      */
     private var handler = Handler()
     private val mBinding by AutoClearValues.create { FragmentWelreRaBinding.inflate(layoutInflater) }
+    private var autoPlayPosition: Int = -1
 
-    // Plays the voice of the last clicked note
+    // Plays the voice of the note recorded when gainNote posts it
     private val autoPlayRunnable = Runnable {
-        // Reads clickedPosition when it runs, 600 ms after gainNote posts it, not when posted.
-        playVoice(clickedPosition)
+        // Reads autoPlayPosition when it runs, 600 ms after gainNote posts it.
+        val position = autoPlayPosition
+        autoPlayPosition = -1
+        playVoice(position)
     }
 
     override fun createAdapter(): BaseQuickAdapter<WelreRaBean, DefaultViewHolder> {
@@ -150,6 +153,8 @@ class WelreRaFragment : BaseMvpListFragment<WelreRaFishingPresenter, WelreRaView
     override fun onDestroyView() {
         // Pairs with register in onCreateView.
         EventLog.unregister(this)
+        handler.removeCallbacks(autoPlayRunnable)
+        autoPlayPosition = -1
         MediaPlayerManager.stop()
         mBinding.welreRaVideoView.release()
         super.onDestroyView()
@@ -180,6 +185,7 @@ class WelreRaFragment : BaseMvpListFragment<WelreRaFishingPresenter, WelreRaView
     }
 
     override fun onPause() {
+        handler.removeCallbacks(autoPlayRunnable)
         MediaPlayerManager.release()
         mBinding.welreRaVideoView.pause()
         super.onPause()
@@ -188,6 +194,9 @@ class WelreRaFragment : BaseMvpListFragment<WelreRaFishingPresenter, WelreRaView
     override fun onResume() {
         super.onResume()
         mBinding.welreRaVideoView.start()
+        if (autoPlayPosition >= 0) {
+            handler.postDelayed(autoPlayRunnable, 600)
+        }
     }
 
     private fun initViews() {
@@ -252,8 +261,8 @@ class WelreRaFragment : BaseMvpListFragment<WelreRaFishingPresenter, WelreRaView
             if (nextPosition < adapter.data.size) {
                 // Report the next note in the stack
                 presenter3.getReportWelreRa(0, adapter.data[nextPosition].id)
-                // Auto-play fires 600 ms later and plays clickedPosition, which is still the
-                // gained card.
+                // Auto-play fires 600 ms later and plays the next card.
+                autoPlayPosition = nextPosition
                 handler.postDelayed(autoPlayRunnable, 600)
             }
         }
