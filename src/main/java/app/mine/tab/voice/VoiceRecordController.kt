@@ -81,16 +81,16 @@ class VoiceRecordController(private val mActivity: Activity, val mBinding: AddVo
                 startPlayback(duration, filePath, object : PlayCallback {
                     override fun onPlayStart(audioItem: AudioItem) {
                         if (!isRecording) {
-                            // 261 is STATE_PLAY_PAUSED. It is not applied while a recording is in
-                            // progress.
-                            applyState(261)
+                            // 260 is STATE_PLAYING. It is not applied while a recording is in
+                            // progress. The countdown then runs over the saved duration.
+                            applyState(260)
+                            startCountDown()
                         }
                     }
 
                     override fun onFinish(audioItem: AudioItem) {
-                        // 260 is STATE_PLAYING. The countdown then runs over the saved duration.
-                        applyState(260)
-                        startCountDown()
+                        // 261 is STATE_PLAY_PAUSED.
+                        applyState(261)
                     }
 
                     override fun onPlayProgress(audioItem: AudioItem, position: Long) = Unit
@@ -185,10 +185,12 @@ class VoiceRecordController(private val mActivity: Activity, val mBinding: AddVo
 
 
     override fun onRecordCancel() {
+        isRecording = false
         resetToIdle()
     }
 
     override fun onRecordFail() {
+        isRecording = false
         resetToIdle()
     }
 
@@ -372,7 +374,7 @@ class VoiceRecordController(private val mActivity: Activity, val mBinding: AddVo
                 mBinding.actionIcon.setImageResource(R.drawable.icon_audio_record)
                 mBinding.tvStatus.text = statusText
                 mBinding.groupRetryAndSave.visibility = View.GONE
-                mBinding.tvDuration.setText("-  最多60秒  -")
+                mBinding.tvDuration.setText("-  最多" + maxSeconds + "秒  -")
                 mBinding.ivDuration.visibility = View.GONE
                 mBinding.tvDuration.setTextColor(mActivity.resources.getColor(R.color.color_333333))
                 mBinding.ivIconVoiceRecordLeft.visibility = View.GONE

@@ -48,4 +48,24 @@ class AddVoiceDialogTest {
         assertEquals(md5, (saved!![0] as String).split("/").dropLast(1).last())
         assertEquals(false, dialog.isShowing)
     }
+
+    /** The recorded greeting's preview shows as playing while it plays and as ready to play once it ends. */
+    @Test
+    fun previewShowsPlayingUntilItEnds() {
+        TestServer.login()
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        shadowOf(activity.application).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        val dialog = AddVoiceDialog(activity)
+        dialog.show()
+        dialog.binding.actionIcon.performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6))
+        dialog.binding.actionIcon.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        dialog.binding.actionIcon.performClick() // plays the preview; the player ends it on the looper's next turn
+        assertEquals("播放中", dialog.binding.tvStatus.text.toString())
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("点击播放", dialog.binding.tvStatus.text.toString())
+        dialog.dismiss()
+    }
 }
