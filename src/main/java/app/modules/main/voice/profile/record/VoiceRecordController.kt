@@ -60,6 +60,8 @@ class VoiceRecordController(
     fun resetRecord() {
         filePath = ""
         duration = 0
+        countDownTimer?.cancel()
+        countDownTimer = null
     }
 
     @SuppressLint("SetTextI18n", "ClickableViewAccessibility")
@@ -181,6 +183,7 @@ class VoiceRecordController(
     }
 
     private fun onRecordAborted() {
+        recording = false
         releaseScreenOn()
         updateUi(UiState.INIT)
     }
