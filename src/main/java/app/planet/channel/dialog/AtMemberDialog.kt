@@ -94,20 +94,23 @@ class AtMemberDialog(
             return
         }
 
-        // Every text change starts its own search. Whichever response arrives last fills the list,
-        // whatever the box now holds.
+        // Every text change starts its own search. A response is applied only if the box still
+        // holds the keyword it was made for.
         val param = QChatSearchServerMemberByPageParam(keyword, serverId)
         NIMClient.getService(QChatServerService::class.java).searchServerMemberByPage(param)
             .setCallback(object : RequestCallback<QChatSearchServerMemberByPageResult> {
                 override fun onSuccess(result: QChatSearchServerMemberByPageResult) {
+                    if (keyword != binding.starSearchUserEt.text.toString()) return
                     onDataLoaded(result.members, false)
                 }
 
                 override fun onFailed(code: Int) {
+                    if (keyword != binding.starSearchUserEt.text.toString()) return
                     onLoadFailed()
                 }
 
                 override fun onException(exception: Throwable) {
+                    if (keyword != binding.starSearchUserEt.text.toString()) return
                     onLoadFailed()
                 }
             })
