@@ -59,9 +59,10 @@ public class MatchRoomPopup extends PopupWindow {
 
     private void showPlayers(MatchRoomBean bean) {
         final List<Players> players = bean.players;
-        // With no players nothing below runs, so there is no title, no click handlers and no
-        // countdown.
+        // With no players only the close button is wired, so there is no title, no body click
+        // handler and no countdown.
         if (players.isEmpty()) {
+            binding.closeIv.setOnClickListener(v -> dismiss());
             return;
         }
         if (players.size() > 1) {
@@ -160,7 +161,7 @@ public class MatchRoomPopup extends PopupWindow {
         try {
             if (anchor != null && anchor.getWindowToken() != null
                     && anchor.getWindowToken().isBinderAlive()) {
-                anchor.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                final View.OnAttachStateChangeListener attachListener = new View.OnAttachStateChangeListener() {
                     @Override
                     public void onViewAttachedToWindow(View anchor) {
 
@@ -171,6 +172,13 @@ public class MatchRoomPopup extends PopupWindow {
                         // Closes the popup when the anchor leaves its window.
                         dismiss();
                     }
+                };
+                anchor.addOnAttachStateChangeListener(attachListener);
+                setOnDismissListener(() -> {
+                    if (countDownTimer != null) {
+                        countDownTimer.cancel();
+                    }
+                    anchor.removeOnAttachStateChangeListener(attachListener);
                 });
                 this.showAtLocation(anchor, Gravity.TOP, 0, 0);
             } else {
