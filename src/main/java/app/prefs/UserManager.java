@@ -68,11 +68,17 @@ public final class UserManager {
         }
         info.user_info = userInfo;
         SpUtils.put(KEY_ACCOUNT, info);
+        long old = diamonds;
+        diamonds = getDiamondCount();
+        if (old != diamonds) {
+            BALANCE.notifyObservers(null);
+        }
     }
 
     /** Logs out: forgets the account. */
     public static synchronized void clearUserInfo() {
         account = null;
+        diamonds = 0;
         SpUtils.remove(KEY_ACCOUNT);
         LOGIN.notifyObservers(false);
     }
