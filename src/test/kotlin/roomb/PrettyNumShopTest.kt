@@ -28,6 +28,8 @@ import app.home.HomeFragment
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import pretty.buy.ui.PrettyNumBuyFragment
+import pretty.buy.item.BuyItem
+import app.common.ui.EventLog
 import app.qchat.row
 import com.chad.library.adapter.base.BaseQuickAdapter
 import cn.lannenia.peanut.module.user.smsLogin
@@ -111,6 +113,24 @@ class PrettyNumShopTest {
         PrettyShopOrderPresenter(view).postPrettyNumPay("BUY", 501, 10)
         waitFor { failCode != null }
         assertEquals("6600", failCode)
+    }
+
+    /** A number bought from the shop's list (the buy page's BuyItem names its row) leaves that list. */
+    @Test
+    fun aNumberBoughtLeavesTheListItWasBoughtFrom() {
+        TestServer.login()
+        val activity = Robolectric.buildActivity(PrettyNumShopActivity::class.java).setup().visible().also { screens.add(it) }.get()
+        val shop = activity.supportFragmentManager.fragments.filterIsInstance<PrettyShopFragment>().single()
+        waitFor { shop.childFragmentManager.fragments.any { it is PrettyNumListFragment && it.view != null } }
+        val list = shop.childFragmentManager.fragments.filterIsInstance<PrettyNumListFragment>().first().requireView().findViewById<RecyclerView>(R.id.rv_list)
+        val adapter = list.adapter as BaseQuickAdapter<*, *>
+        waitFor { adapter.data.isNotEmpty() }
+        val bought = adapter.data[0]
+
+        EventLog.log(BuyItem(0))
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+
+        assertFalse(adapter.data.contains(bought))
     }
 
     @Test

@@ -126,7 +126,7 @@ class PrettyNumListFragment : BaseMvpListFragment<PrettyNumShopPresenter, Pretty
         // Every registered tab receives the same event. Only the visible tab acts, because the
         // position refers to the list the user bought from.
         if (isVisibleToUser()) {
-            adapter?.notifyItemRemoved(event.position)
+            adapter?.remove(event.position)
         }
     }
 }
