@@ -212,7 +212,7 @@ class MemberListFragment : BaseMvpListFragment<StarKickPresenter, StarSearchView
                 } else if (item is QChatServerMember) {
                     list.add(item.accid)
                 }
-                removeMembers(list, adapter, position)
+                removeMembers(list, adapter)
             }
             R.id.avatar_iv -> {
                 val item = adapter.getItem(position)
@@ -243,10 +243,9 @@ class MemberListFragment : BaseMvpListFragment<StarKickPresenter, StarSearchView
     }
 
     /**
-     * This only takes the accids out of roleId; they stay members of the star. `position` is the
-     * row index captured at click time.
+     * This only takes the accids out of roleId; they stay members of the star.
      */
-    private fun removeMembers(accids: List<String>,adapter: BaseQuickAdapter<*, *>?,position: Int) {
+    private fun removeMembers(accids: List<String>,adapter: BaseQuickAdapter<*, *>?) {
         NIMClient.getService(QChatRoleService::class.java)
             .removeMembersFromServerRole(QChatRemoveMembersFromServerRoleParam(starId, roleId, accids))
             .setCallback(object : RequestCallback<QChatRemoveMembersFromServerRoleResult> {
@@ -256,8 +255,17 @@ class MemberListFragment : BaseMvpListFragment<StarKickPresenter, StarSearchView
                     // The row is removed only when at least one accid succeeded and none failed. A
                     // partial result leaves the list and the message unchanged.
                     if (adapter != null && successAccids.size > 0 && failedAccids.size <= 0) {
-                        adapter.data.removeAt(position)
-                        adapter.notifyDataSetChanged()
+                        val index = adapter.data.indexOfFirst { item ->
+                            when (item) {
+                                is QChatServerMember -> accids.contains(item.accid)
+                                is QChatServerRoleMember -> accids.contains(item.accid)
+                                else -> false
+                            }
+                        }
+                        if (index > -1) {
+                            adapter.data.removeAt(index)
+                            adapter.notifyDataSetChanged()
+                        }
                         showFragmentMessage(this@MemberListFragment, getString(R.string.text_add_success))
                     }
                 }
