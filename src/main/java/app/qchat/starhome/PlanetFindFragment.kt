@@ -49,7 +49,7 @@ class PlanetFindFragment : BaseFragment() {
         //绑定tablayout
         bindIndicator(requireContext(), titles, mBinding.findPlanetViewPager, mBinding.findPlanetIndicator)
         //设置viewpager
-        mBinding.findPlanetViewPager.adapter = FragmentTabAdapter(requireActivity().supportFragmentManager, pagerBuilder.build())
+        mBinding.findPlanetViewPager.adapter = FragmentTabAdapter(childFragmentManager, pagerBuilder.build())
     }
 
     private fun setupPages() {
