@@ -64,6 +64,7 @@ class PlanetMainFragment : BaseFragment() {
     private fun loadChildFragment() {
         val transaction = childFragmentManager.beginTransaction()
         binding.qChatMainBgView.visibility = View.VISIBLE
+        if (childFragmentManager.findFragmentByTag(QChatStarHomeFragment::class.java.name) != null) return
         val fragment = QChatStarHomeFragment().apply {
             arguments = Bundle().apply {
                 putLong("star_id", QChatStarStore.getBackupStarInfo().server_id)
