@@ -47,7 +47,7 @@ class RoomPresenter(
 
             override fun onError(e: Throwable) {
                 super.onError(e)
-                view.showUserProfile(Result.failure<Any?>(e))
+                view.showWishList(Result.failure<Any?>(e))
             }
         })
     }
