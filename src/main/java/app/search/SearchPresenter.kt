@@ -143,6 +143,7 @@ class SearchPresenter(val mView: SearchView) : BasePresenter {
             override fun onError(error: String, code: String) {
                 super.onError(error, code)
                 showMessageToast(error)
+                mView.setFollowState(userId, true)
             }
         })
     }
