@@ -143,6 +143,7 @@ public class TrendItemBinder {
                     }
                 } else {
                     ivInnerDress.setVisibility(View.INVISIBLE);
+                    ivInnerDress.setTag(null);
                 }
             } catch (MalformedURLException e) {
                 e.printStackTrace();
