@@ -149,6 +149,26 @@ class TrendTest {
         waitFor { "Nice one" in comments(again) }
     }
 
+    /** A reply sent to a comment that had none yet shows under that comment. */
+    @Test
+    fun aReplyToACommentShowsUnderIt() {
+        myPost("Reply to me")
+        val (_, page) = openDetail("Reply to me")
+        fun send(text: String) {
+            shadowOf(Looper.getMainLooper()).idle()
+            val dialog = page.childFragmentManager.fragments.filterIsInstance<CommentDialog>().last()
+            dialog.requireView().findViewById<EditText>(R.id.et_message).setText(text)
+            dialog.requireView().findViewById<View>(R.id.tv_send).performClick()
+        }
+        page.requireView().findViewById<View>(R.id.tv_comment).performClick()
+        send("First")
+        waitFor { "First" in comments(page) }
+        val first = page.adapter.data.indexOfFirst { it is CommentsBean && it.content == "First" }
+        page.adapter.onItemChildClickListener.onItemChildClick(page.adapter, View(app).apply { id = R.id.tv_reply }, first)
+        send("Thanks")
+        waitFor { (page.adapter.data[first] as CommentsBean).childCommentList?.map { it.content } == listOf("Thanks") }
+    }
+
     /**
      * Job: the trend tab's post button opens /trend/post; a topic picked in its topic list goes
      * with the trend, which then shows on that topic's page.

@@ -159,7 +159,7 @@ class TrendDetailFragment : BaseMvpListFragment<TrendDetailPresenter, TrendDetai
                 commentPage++
             }
         } else {
-            val c = commentList!![commentList!!.size - 1].create_time
+            val c = list[list.size - 1].create_time!!
             commentCursor = c
             val commentsList = ArrayList<CommentsBean>()
             list.forEach {
@@ -304,6 +304,7 @@ class TrendDetailFragment : BaseMvpListFragment<TrendDetailPresenter, TrendDetai
                                     } else {
                                         val list = ArrayList<TrendCommentBean>()
                                         list.add(subComment)
+                                        bean.childCommentList = list
                                     }
                                     bean.reply_count = bean.reply_count + 1
                                     adapter.notifyItemChanged(position)
@@ -349,7 +350,7 @@ class TrendDetailFragment : BaseMvpListFragment<TrendDetailPresenter, TrendDetai
                 //更新状态
                 val bean = voiceAdapter.data[pos] as TrendDetailBean
                 bean.content?.voice?.apply {
-                    isPlay = isPlay
+                    isPlay = false
                     notifyItemChangedWithPayload(pos, "NOTIFY_TREND_VOICE")
                 }
                 return
