@@ -28,6 +28,8 @@ public final class UnlockDialogBinding implements ViewBinding {
 
   public final TextView tvMessage;
 
+  public final TextView tvTitle;
+
   /**
    * Parameters follow the lookup order in bind; both need the same change when the layout changes.
    */
@@ -40,6 +42,7 @@ public final class UnlockDialogBinding implements ViewBinding {
     this.noShowAgainIv = noShowAgainIv;
     this.noShowAgainTv = noShowAgainTv;
     this.tvMessage = tvMessage;
+    this.tvTitle = tvTitle;
   }
 
   @Override
