@@ -15,9 +15,12 @@ import app.ImageSpan2;
 
 import cn.lannenia.common.R;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.request.target.ViewTarget;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -56,6 +59,8 @@ public class ImageSpanUtils {
         if (!(viewParent instanceof ViewGroup)) {
             return;
         }
+
+        List<View> placeholders = resetPlaceholders(context, textView);
 
         Matcher matcher = imagePattern.matcher(text);
         while (matcher.find()) {
@@ -118,6 +123,7 @@ public class ImageSpanUtils {
 
             // 注意顺序：先添加占位控件，才设置的目标控件
             targetParentView.addView(view, new ViewGroup.LayoutParams(width, height));
+            placeholders.add(view);
 
             ViewTarget<View, Drawable> target = new DrawableTarget(view, textView, drawable);
             if (clear) {
@@ -131,5 +137,22 @@ public class ImageSpanUtils {
             //设置一个占位符
             text.setSpan(new ImageSpan2(drawable), matcher.start(), matcher.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<View> resetPlaceholders(Context context, TextView textView) {
+        Object tag = textView.getTag(R.id.load_target_parent);
+        if (tag instanceof List) {
+            for (View old : (List<View>) tag) {
+                Glide.with(context).clear(old);
+                ViewParent oldParent = old.getParent();
+                if (oldParent instanceof ViewGroup) {
+                    ((ViewGroup) oldParent).removeView(old);
+                }
+            }
+        }
+        List<View> placeholders = new ArrayList<>();
+        textView.setTag(R.id.load_target_parent, placeholders);
+        return placeholders;
     }
 }
