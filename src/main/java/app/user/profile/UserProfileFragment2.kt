@@ -84,6 +84,7 @@ class UserProfileFragment2 : BaseFragment() {
     private var userProfile: UserProfileBean? = null
     private var userId: Long = 0
     private var initialTab: Int = 0
+    private var appBarListenerAdded = false
     /**
      * The binding is inflated once, on first access, which happens in onCreate before any view
      * exists. onCreateView returns this same root.
@@ -98,7 +99,7 @@ class UserProfileFragment2 : BaseFragment() {
     /**
      * 更多功能弹窗
      */
-    private val moreDialogLazy = lazy {
+    private val moreDialogLazy get() = lazy {
         val dialog = BottomDialog(context)
         dialog.addOptionWithTag(getString(R.string.report), null, object : View.OnClickListener {
             override fun onClick(v: View) {
@@ -116,9 +117,13 @@ class UserProfileFragment2 : BaseFragment() {
                                 showFragmentMessage(this@UserProfileFragment2, "移除成功")
                             }
 
-                            // Failures to remove are silently ignored and show no message.
-                            override fun onFailed(code: Int) {}
-                            override fun onException(exception: Throwable) {}
+                            // Failures to remove show a message.
+                            override fun onFailed(code: Int) {
+                                showFragmentMessage(this@UserProfileFragment2, "移除失败")
+                            }
+                            override fun onException(exception: Throwable) {
+                                showFragmentMessage(this@UserProfileFragment2, "移除失败")
+                            }
                         })
                 }
             })
@@ -284,6 +289,8 @@ class UserProfileFragment2 : BaseFragment() {
     }
 
     private fun setupAppBarListener() {
+        if (appBarListenerAdded) return
+        appBarListenerAdded = true
         binding.appBarLayout
             .addOnOffsetChangedListener(object : AppBarLayout.OnOffsetChangedListener {
                 override fun onOffsetChanged(appBarLayout: AppBarLayout, verticalOffset: Int) {
@@ -387,6 +394,7 @@ class UserProfileFragment2 : BaseFragment() {
         tabBuilder.addTab(tabIds[2], GiftWallFragment::class.java, args)
 
         // The indicator uses the same tabIds list, so labels line up with the pages.
+        binding.viewPager.clearOnPageChangeListeners()
         PlanetFindFragment().bindIndicator(
             requireContext(), tabIds,
             binding.viewPager, binding.magicIndicator
