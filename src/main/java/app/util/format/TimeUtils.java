@@ -75,8 +75,8 @@ public final class TimeUtils {
     public static String formatMinuteSecond(long timeMillis) {
         // Minutes are not capped at 59, so 3600000 ms gives 60分00秒. Seconds are rounded, so 75400
         // ms gives 01分15秒.
-        long minute = timeMillis / 60000L;
-        long second = Math.round(timeMillis % 60000L / 1000.0F);
+        long minute = Math.round(timeMillis / 1000.0) / 60L;
+        long second = Math.round(timeMillis / 1000.0) % 60L;
         String value = (minute < 10 ? "0" : "") + minute + "分";
         return (second < 10 ? value + "0" : value) + second + "秒";
     }
@@ -87,8 +87,8 @@ public final class TimeUtils {
      * @param timeMillis 毫秒
      */
     public static String formatMinuteSecondClock(long timeMillis) {
-        long minute = timeMillis / 60000L;
-        long second = Math.round(timeMillis % 60000L / 1000.0F);
+        long minute = Math.round(timeMillis / 1000.0) / 60L;
+        long second = Math.round(timeMillis / 1000.0) % 60L;
         String value = (minute < 10 ? "0" : "") + minute + ":";
         return (second < 10 ? value + "0" : value) + second;
     }
