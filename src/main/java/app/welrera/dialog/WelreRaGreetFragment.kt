@@ -186,7 +186,7 @@ class WelreRaGreetFragment : BaseMvpPageFragment<GreetWelreRaPresenter, NoteDele
         mBinding.greetContentParentLl.addView(mSendWordViewBinding.root)
         mSendWordViewBinding.greetLetterCountTxt.text = getString(R.string.txt_send_word_length,
             mSendWordViewBinding.greetMessageContentEdt.text.length.toString())
-        updateSendButton(true)
+        updateSendButton(mSendWordViewBinding.greetMessageContentEdt.text.isNotEmpty())
     }
 
     private fun resetVoiceView() {
