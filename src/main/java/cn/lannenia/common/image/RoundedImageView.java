@@ -59,6 +59,7 @@ public class RoundedImageView extends NetImageView {
 
     /** Rounds the image into a circle (half the shorter side) whatever its size. */
     public void setRoundAsCircle(boolean roundAsCircle) {
+        if (this.roundAsCircle && !roundAsCircle) Arrays.fill(radii, radius);
         this.roundAsCircle = roundAsCircle;
         invalidate();
     }
