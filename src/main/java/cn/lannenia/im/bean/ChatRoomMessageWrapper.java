@@ -302,7 +302,7 @@ public class ChatRoomMessageWrapper extends MessageWrapperAdapter implements Ser
             ChatRoomMessageExtension chatRoomMessageExtension = mIMMessage.getChatRoomMessageExtension();
             if (chatRoomMessageExtension != null) {
                 Map<String, Object> senderExtension = chatRoomMessageExtension.getSenderExtension();
-                if (senderExtension != null && (int) senderExtension.get("vip") == 1) {
+                if (senderExtension != null && senderExtension.get("vip") instanceof Number && ((Number) senderExtension.get("vip")).intValue() == 1) {
                     isVip = true;
                 }
             }
