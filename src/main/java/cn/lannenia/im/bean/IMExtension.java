@@ -181,7 +181,7 @@ public class IMExtension implements Serializable {
 
     /**
      * Fields are read in order and any thrown exception stops the rest. A key that is present but
-     * maps to null throws on toString(), and so does a non-numeric number. Fields already assigned
+     * maps to null is skipped like an absent key; a non-numeric number throws. Fields already assigned
      * keep their new values. Numbers go through Double so that "25.0" still gives 25.
      */
     public void parserMap(HashMap<String, Object> map) {
@@ -194,37 +194,37 @@ public class IMExtension implements Serializable {
         } catch (Exception ignore) {
         }
         try {
-            if (map.containsKey("uid")) {
+            if (map.get("uid") != null) {
                 uid = (long) Double.parseDouble(map.get("uid").toString());
             }
-            if (map.containsKey("im_id")) {
+            if (map.get("im_id") != null) {
                 imId = map.get("im_id").toString();
             }
-            if (map.containsKey("nick_name")) {
+            if (map.get("nick_name") != null) {
                 nickName = map.get("nick_name").toString();
             }
-            if (map.containsKey("avatar")) {
+            if (map.get("avatar") != null) {
                 avatar = ImagePrefixManager.getInstance().expandPlaceholders(map.get("avatar").toString());
             }
-            if (map.containsKey("gender")) {
+            if (map.get("gender") != null) {
                 gender = (int) Double.parseDouble(map.get("gender").toString());
             }
-            if (map.containsKey("age")) {
+            if (map.get("age") != null) {
                 age = (int) Double.parseDouble(map.get("age").toString());
             }
-            if (map.containsKey("user_role")) {
+            if (map.get("user_role") != null) {
                 userRole = map.get("user_role").toString();
             }
-            if (map.containsKey("icmbg")) {
+            if (map.get("icmbg") != null) {
                 icmbg = ImagePrefixManager.getInstance().expandPlaceholders(map.get("icmbg").toString());
             }
-            if (map.containsKey("bubble_i")) {
+            if (map.get("bubble_i") != null) {
                 bubble_i = ImagePrefixManager.getInstance().expandPlaceholders(map.get("bubble_i").toString());
             }
-            if (map.containsKey("bubble_a")) {
+            if (map.get("bubble_a") != null) {
                 bubble_a = ImagePrefixManager.getInstance().expandPlaceholders(map.get("bubble_a").toString());
             }
-            if (map.containsKey("ad")) {
+            if (map.get("ad") != null) {
                 ad = ImagePrefixManager.getInstance().expandPlaceholders(map.get("ad").toString());
             }
             if (map.containsKey("privilege_name")) {
@@ -264,10 +264,10 @@ public class IMExtension implements Serializable {
                }
            }else {
                List<String> oldMedals = new ArrayList<>();
-               if (map.containsKey("icmic")) {
+               if (map.get("icmic") != null) {
                    oldMedals.add(map.get("icmic").toString());
                }
-               if (map.containsKey("ncp")) {
+               if (map.get("ncp") != null) {
                    oldMedals.add(map.get("ncp").toString());
                }
 
