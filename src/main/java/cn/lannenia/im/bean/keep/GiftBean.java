@@ -217,7 +217,7 @@ public class GiftBean implements Parcelable, Serializable, Gift {
     }
 
     public boolean getPreLoadAni() {
-        return null != pre_load_ani;
+        return null != pre_load_ani && pre_load_ani;
     }
 
     public int getPrice() {
