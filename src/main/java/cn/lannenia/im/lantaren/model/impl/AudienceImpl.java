@@ -30,6 +30,7 @@ public class AudienceImpl {
     public LantaRenInfo lantaRenInfo;
     public LantaRenUser user;
     public ISeatOperation mSeatOperationCallback;
+    private boolean roomMuted;
 
     public AudienceImpl(NERtcLantaRenImpl lantaRen) {
         this.mLantaRen = lantaRen;
@@ -49,6 +50,7 @@ public class AudienceImpl {
     public void enterRoom(EnterChatRoomResultData data) {
         clearSeats();
         ChatRoomMember member = data.getMember();
+        roomMuted = data.getRoomInfo().isMute();
         if (data.getRoomInfo().isMute() || member.isTempMuted() || member.isMuted()) {
             muteText(true);
         }
@@ -99,13 +101,14 @@ public class AudienceImpl {
      * Only ever lifts the text mute. Muting comes from enterRoom and updateRoomInfo.
      */
     public void updateMemberInfo(ChatRoomMember member) {
-        if (!(member.isTempMuted() || member.isMuted())) {
+        if (!roomMuted && !(member.isTempMuted() || member.isMuted())) {
             muteText(false);
         }
     }
 
     public void updateRoomInfo(ChatRoomInfo roomInfo) {
         // Only ever mutes. A room that becomes unmuted does not lift the text mute here.
+        roomMuted = roomInfo.isMute();
         if (roomInfo.isMute()) {
             muteText(true);
         }
