@@ -454,8 +454,41 @@ public class NERtcLantaRenImpl extends NERtcLantaRenInner {
 
     @Override
     public void sendQueueUpdateList(Map<String, String> map, RequestCallback<Void> callback) {
+        final int[] pending = {map.size()};
+        final boolean[] reported = {false};
+        RequestCallback<Void> once = new RequestCallback<Void>() {
+            @Override
+            public void onSuccess(Void param) {
+                if (--pending[0] == 0 && !reported[0]) {
+                    reported[0] = true;
+                    if (callback != null) {
+                        callback.onSuccess(param);
+                    }
+                }
+            }
+
+            @Override
+            public void onFailed(int code) {
+                if (!reported[0]) {
+                    reported[0] = true;
+                    if (callback != null) {
+                        callback.onFailed(code);
+                    }
+                }
+            }
+
+            @Override
+            public void onException(Throwable exception) {
+                if (!reported[0]) {
+                    reported[0] = true;
+                    if (callback != null) {
+                        callback.onException(exception);
+                    }
+                }
+            }
+        };
         for (Map.Entry<String, String> entry : map.entrySet()) {
-            chatRoomService().updateQueue(roomId(), entry.getKey(), entry.getValue()).setCallback(callback);
+            chatRoomService().updateQueue(roomId(), entry.getKey(), entry.getValue()).setCallback(once);
         }
     }
 
