@@ -78,6 +78,7 @@ public class BaseMessageListAdapter extends MultipleItemRvAdapter<IMessageWrappe
             //只有超过两分钟才展示时间
             if (currentTimeDifference > 2 * 60 * 1000) {
                 latestShowTime = messageTime;
+                earliestShowTime = messageTime;
                 shouldShowTime = true;
             }
         } else if (timeSinceLatest > 2 * 60 * 1000) {
