@@ -28,7 +28,7 @@ public class NobleInfo implements Parcelable, INobleInfo {
     }
 
     /**
-     * Reads level, level name, privileges, icon in the order writeToParcel writes them. A null
+     * Reads level, level name, privileges, icon, experience in the order writeToParcel writes them. A null
      * list written comes back null.
      */
     public NobleInfo(Parcel in) {
@@ -36,6 +36,7 @@ public class NobleInfo implements Parcelable, INobleInfo {
         noble_level_name = in.readString();
         noble_privileges = in.createStringArrayList();
         icon = in.readString();
+        experience = in.readByte() != 0;
     }
 
     public static final Creator<NobleInfo> CREATOR = new Creator<NobleInfo>() {
@@ -79,6 +80,7 @@ public class NobleInfo implements Parcelable, INobleInfo {
         dest.writeString(noble_level_name);
         dest.writeStringList(noble_privileges);
         dest.writeString(icon);
+        dest.writeByte((byte) (experience ? 1 : 0));
     }
 
     @Override
