@@ -65,6 +65,7 @@ public class WalletBean implements Parcelable {
         // Goes through getDiamond, so a null diamond is written as 0 and reads back as 0, not
         // null.
         dest.writeLong(getDiamond());
+        dest.writeValue(this.bean);
         dest.writeString(this.money_show);
         dest.writeString(this.money_total_show);
         dest.writeString(this.msg_id);
@@ -78,6 +79,7 @@ public class WalletBean implements Parcelable {
      */
     public WalletBean(Parcel in) {
         this.diamond = in.readLong();
+        this.bean = (Long) in.readValue(Long.class.getClassLoader());
         this.money_show = in.readString();
         this.money_total_show = in.readString();
         this.msg_id = in.readString();
