@@ -50,9 +50,10 @@ public abstract class AbsBaseDialog extends Dialog {
     }
 
     public final void applyDefaultSize() {
-        // Width is 0.7 times getScreenHeight(), truncated: 1920 gives 1344. Height wraps its
-        // content.
-        width = (int) (MainApplication.getAppContext().getScreenHeight() * 0.7f);
+        // Width is 0.7 times the smaller of getScreenHeight() and the display width, truncated:
+        // 1080 x 1920 gives 756. Height wraps its content.
+        int screenWidth = context.getResources().getDisplayMetrics().widthPixels;
+        width = (int) (Math.min(MainApplication.getAppContext().getScreenHeight(), screenWidth) * 0.7f);
         height = WindowManager.LayoutParams.WRAP_CONTENT;
     }
 
