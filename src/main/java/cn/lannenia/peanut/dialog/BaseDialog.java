@@ -237,7 +237,7 @@ public abstract class BaseDialog extends AbsBaseDialog implements GiftEvent {
     }
 
     public BaseDialog setMessageLeftAligned(boolean leftAligned) {
-        messageStyle.center = false;
+        messageStyle.center = !leftAligned;
         return this;
     }
 
@@ -248,7 +248,7 @@ public abstract class BaseDialog extends AbsBaseDialog implements GiftEvent {
     }
 
     public BaseDialog setTitleLeftAligned(boolean leftAligned) {
-        titleStyle.center = false;
+        titleStyle.center = !leftAligned;
         return this;
     }
 
