@@ -65,6 +65,9 @@ public class CommonLinkedSelectDialog<T extends SubListProvider> extends BaseDia
 
     @Override
     public Object getResult() {
+        if (rightAdapter == null) {
+            return null;
+        }
         return rightAdapter.getItem(wheelViewRight.getCurrentItem());
     }
 }
