@@ -260,7 +260,7 @@ class MineWishListDialog(private val activity: FragmentActivity, private val wis
         val observable = HttpClient.getInstance().post(ApiUrls.WISH_SAVE, wishJson, params, ClassParser<String>(String::class.java))
         BaseModel.subscribe(lifecycleProvider, observable, object : ApiCallback<String>() {
             override fun onError(e: ApiException?) {
-                val message = e?.message.toString()
+                val message = e?.message.orEmpty()
                 ToastUtils.showToast(context, if (message.isNotEmpty()) message else context.getString(R.string.server_error))
             }
 
