@@ -26,6 +26,10 @@ class PayMethodSelectDialog protected constructor() : AbsBaseDialog(null) {
 
     private var payMethodListener: PayMethodListener? = null
 
+    fun setPayMethodListener(listener: PayMethodListener?) {
+        payMethodListener = listener
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         this.setContentView(R.layout.dialog_select_pay_method)
