@@ -86,9 +86,11 @@ class MakeFriendCardAdapter(feedList: List<FeedsBean>) : BaseQuickAdapter<FeedsB
                 // hasChatWord is true when the voice room id is null or empty. That case shows the
                 // poke style, and any other id shows the find style.
                 updateOperateButton(holder, it.voice_room_id.isNullOrEmpty())
-                // A new tags adapter is built on every full bind of the card.
+                // A new tags adapter is built on every full bind of a card with tags.
                 it.card_tags?.let { tags ->
                     holder.getView<RecyclerView>(R.id.rv_tags_list).adapter = MakeFriendsTagsAdapter(tags)
+                } ?: run {
+                    holder.getView<RecyclerView>(R.id.rv_tags_list).adapter = null
                 }
                 val tvContent = holder.getView<TextView>(R.id.comm_desc_content_txt)
                 if (it.card_content.isNullOrEmpty()) {
