@@ -189,6 +189,8 @@ class EditMakeFriendsInfoActivity : MVPBaseActivity<MakeFriendInfoPresenter, Use
                     flexboxLayoutManager.setMaxLine(3)
                     m.layoutManager = flexboxLayoutManager
                     m.adapter = MakeFriendsTagsAdapter(card.card_tags)
+                } else {
+                    ci.rvTagsList.adapter = null
                 }
             }
         }
@@ -199,7 +201,7 @@ class EditMakeFriendsInfoActivity : MVPBaseActivity<MakeFriendInfoPresenter, Use
     private var voiceDuration: Long = 0
 
     /**
-     * Creates the timer once and restarts it on every play, so the countdown always begins from
+     * Creates the timer once per loaded card and restarts it on every play, so the countdown always begins from
      * the full length.
      */
     private fun restartVoiceTimer() {
@@ -231,14 +233,16 @@ class EditMakeFriendsInfoActivity : MVPBaseActivity<MakeFriendInfoPresenter, Use
             binding.homeCardParentEl.commDescContentTxt.setTextColor(ContextCompat.getColor(this, R.color.color_8F98C4))
             binding.homeCardParentEl.makeFriendMarkIv.setImageResource(R.drawable.img_make_friend_mark_f2f4ff)
             cardBean = info.card
-            // An empty tag list from the server leaves tagList as it was.
+            // An empty tag list from the server leaves tagList empty.
+            tagList.clear()
             if (!info.card.card_tags.isNullOrEmpty()) {
-                tagList.clear()
                 tagList.addAll(info.card.card_tags)
             }
             voiceUrl = info.card.voice_url
             // Seconds to milliseconds, for example 15 becomes 15000; this is also the length the
             // countdown timer uses.
+            timer?.cancel()
+            timer = null
             voiceDuration = info.card.voice_duration.toLong() * 1000
             binding.recordVoiceTv.text = TimeUtils.formatMinuteSecondClock(voiceDuration)
             binding.contentTv.text = info.card.card_content
@@ -268,6 +272,7 @@ class EditMakeFriendsInfoActivity : MVPBaseActivity<MakeFriendInfoPresenter, Use
         paused = true
         updatePlayButton(false)
         timer?.cancel()
+        binding.recordVoiceTv.text = TimeUtils.formatMinuteSecondClock(voiceDuration)
         presenter2.stop()
     }
 
@@ -307,6 +312,8 @@ class EditMakeFriendsInfoActivity : MVPBaseActivity<MakeFriendInfoPresenter, Use
                 }
                 it.adapter = LabelAdapter(card.card_tags)
             }
+        } else {
+            binding.labelListRl.adapter = null
         }
     }
 
@@ -316,6 +323,7 @@ class EditMakeFriendsInfoActivity : MVPBaseActivity<MakeFriendInfoPresenter, Use
             item?.let {
                 updatePlayButton(false)
                 timer?.cancel()
+                binding.recordVoiceTv.text = TimeUtils.formatMinuteSecondClock(voiceDuration)
             }
         }
 
