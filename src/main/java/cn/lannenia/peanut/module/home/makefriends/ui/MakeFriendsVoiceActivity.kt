@@ -86,8 +86,8 @@ class MakeFriendsVoiceActivity :
 
                             override fun onFailure(e: Exception?) {
                                 showMessageToast(
-                                    if (e.toString()
-                                            .isEmpty()
+                                    if (e?.toString()
+                                            .isNullOrEmpty()
                                     ) getString(R.string.save_to_photo_fail) else e.toString()
                                 )
                             }
@@ -129,7 +129,7 @@ class MakeFriendsVoiceActivity :
 
     /**
      * True when there is something unsaved. The text watcher recomputes it on every edit by
-     * comparing the text with originalText.
+     * comparing the text with originalText and the voice URL with the one passed in.
      */
     private var recording = false // 是否录制过
     private lateinit var mBinding: ActivityMakeFriendsVoiceBinding
@@ -177,6 +177,8 @@ class MakeFriendsVoiceActivity :
                 // upload succeeds.
                 voiceTime = 0
                 voiceSize = 0
+                countDownTimer?.cancel()
+                countDownTimer = null
                 voiceUrl = ""
                 contentMd5 = ""
                 mBinding.clTranscribe.visibility = View.VISIBLE
@@ -284,8 +286,9 @@ class MakeFriendsVoiceActivity :
             override fun afterTextChanged(s: Editable?) {
                 super.afterTextChanged(s)
                 // Trimmed text that equals the original counts as unchanged, so trailing spaces
-                // alone do not show the button.
-                recording = mBinding.etContent.text.toString().trim() != originalText
+                // alone do not show the button. A voice differing from the passed-in one stays unsaved.
+                recording = mBinding.etContent.text.toString().trim() != originalText ||
+                        voiceUrl != (this@MakeFriendsVoiceActivity.intent.getStringExtra("voice_url") ?: "")
                 updateRightTitle()
             }
         })
@@ -350,7 +353,7 @@ class MakeFriendsVoiceActivity :
     }
 
     private fun startCountdown() {
-        // The timer is built once, using the voiceTime that is set at that moment.
+        // The timer is built once per recording, using the voiceTime that is set at that moment.
         if (countDownTimer == null) {
             countDownTimer = object : CountDownTimer(voiceTime, 1000) {
                 override fun onTick(millisUntilFinished: Long) {
