@@ -79,6 +79,8 @@ class HotRoomAdapter(data: List<RoomBean>, @JvmField val roomMode: Int) :
             if (interactAvatars != null) {
                 val adapter = MakeFriendsRoomAvatarsAdapter(interactAvatars)
                 onlineRecyclerView.adapter = adapter
+            } else {
+                onlineRecyclerView.adapter = null
             }
 
             helper.setText(R.id.hot_room_heat_txt, heat_show)
