@@ -392,6 +392,7 @@ class LantaRenActivity : BaseActivity(), LantaRenView2, LantaRenSeatListener,
         EventLog.unregister(this)
         LantaRenManager.getInstance().viewCallback = null
         ChatConnectionManager.unbindCallback(this, recentTip)
+        worldHandler.removeCallbacksAndMessages(null)
     }
 
     /** A new contract in the room shows as a float-screen banner. */
