@@ -110,6 +110,7 @@ class StyleBannerParentView @JvmOverloads constructor(
         // created below is added as an observer.
         val observable = (getTag(R.id.fold_banner_observable) as? Observable)
             ?: ChangeNotifyingObservable().also { setTag(R.id.fold_banner_observable, it) }
+        observable.deleteObservers()
 
         binding.multipleStyleBanner.setImageLoader(object : BannerLoader<View> {
             override fun createView(context: Context, bannerBean: Any): View {
