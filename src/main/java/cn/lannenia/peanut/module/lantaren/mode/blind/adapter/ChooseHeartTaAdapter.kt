@@ -56,6 +56,10 @@ class ChooseHeartTaAdapter(lantaRenSeatList: ArrayList<LantaRenSeat>) :
                 dimView(R.id.heart_avatar_iv, helper)
                 dimView(R.id.heart_num_txt, helper)
                 dimView(R.id.heart_nike_name_txt, helper)
+            } else {
+                helper.setAlpha(R.id.heart_avatar_iv, 1f)
+                helper.setAlpha(R.id.heart_num_txt, 1f)
+                helper.setAlpha(R.id.heart_nike_name_txt, 1f)
             }
         }
     }
