@@ -29,6 +29,9 @@ class SelectGameMvpAdapter(list: List<LantaRenStaffInfo>?) :
                 ImageLoaderHolder.getInstance().load(mContext, asAvatarImg, it.getAvatar())
                 // microphoneOrder is passed as a string to fill the location_text format argument.
                 orderNameTv.text = mContext.getString(R.string.location_text, it.microphoneOrder.toString())
+            } else {
+                asAvatarImg.setImageDrawable(null)
+                orderNameTv.text = ""
             }
             if(it.isSelect()){
                 //选中
