@@ -44,8 +44,8 @@ class SelectTurtleFaceAdapter(data: List<TurtleGamesBean.ContentBean>) :
      * 绑定标签数据
      * */
     fun bindTags(holder: BaseViewHolder, labelsList: List<String>?) {
-        // With null labels the tag list is not touched.
-        labelsList?.let {
+        // With null labels the tag list is shown empty.
+        labelsList.orEmpty().let {
             val tagsRv = holder.getView<RecyclerView>(R.id.tags_rv)
             // A new layout manager and TagsItemAdapter are created on every bind.
             tagsRv.layoutManager = LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false)
