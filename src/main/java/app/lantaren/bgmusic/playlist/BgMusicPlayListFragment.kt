@@ -235,7 +235,7 @@ class BgMusicPlayListFragment : BaseMvpListFragment<BgMusicPlayListPresenter, Me
         if (item != null) {
             title = when {
                 item.song_name.isNullOrEmpty().not() -> {
-                    getString(R.string.txt_bgmusic_title, item.song_name, "(" + item.singer + ")")
+                    getString(R.string.txt_bgmusic_title, item.song_name, "(" + (item.singer ?: getString(R.string.txt_unknown)) + ")")
                 }
                 item.name.isNullOrEmpty().not() -> {
                     val singerSuffix = if (item.singer.isNullOrEmpty().not() && item.singer != getString(R.string.txt_unknown)) "(" + item.singer + ")" else ""

@@ -41,7 +41,7 @@ class BgMusicPlayListAdapter(melviTiaList: MutableList<MelviTia>) :
             // string is dropped only on the name path, so a name-only row never shows it in
             // parentheses.
             if (!melviTia.song_name.isNullOrEmpty()) {
-                title = context.getString(R.string.txt_bgmusic_title, melviTia.song_name, "(${melviTia.singer})")
+                title = context.getString(R.string.txt_bgmusic_title, melviTia.song_name, "(${melviTia.singer ?: context.getString(R.string.txt_unknown)})")
             } else {
                 if (!melviTia.name.isNullOrEmpty()) {
                     val originalSinger = if (!melviTia.singer.isNullOrEmpty() && melviTia.singer != context.getString(R.string.txt_unknown)) {
