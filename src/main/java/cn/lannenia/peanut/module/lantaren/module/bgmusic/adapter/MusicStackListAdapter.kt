@@ -35,7 +35,7 @@ class MusicStackListAdapter(melviTiaList: MutableList<MelviTia>) : BaseQuickAdap
             val context: Context = itemView.context
             var title: String? = ""
             if (!musicModel.song_name.isNullOrEmpty()) {
-                title = context.getString(R.string.txt_bgmusic_title, musicModel.song_name, "(${musicModel.singer})")
+                title = context.getString(R.string.txt_bgmusic_title, musicModel.song_name, "(${musicModel.singer ?: context.getString(R.string.txt_unknown)})")
             } else {
                 if (!musicModel.name.isNullOrEmpty()) {
                     val originalSinger = if (!musicModel.singer.isNullOrEmpty() && musicModel.singer != context.getString(R.string.txt_unknown)) {
