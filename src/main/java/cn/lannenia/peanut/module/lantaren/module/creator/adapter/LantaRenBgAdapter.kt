@@ -106,6 +106,7 @@ class LantaRenBgAdapter(
                         }
                     })
                 holder.getView<CardView>(R.id.dynamicVideoCv)?.apply {
+                    removeAllViews()
                     addView(binding.root)
                     visibility = View.VISIBLE
                 }
