@@ -94,6 +94,7 @@ class BoxAdapter : BaseQuickAdapter<BoxBean, DefaultViewHolder>(R.layout.item_bo
                     }
                     val giftView = helper.getView<NetImageView>(R.id.icon_gift)
                     val giftViewAnim = helper.getView<LottieAnimationView>(R.id.icon_got_anim)
+                    giftViewAnim.removeAllAnimatorListeners()
                     giftViewAnim.addAnimatorListener(object : AnimatorListenerAdapter() {
                         override fun onAnimationStart(animation: Animator?) {
                             super.onAnimationStart(animation)
