@@ -354,6 +354,24 @@ class SingleChatExtrasTest {
         gifts.dismiss()
     }
 
+    /** The contract gift, picked in the chat's gift panel (it has no seats) and sent, leaves the chat and the panel open. */
+    @Test
+    fun aContractGiftSentInTheChatKeepsThePanelOpen() {
+        val chat = chatWithBen()
+        chat.findViewById<View>(R.id.btn_gift).performClick()
+        val gifts = ShadowDialog.getLatestDialog() as GiftSendDialog
+        val tabs = gifts.findViewById<ViewPager>(R.id.view_pager_gift_tab)
+        waitFor { tabs.adapter?.count == 3 }
+        shadowOf(Looper.getMainLooper()).idle()
+        val page = (0 until tabs.childCount).map { tabs.getChildAt(it) }.single { it.tag == 0 }
+        val grid = page.findViewById<ViewPager>(R.id.view_pager).getChildAt(0).findViewById<RecyclerView>(R.id.recyclerview)
+        grid.row((grid.adapter as BaseQuickAdapter<*, *>).data.indexOfFirst { (it as GiftBean).type == GiftBean.TYPE_CONTRACT }).performClick()
+        gifts.findViewById<View>(R.id.tv_send).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(gifts.isShowing && !chat.isFinishing)
+        gifts.dismiss()
+    }
+
     /** A chat without messages offers hello pictures; a tapped one is sent to the peer as a picture. */
     @Test
     fun aHelloPictureIsSentInAnEmptyChat() {

@@ -1223,7 +1223,7 @@ public class GiftSendDialog extends AbsBaseDialog implements View.OnClickListene
         int senCount = g.getSended_num() + count;
         g.setSended_num(senCount);
         GiftSkinBean upgradeGiftSkin = g.getSkin_list().get(0);
-        if (senCount >= upgradeGiftSkin.getAmount()) {
+        if (senCount >= upgradeGiftSkin.getAmount() && res.voice_room_dynamic_data != null) {
             if (res.voice_room_dynamic_data.getTip_info() != null) {
                 res.voice_room_dynamic_data.getTip_info().gift.setLevel_animation_url(upgradeGiftSkin.getAnimation_url());
             }
@@ -1352,6 +1352,7 @@ public class GiftSendDialog extends AbsBaseDialog implements View.OnClickListene
     }
 
     private void bindSeatList(List<LantaRenSeat> list, boolean addSelf, boolean useOriginData) {
+        selectedUids.clear();
         if (list == null || list.isEmpty()) {
             binding.csAllSeats.setVisibility(View.VISIBLE);
             binding.seatGroup.setVisibility(View.GONE);
@@ -1429,6 +1430,7 @@ public class GiftSendDialog extends AbsBaseDialog implements View.OnClickListene
 
     private LantaRenSeat getSelectedSeat() {
         // Returns the first selected seat that has a user, or null.
+        if (seatAdapter == null) return null;
         for (LantaRenSeat s : seatAdapter.getData()) {
             if (s.select && s.getUser() != null) return s;
         }
@@ -1560,7 +1562,7 @@ public class GiftSendDialog extends AbsBaseDialog implements View.OnClickListene
         }
 
         boolean isGoldGift() {
-            return gift.isGoldGift();
+            return gift != null && gift.isGoldGift();
         }
 
         void setTabIndex(int tabIndex) {
