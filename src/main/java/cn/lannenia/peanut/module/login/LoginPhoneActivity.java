@@ -140,8 +140,8 @@ public class LoginPhoneActivity extends BaseActivity implements LoginCallback {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_activity_login_phone);
-        loginPresenter = new LoginPresenter(this, this, loading_view);
         ButterKnife.bind(this);
+        loginPresenter = new LoginPresenter(this, this, loading_view);
         loading_view.setOnClickListener(v -> {
         });
 
@@ -223,11 +223,14 @@ public class LoginPhoneActivity extends BaseActivity implements LoginCallback {
                 if (s.length() == 4 && loginType == 1) {
                     updateLoginButton(true);
                     if (cb_choose.isChecked() && !TextUtils.isEmpty(mEtPhone.getText().toString())) {
+                        phone = getValidPhone();
+                        if (phone == null) {
+                            return;
+                        }
                         setLoginButtonEnabled(false);
                         loading_view.showLoading();
                         KeyboardUtils.hideSoftInput(mEtCode);
                         AppSettings.setLoginType(0);
-                        phone = getValidPhone();
                         verifyCode = mEtCode.getText().toString();
                         loginPresenter.loginByPhone(LoginPhoneActivity.this, phone, verifyCode);
                     }
