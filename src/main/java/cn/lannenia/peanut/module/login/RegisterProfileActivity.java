@@ -235,7 +235,9 @@ public class RegisterProfileActivity extends BaseActivity implements View.OnClic
                         // Loading is hidden before any dialog or toast so the guard above lets the
                         // user submit again.
                         binding.loadingView.hideLoading();
-                        LoginTracker.LoginTrackerHelper.logCompleteError("code:" + exception.getCode() + " msg:" + exception.getMessage());
+                        if (exception != null) {
+                            LoginTracker.LoginTrackerHelper.logCompleteError("code:" + exception.getCode() + " msg:" + exception.getMessage());
+                        }
                         if (exception == null) {
                             ToastUtils.showToast(activity, "登录失败，请重试", Gravity.CENTER);
                         } else if (exception.getCode() == 501 && (exception.getData() instanceof InvalidAvatarBean)) {
