@@ -77,6 +77,24 @@ class ChatChecksTest {
         assertTrue((extension["photo_id"] as Number).toLong() > 0)
     }
 
+    /** A private photo taken with the camera goes out locked too, with the photo id the server gave. */
+    @Test
+    fun privatePhotoFromTheCameraGoesOutLocked() {
+        val newcomer = smsLogin("13900004871")
+        val activity = chat("13800000002", newcomer.uid, "newcomer")
+        shadowOf(app).grantPermissions("android.permission.CAMERA")
+        activity.lockPhoto = 1
+        activity.requestSendImage("action_photo", 1)
+        waitFor { shadowOf(activity).peekNextStartedActivityForResult() != null }
+        val photo = File(SpUtils.getString("take_photo")).also { it.parentFile?.mkdirs() }
+        photo.outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent())
+
+        val sent = { activity.chatFragment.messageListManager.messageAdapter.data.mapNotNull { (it as? IMMessageWrapper)?.mIMMessage?.remoteExtension } }
+        waitFor { sent().any { it.containsKey("photo_id") } }
+        assertEquals(1, sent().last { it.containsKey("photo_id") }["lock_photo"])
+    }
+
     /** One who takes messages only from those they follow gets none from another: the server's toast shows. */
     @Test
     fun messageToOneWhoTakesOnlyFollowedIsRefused() {

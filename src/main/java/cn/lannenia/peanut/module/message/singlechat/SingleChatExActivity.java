@@ -477,28 +477,7 @@ public class SingleChatExActivity extends SingleChatActivity
                         // here when the compressed file is ready. Privacy images are published
                         // first so the message can carry photo_id along with lock_photo.
                         if (lockPhoto == 1) {
-                            ViewHelpersKt.setPhotos(new DataCallback<PhotosPublishBean>() {
-                                @Override
-                                public void onSuccess(PhotosPublishBean bean) {
-                                    HashMap<String, Object> map = new HashMap<>();
-                                    map.put("lock_photo", lockPhoto);
-                                    if (bean != null) {
-                                        map.put("photo_id", bean.photo_id);
-                                    }
-                                    IMMessage message = MessageHelper.createImageMessage(imId, file, map,
-                                            SessionTypeEnum.P2P);
-                                    ChatPanel panel = getChatPanel();
-                                    if (panel != null) {
-                                        panel.sendMessage(message, false, IMManager.getAccountInfo().buildExtension(true));
-                                        EventTracker.trackClick(SingleChatExActivity.this, -121L, 22);
-                                    }
-                                }
-
-                                @Override
-                                public void onFail() {
-                                    ToastUtils.showToast(R.string.server_error);
-                                }
-                            });
+                            sendPrivacyImage(file);
                         } else {
                             IMMessage message = MessageHelper.createImageMessage(imId, file, null,
                                     SessionTypeEnum.P2P);
@@ -524,6 +503,10 @@ public class SingleChatExActivity extends SingleChatActivity
             ImagePicker.compressFile(mActivity, new File(path), new DataCallback<File>() {
                 @Override
                 public void onSuccess(File file) {
+                    if (lockPhoto == 1) {
+                        sendPrivacyImage(file);
+                        return;
+                    }
                     IMMessage message = MessageHelper.createImageMessage(imId, file, SessionTypeEnum.P2P);
                     ChatPanel panel = getChatPanel();
                     if (panel != null) {
@@ -536,6 +519,32 @@ public class SingleChatExActivity extends SingleChatActivity
                 }
             });
         }
+    }
+
+    /** Publishes a privacy image first, so the message carries photo_id along with lock_photo. */
+    private void sendPrivacyImage(File file) {
+        ViewHelpersKt.setPhotos(new DataCallback<PhotosPublishBean>() {
+            @Override
+            public void onSuccess(PhotosPublishBean bean) {
+                HashMap<String, Object> map = new HashMap<>();
+                map.put("lock_photo", lockPhoto);
+                if (bean != null) {
+                    map.put("photo_id", bean.photo_id);
+                }
+                IMMessage message = MessageHelper.createImageMessage(imId, file, map,
+                        SessionTypeEnum.P2P);
+                ChatPanel panel = getChatPanel();
+                if (panel != null) {
+                    panel.sendMessage(message, false, IMManager.getAccountInfo().buildExtension(true));
+                    EventTracker.trackClick(SingleChatExActivity.this, -121L, 22);
+                }
+            }
+
+            @Override
+            public void onFail() {
+                ToastUtils.showToast(R.string.server_error);
+            }
+        });
     }
 
     @Override
