@@ -267,10 +267,9 @@ class IssueWelreRaActivity : MVPBaseActivity<WelreRaInfoPresenter, DelayedResult
             return
         }
         val file = File(filePath)
-        // The size is taken only from an existing regular file; otherwise the previous size stays.
-        if (file.exists() && file.isFile) {
-            mInfoBody.content_size = file.length()
-        }
+        // The size is taken only from an existing regular file and stored once the upload
+        // succeeds; otherwise the previous size stays.
+        val fileSize: Long? = if (file.exists() && file.isFile) file.length() else null
         FileUploader.upload(this, filePath, object : UploadCallback {
             override fun onSuccess(result: UploadResult?) {
                 val url = result?.url
@@ -284,6 +283,7 @@ class IssueWelreRaActivity : MVPBaseActivity<WelreRaInfoPresenter, DelayedResult
                 mInfoBody.voice_duration = duration
                 mInfoBody.voice_url = url
                 mInfoBody.content_md5 = md5
+                fileSize?.let { mInfoBody.content_size = it }
             }
 
             override fun onError(error: Exception?) {
