@@ -18,10 +18,12 @@ class AddAtUserItemAdapter(data: List<QChatServerMember>) :
      */
     override fun convert(helper: DefaultViewHolder, item: QChatServerMember?) {
         if (item == null) return
-        // helper.position is read at bind time. Only position 0 changes R.id.view, and no other
-        // row sets it.
+        // helper.position is read at bind time. Position 0 hides R.id.view and every other
+        // row shows it.
         if (helper.position == 0) {
             helper.setGone(R.id.view, false)
+        } else {
+            helper.setGone(R.id.view, true)
         }
         helper.setText(R.id.all_at_tv, item.nick)
         val allAtIv = helper.getView<RoundedImageView>(R.id.all_at_iv)
