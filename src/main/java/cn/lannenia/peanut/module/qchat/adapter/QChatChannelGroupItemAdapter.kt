@@ -72,8 +72,11 @@ class QChatChannelGroupItemAdapter(data: MutableList<QChatChannelListBean>, val 
     }
 
     fun bindChildren(holder: DefaultViewHolder, list: MutableList<ListBean>?) {
-        // A null or empty list returns early and leaves children_rv untouched.
-        if (list.isNullOrEmpty()) return
+        // A null or empty list detaches the child adapter from children_rv and returns early.
+        if (list.isNullOrEmpty()) {
+            holder.getView<RecyclerView>(R.id.children_rv)?.adapter = null
+            return
+        }
         val childList = holder.getView<RecyclerView>(R.id.children_rv)
         childList?.apply {
             // The layout manager is created once per RecyclerView and reused on later binds.
