@@ -23,9 +23,11 @@ class ShareFriendListAdapter(data: List<FriendBean>) :
      */
     override fun convert(helper: DefaultViewHolder, bean: FriendBean?) {
         if (bean != null) {
-            // Only position 0 changes R.id.view, and no other row sets it.
+            // Position 0 hides R.id.view; every other row shows it.
             if (helper.position == 0) {
                 helper.setGone(R.id.view, false)
+            } else {
+                helper.setGone(R.id.view, true)
             }
             helper.setText(R.id.nick_name_tv, bean.nick_name)
             val avatarIV: RoundedImageView = helper.getView(R.id.avatar_iv)
