@@ -62,8 +62,8 @@ class ShareUserItemAdapter(data: List<ListBean>) :
                     val shareTv = helper.getView<TextView>(R.id.share_tv)
                     if (item.isSelect) {
                         shareTv.text = "已分享"
-                        shareTv.setBackgroundResource(R.drawable.shape_282536_r3)
-                        shareTv.setTextColor(ContextCompat.getColor(mContext, R.color.color_626262))
+                        shareTv.setBackgroundResource(R.drawable.shape_f4f8fb_r12)
+                        shareTv.setTextColor(ContextCompat.getColor(mContext, R.color.color_c1c1c1))
                     }
                 }
             }
