@@ -48,8 +48,8 @@ class ShareUserListAdapter(data: List<Any>? = null) :
             // collapsed icon is shown.
             if (channelList != null) {
                 if (channelList.isNotEmpty()) {
-                    channelRv.visibility = View.VISIBLE
-                    groupingIv.setImageResource(R.drawable.icon_grouping_x)
+                    channelRv.visibility = if (item.isSelect) View.VISIBLE else View.GONE
+                    groupingIv.setImageResource(if (item.isSelect) R.drawable.icon_grouping_x else R.drawable.icon_grouping_sq)
                     // The RecyclerView is recycled with its row, so the layout manager is created
                     // only once. The anonymous subclass turns its scrolling off.
                     if (channelRv.layoutManager == null) {
@@ -85,12 +85,15 @@ class ShareUserListAdapter(data: List<Any>? = null) :
             // A null avatar keeps the empty default rather than passing null to the loader.
             avatar = item.avatar ?: avatar
             helper.setGone(R.id.grouping_iv, false)
+            helper.setGone(R.id.share_channel_rv, false)
             helper.setGone(R.id.share_tv, true)
             val shareTv = helper.getView<TextView>(R.id.share_tv)
             applyShareState(item.isSelect, shareTv)
         } else if (item is ContactMessageWrapper) {
             nickName = item.nickName
             avatar = item.avatar
+            helper.setGone(R.id.grouping_iv, false)
+            helper.setGone(R.id.share_channel_rv, false)
             helper.setGone(R.id.share_tv, true)
             val shareTv = helper.getView<TextView>(R.id.share_tv)
             applyShareState(item.isSelect, shareTv)
