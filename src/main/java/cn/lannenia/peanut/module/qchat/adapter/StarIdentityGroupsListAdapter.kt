@@ -13,13 +13,11 @@ class StarIdentityGroupsListAdapter(data: List<IdentifyItemBean>) : BaseQuickAda
 
     /**
      * The divider is hidden on the first row only. Only "CUSTOM" groups get edit controls and a
-     * delete click; other types keep the layout's default visibility.
+     * delete click; other types have the edit controls hidden.
      */
     override fun convert(helper: DefaultViewHolder, item: IdentifyItemBean?) {
         if (item != null) {
-            if (helper.position == 0) {
-                helper.setGone(R.id.view, false)
-            }
+            helper.setGone(R.id.view, helper.position != 0)
             //身份组名称
             helper.setText(R.id.name_tv, item.name)
 
@@ -43,6 +41,11 @@ class StarIdentityGroupsListAdapter(data: List<IdentifyItemBean>) : BaseQuickAda
                 }
 
                 helper.addOnClickListener(R.id.delete_iv)
+            } else {
+                //删除按钮
+                helper.setGone(R.id.delete_iv, false)
+                //拖动按钮
+                helper.setGone(R.id.move_iv, false)
             }
         }
     }
