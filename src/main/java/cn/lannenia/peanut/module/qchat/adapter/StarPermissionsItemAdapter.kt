@@ -22,6 +22,8 @@ class StarPermissionsItemAdapter(data: List<CategoryItem>, val type: String) : B
         if (item != null) {
             if (helper.position == 0) {
                 helper.setGone(R.id.view, false)
+            } else {
+                helper.setGone(R.id.view, true)
             }
             //权限标题
             helper.setText(R.id.star_permissions_title_tv, item.title)
