@@ -21,9 +21,7 @@ class StarUserListAdapter(data: List<Any>, val manageMode: Boolean, val roleType
      * hidden on row 0.
      */
     override fun convert(helper: DefaultViewHolder, item: Any?) {
-        if (helper.position == 0) {
-            helper.setGone(R.id.view, false)
-        }
+        helper.setGone(R.id.view, helper.position != 0)
         var nickName = ""
         var avatar = ""
         var accid = ""
