@@ -97,6 +97,7 @@ class NotAddStarActivity : MVPBaseActivity<StarVisitPresenter, StarHomeView>(), 
     }
 
     private fun showChannelFragment() {
+        if (supportFragmentManager.findFragmentByTag(PlanetMainFragment::class.java.name) != null) return
         val fragment = PlanetMainFragment()
         val cId = intent.getLongExtra("channel_id", 0L)
         // 0 is the missing-extra default and means no channel, so the fragment gets no arguments.
