@@ -238,9 +238,11 @@ class QChatAddStarUserListActivity : BaseActivity(), View.OnClickListener {
             }
 
             override fun onFailed(code: Int) {
+                ToastUtils.showToast(getString(R.string.server_error))
             }
 
             override fun onException(exception: Throwable) {
+                ToastUtils.showToast(getString(R.string.server_error))
             }
         })
     }
@@ -300,6 +302,8 @@ class QChatAddStarUserListActivity : BaseActivity(), View.OnClickListener {
             R.id.complete_tv -> {
                 userList?.let {
                     showLoading()
+                    existingAccids.clear()
+                    newAccids.clear()
                     userList?.forEach {
                         // Rows already holding the role (2) are sent along with the newly selected
                         // ones (1).
