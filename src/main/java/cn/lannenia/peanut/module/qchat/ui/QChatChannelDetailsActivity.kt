@@ -135,7 +135,7 @@ class QChatChannelDetailsActivity : MVPBaseActivity<ChannelPresenter, ChannelInf
                     override fun onConfirmed() {
                         super.onConfirmed()
                         // Disabled so a second confirm cannot send another delete while the first
-                        // is pending. Nothing here enables it again.
+                        // is pending. A failed delete enables it again in showError.
                         v.isEnabled = false
                         presenter.deleteChannel(channelId)
                     }
@@ -190,6 +190,7 @@ class QChatChannelDetailsActivity : MVPBaseActivity<ChannelPresenter, ChannelInf
         if (result.isSuccess) {
             finish()
         } else {
+            binding.deleteView.isEnabled = true
             showThrowableToast(result.exceptionOrNull())
         }
     }
