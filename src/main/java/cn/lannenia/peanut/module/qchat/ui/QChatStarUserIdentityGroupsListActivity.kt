@@ -155,18 +155,18 @@ class QChatStarUserIdentityGroupsListActivity : BaseActivity(), View.OnClickList
         adapter.setOnItemChildClickListener { adapter, view, position ->
             if (adapter != null && view?.id == R.id.cb_choose) {
                 (adapter.getItem(position) as? ServerRoleBean)?.let {
-                    // The local check state flips and redraws before the request is sent. The
-                    // request's result does not change it back.
+                    // The local check state flips and redraws before the request is sent. A failed
+                    // request sets it back.
                     it.isCheck = !it.isCheck
                     adapter.notifyItemChanged(position)
                     // A null roleId is sent as 0.
                     val roleId = it.roleId ?: 0L
+                    showLoading()
                     if (it.isCheck) {
                         addMembers(roleId)
                     } else {
                         removeMembers(roleId)
                     }
-                    hideLoading()
                 }
             }
         }
@@ -182,15 +182,18 @@ class QChatStarUserIdentityGroupsListActivity : BaseActivity(), View.OnClickList
                     override fun onSuccess(result: QChatRemoveMembersFromServerRoleResult) {
                         val successAccids = result.successAccids
                         val failedAccids = result.failedAccids
-                        showLoading()
+                        if (!failedAccids.isNullOrEmpty()) setRoleChecked(roleId, true)
+                        hideLoading()
                     }
 
                     override fun onFailed(code: Int) {
-                        showLoading()
+                        setRoleChecked(roleId, true)
+                        hideLoading()
                     }
 
                     override fun onException(exception: Throwable) {
-                        showLoading()
+                        setRoleChecked(roleId, true)
+                        hideLoading()
                     }
                 })
         }
@@ -206,17 +209,31 @@ class QChatStarUserIdentityGroupsListActivity : BaseActivity(), View.OnClickList
                     override fun onSuccess(result: QChatAddMembersToServerRoleResult) {
                         val successAccids = result.successAccids
                         val failedAccids = result.failedAccids
-                        showLoading()
+                        if (!failedAccids.isNullOrEmpty()) setRoleChecked(roleId, false)
+                        hideLoading()
                     }
 
                     override fun onFailed(code: Int) {
-                        showLoading()
+                        setRoleChecked(roleId, false)
+                        hideLoading()
                     }
 
                     override fun onException(exception: Throwable) {
-                        showLoading()
+                        setRoleChecked(roleId, false)
+                        hideLoading()
                     }
                 })
+        }
+    }
+
+    private fun setRoleChecked(roleId: Long, checked: Boolean) {
+        val listAdapter = binding.groupsList.adapter as? StarUserIdentityGroupsListAdapter ?: return
+        for (position in 0 until listAdapter.itemCount) {
+            val bean = listAdapter.getItem(position) as? ServerRoleBean ?: continue
+            if ((bean.roleId ?: 0L) == roleId && bean.isCheck != checked) {
+                bean.isCheck = checked
+                listAdapter.notifyItemChanged(position)
+            }
         }
     }
 
