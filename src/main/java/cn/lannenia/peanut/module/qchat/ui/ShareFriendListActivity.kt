@@ -53,10 +53,12 @@ class ShareFriendListActivity : BaseFragmentActivity() {
      */
     @Subscribe(thread = EventThread.MAIN_THREAD)
     fun onRefreshStarAvatarListEvent(positionHolder: PositionHolder?) {
-        // The title only updates for a positive count. A null or zero event keeps the previous
-        // label, e.g. "2" stays after the count drops to 0.
+        // A positive count shows the number; a zero count returns to the plain label. A null
+        // event keeps the previous label.
         if (positionHolder != null && positionHolder.position > 0) {
             setTitleRightText(getString(R.string.complete_number, positionHolder.position))
+        } else if (positionHolder != null) {
+            setTitleRightText(getString(R.string.complete))
         }
     }
 }
