@@ -62,7 +62,7 @@ public class SelectVideoAndPhotoActivity extends BaseActivity implements View.On
 
     /**
      * With no extras, the crop ratio stays 1:1, crop stays on and GIFs stay hidden. showType is
-     * replaced by the extra whenever an intent exists.
+     * replaced by the extra only when the intent carries it.
      */
     public final void parseIntent() {
         Intent intent = getIntent();
@@ -71,7 +71,10 @@ public class SelectVideoAndPhotoActivity extends BaseActivity implements View.On
             cropRatioX = intent.getIntExtra("crop_ratio_x", 1);
             cropRatioY = intent.getIntExtra("crop_ratio_y", 1);
             intent.getStringExtra("from");
-            showType = intent.getStringExtra("show_type");
+            String type = intent.getStringExtra("show_type");
+            if (type != null) {
+                showType = type;
+            }
             showGif = intent.getBooleanExtra("show_gif", false);
             crop = getIntent().getBooleanExtra("crop", true);
         }
