@@ -96,7 +96,7 @@ public class TrendDetailAdapter extends MultipleItemRvAdapter<Object, DefaultVie
                     imageView.setBorderColor(ViewHelpersKt.getColorCompat(mContext, R.color.white));
                     ViewGroup.MarginLayoutParams params = new LinearLayoutCompat.LayoutParams(DensityUtil.dp2px(mContext, 20), DensityUtil.dp2px(mContext, 20));
                     // The last shown avatar keeps a gap, the others overlap
-                    if (i == (trendDetailBean.getContent().getPraises().size() > 3 ? trendDetailBean.getContent().getPraises().size() - 2 : trendDetailBean.getContent().getPraises().size() - 1)) {
+                    if (i == Math.min(trendDetailBean.getContent().getPraises().size(), 3) - 1) {
                         params.setMargins(0, 0, DensityUtil.dp2px(mContext, 5), 0);
                     } else {
                         // The negative right margin pulls the next avatar 5dp over this one.
