@@ -173,6 +173,7 @@ class TrendPostActivity : MVPBaseActivity<PostTrendPresenter, TrendPostView>(),
                 voiceDuration = fileBean.fileDuration
                 binding.clTranscribe.visibility = View.GONE
                 binding.transcribeVoiceIv.setImageResource(R.drawable.icon_trend_post_transcribe)
+                transcribeChecked = false
                 binding.recordingStyleLl.visibility = View.VISIBLE
                 binding.timeTv.text = getString(R.string.trend_voice_time, fileBean.fileDuration)
                 updateSubmitState()
@@ -373,8 +374,8 @@ class TrendPostActivity : MVPBaseActivity<PostTrendPresenter, TrendPostView>(),
                 // finishes the activity, which prevents a second submit while one is pending.
                 binding.trendPostTxt.setEnabled(false)
                 val postTrend = PostTrendBody()
-                // The text is trimmed before sending. updateSubmitState checks the untrimmed text,
-                // so whitespace alone enables the button and sends empty content.
+                // The text is trimmed before sending. updateSubmitState ignores text that is only
+                // whitespace.
                 val content = binding.trendContentEdit.text.toString().trim()
                 postTrend.setContent(content)
 
@@ -554,13 +555,13 @@ class TrendPostActivity : MVPBaseActivity<PostTrendPresenter, TrendPostView>(),
     }
 
     /**
-     * The post button is enabled by non-empty text or by hasContent(). The counter shows the
-     * character count, or a fixed string when the text is empty.
+     * The post button is enabled by non-blank text or by hasContent(). The counter shows the
+     * character count, or a fixed string when the text is blank.
      */
     fun updateSubmitState() {
         val content = binding.trendContentEdit.text.toString()
         val isCanPost: Boolean
-        if (!TextUtils.isEmpty(content)) {
+        if (content.isNotBlank()) {
             isCanPost = true
             binding.trendCountTxt.setTextColor(
                 ContextCompat.getColor(
@@ -596,7 +597,9 @@ class TrendPostActivity : MVPBaseActivity<PostTrendPresenter, TrendPostView>(),
         binding.ivIconVoiceRecordLeft.visibility = View.GONE
         binding.ivIconVoiceRecordRight.visibility = View.GONE
         binding.groupRetryAndSave.visibility = View.GONE
+        isRecording = false
         binding.trendContentEdit.setEnabled(true)
+        updateSubmitState()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -623,11 +626,12 @@ class TrendPostActivity : MVPBaseActivity<PostTrendPresenter, TrendPostView>(),
     }
 
     /**
-     * The timer is built once, with voiceDuration seconds as its length. For example, 12 gives
-     * 12000 ms, ticking each 1000 ms and showing 11, 10, and so on. Later playbacks reuse that
-     * length, while onFinish reads the current voiceDuration.
+     * The timer is built on each playback, with voiceDuration seconds as its length. For example,
+     * 12 gives 12000 ms, ticking each 1000 ms and showing 11, 10, and so on.
      */
     private fun refreshCountdown() {
+        recordTimer?.cancel()
+        recordTimer = null
         if (recordTimer == null) {
             recordTimer = object : CountDownTimer(voiceDuration * 1000, 1000) {
                 override fun onTick(millisUntilFinished: Long) {
