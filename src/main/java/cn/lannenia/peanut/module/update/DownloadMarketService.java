@@ -406,9 +406,6 @@ public class DownloadMarketService extends Service {
         if (notificationManager != null) {
             notificationManager.cancel(i);
         }
-        if (taskListener != null) {
-            taskListener.onTaskCancelled(null);
-        }
     }
 
     public void retryOrDismiss(String field_netUrl_ownerUrl) {
