@@ -319,7 +319,7 @@ public class DownloadMarketService extends Service {
                 File downloadDir = new File(FileUtils.getRootPath(context) + "/download/");
                 FileUtils.createDir(downloadDir);
                 Thread thread = new DownloadThread(context, task.taskId, task.resume, task.fileName, task.url, this.tclistener, downloadDir.getAbsolutePath());
-                DownloadManager.freeSlots--;
+                synchronized (DownloadManager.class) { DownloadManager.freeSlots--; }
                 thread.start();
                 if (statusListener != null) {
                     statusListener.onDownloadStarted(task.url);

@@ -72,7 +72,7 @@ public class DownloadThread extends Thread {
                 int n;
                 while ((n = in.read(buffer)) != -1) {
                     if (task != null && !DownloadManager.tasks.contains(task)) {
-                        DownloadManager.freeSlots++;
+                        synchronized (DownloadManager.class) { DownloadManager.freeSlots++; }
                         callback.onCancelled(taskId, url);
                         return;
                     }
@@ -89,13 +89,13 @@ public class DownloadThread extends Thread {
                 task.status = 2;
                 task.localPath = file.getAbsolutePath();
             }
-            DownloadManager.freeSlots++;
+            synchronized (DownloadManager.class) { DownloadManager.freeSlots++; }
             callback.onCompleted(file.getAbsolutePath(), url);
         } catch (Exception e) {
             if (task != null) {
                 task.status = 404;
             }
-            DownloadManager.freeSlots++;
+            synchronized (DownloadManager.class) { DownloadManager.freeSlots++; }
             callback.onFailed(url);
         } finally {
             if (connection != null) {
