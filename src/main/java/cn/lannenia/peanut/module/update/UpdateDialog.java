@@ -50,6 +50,7 @@ public class UpdateDialog extends DialogFragment {
         @Override
         public void onDownloadStopped(String str, String str2, String str3) {
             if (isAdded()) {
+                mTextUpdate.setEnabled(true);
                 mTextUpdate.setText("下载停止");
             }
         }
@@ -110,7 +111,7 @@ public class UpdateDialog extends DialogFragment {
                 dismiss();
                 break;
             case R.id.text_update:
-                if (getContext() == null || TextUtils.isEmpty(mUpdateBean.fileUrl)) {
+                if (getContext() == null || mUpdateBean == null || TextUtils.isEmpty(mUpdateBean.fileUrl)) {
                     dismiss();
                 } else {
                     if (mUpdateBean.force == 0) {
