@@ -3,6 +3,7 @@ package cn.lannenia.peanut.module.user
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
+import android.view.ViewGroup
 import app.core.base.mvp.model.BaseModel
 import app.net.ApiCallback
 import app.core.common.net.exception.ApiException
@@ -27,6 +28,16 @@ class MessageSettingActivity : BaseActivity() {
      */
     private var currentType: String = "ALL"
 
+    /** True while the selection is being put back programmatically, so no request is sent. */
+    private var isRestoring = false
+
+    private fun setGroupEnabled(view: View, enabled: Boolean) {
+        view.isEnabled = enabled
+        if (view is ViewGroup) {
+            for (i in 0 until view.childCount) view.getChildAt(i).isEnabled = enabled
+        }
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
@@ -37,6 +48,7 @@ class MessageSettingActivity : BaseActivity() {
         // Attached after the initial setMessageType, so checking the starting button does not send
         // a request.
         binding.chatModeRg.setOnCheckedChangeListener { _, checkedId ->
+            if (isRestoring) return@setOnCheckedChangeListener
             when (checkedId) {
                 R.id.all_rb -> updateChatLimit(binding.chatModeRg, "ALL")
                 R.id.focused_rb -> updateChatLimit(binding.chatModeRg, "ATTENTION")
@@ -48,7 +60,7 @@ class MessageSettingActivity : BaseActivity() {
     private fun updateChatLimit(view: View, type: String) {
         // The group is disabled while the request is in flight, to block a second change. It is
         // re-enabled on both success and error.
-        view.isEnabled = false
+        setGroupEnabled(view, false)
         val params: RequestParams.RequestParamsBuilder = RequestParams.RequestParamsBuilder()
         params.put("chat_limit", type)
         BaseModel.subscribe(
@@ -62,7 +74,7 @@ class MessageSettingActivity : BaseActivity() {
             object : ApiCallback<Boolean?>() {
                 override fun onSuccess(data: Boolean?) {
                     super.onSuccess(data)
-                    view.isEnabled = true
+                    setGroupEnabled(view, true)
                     showActivityToast(this@MessageSettingActivity, R.string.setting_success)
                     setMessageType(type)
                     UserManager.setChatLimit(type)
@@ -70,10 +82,12 @@ class MessageSettingActivity : BaseActivity() {
 
                 override fun onError(exception: ApiException?) {
                     super.onError(exception)
-                    view.isEnabled = true
+                    setGroupEnabled(view, true)
                     showErrorToast(exception)
                     // Puts the radio selection back on the last confirmed type.
+                    isRestoring = true
                     setMessageType(currentType)
+                    isRestoring = false
                 }
             })
     }
