@@ -187,9 +187,10 @@ class LantaRenHostTest {
         // each row and the player's title show the song and its singer
         val named = { text: CharSequence -> assertTrue("$text", text.contains(song.song_name!!) && text.contains("(${song.singer})")) }
         named(library.recyclerView.row(0).findViewById<TextView>(R.id.mine_song_title_txt).text)
+        val playList = music.childFragmentManager.fragments.filterIsInstance<BgMusicPlayListFragment>().single()
+        waitFor { !playList.loading } // its first load over, else the list drops the refresh that the add asks for
         tap(library.recyclerView, 0, R.id.mine_song_add_txt)
 
-        val playList = music.childFragmentManager.fragments.filterIsInstance<BgMusicPlayListFragment>().single()
         waitFor { playList.adapterData?.any { it.song_name == song.song_name } == true }
         val row = playList.adapterData!!.indexOfFirst { it.song_name == song.song_name }
         named(playList.recyclerView.row(row).findViewById<TextView>(R.id.bgmusic_title).text)
