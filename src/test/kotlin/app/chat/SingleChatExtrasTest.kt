@@ -313,15 +313,29 @@ class SingleChatExtrasTest {
         assertTrue(chat.window.attributes.flags and WindowManager.LayoutParams.FLAG_SECURE != 0)
     }
 
-    /** A gift given from the chat's gift button is paid and goes out in the chat as the gift the server names, with its count. */
-    @Test
-    fun aGiftGivenFromTheChatGoesOutInIt() {
-        val chat = chatWithBen()
+    /** Opens the chat's gift panel and waits for its three tabs. */
+    private fun giftPanel(chat: SingleChatExActivity): GiftSendDialog {
         chat.findViewById<View>(R.id.btn_gift).performClick()
         val gifts = ShadowDialog.getLatestDialog() as GiftSendDialog
         val tabs = gifts.findViewById<ViewPager>(R.id.view_pager_gift_tab)
         waitFor { tabs.adapter?.count == 3 }
         shadowOf(Looper.getMainLooper()).idle()
+        return gifts
+    }
+
+    /** Taps the first gift of the first tab that matches. */
+    private fun tapGift(gifts: GiftSendDialog, match: (GiftBean) -> Boolean) {
+        val tabs = gifts.findViewById<ViewPager>(R.id.view_pager_gift_tab)
+        val page = (0 until tabs.childCount).map { tabs.getChildAt(it) }.single { it.tag == 0 }
+        val grid = page.findViewById<ViewPager>(R.id.view_pager).getChildAt(0).findViewById<RecyclerView>(R.id.recyclerview)
+        grid.row((grid.adapter as BaseQuickAdapter<*, *>).data.indexOfFirst { match(it as GiftBean) }).performClick()
+    }
+
+    /** A gift given from the chat's gift button is paid and goes out in the chat as the gift the server names, with its count. */
+    @Test
+    fun aGiftGivenFromTheChatGoesOutInIt() {
+        val chat = chatWithBen()
+        val gifts = giftPanel(chat)
         gifts.findViewById<View>(R.id.tv_send).performClick()
         val sent = { chat.chatFragment.messageListManager.messageAdapter.data.mapNotNull { CommandAttachmentUtil.getCommand(it) as? GiftAttachment } }
         waitFor { sent().isNotEmpty() }
@@ -340,14 +354,8 @@ class SingleChatExtrasTest {
         imLogin("13800000004")
         NavigationHelper.openSingleChat("Anna", "", "10001", 10001L)
         val chat = opened(shadowOf(app).nextStartedActivity)
-        chat.findViewById<View>(R.id.btn_gift).performClick()
-        val gifts = ShadowDialog.getLatestDialog() as GiftSendDialog
-        val tabs = gifts.findViewById<ViewPager>(R.id.view_pager_gift_tab)
-        waitFor { tabs.adapter?.count == 3 }
-        shadowOf(Looper.getMainLooper()).idle()
-        val page = (0 until tabs.childCount).map { tabs.getChildAt(it) }.single { it.tag == 0 }
-        val grid = page.findViewById<ViewPager>(R.id.view_pager).getChildAt(0).findViewById<RecyclerView>(R.id.recyclerview)
-        grid.row((grid.adapter as BaseQuickAdapter<*, *>).data.indexOfFirst { (it as GiftBean).aniType == "SVGA" }).performClick()
+        val gifts = giftPanel(chat)
+        tapGift(gifts) { it.aniType == "SVGA" }
         gifts.findViewById<View>(R.id.tv_send).performClick()
 
         waitFor { chat.chatFragment.giftAnimator?.svgaView?.let { (it.getChildAt(0) as SVGAImageView).drawable is SVGADrawable } == true }
@@ -358,14 +366,8 @@ class SingleChatExtrasTest {
     @Test
     fun aContractGiftSentInTheChatKeepsThePanelOpen() {
         val chat = chatWithBen()
-        chat.findViewById<View>(R.id.btn_gift).performClick()
-        val gifts = ShadowDialog.getLatestDialog() as GiftSendDialog
-        val tabs = gifts.findViewById<ViewPager>(R.id.view_pager_gift_tab)
-        waitFor { tabs.adapter?.count == 3 }
-        shadowOf(Looper.getMainLooper()).idle()
-        val page = (0 until tabs.childCount).map { tabs.getChildAt(it) }.single { it.tag == 0 }
-        val grid = page.findViewById<ViewPager>(R.id.view_pager).getChildAt(0).findViewById<RecyclerView>(R.id.recyclerview)
-        grid.row((grid.adapter as BaseQuickAdapter<*, *>).data.indexOfFirst { (it as GiftBean).type == GiftBean.TYPE_CONTRACT }).performClick()
+        val gifts = giftPanel(chat)
+        tapGift(gifts) { it.type == GiftBean.TYPE_CONTRACT }
         gifts.findViewById<View>(R.id.tv_send).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(gifts.isShowing && !chat.isFinishing)

@@ -471,8 +471,8 @@ class LantaRenHostTest {
         override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<out String>?) = 0
     }
 
-    @Test
-    fun localSongUploadedFromTheMusicDialogJoinsTheRoomsList() {
+    /** From the room's music dialog, the phone's one song (Dawn) is picked for upload; answers the upload screen. */
+    private fun uploadLocalSong(): UploadMusicFragment {
         val song = File(app.cacheDir, "dawn.mp3").apply { writeBytes(ByteArray(2048) { it.toByte() }) }
         ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, MediaStoreWithOneSong(song))
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
@@ -489,6 +489,12 @@ class LantaRenHostTest {
             list.adapter?.itemCount == 1
         }
         list.row(0).performClick()
+        return upload
+    }
+
+    @Test
+    fun localSongUploadedFromTheMusicDialogJoinsTheRoomsList() {
+        val upload = uploadLocalSong()
         waitFor {
             TestServer.data("GET", "api/auth/voice/rooms/music?roomId=7001&acctk=" + UserManager.getToken())
                 .asJsonObject["content"].asJsonArray.any { it.asJsonObject["song_name"].asString == "Dawn" }
@@ -498,22 +504,7 @@ class LantaRenHostTest {
     /** The user leaves the upload screen at once: the upload's answer comes after it is gone. */
     @Test
     fun localSongUploadAnsweredAfterItsScreenIsLeft() {
-        val song = File(app.cacheDir, "dawn.mp3").apply { writeBytes(ByteArray(2048) { it.toByte() }) }
-        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, MediaStoreWithOneSong(song))
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-        val room = hostRoom()
-        menu(room, "music")
-        val music = room.supportFragmentManager.findFragmentByTag(BgMusicDialog::class.java.name) as BgMusicDialog
-        music.requireView().findViewById<View>(R.id.bgmusic_upload).performClick()
-        shadowOf(app).latestPopupWindow.contentView.findViewById<View>(R.id.upload_local_txt).performClick()
-        idle()
-        val upload = room.supportFragmentManager.fragments.filterIsInstance<UploadMusicFragment>().single()
-        val list = upload.requireView().findViewById<RecyclerView>(R.id.select_music_item_rv)
-        waitFor {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3)) // the scan shows for three seconds
-            list.adapter?.itemCount == 1
-        }
-        list.row(0).performClick()
+        val upload = uploadLocalSong()
         upload.requireView().findViewById<View>(R.id.upload_music_back_iv).performClick()
         waitFor { ShadowToast.getTextOfLatestToast()?.endsWith(app.getString(R.string.upload_succeed)) == true }
     }

@@ -18,11 +18,11 @@ import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class VoiceRecorderTest {
-    /** A greeting recorded for three seconds is uploaded; the screen gets its address, MD5, size and length. */
-    @Test
-    fun recordedVoiceIsUploaded() {
+    private var uploaded: RecordFileBean? = null
+
+    /** Signs in and creates the recorder, with a screen that keeps what it is told was uploaded. */
+    private fun startRecorder() {
         TestServer.login()
-        var uploaded: RecordFileBean? = null
         VoiceRecorder.createRecorder(ApplicationProvider.getApplicationContext())
         VoiceRecorder.setListener(object : RecordingController {
             override fun startRecording() {}
@@ -34,6 +34,12 @@ class VoiceRecorderTest {
                 uploaded = recordBean
             }
         })
+    }
+
+    /** A greeting recorded for three seconds is uploaded; the screen gets its address, MD5, size and length. */
+    @Test
+    fun recordedVoiceIsUploaded() {
+        startRecorder()
 
         VoiceRecorder.toggleRecording()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
@@ -50,19 +56,7 @@ class VoiceRecorderTest {
     /** A voice kept to be saved later, as the trend post screen does, is uploaded with its size. */
     @Test
     fun voiceKeptForLaterIsUploadedWithItsSize() {
-        TestServer.login()
-        var uploaded: RecordFileBean? = null
-        VoiceRecorder.createRecorder(ApplicationProvider.getApplicationContext())
-        VoiceRecorder.setListener(object : RecordingController {
-            override fun startRecording() {}
-            override fun startRecordingAt(recordCountTime: Long) {}
-            override fun stopRecording() {}
-            override fun stopRecordingAt(time: Long) {}
-            override fun release() {}
-            override fun uploadRecord(recordBean: RecordFileBean) {
-                uploaded = recordBean
-            }
-        })
+        startRecorder()
         VoiceRecorder.setSkipUpload(true)
         try {
             VoiceRecorder.toggleRecording()
