@@ -51,6 +51,7 @@ class GiftWallAdapter(
             helper.addOnClickListener(R.id.profile_more_ll)
             return
         }
+        helper.setGone(R.id.profile_more_ll, false)
         helper.setText(R.id.tv_title, item.name)
         bindIcon(helper, item)
         bindGift(helper, item)
