@@ -20,7 +20,7 @@ class LuckyGiftAdapter(giftGroupList: List<LuckyGiftsBean>) : BaseQuickAdapter<L
         val imageView = helper.getView<RoundedImageView>(R.id.lucky_gift_img)
         ImageLoaderHolder.getInstance().loadImage(mContext, imageView, item.icon, createIconImageOptions())
         // Unowned gifts have their image drawn at 0.4 alpha.
-        if (!isActivated) helper.setAlpha(R.id.lucky_gift_img, 0.4f)
+        helper.setAlpha(R.id.lucky_gift_img, if (isActivated) 1.0f else 0.4f)
 
         // 礼物名称
         val nameTxt = helper.getView<TextView>(R.id.lucky_name_txt)
