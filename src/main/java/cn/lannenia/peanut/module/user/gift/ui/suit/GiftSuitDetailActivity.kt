@@ -14,7 +14,7 @@ class GiftSuitDetailActivity : BaseFragmentActivity() {
     // Title is only replaced when the extra is non-empty; otherwise the activity keeps whatever
     // title the base sets.
     intent.getStringExtra("gift_suit_name")
-      .let { if (it.isNotEmpty()) setTitleText(it) }
+      ?.let { if (it.isNotEmpty()) setTitleText(it) }
     setTitleColor(R.color.white)
     setBackButtonType(3)
   }
