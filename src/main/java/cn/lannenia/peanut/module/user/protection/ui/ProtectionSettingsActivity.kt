@@ -106,7 +106,9 @@ class ProtectionSettingsActivity :
                         super.onSuccess(obj)
                         val phone = UserManager.getPhone()
                         showCodeSentToast(phone)
-                        startCountdown()
+                        if (!isDestroyed) {
+                            startCountdown()
+                        }
                     }
                 })
             }
