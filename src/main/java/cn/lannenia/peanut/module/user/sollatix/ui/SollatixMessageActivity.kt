@@ -502,10 +502,10 @@ class SollatixMessageActivity : MVPBaseActivity<SollatixPresenter, SollatixStrat
             // added.
             binding.layoutOne.tvVoiceRerecording.setOnClickListener { showAddVoiceDialog(sortOne, true) }
             binding.layoutOne.tvVoicePlay.setOnClickListener {
-                // The slot is recorded after play is requested; the play callbacks use
+                // The slot is recorded before play is requested; the play callbacks use
                 // selectedType to find the row.
+                selectVoiceSlot(sortOne)
                 uploadMedia(audioUrl)
-                selectedType = sortOne
             }
             binding.layoutOne.ivRecordVoiceClose.setOnClickListener { resetItem(sortOne) }
             messageBean.sort = sortOne
@@ -517,8 +517,8 @@ class SollatixMessageActivity : MVPBaseActivity<SollatixPresenter, SollatixStrat
             voiceTime2 = duration
             binding.layoutTwo.tvVoiceRerecording.setOnClickListener { showAddVoiceDialog(sortTwo, true) }
             binding.layoutTwo.tvVoicePlay.setOnClickListener {
+                selectVoiceSlot(sortTwo)
                 uploadMedia(audioUrl)
-                selectedType = sortTwo
             }
             binding.layoutTwo.ivRecordVoiceClose.setOnClickListener { resetItem(sortTwo) }
             messageBean.sort = sortTwo
@@ -530,8 +530,8 @@ class SollatixMessageActivity : MVPBaseActivity<SollatixPresenter, SollatixStrat
             voiceTime3 = duration
             binding.layoutThree.tvVoiceRerecording.setOnClickListener { showAddVoiceDialog(sortThree, true) }
             binding.layoutThree.tvVoicePlay.setOnClickListener {
+                selectVoiceSlot(sortThree)
                 uploadMedia(audioUrl)
-                selectedType = sortThree
             }
             binding.layoutThree.ivRecordVoiceClose.setOnClickListener { resetItem(sortThree) }
             messageBean.sort = sortThree
@@ -658,6 +658,18 @@ class SollatixMessageActivity : MVPBaseActivity<SollatixPresenter, SollatixStrat
         BitmapFactory.decodeFile(mMediaUrl, spec)
         mediaWidth = spec.outWidth
         mediaHeight = spec.outHeight
+    }
+
+    /**
+     * Returns the previously selected row to its idle state when another slot is chosen, then
+     * records the new slot.
+     */
+    private fun selectVoiceSlot(sort: Int) {
+        if (selectedType != 0 && selectedType != sort) {
+            mPlayProgress = if (selectedType == sortOne) voiceTime1 else if (selectedType == sortTwo) voiceTime2 else voiceTime3
+            updateVoicePlayState(false)
+        }
+        selectedType = sort
     }
 
     /**
