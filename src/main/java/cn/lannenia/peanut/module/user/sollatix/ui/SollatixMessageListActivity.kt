@@ -38,8 +38,8 @@ class SollatixMessageListActivity : BaseFragmentActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        type = intent.getStringExtra("type")
-        progressDesc = intent.getStringExtra("progress_desc")
+        type = intent.getStringExtra("type") ?: type
+        progressDesc = intent.getStringExtra("progress_desc") ?: progressDesc
         // Only "TODAY" gets the list mode; any other value gets the history mode with delete-all.
         if (type == "TODAY") {
             setTitleText("搭讪列表")
