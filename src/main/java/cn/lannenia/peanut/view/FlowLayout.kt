@@ -77,9 +77,9 @@ class FlowLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet
          */
         fun layoutViews(top: Int, fill: Boolean) {
             if (views.size == 0) return
-            // Space left over in the row is split evenly. For a measured width of 600, a row width
-            // of 450 and 3 views, each view gets 50 more.
-            val spare = (measuredWidth - width) / views.size
+            // Space left over in the row, inside the padding, is split evenly. For a content width
+            // of 600, a row width of 450 and 3 views, each view gets 50 more.
+            val spare = (measuredWidth - paddingLeft - paddingRight - width) / views.size
             var left1 = paddingLeft
             for (child in views) {
                 var left = left1
@@ -115,7 +115,7 @@ class FlowLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet
             //得到child的宽
             val childWidth = child.measuredWidth
             //判断是否需要换行
-            if (currentLine.getWidth() + horizontalSpace + childWidth > widthSize) {
+            if (currentLine.views.size > 0 && currentLine.getWidth() + horizontalSpace + childWidth > widthSize - paddingLeft - paddingRight) {
                 height += currentLine.getMaxHeight() + verticalSpace
                 //重新创建一行
                 addLine()
