@@ -100,9 +100,9 @@ public class SecurityCodeView extends RelativeLayout {
                         editText.setText("");
                         return;
                     }
-                    // Appends everything in the field, which holds only what arrived since the
-                    // last clear.
-                    codeBuffer.append(s);
+                    // Appends what the field holds, which is only what arrived since the last
+                    // clear, up to the four-character limit.
+                    codeBuffer.append(s, 0, Math.min(s.length(), 4 - codeBuffer.length()));
                     editText.setText("");
                     cursor = codeBuffer.length();
                     content = codeBuffer.toString();
