@@ -28,6 +28,7 @@ class PhotoAlbumAdapter(imageItemList: ArrayList<ImageItem>) : BaseQuickAdapter<
             Glide.with(ivPhotoAlbum.context)
                 .load(it.uri ?: it.path)
                 .into(ivPhotoAlbum)
+            holder.getView<ImageView>(R.id.photo_choose_state_iv).isSelected = it.isSelect
         }
     }
 
