@@ -81,6 +81,7 @@ public class GiftItemView extends FrameLayout implements Observer {
         this.selected = selected;
         if (isAttachedToWindow()) {
             renderGift(bean, selected);
+            refreshContent();
         }
     }
 
