@@ -92,9 +92,9 @@ class CommonTitleIndicator protected constructor(
 
     override fun onLeave(index: Int, totalCount: Int, leavePercent: Float, leftToRight: Boolean) {
         super.onLeave(index, totalCount, leavePercent, leftToRight)
-        // Goes from unSelectedTextSize at 0 to selectedTextSize at 1; with 14 and 18, 0.25 gives
-        // 15sp.
-        val textSize = unSelectedTextSize + leavePercent * (selectedTextSize - unSelectedTextSize)
+        // Goes from selectedTextSize at 0 to unSelectedTextSize at 1; with 18 and 14, 0.25 gives
+        // 17sp.
+        val textSize = selectedTextSize - leavePercent * (selectedTextSize - unSelectedTextSize)
         mIndicatorBinding.statusText.setTextSize(
             TypedValue.COMPLEX_UNIT_SP, textSize
         )
@@ -102,9 +102,9 @@ class CommonTitleIndicator protected constructor(
 
     override fun onEnter(index: Int, totalCount: Int, enterPercent: Float, leftToRight: Boolean) {
         super.onEnter(index, totalCount, enterPercent, leftToRight)
-        // Goes from selectedTextSize at 0 to unSelectedTextSize at 1; with 18 and 14, 0.25 gives
-        // 17sp.
-        val textSize = selectedTextSize - enterPercent * (selectedTextSize - unSelectedTextSize)
+        // Goes from unSelectedTextSize at 0 to selectedTextSize at 1; with 14 and 18, 0.25 gives
+        // 15sp.
+        val textSize = unSelectedTextSize + enterPercent * (selectedTextSize - unSelectedTextSize)
         mIndicatorBinding.statusText.setTextSize(
             TypedValue.COMPLEX_UNIT_SP, textSize
         )
