@@ -175,8 +175,8 @@ public class ServerRole implements QChatServerRole {
 		String resourceAuthString = jsonObject.optString(String.valueOf(6), "");
 		serverRole.setResourceAuths(AuthsParser.parse(resourceAuthString));
 		serverRole.setType(QChatRoleType.typeOfValue(jsonObject.optInt(String.valueOf(7), 0)));
-		serverRole.setMemberCount(jsonObject.optInt(String.valueOf(8), 0));
-		serverRole.setPriority(jsonObject.optInt(String.valueOf(9), 0));
+		serverRole.setMemberCount(jsonObject.optLong(String.valueOf(8), 0));
+		serverRole.setPriority(jsonObject.optLong(String.valueOf(9), 0));
 		serverRole.setCreateTime(jsonObject.optLong(String.valueOf(10), 0));
 		serverRole.setUpdateTime(jsonObject.optLong(String.valueOf(11), 0));
 		return serverRole;
