@@ -113,7 +113,7 @@ public class MessageDbHelper {
             // Rows without a main message are skipped, so the result may be shorter than the row
             // count.
             if (message == null) {
-                TagLog.error("QChatMessageDBHelper", String.format("query messages with %s and %s, result with null message", serverId, serverId));
+                TagLog.error("QChatMessageDBHelper", String.format("query messages with %s and %s, result with null message", serverId, channelId));
                 continue;
             }
             // Missing reply, thread or comment blobs stay null in the record.
