@@ -287,8 +287,11 @@ public class FaceVerifySdk {
         SdkLogger.debug(TAG,"start read setting");
         //从Bundle获取InputData
         inputData = (InputData) setting.getSerializable("inputData");
-        // A Bundle without "inputData" returns here without reporting an error to verifyCallback.
+        // A Bundle without "inputData" reports a params error to verifyCallback and returns here.
         if (null == inputData) {
+            SdkLogger.error(TAG, "InputData is null!");
+            EventReporter.trackEvent(context, "faceservice_params_invalid", "InputData", null);
+            reportParamsError("11000", "传入参数为空",  "传入InputData对象为空");
             return;
         }
 
@@ -407,7 +410,12 @@ public class FaceVerifySdk {
             // The third character of faceId is read as the mode digit. Photo mode needs 1 and
             // other modes need 0; for example a faceId starting "wb0" passes only when isPhotoMode
             // is false.
-            int label = Integer.valueOf(face.substring(2, 3));
+            int label;
+            try {
+                label = Integer.valueOf(face.substring(2, 3));
+            } catch (NumberFormatException | StringIndexOutOfBoundsException e) {
+                label = -1;
+            }
             SdkLogger.debug(TAG,"label="+label);
             if (!(label == 1 && isPhotoMode || label == 0 && !isPhotoMode)) {
                 //不匹配
@@ -539,6 +547,7 @@ public class FaceVerifySdk {
                             }
 
                             if (loginResult == null) {
+                                reportLoginFailure("21200", "loginResult is null!");
                                 return;
                             }
 
@@ -1314,9 +1323,11 @@ public class FaceVerifySdk {
                 try {
                     // 收集 wb_version_ 开头的 meta-data
                     Bundle metaData = appContext.getPackageManager().getApplicationInfo(appContext.getPackageName(), PackageManager.GET_META_DATA).metaData;
-                    for (String key : metaData.keySet()) {
-                        if (key != null && key.startsWith("wb_version_")) {
-                            map.put(key, metaData.getString(key));
+                    if (metaData != null) {
+                        for (String key : metaData.keySet()) {
+                            if (key != null && key.startsWith("wb_version_")) {
+                                map.put(key, metaData.getString(key));
+                            }
                         }
                     }
                 } catch (PackageManager.NameNotFoundException ex) {
