@@ -13,7 +13,7 @@ class BasicTracker {
     companion object BasicTrackerHelper {
         fun buildDfidParams(dfid: String?): JSONObject {
             val builder = JsonObjectBuilder.create()
-            if (TextUtils.isEmpty(dfid)) {
+            if (!TextUtils.isEmpty(dfid)) {
                 builder.put("dfid", dfid)
             }
             return builder.build()
