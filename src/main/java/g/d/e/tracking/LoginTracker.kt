@@ -21,8 +21,8 @@ class LoginTracker {
          * 第三方登录错误
          */
         fun logThirdLoginError(body: String, error: String?) {
-            // body is positional, so pass error by name to keep it out of the action slot.
-            trackEvent("error", "login/third",buildParams(body, error = error).toString())
+            // Pass body and error by name so neither lands in the action slot.
+            trackEvent("error", "login/third",buildParams(body = body, error = error).toString())
         }
 
         fun logSyInit(info: String?) {
