@@ -2,14 +2,19 @@ package roomb
 
 import android.view.View
 import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
 import cn.lannenia.peanut.bean.GaldaZoInfoBean
 import cn.mgg.planet.R
+import com.chad.library.adapter.base.BaseQuickAdapter
 import galdazo.dialog.GaldaZoSelectDialog
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
 import testutil.TestServer
 import testutil.pastLastTap
 import testutil.waitFor
@@ -35,5 +40,28 @@ class TurtleSoupTest {
 
         assertEquals("The soup", created!!.name)
         assertEquals(702L, created!!.turtle_id)
+    }
+
+    @Test
+    fun aFilterTappedAfterThePickAsksForTheSoupAgain() {
+        TestServer.login()
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        var created: GaldaZoInfoBean? = null
+        GaldaZoSelectDialog.show(55L, host.supportFragmentManager, object : GaldaZoSelectDialog.Listener2 {
+            override fun onGameCreated(galdaZoBean: GaldaZoInfoBean?) { created = galdaZoBean }
+        })
+        var dialog: GaldaZoSelectDialog? = null
+        waitFor { dialog = host.supportFragmentManager.findFragmentByTag(GaldaZoSelectDialog::class.java.name) as GaldaZoSelectDialog?; dialog?.adapter?.data?.size == 2 }
+
+        dialog!!.onItemClick(dialog!!.adapter, null, 1)
+        // Classification 1 holds both soups, so the reloaded list shows them both, neither picked.
+        dialog!!.onItemClick(dialog!!.requireView().findViewById<RecyclerView>(R.id.rv_classify_list).adapter as BaseQuickAdapter<*, *>, null, 1)
+        waitFor { dialog!!.adapter.data.size == 2 && dialog!!.adapter.data.none { it.isSelect } }
+        pastLastTap()
+        dialog!!.requireView().findViewById<View>(R.id.confirm_button_iv).performClick()
+        ShadowLooper.idleMainLooper()
+
+        assertEquals(host.getString(R.string.select_soup_face_hint), ShadowToast.getTextOfLatestToast())
+        assertNull(created)
     }
 }

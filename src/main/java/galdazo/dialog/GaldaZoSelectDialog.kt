@@ -252,6 +252,7 @@ class GaldaZoSelectDialog(private val liveRecordId: Long, val listener: Listener
                     }
                 }
                 firstLoad = false
+                selectedTurtleId = 0
                 // Reloads the face list with the new filter ids.
                 refreshData()
             }
