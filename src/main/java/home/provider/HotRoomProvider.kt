@@ -50,8 +50,10 @@ class HotRoomProvider : BaseItemProvider<RoomBean, BaseViewHolder>() {
             val avatarRv = helper.getView<RecyclerView>(R.id.hot_room_online_avatar_rv)
             val avatars = it.interact_avatars
             if (avatars != null) {
-                // The adapter is replaced only when the list is present.
+                // The adapter is replaced when the list is present, and cleared otherwise.
                 avatarRv.adapter = MakeFriendsRoomAvatarsAdapter(avatars)
+            } else {
+                avatarRv.adapter = null
             }
 
             helper.setText(R.id.hot_room_heat_txt, it.heat_show)
