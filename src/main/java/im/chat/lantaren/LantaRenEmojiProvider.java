@@ -125,14 +125,14 @@ public class LantaRenEmojiProvider extends LantaRenUserProvider {
                         new OkHttpClient().newCall(request).enqueue(new Callback() {
                             @Override
                             public void onFailure(Call call, IOException e) {
-                                imageView.setVisibility(View.VISIBLE);
+                                imageView.post(() -> imageView.setVisibility(View.VISIBLE));
                             }
 
                             @Override
                             public void onResponse(Call call, Response response) {
                                 try {
                                     if (response.body() == null) {
-                                        imageView.setVisibility(View.VISIBLE);
+                                        imageView.post(() -> imageView.setVisibility(View.VISIBLE));
                                     } else {
                                         LottieCompositionFactory.fromJsonString(response.body().string(), emoticonBean.getAni_url()).addListener(composition -> {
                                             if (composition == null) {
@@ -150,7 +150,7 @@ public class LantaRenEmojiProvider extends LantaRenUserProvider {
 
                                 } catch (Exception e) {
                                     AppLogger.error(e.getMessage());
-                                    imageView.setVisibility(View.VISIBLE);
+                                    imageView.post(() -> imageView.setVisibility(View.VISIBLE));
                                 }
                             }
                         });
