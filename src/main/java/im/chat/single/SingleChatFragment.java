@@ -445,7 +445,9 @@ public class SingleChatFragment extends BaseFragment implements ChatHost, ChatVi
 
             @Override
             public void onAction(String action) {
-                getPresenter(SingleChatFragment.this).onLinkClick(action);
+                if (getPresenter(SingleChatFragment.this) != null) {
+                    getPresenter(SingleChatFragment.this).onLinkClick(action);
+                }
             }
         });
         // persist, true by default, turns on auto-scroll for the list.
