@@ -130,6 +130,8 @@ class MakeFriendCardProvider : BaseItemProvider<FeedsBean, DefaultViewHolder>() 
                 }
                 adapter = MakeFriendsTagsAdapter(cardTags)
             }
+        } ?: run {
+            helper.getView<RecyclerView>(R.id.rv_tags_list).adapter = null
         }
 
     }
