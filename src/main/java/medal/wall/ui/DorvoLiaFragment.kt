@@ -135,7 +135,7 @@ class DorvoLiaFragment : BaseMvpFragment<DorvoLiaPresenter, DorvoLiaCallback>(),
             )
             mBinding.userNikeTxt.text = it.nick_name
         }
-        mBinding.haveMedalNumTxt.text = response?.receive_count.toString()
+        mBinding.haveMedalNumTxt.text = response?.receive_count?.toString() ?: ""
 
         mAdapter.setNewDiffData(DorvoLiaDiffCallback(response?.medals))
     }
