@@ -1,6 +1,5 @@
 package room.seat.view
 
-import android.text.TextPaint
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
@@ -119,7 +118,7 @@ open class LantaRenSeatPresenter(
      * 100 gives a 3:1 split, and scores of 0 or less both count as 1 and split evenly.
      */
     fun buildScoreLayoutParams(label: TextView, score: Long): LinearLayout.LayoutParams {
-        val textWidth = TextPaint().measureText(label.text.toString())
+        val textWidth = label.paint.measureText(label.text.toString())
         // The width is never less than 28, so short numbers keep a visible bar.
         val labelWidth = if (textWidth <= 28.appDimension()) 28.appDimension() else textWidth.toInt()
 
