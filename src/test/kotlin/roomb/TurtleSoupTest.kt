@@ -22,20 +22,29 @@ import testutil.waitFor
 /** Job 31: the host picks a soup from the list and starts a turtle-soup game in the room. */
 @RunWith(RobolectricTestRunner::class)
 class TurtleSoupTest {
-    @Test
-    fun thePickedSoupStartsTheGame() {
+    private lateinit var host: FragmentActivity
+    private lateinit var dialog: GaldaZoSelectDialog
+    private var created: GaldaZoInfoBean? = null
+
+    /** Opens the soup list and picks the second soup, 702. */
+    private fun pickTheSecondSoup() {
         TestServer.login()
-        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        var created: GaldaZoInfoBean? = null
+        host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         GaldaZoSelectDialog.show(55L, host.supportFragmentManager, object : GaldaZoSelectDialog.Listener2 {
             override fun onGameCreated(galdaZoBean: GaldaZoInfoBean?) { created = galdaZoBean }
         })
-        var dialog: GaldaZoSelectDialog? = null
-        waitFor { dialog = host.supportFragmentManager.findFragmentByTag(GaldaZoSelectDialog::class.java.name) as GaldaZoSelectDialog?; dialog?.adapter?.data?.size == 2 }
+        var shown: GaldaZoSelectDialog? = null
+        waitFor { shown = host.supportFragmentManager.findFragmentByTag(GaldaZoSelectDialog::class.java.name) as GaldaZoSelectDialog?; shown?.adapter?.data?.size == 2 }
 
-        dialog!!.onItemClick(dialog!!.adapter, null, 1)
+        dialog = shown!!
+        dialog.onItemClick(dialog.adapter, null, 1)
+    }
+
+    @Test
+    fun thePickedSoupStartsTheGame() {
+        pickTheSecondSoup()
         pastLastTap()
-        dialog!!.requireView().findViewById<View>(R.id.confirm_button_iv).performClick()
+        dialog.requireView().findViewById<View>(R.id.confirm_button_iv).performClick()
         waitFor { created != null }
 
         assertEquals("The soup", created!!.name)
@@ -44,21 +53,12 @@ class TurtleSoupTest {
 
     @Test
     fun aFilterTappedAfterThePickAsksForTheSoupAgain() {
-        TestServer.login()
-        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        var created: GaldaZoInfoBean? = null
-        GaldaZoSelectDialog.show(55L, host.supportFragmentManager, object : GaldaZoSelectDialog.Listener2 {
-            override fun onGameCreated(galdaZoBean: GaldaZoInfoBean?) { created = galdaZoBean }
-        })
-        var dialog: GaldaZoSelectDialog? = null
-        waitFor { dialog = host.supportFragmentManager.findFragmentByTag(GaldaZoSelectDialog::class.java.name) as GaldaZoSelectDialog?; dialog?.adapter?.data?.size == 2 }
-
-        dialog!!.onItemClick(dialog!!.adapter, null, 1)
+        pickTheSecondSoup()
         // Classification 1 holds both soups, so the reloaded list shows them both, neither picked.
-        dialog!!.onItemClick(dialog!!.requireView().findViewById<RecyclerView>(R.id.rv_classify_list).adapter as BaseQuickAdapter<*, *>, null, 1)
-        waitFor { dialog!!.adapter.data.size == 2 && dialog!!.adapter.data.none { it.isSelect } }
+        dialog.onItemClick(dialog.requireView().findViewById<RecyclerView>(R.id.rv_classify_list).adapter as BaseQuickAdapter<*, *>, null, 1)
+        waitFor { dialog.adapter.data.size == 2 && dialog.adapter.data.none { it.isSelect } }
         pastLastTap()
-        dialog!!.requireView().findViewById<View>(R.id.confirm_button_iv).performClick()
+        dialog.requireView().findViewById<View>(R.id.confirm_button_iv).performClick()
         ShadowLooper.idleMainLooper()
 
         assertEquals(host.getString(R.string.select_soup_face_hint), ShadowToast.getTextOfLatestToast())

@@ -405,14 +405,20 @@ class LantaRenHostTest {
         waitFor { back }
     }
 
-    @Test
-    fun announcementEditedByTheHostFromTheRoomScreen() {
+    /** The host opens the announcement's editor from the room screen and saves the text. */
+    private fun editAnnouncement(text: String): EditTopicDialog {
         val room = hostRoom()
         room.findViewById<View>(R.id.tv_announcements).performClick()
         idle()
         val edit = room.supportFragmentManager.fragments.filterIsInstance<EditTopicDialog>().single()
-        edit.requireView().findViewById<EditText>(R.id.et_content).setText("Songs at nine")
+        edit.requireView().findViewById<EditText>(R.id.et_content).setText(text)
         edit.requireView().findViewById<View>(R.id.tv_confirm).performClick()
+        return edit
+    }
+
+    @Test
+    fun announcementEditedByTheHostFromTheRoomScreen() {
+        editAnnouncement("Songs at nine")
         waitFor { manager.roomBean!!.voice_room!!.room_announcement == "Songs at nine" }
         assertEquals("Songs at nine", TestServer.data("GET", "api/auth/voice/rooms/info?room_id=7001&acctk=" + UserManager.getToken())
             .asJsonObject["room_announcement"].asString) // the room editor's form
@@ -421,12 +427,7 @@ class LantaRenHostTest {
     /** The announcement's edit leaves the room's topic as it was. */
     @Test
     fun announcementEditLeavesTheRoomsTopic() {
-        val room = hostRoom()
-        room.findViewById<View>(R.id.tv_announcements).performClick()
-        idle()
-        val edit = room.supportFragmentManager.fragments.filterIsInstance<EditTopicDialog>().single()
-        edit.requireView().findViewById<EditText>(R.id.et_content).setText("Requests at ten")
-        edit.requireView().findViewById<View>(R.id.tv_confirm).performClick()
+        val edit = editAnnouncement("Requests at ten")
         waitFor { !edit.isAdded } // saved
         val topic = manager.roomBean!!.voice_room!!.topic
         assertTrue("$topic", topic != "Requests at ten")
