@@ -1,4 +1,4 @@
-package roomb
+package roomextras
 
 import android.view.View
 import android.widget.TextView

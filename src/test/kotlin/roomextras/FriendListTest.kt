@@ -1,4 +1,4 @@
-package roomb
+package roomextras
 
 import android.view.View
 import com.chad.library.adapter.base.BaseQuickAdapter

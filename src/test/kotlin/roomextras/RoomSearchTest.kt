@@ -1,4 +1,4 @@
-package roomb
+package roomextras
 
 import android.os.Looper
 import android.view.View

@@ -1,4 +1,4 @@
-package roomb
+package roomextras
 
 import app.pretty.shop.presenter.MinePrettyNumPresenter
 import app.pretty.shop.presenter.PrettyNumShopPresenter

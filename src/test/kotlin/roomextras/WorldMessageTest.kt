@@ -1,4 +1,4 @@
-package roomb
+package roomextras
 
 import app.lantaren.lastMessage
 import android.os.Looper

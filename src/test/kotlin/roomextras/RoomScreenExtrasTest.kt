@@ -1,4 +1,4 @@
-package roomb
+package roomextras
 
 import android.Manifest
 import android.os.Looper

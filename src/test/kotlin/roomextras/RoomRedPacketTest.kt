@@ -1,4 +1,4 @@
-package roomb
+package roomextras
 
 import app.net.ApiCallback
 import app.prefs.UserManager

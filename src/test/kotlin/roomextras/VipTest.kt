@@ -1,4 +1,4 @@
-package roomb
+package roomextras
 
 import android.app.Activity
 import android.content.Intent

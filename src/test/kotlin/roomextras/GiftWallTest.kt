@@ -1,4 +1,4 @@
-package roomb
+package roomextras
 
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
