@@ -20,7 +20,7 @@ import org.robolectric.Shadows.shadowOf
 import testutil.TestServer
 import testutil.waitFor
 
-/** Job 38: the friend list (route /message/friend/list) lists those who follow the user back, not other fans; a row opens the chat. */
+/** The friend list (route /message/friend/list) lists those who follow the user back, not other fans; a row opens the chat. */
 @RunWith(RobolectricTestRunner::class)
 class FriendListTest {
     private fun follow(uid: Long) = TestServer.data("POST", "api/auth/attentions?acctk=" + UserManager.getToken(), """{"target_uid":$uid}""")

@@ -29,9 +29,9 @@ import testutil.TestServer
 import testutil.waitFor
 
 /**
- * Job 6: the gift dialog, opened for one user as the single chat opens it, lays out a grid per gift
+ * The gift dialog, opened for one user as the single chat opens it, lays out a grid per gift
  * tab (renderGiftTab) from the server's tabs and the gift catalogue, each cell with its price, picks the first gift, and
- * sending it charges the wallet. Job 14: a bean gift that the user's beans do not cover opens the
+ * sending it charges the wallet. A bean gift that the user's beans do not cover opens the
  * get-beans dialog, whose button opens the bean page that the gift combine names; a diamond gift
  * that the wallet does not cover opens the recharge screen instead of being sent.
  */

@@ -28,9 +28,9 @@ import testutil.TestServer
 import testutil.waitFor
 
 /**
- * Job 10: a user's gift wall (the page GiftWallActivity hosts, with the extras it hands on) counts
- * the gifts the user has received and has the wall, gift-set and lucky tabs. Job 11: a gift not yet
- * lit on someone else's wall is given from it (confirmed, paid) and leaves the unlit list. Job 12: a
+ * A user's gift wall (the page GiftWallActivity hosts, with the extras it hands on) counts
+ * the gifts the user has received and has the wall, gift-set and lucky tabs. A gift not yet
+ * lit on someone else's wall is given from it (confirmed, paid) and leaves the unlit list. A
  * gift set of one's own wall whose gifts were all received opens its page, where its reward is
  * claimed into the backpack, once.
  */

@@ -51,7 +51,7 @@ import testutil.TestServer
 import testutil.waitFor
 
 /**
- * Jobs 25-26: opening a gold guard seat charges its price, lists the user and turns the page to
+ * Opening a gold guard seat charges its price, lists the user and turns the page to
  * renewal; a room created with five seats is a five-seat room, whose user list has the guard tab.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -22,7 +22,7 @@ import org.robolectric.android.controller.ActivityController
 import testutil.TestServer
 import testutil.waitFor
 
-/** Jobs 27-28: one's own medal wall (DorvoLiaActivity) lists the medals, a row each; a held one tapped and worn shows as in use. */
+/** One's own medal wall (DorvoLiaActivity) lists the medals, a row each; a held one tapped and worn shows as in use. */
 @RunWith(RobolectricTestRunner::class)
 class MedalWallTest {
     private var screen: ActivityController<DorvoLiaActivity>? = null

@@ -45,7 +45,7 @@ import testutil.TestServer
 import testutil.waitFor
 
 /**
- * Jobs 22-24: the pretty-number shop (from the room search's entry, which the home control shows)
+ * The pretty-number shop (from the room search's entry, which the home control shows)
  * lists the numbers in an "All" tab and a number tapped opens its buy page; buying one charges
  * diamonds and lists it as mine, which the shop's "mine" button opens; another user can then
  * neither buy nor renew it.

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import testutil.TestServer
 import testutil.waitFor
 
-/** Jobs 18-19: a private red packet sent from the chat's send page is opened once by its target. */
+/** A private red packet sent from the chat's send page is opened once by its target. */
 @RunWith(RobolectricTestRunner::class)
 class PrivateRedPacketTest {
     private fun diamonds() = TestServer.data("GET", "api/auth/wallet?acctk=" + UserManager.getToken()).asJsonObject["diamond"].asLong

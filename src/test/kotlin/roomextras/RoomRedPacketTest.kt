@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import testutil.TestServer
 import testutil.waitFor
 
-/** Jobs 15-17: a room red packet is sent, grabbed part by part (once per user) and its grabs listed on its screen. */
+/** A room red packet is sent, grabbed part by part (once per user) and its grabs listed on its screen. */
 @RunWith(RobolectricTestRunner::class)
 class RoomRedPacketTest {
     private val opened = mutableListOf<OpenRedPacketInfoBean?>()

@@ -135,7 +135,7 @@ class RoomScreenExtrasTest {
         assertEquals(View.GONE, entry.visibility)
     }
 
-    /** Job 15: Dave (README: wealth level 6, the red packet's least is 5) sends a red packet from the room menu; it is paid and the room shows it. */
+    /** Dave (README: wealth level 6, the red packet's least is 5) sends a red packet from the room menu; it is paid and the room shows it. */
     @Test
     fun aRedPacketSentFromTheRoomMenuShowsInTheRoom() {
         val sender = smsLogin("13800000004")

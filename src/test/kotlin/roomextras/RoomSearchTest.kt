@@ -18,7 +18,7 @@ import org.robolectric.Shadows.shadowOf
 import testutil.TestServer
 import testutil.waitFor
 
-/** Job 5: the room search (opened by the lobby's search button) finds live rooms and users by name. */
+/** The room search (opened by the lobby's search button) finds live rooms and users by name. */
 @RunWith(RobolectricTestRunner::class)
 class RoomSearchTest {
     @Suppress("UNCHECKED_CAST")

@@ -22,7 +22,7 @@ import testutil.TestServer
 import testutil.waitFor
 
 /**
- * Job 32: after a game the host's score dialog needs an MVP (or a rating); the picked MVP earns the
+ * After a game the host's score dialog needs an MVP (or a rating); the picked MVP earns the
  * reward, and the soup's rating counts in its score in the soup list.
  */
 @RunWith(RobolectricTestRunner::class)

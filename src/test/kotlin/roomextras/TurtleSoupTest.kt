@@ -19,7 +19,7 @@ import testutil.TestServer
 import testutil.pastLastTap
 import testutil.waitFor
 
-/** Job 31: the host picks a soup from the list and starts a turtle-soup game in the room. */
+/** The host picks a soup from the list and starts a turtle-soup game in the room. */
 @RunWith(RobolectricTestRunner::class)
 class TurtleSoupTest {
     private lateinit var host: FragmentActivity

@@ -27,7 +27,7 @@ import testutil.TestServer
 import testutil.waitFor
 
 /**
- * Jobs 20-21: the VIP route opens the VIP page with its privileges; its buy button opens the goods,
+ * The VIP route opens the VIP page with its privileges; its buy button opens the goods,
  * and a good paid through Ping++ (the payment service paying the order) makes the user a VIP. The
  * payment page's word is checked with the server: an order that it still holds unpaid makes none.
  */

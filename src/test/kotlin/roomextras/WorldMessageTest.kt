@@ -46,8 +46,8 @@ import testutil.waitFor
 import world.publish.dialog.WorldMessageDialog
 
 /**
- * Job 29: a world message published from the room menu's world dialog is paid for, goes to the
- * world chat room and shows in the room's world tab. Job 30: the dialog's headline page publishes a
+ * A world message published from the room menu's world dialog is paid for, goes to the
+ * world chat room and shows in the room's world tab. The dialog's headline page publishes a
  * headline at its price; one that someone outbid meanwhile is refused (5109) and the page takes the
  * new price, which then wins and shows over the room (the back end tells the world chat room).
  */

@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Server stand-in: the calls of the app's foundation (survey base §2): startup config and the gift
+ * Server stand-in: the calls of the app's foundation: startup config and the gift
  * list it points at, home control, status config, message check, private-photo publishing,
  * reports, screenshot checks, the gift panel, sending gifts, wish lists, trend topics and the
  * recommended-trend overview, the voice-room flow and offline mode.

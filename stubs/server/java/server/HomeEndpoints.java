@@ -10,7 +10,7 @@ import java.util.List;
 import java.util.function.Predicate;
 
 /**
- * Server stand-in: the main screen's calls (survey home §2): hot rooms, make-friend cards and their
+ * Server stand-in: the main screen's calls: hot rooms, make-friend cards and their
  * feeds, trends (posts, feeds, detail, comments, praise, topics), search and follow. Cards rows:
  * {uid, tag_ids, text_content, voice_url, voice_duration, content_md5, content_size,
  * card_verify_status}; a saved card waits for review (TO_VERIFYED).

@@ -9,7 +9,7 @@ import java.util.Comparator;
 import java.util.List;
 
 /**
- * Server stand-in: the messaging part's calls (survey im §2). The one-to-one chat's header
+ * Server stand-in: the messaging part's calls. The one-to-one chat's header
  * (chat/info) and newest-trend card (post/newest); the public chat rooms (info, page events, paid
  * top messages, lucky red packets), whose rows live in "chat_rooms" (created with one room, id 1,
  * when the seed has none); the small notes ("bottles"): publish, fish, reply, peek, the day's counts; and the

@@ -16,7 +16,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Server stand-in: planets (QChat servers) and their channels, roles and members (survey qchat §2).
+ * Server stand-in: planets (QChat servers) and their channels, roles and members.
  * Rows: "qchat_servers" {server_id, name, icon, cover, introduction, type, uid (owner), apply_mode,
  * create_time}; "qchat_members" {server_id, uid, time}; "qchat_applies" {server_id, uid, msg};
  * "qchat_categories" {category_id, server_id, title, sort}; "qchat_channels" {channel_id, server_id,

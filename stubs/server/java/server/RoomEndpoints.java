@@ -7,7 +7,7 @@ import com.google.gson.JsonObject;
 import java.util.List;
 
 /**
- * Server stand-in: the voice room's own calls (survey roomA §2): create, join, enter and leave,
+ * Server stand-in: the voice room's own calls: create, join, enter and leave,
  * random room, seats (apply, approve, leave, mute, lock, rename, skip, cancel), kick and admins. A room row
  * of "voice_rooms" keeps its seats ("seats": uid or 0 per index, with "locked", "muted", "closed", "names"),
  * its waiting list ("applies"), admins and blacklist, and what its live record counts ("record":

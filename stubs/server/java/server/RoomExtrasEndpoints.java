@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Server stand-in: the calls around the voice room (survey roomB §2): VIP info and goods, pretty
+ * Server stand-in: the calls around the voice room: VIP info and goods, pretty
  * numbers, room and private red packets, world messages and headlines, the gift wall, gift sets,
  * treasure boxes, wallet and combo info, medals, five-seat guards, turtle soup, PK, the room user
  * card, adding friends, room settings and background music. Goods, pretty numbers, medals, turtle

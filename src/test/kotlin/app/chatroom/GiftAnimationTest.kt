@@ -27,7 +27,7 @@ import testutil.waitFor
 import java.time.Duration
 
 /**
- * Job 29: a gift given in the chat room comes back over IM as the room's gift message (the back
+ * A gift given in the chat room comes back over IM as the room's gift message (the back
  * end's part is played by Ben's account); the room plays its SVGA and shows it in a combo slot,
  * where the next message of the same combo series counts on instead of taking the other slot.
  */

@@ -29,7 +29,7 @@ import org.robolectric.Shadows.shadowOf
 import testutil.waitFor
 
 /**
- * Job 10: the host closes his live room (his app stops its live record) and the back end tells the
+ * The host closes his live room (his app stops its live record) and the back end tells the
  * room's chat room (CLOSE_VOICE_ROOM); a listener in the room leaves it, and its screen shows the
  * room's end until the listener closes it.
  */

@@ -34,7 +34,7 @@ import testutil.waitFor
 class MainActivityTest {
     private val app = ApplicationProvider.getApplicationContext<MainApplication>()
 
-    /** Job 1: a logged-in start opens the main screen; new fans and visitors show on it and on the launcher icon. */
+    /** A logged-in start opens the main screen; new fans and visitors show on it and on the launcher icon. */
     @Test
     fun loggedInStartOpensMainScreenWithFansBadge() {
         TestServer.login()

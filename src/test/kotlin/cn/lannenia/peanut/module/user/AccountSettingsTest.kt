@@ -30,7 +30,7 @@ class AccountSettingsTest {
     private fun itemHint(row: View) = ((row as ViewGroup).getChildAt(1) as TextView).text.toString()
 
     /**
-     * Jobs 28 and 29: the settings' account security shows the bound phone and no password; its password row
+     * The settings' account security shows the bound phone and no password; its password row
      * opens /me/login_password, where the new password, set with an SMS code, is the one the next password
      * login needs; back on account security the password shows as set.
      */
@@ -94,7 +94,7 @@ class AccountSettingsTest {
         assertThrows(IllegalStateException::class.java) { TestServer.login(phone, "abcd1234") }
     }
 
-    /** Job 30: asset protection is turned on with an SMS code, on the server and on this device. */
+    /** Asset protection is turned on with an SMS code, on the server and on this device. */
     @Test
     fun assetProtectionTurnsOnWithSmsCode() {
         val phone = "13900000103"
@@ -111,7 +111,7 @@ class AccountSettingsTest {
         assertEquals(1, TestServer.data("GET", "api/auth/user/info?acctk=" + UserManager.getToken()).asJsonObject["safe"].asInt)
     }
 
-    /** Job 34: who may message me, chosen on the privacy screen (the settings' row, shown while ANTI_DISTURB is on), is kept by the server and shown back. */
+    /** Who may message me, chosen on the privacy screen (the settings' row, shown while ANTI_DISTURB is on), is kept by the server and shown back. */
     @Test
     fun chatLimitChosenOnPrivacyScreen() {
         smsLogin("13900000104")
@@ -131,7 +131,7 @@ class AccountSettingsTest {
         assertEquals(privacy.getString(R.string.chat_limit_fans), privacy.findViewById<TextView>(R.id.hint_tv).text)
     }
 
-    /** Job 32: asking to cancel the account (the settings' row) once puts it under review; the screen then says so. */
+    /** Asking to cancel the account (the settings' row) once puts it under review; the screen then says so. */
     @Test
     fun cancelAccountPutsItUnderReview() {
         smsLogin("13900000105")
@@ -150,7 +150,7 @@ class AccountSettingsTest {
         assertTrue(TestServer.data("GET", "api/auth/user/account/status?acctk=" + UserManager.getToken()).asJsonObject["cancel"].asBoolean)
     }
 
-    /** Job 40: the settings screen's hidden title button opens the debug screen with its list of tools. */
+    /** The settings screen's hidden title button opens the debug screen with its list of tools. */
     @Test
     fun hiddenButtonOpensDebugTools() {
         smsLogin("13900000106")

@@ -39,7 +39,7 @@ class BackpackTest {
     private fun backpackOf(uid: Long) =
         TestServer.data("GET", "api/auth/backpack?acctk=${UserManager.getToken()}&uid=$uid&type=ALL").asJsonObject["content"].asJsonArray
 
-    /** Jobs 21 and 15: a backpack gift is given from /me/back_pack to someone the user follows. */
+    /** A backpack gift is given from /me/back_pack to someone the user follows. */
     @Test
     fun backpackGiftIsGivenToAFollowedUser() {
         smsLogin("13800000001")
@@ -70,7 +70,7 @@ class BackpackTest {
         assertEquals(1, backpackOf(10001)[0].asJsonObject["amount"].asInt)
     }
 
-    /** Job 21 from the Mine tab: its backpack row (wlpeanut://back/pack/list, no uid) opens the user's own backpack. */
+    /** From the Mine tab: its backpack row (wlpeanut://back/pack/list, no uid) opens the user's own backpack. */
     @Test
     fun mineTabBackpackRowOpensOwnBackpack() {
         smsLogin("13800000001")

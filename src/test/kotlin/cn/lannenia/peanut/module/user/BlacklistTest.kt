@@ -30,7 +30,7 @@ class BlacklistTest {
 
 
     /**
-     * Job 31: a user blocked from his profile (its more menu), whom IM has not met (Cleo), is listed by name and age
+     * A user blocked from his profile (its more menu), whom IM has not met (Cleo), is listed by name and age
      * on the blacklist screen (from the settings' blacklist row), and its button takes him off.
      */
     @Test

@@ -101,7 +101,7 @@ class ContractTest {
         else -> null
     }
 
-    /** Job 17c: the wall's owner ends a contract from its menu (dissolve, forced; the dialog names the partner); the diamonds pay for it and both walls lose it. */
+    /** The wall's owner ends a contract from its menu (dissolve, forced; the dialog names the partner); the diamonds pay for it and both walls lose it. */
     @Test
     fun ownerEndsAContractByForceFromTheWall() {
         val target = smsLogin("13900000263")
@@ -124,7 +124,7 @@ class ContractTest {
     }
 
     /**
-     * Issue item 7: in Ben's room a user gives the user on seat 1 the seed's contract gift from the
+     * In Ben's room a user gives the user on seat 1 the seed's contract gift from the
      * room's gift panel, with a role picked in the contract picker; the seated user accepts, and the
      * relieve dialog names the partner and the role.
      */

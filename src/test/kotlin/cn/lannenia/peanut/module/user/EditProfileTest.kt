@@ -24,7 +24,7 @@ import android.app.Activity
 class EditProfileTest {
 
     /**
-     * Job 13: a nick typed in the nick dialog of /me/info/edit is saved on the server and in the
+     * A nick typed in the nick dialog of /me/info/edit is saved on the server and in the
      * app's account; the sex and birthday that the page sends unset (a fresh UserInfo) stay as they were.
      */
     @Test
@@ -48,7 +48,7 @@ class EditProfileTest {
         assertEquals("2001-02-03", saved["birthday"].asString)
     }
 
-    /** Job 13: a photo picked into the edit page's media grid is uploaded on saving, and the profile keeps its uploaded address. */
+    /** A photo picked into the edit page's media grid is uploaded on saving, and the profile keeps its uploaded address. */
     @Test
     fun pickedPhotoIsUploadedAndKept() {
         smsLogin("13900000192")

@@ -27,7 +27,7 @@ class FaceVerifyTest {
         return screen
     }
 
-    /** Job 36: the server opens a face check, the face SDK (its native part the YouTu stand-in) refuses without a licence, the result page says it failed. */
+    /** The server opens a face check, the face SDK (its native part the YouTu stand-in) refuses without a licence, the result page says it failed. */
     @Test
     fun faceCheckStopsAtTheLicenceAndShowsFailure() {
         smsLogin("13900000161")

@@ -31,7 +31,7 @@ class FansTest {
 
     private fun fragments(f: Fragment): List<Fragment> = listOf(f) + f.childFragmentManager.fragments.flatMap { fragments(it) }
 
-    /** Job 14: a new follower is listed on the fans tab, and its button follows them back (friends). */
+    /** A new follower is listed on the fans tab, and its button follows them back (friends). */
     @Test
     fun followerIsListedAndFollowedBack() {
         val fan = smsLogin("13900000181")

@@ -80,7 +80,7 @@ class LoginFlowTest {
     }
 
     /**
-     * Job 1: a new phone signs in with the server's SMS code, fills in its profile with the birthday picked on
+     * A new phone signs in with the server's SMS code, fills in its profile with the birthday picked on
      * the wheels and reaches /main/main; his own profile shows the age, the birthday (yyyy-MM-dd) and the constellation from it.
      */
     @Test
@@ -131,7 +131,7 @@ class LoginFlowTest {
         profile.finish()
     }
 
-    /** Job 1: a known, complete account goes straight to /main/main. */
+    /** A known, complete account goes straight to /main/main. */
     @Test
     fun knownPhoneOpensMain() {
         smsIn(loginScreenFromStart(), "13800000002")
@@ -140,7 +140,7 @@ class LoginFlowTest {
         waitFor { opened(MAIN) }
     }
 
-    /** Job 2: a seeded user logs in with phone and password after switching the screen to password login. */
+    /** A seeded user logs in with phone and password after switching the screen to password login. */
     @Test
     fun passwordLoginOpensMain() {
         val screen = loginScreenFromStart()
@@ -156,7 +156,7 @@ class LoginFlowTest {
         waitFor { opened(MAIN) }
     }
 
-    /** Job 7: logging out on the settings screen (/setting/setting) ends the session and opens the splash screen. */
+    /** Logging out on the settings screen (/setting/setting) ends the session and opens the splash screen. */
     @Test
     fun logoutReturnsToSplash() {
         smsLogin("13900000143")

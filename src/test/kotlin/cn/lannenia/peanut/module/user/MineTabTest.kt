@@ -22,7 +22,7 @@ import testutil.waitFor
 @RunWith(RobolectricTestRunner::class)
 class MineTabTest {
 
-    /** Job 8: the MY tab of /main/main shows the mine page with the user's own name from the server's mine tab; its fans count, gear and edit button open the fans list, settings and profile editing. */
+    /** The MY tab of /main/main shows the mine page with the user's own name from the server's mine tab; its fans count, gear and edit button open the fans list, settings and profile editing. */
     @Test
     fun myTabShowsOwnName() {
         smsLogin("13900000175")
@@ -46,7 +46,7 @@ class MineTabTest {
         assertEquals(EditUserInfoActivity::class.java.name, next().component!!.className)
     }
 
-    /** Job 13 on the Mine tab: a nick saved on the edit page (the tab's edit button) shows on the tab at once. */
+    /** On the Mine tab: a nick saved on the edit page (the tab's edit button) shows on the tab at once. */
     @Test
     fun savedProfileShowsOnTheMineTab() {
         val me = smsLogin("13900000851")

@@ -25,7 +25,7 @@ import testutil.waitFor
 class PrettyNumRenewTest {
     private val day = 24 * 3600 * 1000L
 
-    /** Job 22: one's own number, renewed from the shop's "mine" list, is paid for a month and runs a month longer. */
+    /** One's own number, renewed from the shop's "mine" list, is paid for a month and runs a month longer. */
     @Test
     fun ownNumberIsRenewedForAMonth() {
         val phone = "13900000311"

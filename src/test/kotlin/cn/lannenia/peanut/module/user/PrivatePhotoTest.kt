@@ -86,7 +86,7 @@ class PrivatePhotoTest {
         return images(receiver).last()
     }
 
-    /** Job 24: Cleo (whose chat with Ben no other test fills) taps the private photo Ben sent her, unlocks it for the server's price, and it shows unlocked. */
+    /** Cleo (whose chat with Ben no other test fills) taps the private photo Ben sent her, unlocks it for the server's price, and it shows unlocked. */
     @Test
     fun lockedPhotoIsUnlockedForDiamonds() {
         benSendsAPrivatePhoto(10003L)

@@ -43,7 +43,7 @@ class ProfileTest {
     private fun openProfile(uid: Long, tab: Int = 0) =
         launch(UserProfileActivity::class.java, routeIntent("/me/info", Bundle().apply { putLong("uid", uid); putInt("tab_position", tab) }))
 
-    /** Job 9: another user's profile (/me/info with their uid) shows their name from the server. */
+    /** Another user's profile (/me/info with their uid) shows their name from the server. */
     @Test
     fun profileShowsTheUsersName() {
         val other = smsLogin("13900000211")
@@ -52,7 +52,7 @@ class ProfileTest {
         waitFor { screen.findViewById<TextView>(R.id.userNikeTxt)?.text?.toString() == "u13900000211" }
     }
 
-    /** Job 9: the profile of a user live in his room (Ben's 7001) shows the room's entry; tapped, it enters the room to find him on his seat. */
+    /** The profile of a user live in his room (Ben's 7001) shows the room's entry; tapped, it enters the room to find him on his seat. */
     @Test
     fun aLiveUsersProfileOpensHisRoom() {
         smsLogin("13900003111")
@@ -71,7 +71,7 @@ class ProfileTest {
         assertEquals(10002L, entered.getParcelableExtra<BaseUser>("room_follow_user")!!.uid)
     }
 
-    /** Job 10: the About tab counts the kinds of gifts the user has received, shows the gift sets and medals, and links to that user's gift wall, contract wall and medal wall. */
+    /** The About tab counts the kinds of gifts the user has received, shows the gift sets and medals, and links to that user's gift wall, contract wall and medal wall. */
     @Test
     fun aboutTabLinksToTheUsersWalls() {
         val other = smsLogin("13900000218")
@@ -102,7 +102,7 @@ class ProfileTest {
     private fun follows(uid: Long) = TestServer.data("GET", "${ApiUrls.USER_PROFILE}?acctk=${UserManager.getToken()}&target_uid=$uid")
         .asJsonObject["relation"].asJsonObject["attention"].asBoolean
 
-    /** Jobs 9 and 16: the profile's follow button follows the user (the relation call), and the button says so; tapped again, it unfollows once confirmed. */
+    /** The profile's follow button follows the user (the relation call), and the button says so; tapped again, it unfollows once confirmed. */
     @Test
     fun followedFromTheProfile() {
         val other = smsLogin("13900000220")
@@ -122,7 +122,7 @@ class ProfileTest {
         assertFalse(follows(other.uid))
     }
 
-    /** Job 9: the profile's chat button opens the one-to-one chat with the user. */
+    /** The profile's chat button opens the one-to-one chat with the user. */
     @Test
     fun chatOpenedFromTheProfile() {
         val other = smsLogin("13900000222")
@@ -135,7 +135,7 @@ class ProfileTest {
         assertEquals(SingleChatExActivity::class.java.name to other.uid, chat.component!!.className to chat.getLongExtra("PARAMS_UID", 0))
     }
 
-    /** Job 10: one's own About tab, without a make-friend card, offers the card: tapped, the card page opens. */
+    /** One's own About tab, without a make-friend card, offers the card: tapped, the card page opens. */
     @Test
     fun ownAboutTabOpensTheCardPage() {
         val me = smsLogin("13900000224")
@@ -148,7 +148,7 @@ class ProfileTest {
         assertEquals(EditMakeFriendsInfoActivity::class.java.name, shadowOf(screen.application).nextStartedActivity.component!!.className)
     }
 
-    /** Job 11: a gift tapped on the profile's gift wall is given to the user and paid from the diamonds. */
+    /** A gift tapped on the profile's gift wall is given to the user and paid from the diamonds. */
     @Test
     fun giftFromTheGiftWallIsGiven() {
         val other = smsLogin("13900000213")
@@ -173,7 +173,7 @@ class ProfileTest {
         assertEquals(1, wallAfter["receive_gift_kind_cnt"].asInt)
     }
 
-    /** Job 18: /me/gift_wall opens the gift wall page for the user it names, with the rules link (not one's own wall). */
+    /** /me/gift_wall opens the gift wall page for the user it names, with the rules link (not one's own wall). */
     @Test
     fun giftWallPageOpensForTheNamedUser() {
         val other = smsLogin("13900000215")
@@ -184,7 +184,7 @@ class ProfileTest {
         assertTrue(wall.requireView().findViewById<View>(R.id.giftWallBookTxt).visibility == View.VISIBLE)
     }
 
-    /** Job 17: a user with no contract sees their own wall empty, with the free places and the locked one. */
+    /** A user with no contract sees their own wall empty, with the free places and the locked one. */
     @Test
     fun ownContractWallWithoutContractShowsFreePlaces() {
         val me = smsLogin("13900000217")

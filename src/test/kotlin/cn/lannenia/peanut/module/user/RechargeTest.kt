@@ -48,7 +48,7 @@ class RechargeTest {
         return screen to payment!!.intent
     }
 
-    /** Job 23: the billing stand-in answers unpaid, so the order stays open and no diamonds arrive. */
+    /** The billing stand-in answers unpaid, so the order stays open and no diamonds arrive. */
     @Test
     fun unpaidRechargeAddsNoDiamonds() {
         smsLogin("13900000171")
@@ -60,7 +60,7 @@ class RechargeTest {
         assertEquals(0, wallet()["diamond"].asInt)
     }
 
-    /** Job 23: an order the payment service paid is confirmed by the app's order check; the balance shows it. */
+    /** An order the payment service paid is confirmed by the app's order check; the balance shows it. */
     @Test
     fun paidOrderIsConfirmed() {
         smsLogin("13900000172")

@@ -37,7 +37,7 @@ class SettingsTest {
     /** The hint of a CommonItemView row (title, hint, arrow). */
     private fun itemHint(row: View) = ((row as ViewGroup).getChildAt(1) as TextView).text.toString()
 
-    /** Job 27: the clear-cache row clears the size it shows; opened again the same day, it stays cleared. */
+    /** The clear-cache row clears the size it shows; opened again the same day, it stays cleared. */
     @Test
     fun clearedCacheStaysClearedThatDay() {
         smsLogin("13900000176")
@@ -65,7 +65,7 @@ class SettingsTest {
         assertEquals("http://guild.example/role?uid=10002", web.getStringExtra("webUrl"))
     }
 
-    /** Job 35: the about row opens the about page, which shows the app's version. */
+    /** The about row opens the about page, which shows the app's version. */
     @Test
     fun aboutRowOpensTheAboutPage() {
         smsLogin("13900000852")
@@ -86,7 +86,7 @@ class SettingsTest {
         assertEquals(PrivacySettingActivity::class.java.name, shadowOf(app).nextStartedActivity.component?.className)
     }
 
-    /** Job 33: the permissions row opens /setting/privacy; a row sends the user to the system settings, and coming back shows what was granted there. */
+    /** The permissions row opens /setting/privacy; a row sends the user to the system settings, and coming back shows what was granted there. */
     @Test
     fun permissionGrantedInSystemSettingsShowsOnReturn() {
         smsLogin("13900000302")

@@ -33,7 +33,7 @@ class SollatixTest {
 
     private fun home() = TestServer.data("GET", "api/auth/sollatix/home?acctk=" + UserManager.getToken()).asJsonObject
 
-    /** Job 37: three greetings typed on the auto-greeting screen are saved and wait for review. */
+    /** Three greetings typed on the auto-greeting screen are saved and wait for review. */
     @Test
     fun threeTextGreetingsAreSavedForReview() {
         smsLogin("13900000151")
@@ -62,7 +62,7 @@ class SollatixTest {
         assertEquals("未设置", home()["progress_desc"].asString)
     }
 
-    /** Job 37b: a verified strategy switched on in the screen greets the next newcomer; today's records list the greeting. */
+    /** A verified strategy switched on in the screen greets the next newcomer; today's records list the greeting. */
     @Test
     fun switchedOnStrategyGreetsANewcomerIntoTheRecords() {
         val me = smsLogin("13900000153")
@@ -86,7 +86,7 @@ class SollatixTest {
         assertEquals("u13900000154" to "hi 1", record.nick_name to record.message)
     }
 
-    /** Jobs 37 and 39: a greeting recorded in the voice dialog (VoiceRecordController on IM's recorder) is uploaded into its slot; saved with two texts, the strategy holds the voice. */
+    /** A greeting recorded in the voice dialog (VoiceRecordController on IM's recorder) is uploaded into its slot; saved with two texts, the strategy holds the voice. */
     @Test
     fun recordedVoiceGreetingIsSaved() {
         smsLogin("13900000155")

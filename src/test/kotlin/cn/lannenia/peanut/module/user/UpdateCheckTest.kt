@@ -17,7 +17,7 @@ import testutil.waitFor
 @RunWith(RobolectricTestRunner::class)
 class UpdateCheckTest {
 
-    /** Job 35: the settings' update row finds a newer version on the server; taking it downloads the server's APK. */
+    /** The settings' update row finds a newer version on the server; taking it downloads the server's APK. */
     @Test
     fun newerVersionIsOfferedAndDownloaded() {
         smsLogin("13900000121")

@@ -17,7 +17,7 @@ import testutil.waitFor
 @RunWith(RobolectricTestRunner::class)
 class UserListsTest {
 
-    /** Job 20: the garage opened for a user lists that user's cars (the uid reaches the list). */
+    /** The garage opened for a user lists that user's cars (the uid reaches the list). */
     @Test
     fun garageListsTheCarsOfTheUserItWasOpenedFor() {
         smsLogin("13900000111")
@@ -29,7 +29,7 @@ class UserListsTest {
         assertEquals("Roadster", list.getChildAt(0).findViewById<TextView>(R.id.tv_name).text)
     }
 
-    /** Job 19: a user's guards are ranked by what their gifts were worth; the top one heads the list. */
+    /** A user's guards are ranked by what their gifts were worth; the top one heads the list. */
     @Test
     fun guardListRanksSendersByGiftWorth() {
         val target = smsLogin("13900000112").uid
