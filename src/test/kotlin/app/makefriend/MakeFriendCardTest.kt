@@ -43,7 +43,7 @@ class MakeFriendCardTest {
         listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
 
     /**
-     * Job: a user with no card makes one from the home tab's card button: a tag picked, a voice
+     * A user with no card makes one from the home tab's card button: a tag picked, a voice
      * of six seconds recorded and a text written; the card button then shows the saved card.
      */
     @Test

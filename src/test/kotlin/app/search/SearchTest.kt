@@ -35,7 +35,7 @@ class SearchTest {
     private fun <T> data(screen: LantaRenSearchActivity, list: Int) =
         (screen.findViewById<RecyclerView>(list).adapter as BaseQuickAdapter<T, *>).data
 
-    /** Job: the home tab's search opens the search screen; a search lists the matching users (with their ID), rooms and planets, and stays in the history. */
+    /** The home tab's search opens the search screen; a search lists the matching users (with their ID), rooms and planets, and stays in the history. */
     @Test
     fun homeSearchFindsUsersAndRoomsAndKeepsHistory() {
         TestServer.login()

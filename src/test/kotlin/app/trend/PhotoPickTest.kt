@@ -39,7 +39,7 @@ class PhotoPickTest {
     }
 
     /**
-     * Job: a photo picked from the gallery on /trend/post (its photo button) is uploaded and shows
+     * A photo picked from the gallery on /trend/post (its photo button) is uploaded and shows
      * in the post's photo grid; the trend sent then carries it, at an address that serves it.
      */
     @Test

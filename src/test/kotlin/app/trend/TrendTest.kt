@@ -80,7 +80,7 @@ class TrendTest {
     private fun comments(page: TrendDetailFragment) = page.adapter.data.filterIsInstance<CommentsBean>().map { it.content }
 
     /**
-     * Job: the SQUARE tab opens the trend square, whose feed holds the server's posts, the newest
+     * The SQUARE tab opens the trend square, whose feed holds the server's posts, the newest
      * first; a topic tapped there opens the topic's page with the topic's posts only.
      */
     @Test
@@ -103,7 +103,7 @@ class TrendTest {
     }
 
     /**
-     * Job: a post tapped in the square opens its detail (/trend/trend_detail); a comment sent
+     * A post tapped in the square opens its detail (/trend/trend_detail); a comment sent
      * there shows under the post, and the server keeps it.
      */
     /** The trend tab's first page (FOLLOW) holds only the posts of those the user follows. */
@@ -170,7 +170,7 @@ class TrendTest {
     }
 
     /**
-     * Job: the trend tab's post button opens /trend/post; a topic picked in its topic list goes
+     * The trend tab's post button opens /trend/post; a topic picked in its topic list goes
      * with the trend, which then shows on that topic's page.
      */
     @Test
@@ -193,7 +193,7 @@ class TrendTest {
         assertEquals("Picnic", feedTexts(Robolectric.buildActivity(TopicTrendListActivity::class.java, topicPage).setup().get(), "TOPIC").first())
     }
 
-    /** Job: the post screen's topic list stays open, with its topics, when the screen is turned. */
+    /** The post screen's topic list stays open, with its topics, when the screen is turned. */
     @Test
     fun topicListOpenWhenThePostScreenIsTurned() {
         val post = Robolectric.buildActivity(TrendPostActivity::class.java, Intent(app, TrendPostActivity::class.java)).setup()
@@ -205,7 +205,7 @@ class TrendTest {
         waitFor { topics.adapter?.data?.any { it.title == "Weekend" } == true }
     }
 
-    /** Job: a trend posted from a topic's page (its join button opens /trend/post) shows on that topic's page. */
+    /** A trend posted from a topic's page (its join button opens /trend/post) shows on that topic's page. */
     @Test
     fun trendPostedInTopicShowsOnTopicPage() {
         val topicPage = Intent(app, TopicTrendListActivity::class.java).putExtra("topic_id", 2L)
@@ -223,7 +223,7 @@ class TrendTest {
         assertEquals("Playing guitar", feedTexts(reopened, "TOPIC").first())
     }
 
-    /** Job: a post praised on its detail page counts the praise, and the praise list (/trend/praise_user_list) names the user with sex, age and star sign. */
+    /** A post praised on its detail page counts the praise, and the praise list (/trend/praise_user_list) names the user with sex, age and star sign. */
     @Test
     fun praisedPostListsThePraiser() {
         myPost("Praise me")
@@ -258,7 +258,7 @@ class TrendTest {
         View::class.java.getDeclaredMethod("onAnimationEnd").apply { isAccessible = true }.invoke(spinner)
     }
 
-    /** Job: a post made after the square opened shows there once the user pulls the square down. */
+    /** A post made after the square opened shows there once the user pulls the square down. */
     @Test
     fun postMadeAfterTheSquareOpenedShowsAfterAPull() {
         val main = square()
@@ -294,7 +294,7 @@ class TrendTest {
         return list.findViewHolderForAdapterPosition(index)!!.itemView
     }
 
-    /** Job: the "in room" button on a post of a user live in his room (Ben's 7001) enters that room. */
+    /** The "in room" button on a post of a user live in his room (Ben's 7001) enters that room. */
     @Test
     fun postOfALiveUserOpensHisRoom() {
         val row = row(feed(square(), "ALL"), "Hiking today")
@@ -305,7 +305,7 @@ class TrendTest {
         assertEquals(LantaRenActivity::class.java.name to 7001L, entered.component!!.className to entered.getLongExtra("room_id", 0))
     }
 
-    /** Job: another user's post is reported from the square's more menu: the report dialog opens. */
+    /** Another user's post is reported from the square's more menu: the report dialog opens. */
     @Test
     fun othersPostReportedFromMoreMenu() {
         val main = square()
@@ -318,7 +318,7 @@ class TrendTest {
         assertTrue(main.supportFragmentManager.findFragmentByTag(ReportDialog::class.java.simpleName) is ReportDialog)
     }
 
-    /** Job: a post's detail page shows the post itself (its text) above the comments. */
+    /** A post's detail page shows the post itself (its text) above the comments. */
     @Test
     fun detailPageShowsThePost() {
         myPost("Read me")

@@ -64,7 +64,7 @@ class MainActivityTest {
         views(main.window.decorView).filterIsInstance<RecyclerView>().map { it.adapter }.filterIsInstance<A>().firstOrNull()
 
     /**
-     * Job: the first tab (home) shows the tabs that the server's home control names, its chosen
+     * The first tab (home) shows the tabs that the server's home control names, its chosen
      * rooms tab lists the live rooms, and its people tab the make-friend cards. The header offers
      * search over the rooms and the card manager over the people, never both.
      */

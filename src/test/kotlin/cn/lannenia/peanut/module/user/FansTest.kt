@@ -56,7 +56,7 @@ class FansTest {
         }
     }
 
-    /** Job: the fans list loads its next page when the user scrolls it to its end (23 fans, pages of 20). */
+    /** The fans list loads its next page when the user scrolls it to its end (23 fans, pages of 20). */
     @Test
     fun fansListScrolledToItsEndLoadsTheNextPage() {
         val me = smsLogin("13900002930")
