@@ -209,6 +209,6 @@ public class AppSettings {
 
     public static BaseConfigBean getBaseConfig(boolean isTest) {
         String json = SpUtils.getString(isTest ? "KEY_TEST_BASE_CONFIG" : "KEY_BASE_CONFIG");
-        return (BaseConfigBean) JsonUtils.fromJson(json, BaseConfigBean.class);
+        return JsonUtils.fromJson(json, BaseConfigBean.class);
     }
 }

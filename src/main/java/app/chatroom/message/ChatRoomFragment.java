@@ -372,7 +372,7 @@ public class ChatRoomFragment extends BaseFragment implements ChatPresenter, Cha
             EventTracker.trackExposure(activity, -166, 5, trackSource());
             bottomDialog.addOption("私信", v -> {
                 EventTracker.trackClick(activity, -166, 5, trackSource());
-                NavigationHelper.openSingleChat((String) wrapper.getNickName(), (String) wrapper.getAvatar(), wrapper.getContactId(), wrapper.getUid());
+                NavigationHelper.openSingleChat(wrapper.getNickName(), (String) wrapper.getAvatar(), wrapper.getContactId(), wrapper.getUid());
             });
         }
 

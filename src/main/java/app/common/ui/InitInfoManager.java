@@ -111,7 +111,7 @@ public class InitInfoManager {
 
         String initInfoCache = SpUtils.getString("INIT_INFO_CACHE");
         if (!TextUtils.isEmpty(initInfoCache)) {
-            return (InitInfoBean) JsonUtils.fromJson(initInfoCache, InitInfoBean.class);
+            return JsonUtils.fromJson(initInfoCache, InitInfoBean.class);
         }
 
         return null;
@@ -159,7 +159,7 @@ public class InitInfoManager {
                 AccompanyTagsBean beans = new AccompanyTagsBean();
                 AccompanyTagsBean bean = initInfoBean.accompany_tags.get(j);
                 for (int i = 0; i < bean.getData().size(); i++) {
-                    AccompanyTagVoListBean listBean = (AccompanyTagVoListBean) bean.getData().get(i);
+                    AccompanyTagVoListBean listBean = bean.getData().get(i);
                     if (listBean.getSex() == UserManager.getSex() || listBean.getSex() == 2) {
                         list1.add(listBean);
                     }
@@ -181,7 +181,7 @@ public class InitInfoManager {
                 is.read(buffer);
                 is.close();
                 String json = new String(buffer);
-                list = (AccompanyTagsJsonBean) JsonUtils.fromJson(json, AccompanyTagsJsonBean.class);
+                list = JsonUtils.fromJson(json, AccompanyTagsJsonBean.class);
             } catch (Exception e) {
                 e.printStackTrace();
             }

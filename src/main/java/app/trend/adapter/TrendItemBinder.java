@@ -361,21 +361,21 @@ public class TrendItemBinder {
                     if (tagsBean.getTag_w() > 0) {
                         // The tag width is a third of tag_w, in dp. For example, a tag_w of 90
                         // gives a 30 dp wide image, and a tag_w of 0 or less falls back to 37 dp.
-                        params.width = (int) DensityUtil.dip2px(context, Float.parseFloat(String.valueOf(tagsBean.getTag_w() / 3)));
+                        params.width = DensityUtil.dip2px(context, Float.parseFloat(String.valueOf(tagsBean.getTag_w() / 3)));
                     } else {
-                        params.width = (int) DensityUtil.dip2px(context, 37);
+                        params.width = DensityUtil.dip2px(context, 37);
                     }
 
                     if (tagsBean.getTag_h() > 0) {
                         // The height is a third of tag_h, capped at 20 dp. A tag_h of 45 gives 15
                         // dp, a tag_h of 90 gives 20 dp, and a tag_h of 0 or less gives 15 dp.
                         if ((tagsBean.getTag_h() / 3) > 20) {
-                            params.height = (int) DensityUtil.dip2px(context, 20);
+                            params.height = DensityUtil.dip2px(context, 20);
                         } else {
-                            params.height = (int) DensityUtil.dip2px(context, Float.parseFloat(String.valueOf(tagsBean.getTag_h() / 3)));
+                            params.height = DensityUtil.dip2px(context, Float.parseFloat(String.valueOf(tagsBean.getTag_h() / 3)));
                         }
                     } else {
-                        params.height = (int) DensityUtil.dip2px(context, 15);
+                        params.height = DensityUtil.dip2px(context, 15);
                     }
                     sexIv.setLayoutParams(sexParams);
                     ImageLoaderHolder.getInstance().load(context, sexIv, tagsBean.getImage_url(),

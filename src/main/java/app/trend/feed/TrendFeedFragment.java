@@ -297,7 +297,7 @@ public class TrendFeedFragment
                     Bundle userBundle = new Bundle();
                     // the room user is read from the fragment's own adapter, not the clicked one
                     if (this.adapter != null && this.adapter.getData().size() > position) {
-                        AuthorBean authorBean = ((TrendListInfoBean) this.adapter.getData().get(position)).item.getAuthor();
+                        AuthorBean authorBean = this.adapter.getData().get(position).item.getAuthor();
                         if (authorBean != null) {
                             userBundle = roomEntryManager.buildRoomBundleWithUser(
                                 "trend",

@@ -157,7 +157,7 @@ public class ChatRoomMessageWrapper extends MessageWrapperAdapter implements Ser
                     if (info1 instanceof String) {
                         // The "user" value can arrive as a JSON string, which is normalized and
                         // parsed into a map before being read.
-                        HashMap user = (HashMap) JsonUtils.fromJson(StringUtil.normalize((String) info1), HashMap.class);
+                        HashMap user = JsonUtils.fromJson(StringUtil.normalize((String) info1), HashMap.class);
                         imExtension = new IMExtension();
                         imExtension.parserMap(user);
                     } else if (info1 instanceof HashMap) {

@@ -439,7 +439,7 @@ public class IMMessageWrapper extends MessageWrapperAdapter {
     public void setUser(NimUserInfo user) {
         this.mUser = user;
         if(user!=null){
-            mUserInfoEx=(UserInfoEx) JsonUtils.fromJson(user.getExtension(),UserInfoEx.class);
+            mUserInfoEx=JsonUtils.fromJson(user.getExtension(),UserInfoEx.class);
         }
     }
 

@@ -2,7 +2,7 @@ package cn.lannenia.peanut.bean;
 
 import com.google.gson.annotations.JsonAdapter;
 
-import g.d.c.c0.a;
+import g.d.c.c0.BooleanTypeAdapter;
 
 /**
  * How I stand to another user (friend 1 when we are friends) and what a chat shows of them: VIP,
@@ -10,7 +10,7 @@ import g.d.c.c0.a;
  */
 public class Relation {
     public int friend;
-    @JsonAdapter(a.class)
+    @JsonAdapter(BooleanTypeAdapter.class)
     public boolean vip;
     public int active_status;
     public String active_status_desc;

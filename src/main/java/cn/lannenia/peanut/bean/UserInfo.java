@@ -8,7 +8,7 @@ import cn.lannenia.im.bean.Level;
 import cn.lannenia.im.bean.keep.DunInfo;
 import cn.lannenia.im.bean.keep.MakeFriendsTagBean;
 
-import g.d.c.c0.a;
+import g.d.c.c0.BooleanTypeAdapter;
 
 import com.google.gson.annotations.JsonAdapter;
 
@@ -51,7 +51,7 @@ public class UserInfo implements Parcelable {
 
     public long uid;
 
-    @JsonAdapter(a.class)
+    @JsonAdapter(BooleanTypeAdapter.class)
     public boolean vip;
 
     public long vip_expire_time;

@@ -8,7 +8,7 @@ import com.google.gson.stream.JsonWriter;
 import java.io.IOException;
 
 /** Reads a flag that the back end sends as a boolean, a number (non-zero is true) or a string. */
-public class a extends TypeAdapter<Boolean> {
+public class BooleanTypeAdapter extends TypeAdapter<Boolean> {
     @Override
     public void write(JsonWriter out, Boolean value) throws IOException {
         out.value(value);

@@ -43,7 +43,6 @@ import cn.lannenia.im.custom.command.ShareLantaRenAttachment;
 import cn.lannenia.im.ui.ChatPanel;
 import cn.lannenia.im.ui.SingleChatActivity;
 import cn.lannenia.peanut.bean.ChatTipBean;
-import cn.lannenia.peanut.bean.ImagesInfoBean;
 import cn.lannenia.peanut.bean.InitInfoBean;
 import cn.lannenia.peanut.bean.MessageCheck;
 import cn.lannenia.peanut.bean.PhotosPublishBean;
@@ -1122,7 +1121,7 @@ public class SingleChatExActivity extends SingleChatActivity
             attachment.trendId = bean.getContent().getPost_id();
             attachment.createTime = bean.getContent().getCreate_time();
             if (bean.getContent().getImages() != null && !bean.getContent().getImages().isEmpty()) {
-                attachment.trendImageUrl = ((ImagesInfoBean) bean.getContent().getImages().get(0)).getUrl();
+                attachment.trendImageUrl = bean.getContent().getImages().get(0).getUrl();
             }
             if (bean.getAuthor().getRelation() != null) {
                 attachment.attention = bean.getAuthor().getRelation().getAttention();

@@ -105,7 +105,7 @@ public class TrendDetailAdapter extends MultipleItemRvAdapter<Object, DefaultVie
                     layoutCompat.addView(imageView, params);
                     // Each praise entry is cast to String. An entry of any other type throws
                     // ClassCastException.
-                    ImageLoaderHolder.getInstance().load(mContext, imageView, (String) trendDetailBean.getContent().getPraises().get(i), ViewHelpersKt.AvatarOptions());
+                    ImageLoaderHolder.getInstance().load(mContext, imageView, trendDetailBean.getContent().getPraises().get(i), ViewHelpersKt.AvatarOptions());
                 }
             }
             // Shows the total praise_count, not the number of avatars drawn.
