@@ -52,8 +52,7 @@ public class DeviceIds {
         String imei = getUserImei(context);
         String mac = getUserMac(context);
         String imsi = getUserImsi(context);
-        String hash = Md5Util.md5Hex((imei + mac + imsi).getBytes());
-        return hash;
+        return Md5Util.md5Hex((imei + mac + imsi).getBytes());
     }
 
     public static String getUserMac(Context context) {

@@ -64,8 +64,7 @@ class SollatixRecordFragment :
     }
 
     override fun createEmptyView(): EmptyView2 {
-        val emptyView = EmptyErrorView.create(context, getString(R.string.not_sollatix_info))
-        return emptyView
+        return EmptyErrorView.create(context, getString(R.string.not_sollatix_info))
     }
 
     override fun getPresenterClass(): Class<SollatixRecordPresenter> {

@@ -450,8 +450,7 @@ public class MessageHelper {
     }
 
     public static CustomMessageConfig createDefaultConfig() {
-        CustomMessageConfig config = new CustomMessageConfig();
-        return config;
+        return new CustomMessageConfig();
     }
 
     /**
