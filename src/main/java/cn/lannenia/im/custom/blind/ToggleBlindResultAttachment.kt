@@ -2,12 +2,13 @@ package cn.lannenia.im.custom.blind
 
 import cn.lannenia.im.bean.blind.BlindPublishBean
 import cn.lannenia.im.bean.blind.MaxHeartUserBean
+import cn.lannenia.im.custom.ChatConstant
 import cn.lannenia.im.custom.IAttachmentBean
 
 class ToggleBlindResultAttachment : IAttachmentBean {
 
     override fun getType(): Int {
-        return 74
+        return ChatConstant.MESSAGE_TYPE_BLIND_ROOM_PUBLISH_HEART
     }
 
     override fun getMsgType(): String {

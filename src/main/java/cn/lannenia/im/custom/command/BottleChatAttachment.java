@@ -3,6 +3,7 @@ package cn.lannenia.im.custom.command;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import cn.lannenia.im.custom.ChatConstant;
 import cn.lannenia.im.custom.IAttachmentBean;
 
 /**
@@ -24,7 +25,7 @@ public class BottleChatAttachment implements IAttachmentBean,Parcelable {
     public int playNumber=0;
     @Override
     public int getType() {
-        return 67;
+        return ChatConstant.MESSAGE_BOTTLE_CHAT_MSG;
     }
 
     @Override

@@ -1,6 +1,7 @@
 package cn.lannenia.im.custom.command;
 
 import cn.lannenia.im.bean.keep.SingleChatInfo;
+import cn.lannenia.im.custom.ChatConstant;
 import cn.lannenia.im.custom.IAttachmentBean;
 
 /**
@@ -24,7 +25,7 @@ public class ChatInfoAttachment implements IAttachmentBean {
 
     @Override
     public int getType() {
-        return 20;
+        return ChatConstant.MESSAGE_TYPE_CHAT_REFRESH;
     }
 
     @Override

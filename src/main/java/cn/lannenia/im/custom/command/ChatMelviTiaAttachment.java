@@ -1,5 +1,7 @@
 package cn.lannenia.im.custom.command;
 
+import cn.lannenia.im.custom.ChatConstant;
+
 public class ChatMelviTiaAttachment extends ChatRoomBaseAttachment {
 
     public String music_id;
@@ -26,7 +28,7 @@ public class ChatMelviTiaAttachment extends ChatRoomBaseAttachment {
 
     @Override
     public int getType() {
-        return 59;
+        return ChatConstant.MESSAGE_TYPE_VOICE_ROOM_MUSIC;
     }
 
     @Override

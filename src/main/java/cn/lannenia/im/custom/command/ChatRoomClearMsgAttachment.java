@@ -2,6 +2,7 @@ package cn.lannenia.im.custom.command;
 
 import androidx.annotation.Keep;
 
+import cn.lannenia.im.custom.ChatConstant;
 import java.util.Map;
 
 /**
@@ -19,7 +20,7 @@ public class ChatRoomClearMsgAttachment extends ChatRoomBaseAttachment {
 
     @Override
     public int getType() {
-        return 62;
+        return ChatConstant.MESSAGE_TYPE_CLEAN_MESSAGE;
     }
 
     @Override

@@ -6,6 +6,7 @@ import android.os.Parcelable;
 import androidx.annotation.Keep;
 
 import cn.lannenia.im.bean.keep.LantaRenDynamicData;
+import cn.lannenia.im.custom.ChatConstant;
 
 @Keep
 public class ChatRoomDynamicDataAttachment extends ChatRoomBaseAttachment implements Parcelable {
@@ -18,7 +19,7 @@ public class ChatRoomDynamicDataAttachment extends ChatRoomBaseAttachment implem
 
     @Override
     public int getType() {
-        return 60;
+        return ChatConstant.MESSAGE_TYPE_VOICE_ROOM_DYNAMIC_DATA;
     }
 
     @Override

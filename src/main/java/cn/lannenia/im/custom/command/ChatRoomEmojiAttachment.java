@@ -3,6 +3,7 @@ package cn.lannenia.im.custom.command;
 import androidx.annotation.Keep;
 
 import cn.lannenia.im.bean.keep.EmoticonBean;
+import cn.lannenia.im.custom.ChatConstant;
 
 /**
  * 表情消息
@@ -23,7 +24,7 @@ public class ChatRoomEmojiAttachment extends ChatRoomBaseAttachment {
 
     @Override
     public int getType() {
-        return 55;
+        return ChatConstant.MESSAGE_TYPE_VOICE_ROOM_EMOJI;
     }
 
     @Override

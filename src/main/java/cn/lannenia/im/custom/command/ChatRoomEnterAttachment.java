@@ -1,6 +1,7 @@
 package cn.lannenia.im.custom.command;
 
 import androidx.annotation.Keep;
+import cn.lannenia.im.custom.ChatConstant;
 
 /**
  * 进房消息提醒
@@ -20,7 +21,7 @@ public class ChatRoomEnterAttachment extends ChatRoomBaseAttachment {
 
     @Override
     public int getType() {
-        return 50;
+        return ChatConstant.MESSAGE_TYPE_CHAT_ROOM_ENTER;
     }
 
     @Override

@@ -3,11 +3,12 @@ package cn.lannenia.im.custom.command
 import androidx.annotation.Keep
 
 import cn.lannenia.im.bean.keep.LantaRenInfoSetting
+import cn.lannenia.im.custom.ChatConstant
 
 @Keep
 class ChatRoomInfoSettingAttachment(var voice_room_info: LantaRenInfoSetting) : ChatRoomBaseAttachment() {
     override fun getType(): Int {
-        return 61
+        return ChatConstant.MESSAGE_TYPE_VOICE_ROOM_INFO_SETTING
     }
 
     override fun getMsgType(): String {

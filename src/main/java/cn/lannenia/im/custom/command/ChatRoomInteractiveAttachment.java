@@ -1,5 +1,7 @@
 package cn.lannenia.im.custom.command;
 
+import cn.lannenia.im.custom.ChatConstant;
+
 public class ChatRoomInteractiveAttachment extends ChatRoomBaseAttachment {
 
     public String message = "";
@@ -17,7 +19,7 @@ public class ChatRoomInteractiveAttachment extends ChatRoomBaseAttachment {
 
     @Override
     public int getType() {
-        return 42;
+        return ChatConstant.MESSAGE_TYPE_CHAT_ROOM_INTERACTIVE_MSG;
     }
 
     @Override

@@ -1,6 +1,7 @@
 package cn.lannenia.im.custom.command;
 
 import cn.lannenia.common.bean.HighLightBean;
+import cn.lannenia.im.custom.ChatConstant;
 import cn.lannenia.peanut.bean.Reward;
 
 import java.util.List;
@@ -36,7 +37,7 @@ public class ChatRoomLotteryAttachment extends ChatRoomBaseAttachment {
 
     @Override
     public int getType() {
-        return 63;
+        return ChatConstant.MESSAGE_TYPE_LOTTERY;
     }
 
     @Override

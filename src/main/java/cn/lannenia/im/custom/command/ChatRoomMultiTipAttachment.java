@@ -2,6 +2,7 @@ package cn.lannenia.im.custom.command;
 
 import cn.lannenia.common.bean.HighLightBean;
 
+import cn.lannenia.im.custom.ChatConstant;
 import java.util.List;
 
 public class ChatRoomMultiTipAttachment extends ChatRoomBaseAttachment {
@@ -25,7 +26,7 @@ public class ChatRoomMultiTipAttachment extends ChatRoomBaseAttachment {
 
     @Override
     public int getType() {
-        return 41;
+        return ChatConstant.MESSAGE_TYPE_CHAT_ROOM_TEXT_MSG;
     }
 
     @Override

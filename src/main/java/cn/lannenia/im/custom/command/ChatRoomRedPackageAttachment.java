@@ -5,6 +5,7 @@ import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
+import cn.lannenia.im.custom.ChatConstant;
 
 public class ChatRoomRedPackageAttachment extends ChatRoomBaseAttachment {
 
@@ -25,7 +26,7 @@ public class ChatRoomRedPackageAttachment extends ChatRoomBaseAttachment {
 
     @Override
     public int getType() {
-        return 30;
+        return ChatConstant.MESSAGE_TYPE_CHAT_ROOM_RED_PACKAGE;
     }
 
     @Override

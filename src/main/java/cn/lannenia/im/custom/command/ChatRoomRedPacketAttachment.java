@@ -2,6 +2,7 @@ package cn.lannenia.im.custom.command;
 
 import cn.lannenia.im.bean.LantaRenCommonBroadcastDetail;
 
+import cn.lannenia.im.custom.ChatConstant;
 import java.util.List;
 
 public class ChatRoomRedPacketAttachment extends ChatRoomBaseAttachment {
@@ -36,7 +37,7 @@ public class ChatRoomRedPacketAttachment extends ChatRoomBaseAttachment {
 
     @Override
     public int getType() {
-        return 73;
+        return ChatConstant.MESSAGE_TYPE_VOICE_ROOM_RED_PACKET;
     }
 
     @Override

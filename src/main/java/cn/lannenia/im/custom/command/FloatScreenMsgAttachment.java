@@ -1,6 +1,7 @@
 package cn.lannenia.im.custom.command;
 
 import cn.lannenia.common.bean.HighLightBean;
+import cn.lannenia.im.custom.ChatConstant;
 import cn.lannenia.im.custom.IAttachmentBean;
 
 import java.util.List;
@@ -67,7 +68,7 @@ public class FloatScreenMsgAttachment implements IAttachmentBean{
 
     @Override
     public int getType() {
-        return 40;
+        return ChatConstant.MESSAGE_TYPE_FLOAT_SCREEN_MSG;
     }
 
 

@@ -3,6 +3,7 @@ package cn.lannenia.im.custom.command
 import androidx.annotation.Keep
 
 import cn.lannenia.im.bean.keep.GiftBean
+import cn.lannenia.im.custom.ChatConstant
 import cn.lannenia.im.custom.IAttachmentBean
 
 /**
@@ -12,7 +13,7 @@ import cn.lannenia.im.custom.IAttachmentBean
 class GiftAttachment : IAttachmentBean {
 
     override fun getType(): Int {
-        return 19
+        return ChatConstant.MESSAGE_TYPE_CHAT_GIFT
     }
 
     override fun getMsgType(): String {

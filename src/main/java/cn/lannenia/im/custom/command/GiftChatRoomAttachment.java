@@ -6,6 +6,7 @@ import cn.lannenia.im.bean.keep.GiftBean;
 import cn.lannenia.im.bean.keep.IMUserInfo;
 import cn.lannenia.im.bean.keep.SendGiftTimes;
 
+import cn.lannenia.im.custom.ChatConstant;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -21,7 +22,7 @@ public class GiftChatRoomAttachment extends ChatRoomBaseAttachment implements La
 
     @Override
     public int getType() {
-        return 29;
+        return ChatConstant.MESSAGE_TYPE_CHAT_ROOM_GIFT;
     }
 
     @Override

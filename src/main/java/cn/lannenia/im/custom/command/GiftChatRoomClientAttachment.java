@@ -7,6 +7,7 @@ import cn.lannenia.im.bean.keep.GiftBean;
 import cn.lannenia.im.bean.keep.IMUserInfo;
 import cn.lannenia.im.bean.keep.SendGiftTimes;
 import cn.lannenia.im.bean.keep.SendUserInfo;
+import cn.lannenia.im.custom.ChatConstant;
 import cn.lannenia.im.custom.IAttachmentBean;
 
 import base.common.util.StringUtil;
@@ -80,7 +81,7 @@ public class GiftChatRoomClientAttachment extends GiftAppendContent implements L
 
     @Override
     public int getType() {
-        return 29;
+        return ChatConstant.MESSAGE_TYPE_CHAT_ROOM_GIFT;
     }
 
     @Override

@@ -1,5 +1,6 @@
 package cn.lannenia.im.custom.command;
 
+import cn.lannenia.im.custom.ChatConstant;
 import cn.lannenia.im.custom.IAttachmentBean;
 
 /**
@@ -26,7 +27,7 @@ public class GuardTipAttachment implements IAttachmentBean {
 
     @Override
     public int getType() {
-        return 37;
+        return ChatConstant.MESSAGE_TYPE_GUARD_UPDATE;
     }
 
     public String getAvatar() {

@@ -1,5 +1,6 @@
 package cn.lannenia.im.custom.command;
 
+import cn.lannenia.im.custom.ChatConstant;
 import cn.lannenia.im.custom.IAttachmentBean;
 
 /**
@@ -18,6 +19,6 @@ public class LantaRenApplySeatAttachment implements IAttachmentBean {
 
     @Override
     public int getType() {
-        return 52;
+        return ChatConstant.MESSAGE_TYPE_VOICE_ROOM_AWAIT_MIKE_UPDATE;
     }
 }

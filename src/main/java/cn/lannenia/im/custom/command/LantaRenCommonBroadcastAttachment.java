@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import cn.lannenia.common.bean.HighLightBean;
 import cn.lannenia.im.bean.LantaRenCommonBroadcastDetail;
+import cn.lannenia.im.custom.ChatConstant;
 import cn.lannenia.im.custom.IAttachmentBean;
 
 import java.util.ArrayList;
@@ -99,6 +100,6 @@ public class LantaRenCommonBroadcastAttachment implements IAttachmentBean {
 
     @Override
     public int getType() {
-        return 77;
+        return ChatConstant.MESSAGE_TYPE_COMMON_BROADCAST;
     }
 }

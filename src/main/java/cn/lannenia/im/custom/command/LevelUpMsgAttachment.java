@@ -1,5 +1,6 @@
 package cn.lannenia.im.custom.command;
 
+import cn.lannenia.im.custom.ChatConstant;
 import cn.lannenia.im.custom.IAttachmentBean;
 
 /**
@@ -96,6 +97,6 @@ public class LevelUpMsgAttachment implements IAttachmentBean{
 
     @Override
     public int getType() {
-        return 32;
+        return ChatConstant.MESSAGE_TYPE_LEVEL_UP;
     }
 }

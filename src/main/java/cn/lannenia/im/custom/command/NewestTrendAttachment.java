@@ -1,5 +1,6 @@
 package cn.lannenia.im.custom.command;
 
+import cn.lannenia.im.custom.ChatConstant;
 import cn.lannenia.im.custom.IAttachmentBean;
 
 /**
@@ -24,6 +25,6 @@ public class NewestTrendAttachment implements IAttachmentBean {
 
     @Override
     public int getType() {
-        return 72;
+        return ChatConstant.NEWEST_TREND_CHAT_MSG;
     }
 }

@@ -1,6 +1,7 @@
 package cn.lannenia.im.custom.command;
 
 import cn.lannenia.im.bean.NoblePrivilegesBean;
+import cn.lannenia.im.custom.ChatConstant;
 import cn.lannenia.im.custom.IAttachmentBean;
 
 import java.util.List;
@@ -81,6 +82,6 @@ public class NobilityUpMsgAttachment implements IAttachmentBean {
 
     @Override
     public int getType() {
-        return 68;
+        return ChatConstant.MESSAGE_NOBLE_LEVEL_UP;
     }
 }

@@ -1,5 +1,7 @@
 package cn.lannenia.im.custom.command;
 
+import cn.lannenia.im.custom.ChatConstant;
+
 public class OpenRedPackageAttachment extends ChatRoomBaseAttachment {
     public long r_sender_uid;
     public String r_sender;
@@ -32,6 +34,6 @@ public class OpenRedPackageAttachment extends ChatRoomBaseAttachment {
 
     @Override
     public int getType() {
-        return 31;
+        return ChatConstant.MESSAGE_TYPE_OPEN_RED_PACKAGE;
     }
 }

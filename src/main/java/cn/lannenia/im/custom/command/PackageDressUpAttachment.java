@@ -1,5 +1,6 @@
 package cn.lannenia.im.custom.command;
 
+import cn.lannenia.im.custom.ChatConstant;
 import cn.lannenia.im.custom.IAttachmentBean;
 
 /**
@@ -26,6 +27,6 @@ public class PackageDressUpAttachment implements IAttachmentBean {
 
     @Override
     public int getType() {
-        return 71;
+        return ChatConstant.MESSAGE_PACKAGE_DRESS_UP;
     }
 }

@@ -8,6 +8,7 @@ import android.text.style.ForegroundColorSpan;
 import androidx.core.content.ContextCompat;
 
 import cn.lannenia.im.R;
+import cn.lannenia.im.custom.ChatConstant;
 import cn.lannenia.im.custom.IAttachmentBean;
 
 import app.App;
@@ -68,6 +69,6 @@ public class PokeAttachment implements IAttachmentBean {
 
     @Override
     public int getType() {
-        return 64;
+        return ChatConstant.MESSAGE_TYPE_POKE;
     }
 }

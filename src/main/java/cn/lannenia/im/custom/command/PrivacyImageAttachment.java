@@ -1,5 +1,6 @@
 package cn.lannenia.im.custom.command;
 
+import cn.lannenia.im.custom.ChatConstant;
 import cn.lannenia.im.custom.IAttachmentBean;
 
 public class PrivacyImageAttachment implements IAttachmentBean {
@@ -30,6 +31,6 @@ public class PrivacyImageAttachment implements IAttachmentBean {
 
     @Override
     public int getType() {
-        return 70;
+        return ChatConstant.MESSAGE_PRIVACY_IMAGE_TYPE;
     }
 }

@@ -1,5 +1,6 @@
 package cn.lannenia.im.custom.command;
 
+import cn.lannenia.im.custom.ChatConstant;
 import cn.lannenia.im.custom.IAttachmentBean;
 
 public class QChatStarLantaRenAttachment implements IAttachmentBean {
@@ -41,6 +42,6 @@ public class QChatStarLantaRenAttachment implements IAttachmentBean {
 
     @Override
     public int getType() {
-        return 78;
+        return ChatConstant.Q_CHAT_STAR_CHAT_MSG;
     }
 }

@@ -1,5 +1,7 @@
 package cn.lannenia.im.custom.command
 
+import cn.lannenia.im.custom.ChatConstant
+
 /**
  * <pre>
  *     desc   : 厅内贵族升级
@@ -17,7 +19,7 @@ class RoomNobleUpgradeAttachment(
     }
 
     override fun getType(): Int {
-        return 69
+        return ChatConstant.MESSAGE_NOBLE_UPGRADLE
     }
 
     override fun getMsgType(): String {

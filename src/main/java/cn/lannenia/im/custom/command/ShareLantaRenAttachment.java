@@ -1,5 +1,6 @@
 package cn.lannenia.im.custom.command;
 
+import cn.lannenia.im.custom.ChatConstant;
 import cn.lannenia.im.custom.IAttachmentBean;
 
 /**
@@ -32,6 +33,6 @@ public class ShareLantaRenAttachment implements IAttachmentBean {
     @Override
     public int getType() {
         // Summary is a fixed label regardless of direction.
-        return 82;
+        return ChatConstant.MESSAGE_TYPE_SHARE_ROOM;
     }
 }

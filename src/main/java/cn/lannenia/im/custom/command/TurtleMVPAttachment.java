@@ -3,6 +3,7 @@ package cn.lannenia.im.custom.command;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import cn.lannenia.im.custom.ChatConstant;
 import cn.lannenia.im.custom.IAttachmentBean;
 
 /**
@@ -76,6 +77,6 @@ public class TurtleMVPAttachment implements IAttachmentBean, Parcelable {
 
     @Override
     public int getType() {
-        return 66;
+        return ChatConstant.MESSAGE_TYPE_TURTLE_MVP;
     }
 }

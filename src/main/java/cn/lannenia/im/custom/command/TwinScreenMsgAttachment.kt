@@ -1,12 +1,14 @@
 package cn.lannenia.im.custom.command
 
+import cn.lannenia.im.custom.ChatConstant
+
 /**
  * <pre>
  *     desc   :双人飘屏协议
  * </pre>
  */
 open class TwinScreenMsgAttachment : FloatScreenMsgAttachment(), TwinAvatar {
-    override fun getType(): Int = 76
+    override fun getType(): Int = ChatConstant.MESSAGE_TYPE_ACTIVITY_TWIN_MSG
 
     override fun getMsgType(): String = "ACTIVITY_TWIN"
 
