@@ -274,7 +274,7 @@ public class IMMessageWrapper extends MessageWrapperAdapter {
             // The nrtc_netcall type is mapped to 43 instead of its enum value. Every call also
             // logs the type name.
             if (msgTypeEnum.name().equals("nrtc_netcall")) {
-                return 43;
+                return ChatConstant.MESSAGE_TYPE_NETC_NETCALL;
             } else {
                 return msgTypeEnum.getValue();
             }

@@ -91,49 +91,49 @@ public class CommonMessageListAdapter extends BaseMessageListAdapter {
         // Every number returned below must equal the view type of a provider registered in
         // registerItemProvider(), or the item has no provider to bind it.
         if (msgType == ChatConstant.MESSAGE_TYPE_TEXT
-                || msgType == 36) {
+                || msgType == ChatConstant.MESSAGE_TYPE_CHAT_ROOM_TOP_MSG) {
             return direct == 0 ? 2 : 1;
         } else if (msgType == ChatConstant.MESSAGE_TYPE_AUDIO) {
             return direct == 0 ? 4 : 3;
         } else if (msgType == ChatConstant.MESSAGE_TYPE_IMAGE) {
             return direct == 0 ? 6 : 5;
         } else if (msgType == ChatConstant.MESSAGE_TYPE_TIP
-                || msgType == 12) {
+                || msgType == ChatConstant.MESSAGE_TYPE_TIP_LOCAL) {
             return 7;
-        } else if (msgType == 13) {
+        } else if (msgType == ChatConstant.MESSAGE_TYPE_TIP_TEXT_MSG) {
             return 8;
-        } else if (msgType == 18) {
+        } else if (msgType == ChatConstant.MESSAGE_TYPE_CHAT_TREND) {
             return direct == 0 ? 15 : 14;
-        } else if (msgType == 19) {
+        } else if (msgType == ChatConstant.MESSAGE_TYPE_CHAT_GIFT) {
             return direct == 0 ? 17 : 16;
-        } else if (msgType == 29) {
+        } else if (msgType == ChatConstant.MESSAGE_TYPE_CHAT_ROOM_GIFT) {
             return direct == 0 ? 25 : 24;
-        } else if (msgType == 30) {
+        } else if (msgType == ChatConstant.MESSAGE_TYPE_CHAT_ROOM_RED_PACKAGE) {
             return direct == 0 ? 27 : 26;
-        } else if (msgType == 31) {
+        } else if (msgType == ChatConstant.MESSAGE_TYPE_OPEN_RED_PACKAGE) {
             // This pair is not adjacent: direct 0 gives 43, any other direction 28.
             return direct == 0 ? 43 : 28;
-        } else if (msgType == 39) {
+        } else if (msgType == ChatConstant.MESSAGE_TYPE_CHAT_ROOM_COMMON_MIDDLE_TIP) {
             return 29;
-        } else if (msgType == 44) {
+        } else if (msgType == ChatConstant.MESSAGE_TYPE_CHAT_GUESS_MSG) {
             return direct == 0 ? 32 : 31;
-        } else if (msgType == 45) {
+        } else if (msgType == ChatConstant.MESSAGE_TYPE_CHAT_CROPS_MSG) {
             return direct == 0 ? 34 : 33;
-        } else if (msgType == 64) {
+        } else if (msgType == ChatConstant.MESSAGE_TYPE_POKE) {
             return 44;
-        } else if (msgType == 67) {
+        } else if (msgType == ChatConstant.MESSAGE_BOTTLE_CHAT_MSG) {
             return 45;
-        } else if (msgType == 71) {
+        } else if (msgType == ChatConstant.MESSAGE_PACKAGE_DRESS_UP) {
             return direct == 0 ? 49 : 48;
-        } else if (msgType == 70) {
+        } else if (msgType == ChatConstant.MESSAGE_PRIVACY_IMAGE_TYPE) {
             // Unlike the other pairs, direct 0 here gets the lower number, 46, and other
             // directions 47.
             return direct == 0 ? 46 : 47;
-        } else if (msgType == 72) {
+        } else if (msgType == ChatConstant.NEWEST_TREND_CHAT_MSG) {
             return 50;
-        } else if (msgType == 78) {
+        } else if (msgType == ChatConstant.Q_CHAT_STAR_CHAT_MSG) {
             return direct == 0 ? 53 : 52;
-        } else if (msgType == 82) {
+        } else if (msgType == ChatConstant.MESSAGE_TYPE_SHARE_ROOM) {
             return direct == 0 ? 57 : 56;
         }
         // Any type not listed above falls through to -1.

@@ -68,34 +68,34 @@ public class RoomMessageAdapter extends BaseMessageListAdapter {
             msgType = CommandAttachmentUtil.getCommandType(wrapper);
         }
         if (msgType == ChatConstant.MESSAGE_TYPE_TEXT
-                || msgType == 36) {
+                || msgType == ChatConstant.MESSAGE_TYPE_CHAT_ROOM_TOP_MSG) {
             return 1;
         } else if (msgType == ChatConstant.MESSAGE_TYPE_TIP) {
             return 7;
-        } else if (msgType == 29) {
+        } else if (msgType == ChatConstant.MESSAGE_TYPE_CHAT_ROOM_GIFT) {
             return 24;
-        } else if (msgType == 39) {
+        } else if (msgType == ChatConstant.MESSAGE_TYPE_CHAT_ROOM_COMMON_MIDDLE_TIP) {
             return 29;
-        } else if (msgType == 41) {
+        } else if (msgType == ChatConstant.MESSAGE_TYPE_CHAT_ROOM_TEXT_MSG) {
             // Types 41, 65 and 66 all share view type 30.
             return 30;
-        } else if (msgType == 50) {
+        } else if (msgType == ChatConstant.MESSAGE_TYPE_CHAT_ROOM_ENTER) {
             // Type 50 with empty message text uses 37; with text it is shown as a plain text item,
             // 1.
             return TextUtils.isEmpty(wrapper.getMessage()) ? 37 : 1;
-        } else if (msgType == 55) {
+        } else if (msgType == ChatConstant.MESSAGE_TYPE_VOICE_ROOM_EMOJI) {
             return 40;
         } else if (msgType == ChatConstant.MESSAGE_TYPE_IMAGE) {
             return 5;
-        } else if (msgType == 63) {
+        } else if (msgType == ChatConstant.MESSAGE_TYPE_LOTTERY) {
             return 41;
-        } else if (msgType == 65 || msgType == 66) {
+        } else if (msgType == ChatConstant.MESSAGE_TYPE_TURTLE_TIP || msgType == ChatConstant.MESSAGE_TYPE_TURTLE_MVP) {
             return 30;
-        } else if (msgType == 77) {
+        } else if (msgType == ChatConstant.MESSAGE_TYPE_COMMON_BROADCAST) {
             return 51;
-        } else if (msgType == 81) {
+        } else if (msgType == ChatConstant.MESSAGE_TYPE_LOCAL_SHARE) {
             return 55;
-        } else if (msgType == 80) {
+        } else if (msgType == ChatConstant.MESSAGE_TYPE_COLLECT) {
             return 54;
         }
         return -1;

@@ -1131,7 +1131,7 @@ public class SingleChatExActivity extends SingleChatActivity
             // The text is the same trend-preview string that onMessagesLoaded counts as a
             // greeting. Changing it would stop the hello images from appearing next to a trend
             // preview. 72 is the local message type used for this preview.
-            insertLocalMessage(getString(R.string.text_newest_trend_preview), map, 72, 1, true);
+            insertLocalMessage(getString(R.string.text_newest_trend_preview), map, ChatConstant.NEWEST_TREND_CHAT_MSG, 1, true);
         }
     }
 
