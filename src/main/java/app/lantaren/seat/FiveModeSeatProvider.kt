@@ -46,7 +46,7 @@ open class FiveModeSeatProvider : SeatProvider() {
             val seatStatueIv = viewHolder.getView<ImageView>(R.id.iv_seat_state)
             if (seatStatueIv != null) {
                 // 状态 3 为封麦
-                val resId = if (seat.status == 3) {
+                val resId = if (seat.status == LantaRenSeat.STATUS_CLOSE) {
                     // The closed and empty art each follow the same 0 / 1 / rest split as the
                     // background.
                     when (position) {

@@ -1303,7 +1303,7 @@ class LantaRenManager : NERtcLantaRenDef.RoomCallback, ISeatOperation {
     val isSeatReasonTen: Boolean
         get() {
             val seat = mySeat
-            return if (seat != null && seat.status == 6) {
+            return if (seat != null && seat.status == LantaRenSeat.STATUS_AUDIO_CLOSED) {
                 val temp = mySeat
                 temp != null && temp.reason == 10
             } else {
@@ -1862,7 +1862,7 @@ class LantaRenManager : NERtcLantaRenDef.RoomCallback, ISeatOperation {
         }
         if (tempSeat != null) {
             if (showToast) {
-                if (tempSeat.status == 3) {
+                if (tempSeat.status == LantaRenSeat.STATUS_CLOSE) {
                     AppUtil.showToast("")
                 } else {
                     AppUtil.showToast("")
@@ -1874,7 +1874,7 @@ class LantaRenManager : NERtcLantaRenDef.RoomCallback, ISeatOperation {
     }
 
     fun isReasonTenSeat(seat: LantaRenSeat?): Boolean {
-        return seat != null && seat.status == 6 && seat.reason == 10
+        return seat != null && seat.status == LantaRenSeat.STATUS_AUDIO_CLOSED && seat.reason == 10
     }
 
     fun requestSeat(seat: LantaRenSeat, needForce: Boolean = false, callBack: (Boolean) -> Unit) {

@@ -166,7 +166,7 @@ class BlindSeatPresenter(
         val isMeOnSeat = manager.isMeOnSeat
         // A seat with no user gives uid 0L, so it matches only if the current uid is also 0.
         val isMe = isMeOnSeat && (mySeat?.user?.uid ?: 0L) == UserManager.getUid()
-        val swapIn = mySeat?.status == 2
+        val swapIn = mySeat?.status == LantaRenSeat.STATUS_NORMAL
         // Only reasons 0, 1 and 2 count as locked. A null seat gives false here.
         val lock = mySeat?.reason == 0 || mySeat?.reason == 1 || mySeat?.reason == 2
         // True when a target seat is given without a UI notify, is not on, and has a different

@@ -110,9 +110,9 @@ public class AnchorImpl {
             for (int i = 0; i < 9; i++) {
                 LantaRenSeat seat = new LantaRenSeat(i);
                 if (i >= count) {
-                    seat.setStatus(3);
+                    seat.setStatus(LantaRenSeat.STATUS_CLOSE);
                 } else {
-                    seat.setStatus(0);
+                    seat.setStatus(LantaRenSeat.STATUS_INIT);
                 }
                 editSeatName(seat);
             }
