@@ -116,12 +116,12 @@ object BoxEntranceManager {
         var hasLeftBox = false
         var currentTargetBox: BoxBean? = null
         boxes.forEachIndexed { index, box ->
-            if (box.status != 2 && !hasLeftBox) {
+            if (box.status != BoxBean.STATUS_YET && !hasLeftBox) {
                 hasLeftBox = true
             }
             // Only the first box with status 0 becomes the target. Status 2 is what a successful
             // open sets.
-            if (box.status == 0 && currentTargetBox == null) {
+            if (box.status == BoxBean.STATUS_NO && currentTargetBox == null) {
                 currentTargetBox = box
             }
             // max is true only for the last box.
@@ -133,7 +133,7 @@ object BoxEntranceManager {
             if (currentTargetBox != null && (currentBox == null || currentTargetBox!!.id != currentBox!!.id)) {
                 currentBox = currentTargetBox
                 // Once it is the current box, its status is no longer 0.
-                currentBox!!.status = 3
+                currentBox!!.status = BoxBean.STATUS_COUNT_DOWN
                 // Removing before posting keeps a single countdown loop.
                 handler.removeCallbacks(countdownTask)
                 handler.post(countdownTask)
@@ -156,10 +156,10 @@ object BoxEntranceManager {
         var hasLeftBox = false
         var count = 0
         list.forEach {
-            if (it.status != 2 && !hasLeftBox) {
+            if (it.status != BoxBean.STATUS_YET && !hasLeftBox) {
                 hasLeftBox = true
             }
-            if (it.status == 1) {
+            if (it.status == BoxBean.STATUS_YES) {
                 count++
             }
         }
@@ -317,7 +317,7 @@ object BoxEntranceManager {
     class BoxRewardCallback(private val box: BoxBean) : HttpCallback<BoxRewardBean>() {
         override fun onSuccess(data: BoxRewardBean?) {
             super.onSuccess(data)
-            box.status = 2
+            box.status = BoxBean.STATUS_YET
             box.reward = data
             dispatchBoxEvent(box, 2)
             // Recounts from the current value without a new load. Without a context it never

@@ -24,13 +24,13 @@ class BoxAdapter : BaseQuickAdapter<BoxBean, DefaultViewHolder>(R.layout.item_bo
      */
     fun bindBoxState(holder: DefaultViewHolder, bean: BoxBean) {
         val root: View = holder.itemView
-        root.isSelected = bean.status == 1
+        root.isSelected = bean.status == BoxBean.STATUS_YES
 
         val giftView: AppCompatImageView = holder.getView<NetImageView>(R.id.icon_gift)
 
         val button = holder.getView<TextView>(R.id.button_tv)?.apply {
             when (bean.status) {
-                0 -> {
+                BoxBean.STATUS_NO -> {
                     isEnabled = false
                     // The countdown is in milliseconds and integer division truncates to whole
                     // minutes, e.g. 150000 gives 2.
@@ -38,13 +38,13 @@ class BoxAdapter : BaseQuickAdapter<BoxBean, DefaultViewHolder>(R.layout.item_bo
                     setBackgroundResource(R.drawable.shape_white_20_r12)
                     setTextColor(ContextCompat.getColor(mContext, R.color.white_60))
                 }
-                1 -> {
+                BoxBean.STATUS_YES -> {
                     isEnabled = true
                     setText(R.string.open_box)
                     setBackgroundResource(R.drawable.shape_ff8000_r12)
                     setTextColor(ContextCompat.getColor(mContext, R.color.white))
                 }
-                2 -> {
+                BoxBean.STATUS_YET -> {
                     isEnabled = false
                     // With no reward or no count, "x1" is shown.
                     text = "x${bean.reward?.count ?: 1}"
@@ -52,7 +52,7 @@ class BoxAdapter : BaseQuickAdapter<BoxBean, DefaultViewHolder>(R.layout.item_bo
                     setTextColor(ContextCompat.getColor(mContext, R.color.white_60))
                     ImageLoaderHolder.getInstance().loadSimple(mContext, giftView, bean.reward?.icon)
                 }
-                3 -> {
+                BoxBean.STATUS_COUNT_DOWN -> {
                     isEnabled = false
                     text = TimeUtils.formatMinuteSecondClock(bean.countdown)
                     setBackgroundResource(R.drawable.shape_white_20_r12)
@@ -62,7 +62,7 @@ class BoxAdapter : BaseQuickAdapter<BoxBean, DefaultViewHolder>(R.layout.item_bo
         }
 
         // The reward icon already replaced the egg image for opened boxes
-        if (button == null || bean.status != 2) {
+        if (button == null || bean.status != BoxBean.STATUS_YET) {
             giftView.setImageResource(if (bean.max) R.drawable.icon_egg_high else R.drawable.icon_egg_normal)
         }
     }
@@ -83,7 +83,7 @@ class BoxAdapter : BaseQuickAdapter<BoxBean, DefaultViewHolder>(R.layout.item_bo
         payloads.forEach { p ->
             when(p) {
                 "gift" -> {
-                    helper.itemView.isSelected = item.status == 1
+                    helper.itemView.isSelected = item.status == BoxBean.STATUS_YES
 
                     // The count text stays empty until the reveal animation ends.
                     val button = helper.getView<TextView>(R.id.button_tv).apply {
