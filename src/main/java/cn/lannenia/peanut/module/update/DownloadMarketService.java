@@ -125,10 +125,10 @@ public class DownloadMarketService extends Service {
                         boolean hasTask = false;
                         for (int i = 0; i < DownloadManager.tasks.size(); i++) {
                             DownloadTask task = DownloadManager.tasks.get(i);
-                            if ((DownloadManager.tasks.size() == 1 && task.status == 0) || task.status == 1 || task.status == 3) {
+                            if ((DownloadManager.tasks.size() == 1 && task.status == DOWNLOAD_PREPARE) || task.status == DOWNLOAD_PROGRESS || task.status == DOWNLOAD_UNCOMPRESSING) {
                                 hasTask = true;
                                 refreshTask(DownloadMarketService.this, task);
-                                if (DownloadManager.tasks.size() == 1 && task.status == 0) {
+                                if (DownloadManager.tasks.size() == 1 && task.status == DOWNLOAD_PREPARE) {
                                     DownloadMarketService.this.runPendingTasks(DownloadMarketService.this);
                                 }
                             }
@@ -306,11 +306,11 @@ public class DownloadMarketService extends Service {
         while (this.taskIndex < DownloadManager.tasks.size()) {
             DownloadTask task = DownloadManager.tasks.get(this.taskIndex);
             String taskName = task.name;
-            if (task.status == 0 && !task.prepared) {
+            if (task.status == DOWNLOAD_PREPARE && !task.prepared) {
                 task.prepared = true;
                 updateNotification(task);
             }
-            if (task.downloadedSize >= task.totalSize || DownloadManager.tasks.get(this.taskIndex).status != 0 || DownloadManager.freeSlots <= 0) {
+            if (task.downloadedSize >= task.totalSize || DownloadManager.tasks.get(this.taskIndex).status != DOWNLOAD_PREPARE || DownloadManager.freeSlots <= 0) {
                 this.taskIndex++;
             } else {
                 if (!this.started) {
