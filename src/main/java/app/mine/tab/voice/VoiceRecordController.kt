@@ -31,10 +31,6 @@ import java.io.File
 class VoiceRecordController(private val mActivity: Activity, val mBinding: AddVoiceDialogBinding, private val recordListener: RecordListener) : AudioPlayerBase<String>(mActivity, false), IAudioRecordCallback {
 
     companion object {
-        /**
-         * applyState is also called with the raw numbers 257 to 261, so these values must not
-         * change.
-         */
         private const val STATE_IDLE = 257
         private const val STATE_PENDING = 258
         private const val STATE_RECORDING = 259
@@ -81,16 +77,15 @@ class VoiceRecordController(private val mActivity: Activity, val mBinding: AddVo
                 startPlayback(duration, filePath, object : PlayCallback {
                     override fun onPlayStart(audioItem: AudioItem) {
                         if (!isRecording) {
-                            // 260 is STATE_PLAYING. It is not applied while a recording is in
+                            // STATE_PLAYING is not applied while a recording is in
                             // progress. The countdown then runs over the saved duration.
-                            applyState(260)
+                            applyState(STATE_PLAYING)
                             startCountDown()
                         }
                     }
 
                     override fun onFinish(audioItem: AudioItem) {
-                        // 261 is STATE_PLAY_PAUSED.
-                        applyState(261)
+                        applyState(STATE_PLAY_PAUSED)
                     }
 
                     override fun onPlayProgress(audioItem: AudioItem, position: Long) = Unit
@@ -107,7 +102,7 @@ class VoiceRecordController(private val mActivity: Activity, val mBinding: AddVo
             // Emptying the path and duration makes the next tap on actionIcon record instead of
             // play.
             clearRecordData()
-            applyState(257)
+            applyState(STATE_IDLE)
         }
         mBinding.saveIcon.setOnClickListener { v: View ->
             stop()
@@ -164,7 +159,7 @@ class VoiceRecordController(private val mActivity: Activity, val mBinding: AddVo
 
     fun resetToIdle() {
         allowScreenOff()
-        applyState(257)
+        applyState(STATE_IDLE)
     }
 
     fun startRecording() {
@@ -174,7 +169,7 @@ class VoiceRecordController(private val mActivity: Activity, val mBinding: AddVo
         // Clear the previous result first, so isRecordPending is false for the whole recording.
         filePath = ""
         duration = 0L
-        applyState(259)
+        applyState(STATE_RECORDING)
         keepScreenOn()
         recordListener.onRecordStarted()
         audioRecorderHelper.startRecord()
@@ -214,7 +209,7 @@ class VoiceRecordController(private val mActivity: Activity, val mBinding: AddVo
             // is rejected here, before the recorder reports a result.
             if (isBelowMinDuration()) {
                 showMinDurationToast()
-                applyState(257)
+                applyState(STATE_IDLE)
                 audioRecorderHelper.completeRecord(true)
                 isRecording = false
                 return
