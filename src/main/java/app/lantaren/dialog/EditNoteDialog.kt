@@ -84,7 +84,7 @@ open class EditNoteDialog : BaseDialogFragment() {
     // empty text is allowed.
     open fun onConfirmClicked(confirmView: View) {
         ViewModelProvider(activity!!).get(ChangedInfoViewModel::class.java)
-            .updateChangedInfo(ChangedInfo(3, et_content.text.toString()))
+            .updateChangedInfo(ChangedInfo(ChangedInfo.TYPE_NOTE, et_content.text.toString()))
         dismiss()
     }
 

@@ -209,7 +209,7 @@ class EditUserInfoActivity : BaseActivity() {
 
         override fun onChanged(info: ChangedInfo) {
             when (info.type) {
-                0 -> {
+                ChangedInfo.TYPE_NICK -> {
                     if (!TextUtils.equals(userInfo?.nick_name, info.content)) {
                         nickName = info.content
                         findViewById<CommonItemView>(R.id.user_name_item).setHint(nickName)
@@ -217,7 +217,7 @@ class EditUserInfoActivity : BaseActivity() {
                         showSaveButton()
                     }
                 }
-                3 -> {
+                ChangedInfo.TYPE_NOTE -> {
                     if (!TextUtils.equals(userInfo?.signature, info.content)) {
                         signature = info.content
                         showSignature(signature)
