@@ -13,7 +13,7 @@ class TrendAddImageProvider : BaseItemProvider<TrendPostImageWrapper, DefaultVie
 
     override fun viewType(): Int {
         // Must differ from TrendImageProvider's 0, since both bind TrendPostImageWrapper items.
-        return 1
+        return TrendPostImageWrapper.TYPE_ADD
     }
 
     override fun convert(helper: DefaultViewHolder, item: TrendPostImageWrapper?, position: Int) {

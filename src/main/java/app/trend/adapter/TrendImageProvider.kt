@@ -15,7 +15,7 @@ class TrendImageProvider: BaseItemProvider<TrendPostImageWrapper, DefaultViewHol
 
     override fun viewType(): Int {
         // Must differ from TrendAddImageProvider's 1, since both bind TrendPostImageWrapper items.
-        return 0
+        return TrendPostImageWrapper.TYPE_IMAGE
     }
 
     override fun convert(helper: DefaultViewHolder, item: TrendPostImageWrapper, position: Int) {

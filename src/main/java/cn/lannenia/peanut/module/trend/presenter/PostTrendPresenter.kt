@@ -51,7 +51,7 @@ class PostTrendPresenter(val mView: TrendPostView?) : BasePresenter {
     fun initImageList(list: MutableList<TrendPostImageWrapper>?) {
         addWrapper = TrendPostImageWrapper()
         // 1 表示添加按钮项
-        addWrapper!!.item_type = 1
+        addWrapper!!.item_type = TrendPostImageWrapper.TYPE_ADD
         val pictureList = mutableListOf<TrendPostImageWrapper>()
         // list must not be null.
         pictureList.addAll(list!!)
