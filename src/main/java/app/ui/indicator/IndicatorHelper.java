@@ -94,7 +94,7 @@ public class IndicatorHelper {
             @Override
             public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
-                indicator.setMode(2);
+                indicator.setMode(LinePagerIndicator.MODE_EXACTLY);
                 // The line is 9 dp wide, and its height and corner radius come from dimension
                 // resources.
                 indicator.setLineWidth(DensityUtil.dpToPx(context, 9.0F));
@@ -157,7 +157,7 @@ public class IndicatorHelper {
             @Override
             public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
-                indicator.setMode(2);
+                indicator.setMode(LinePagerIndicator.MODE_EXACTLY);
                 // lineWidth is in dp, and 0 or less falls back to 9 dp.
                 indicator.setLineWidth(DensityUtil.dpToPx(context, lineWidth > 0 ? lineWidth : 9.0F));
                 indicator.setLineHeight(context.getResources().getDimensionPixelSize(R.dimen.dp3));
