@@ -30,6 +30,7 @@ import app.ui.listener.ResultListener
 import app.core.common.stat.EventTracker
 import app.ui.binding.TrendPostBinding
 import app.lantaren.dialog.EmptyCallback
+import app.core.main.module.picker.PicSelector
 import app.mine.tab.PicturePicker
 import app.mine.tab.voice.RecordCache
 import cn.lannenia.peanut.module.trend.presenter.PostTrendPresenter
@@ -606,7 +607,7 @@ class TrendPostActivity : MVPBaseActivity<PostTrendPresenter, TrendPostView>(),
         super.onActivityResult(requestCode, resultCode, data)
         // Only an OK result with data for request code 1101 reaches the picker. All other results
         // are dropped here.
-        if (resultCode != Activity.RESULT_OK || requestCode != 1101 || data == null) {
+        if (resultCode != Activity.RESULT_OK || requestCode != PicSelector.REQUEST_PICK || data == null) {
             return
         }
         mediaPicker?.onPickerActivityResult(requestCode, resultCode, data)

@@ -25,6 +25,7 @@ import app.chat.callback.audio.AudioPlayerBase.PlayCallback
 import app.util.format.TimeUtils
 import app.prefs.UserManager
 import app.ui.binding.ActivitySollatixMessageBinding
+import app.core.main.module.picker.PicSelector
 import app.mine.tab.PicturePicker
 import app.mine.tab.voice.RecordCache
 import sollatix.presenter.SollatixPresenter
@@ -90,7 +91,7 @@ class SollatixMessageActivity : MVPBaseActivity<SollatixPresenter, SollatixStrat
         super.onActivityResult(requestCode, resultCode, data)
         // Only results with request code 1101, RESULT_OK and data reach the picker; mediaPicker
         // stays null until a slot opens the picker, so a result before that is dropped.
-        if (resultCode == Activity.RESULT_OK && requestCode == 1101 && data != null) {
+        if (resultCode == Activity.RESULT_OK && requestCode == PicSelector.REQUEST_PICK && data != null) {
             mediaPicker?.onPickerActivityResult(requestCode, resultCode, data)
         }
     }

@@ -46,6 +46,7 @@ import app.core.common.stat.EventTracker
 import app.api.ApiUrls
 import app.ui.binding.ActivityVoiceRoomOpenBinding
 import app.lantaren.dialog.EmptyCallback
+import app.core.main.module.picker.PicSelector
 import app.mine.tab.PicturePicker
 import app.lantaren.ui.RoomEntryManager
 import app.lantaren.ui.LantaRenApi
@@ -787,7 +788,7 @@ class LantaRenOpenActivity : BaseActivity(),
         if (resultCode == RESULT_OK) {
             // 1101 results belong to the picture picker and are forwarded to it. bgRequestCode
             // results come from the background page opened by BgPickClickListener.
-            if (requestCode == 1101 && data != null) {
+            if (requestCode == PicSelector.REQUEST_PICK && data != null) {
                 imageUploader?.onPickerActivityResult(requestCode, resultCode, data)
             } else if (requestCode == bgRequestCode && data != null) {
                 val bgImgUrl = data.getStringExtra("room_bg_img")
