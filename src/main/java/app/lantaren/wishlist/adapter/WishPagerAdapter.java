@@ -49,7 +49,7 @@ public class WishPagerAdapter extends PagerAdapter {
     @Override
     public int getItemPosition(Object object) {
         // POSITION_NONE
-        return -2;
+        return POSITION_NONE;
     }
 
     @Override
