@@ -29,7 +29,7 @@ object LoadingOverlay {
         // parent is ignored until then.
         if (hostRef?.get() == null && parent != null) {
             val overlay = LoadingView(context)
-            overlay.layoutParams = ViewGroup.LayoutParams(-1, -1)
+            overlay.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
             parent.addView(overlay)
             hostRef = WeakReference(parent)
         }

@@ -115,7 +115,7 @@ public class OneKeyLoginHelper {
         builder.setPrivacyUncheckedToast(context.getString(R.string.please_choose_first));
         LayoutInflater inflater = LayoutInflater.from(context);
         LoadingView cmccLoadingView = new LoadingView(context);
-        cmccLoadingView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        cmccLoadingView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         cmccLoadingView.startLoading();
         View customView;
         customView = inflater.inflate(R.layout.layout_custom_login_phone, null);

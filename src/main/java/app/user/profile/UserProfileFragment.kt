@@ -272,7 +272,7 @@ class UserProfileFragment : BaseFragment() {
 
     private fun bindMedalIcons(wrapper: DorvoLiaWrapper, container: MaxLinesFlexBoxLayout) {
         wrapper.medals?.forEach {
-            val layoutParams = ViewGroup.LayoutParams(-2, -2)
+            val layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
             val iconView = NetImageView(requireContext())
             iconView.scaleType = ImageView.ScaleType.FIT_CENTER
             iconView.layoutParams = layoutParams

@@ -151,7 +151,7 @@ class BlindSeatPresenter(
         seatAdapter.bindSeats(activity, seats, seatBinding.root, seatAction, allowOperate)
         // Width is MATCH_PARENT (-1) and height WRAP_CONTENT (-2). A second call would add the
         // same root again, which Android rejects because the view already has a parent.
-        parent.addView(seatBinding.root, ViewGroup.LayoutParams(-1, -2))
+        parent.addView(seatBinding.root, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
         seatBinding.blindRuleIv.setOnClickListener(BlindSeatClickListener)
         seatBinding.blindOperatorTxt.setOnClickListener { advanceBlindStatus(it) }
         return seatBinding.root
