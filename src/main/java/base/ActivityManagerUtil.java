@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
-import app.lantaren.ui.LantaRenMiniEntryManager;
+import app.voiceroom.ui.VoiceRoomMiniEntryManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -62,12 +62,12 @@ public final class ActivityManagerUtil implements Application.ActivityLifecycleC
     /** The floating mini room of a room still running (minimized) shows on each screen that comes up. */
     @Override
     public void onActivityResumed(Activity activity) {
-        LantaRenMiniEntryManager.Companion.getInstance().show(activity);
+        VoiceRoomMiniEntryManager.Companion.getInstance().show(activity);
     }
 
     @Override
     public void onActivityPaused(Activity activity) {
-        LantaRenMiniEntryManager.Companion.getInstance().hide(false);
+        VoiceRoomMiniEntryManager.Companion.getInstance().hide(false);
     }
 
     @Override

@@ -6,7 +6,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import app.prefs.UserManager
-import cn.lannenia.peanut.module.lantaren.module.gift.dialog.GiftSendDialog
+import cn.lannenia.peanut.module.voiceroom.module.gift.dialog.GiftSendDialog
 import cn.mgg.planet.R
 import android.view.View
 import androidx.test.core.app.ApplicationProvider

@@ -9,7 +9,7 @@ import app.gift.wall.ui.GiftWallFragment2
 import app.gift.suit.GiftSuitListFragment
 import cn.lannenia.peanut.module.user.gift.ui.suit.GiftSuitDetailActivity
 import org.robolectric.Shadows.shadowOf
-import app.lantaren.dialog.SendGiftDialog
+import app.voiceroom.dialog.SendGiftDialog
 import app.qchat.row
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter

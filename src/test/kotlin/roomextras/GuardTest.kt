@@ -9,22 +9,22 @@ import androidx.viewpager.widget.ViewPager
 import app.chat.IMManager
 import app.chat.callback.InitCallback
 import app.chat.startChatService
-import app.lantaren.dialog.RoomUserListDialog
-import app.lantaren.ui.LantaRenManager
+import app.voiceroom.dialog.RoomUserListDialog
+import app.voiceroom.ui.VoiceRoomManager
 import app.qchat.row
 import cn.lannenia.peanut.MainApplication
 import cn.lannenia.peanut.bean.BasePageBean
 import cn.lannenia.peanut.dialog.CommonDialog
-import cn.lannenia.peanut.module.lantaren.LantaRenActivity
+import cn.lannenia.peanut.module.voiceroom.VoiceRoomActivity
 import cn.lannenia.peanut.module.user.enableButterKnifeClicks
 import cn.lannenia.peanut.module.user.routeIntent
 import cn.lannenia.peanut.module.user.routeThroughThisApp
 import cn.lannenia.peanut.module.user.smsLogin
-import cn.lannenia.peanut.module.voiceroom.module.creator.LantaRenOpenActivity
+import cn.lannenia.peanut.module.voiceroom.module.creator.VoiceRoomOpenActivity
 import cn.mgg.planet.R
-import lantaren.guard.ui.GuardListFragment
-import lantaren.guard.ui.GuardParentFragment
-import lantaren.guard.ui.GuardOpenFragment
+import voiceroom.guard.ui.GuardListFragment
+import voiceroom.guard.ui.GuardParentFragment
+import voiceroom.guard.ui.GuardOpenFragment
 import guard.dialog.GuardOpenSuccessDialog
 import guard.dialog.OpenRoomGuardDialog
 import android.widget.TextView
@@ -68,11 +68,11 @@ class GuardTest {
         override fun showRoomGuardList(data: BasePageBean<RoomGuardBean>?) { list = data }
     }
 
-    private var screen: ActivityController<LantaRenActivity>? = null
+    private var screen: ActivityController<VoiceRoomActivity>? = null
 
     @After
     fun quit() {
-        LantaRenManager.getInstance().quitRoom()
+        VoiceRoomManager.getInstance().quitRoom()
         screen?.destroy()
     }
 
@@ -107,7 +107,7 @@ class GuardTest {
         })
         startChatService(app)
         routeThroughThisApp()
-        val page = Robolectric.buildActivity(LantaRenOpenActivity::class.java, routeIntent("/chat/voice_room_open")).setup().get()
+        val page = Robolectric.buildActivity(VoiceRoomOpenActivity::class.java, routeIntent("/chat/voice_room_open")).setup().get()
         waitFor { page.findViewById<RecyclerView>(R.id.rvRoomTypeRv).adapter!!.itemCount > 0 }
         page.findViewById<RecyclerView>(R.id.create_room_type_rv).row(1).performClick() // the five-seat type
         page.findViewById<EditText>(R.id.et_room_name).setText("Five")
@@ -115,8 +115,8 @@ class GuardTest {
         enableButterKnifeClicks()
         (ShadowDialog.getLatestDialog() as CommonDialog).findViewById<View>(R.id.tv_confirm).performClick()
         waitFor { shadowOf(app).peekNextStartedActivity() != null }
-        screen = Robolectric.buildActivity(LantaRenActivity::class.java, shadowOf(app).nextStartedActivity).setup().visible()
-        val manager = LantaRenManager.getInstance()
+        screen = Robolectric.buildActivity(VoiceRoomActivity::class.java, shadowOf(app).nextStartedActivity).setup().visible()
+        val manager = VoiceRoomManager.getInstance()
         waitFor { manager.roomBean != null }
         assertTrue(manager.isFiveSeatMode)
         val room = manager.roomBean!!

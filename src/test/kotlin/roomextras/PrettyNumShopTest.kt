@@ -21,7 +21,7 @@ import cn.mgg.planet.R
 import android.view.View
 import androidx.test.core.app.ApplicationProvider
 import androidx.viewpager.widget.ViewPager
-import cn.lannenia.peanut.module.lantaren.module.search.LantaRenSearchActivity
+import cn.lannenia.peanut.module.voiceroom.module.search.VoiceRoomSearchActivity
 import cn.lannenia.peanut.module.user.routeThroughThisApp
 import cn.lannenia.peanut.module.main.MainActivity
 import app.home.HomeFragment
@@ -143,7 +143,7 @@ class PrettyNumShopTest {
         val home = main.supportFragmentManager.fragments.filterIsInstance<HomeFragment>().single()
         waitFor { (home.requireView().findViewById<ViewPager>(R.id.home_view_pager).adapter?.count ?: 0) > 0 }
         main.findViewById<View>(R.id.home_search_iv).performClick()
-        val search = Robolectric.buildActivity(LantaRenSearchActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val search = Robolectric.buildActivity(VoiceRoomSearchActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
         search.findViewById<View>(R.id.prettyNumberFl).performClick()
         val opened = shadowOf(app).nextStartedActivity
         assertEquals(PrettyNumShopActivity::class.java.name, opened.component?.className)

@@ -13,7 +13,7 @@ import com.trello.rxlifecycle2.LifecycleProvider
 import com.trello.rxlifecycle2.android.FragmentEvent
 import android.content.Intent
 import androidx.test.core.app.ApplicationProvider
-import cn.lannenia.peanut.module.lantaren.module.redpacket.ui.RedPacketDetailActivity
+import cn.lannenia.peanut.module.voiceroom.module.redpacket.ui.RedPacketDetailActivity
 import com.alibaba.android.arouter.core.LogisticsCenter
 import com.alibaba.android.arouter.launcher.ARouter
 import org.robolectric.Robolectric

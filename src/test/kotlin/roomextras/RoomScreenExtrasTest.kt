@@ -9,10 +9,10 @@ import app.redpacket.dialog.SendRedPacketDialog
 import app.blind.seatqueue.SeatQueueCache
 import app.core.common.json.JsonUtils
 import cn.lannenia.im.bean.blind.BlindProgressBean
-import cn.lannenia.im.lantaren.model.LantaRenSeat
-import cn.lannenia.im.lantaren.model.LantaRenUser
-import app.lantaren.seat.MenuEntry
-import app.lantaren.dialog.SeatActionDialog
+import cn.lannenia.im.voiceroom.model.VoiceRoomSeat
+import cn.lannenia.im.voiceroom.model.VoiceRoomUser
+import app.voiceroom.seat.MenuEntry
+import app.voiceroom.dialog.SeatActionDialog
 import androidx.core.view.children
 import com.chad.library.adapter.base.BaseQuickAdapter
 import android.widget.TextView
@@ -25,8 +25,8 @@ import app.chat.callback.InitCallback
 import cn.lannenia.peanut.module.user.routeThroughThisApp
 import cn.lannenia.peanut.module.user.smsLogin
 import app.chat.startChatService
-import app.lantaren.ui.LantaRenManager
-import app.lantaren.ui.RoomEntryManager
+import app.voiceroom.ui.VoiceRoomManager
+import app.voiceroom.ui.RoomEntryManager
 import app.prefs.UserManager
 import app.qchat.row
 import app.qchat.texts
@@ -36,8 +36,8 @@ import app.net.ApiCallback
 import cn.lannenia.peanut.MainApplication
 import cn.lannenia.peanut.bean.RedPacketInfoBean
 import cn.lannenia.peanut.bean.SendRedPacketBody
-import cn.lannenia.peanut.module.lantaren.LantaRenActivity
-import cn.lannenia.peanut.module.lantaren.module.redpacket.ui.RedPacketDetailActivity
+import cn.lannenia.peanut.module.voiceroom.VoiceRoomActivity
+import cn.lannenia.peanut.module.voiceroom.module.redpacket.ui.RedPacketDetailActivity
 import cn.mgg.planet.R
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -66,8 +66,8 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class RoomScreenExtrasTest {
     private val app = ApplicationProvider.getApplicationContext<MainApplication>()
-    private val manager get() = LantaRenManager.getInstance()
-    private var screen: ActivityController<LantaRenActivity>? = null
+    private val manager get() = VoiceRoomManager.getInstance()
+    private var screen: ActivityController<VoiceRoomActivity>? = null
 
     @Before
     fun route() = routeThroughThisApp()
@@ -78,11 +78,11 @@ class RoomScreenExtrasTest {
         screen?.destroy()
     }
 
-    private fun enterRoom(id: Long): LantaRenActivity {
+    private fun enterRoom(id: Long): VoiceRoomActivity {
         startChatService(app)
         RoomEntryManager.enterRoom(Robolectric.buildActivity(FragmentActivity::class.java).setup().get(), id)
         waitFor { shadowOf(app).peekNextStartedActivity() != null }
-        screen = Robolectric.buildActivity(LantaRenActivity::class.java, shadowOf(app).nextStartedActivity).setup().visible()
+        screen = Robolectric.buildActivity(VoiceRoomActivity::class.java, shadowOf(app).nextStartedActivity).setup().visible()
         waitFor { manager.seatList?.size == 9 }
         return screen!!.get()
     }
@@ -147,7 +147,7 @@ class RoomScreenExtrasTest {
         val room = enterRoom(7001L)
         room.findViewById<View>(R.id.iv_bottom_set).performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        val menu = room.supportFragmentManager.findFragmentByTag("LantaRenSetDialog")!!
+        val menu = room.supportFragmentManager.findFragmentByTag("VoiceRoomSetDialog")!!
         val list = lists(menu.requireView()).first { (it.adapter as BaseQuickAdapter<*, *>).data.any { e -> (e as MenuEntry).type == "send_red" } }
         list.row((list.adapter as BaseQuickAdapter<*, *>).data.indexOfFirst { (it as MenuEntry).type == "send_red" }).performClick()
         shadowOf(Looper.getMainLooper()).idle()
@@ -234,9 +234,9 @@ class RoomScreenExtrasTest {
         })
         val id = created.asJsonObject["voice_room"].asJsonObject["voice_room_id"].asLong
         enterRoom(id)
-        manager.sendQueueUpdate("seat_0", LantaRenSeat(0).apply { // the host on his seat, as his app puts him there
-            user = LantaRenUser(host.uid, "${host.uid}", "Hank", "", 1)
-            status = LantaRenSeat.STATUS_NORMAL
+        manager.sendQueueUpdate("seat_0", VoiceRoomSeat(0).apply { // the host on his seat, as his app puts him there
+            user = VoiceRoomUser(host.uid, "${host.uid}", "Hank", "", 1)
+            status = VoiceRoomSeat.STATUS_NORMAL
         }.toJsonString())
         waitFor { manager.seatList!![0].isOn }
         manager.sendQueueUpdate("blind_progress", JsonUtils.toJson(BlindProgressBean(1, 0L))) // the host's app starts the choosing

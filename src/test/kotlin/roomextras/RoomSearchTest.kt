@@ -4,9 +4,9 @@ import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
-import cn.lannenia.peanut.bean.LantaRenListBean
+import cn.lannenia.peanut.bean.VoiceRoomListBean
 import cn.lannenia.peanut.bean.SearchUserResponse
-import cn.lannenia.peanut.module.lantaren.module.search.LantaRenSearchActivity
+import cn.lannenia.peanut.module.voiceroom.module.search.VoiceRoomSearchActivity
 import cn.mgg.planet.R
 import com.chad.library.adapter.base.BaseQuickAdapter
 import org.junit.Assert.assertEquals
@@ -27,13 +27,13 @@ class RoomSearchTest {
     @Test
     fun aNameFindsTheRoomAndItsOwner() {
         TestServer.login()
-        val page = Robolectric.buildActivity(LantaRenSearchActivity::class.java).setup().visible().get()
+        val page = Robolectric.buildActivity(VoiceRoomSearchActivity::class.java).setup().visible().get()
         page.findViewById<EditText>(R.id.searchEdt).setText(" ben ")
         page.findViewById<View>(R.id.searchTxt).performClick()
 
         val rooms = page.findViewById<RecyclerView>(R.id.room_rv)
-        waitFor { rooms.rows<LantaRenListBean>().isNotEmpty() }
-        assertEquals("Ben's room", rooms.rows<LantaRenListBean>().single().name)
+        waitFor { rooms.rows<VoiceRoomListBean>().isNotEmpty() }
+        assertEquals("Ben's room", rooms.rows<VoiceRoomListBean>().single().name)
         assertEquals("Ben", page.findViewById<RecyclerView>(R.id.user_rv).rows<SearchUserResponse>().single().nick_name)
     }
 
@@ -41,17 +41,17 @@ class RoomSearchTest {
     @Test
     fun aPastSearchTappedSearchesAgain() {
         TestServer.login()
-        val first = Robolectric.buildActivity(LantaRenSearchActivity::class.java).setup().visible().get()
+        val first = Robolectric.buildActivity(VoiceRoomSearchActivity::class.java).setup().visible().get()
         first.findViewById<EditText>(R.id.searchEdt).setText("ben")
         first.findViewById<View>(R.id.searchTxt).performClick()
         first.finish()
 
-        val page = Robolectric.buildActivity(LantaRenSearchActivity::class.java).setup().visible().get()
+        val page = Robolectric.buildActivity(VoiceRoomSearchActivity::class.java).setup().visible().get()
         val history = page.findViewById<RecyclerView>(R.id.history_rv)
         shadowOf(Looper.getMainLooper()).idle()
         history.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         val rooms = page.findViewById<RecyclerView>(R.id.room_rv)
-        waitFor { rooms.rows<LantaRenListBean>().isNotEmpty() }
+        waitFor { rooms.rows<VoiceRoomListBean>().isNotEmpty() }
         assertEquals(View.GONE, history.visibility)
         assertEquals(View.VISIBLE, rooms.visibility)
     }

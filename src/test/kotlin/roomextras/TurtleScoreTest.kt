@@ -6,8 +6,8 @@ import androidx.fragment.app.FragmentActivity
 import app.prefs.UserManager
 import cn.lannenia.peanut.bean.GaldaZoInfoBean
 import cn.lannenia.peanut.bean.GaldaZoWholeInfoBean
-import cn.lannenia.peanut.bean.LantaRenStaffInfo
-import cn.lannenia.peanut.module.lantaren.mode.galdazo.dialog.GaldaZoScoreDialog
+import cn.lannenia.peanut.bean.VoiceRoomStaffInfo
+import cn.lannenia.peanut.module.voiceroom.mode.galdazo.dialog.GaldaZoScoreDialog
 import cn.mgg.planet.R
 import galdazo.dialog.GaldaZoSelectDialog
 import galdazo.dialog.StaffSelectListener
@@ -36,12 +36,12 @@ class TurtleScoreTest {
         val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val game = GaldaZoWholeInfoBean().apply {
             galdaZoInfoBean = GaldaZoInfoBean().apply { game_id = played; name = "The lighthouse" }
-            list = listOf(LantaRenStaffInfo().apply { uid = 10002; nick_name = "Ben"; avatar = "" },
-                LantaRenStaffInfo().apply { uid = 10003; nick_name = "Cleo"; avatar = "" })
+            list = listOf(VoiceRoomStaffInfo().apply { uid = 10002; nick_name = "Ben"; avatar = "" },
+                VoiceRoomStaffInfo().apply { uid = 10003; nick_name = "Cleo"; avatar = "" })
         }
-        var result: Pair<String?, LantaRenStaffInfo?>? = null
+        var result: Pair<String?, VoiceRoomStaffInfo?>? = null
         GaldaZoScoreDialog.show(host, 1, game, host.supportFragmentManager, object : StaffSelectListener {
-            override fun onStaffSelected(itemId: String?, userInfo: LantaRenStaffInfo?) { result = itemId to userInfo }
+            override fun onStaffSelected(itemId: String?, userInfo: VoiceRoomStaffInfo?) { result = itemId to userInfo }
         })
         var dialog: GaldaZoScoreDialog? = null
         waitFor { dialog = host.supportFragmentManager.findFragmentByTag(GaldaZoScoreDialog::class.java.name) as GaldaZoScoreDialog?; dialog?.view != null }

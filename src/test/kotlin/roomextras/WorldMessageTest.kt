@@ -1,6 +1,6 @@
 package roomextras
 
-import app.lantaren.lastMessage
+import app.voiceroom.lastMessage
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import app.chat.IMManager
 import app.chat.callback.InitCallback
-import app.lantaren.seat.MenuEntry
+import app.voiceroom.seat.MenuEntry
 import app.qchat.row
 import cn.lannenia.peanut.bean.AccountInfo
 import cn.lannenia.peanut.module.user.routeThroughThisApp
@@ -20,11 +20,11 @@ import androidx.fragment.app.FragmentActivity
 import androidx.test.core.app.ApplicationProvider
 import app.chat.imLogin
 import app.chat.startChatService
-import app.lantaren.ui.LantaRenManager
-import app.lantaren.ui.RoomEntryManager
+import app.voiceroom.ui.VoiceRoomManager
+import app.voiceroom.ui.RoomEntryManager
 import app.prefs.UserManager
 import cn.lannenia.peanut.MainApplication
-import cn.lannenia.peanut.module.lantaren.LantaRenActivity
+import cn.lannenia.peanut.module.voiceroom.VoiceRoomActivity
 import cn.mgg.planet.R
 import com.netease.nimlib.sdk.NIMClient
 import com.netease.nimlib.sdk.RequestCallbackWrapper
@@ -54,14 +54,14 @@ import world.publish.dialog.WorldMessageDialog
 @RunWith(RobolectricTestRunner::class)
 class WorldMessageTest {
     private val app = ApplicationProvider.getApplicationContext<MainApplication>()
-    private var screen: ActivityController<LantaRenActivity>? = null
+    private var screen: ActivityController<VoiceRoomActivity>? = null
 
     @Before
     fun route() = routeThroughThisApp()
 
     @After
     fun quit() {
-        LantaRenManager.getInstance().quitRoom()
+        VoiceRoomManager.getInstance().quitRoom()
         screen?.destroy()
     }
 
@@ -74,8 +74,8 @@ class WorldMessageTest {
         imLogin("13800000001")
         RoomEntryManager.enterRoom(Robolectric.buildActivity(FragmentActivity::class.java).setup().get(), 7001L)
         waitFor { shadowOf(app).peekNextStartedActivity() != null }
-        screen = Robolectric.buildActivity(LantaRenActivity::class.java, shadowOf(app).nextStartedActivity).setup().visible()
-        waitFor { LantaRenManager.getInstance().roomBean != null }
+        screen = Robolectric.buildActivity(VoiceRoomActivity::class.java, shadowOf(app).nextStartedActivity).setup().visible()
+        waitFor { VoiceRoomManager.getInstance().roomBean != null }
         val before = diamonds()
 
         val dialog = WorldMessageDialog()
@@ -86,7 +86,7 @@ class WorldMessageTest {
 
         waitFor { !dialog.isAdded }
         assertEquals(before - 10, diamonds())
-        val world = LantaRenManager.getInstance().roomBean!!.world_chat_room!!.nim_chat_room_id.toString()
+        val world = VoiceRoomManager.getInstance().roomBean!!.world_chat_room!!.nim_chat_room_id.toString()
         // The input takes no spaces.
         assertEquals("helloworld", lastMessage(world)?.content)
         screen!!.get().findViewById<ViewPager>(R.id.voice_room_message_view_pager).currentItem = 1 // the room's world tab
@@ -113,12 +113,12 @@ class WorldMessageTest {
         })
         RoomEntryManager.enterRoom(Robolectric.buildActivity(FragmentActivity::class.java).setup().get(), 7001L)
         waitFor { shadowOf(app).peekNextStartedActivity() != null }
-        screen = Robolectric.buildActivity(LantaRenActivity::class.java, shadowOf(app).nextStartedActivity).setup().visible()
-        waitFor { LantaRenManager.getInstance().roomBean != null }
+        screen = Robolectric.buildActivity(VoiceRoomActivity::class.java, shadowOf(app).nextStartedActivity).setup().visible()
+        waitFor { VoiceRoomManager.getInstance().roomBean != null }
         val room = screen!!.get()
         room.findViewById<View>(R.id.iv_bottom_set).performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        val menu = room.supportFragmentManager.findFragmentByTag("LantaRenSetDialog")!!
+        val menu = room.supportFragmentManager.findFragmentByTag("VoiceRoomSetDialog")!!
         val list = lists(menu.requireView()).first { (it.adapter as BaseQuickAdapter<*, *>).data.any { e -> (e as MenuEntry).type == "world_message" } }
         list.row((list.adapter as BaseQuickAdapter<*, *>).data.indexOfFirst { (it as MenuEntry).type == "world_message" }).performClick()
         shadowOf(Looper.getMainLooper()).idle()
@@ -146,9 +146,9 @@ class WorldMessageTest {
         TestServer.login("13800000001")
         RoomEntryManager.enterRoom(Robolectric.buildActivity(FragmentActivity::class.java).setup().get(), 7001L)
         waitFor { shadowOf(app).peekNextStartedActivity() != null }
-        screen = Robolectric.buildActivity(LantaRenActivity::class.java, shadowOf(app).nextStartedActivity).setup().visible()
-        waitFor { LantaRenManager.getInstance().roomBean != null && !IMManager.isLoggedOut() }
-        val world = LantaRenManager.getInstance().roomBean!!.world_chat_room!!.nim_chat_room_id.toString()
+        screen = Robolectric.buildActivity(VoiceRoomActivity::class.java, shadowOf(app).nextStartedActivity).setup().visible()
+        waitFor { VoiceRoomManager.getInstance().roomBean != null && !IMManager.isLoggedOut() }
+        val world = VoiceRoomManager.getInstance().roomBean!!.world_chat_room!!.nim_chat_room_id.toString()
         var inWorld = false
         waitFor {
             NIMClient.getService(ChatRoomService::class.java).fetchRoomMembersByIds(world, listOf(UserManager.getAccid()))

@@ -310,7 +310,7 @@ final class BaseEndpoints {
                 "new_comer_package", "ALL".equals(type) ? ImEndpoints.newcomerPackage(c, rooms) : null);
     }
 
-    /** A room as the lobby's lists show it (LantaRenListBean), locked when it has a password, marked while a red packet in it is open. */
+    /** A room as the lobby's lists show it (VoiceRoomListBean), locked when it has a password, marked while a red packet in it is open. */
     static JsonObject lobbyRow(Db db, JsonObject r) {
         int heat = r.getAsJsonArray("online_uids").size();
         return Db.obj("uid", r.get("uid"), "name", r.get("name"), "cover", r.get("cover"), "room_type", r.get("room_type"),

@@ -52,7 +52,7 @@ final class Im {
                 "avatar", user.get("avatar"), "gender", user.get("sex"), "age", user.get("age")));
     }
 
-    /** A key of a chat room's queue (a seat's state under seat_N, as the app's LantaRenSeat JSON) set for every member. */
+    /** A key of a chat room's queue (a seat's state under seat_N, as the app's VoiceRoomSeat JSON) set for every member. */
     @SuppressWarnings("unchecked")
     static void toQueue(String roomId, String key, JsonObject value) {
         Object api = System.getProperties().get("nim.chatroom.serverQueue");

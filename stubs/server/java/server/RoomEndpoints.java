@@ -120,7 +120,7 @@ final class RoomEndpoints {
         return room.has(key) ? room.get(key) : Db.obj("v", fallback).get("v");
     }
 
-    /** The room as LantaRenCombineInfo: the caller's role, its chat room, live record, world chat room, dynamic data and the caller's guard seat; 5121 while the caller is on its blacklist or kicked out of it in the last ten minutes. */
+    /** The room as VoiceRoomCombineInfo: the caller's role, its chat room, live record, world chat room, dynamic data and the caller's guard seat; 5121 while the caller is on its blacklist or kicked out of it in the last ten minutes. */
     private static JsonObject combine(Call c, JsonObject room) {
         if (array(room, "blacklist", new JsonArray()).contains(Db.obj("v", c.uid()).get("v"))) {
             throw new Fail(5121, "你已被移出该房间");
@@ -249,7 +249,7 @@ final class RoomEndpoints {
     }
 
     /**
-     * The room's dynamic data as the app reads it (LantaRenDynamicData): the version, the seats'
+     * The room's dynamic data as the app reads it (VoiceRoomDynamicData): the version, the seats'
      * heart-beat values (while on or in a PK), the PK's sides with their best seats, the heat, and
      * the givers ranked by value with the top three.
      */
@@ -414,7 +414,7 @@ final class RoomEndpoints {
     /** A room's managers (type 1) or its blacklist (type 0), as seat wait users. */
     private static Object userList(Call c) {
         JsonArray users = new JsonArray();
-        for (JsonElement uid : array(room(c, c.num("lantaRenId")), c.integer("type", 0) == 1 ? "admins" : "blacklist", new JsonArray())) {
+        for (JsonElement uid : array(room(c, c.num("voiceRoomId")), c.integer("type", 0) == 1 ? "admins" : "blacklist", new JsonArray())) {
             JsonObject u = c.db.user(uid.getAsLong());
             users.add(Db.obj("uid", uid, "nick", u.get("nick_name"), "avatar", u.get("avatar"), "accid", uid.getAsString()));
         }
@@ -423,7 +423,7 @@ final class RoomEndpoints {
 
     /** The owner or a manager takes a user (desUid) off the room's blacklist. */
     private static Object unblock(Call c) {
-        JsonObject room = room(c, c.num("lantaRenId"));
+        JsonObject room = room(c, c.num("voiceRoomId"));
         if (!isManager(room, c.uid())) throw new Fail(1008, "没有权限");
         array(room, "blacklist", new JsonArray()).remove(Db.obj("v", c.num("desUid")).get("v"));
         return "";

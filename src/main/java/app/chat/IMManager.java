@@ -8,7 +8,7 @@ import android.os.Environment;
 import android.text.TextUtils;
 import android.util.Log;
 
-import app.lantaren.dialog.ContractCommands;
+import app.voiceroom.dialog.ContractCommands;
 import cn.lannenia.im.custom.CustomAttachParser;
 
 import com.netease.neliveplayer.sdk.NELivePlayer;

@@ -20,14 +20,14 @@ import app.svga.provider.ProviderLoader;
 import app.ui.PermissionUtil;
 import app.ui.toast.ToastUtils;
 import app.core.common.stat.EventTracker;
-import app.lantaren.dialog.RechargeDialog;
-import app.lantaren.dialog.WebViewDialogFragment;
-import app.lantaren.ui.RoomEntryManager;
-import app.lantaren.ui.LantaRenManager;
+import app.voiceroom.dialog.RechargeDialog;
+import app.voiceroom.dialog.WebViewDialogFragment;
+import app.voiceroom.ui.RoomEntryManager;
+import app.voiceroom.ui.VoiceRoomManager;
 
 import cn.mgg.planet.R;
 import cn.lannenia.im.bean.keep.BaseUser;
-import cn.lannenia.peanut.bean.LantaRenCombineInfo;
+import cn.lannenia.peanut.bean.VoiceRoomCombineInfo;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.weli.work.route.provider.DialogFragmentProvider;
@@ -349,7 +349,7 @@ public class DeepLinkRouter {
             //开播
             Activity activity = getCurrentActivity();
             if (activity instanceof FragmentActivity) {
-                ViewHelpersKt.enterLantaRen((FragmentActivity) activity, null);
+                ViewHelpersKt.enterVoiceRoom((FragmentActivity) activity, null);
             }
         } else if (url.startsWith("wlpeanut://voice/room/live")) {
             //打开语音房
@@ -384,11 +384,11 @@ public class DeepLinkRouter {
             }
         } else if (url.startsWith("wlpeanut://voice/room/gift")) {
             //打开语音房礼物
-            LantaRenCombineInfo infoBean = LantaRenManager.Companion.getInstance().getRoomBean();
+            VoiceRoomCombineInfo infoBean = VoiceRoomManager.Companion.getInstance().getRoomBean();
             if (infoBean == null) return;
             if (infoBean.getVoice_room() == null) return;
             Bundle extra = RoomEntryManager.INSTANCE.buildRoomBundle("", true, false);
-            NavigationHelper.openLantaRen(infoBean, infoBean.getVoice_room().getVoice_room_id(), extra, null);
+            NavigationHelper.openVoiceRoom(infoBean, infoBean.getVoice_room().getVoice_room_id(), extra, null);
         } else if (url.startsWith("wlpeanut://trend/mine/autochat")) {
             //自动问候
             NavigationHelper.navigateTo("/me/sollatix_message", null);

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 
-import cn.lannenia.peanut.bean.LantaRenCombineInfo;
+import cn.lannenia.peanut.bean.VoiceRoomCombineInfo;
 
 import app.prefs.UserManager;
 import app.svga.args.RouteArgs;
@@ -103,11 +103,11 @@ public class NavigationHelper {
     /**
      * 打开语音房
      */
-    public static void openLantaRen(LantaRenCombineInfo infoBean, long lantaRenId, Bundle extra, Interceptor interceptor) {
+    public static void openVoiceRoom(VoiceRoomCombineInfo infoBean, long voiceRoomId, Bundle extra, Interceptor interceptor) {
         if (interceptor != null && interceptor.shouldIntercept()) {
             return;
         }
-        navigateTo("/chat/voice_room", RouteArgs.lantaRenBundle(infoBean, lantaRenId, extra));
+        navigateTo("/chat/voice_room", RouteArgs.voiceRoomBundle(infoBean, voiceRoomId, extra));
     }
 
     public interface Interceptor {

@@ -1,8 +1,8 @@
 package app.event
 
-import cn.lannenia.im.lantaren.model.LantaRenUser
+import cn.lannenia.im.voiceroom.model.VoiceRoomUser
 
 /**
  * Posted on EventBus when a room manager invites the current user to a seat.
  */
-class InviteSeatEvent(val user: LantaRenUser)
+class InviteSeatEvent(val user: VoiceRoomUser)

@@ -34,7 +34,7 @@ import app.ui.binding.FragmentHomeBinding
 import cn.lannenia.peanut.module.home.makefriends.ui.EditMakeFriendsInfoActivity
 import cn.lannenia.peanut.module.home.makefriends.ui.MakeFriendsAppealActivity
 import cn.lannenia.peanut.module.qchat.ui.QChatFragment
-import cn.lannenia.peanut.module.lantaren.module.search.LantaRenSearchActivity
+import cn.lannenia.peanut.module.voiceroom.module.search.VoiceRoomSearchActivity
 
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -248,7 +248,7 @@ class HomeFragment : BaseMvpFragment<HomePresenter, HomeStatusView>(), HomeStatu
 
     private fun openRoomSearch() {
         EventTracker.track(context, -101, 26)
-        startActivity(Intent(requireActivity(), LantaRenSearchActivity::class.java))
+        startActivity(Intent(requireActivity(), VoiceRoomSearchActivity::class.java))
     }
 
     private fun initTracking() {

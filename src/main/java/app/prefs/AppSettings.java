@@ -25,11 +25,11 @@ public class AppSettings {
     }
 
 
-    public static long getLantaRenId() {
+    public static long getVoiceRoomId() {
         return SpUtils.getLong("VOICE_ROOM_ID");
     }
 
-    public static void setLantaRenId(long roomId) {
+    public static void setVoiceRoomId(long roomId) {
         SpUtils.putLong("VOICE_ROOM_ID", roomId);
     }
 

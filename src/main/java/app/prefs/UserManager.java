@@ -17,7 +17,7 @@ import cn.lannenia.im.bean.DressUp;
 import cn.lannenia.im.bean.IMExtension;
 import cn.lannenia.im.bean.Level;
 import cn.lannenia.im.bean.keep.DunInfo;
-import cn.lannenia.im.lantaren.model.LantaRenUser;
+import cn.lannenia.im.voiceroom.model.VoiceRoomUser;
 import cn.lannenia.peanut.bean.NobleInfo;
 import cn.lannenia.peanut.bean.SettingInfo;
 import cn.lannenia.peanut.bean.UserInfo;
@@ -150,7 +150,7 @@ public final class UserManager {
 
     /** A message's sender extension: the user's simple info, as the room sends it. */
     public static IMExtension getIMExtension() {
-        return new IMExtension(new LantaRenUser(getUid(), getAccid(), getNickName(), getAvatar(), getSex()), true);
+        return new IMExtension(new VoiceRoomUser(getUid(), getAccid(), getNickName(), getAvatar(), getSex()), true);
     }
 
     public static int getSex() {

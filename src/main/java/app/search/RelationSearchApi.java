@@ -2,7 +2,7 @@ package app.search;
 
 import cn.etouch.retrofit.response.HttpResponse;
 import cn.lannenia.peanut.bean.RelationBean;
-import cn.lannenia.peanut.bean.LantaRenSearchResponse;
+import cn.lannenia.peanut.bean.VoiceRoomSearchResponse;
 
 import io.reactivex.Observable;
 
@@ -22,7 +22,7 @@ public interface RelationSearchApi {
 
     //房间搜索接口
     @POST("api/auth/search")
-    Observable<HttpResponse<LantaRenSearchResponse>> searchVoiceRooms(@QueryMap Map<String, Object> params, @Body RequestBody body);
+    Observable<HttpResponse<VoiceRoomSearchResponse>> searchVoiceRooms(@QueryMap Map<String, Object> params, @Body RequestBody body);
 
     @POST("api/auth/attentions")
     Observable<HttpResponse<RelationBean>> fetchRelations(@QueryMap Map<String, Object> params);

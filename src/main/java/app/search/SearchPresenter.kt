@@ -6,8 +6,8 @@ import g.d.e.tracking.SearchTracker
 import app.common.ui.showToast as showMessageToast
 import app.core.common.SpUtils
 import cn.lannenia.peanut.bean.RelationBean
-import cn.lannenia.peanut.bean.LantaRenSearchResponse
-import cn.lannenia.peanut.bean.LantaRenListBean
+import cn.lannenia.peanut.bean.VoiceRoomSearchResponse
+import cn.lannenia.peanut.bean.VoiceRoomListBean
 import cn.lannenia.peanut.bean.SearchUserResponse
 
 /**
@@ -15,7 +15,7 @@ import cn.lannenia.peanut.bean.SearchUserResponse
  */
 class SearchPresenter(val mView: SearchView) : BasePresenter {
 
-    private val mModel: LantaRenSearchModel = LantaRenSearchModel()
+    private val mModel: VoiceRoomSearchModel = VoiceRoomSearchModel()
     private var history = ArrayList<String>()
 
     // Moves the entry to the front and keeps at most ten entries
@@ -81,11 +81,11 @@ class SearchPresenter(val mView: SearchView) : BasePresenter {
     fun postSearch(id: String) {
         // The query is saved before the request, so failed searches still enter history.
         addHistory(id)
-        mModel.searchLantaRen(id, object : SimpleResponseCallback<LantaRenSearchResponse>() {
-            override fun onSuccess(data: LantaRenSearchResponse?) {
+        mModel.searchVoiceRoom(id, object : SimpleResponseCallback<VoiceRoomSearchResponse>() {
+            override fun onSuccess(data: VoiceRoomSearchResponse?) {
                 super.onSuccess(data)
                 data?.let {
-                    mView.showRooms(it.rooms as List<LantaRenListBean>?)
+                    mView.showRooms(it.rooms as List<VoiceRoomListBean>?)
                     mView.showUsers(it.users as List<SearchUserResponse>?)
                     mView.showQChats(it.qchats)
                     // The views already received the lists; when all three are null or empty,

@@ -22,8 +22,8 @@ import cn.lannenia.peanut.bean.CreateGaldaZoBody
 import cn.lannenia.peanut.bean.GaldaZoInfoBean
 import cn.lannenia.peanut.bean.TurtleGamesBean
 import cn.lannenia.peanut.bean.TypeLabelBean
-import cn.lannenia.peanut.module.lantaren.mode.galdazo.adapter.SelectTurtleFaceAdapter
-import cn.lannenia.peanut.module.lantaren.mode.galdazo.adapter.SelectTurtleLabelAdapter
+import cn.lannenia.peanut.module.voiceroom.mode.galdazo.adapter.SelectTurtleFaceAdapter
+import cn.lannenia.peanut.module.voiceroom.mode.galdazo.adapter.SelectTurtleLabelAdapter
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 

@@ -1,10 +1,10 @@
 package galdazo.dialog
 
-import cn.lannenia.peanut.bean.LantaRenStaffInfo
+import cn.lannenia.peanut.bean.VoiceRoomStaffInfo
 
 /**
  * Both arguments are nullable, so implementations must handle a missing id or user.
  */
 interface StaffSelectListener {
-    fun onStaffSelected(itemId: String?, userInfo: LantaRenStaffInfo?)
+    fun onStaffSelected(itemId: String?, userInfo: VoiceRoomStaffInfo?)
 }

@@ -12,7 +12,7 @@ import app.common.ui.AvatarOptions as createAvatarOptions
 import app.image.ImageLoaderHolder
 import app.prefs.UserManager
 import app.base.dialog.BaseDialogFragment
-import app.lantaren.ui.LantaRenManager
+import app.voiceroom.ui.VoiceRoomManager
 import cn.mgg.planet.R
 import app.ui.binding.DialogGuardOpenSuccessBinding
 
@@ -46,7 +46,7 @@ class GuardOpenSuccessDialog :BaseDialogFragment(){
         ImageLoaderHolder.getInstance().load(
             requireContext(),
             mBinding.openGuardAnchorAvatar,
-            LantaRenManager.getInstance().roomBean?.room_owner?.avatar,
+            VoiceRoomManager.getInstance().roomBean?.room_owner?.avatar,
             createAvatarOptions(),
         )
         ImageLoaderHolder.getInstance().load(
@@ -58,7 +58,7 @@ class GuardOpenSuccessDialog :BaseDialogFragment(){
         // If there is no room or owner, null is passed as the nickname argument to the format
         // string.
         mBinding.openNameTxt.text =
-            getString(R.string.txt_open_guard_success_hint, openType, LantaRenManager.getInstance().roomBean?.room_owner?.nick_name, if (gold) getString(
+            getString(R.string.txt_open_guard_success_hint, openType, VoiceRoomManager.getInstance().roomBean?.room_owner?.nick_name, if (gold) getString(
                 R.string.txt_golden
             ) else getString(R.string.txt_silver))
         updateSelection(gold)

@@ -14,7 +14,7 @@ import app.base.dialog.BaseDialogFragment
 import app.ui.indicator.IndicatorHelper
 import cn.mgg.planet.R
 import app.ui.binding.DialogOpenRoomGuardBinding
-import lantaren.guard.ui.GuardOpenFragment
+import voiceroom.guard.ui.GuardOpenFragment
 
 /**
  * Bottom dialog with two tabs, one GuardOpenFragment per guard type.

@@ -12,7 +12,7 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentActivity
 
 import cn.mgg.planet.R
-import cn.lannenia.im.lantaren.model.LantaRenSeat
+import cn.lannenia.im.voiceroom.model.VoiceRoomSeat
 import cn.lannenia.peanut.dialog.CommonDialog
 import cn.lannenia.peanut.bean.WishListInfoBean
 import cn.lannenia.peanut.dialog.MineWishListDialog
@@ -23,10 +23,10 @@ import app.common.ui.getAppDimension
 import app.common.ui.getAppString
 import app.common.ui.showToast as showAppToast
 import app.prefs.UserManager
-import app.lantaren.dialog.SimpleCallback
-import app.lantaren.seat.ui.SeatDialogHelper
-import app.lantaren.ui.LantaRenApi
-import app.lantaren.ui.LantaRenManager
+import app.voiceroom.dialog.SimpleCallback
+import app.voiceroom.seat.ui.SeatDialogHelper
+import app.voiceroom.ui.VoiceRoomApi
+import app.voiceroom.ui.VoiceRoomManager
 import chat.room.state.RoomStateHolder
 import guard.dialog.OpenRoomGuardDialog
 
@@ -44,13 +44,13 @@ object SeatToolsHelper {
     fun addSeatTools(
         activity: FragmentActivity,
         toolsContainer: ViewGroup,
-        lantaRenSeat: LantaRenSeat?,
+        voiceRoomSeat: VoiceRoomSeat?,
         targetUID: Long?,
         parentDialog: DialogFragment
     ) {
         // targetUID wins over the seat's user. If neither gives a uid, nothing is added.
-        if (lantaRenSeat == null && targetUID == null) return
-        val uid = targetUID ?: lantaRenSeat?.getUser()?.uid
+        if (voiceRoomSeat == null && targetUID == null) return
+        val uid = targetUID ?: voiceRoomSeat?.getUser()?.uid
         if (uid == null) return
 
         val actions = mutableListOf<SeatToolItem>()
@@ -58,11 +58,11 @@ object SeatToolsHelper {
         if (uid == UserManager.currentUid()) { // 自己
             // Every self action needs the seat, so a bare targetUID equal to the current uid shows
             // no menu.
-            lantaRenSeat ?: return
+            voiceRoomSeat ?: return
             // The label names what the toggle will do: a seat muted by its owner offers "开麦".
-            val muteTitle = if (lantaRenSeat.isMuteBySelf) "开麦" else "闭麦"
+            val muteTitle = if (voiceRoomSeat.isMuteBySelf) "开麦" else "闭麦"
             actions.addTool(title = muteTitle) {
-                LantaRenManager.instance.muteOwnMic()
+                VoiceRoomManager.instance.muteOwnMic()
                 parentDialog.dismissAllowingStateLoss()
             }
 
@@ -70,10 +70,10 @@ object SeatToolsHelper {
                 parentDialog.dismissAllowingStateLoss()
                 // Blind mode leaves the seat through a dialog. Otherwise only a successful
                 // leaveMySeat posts a RoomStateHolder.
-                if (LantaRenManager.instance.isBlindMode) {
+                if (VoiceRoomManager.instance.isBlindMode) {
                     SeatDialogHelper.showDownSeatDialog(activity.supportFragmentManager)
                 } else {
-                    LantaRenManager.instance.leaveMySeat { s: Boolean ->
+                    VoiceRoomManager.instance.leaveMySeat { s: Boolean ->
                         if (s) org.greenrobot.eventbus.EventBus.getDefault().post(RoomStateHolder())
                     }
                 }
@@ -87,7 +87,7 @@ object SeatToolsHelper {
                 parentDialog.dismissAllowingStateLoss()
                 // Always the current user's list. Success opens the dialog even when t is null,
                 // and failure only toasts.
-                LantaRenApi(activity).getWishList(UserManager.currentUid(), object :
+                VoiceRoomApi(activity).getWishList(UserManager.currentUid(), object :
                     ApiCallback<WishListInfoBean>() {
                     override fun onFailure(e: ApiException?) {
                         showAppToast(R.string.server_error)
@@ -100,10 +100,10 @@ object SeatToolsHelper {
             }
 
             // 开通守护/续费守护
-            if (LantaRenManager.instance.isFiveSeatMode) {
+            if (VoiceRoomManager.instance.isFiveSeatMode) {
                 // Seat index picks the guard tier: 0 gets no guard entry, 1 is GOLD with flag 0,
                 // and any other index is SILVER with flag 1.
-                val guardType = when (lantaRenSeat.index) {
+                val guardType = when (voiceRoomSeat.index) {
                     0 -> "" to 0
                     1 -> "GOLD" to 0
                     else -> "SILVER" to 1
@@ -113,12 +113,12 @@ object SeatToolsHelper {
                         TextUtils.equals(guardType.first, "GOLD") -> {
                             // The title offers renewal when the user already holds that tier,
                             // otherwise opening.
-                            if (LantaRenManager.instance.isGoldGuard) getAppString(R.string.txt_guard_renew_gold) else getAppString(
+                            if (VoiceRoomManager.instance.isGoldGuard) getAppString(R.string.txt_guard_renew_gold) else getAppString(
                                 R.string.txt_guard_open_gold
                             )
                         }
                         else -> {
-                            if (LantaRenManager.instance.isSilverGuard) getAppString(R.string.txt_guard_renew_silver) else getAppString(
+                            if (VoiceRoomManager.instance.isSilverGuard) getAppString(R.string.txt_guard_renew_silver) else getAppString(
                                 R.string.txt_guard_open_silver
                             )
                         }
@@ -142,18 +142,18 @@ object SeatToolsHelper {
             }
         } else { // 其他人
             // Without a room bean, no actions are offered for other users.
-            val roomBean = LantaRenManager.instance.roomBean ?: return
+            val roomBean = VoiceRoomManager.instance.roomBean ?: return
             if (roomBean.isAnchor || roomBean.isManager) {
                 // Mute and pull-down need a seat, but kick needs only the uid.
-                lantaRenSeat?.also { seat ->
+                voiceRoomSeat?.also { seat ->
                     actions.addTool(if (seat.isMute) "解除禁麦" else "禁麦") {
-                        LantaRenManager.instance.muteOtherSeatUser(seat)
+                        VoiceRoomManager.instance.muteOtherSeatUser(seat)
                         parentDialog.dismissAllowingStateLoss()
                     }
 
                     actions.addTool("抱TA下麦") {
                         // 拉其他人下麦
-                        LantaRenManager.instance.kickSeatUser(seat)
+                        VoiceRoomManager.instance.kickSeatUser(seat)
                         parentDialog.dismissAllowingStateLoss()
                     }
                 }
@@ -208,9 +208,9 @@ object SeatToolsHelper {
             setListener(object : SimpleCallback() {
                 override fun onCancel() {
                     super.onCancel()
-                    val roomBean = LantaRenManager.instance.roomBean
+                    val roomBean = VoiceRoomManager.instance.roomBean
                     // A missing room or chat id is sent as 0.
-                    LantaRenManager.instance.kickUser(
+                    VoiceRoomManager.instance.kickUser(
                         roomBean?.voice_room?.voice_room_id ?: 0,
                         roomBean?.chat_room?.chat_room_id ?: 0,
                         uid,
@@ -220,8 +220,8 @@ object SeatToolsHelper {
                 }
 
                 override fun onConfirmed() {
-                    val roomBean = LantaRenManager.instance.roomBean
-                    LantaRenManager.instance.kickUser(
+                    val roomBean = VoiceRoomManager.instance.roomBean
+                    VoiceRoomManager.instance.kickUser(
                         roomBean?.voice_room?.voice_room_id ?: 0,
                         roomBean?.chat_room?.chat_room_id ?: 0,
                         uid,

@@ -12,7 +12,7 @@ import app.deeplink.NavigationHelper
 import app.message.ActionItem
 import app.prefs.UserManager
 import app.ui.toast.ToastUtils
-import app.lantaren.dialog.EmptyCallback
+import app.voiceroom.dialog.EmptyCallback
 import app.widget.EmptyErrorView
 import app.widget.QChatPresenter
 import cn.mgg.planet.R

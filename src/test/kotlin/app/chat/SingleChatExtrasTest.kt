@@ -25,7 +25,7 @@ import cn.lannenia.im.custom.CommandAttachmentUtil
 import cn.lannenia.im.custom.command.ChatRoomRedPackageAttachment
 import cn.lannenia.im.custom.command.GiftAttachment
 import cn.lannenia.im.custom.command.PokeAttachment
-import cn.lannenia.im.custom.command.QChatStarLantaRenAttachment
+import cn.lannenia.im.custom.command.QChatStarVoiceRoomAttachment
 import cn.lannenia.im.bean.IMMessageWrapper
 import cn.lannenia.im.bean.keep.GiftBean
 import app.redpacket.RedPacketSendFragment
@@ -33,7 +33,7 @@ import cn.lannenia.peanut.MainApplication
 import cn.lannenia.peanut.dialog.BottomDialog
 import cn.lannenia.peanut.dialog.CommonDialog
 import cn.lannenia.peanut.module.main.MainActivity
-import cn.lannenia.peanut.module.lantaren.module.gift.dialog.GiftSendDialog
+import cn.lannenia.peanut.module.voiceroom.module.gift.dialog.GiftSendDialog
 import cn.lannenia.peanut.module.message.StrangerChatActivity
 import cn.lannenia.peanut.module.message.singlechat.SingleChatExActivity
 import cn.lannenia.peanut.module.user.BlacklistActivity
@@ -396,12 +396,12 @@ class SingleChatExtrasTest {
     fun aSharedPlanetCardOpensThePlanet() {
         val chat = chatWithBen()
         imLogin("13800000002")
-        val card = QChatStarLantaRenAttachment("planet", 0, "Ben's planet", 4242L, "Ben's planet", "", "https://img.localhost/q/p.png")
+        val card = QChatStarVoiceRoomAttachment("planet", 0, "Ben's planet", 4242L, "Ben's planet", "", "https://img.localhost/q/p.png")
         MessageHelper.sendP2PMessage(MessageHelper.createCustomMessage("10001", "", card, 3), "Ben", true, false)
         imLogin("13800000001")
         val panel = chat.chatFragment.messageListManager
-        waitFor { panel.messageAdapter.data.any { CommandAttachmentUtil.getCommand(it) is QChatStarLantaRenAttachment } }
-        val position = panel.messageAdapter.data.indexOfLast { CommandAttachmentUtil.getCommand(it) is QChatStarLantaRenAttachment }
+        waitFor { panel.messageAdapter.data.any { CommandAttachmentUtil.getCommand(it) is QChatStarVoiceRoomAttachment } }
+        val position = panel.messageAdapter.data.indexOfLast { CommandAttachmentUtil.getCommand(it) is QChatStarVoiceRoomAttachment }
         panel.recyclerView.row(position).findViewById<View>(R.id.game_voice_room_button_tv).performClick()
         val opened = shadowOf(app).nextStartedActivity
         assertEquals(NotAddStarActivity::class.java.name, opened.component!!.className)

@@ -6,7 +6,7 @@ import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.FragmentActivity
 import androidx.test.core.app.ApplicationProvider
-import app.lantaren.dialog.WebViewDialogFragment
+import app.voiceroom.dialog.WebViewDialogFragment
 import app.vip.VipContainerFragment
 import cn.lannenia.peanut.MainApplication
 import cn.lannenia.peanut.module.main.MainActivity

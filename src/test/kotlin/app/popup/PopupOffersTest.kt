@@ -7,10 +7,10 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import androidx.viewpager.widget.ViewPager
-import cn.lannenia.peanut.module.lantaren.LantaRenActivity
-import app.lantaren.ui.LantaRenListFragment
-import app.lantaren.ui.LantaRenManager
-import app.lantaren.ui.LantaRenRecommendFragment
+import cn.lannenia.peanut.module.voiceroom.VoiceRoomActivity
+import app.voiceroom.ui.VoiceRoomListFragment
+import app.voiceroom.ui.VoiceRoomManager
+import app.voiceroom.ui.VoiceRoomRecommendFragment
 import app.popup.emoticon.FirstChargePopup
 import app.popup.emoticon.NewcomerPackagePopup
 import cn.lannenia.peanut.MainApplication
@@ -57,7 +57,7 @@ class PopupOffersTest {
 
     @After
     fun quit() {
-        LantaRenManager.getInstance().quitRoom()
+        VoiceRoomManager.getInstance().quitRoom()
         screens.reversed().forEach { it.pause().stop().destroy() }
     }
 
@@ -65,16 +65,16 @@ class PopupOffersTest {
     fun newcomerPackageInTheLobbyEntersItsRoom() {
         val account = smsLogin("13900000801") // a new user is a newcomer (welfare_status 1)
         val main = open(MainActivity::class.java, Intent(app, MainActivity::class.java).putExtra("tab_selected", 2))
-        val lobby = main.supportFragmentManager.fragments.filterIsInstance<LantaRenRecommendFragment>().single()
+        val lobby = main.supportFragmentManager.fragments.filterIsInstance<VoiceRoomRecommendFragment>().single()
         waitFor { lobby.requireView().findViewById<ViewPager>(R.id.view_pager).adapter != null }
-        val all = lobby.childFragmentManager.fragments.filterIsInstance<LantaRenListFragment>().first()
+        val all = lobby.childFragmentManager.fragments.filterIsInstance<VoiceRoomListFragment>().first()
         var popup: NewcomerPackagePopup? = null
         waitFor { all.childFragmentManager.fragments.filterIsInstance<NewcomerPackagePopup>().firstOrNull()?.takeIf { it.view != null }?.also { popup = it } != null }
         assertEquals(all.getAdapterData()!!.first().voice_room_id, popup!!.packageId) // the fullest live room
 
         popup!!.requireView().findViewById<View>(R.id.iv_new).performClick()
         waitFor { shadowOf(app).peekNextStartedActivity() != null }
-        assertEquals(LantaRenActivity::class.java.name, shadowOf(app).nextStartedActivity.component?.className)
+        assertEquals(VoiceRoomActivity::class.java.name, shadowOf(app).nextStartedActivity.component?.className)
         // offered once
         val flow = TestServer.data("GET", "api/auth/voice/rooms/flow?room_type=ALL&acctk=" + account.acctk).asJsonObject
         assertTrue(flow["new_comer_package"]?.isJsonNull ?: true)

@@ -7,7 +7,7 @@ import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.RecyclerView
 import app.chat.imLogin
 import app.chat.startChatService
-import app.lantaren.dialog.VerifyCodeDialog
+import app.voiceroom.dialog.VerifyCodeDialog
 import app.planet.channel.dialog.CreateChannelDialog
 import app.planet.channel.dialog.EditTextDialog
 import app.planet.channel.dialog.SortChannelDialog

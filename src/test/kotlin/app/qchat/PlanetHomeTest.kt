@@ -22,7 +22,7 @@ import cn.lannenia.peanut.module.qchat.ui.QChatChannelActivity
 import cn.lannenia.peanut.module.qchat.ui.QChatCreateStarActivity
 import cn.lannenia.peanut.module.qchat.ui.QChatStarIdentityGroupsActivity
 import cn.lannenia.peanut.module.user.smsLogin
-import cn.lannenia.peanut.module.voiceroom.module.creator.LantaRenOpenActivity
+import cn.lannenia.peanut.module.voiceroom.module.creator.VoiceRoomOpenActivity
 import cn.mgg.planet.R
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -81,7 +81,7 @@ class PlanetHomeTest {
         val create = page.findViewById<ViewGroup>(R.id.entry_view).getChildAt(1)
         waitFor { create.hasOnClickListeners() } // set up with the page's data
         create.performClick()
-        assertTrue(startedActivity<Activity>() is LantaRenOpenActivity)
+        assertTrue(startedActivity<Activity>() is VoiceRoomOpenActivity)
     }
 
     @Test

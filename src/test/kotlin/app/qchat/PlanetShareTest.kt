@@ -11,7 +11,7 @@ import app.qchat.starhome.ShareListFragment
 import androidx.viewpager.widget.ViewPager
 import cn.lannenia.peanut.module.qchat.ui.ShareUserListActivity
 import cn.lannenia.im.custom.CommandAttachment
-import cn.lannenia.im.custom.command.QChatStarLantaRenAttachment
+import cn.lannenia.im.custom.command.QChatStarVoiceRoomAttachment
 import cn.lannenia.peanut.MainApplication
 import cn.lannenia.peanut.bean.qchat.QChatStarInfoBean
 import cn.lannenia.peanut.module.qchat.ui.ShareFriendListActivity
@@ -53,7 +53,7 @@ class PlanetShareTest {
 
         imLogin("13800000002")
         val card = NIMClient.getService(MsgService::class.java).queryLastMessage("10001", SessionTypeEnum.P2P).attachment
-        assertEquals(5001L, ((card as CommandAttachment).data as QChatStarLantaRenAttachment).server_id)
+        assertEquals(5001L, ((card as CommandAttachment).data as QChatStarVoiceRoomAttachment).server_id)
     }
 
     @Test
@@ -74,6 +74,6 @@ class PlanetShareTest {
 
         imLogin("13800000002")
         val card = NIMClient.getService(MsgService::class.java).queryLastMessage("10001", SessionTypeEnum.P2P).attachment
-        assertEquals(planet, ((card as CommandAttachment).data as QChatStarLantaRenAttachment).server_id)
+        assertEquals(planet, ((card as CommandAttachment).data as QChatStarVoiceRoomAttachment).server_id)
     }
 }

@@ -7,10 +7,10 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import app.qchat.row
 import cn.lannenia.peanut.MainApplication
-import cn.lannenia.peanut.bean.LantaRenListBean
+import cn.lannenia.peanut.bean.VoiceRoomListBean
 import cn.lannenia.peanut.bean.SearchUserResponse
 import cn.lannenia.peanut.bean.qchat.QChatStarInfoBean
-import cn.lannenia.peanut.module.lantaren.module.search.LantaRenSearchActivity
+import cn.lannenia.peanut.module.voiceroom.module.search.VoiceRoomSearchActivity
 import cn.lannenia.peanut.module.main.MainActivity
 import cn.mgg.planet.R
 import cn.lannenia.peanut.dialog.CommonDialog
@@ -32,7 +32,7 @@ class SearchTest {
     private val app = ApplicationProvider.getApplicationContext<MainApplication>()
 
     @Suppress("UNCHECKED_CAST")
-    private fun <T> data(screen: LantaRenSearchActivity, list: Int) =
+    private fun <T> data(screen: VoiceRoomSearchActivity, list: Int) =
         (screen.findViewById<RecyclerView>(list).adapter as BaseQuickAdapter<T, *>).data
 
     /** The home tab's search opens the search screen; a search lists the matching users (with their ID), rooms and planets, and stays in the history. */
@@ -42,8 +42,8 @@ class SearchTest {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         main.findViewById<View>(R.id.home_search_iv).performClick()
         val opened = shadowOf(app).nextStartedActivity
-        assertEquals(LantaRenSearchActivity::class.java.name, opened.component!!.className)
-        val search = Robolectric.buildActivity(LantaRenSearchActivity::class.java, opened).setup().get()
+        assertEquals(VoiceRoomSearchActivity::class.java.name, opened.component!!.className)
+        val search = Robolectric.buildActivity(VoiceRoomSearchActivity::class.java, opened).setup().get()
         search.findViewById<EditText>(R.id.searchEdt).setText(" ben ")
         search.findViewById<View>(R.id.searchTxt).performClick()
 
@@ -51,8 +51,8 @@ class SearchTest {
         assertEquals(listOf(10002L), data<SearchUserResponse>(search, R.id.user_rv).map { it.uid })
         // Row 0 is the list's title.
         assertEquals("ID:10002", search.findViewById<RecyclerView>(R.id.user_rv).row(1).findViewById<TextView>(R.id.tv_desc).text.toString())
-        assertTrue(data<LantaRenListBean>(search, R.id.room_rv).any { it.name == "Ben's room" })
-        val again = Robolectric.buildActivity(LantaRenSearchActivity::class.java).setup().get()
+        assertTrue(data<VoiceRoomListBean>(search, R.id.room_rv).any { it.name == "Ben's room" })
+        val again = Robolectric.buildActivity(VoiceRoomSearchActivity::class.java).setup().get()
         assertEquals("ben", data<String>(again, R.id.history_rv).first())
         again.findViewById<EditText>(R.id.searchEdt).setText("music planet")
         again.findViewById<View>(R.id.searchTxt).performClick()
@@ -60,8 +60,8 @@ class SearchTest {
         assertEquals(listOf("Music Planet"), data<QChatStarInfoBean>(again, R.id.qchat_rv).map { it.name })
     }
 
-    private fun search(text: String): LantaRenSearchActivity {
-        val screen = Robolectric.buildActivity(LantaRenSearchActivity::class.java).setup().get()
+    private fun search(text: String): VoiceRoomSearchActivity {
+        val screen = Robolectric.buildActivity(VoiceRoomSearchActivity::class.java).setup().get()
         screen.findViewById<EditText>(R.id.searchEdt).setText(text)
         screen.findViewById<View>(R.id.searchTxt).performClick()
         waitFor { data<SearchUserResponse>(screen, R.id.user_rv).isNotEmpty() }

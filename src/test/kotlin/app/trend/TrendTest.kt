@@ -14,7 +14,7 @@ import app.core.main.module.trend.feed.TrendOverviewFragment
 import app.core.main.module.trend.feed.TopicSelectDialog
 import app.core.main.module.trend.feed.TrendMoreOptionDialog
 import app.deeplink.DeepLinkRouter
-import app.lantaren.dialog.CommentDialog
+import app.voiceroom.dialog.CommentDialog
 import app.trend.feed.TrendDetailFragment
 import app.prefs.UserManager
 import app.trend.feed.TrendFeedFragment
@@ -22,7 +22,7 @@ import app.trend.feed.TrendPraiseFragment
 import cn.lannenia.peanut.bean.TrendDetailBean
 import cn.lannenia.peanut.dialog.CommonDialog
 import cn.lannenia.peanut.dialog.ReportDialog
-import cn.lannenia.peanut.module.lantaren.LantaRenActivity
+import cn.lannenia.peanut.module.voiceroom.VoiceRoomActivity
 import cn.lannenia.peanut.bean.CommentsBean
 import cn.lannenia.peanut.module.trend.adapter.TrendTopicAdapter
 import cn.lannenia.peanut.MainApplication
@@ -302,7 +302,7 @@ class TrendTest {
         row.findViewById<View>(R.id.voice_follow_iv).performClick()
         waitFor { shadowOf(app).peekNextStartedActivity() != null }
         val entered = shadowOf(app).nextStartedActivity
-        assertEquals(LantaRenActivity::class.java.name to 7001L, entered.component!!.className to entered.getLongExtra("room_id", 0))
+        assertEquals(VoiceRoomActivity::class.java.name to 7001L, entered.component!!.className to entered.getLongExtra("room_id", 0))
     }
 
     /** Another user's post is reported from the square's more menu: the report dialog opens. */

@@ -30,12 +30,12 @@ import cn.lannenia.im.custom.command.ChatRoomEnterAttachment;
 import cn.lannenia.im.custom.command.ChatRoomRedPackageAttachment;
 import cn.lannenia.im.custom.command.ChatRoomTopMsgAttachment;
 import cn.lannenia.im.custom.command.GiftChatRoomAttachment;
-import cn.lannenia.im.custom.command.LantaRenInviteAttachment;
+import cn.lannenia.im.custom.command.VoiceRoomInviteAttachment;
 import cn.lannenia.peanut.bean.ChatRoomBean;
 import cn.lannenia.peanut.dialog.BottomDialog;
 import cn.lannenia.peanut.dialog.SendLuckyRedPackageDialog;
 import cn.lannenia.peanut.module.message.chatroom.ChatRoomActivity;
-import cn.lannenia.peanut.module.lantaren.module.gift.dialog.GiftSendDialog;
+import cn.lannenia.peanut.module.voiceroom.module.gift.dialog.GiftSendDialog;
 
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
 import com.netease.nimlib.sdk.msg.constant.MsgDirectionEnum;
@@ -62,7 +62,7 @@ import app.core.common.SpUtils;
 import app.ui.listener.ResultListener;
 import app.ui.toast.ToastUtils;
 import app.core.common.stat.EventTracker;
-import app.lantaren.dialog.ChatUserPopup;
+import app.voiceroom.dialog.ChatUserPopup;
 import app.chat.redpacket.RedPacketSender;
 import app.deeplink.DeepLinkRouter;
 import app.deeplink.NavigationHelper;
@@ -577,8 +577,8 @@ public class ChatRoomFragment extends BaseFragment implements ChatPresenter, Cha
                 cropsAttachment.showAnim = true;
                 isConsumed = false;
             } else {
-                if (value instanceof LantaRenInviteAttachment) {
-                    LantaRenInviteAttachment inviteAttachment = (LantaRenInviteAttachment) value;
+                if (value instanceof VoiceRoomInviteAttachment) {
+                    VoiceRoomInviteAttachment inviteAttachment = (VoiceRoomInviteAttachment) value;
                     inviteAttachment.chatType = 1;
                     isConsumed = false;
                 } else if (value instanceof ChatRoomEnterAttachment) {

@@ -10,7 +10,7 @@ import cn.lannenia.peanut.bean.ChatRoomBean;
 import app.core.base.mvp.model.BaseModel;
 import app.api.ApiUrls;
 import app.api.RequestParams;
-import app.lantaren.dialog.RechargeDialog;
+import app.voiceroom.dialog.RechargeDialog;
 import app.core.common.JsonObjectBuilder;
 import app.net.ApiCallback;
 import app.core.common.net.exception.ApiException;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import cn.lannenia.common.dialog.manager.DialogManager;
 import cn.lannenia.peanut.dialog.SendLuckyRedPackageDialog;
 
-import app.lantaren.dialog.RechargeDialog;
+import app.voiceroom.dialog.RechargeDialog;
 import app.net.ApiCallback;
 import app.core.common.net.exception.ApiException;
 import app.ui.toast.ToastUtils;

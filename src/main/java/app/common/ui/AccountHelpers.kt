@@ -24,8 +24,8 @@ import app.core.common.net.http.HttpClient
 import app.deeplink.NavigationHelper
 import app.fans.attention.FansRelationViewModel
 import app.gift.manager.GiftManager
-import app.lantaren.dialog.EmptyCallback
-import app.lantaren.ui.RoomEntryManager
+import app.voiceroom.dialog.EmptyCallback
+import app.voiceroom.ui.RoomEntryManager
 import app.net.ApiCallback
 import app.prefs.UserManager
 import app.ui.PermissionUtil
@@ -147,7 +147,7 @@ fun setPhotos(
  * and the microphone permission.
  */
 @JvmOverloads
-fun enterLantaRen(activity: FragmentActivity, roomName: String? = null) {
+fun enterVoiceRoom(activity: FragmentActivity, roomName: String? = null) {
     // With no room name this opens the room-creation page; otherwise it enters the named room
     // through RoomEntryManager.
     val action = {

@@ -10,7 +10,7 @@ import cn.lannenia.peanut.bean.AccompanyTagsJsonBean;
 import cn.lannenia.peanut.bean.BackpackBean;
 import cn.lannenia.peanut.bean.InitInfoBean;
 import cn.lannenia.peanut.bean.TabConfig;
-import cn.lannenia.peanut.bean.LantaRenRedPacket;
+import cn.lannenia.peanut.bean.VoiceRoomRedPacket;
 
 import app.chat.callback.ImManager;
 import app.chat.callback.ImagePrefixManager;
@@ -296,8 +296,8 @@ public class InitInfoManager {
     /**
      * 获取红包时间
      */
-    public static List<LantaRenRedPacket.TimeInfosBean> getRedPacketTimeInfos() {
-        List<LantaRenRedPacket.TimeInfosBean> list;
+    public static List<VoiceRoomRedPacket.TimeInfosBean> getRedPacketTimeInfos() {
+        List<VoiceRoomRedPacket.TimeInfosBean> list;
         // Only a null list triggers the defaults; an empty configured list is returned empty.
         if(initInfo!=null&&initInfo.voice_room_red_packet!=null
                 &&initInfo.voice_room_red_packet.getTime_infos()!=null){
@@ -308,7 +308,7 @@ public class InitInfoManager {
             // Default delay options: 10 s, 30 s, 60 s and 180 s, in that order.
             for (int i = 0; i <4; i++) {
 
-               LantaRenRedPacket.TimeInfosBean amount =new LantaRenRedPacket.TimeInfosBean();
+               VoiceRoomRedPacket.TimeInfosBean amount =new VoiceRoomRedPacket.TimeInfosBean();
                 if (i==0){
                     amount.setName("10秒后");
                     amount.setSecond(10);
@@ -372,8 +372,8 @@ public class InitInfoManager {
     /**
      * 获取红包金额
      */
-    public static List<LantaRenRedPacket.AmountInfosBean> getRedPacketAmountInfos() {
-        List<LantaRenRedPacket.AmountInfosBean> list;
+    public static List<VoiceRoomRedPacket.AmountInfosBean> getRedPacketAmountInfos() {
+        List<VoiceRoomRedPacket.AmountInfosBean> list;
         // Only a null list triggers the defaults of 50, 100, 200 and 500; an empty configured list
         // is returned empty.
         if(initInfo!=null&&initInfo.voice_room_red_packet!=null
@@ -383,7 +383,7 @@ public class InitInfoManager {
             list = new ArrayList<>();
 
             for (int i = 0; i <4; i++) {
-                LantaRenRedPacket.AmountInfosBean amount =new LantaRenRedPacket.AmountInfosBean();
+                VoiceRoomRedPacket.AmountInfosBean amount =new VoiceRoomRedPacket.AmountInfosBean();
                 if (i==0){
                     amount.setAmount(50);
                 }else if (i==1){

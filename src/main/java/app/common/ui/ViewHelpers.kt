@@ -31,8 +31,8 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 
 import app.base.fragment.BaseFragment
-import app.lantaren.dialog.EmptyCallback
-import app.lantaren.dialog.SimpleCallback
+import app.voiceroom.dialog.EmptyCallback
+import app.voiceroom.dialog.SimpleCallback
 import app.api.ApiUrls
 import app.api.RequestParams
 import app.prefs.UserManager
@@ -743,7 +743,7 @@ fun addMakeFriendsTag(
 /**
  * Missing arguments count as not a voice room.
  */
-fun Fragment.isLantaRen() = arguments?.getBoolean("voice_room", false) ?: false
+fun Fragment.isVoiceRoom() = arguments?.getBoolean("voice_room", false) ?: false
 
 fun queryMessageLimit(
     targetUid: Long,

@@ -13,8 +13,8 @@ import app.common.ui.showUnfollowDialog
 import app.deeplink.NavigationHelper
 import app.fans.presenter.FansPresenter
 import app.fans.view.FansView
-import app.lantaren.dialog.SimpleCallback
-import app.lantaren.ui.RoomEntryManager
+import app.voiceroom.dialog.SimpleCallback
+import app.voiceroom.ui.RoomEntryManager
 import app.widget.EmptyErrorView
 import cn.mgg.planet.R
 import cn.lannenia.base.adapter.DefaultViewHolder
@@ -111,7 +111,7 @@ open class FansFragment : BaseMvpListFragment<FansPresenter<FragmentEvent>, Fans
                     if (getTabType() == "FANS") "fans" else "follow",
                     user = BaseUser(data.avatar, data.uid, data.nick_name)
                 ),
-                FansLantaRenCallbackB
+                FansVoiceRoomCallbackB
             )
         } else {
             NavigationHelper.openUserInfo(data.uid)
@@ -143,7 +143,7 @@ open class FansFragment : BaseMvpListFragment<FansPresenter<FragmentEvent>, Fans
                         if (getTabType() == "FANS") "fans" else "follow",
                         user = BaseUser(data.avatar, data.uid, data.nick_name)
                     ),
-                    FansLantaRenCallbackA
+                    FansVoiceRoomCallbackA
                 )
             }
         }

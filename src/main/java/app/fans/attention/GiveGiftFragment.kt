@@ -6,7 +6,7 @@ import android.view.View
 import app.chat.callback.MessageHelper
 import app.common.ui.queryMessageLimit as checkMessage
 import app.core.common.DataCallback
-import app.lantaren.dialog.EmptyCallback
+import app.voiceroom.dialog.EmptyCallback
 import cn.mgg.planet.R
 import cn.lannenia.base.adapter.DefaultViewHolder
 import cn.lannenia.im.custom.command.PackageDressUpAttachment

@@ -1,6 +1,6 @@
 package app.gift.box
 
-import app.lantaren.ui.SeatLayout
+import app.voiceroom.ui.SeatLayout
 
 /**
  * A SeatLayout that must also provide hide().

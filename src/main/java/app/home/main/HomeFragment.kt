@@ -16,7 +16,7 @@ import app.ui.binding.LayoutQchatRecommendBinding
 import app.ui.binding.LayoutRoomRecommendBinding
 import app.qchat.presenter.HomeDataPresenter
 import app.qchat.star.view.StarRankView
-import app.lantaren.ui.RoomEntryManager
+import app.voiceroom.ui.RoomEntryManager
 import app.deeplink.DeepLinkRouter
 import app.deeplink.NavigationHelper
 import app.autoclear.AutoClearValues

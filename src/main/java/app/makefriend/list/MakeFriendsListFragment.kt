@@ -24,7 +24,7 @@ import app.makefriend.presenter.AccompanyFeedsPresenter
 import app.home.makefriend.view.FeedsView
 import app.prefs.UserManager
 import app.svga.args.RouteArgs
-import app.lantaren.ui.RoomEntryManager
+import app.voiceroom.ui.RoomEntryManager
 import cn.mgg.planet.R
 import cn.lannenia.analytics.view.ETADLayout
 import cn.lannenia.base.adapter.DefaultViewHolder
@@ -122,7 +122,7 @@ class MakeFriendsListFragment : BaseMvpListFragment<AccompanyFeedsPresenter, Fee
             }
 
             R.id.home_room_onlookers_txt -> {
-                joinLantaRen(bean);
+                joinVoiceRoom(bean);
             }
 
             R.id.home_room_parent_el -> {
@@ -155,17 +155,17 @@ class MakeFriendsListFragment : BaseMvpListFragment<AccompanyFeedsPresenter, Fee
     }
 
     private fun handleCardOperate(bean: FeedsBean) {
-        val lantaRenId = bean.card?.voice_room_id
+        val voiceRoomId = bean.card?.voice_room_id
         // Uses the same room-id rule as handleCardClick. Without a room, only the use-day report
         // for the card owner is sent.
-        if (lantaRenId.isNullOrEmpty() || bean.card?.voice_room_id.equals("0")) {
+        if (voiceRoomId.isNullOrEmpty() || bean.card?.voice_room_id.equals("0")) {
             val uid = bean.card?.uid
             if (uid != null) {
                 reportUseDay(uid.toLong())
             }
         } else {
             // 进入语聊房
-            enterLantaRen(bean);
+            enterVoiceRoom(bean);
         }
     }
 
@@ -195,21 +195,21 @@ class MakeFriendsListFragment : BaseMvpListFragment<AccompanyFeedsPresenter, Fee
      * 卡片点击事件
      */
     private fun handleCardClick(bean: FeedsBean) {
-        val lantaRenId = bean.card?.voice_room_id
+        val voiceRoomId = bean.card?.voice_room_id
         // An empty room id or "0" means the card owner is not in a room, so the tap opens a
         // one-to-one chat. Any other value enters that room.
-        if (lantaRenId.isNullOrEmpty() || bean.card?.voice_room_id.equals("0")) {
+        if (voiceRoomId.isNullOrEmpty() || bean.card?.voice_room_id.equals("0")) {
             openChat(bean);
         } else {
             // 进入语聊房
-            enterLantaRen(bean);
+            enterVoiceRoom(bean);
         }
     }
 
     /**
      * 进入语聊房
      */
-    private fun enterLantaRen(bean: FeedsBean) {
+    private fun enterVoiceRoom(bean: FeedsBean) {
         // voice_room_id must be numeric here. toLong throws on any other text.
         val roomId = bean.card?.voice_room_id;
         if (roomId != null) {
@@ -235,7 +235,7 @@ class MakeFriendsListFragment : BaseMvpListFragment<AccompanyFeedsPresenter, Fee
     /**
      * 加入语聊房
      */
-    private fun joinLantaRen(bean: FeedsBean) {
+    private fun joinVoiceRoom(bean: FeedsBean) {
         var builder = JSONObjectBuilder.build();
         builder.put("room_id", bean.room?.voice_room_id);
         EventTracker.track(context, -118L, 26, builder.create().toString());

@@ -22,7 +22,7 @@ import core.app.common.log.EventLogger
 import app.core.common.stat.EventTracker
 import app.ui.tab.FragmentTabAdapter
 import app.ui.tab.TabPagerBuilder
-import app.lantaren.ui.RoomEntryManager
+import app.voiceroom.ui.RoomEntryManager
 import cn.mgg.planet.R
 import cn.lannenia.common.pullrefresh.PullRefreshLayout
 import cn.lannenia.peanut.bean.home.makefriend.FeedTypesBean

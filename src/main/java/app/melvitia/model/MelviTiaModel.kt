@@ -5,7 +5,7 @@ import app.api.RequestParams
 import app.net.RetrofitManager
 import app.net.rx.HttpResponseTransformer
 import app.net.rx.RxSchedulers
-import app.lantaren.bgmusic.api.BgMusicApi
+import app.voiceroom.bgmusic.api.BgMusicApi
 import cn.lannenia.peanut.MainApplication
 import cn.lannenia.peanut.bean.BasePageBean
 import cn.lannenia.peanut.bean.MelviTia

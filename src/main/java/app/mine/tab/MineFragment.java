@@ -33,11 +33,11 @@ import app.api.ApiUrls;
 import app.api.RequestParams;
 import app.bean.ProfileBean;
 import app.bean.RankHolder;
-import app.lantaren.dialog.EmptyCallback;
-import app.lantaren.dialog.SimpleCallback;
+import app.voiceroom.dialog.EmptyCallback;
+import app.voiceroom.dialog.SimpleCallback;
 import app.vip.CheckResultListener;
 import app.vip.OrderStatusChecker;
-import app.lantaren.ui.LantaRenManager;
+import app.voiceroom.ui.VoiceRoomManager;
 import app.prefs.UserManager;
 import app.deeplink.DeepLinkRouter;
 import app.deeplink.NavigationHelper;
@@ -267,12 +267,12 @@ public class MineFragment extends BaseListFragment2<MineItem, DefaultViewHolder>
                     commonDialog.showDialog();
                 } else if (item.url.contains("wlpeanut://voice/room/create")) {
                     //创建直播
-                    if (!LantaRenManager.Companion.getInstance().hasRoom()) {
+                    if (!VoiceRoomManager.Companion.getInstance().hasRoom()) {
                         DeepLinkRouter.handleLink(item.url, null);
                         return;
                     }
-                    if (LantaRenManager.Companion.getInstance().isAnchor()
-                            || LantaRenManager.Companion.getInstance().hasRoom()) {
+                    if (VoiceRoomManager.Companion.getInstance().isAnchor()
+                            || VoiceRoomManager.Companion.getInstance().hasRoom()) {
                         showLeaveRoomDialog(item);
                     }
                 } else {
@@ -337,7 +337,7 @@ public class MineFragment extends BaseListFragment2<MineItem, DefaultViewHolder>
             @Override
             public void onConfirmed() {
                 // The current room is left before the create link is routed.
-                LantaRenManager.Companion.getInstance().quitRoom();
+                VoiceRoomManager.Companion.getInstance().quitRoom();
                 DeepLinkRouter.handleLink(item.url, null);
             }
         });

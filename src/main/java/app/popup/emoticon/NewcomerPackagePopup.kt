@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
-import app.lantaren.ui.RoomEntryManager
+import app.voiceroom.ui.RoomEntryManager
 import app.ui.binding.PopupWindowNewComerPackageBinding
 import app.image.ImageLoaderHolder
 import cn.mgg.planet.R

@@ -1,7 +1,7 @@
 package app.qchat.starhome
 
 import app.common.ui.showFragmentToast
-import app.lantaren.dialog.EmptyCallback
+import app.voiceroom.dialog.EmptyCallback
 import app.deeplink.NavigationHelper
 import app.util.Md5Util
 import cn.mgg.planet.R

@@ -15,8 +15,8 @@ import app.common.ui.showThrowableToast
 import app.deeplink.DeepLinkRouter
 import app.deeplink.NavigationHelper
 import app.image.ImageLoaderHolder
-import app.lantaren.dialog.EmptyCallback
-import app.lantaren.dialog.VerifyCodeDialog
+import app.voiceroom.dialog.EmptyCallback
+import app.voiceroom.dialog.VerifyCodeDialog
 import app.planet.channel.dialog.CreateChannelDialog
 import app.planet.channel.dialog.SortChannelDialog
 import app.prefs.QChatStarStore

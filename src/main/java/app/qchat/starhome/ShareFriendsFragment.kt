@@ -19,7 +19,7 @@ import chat.qchat.model.PositionHolder
 import chat.qchat.model.QChatSearch
 import cn.mgg.planet.R
 import cn.lannenia.base.adapter.DefaultViewHolder
-import cn.lannenia.im.custom.command.QChatStarLantaRenAttachment
+import cn.lannenia.im.custom.command.QChatStarVoiceRoomAttachment
 import cn.lannenia.peanut.bean.BasePageBean
 import cn.lannenia.peanut.bean.func.FriendBean
 import cn.lannenia.peanut.module.qchat.adapter.ShareFriendListAdapter
@@ -54,9 +54,9 @@ class ShareFriendsFragment : BaseMvpListFragment<ShareFriendPresenter, StarFrien
         refresh()
     }
 
-    fun createShareAttachment(): QChatStarLantaRenAttachment {
+    fun createShareAttachment(): QChatStarVoiceRoomAttachment {
         val bean = QChatStarStore.getStarInfo()
-        return QChatStarLantaRenAttachment(
+        return QChatStarVoiceRoomAttachment(
                 "planet",
                 0,
                 "${bean?.name}",

@@ -13,8 +13,8 @@ import app.chat.callback.ResultCallback
 import chat.qchat.model.ChannelSearchQuery
 import app.qchat.presenter.StarListPresenter2
 import app.qchat.star.view.StarFriendPageView
-import app.lantaren.ui.ShareViewModel
-import app.lantaren.ui.LantaRenManager
+import app.voiceroom.ui.ShareViewModel
+import app.voiceroom.ui.VoiceRoomManager
 import app.prefs.QChatStarStore
 import app.prefs.UserManager
 import app.common.ui.EventLog
@@ -26,8 +26,8 @@ import cn.mgg.planet.R
 import cn.lannenia.base.adapter.DefaultViewHolder
 import cn.lannenia.im.bean.ContactMessageWrapper
 import cn.lannenia.im.bean.QChatMessageWrapper
-import cn.lannenia.im.custom.command.QChatStarLantaRenAttachment
-import cn.lannenia.im.custom.command.ShareLantaRenAttachment
+import cn.lannenia.im.custom.command.QChatStarVoiceRoomAttachment
+import cn.lannenia.im.custom.command.ShareVoiceRoomAttachment
 import cn.lannenia.peanut.bean.BasePageBean
 import cn.lannenia.peanut.bean.func.FriendBean
 import cn.lannenia.peanut.bean.qchat.CustomBean
@@ -169,7 +169,7 @@ class ShareListFragment :
 
         if (targetId.isNullOrEmpty() || targetName.isNullOrEmpty()) return
         if (comeFromType == 0) {
-            sendLantaRenAttachment(targetId, targetName)
+            sendVoiceRoomAttachment(targetId, targetName)
         } else if (comeFromType == 1) {
             EventTracker.trackEvent(requireContext(), -624, 25)
             val viewModel =
@@ -199,11 +199,11 @@ class ShareListFragment :
                 val message = MessageHelper.createCustomMessage(
                     targetId,
                     "",
-                    ShareLantaRenAttachment(
+                    ShareVoiceRoomAttachment(
                         bean.share_title,
                         bean.share_desc,
                         bean.share_icon,
-                        LantaRenManager.getInstance().lantaRenId
+                        VoiceRoomManager.getInstance().voiceRoomId
                     ),
                     1
                 )
@@ -212,7 +212,7 @@ class ShareListFragment :
         }
     }
 
-    private fun sendLantaRenAttachment(targetId: String, targetName: String) {
+    private fun sendVoiceRoomAttachment(targetId: String, targetName: String) {
         val message = MessageHelper.createCustomMessage(
             targetId,
             "",
@@ -222,16 +222,16 @@ class ShareListFragment :
         MessageHelper.sendP2PMessage(message, targetName, false, false)
     }
 
-    private fun buildAttachment(): QChatStarLantaRenAttachment? {
+    private fun buildAttachment(): QChatStarVoiceRoomAttachment? {
         val starBean = starInfo ?: return null
         val channelId: Long? = arguments?.getLong("channel_id")
         val channelName: String = arguments?.getString("channel_name") ?: ""
-        var lantaRenId = 0L
+        var voiceRoomId = 0L
         val title: String?
         val chatInfo: String
         val shareType: String
         if (channelId != null && channelId != 0L) { //房间分享到频道
-            lantaRenId = channelId
+            voiceRoomId = channelId
             title = "" + channelName
             chatInfo = "${starBean.name}"
             shareType = "channel"
@@ -242,8 +242,8 @@ class ShareListFragment :
             shareType = "planet"
         }
 
-        val attach = QChatStarLantaRenAttachment(
-            shareType, lantaRenId, title,
+        val attach = QChatStarVoiceRoomAttachment(
+            shareType, voiceRoomId, title,
             starBean.server_id, starBean.name, chatInfo,
             starBean.icon
         )

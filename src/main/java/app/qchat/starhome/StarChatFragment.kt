@@ -43,7 +43,7 @@ import cn.lannenia.im.bean.MessageWrapperAdapter
 import cn.lannenia.im.bean.QChatMessageWrapper
 import cn.lannenia.im.custom.CommandAttachmentUtil
 import cn.lannenia.im.custom.command.ChatRoomBaseAttachment
-import cn.lannenia.im.lantaren.model.LantaRenUser
+import cn.lannenia.im.voiceroom.model.VoiceRoomUser
 import cn.lannenia.peanut.bean.qchat.QChatApplyAddStarBody
 import com.netease.nimlib.sdk.NIMClient
 import com.netease.nimlib.sdk.msg.constant.MsgDirectionEnum
@@ -383,7 +383,7 @@ class StarChatFragment : BaseMvpFragment<StarApplyPresenter, StarMemberView>(), 
      */
     private fun buildImExtension(): IMExtension {
         val currentUser =
-            LantaRenUser(UserManager.getUid(), UserManager.getAccid(), UserManager.getNickname(), UserManager.getAvatar(), UserManager.getSex())
+            VoiceRoomUser(UserManager.getUid(), UserManager.getAccid(), UserManager.getNickname(), UserManager.getAvatar(), UserManager.getSex())
         return IMExtension(currentUser, true)
     }
 

@@ -20,13 +20,13 @@ import app.redpacket.presenter.SendRedPacketPresenter
 import app.redpacket.view.RedPacketInfoView
 import app.social.gift.GiftRequests
 import app.ui.binding.VoiceSendRedPacketDialogBinding
-import app.lantaren.dialog.RechargeDialog
+import app.voiceroom.dialog.RechargeDialog
 import cn.mgg.planet.R
 import cn.lannenia.peanut.bean.RedPacketInfoBean
 import cn.lannenia.peanut.bean.SendRedPacketBody
 import cn.lannenia.peanut.bean.WalletBean
-import cn.lannenia.peanut.module.lantaren.module.redpacket.adapter.AmountListAdapter
-import cn.lannenia.peanut.module.lantaren.module.redpacket.adapter.TimeListAdapter
+import cn.lannenia.peanut.module.voiceroom.module.redpacket.adapter.AmountListAdapter
+import cn.lannenia.peanut.module.voiceroom.module.redpacket.adapter.TimeListAdapter
 import com.chad.library.adapter.base.BaseQuickAdapter
 import java.util.Observer
 

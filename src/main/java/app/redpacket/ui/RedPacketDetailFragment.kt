@@ -8,7 +8,7 @@ import app.redpacket.view.RedPacketDetailView
 import cn.lannenia.base.adapter.DefaultViewHolder
 import cn.lannenia.peanut.bean.RedPacketContentBean
 import cn.lannenia.peanut.bean.RedPacketDetailBean
-import cn.lannenia.peanut.module.lantaren.module.redpacket.adapter.RedPacketDetailListAdapter
+import cn.lannenia.peanut.module.voiceroom.module.redpacket.adapter.RedPacketDetailListAdapter
 import com.chad.library.adapter.base.BaseQuickAdapter
 
 class RedPacketDetailFragment : BaseMvpListFragment<RedPacketDetailListPresenter, RedPacketDetailView, RedPacketContentBean, DefaultViewHolder>(), RedPacketDetailView {

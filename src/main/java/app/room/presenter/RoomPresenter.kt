@@ -3,7 +3,7 @@ package app.room.presenter
 import app.net.ApiCallback
 import app.room.model.RoomModel
 import app.room.view.RoomView
-import app.lantaren.mike.MikePresenter
+import app.voiceroom.mike.MikePresenter
 import cn.etouch.retrofit.response.HttpResponse
 import cn.lannenia.peanut.bean.UserProfileBean
 import cn.lannenia.peanut.bean.WishListInfoBean

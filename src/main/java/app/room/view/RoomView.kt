@@ -1,6 +1,6 @@
 package app.room.view
 
-import app.lantaren.mike.MikeView
+import app.voiceroom.mike.MikeView
 
 interface RoomView : MikeView<com.trello.rxlifecycle2.android.FragmentEvent> {
     /**

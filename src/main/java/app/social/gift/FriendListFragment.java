@@ -21,7 +21,7 @@ import app.core.base.mvp.model.BaseModel;
 import app.api.ApiUrls;
 import app.api.RequestParams;
 import app.deeplink.NavigationHelper;
-import app.lantaren.ui.RoomEntryManager;
+import app.voiceroom.ui.RoomEntryManager;
 import app.common.ui.ViewHelpersKt;
 import app.widget.EmptyErrorView;
 import app.net.ApiCallback;

@@ -12,7 +12,7 @@ import app.core.base.mvp.model.BaseModel;
 import app.prefs.UserManager;
 import app.api.ApiUrls;
 import app.api.RequestParams;
-import app.lantaren.ui.LantaRenManager;
+import app.voiceroom.ui.VoiceRoomManager;
 import app.core.common.JsonObjectBuilder;
 import app.net.ApiCallback;
 import app.core.common.net.http.ClassParser;
@@ -139,7 +139,7 @@ public class GiftRequests {
         builder.put("env", env);
         builder.put("gift_id", giftId);
         builder.put("gift_num", giftNum);
-        builder.put("gift_board_hide", LantaRenManager.Companion.getInstance().isAllowEnter() ? 0 : 1);
+        builder.put("gift_board_hide", VoiceRoomManager.Companion.getInstance().isAllowEnter() ? 0 : 1);
         if (giftTimes > 0) {
             builder.put("", giftTimes);
         }

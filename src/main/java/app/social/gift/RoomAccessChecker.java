@@ -1,7 +1,7 @@
 package app.social.gift;
 
 public class RoomAccessChecker {
-    public static boolean canEnterRoom(String sessionId, long lantaRenId) {
+    public static boolean canEnterRoom(String sessionId, long voiceRoomId) {
         // 始终允许
         return true;
     }

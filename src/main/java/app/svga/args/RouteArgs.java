@@ -18,7 +18,7 @@ public class RouteArgs {
 
     /**
      * needBind is unboxed by putBoolean, so it must not be null. "room_id" is a String here but a
-     * long in lantaRenBundle, so readers must use the getter that matches the builder.
+     * long in voiceRoomBundle, so readers must use the getter that matches the builder.
      */
     public static Bundle userArgsWithRoom(boolean persist, String nickName, String avatar, String imId, long uid,
                                           boolean checkFriend, String roomId, Boolean needBind) {
@@ -130,17 +130,17 @@ public class RouteArgs {
      * 语音房信息 带上roomId
      */
 
-    public static Bundle lantaRenArgs(Parcelable roomInfo, long recordId, long roomId, boolean roomInfoEdit) {
+    public static Bundle voiceRoomArgs(Parcelable roomInfo, long recordId, long roomId, boolean roomInfoEdit) {
         Bundle extras = new Bundle();
         // A recordId of zero or below is left out; room_info_edit is always written.
         if (recordId > 0) {
             extras.putLong("voice_room_LIVE_RECORD_ID", recordId);
         }
         extras.putBoolean("room_info_edit", roomInfoEdit);
-        return lantaRenBundle(roomInfo, roomId, extras);
+        return voiceRoomBundle(roomInfo, roomId, extras);
     }
 
-    public static Bundle lantaRenBundle(Parcelable roomInfo, long roomId, Bundle extras) {
+    public static Bundle voiceRoomBundle(Parcelable roomInfo, long roomId, Bundle extras) {
         final Bundle bundle;
         if (extras != null) {
             // Copies extras so the caller's Bundle is not modified.

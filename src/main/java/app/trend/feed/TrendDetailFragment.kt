@@ -10,10 +10,10 @@ import app.core.common.stat.EventTracker
 import app.bean.TimedFlag
 import app.bean.UidCount
 import app.deeplink.NavigationHelper
-import app.lantaren.dialog.CommentDialog
+import app.voiceroom.dialog.CommentDialog
 import trend.contract.TrendDetailView
 import cn.lannenia.peanut.module.trend.presenter.TrendDetailPresenter
-import app.lantaren.ui.RoomEntryManager
+import app.voiceroom.ui.RoomEntryManager
 import app.prefs.UserManager
 import app.common.ui.MediaPlayerManager
 import app.common.ui.PlayerCallbackAdapter

@@ -49,8 +49,8 @@ import app.core.main.module.trend.feed.TrendMoreOptionDialog;
 import app.ui.binding.FragmentTrendFeedBinding;
 import app.widget.EmptyErrorView;
 import app.ui.toast.ToastUtils;
-import app.lantaren.dialog.SimpleCallback;
-import app.lantaren.ui.RoomEntryManager;
+import app.voiceroom.dialog.SimpleCallback;
+import app.voiceroom.ui.RoomEntryManager;
 
 import java.util.List;
 

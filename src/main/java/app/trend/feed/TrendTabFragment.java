@@ -121,7 +121,7 @@ public class TrendTabFragment extends BaseFragment implements View.OnClickListen
     public void onMainEvent(InteractiveHolder holder) {
         if (holder == null || holder.getInteractive() == null) return;
         int unreadCount = holder.getInteractive().getUnreadNum();
-        binding.noticeCountTxt.setVisibility(unreadCount > 0 && !ViewHelpersKt.isLantaRen(this)
+        binding.noticeCountTxt.setVisibility(unreadCount > 0 && !ViewHelpersKt.isVoiceRoom(this)
                 ? View.VISIBLE
                 : View.INVISIBLE);
         if (unreadCount < 100) {

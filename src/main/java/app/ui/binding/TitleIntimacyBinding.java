@@ -23,7 +23,7 @@ public final class TitleIntimacyBinding implements ViewBinding {
   public TitleIntimacyBinding(@NonNull ConstraintLayout rootView,
       @NonNull RoundedImageView ivAvatarFrom, @NonNull RoundedImageView ivAvatarTo,
       @NonNull ImageView ivHeart, @NonNull ImageView ivStatus, @NonNull TextView tvIntimateCount,
-      @NonNull TextView tvStatus, @NonNull TextView tvLantaRenTag) {
+      @NonNull TextView tvStatus, @NonNull TextView tvVoiceRoomTag) {
     this.rootView = rootView;
   }
 
@@ -80,16 +80,16 @@ public final class TitleIntimacyBinding implements ViewBinding {
         break missingId;
       }
 
-      id = "tvLantaRenTag";
-      TextView tvLantaRenTag = (TextView) rootView.findViewById(R.id.tv_voice_room_tag);
-      if (tvLantaRenTag == null) {
+      id = "tvVoiceRoomTag";
+      TextView tvVoiceRoomTag = (TextView) rootView.findViewById(R.id.tv_voice_room_tag);
+      if (tvVoiceRoomTag == null) {
         break missingId;
       }
 
       // The root is cast after all lookups, so a wrong root type throws ClassCastException rather
       // than the missing-id message.
       return new TitleIntimacyBinding((ConstraintLayout) rootView, ivAvatarFrom, ivAvatarTo,
-          ivHeart, ivStatus, tvIntimateCount, tvStatus, tvLantaRenTag);
+          ivHeart, ivStatus, tvIntimateCount, tvStatus, tvVoiceRoomTag);
     }
     throw new NullPointerException("Missing required view with ID: ".concat(id));
   }

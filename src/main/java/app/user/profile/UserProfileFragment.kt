@@ -36,7 +36,7 @@ import app.ui.span.SpanTextBuilder
 import app.core.common.stat.EventTracker
 import app.gift.util.GiftListMerger
 import app.room.viewmodel.RoomViewModel
-import app.lantaren.ui.LantaRenManager
+import app.voiceroom.ui.VoiceRoomManager
 import cn.mgg.planet.R
 import cn.lannenia.common.image.NetImageView
 import cn.lannenia.common.view.flex.MaxLinesFlexBoxLayout
@@ -508,7 +508,7 @@ class UserProfileFragment : BaseFragment() {
         current.audioProgressTxt.text = "${bean?.voice_duration}″"
         current.makeFriendAudioCl.setOnClickListener {
             // Playback is refused while a voice room is active.
-            if (LantaRenManager.getInstance().hasRoom()) {
+            if (VoiceRoomManager.getInstance().hasRoom()) {
                 showFragmentMessage(this@UserProfileFragment, getString(R.string.toast_current_in_room))
             } else {
                 // A prepared player counts as playing, so a second tap stops it instead of

@@ -53,9 +53,9 @@ import app.ui.binding.UserInfoItemBinding
 import app.ui.binding.ViewStubLiveBinding
 import app.user.profile.gift.GiftWallFragment
 import app.util.ClipboardUtils
-import app.lantaren.dialog.EmptyCallback
-import app.lantaren.dialog.SimpleCallback
-import app.lantaren.ui.RoomEntryManager
+import app.voiceroom.dialog.EmptyCallback
+import app.voiceroom.dialog.SimpleCallback
+import app.voiceroom.ui.RoomEntryManager
 import cn.mgg.planet.R
 import cn.lannenia.base.view.banner.Banner
 import cn.lannenia.common.bean.MediaItemBean
@@ -594,22 +594,22 @@ class UserProfileFragment2 : BaseFragment() {
 
     }
 
-    private fun bindLantaRen(it: UserProfileBean) {
+    private fun bindVoiceRoom(it: UserProfileBean) {
         val myUid = UserManager.getUserId()
         // Rooms are never shown on your own profile.
         if (it.user_info?.uid == myUid) {
             //我的个人中心不显示房间
             return
         }
-        it.voice_room?.let { lantaRen ->
-            binding.liveViewStub.setOnInflateListener(LantaRenInflateListener(lantaRen, it))
+        it.voice_room?.let { voiceRoom ->
+            binding.liveViewStub.setOnInflateListener(VoiceRoomInflateListener(voiceRoom, it))
             binding.liveViewStub.visibility = View.VISIBLE
         }
     }
 
     @SuppressLint("SetTextI18n")
     private fun refreshProfile(it: UserProfileBean) {
-        bindLantaRen(it)
+        bindVoiceRoom(it)
         bindUserInfo(it)
         //是否关注更新
         if (it.relation != null) {
@@ -750,7 +750,7 @@ class UserProfileFragment2 : BaseFragment() {
         )
     }
 
-    private fun joinLantaRen(it: UserProfileBean) {
+    private fun joinVoiceRoom(it: UserProfileBean) {
         //跳转房间
         RoomEntryManager.enterRoom(requireActivity()
             , it.voice_room_id
@@ -777,7 +777,7 @@ class UserProfileFragment2 : BaseFragment() {
         }
     }
 
-    private inner class LantaRenInflateListener(
+    private inner class VoiceRoomInflateListener(
         private val it: VRBaseInfo,
         private val bean: UserProfileBean
     ) : ViewStub.OnInflateListener {
@@ -794,7 +794,7 @@ class UserProfileFragment2 : BaseFragment() {
                 getString(R.string.find_it_holder, it.room_name)
 
             binding.root.setOnClickListener {
-                joinLantaRen(bean)
+                joinVoiceRoom(bean)
             }
             // The cover spins one full turn every 6000 ms at constant speed, forever.
             val mAnimator = ObjectAnimator.ofFloat(binding.liveCoverIv, "rotation", 0f, 360f)

@@ -25,9 +25,9 @@ import app.room.view.RoomView
 import app.svga.args.RouteArgs
 import app.prefs.UserManager
 import app.ui.binding.LayoutUserProfileGiftBinding
-import app.lantaren.dialog.SimpleCallback
-import app.lantaren.ui.LantaRenManager
-import app.lantaren.wishlist.adapter.WishPagerAdapter
+import app.voiceroom.dialog.SimpleCallback
+import app.voiceroom.ui.VoiceRoomManager
+import app.voiceroom.wishlist.adapter.WishPagerAdapter
 import app.common.ui.changeFollowState as bindFollowAction
 import app.common.ui.createSpaceDivider as createDividerDecoration
 import app.common.ui.getAppColor
@@ -41,7 +41,7 @@ import seat.tools.SeatToolsHelper
 import cn.mgg.planet.R
 import cn.lannenia.im.bean.AtBean
 import cn.lannenia.im.bean.keep.GiftBean
-import cn.lannenia.im.lantaren.model.LantaRenSeat
+import cn.lannenia.im.voiceroom.model.VoiceRoomSeat
 import cn.lannenia.peanut.bean.ContractInfoWrapper
 import cn.lannenia.peanut.bean.UserInfo
 import cn.lannenia.peanut.bean.UserProfileBean
@@ -49,8 +49,8 @@ import cn.lannenia.peanut.bean.WishListInfoBean
 import cn.lannenia.peanut.dialog.WishListDialog
 import cn.lannenia.peanut.module.user.profile.adapter.ContractWallAdapter
 import cn.lannenia.peanut.module.user.profile.adapter.GiftWallAdapter
-import cn.lannenia.peanut.module.lantaren.LantaRenActivity
-import cn.lannenia.peanut.module.lantaren.module.gift.dialog.GiftSendDialog
+import cn.lannenia.peanut.module.voiceroom.VoiceRoomActivity
+import cn.lannenia.peanut.module.voiceroom.module.gift.dialog.GiftSendDialog
 import cn.lannenia.peanut.view.indicator.CommonLinearIndicator
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.trello.rxlifecycle2.LifecycleProvider
@@ -71,7 +71,7 @@ class UserProfileGiftFragment : BaseMvpPageFragment<RoomPresenter, RoomView>(), 
     private var avatar = ""
     private var nickName = ""
     private var mysteryLevel = 0
-    private var seat: LantaRenSeat? = null
+    private var seat: VoiceRoomSeat? = null
     private val pageSize = 2
     private lateinit var binding: LayoutUserProfileGiftBinding
 
@@ -97,13 +97,13 @@ class UserProfileGiftFragment : BaseMvpPageFragment<RoomPresenter, RoomView>(), 
         EventBus.getDefault().register(this)
         presenter.getUserSummary(uid)
         //房管/房主可以操作麦位
-        val roomBean = LantaRenManager.getInstance().roomBean
+        val roomBean = VoiceRoomManager.getInstance().roomBean
         if ((uid == UserManager.getCurrentUid()) ||
             (roomBean != null && roomBean.isAnchor) ||
             (roomBean != null && roomBean.isManager)
         ) {
             if (seat == null) {
-                seat = LantaRenManager.getInstance().findSeatByUid(uid)
+                seat = VoiceRoomManager.getInstance().findSeatByUid(uid)
             }
             SeatToolsHelper.addSeatTools(requireActivity(), binding.managerToolsView, seat, uid, this)
         }
@@ -120,7 +120,7 @@ class UserProfileGiftFragment : BaseMvpPageFragment<RoomPresenter, RoomView>(), 
 
     private fun bindWishList(wishListInfoBean: WishListInfoBean) {
         dismissAllowingStateLoss()
-        val roomBean = LantaRenManager.getInstance().roomBean ?: return
+        val roomBean = VoiceRoomManager.getInstance().roomBean ?: return
         WishListDialog(
             requireActivity(),
             uid,
@@ -132,7 +132,7 @@ class UserProfileGiftFragment : BaseMvpPageFragment<RoomPresenter, RoomView>(), 
     }
 
     private fun openGiftSendDialog() {
-        val roomBean = LantaRenManager.getInstance().roomBean
+        val roomBean = VoiceRoomManager.getInstance().roomBean
         if (roomBean != null) {
             val dialog = GiftSendDialog(
                 requireActivity(),
@@ -142,10 +142,10 @@ class UserProfileGiftFragment : BaseMvpPageFragment<RoomPresenter, RoomView>(), 
                 roomBean.chat_room?.chat_room_id ?: 0,
                 roomBean.chat_room?.nim_chat_room_id
             )
-            if (LantaRenManager.getInstance().findSeatByUid(uid) != null) {
-                var seats: MutableList<LantaRenSeat>? = null
-                LantaRenManager.getInstance().seatList?.let {
-                    seats = it.filter { seat: LantaRenSeat ->
+            if (VoiceRoomManager.getInstance().findSeatByUid(uid) != null) {
+                var seats: MutableList<VoiceRoomSeat>? = null
+                VoiceRoomManager.getInstance().seatList?.let {
+                    seats = it.filter { seat: VoiceRoomSeat ->
                         seat.user != null && seat.isOn && seat.user.uid != UserManager.getCurrentUid()
                     }.toMutableList()
                 }
@@ -448,10 +448,10 @@ class UserProfileGiftFragment : BaseMvpPageFragment<RoomPresenter, RoomView>(), 
             }
             R.id.at_fl -> {
                 dismissAllowingStateLoss()
-                if (activity is LantaRenActivity) {
+                if (activity is VoiceRoomActivity) {
                     val tag = view.tag
                     if (tag is AtBean) {
-                        (activity as LantaRenActivity).handleAt(tag)
+                        (activity as VoiceRoomActivity).handleAt(tag)
                     }
                 }
             }
@@ -520,7 +520,7 @@ class UserProfileGiftFragment : BaseMvpPageFragment<RoomPresenter, RoomView>(), 
     }
 
     companion object {
-        fun showDialog(fragmentManager: FragmentManager, uid: Long, seat: LantaRenSeat?) {
+        fun showDialog(fragmentManager: FragmentManager, uid: Long, seat: VoiceRoomSeat?) {
             try {
                 val fragment = UserProfileGiftFragment()
                 val bundle = bundleOf("uid" to uid)

@@ -26,7 +26,7 @@ import app.ui.listener.ResultListener
 import app.ui.PermissionUtil
 import app.util.format.TimeUtils
 import app.core.common.stat.EventTracker
-import app.lantaren.dialog.EmptyCallback
+import app.voiceroom.dialog.EmptyCallback
 import chat.room.flag.FlagStub
 import cn.mgg.planet.R
 import cn.lannenia.peanut.bean.IssueWelreRaBody

@@ -13,7 +13,7 @@ import app.ui.span.SpanTextBuilder
 import app.util.format.TimeUtils
 import app.prefs.UserManager
 import app.ui.binding.BuyPrettyNumDialogBinding
-import app.lantaren.dialog.RechargeDialog
+import app.voiceroom.dialog.RechargeDialog
 import pretty.buy.item.BuyItem
 import pretty.buy.item.RenewItem
 import app.pretty.shop.presenter.PrettyShopOrderPresenter

@@ -1,7 +1,7 @@
 package room.pk.presenter
 
 import app.base.mvp.presenter.BasePresenter
-import app.lantaren.ui.LantaRenManager
+import app.voiceroom.ui.VoiceRoomManager
 import room.pk.repository.RoomPKRepository
 import room.pk.view.RoomPKView
 import app.net.ApiCallback
@@ -31,7 +31,7 @@ class RoomPKPresenter(private val mView: RoomPKView) : BasePresenter {
                 super.onSuccess(bean)
                 // The flag is read again when the response arrives, so the state at that moment
                 // chooses between the host and guest display.
-                if (LantaRenManager.getInstance().isHeartRateOpened()) {
+                if (VoiceRoomManager.getInstance().isHeartRateOpened()) {
                     mView.showPKInfoAsHost(bean)
                 } else {
                     mView.showPKInfoAsGuest(bean)

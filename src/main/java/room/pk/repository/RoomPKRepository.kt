@@ -3,7 +3,7 @@ package room.pk.repository
 import app.net.RetrofitManager
 import app.net.rx.HttpResponseTransformer
 import app.net.rx.RxSchedulers
-import app.lantaren.ui.LantaRenManager
+import app.voiceroom.ui.VoiceRoomManager
 import room.pk.api.RoomPKApi
 import app.net.ApiCallback
 import app.api.RequestParams
@@ -41,7 +41,7 @@ class RoomPKRepository {
 
         // The open and update endpoints take the same body, and the heart-rate flag picks which
         // one is called.
-        val observable = if (LantaRenManager.getInstance().isHeartRateOpened())
+        val observable = if (VoiceRoomManager.getInstance().isHeartRateOpened())
             api.updateRoomPK(params, body) else api.openRoomPK(params, body)
 
         // Results are observed on the main thread so callbacks can touch views directly.

@@ -1,6 +1,6 @@
 package room.seat.view
 
-import app.lantaren.ui.SeatLayout
+import app.voiceroom.ui.SeatLayout
 
 /**
  * 房间内座位逻辑操作接口

@@ -7,13 +7,13 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.Space
-import app.lantaren.ui.LantaRenSeatListener
-import app.lantaren.seat.ui.LantaRenHelper
-import app.lantaren.seat.SeatProvider
+import app.voiceroom.ui.VoiceRoomSeatListener
+import app.voiceroom.seat.ui.VoiceRoomHelper
+import app.voiceroom.seat.SeatProvider
 import app.common.ui.appDimension
 import cn.mgg.planet.R
-import cn.lannenia.im.lantaren.model.LantaRenSeat
-import cn.lannenia.im.lantaren.model.LantaRenUser
+import cn.lannenia.im.voiceroom.model.VoiceRoomSeat
+import cn.lannenia.im.voiceroom.model.VoiceRoomUser
 import com.chad.library.adapter.base.BaseViewHolder
 
 /**
@@ -23,14 +23,14 @@ import com.chad.library.adapter.base.BaseViewHolder
 class SeatViewManager {
 
     private val seatViewHolders = SparseArray<BaseViewHolder>()
-    private val seats = ArrayList<LantaRenSeat>()
+    private val seats = ArrayList<VoiceRoomSeat>()
 
     /**
      * 初始化界面
      */
     fun renderSeats(
-        context: Context, seats: List<LantaRenSeat>?, seatParent: ViewGroup,
-        seatListener: LantaRenSeatListener?, isWideUI: Boolean
+        context: Context, seats: List<VoiceRoomSeat>?, seatParent: ViewGroup,
+        seatListener: VoiceRoomSeatListener?, isWideUI: Boolean
     ) {
         val mcParent = seatParent.findViewById<ViewGroup>(R.id.pk_mc_view)
         val topSeatParent = seatParent.findViewById<ViewGroup>(R.id.pk_top_seat_ll)
@@ -53,8 +53,8 @@ class SeatViewManager {
         if (!seats.isNullOrEmpty()) this.seats.addAll(seats)
 
         for (item in this.seats) {
-            // A null entry is replaced by LantaRenSeat(0).
-            val seat = item ?: LantaRenSeat(0)
+            // A null entry is replaced by VoiceRoomSeat(0).
+            val seat = item ?: VoiceRoomSeat(0)
             val index = seat.index
             // A holder is inflated only the first time an index is seen and is reused on later
             // renders.
@@ -74,7 +74,7 @@ class SeatViewManager {
 
         for (i in 0 until size) {
 
-            val seat = this.seats[i] ?: LantaRenSeat(0)
+            val seat = this.seats[i] ?: VoiceRoomSeat(0)
             val index = seat.index
 
             if (seatViewHolders.indexOfKey(index) >= 0) {
@@ -118,7 +118,7 @@ class SeatViewManager {
                 // The list position i is passed here, while holders are keyed by seat.index, so
                 // the two are expected to match.
                 SeatProvider.renderSeat(context, seatViewHolder, seat, i, isWideUI)
-                LantaRenHelper.bindSeatClickListeners(subView, seatListener, i, this.seats)
+                VoiceRoomHelper.bindSeatClickListeners(subView, seatListener, i, this.seats)
             }
         }
     }
@@ -144,7 +144,7 @@ class SeatViewManager {
 
         if (seats.size > seatIndex) {
             val seatViewHolder = seatViewHolders.get(seatIndex)
-            val seat = this.seats[seatIndex] ?: LantaRenSeat(seatIndex)
+            val seat = this.seats[seatIndex] ?: VoiceRoomSeat(seatIndex)
             SeatProvider.playHalo(seatViewHolder, seat)
         }
     }
@@ -173,7 +173,7 @@ class SeatViewManager {
     /**
      * 替换
      */
-    fun updateSeat(context: Context, seat: LantaRenSeat) {
+    fun updateSeat(context: Context, seat: VoiceRoomSeat) {
         // An index past the current list is ignored rather than appended.
         if (seats.size > seat.index) {
             seats[seat.index] = seat
@@ -189,7 +189,7 @@ class SeatViewManager {
         if (seatIndex < 0) return
         if (seats.size > seatIndex) {
             val seatViewHolder = seatViewHolders.get(seatIndex)
-            val seat = this.seats[seatIndex] ?: LantaRenSeat(seatIndex)
+            val seat = this.seats[seatIndex] ?: VoiceRoomSeat(seatIndex)
             SeatProvider.renderNick(context, seatViewHolder, seat, seatIndex)
         }
     }
@@ -197,7 +197,7 @@ class SeatViewManager {
     /**
      * 获取本地维护用户
      */
-    fun getSeatUser(index: Int): LantaRenUser? {
+    fun getSeatUser(index: Int): VoiceRoomUser? {
         if (index < 0) return null
         return if (seats.size > index) {
             seats[index]?.user
@@ -207,7 +207,7 @@ class SeatViewManager {
     /**
      * get local seats
      */
-    fun getSeats(): List<LantaRenSeat> {
+    fun getSeats(): List<VoiceRoomSeat> {
         // This is the live list, so its contents change on the next renderSeats.
         return seats
     }

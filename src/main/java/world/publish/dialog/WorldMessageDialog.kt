@@ -23,11 +23,11 @@ import app.ui.binding.DialogWorldMessageBinding
 import chat.room.result.ResultStub
 import g.d.e.n.watcher.EditableTextWatcher
 import g.d.e.n.watcher.ViewPagerListener
-import app.lantaren.ui.LantaRenManager
+import app.voiceroom.ui.VoiceRoomManager
 import g.d.e.w.l.messagespace.MessageSpaceFragment
 import app.world.presenter.WorldPresenter
 import app.world.view.WorldView
-import app.lantaren.dialog.RechargeDialog
+import app.voiceroom.dialog.RechargeDialog
 import app.common.ui.EventLog
 import app.common.ui.NoSpaceInputFilter
 import app.autoclear.AutoClearValues
@@ -187,7 +187,7 @@ class WorldMessageDialog : BaseMvpPageFragment<WorldPresenter,WorldView>(), Worl
                 .takeIf { it > 0 }
                 ?.let { it.toInt() + 50 }
                 ?: defaultPrice
-            if (LantaRenManager.getInstance().worldHeadLines != null) {
+            if (VoiceRoomManager.getInstance().worldHeadLines != null) {
                 // The reply goes to showDiamonds and replaces the floor with the live head line
                 // price plus 50.
                 presenter.getWorldHeadLinesDiamonds()
@@ -213,16 +213,16 @@ class WorldMessageDialog : BaseMvpPageFragment<WorldPresenter,WorldView>(), Worl
             showRechargeTip()
             return
         }
-        val lantaRenManager = LantaRenManager.getInstance()
+        val voiceRoomManager = VoiceRoomManager.getInstance()
         val price = binding.priceTxt.text.toString().toInt()
         val content = binding.contentEdt.text.toString()
-        presenter.publishWorldHeadLines(PublishWorldHeadLinesBean(price, content, lantaRenManager.liveRecordId,lantaRenManager.lantaRenId))
+        presenter.publishWorldHeadLines(PublishWorldHeadLinesBean(price, content, voiceRoomManager.liveRecordId,voiceRoomManager.voiceRoomId))
     }
 
     private fun publishMessage() {
-        val lantaRenManager = LantaRenManager.getInstance()
+        val voiceRoomManager = VoiceRoomManager.getInstance()
         // The text is sent as a room message only after the server confirms, in showMessageSent.
-        presenter.publishWorldMessage(PublishWorldMessageBean(lantaRenManager.liveRecordId,lantaRenManager.lantaRenId))
+        presenter.publishWorldMessage(PublishWorldMessageBean(voiceRoomManager.liveRecordId,voiceRoomManager.voiceRoomId))
     }
 
     private fun showRechargeTip() {
@@ -315,7 +315,7 @@ class WorldMessageDialog : BaseMvpPageFragment<WorldPresenter,WorldView>(), Worl
         dismiss()
         updateDiamonds(diamonds)
         // Content is read here, after confirmation, not when publish was tapped.
-        LantaRenManager.getInstance().sendWorldMessage(binding.contentEdt.text.toString(),true)
+        VoiceRoomManager.getInstance().sendWorldMessage(binding.contentEdt.text.toString(),true)
 
         EventLog.log(ResultStub())
         EventTracker.trackEvent(context, -801, 25)

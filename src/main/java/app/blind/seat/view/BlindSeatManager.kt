@@ -7,14 +7,14 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
-import app.lantaren.seat.SeatProvider
-import app.lantaren.seat.ui.LantaRenHelper
-import app.lantaren.ui.HeartRateTracker
-import app.lantaren.ui.LantaRenManager
-import app.lantaren.ui.LantaRenSeatListener
+import app.voiceroom.seat.SeatProvider
+import app.voiceroom.seat.ui.VoiceRoomHelper
+import app.voiceroom.ui.HeartRateTracker
+import app.voiceroom.ui.VoiceRoomManager
+import app.voiceroom.ui.VoiceRoomSeatListener
 import cn.mgg.planet.R
-import cn.lannenia.im.lantaren.model.LantaRenSeat
-import cn.lannenia.im.lantaren.model.LantaRenUser
+import cn.lannenia.im.voiceroom.model.VoiceRoomSeat
+import cn.lannenia.im.voiceroom.model.VoiceRoomUser
 import cn.lannenia.peanut.bean.room.blind.BlindHeardHatResultBean
 import cn.lannenia.peanut.bean.room.blind.LocalOperatorHeartBean
 import com.chad.library.adapter.base.BaseViewHolder
@@ -24,13 +24,13 @@ class BlindSeatManager {
     private val hatResult = BlindHeardHatResultBean()
 
     // 房间麦位列表
-    private val seats = mutableListOf<LantaRenSeat?>()
+    private val seats = mutableListOf<VoiceRoomSeat?>()
 
     // 各麦位的视图Holder
     private val seatViewHolders = SparseArray<BaseViewHolder>()
 
     // 更新某个麦位
-    fun updateSeat(context: Context, seat: LantaRenSeat) {
+    fun updateSeat(context: Context, seat: VoiceRoomSeat) {
         // Seats outside the bound list are ignored, but the hat refresh below still runs.
         if (seats.size > seat.index) {
             seats[seat.index] = seat
@@ -45,7 +45,7 @@ class BlindSeatManager {
      * @param seats 麦位数据
      * @param rootView 根视图
      */
-    fun bindSeats(context: Context, seats: List<LantaRenSeat>?, rootView: ViewGroup,client: LantaRenSeatListener?, isMaster: Boolean) {
+    fun bindSeats(context: Context, seats: List<VoiceRoomSeat>?, rootView: ViewGroup,client: VoiceRoomSeatListener?, isMaster: Boolean) {
         // 1. 获取容器并校验
         val mcView = rootView.findViewById<ViewGroup?>(R.id.blind_mc_view)
         val llLeftTop = rootView.findViewById<ViewGroup?>(R.id.blind_left_top_seat_ll)
@@ -68,7 +68,7 @@ class BlindSeatManager {
         }
         // 3. 创建麦位视图Holder
         this.seats.forEach { seat ->
-            val currentSeat = seat ?:  LantaRenSeat(0)
+            val currentSeat = seat ?:  VoiceRoomSeat(0)
             if (seatViewHolders.indexOfKey(currentSeat.index) < 0) {
                 val layoutId = if (currentSeat.index == 0) {
                     R.layout.item_voice_room_blind_seat_mc
@@ -85,7 +85,7 @@ class BlindSeatManager {
         // 4. 渲染麦位并绑定点击事件
         this.seats.indices.forEach { keyIndex ->
             val index = this.seats[keyIndex]?.index ?: 0
-            val currentSeat = this.seats[keyIndex] ?: LantaRenSeat(0)
+            val currentSeat = this.seats[keyIndex] ?: VoiceRoomSeat(0)
             if (seatViewHolders.indexOfKey(index) >= 0) {
                 val holder = seatViewHolders[index]
                 val seatView = holder.itemView
@@ -108,7 +108,7 @@ class BlindSeatManager {
                 // 渲染麦位
                 SeatProvider.renderSeat(context,holder, currentSeat, keyIndex, isMaster)
                 // 绑定点击事件
-                LantaRenHelper.bindSeatClickListeners(seatView, client, keyIndex, this.seats )
+                VoiceRoomHelper.bindSeatClickListeners(seatView, client, keyIndex, this.seats )
             }
         }
     }
@@ -145,7 +145,7 @@ class BlindSeatManager {
     /**
      * 获取指定索引的麦位User数据
      */
-    fun getSeatUser(index: Int): LantaRenUser? {
+    fun getSeatUser(index: Int): VoiceRoomUser? {
         if (index < 0) return null
         if (seats.size > index) {
 
@@ -154,7 +154,7 @@ class BlindSeatManager {
         return null
     }
 
-    fun getSeatList(): List<LantaRenSeat?> {
+    fun getSeatList(): List<VoiceRoomSeat?> {
         return seats
     }
 
@@ -223,7 +223,7 @@ class BlindSeatManager {
         hatResult.apply {
             // Every tier the value reaches overwrites the hat, so the last qualifying tier in list
             // order wins. If hatTypes is null, nothing is updated.
-            LantaRenManager.instance.getHatTypes()?.forEach { heaters ->
+            VoiceRoomManager.instance.getHatTypes()?.forEach { heaters ->
                 if ((topMan?.rateValue ?: 0) >= heaters.heart) {
                     // Seat index and hat change only when a tier is reached; otherwise the earlier
                     // values stay.
@@ -246,9 +246,9 @@ class BlindSeatManager {
     }
 
     private fun collectHeartBeans(list: ArrayList<LocalOperatorHeartBean>) {
-        // This reads LantaRenManager's seat list, not this.seats. Position 0 and empty seats are
+        // This reads VoiceRoomManager's seat list, not this.seats. Position 0 and empty seats are
         // skipped, and a missing rate counts as 0.
-        LantaRenManager.instance.seatList?.forEachIndexed { index, seat ->
+        VoiceRoomManager.instance.seatList?.forEachIndexed { index, seat ->
             val user = seat?.user
             if (seat != null && user != null && index > 0) {
                 val heart = HeartRateTracker.rateOf(index)
@@ -286,7 +286,7 @@ class BlindSeatManager {
         if (index < 0) return
         if (seats.size > index) {
             // A null seat is rendered as an empty seat at the same index.
-            SeatProvider.playHalo(seatViewHolders[index], seats[index] ?: LantaRenSeat(index))
+            SeatProvider.playHalo(seatViewHolders[index], seats[index] ?: VoiceRoomSeat(index))
         }
     }
 

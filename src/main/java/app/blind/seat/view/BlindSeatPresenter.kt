@@ -13,25 +13,25 @@ import app.common.ui.getAppString
 import app.common.ui.showToast as showMessageToast
 import app.prefs.UserManager
 import app.ui.binding.SeatBlindModeBinding
-import app.lantaren.ui.LantaRenManager
-import app.lantaren.ui.LantaRenSeatListener
-import app.lantaren.blind.dialog.BlindConfirmDialog
-import app.lantaren.blind.dialog.ChooseHeartTaDialog
+import app.voiceroom.ui.VoiceRoomManager
+import app.voiceroom.ui.VoiceRoomSeatListener
+import app.voiceroom.blind.dialog.BlindConfirmDialog
+import app.voiceroom.blind.dialog.ChooseHeartTaDialog
 import app.blind.seatqueue.SeatQueueCache
 import app.core.common.json.JsonUtils
 import cn.mgg.planet.R
 import cn.lannenia.im.bean.blind.BlindProgressBean
-import cn.lannenia.im.lantaren.model.LantaRenSeat
-import cn.lannenia.im.lantaren.model.LantaRenUser
+import cn.lannenia.im.voiceroom.model.VoiceRoomSeat
+import cn.lannenia.im.voiceroom.model.VoiceRoomUser
 import cn.lannenia.peanut.bean.VRBaseInfo
 import cn.lannenia.peanut.bean.room.blind.SeatQueueBean
-import cn.lannenia.peanut.module.lantaren.LantaRenActivity
+import cn.lannenia.peanut.module.voiceroom.VoiceRoomActivity
 
 /**
  * 心动麦模式下的麦位视图
  */
 class BlindSeatPresenter(
-    private val activity: LantaRenActivity,
+    private val activity: VoiceRoomActivity,
     private val parent: ViewGroup, info: VRBaseInfo,
     private val allowOperate: Boolean = false
 ) : SeatEntryListener {
@@ -47,8 +47,8 @@ class BlindSeatPresenter(
     private val seatAdapter = BlindSeatManager()
     var progressBean: BlindProgressBean? = null
         private set
-    private var seatAction: LantaRenSeatListener? = null
-    override fun getSeatUser(index: Int): LantaRenUser? {
+    private var seatAction: VoiceRoomSeatListener? = null
+    override fun getSeatUser(index: Int): VoiceRoomUser? {
         return seatAdapter.getSeatUser(index)
     }
 
@@ -56,7 +56,7 @@ class BlindSeatPresenter(
         seatAdapter.refreshAllSeats()
     }
 
-    override fun getSeats(): List<LantaRenSeat> {
+    override fun getSeats(): List<VoiceRoomSeat> {
         return seatAdapter.getSeatList().filterNotNull()
     }
 
@@ -145,7 +145,7 @@ class BlindSeatPresenter(
     }
 
     override fun findSeatView(
-        seats: List<LantaRenSeat>?, seatAction: LantaRenSeatListener
+        seats: List<VoiceRoomSeat>?, seatAction: VoiceRoomSeatListener
     ): View {
         this.seatAction = seatAction
         seatAdapter.bindSeats(activity, seats, seatBinding.root, seatAction, allowOperate)
@@ -160,13 +160,13 @@ class BlindSeatPresenter(
     /**
      * 麦位变化时刷新心动麦状态
      */
-    override fun swapSeats(from: LantaRenSeat, notifyUI: Boolean, to: LantaRenSeat?) {
-        val manager = LantaRenManager.getInstance()
+    override fun swapSeats(from: VoiceRoomSeat, notifyUI: Boolean, to: VoiceRoomSeat?) {
+        val manager = VoiceRoomManager.getInstance()
         val mySeat = manager.mySeat
         val isMeOnSeat = manager.isMeOnSeat
         // A seat with no user gives uid 0L, so it matches only if the current uid is also 0.
         val isMe = isMeOnSeat && (mySeat?.user?.uid ?: 0L) == UserManager.getUid()
-        val swapIn = mySeat?.status == LantaRenSeat.STATUS_NORMAL
+        val swapIn = mySeat?.status == VoiceRoomSeat.STATUS_NORMAL
         // Only reasons 0, 1 and 2 count as locked. A null seat gives false here.
         val lock = mySeat?.reason == 0 || mySeat?.reason == 1 || mySeat?.reason == 2
         // True when a target seat is given without a UI notify, is not on, and has a different
@@ -196,7 +196,7 @@ class BlindSeatPresenter(
         seatAdapter.updateSeat(activity, from)
     }
 
-    override fun setSeats(seats: List<LantaRenSeat>?) {
+    override fun setSeats(seats: List<VoiceRoomSeat>?) {
         seatAdapter.bindSeats(activity, seats, seatBinding.root, seatAction, allowOperate)
     }
 
@@ -222,7 +222,7 @@ class BlindSeatPresenter(
      * 有条目数据更新：blind_progress 为心动麦进度，其余按 blind_seat_ 麦位选择处理
      */
     override fun onSeatEntry(entry: Map.Entry<String, String>) {
-        val manager = LantaRenManager.getInstance()
+        val manager = VoiceRoomManager.getInstance()
         val mySeat = manager.mySeat
         val isMeOnSeat = manager.isMeOnSeat
         when (entry.key) {
@@ -238,7 +238,7 @@ class BlindSeatPresenter(
     private fun handleProgressUpdate(
         entry: Map.Entry<String, String>,
         isMeOnSeat: Boolean,
-        mySeat: LantaRenSeat?
+        mySeat: VoiceRoomSeat?
     ) {
         // 心动麦 进度更新
         progressBean = JsonUtils.fromJson(entry.value, BlindProgressBean::class.java)
@@ -256,7 +256,7 @@ class BlindSeatPresenter(
 
     private fun handleSeatQueueUpdate(
         entry: Map.Entry<String, String>,
-        mySeat: LantaRenSeat?,
+        mySeat: VoiceRoomSeat?,
         isMeOnSeat: Boolean
     ) {
         // Entries without this prefix are ignored.
@@ -268,7 +268,7 @@ class BlindSeatPresenter(
                     SeatQueueBean(seatQueue.index, seatQueue.select_index)
                 )
                 val isSelect = seatQueue.select_index > 0
-                val selectIndexSeat: LantaRenSeat? =
+                val selectIndexSeat: VoiceRoomSeat? =
                     if (isSelect) getSeats().getOrNull(seatQueue.select_index) else null
                 if (isSelect && mySeat != null && mySeat.index != 0) {
                     updateChooseHint(mySeat)
@@ -291,7 +291,7 @@ class BlindSeatPresenter(
     private fun updateSeatTarget(
         seatQueue: SeatQueueBean,
         isSelect: Boolean,
-        selectIndexSeat: LantaRenSeat?
+        selectIndexSeat: VoiceRoomSeat?
     ) {
         val seatView = getSeatView(seatQueue.index) ?: return
         seatView.findViewById<TextView?>(R.id.tv_nick)?.isVisible =
@@ -316,14 +316,14 @@ class BlindSeatPresenter(
         }
     }
 
-    private fun updateChooseHint(mySeat: LantaRenSeat?) {
+    private fun updateChooseHint(mySeat: VoiceRoomSeat?) {
         // With a null seat the key becomes "blind_seat_null".
         val queueKey = "blind_seat_${mySeat?.index}"
         val seatQueue = SeatQueueCache.getSeatQueue(queueKey)
         with(seatBinding.blindOperatorTxt) {
             if (progressBean?.status == 1 && // 只在【选心】状态显示提示文字
                 (mySeat == null || mySeat.index != 0) && (seatQueue?.select_index ?: 0) == 0 && // 非主持位 && 本轮还没选
-                LantaRenManager.getInstance().isMeOnSeat // 再次判断，我在麦上
+                VoiceRoomManager.getInstance().isMeOnSeat // 再次判断，我在麦上
             ) {
                 text = getAppString(R.string.txt_choose_heart)
                 visibility = View.VISIBLE
@@ -333,7 +333,7 @@ class BlindSeatPresenter(
         }
     }
 
-    private fun showResultFragment(isMeOnSeat: Boolean, mySeat: LantaRenSeat?) {
+    private fun showResultFragment(isMeOnSeat: Boolean, mySeat: VoiceRoomSeat?) {
         if (activity.lifecycle.currentState == Lifecycle.State.RESUMED) {
             val queueKey = "blind_seat_${mySeat?.index}"
             val seatQueue = SeatQueueCache.getSeatQueue(queueKey)
@@ -358,7 +358,7 @@ class BlindSeatPresenter(
         if (v.visibility != View.VISIBLE) {
             return
         }
-        val manager = LantaRenManager.getInstance()
+        val manager = VoiceRoomManager.getInstance()
         val isMeOnSeat = manager.isMeOnSeat
         val mySeat = manager.mySeat
         if (isMeOnSeat && mySeat != null && mySeat.index == 0) { // 只有主持位可以切换进度
@@ -390,7 +390,7 @@ class BlindSeatPresenter(
                 return
             }
             val json = JsonUtils.toJson(BlindProgressBean(publicStatus, version))
-            LantaRenManager.getInstance().sendQueueUpdate("blind_progress", json)
+            VoiceRoomManager.getInstance().sendQueueUpdate("blind_progress", json)
         }
         // With a null seat the index becomes 0, so this runs only for non-host seats.
         if ((mySeat?.index ?: 0) > 0 && progressBean?.status == 1) {

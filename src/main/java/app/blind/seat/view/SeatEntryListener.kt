@@ -1,6 +1,6 @@
 package app.blind.seat.view
 
-import app.lantaren.ui.SeatLayout
+import app.voiceroom.ui.SeatLayout
 
 interface SeatEntryListener : SeatLayout {
     /**

@@ -21,9 +21,9 @@ import app.net.ApiCallback
 import app.prefs.UserManager
 import app.ui.binding.LayoutContractListBinding
 import app.core.common.ClickUtils
-import app.lantaren.dialog.ContractRepository
-import app.lantaren.dialog.RelieveContractDialog
-import app.lantaren.dialog.SimpleCallback
+import app.voiceroom.dialog.ContractRepository
+import app.voiceroom.dialog.RelieveContractDialog
+import app.voiceroom.dialog.SimpleCallback
 import cn.mgg.planet.R
 import cn.lannenia.peanut.bean.ContractInfoWrapper
 import cn.lannenia.peanut.dialog.BottomDialog

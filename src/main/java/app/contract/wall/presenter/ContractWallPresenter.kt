@@ -10,7 +10,7 @@ import app.common.ui.showToast as showAppToast
 import app.common.ui.showToast as showMessageToast
 import app.contract.wall.view.ContractWallView
 import app.prefs.UserManager
-import app.lantaren.dialog.ContractRepository
+import app.voiceroom.dialog.ContractRepository
 import app.base.mvp.presenter.BasePresenter
 
 class ContractWallPresenter(val mView: ContractWallView) : BasePresenter {

@@ -21,13 +21,13 @@ class DiyGiftModel {
      * 请求自定义礼物信息
     */
     fun requestDiyGifts(
-        giftUseType: String, targetUid: Long, lantaRenId: Long, subscriber: ResponseCallback<DiyGiftInfoBean>
+        giftUseType: String, targetUid: Long, voiceRoomId: Long, subscriber: ResponseCallback<DiyGiftInfoBean>
     ) {
         val builder = RequestParams.RequestParamsBuilder()
         // The request key is gift_user_type, whatever the parameter is called.
         builder.add("gift_user_type", giftUseType)
         builder.add("target_uid", targetUid)
-        builder.add("voice_room_id", lantaRenId)
+        builder.add("voice_room_id", voiceRoomId)
         val params = builder.build(MainApplication.getAppContext())
         api.getDiyGifts(params)
             .compose(HttpResponseTransformer())

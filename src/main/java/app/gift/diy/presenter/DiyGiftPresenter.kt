@@ -19,8 +19,8 @@ class DiyGiftPresenter(val mView: DiyGiftView) : BasePresenter {
         mDiyGiftDialogModel.clear()
     }
 
-    fun getDiyGiftInfo(giftUseType: String, targetUid: Long, lantaRenId: Long) {
-        mDiyGiftDialogModel.requestDiyGifts(giftUseType, targetUid, lantaRenId, object: ApiCallback<DiyGiftInfoBean>(){
+    fun getDiyGiftInfo(giftUseType: String, targetUid: Long, voiceRoomId: Long) {
+        mDiyGiftDialogModel.requestDiyGifts(giftUseType, targetUid, voiceRoomId, object: ApiCallback<DiyGiftInfoBean>(){
             override fun onError(message: String?, code: String?) {
                 mView.showError(message)
             }

@@ -19,7 +19,7 @@ import app.ui.binding.DialogGiftRunWaterBinding
 import cn.mgg.planet.R
 import cn.lannenia.peanut.bean.BasePageBean
 import cn.lannenia.peanut.bean.gift.SendGiftRecordBean
-import cn.lannenia.peanut.module.lantaren.module.gift.adapter.SendGiftRecordAdapter
+import cn.lannenia.peanut.module.voiceroom.module.gift.adapter.SendGiftRecordAdapter
 import com.chad.library.adapter.base.BaseQuickAdapter
 
 /**

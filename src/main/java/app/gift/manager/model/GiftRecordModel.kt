@@ -6,7 +6,7 @@ import app.net.RetrofitManager
 import app.net.rx.RxSchedulers
 import app.net.ApiCallback
 import app.api.RequestParams
-import app.lantaren.ui.LantaRenManager
+import app.voiceroom.ui.VoiceRoomManager
 import cn.lannenia.peanut.MainApplication
 import cn.lannenia.peanut.bean.BasePageBean
 import cn.lannenia.peanut.bean.gift.SendGiftRecordBean
@@ -29,10 +29,10 @@ class GiftRecordModel {
         builder.add("size", 15)
         val params = builder.build(MainApplication.getAppContext())
 
-        // The room id is read from LantaRenManager at call time, so records always follow
+        // The room id is read from VoiceRoomManager at call time, so records always follow
         // whichever room is current.
         retrofitApi
-            .fetchGiftRecords(LantaRenManager.getInstance().lantaRenId, params)
+            .fetchGiftRecords(VoiceRoomManager.getInstance().voiceRoomId, params)
             .compose(HttpResponseTransformer())
             .compose(RxSchedulers.io())
             .observeOn(AndroidSchedulers.mainThread())

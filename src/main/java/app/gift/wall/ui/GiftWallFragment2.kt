@@ -26,10 +26,10 @@ import app.social.gift.GiftRequests
 import app.core.common.stat.EventTracker
 import app.ui.binding.GiftWallFragmentBinding
 import app.core.common.JsonObjectBuilder
-import app.lantaren.dialog.EmptyCallback
-import app.lantaren.dialog.RechargeDialog
-import app.lantaren.dialog.SendGiftDialog
-import app.lantaren.ui.LantaRenManager
+import app.voiceroom.dialog.EmptyCallback
+import app.voiceroom.dialog.RechargeDialog
+import app.voiceroom.dialog.SendGiftDialog
+import app.voiceroom.ui.VoiceRoomManager
 import app.wallet.keys.WalletRoomKeys
 import cn.mgg.planet.R
 import cn.lannenia.common.dialog.manager.DialogManager
@@ -186,7 +186,7 @@ class GiftWallFragment2 : BaseListFragment2<GiftItemBean, BaseViewHolder>() {
     }
 
     private fun loadMemberOnlineStatus() {
-        val roomId = LantaRenManager.instance.getChatRoomNimId()
+        val roomId = VoiceRoomManager.instance.getChatRoomNimId()
         // The member is looked up in the current voice room, with the uid as the account.
         val account = uid.toString()
 
@@ -302,8 +302,8 @@ class GiftWallFragment2 : BaseListFragment2<GiftItemBean, BaseViewHolder>() {
         GiftRequests.sendGift(
             requireContext(),
             this,
-            LantaRenManager.instance.chatRoomId,
-            LantaRenManager.instance.liveRecordId,
+            VoiceRoomManager.instance.chatRoomId,
+            VoiceRoomManager.instance.liveRecordId,
             room.first,
             gift.id,
             room.second,
@@ -356,8 +356,8 @@ class GiftWallFragment2 : BaseListFragment2<GiftItemBean, BaseViewHolder>() {
                     wallet?.let {
                         UserManager.setDiamond(it.diamond)
                     }
-                    WalletRoomKeys.updateLantaRenData(
-                        LantaRenManager.instance.chatRoomId,
+                    WalletRoomKeys.updateVoiceRoomData(
+                        VoiceRoomManager.instance.chatRoomId,
                         wallet
                     )
 

@@ -15,7 +15,7 @@ import app.ui.binding.LayoutFastTwoBannerBinding
 import app.popup.emoticon.NewcomerPackagePopup
 import home.presenter.HomePresenter as RecommendPresenter
 import home.view.HomeView
-import app.lantaren.ui.RoomEntryManager
+import app.voiceroom.ui.RoomEntryManager
 import app.deeplink.DeepLinkRouter
 import app.deeplink.NavigationHelper
 import app.common.ui.getAppDimension
@@ -238,7 +238,7 @@ class RecommendFragment : BaseMvpFragment<RecommendPresenter, HomeView>(), HomeV
         // 自动进房信息
         bean?.autoJoinInfo?.let { autoInfo ->
             // 有自动进房信息时，进入语音房间
-            joinLantaRen(autoInfo.voice_room_id)
+            joinVoiceRoom(autoInfo.voice_room_id)
         }
         // 新人礼包
         bean?.new_comer_package?.takeIf { it.content.isNotEmpty() && it.voice_room_id != 0L }?.let {
@@ -297,7 +297,7 @@ class RecommendFragment : BaseMvpFragment<RecommendPresenter, HomeView>(), HomeV
      * 随机进入列表中的一个语音房间
      */
     private fun fastJoinRoom(bannerBean: BannersBean, pos: Int) {
-        val list = bannerBean.lantaRenIdList
+        val list = bannerBean.voiceRoomIdList
         if (list.isNullOrEmpty()) {
             showFragmentMessage(this, getString(R.string.home_tips_no_voice_room))
         } else {
@@ -339,10 +339,10 @@ class RecommendFragment : BaseMvpFragment<RecommendPresenter, HomeView>(), HomeV
     /**
      * 进入语音房间
      */
-    private fun joinLantaRen(lantaRenId: Long) {
+    private fun joinVoiceRoom(voiceRoomId: Long) {
         RoomEntryManager.enterRoom(
             this.requireContext(),
-            lantaRenId,
+            voiceRoomId,
             RoomEntryManager.buildRoomBundleWithUser(
                 "auto"
             )

@@ -16,7 +16,7 @@ public class ImageMessageItem extends BaseMessageItem {
      */
     @Override
     public int viewType() {
-        // Incoming private-chat image row. QChatImageMessageItem and LantaRenImageMessageItem
+        // Incoming private-chat image row. QChatImageMessageItem and VoiceRoomImageMessageItem
         // also return 5.
         return 5;
     }

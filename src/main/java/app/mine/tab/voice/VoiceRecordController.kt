@@ -19,8 +19,8 @@ import app.ui.listener.ResultListener
 import app.core.common.StatusBarUtils
 import app.ui.PermissionUtil
 import app.util.format.TimeUtils
-import app.lantaren.dialog.EmptyCallback
-import app.lantaren.ui.LantaRenManager
+import app.voiceroom.dialog.EmptyCallback
+import app.voiceroom.ui.VoiceRoomManager
 import cn.mgg.planet.R
 import cn.lannenia.peanut.dialog.CommonDialog
 import com.netease.nimlib.sdk.media.record.AudioRecorder
@@ -277,7 +277,7 @@ class VoiceRecordController(private val mActivity: Activity, val mBinding: AddVo
                 } else {
                     // If the seat check fails, only an information dialog is shown and recording
                     // does not start.
-                    if (LantaRenManager.getInstance().checkSeatPermission()) {
+                    if (VoiceRoomManager.getInstance().checkSeatPermission()) {
                         startRecording()
                     } else {
                         val commonDialog = CommonDialog(mActivity)

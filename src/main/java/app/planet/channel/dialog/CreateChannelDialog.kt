@@ -8,7 +8,7 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentManager
 import app.base.fragment.BaseMvpPageFragment
 import app.common.ui.showThrowableToast
-import app.lantaren.dialog.EmptyCallback
+import app.voiceroom.dialog.EmptyCallback
 import app.qchat.presenter.ChannelCreatePresenter
 import app.qchat.star.view.StarFavoriteView
 import app.ui.binding.CreateChannelDialogBinding

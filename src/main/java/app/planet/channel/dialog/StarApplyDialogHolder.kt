@@ -9,7 +9,7 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentManager
 import app.base.fragment.BaseMvpPageFragment
 import app.common.ui.showFragmentMessage
-import app.lantaren.dialog.EmptyCallback
+import app.voiceroom.dialog.EmptyCallback
 import app.prefs.UserManager
 import app.qchat.presenter.ApplyAddStarPresenter
 import app.qchat.star.view.StarSettingView

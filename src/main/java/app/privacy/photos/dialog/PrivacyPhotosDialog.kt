@@ -17,7 +17,7 @@ import app.privacy.photos.presenter.PrivacyPhotosUnlockPresenter
 import pretty.buy.listener.PrivacyPhotosListener
 import app.ui.binding.UnlockDialogBinding
 import app.common.ui.showFragmentToast
-import app.lantaren.dialog.RechargeDialog
+import app.voiceroom.dialog.RechargeDialog
 import cn.lannenia.common.dialog.manager.DialogManager
 import cn.lannenia.peanut.bean.PrivacyPhotosInfoBean
 import cn.lannenia.peanut.bean.PrivacyPhotosUnlockBody

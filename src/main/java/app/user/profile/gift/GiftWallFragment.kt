@@ -22,10 +22,10 @@ import app.prefs.UserManager
 import app.room.viewmodel.RoomViewModel
 import app.social.gift.GiftRequests
 import app.ui.binding.FragmentUserGiftBinding
-import app.lantaren.dialog.EmptyCallback
-import app.lantaren.dialog.RechargeDialog
-import app.lantaren.dialog.SendGiftDialog
-import app.lantaren.ui.LantaRenManager
+import app.voiceroom.dialog.EmptyCallback
+import app.voiceroom.dialog.RechargeDialog
+import app.voiceroom.dialog.SendGiftDialog
+import app.voiceroom.ui.VoiceRoomManager
 import app.wallet.keys.WalletRoomKeys
 import cn.mgg.planet.R
 import cn.lannenia.common.dialog.manager.DialogManager
@@ -116,7 +116,7 @@ class GiftWallFragment : BaseFragment() {
 
                 override fun onConfirmed() {
                     super.onConfirmed()
-                    val roomManager = LantaRenManager.getInstance()
+                    val roomManager = VoiceRoomManager.getInstance()
                     val keys: Pair<String, TreeSet<Long>> = WalletRoomKeys.buildRoomKey(roomManager.isCurrentRoom(userProfile?.voice_room?.voice_room_id ?: 0), targetUid)
                     GiftRequests.sendGift(requireContext(), this@GiftWallFragment, roomManager.chatRoomId, roomManager.liveRecordId,
                         keys.first,
@@ -152,7 +152,7 @@ class GiftWallFragment : BaseFragment() {
                                 data?.apply {
                                     UserManager.setDiamond(diamond)
                                 }
-                                WalletRoomKeys.updateLantaRenData(roomManager.chatRoomId, data)
+                                WalletRoomKeys.updateVoiceRoomData(roomManager.chatRoomId, data)
 
                             }
                         }

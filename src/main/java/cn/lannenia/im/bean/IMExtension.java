@@ -3,7 +3,7 @@ package cn.lannenia.im.bean;
 import android.text.TextUtils;
 
 import cn.lannenia.im.bean.keep.MakeFriendsTagBean;
-import cn.lannenia.im.lantaren.model.LantaRenUser;
+import cn.lannenia.im.voiceroom.model.VoiceRoomUser;
 
 import app.chat.callback.ImagePrefixManager;
 import app.chat.noble.NobleUtils;
@@ -312,7 +312,7 @@ public class IMExtension implements Serializable {
      * With simply true, only identity fields are copied. Decorations, privileges, medals and tags
      * keep their defaults.
      */
-    public IMExtension(LantaRenUser user, boolean simply) {
+    public IMExtension(VoiceRoomUser user, boolean simply) {
         this.uid = user.uid;
         this.imId = user.accid;
         this.nickName = user.nick;

@@ -1,8 +1,8 @@
 package cn.lannenia.im.bean
 
-import cn.lannenia.im.lantaren.model.LantaRenSeat
+import cn.lannenia.im.voiceroom.model.VoiceRoomSeat
 
 /**
  * The seats read from a chat room's queue.
  */
-class QueueContent(val seats: List<LantaRenSeat>?)
+class QueueContent(val seats: List<VoiceRoomSeat>?)

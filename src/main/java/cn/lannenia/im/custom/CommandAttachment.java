@@ -42,22 +42,22 @@ import cn.lannenia.im.custom.command.OpenRedPackageAttachment;
 import cn.lannenia.im.custom.command.PackageDressUpAttachment;
 import cn.lannenia.im.custom.command.PokeAttachment;
 import cn.lannenia.im.custom.command.PrivacyImageAttachment;
-import cn.lannenia.im.custom.command.QChatStarLantaRenAttachment;
+import cn.lannenia.im.custom.command.QChatStarVoiceRoomAttachment;
 import cn.lannenia.im.custom.command.RefreshStarsAttachment;
 import cn.lannenia.im.custom.command.RefreshUserInfoAttachment;
 import cn.lannenia.im.custom.command.RoomNobleUpgradeAttachment;
-import cn.lannenia.im.custom.command.ShareLantaRenAttachment;
+import cn.lannenia.im.custom.command.ShareVoiceRoomAttachment;
 import cn.lannenia.im.custom.command.TipActionAttachment;
 import cn.lannenia.im.custom.command.TurtleMVPAttachment;
 import cn.lannenia.im.custom.command.TurtleProcessTipAttachment;
 import cn.lannenia.im.custom.command.TwinScreenMsgAttachment;
 import cn.lannenia.im.custom.command.UnSupportAttachmentBean;
 import cn.lannenia.im.custom.command.VideoChatRequestMsgAttachment;
-import cn.lannenia.im.custom.command.LantaRenApplySeatAttachment;
-import cn.lannenia.im.custom.command.LantaRenCommonBroadcastAttachment;
-import cn.lannenia.im.custom.command.LantaRenInviteAttachment;
-import cn.lannenia.im.custom.command.LantaRenRefreshHeatAttachment;
-import cn.lannenia.im.custom.command.LantaRenUserRoleUpdateAttachment;
+import cn.lannenia.im.custom.command.VoiceRoomApplySeatAttachment;
+import cn.lannenia.im.custom.command.VoiceRoomCommonBroadcastAttachment;
+import cn.lannenia.im.custom.command.VoiceRoomInviteAttachment;
+import cn.lannenia.im.custom.command.VoiceRoomRefreshHeatAttachment;
+import cn.lannenia.im.custom.command.VoiceRoomUserRoleUpdateAttachment;
 import cn.lannenia.im.custom.command.WorldHeadSysAttachment;
 
 import app.core.common.json.JsonUtils;
@@ -210,16 +210,16 @@ public class CommandAttachment extends CustomAttachment {
                     beanClazz = ChatRoomEnterAttachment.class;
                     break;
                 case "VOICE_ROOM_USER_ROLE_UPDATE":
-                    beanClazz = LantaRenUserRoleUpdateAttachment.class;
+                    beanClazz = VoiceRoomUserRoleUpdateAttachment.class;
                     break;
                 case "VOICE_ROOM_AWAIT_MIKE_UPDATE":
-                    beanClazz = LantaRenApplySeatAttachment.class;
+                    beanClazz = VoiceRoomApplySeatAttachment.class;
                     break;
                 case "CHARGE_DIALOG":
                     beanClazz = ChargeDialogAttachment.class;
                     break;
                 case "VOICE_ROOM_INVITE"://房间邀请上麦
-                    beanClazz = LantaRenInviteAttachment.class;
+                    beanClazz = VoiceRoomInviteAttachment.class;
                     break;
                 case "VOICE_ROOM_EMOJI":
                     beanClazz = ChatRoomEmojiAttachment.class;
@@ -228,7 +228,7 @@ public class CommandAttachment extends CustomAttachment {
                     beanClazz = ChatRoomCountdownAttachment.class;
                     break;
                 case "VOICE_ROOM_REFRESH_HEAT":
-                    beanClazz = LantaRenRefreshHeatAttachment.class;
+                    beanClazz = VoiceRoomRefreshHeatAttachment.class;
                     break;
                 case "VOICE_ROOM_PLAY_MUSIC":
                     beanClazz = ChatMelviTiaAttachment.class;
@@ -294,16 +294,16 @@ public class CommandAttachment extends CustomAttachment {
                     beanClazz = GiftCDNRefreshAttachment.class;
                     break;
                 case "VOICE_ROOM_BROADCAST"://房间全服播报
-                    beanClazz = LantaRenCommonBroadcastAttachment.class;
+                    beanClazz = VoiceRoomCommonBroadcastAttachment.class;
                     break;
                 case "STAR_SHARE_TYPE":
-                    beanClazz = QChatStarLantaRenAttachment.class;
+                    beanClazz = QChatStarVoiceRoomAttachment.class;
                     break;
                 case "REFRESH_USER_QCHAT":
                     beanClazz = RefreshStarsAttachment.class;//刷新明星团中登录缓存用户信息
                     break;
                 case "VOICE_ROOM_SHARE":
-                    beanClazz = ShareLantaRenAttachment.class;
+                    beanClazz = ShareVoiceRoomAttachment.class;
                     break;
                 // Unrecognized types still get a bean, so attachBean is non-null and getType,
                 // getMsgType and getDesc can be called on it.

@@ -3,7 +3,7 @@ package cn.lannenia.peanut.bean;
 import android.content.Context;
 
 import app.core.common.json.JsonUtils;
-import app.lantaren.dialog.SubListProvider;
+import app.voiceroom.dialog.SubListProvider;
 
 import java.io.IOException;
 import java.io.InputStream;

@@ -7,14 +7,14 @@ import java.util.List;
  */
 public class GaldaZoWholeInfoBean {
     public HGTGame hgtGame;
-    public List<LantaRenStaffInfo> list;
+    public List<VoiceRoomStaffInfo> list;
     public GaldaZoInfoBean galdaZoInfoBean;
 
     public HGTGame getHgtGame() {
         return hgtGame;
     }
 
-    public List<LantaRenStaffInfo> getList() {
+    public List<VoiceRoomStaffInfo> getList() {
         return list;
     }
 
@@ -26,7 +26,7 @@ public class GaldaZoWholeInfoBean {
         this.hgtGame = hgtGame;
     }
 
-    public void setList(List<LantaRenStaffInfo> list) {
+    public void setList(List<VoiceRoomStaffInfo> list) {
         this.list = list;
     }
 

@@ -32,7 +32,7 @@ public class InitInfoBean {
 
     public List<TabConfig> bottom_tabs;
 
-    public LantaRenRedPacket voice_room_red_packet;//音聊红包相关
+    public VoiceRoomRedPacket voice_room_red_packet;//音聊红包相关
 
     public BackpackBean backpack;
 

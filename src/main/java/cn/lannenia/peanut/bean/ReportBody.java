@@ -6,7 +6,7 @@ import java.util.List;
 
 /**
  * A report of a user (or of their trend or voice room): who is reported, from where (type, such as
- * "User", "Trend", "LantaRen"), the reason picked from the report types, an optional text and
+ * "User", "Trend", "VoiceRoom"), the reason picked from the report types, an optional text and
  * pictures. A report dialog hands it over in parts; merge() takes in the parts set later.
  */
 public class ReportBody {

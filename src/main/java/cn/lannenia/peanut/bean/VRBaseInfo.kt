@@ -5,7 +5,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import kotlinx.parcelize.parcelableCreator
 import cn.lannenia.im.bean.keep.IMManagerInfo
-import cn.lannenia.im.bean.keep.LantaRenDynamicData
+import cn.lannenia.im.bean.keep.VoiceRoomDynamicData
 import java.util.Locale
 
 /**
@@ -21,7 +21,7 @@ data class VRBaseInfo(
     var voice_room_flag: String?,
     var room_announcement: String?,
     var room_type: String?,
-    val room_types: ArrayList<LantaRenType>?,
+    val room_types: ArrayList<VoiceRoomType>?,
     var voice_room_type: String?,
     var room_bg_img: String? = "",
     var dynamic_bg_img: String? = "",
@@ -38,9 +38,9 @@ data class VRBaseInfo(
     var topic: String?,
     var game_type: String?,
     var hat_type_vo_list: ArrayList<HatTypeBean>?,
-    var voice_room_dynamic_data: LantaRenDynamicData?,
+    var voice_room_dynamic_data: VoiceRoomDynamicData?,
     var custom_bg_img: String?,
-    var dynamic_bg_img_list: ArrayList<LantaRenBgBean>?,
+    var dynamic_bg_img_list: ArrayList<VoiceRoomBgBean>?,
     var close_screen: Int? = 0,
     val quick_messages: ArrayList<String>?,
 ) : Parcelable {
@@ -64,10 +64,10 @@ data class VRBaseInfo(
                     voice_room_flag = source.readString(),
                     room_announcement = source.readString(),
                     room_type = source.readString(),
-                    room_types = if (source.readInt() != 0) ArrayList<LantaRenType>().apply {
+                    room_types = if (source.readInt() != 0) ArrayList<VoiceRoomType>().apply {
                         // This count is the size written after the presence flag.
                         repeat(source.readInt()) {
-                            add(parcelableCreator<LantaRenType>().createFromParcel(source))
+                            add(parcelableCreator<VoiceRoomType>().createFromParcel(source))
                         }
                     } else null,
                     voice_room_type = source.readString(),
@@ -99,9 +99,9 @@ data class VRBaseInfo(
                     } else null,
                     voice_room_dynamic_data = source.readParcelable(VRBaseInfo::class.java.classLoader),
                     custom_bg_img = source.readString(),
-                    dynamic_bg_img_list = if (source.readInt() != 0) ArrayList<LantaRenBgBean>().apply {
+                    dynamic_bg_img_list = if (source.readInt() != 0) ArrayList<VoiceRoomBgBean>().apply {
                         repeat(source.readInt()) {
-                            add(parcelableCreator<LantaRenBgBean>().createFromParcel(source))
+                            add(parcelableCreator<VoiceRoomBgBean>().createFromParcel(source))
                         }
                     } else null,
                     close_screen = if (source.readInt() != 0) source.readInt() else null,

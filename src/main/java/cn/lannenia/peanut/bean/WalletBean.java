@@ -3,7 +3,7 @@ package cn.lannenia.peanut.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import cn.lannenia.im.bean.keep.LantaRenDynamicData;
+import cn.lannenia.im.bean.keep.VoiceRoomDynamicData;
 
 /**
  * bean and diamond are boxed, so a missing value stays null. The plain getters turn null into 0,
@@ -25,7 +25,7 @@ public class WalletBean implements Parcelable {
 
     public String series_id;
 
-    public LantaRenDynamicData voice_room_dynamic_data;
+    public VoiceRoomDynamicData voice_room_dynamic_data;
 
 
     public WalletBean() {
@@ -85,7 +85,7 @@ public class WalletBean implements Parcelable {
         this.msg_id = in.readString();
         this.series_seconds = in.readInt();
         this.series_id = in.readString();
-        this.voice_room_dynamic_data = in.readParcelable(LantaRenDynamicData.class.getClassLoader());
+        this.voice_room_dynamic_data = in.readParcelable(VoiceRoomDynamicData.class.getClassLoader());
     }
 
     public static final Creator<WalletBean> CREATOR = new Creator<WalletBean>() {

@@ -23,8 +23,8 @@ import butterknife.OnClick;
 
 import cn.mgg.planet.R;
 
-import app.lantaren.dialog.GiftEvent;
-import app.lantaren.dialog.PageCallback;
+import app.voiceroom.dialog.GiftEvent;
+import app.voiceroom.dialog.PageCallback;
 
 import app.core.common.DensityUtil;
 

@@ -2,8 +2,8 @@ package cn.lannenia.peanut.dialog
 
 import android.content.Context
 import android.view.Gravity
-import app.lantaren.dialog.GiftEvent
-import app.lantaren.dialog.PageCallback
+import app.voiceroom.dialog.GiftEvent
+import app.voiceroom.dialog.PageCallback
 
 /**
  * Centered dialog with no custom layout (0), a null result and a no-op onReady. display() just

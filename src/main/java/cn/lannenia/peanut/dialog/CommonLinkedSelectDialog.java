@@ -7,10 +7,10 @@ import butterknife.BindView;
 import cn.mgg.planet.R;
 import cn.lannenia.peanut.view.wheel.WheelView;
 
-import app.lantaren.dialog.GiftEvent;
-import app.lantaren.dialog.ItemFormatter;
-import app.lantaren.dialog.NumberListAdapter;
-import app.lantaren.dialog.SubListProvider;
+import app.voiceroom.dialog.GiftEvent;
+import app.voiceroom.dialog.ItemFormatter;
+import app.voiceroom.dialog.NumberListAdapter;
+import app.voiceroom.dialog.SubListProvider;
 
 import java.util.List;
 

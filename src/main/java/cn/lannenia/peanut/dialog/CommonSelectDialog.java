@@ -9,9 +9,9 @@ import cn.mgg.planet.R;
 import cn.lannenia.peanut.view.wheel.WheelView;
 
 import app.common.ui.CharSequencePair;
-import app.lantaren.dialog.GiftEvent;
-import app.lantaren.dialog.ItemFormatter;
-import app.lantaren.dialog.NumberListAdapter;
+import app.voiceroom.dialog.GiftEvent;
+import app.voiceroom.dialog.ItemFormatter;
+import app.voiceroom.dialog.NumberListAdapter;
 
 import java.util.List;
 

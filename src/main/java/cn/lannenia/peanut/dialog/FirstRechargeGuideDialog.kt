@@ -15,7 +15,7 @@ import app.image.ImageLoaderHolder
 import app.image.callback.DrawableCallback
 import app.core.common.StatusBarUtils
 import app.util.format.TimeUtils
-import app.lantaren.dialog.RechargeDialog
+import app.voiceroom.dialog.RechargeDialog
 import app.common.ui.EmptyOptions as createEmptyImageOptions
 import app.core.main.util.trackDialogClick
 import app.core.main.util.trackDialogViewEvent

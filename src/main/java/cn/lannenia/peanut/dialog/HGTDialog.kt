@@ -3,7 +3,7 @@ package cn.lannenia.peanut.dialog
 import android.content.Context
 import android.view.Gravity
 import android.widget.ImageView
-import app.lantaren.dialog.GiftEvent
+import app.voiceroom.dialog.GiftEvent
 import app.common.ui.getColor
 import cn.mgg.planet.R
 

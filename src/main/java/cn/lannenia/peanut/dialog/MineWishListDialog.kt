@@ -17,9 +17,9 @@ import app.ui.toast.ToastUtils
 import app.api.ApiUrls
 import app.api.RequestParams
 import app.ui.binding.MineWishListDialogBinding
-import app.lantaren.dialog.SimpleCallback
+import app.voiceroom.dialog.SimpleCallback
 import app.social.gift.GiftRequests
-import app.lantaren.wishlist.adapter.WishGiftListAdapter
+import app.voiceroom.wishlist.adapter.WishGiftListAdapter
 import cn.mgg.planet.R
 import cn.lannenia.im.bean.keep.GiftBean
 import cn.lannenia.peanut.bean.GiftCombineV2Bean

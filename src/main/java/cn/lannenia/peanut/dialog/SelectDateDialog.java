@@ -5,8 +5,8 @@ import android.content.Context;
 import java.util.Calendar;
 import java.util.Locale;
 
-import app.lantaren.dialog.GiftEvent;
-import app.lantaren.dialog.NumberListAdapter;
+import app.voiceroom.dialog.GiftEvent;
+import app.voiceroom.dialog.NumberListAdapter;
 import cn.lannenia.peanut.view.wheel.WheelView;
 import cn.mgg.planet.R;
 

@@ -26,9 +26,9 @@ import app.api.ApiUrls
 import app.api.RequestParams
 import app.ui.binding.WishListDialogBinding
 import app.social.gift.GiftRequests
-import app.lantaren.ui.LantaRenManager
+import app.voiceroom.ui.VoiceRoomManager
 import app.wallet.keys.WalletRoomKeys
-import app.lantaren.wishlist.adapter.GiveGiftAdapter2
+import app.voiceroom.wishlist.adapter.GiveGiftAdapter2
 import app.common.ui.getAppDimension
 import app.common.ui.showToast as showMessageToast
 import app.image.ImageLoaderHolder
@@ -96,7 +96,7 @@ class WishListDialog(
         wishAdapter?.setClickListener(object : GiveGiftAdapter2.GiveGiftClickListener {
             override fun onGiftClicked(giftId: Long) {
                 // On success, calls sendWish with isSelf false, which dismisses and toasts if that
-                // request succeeds. The wallet update is keyed by LantaRenManager's chatRoomId,
+                // request succeeds. The wallet update is keyed by VoiceRoomManager's chatRoomId,
                 // not roomId.
                 GiftRequests.sendGiftFull(
                     context,
@@ -117,8 +117,8 @@ class WishListDialog(
                         override fun onSuccess(walletBean: WalletBean?) {
                             sendWish(roomId, false)
                             walletBean?.let {
-                                WalletRoomKeys.updateLantaRenData(
-                                    LantaRenManager.getInstance().chatRoomId,
+                                WalletRoomKeys.updateVoiceRoomData(
+                                    VoiceRoomManager.getInstance().chatRoomId,
                                     it
                                 )
                             }

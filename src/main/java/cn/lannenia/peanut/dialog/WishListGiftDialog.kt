@@ -9,10 +9,10 @@ import androidx.fragment.app.FragmentActivity
 import androidx.viewpager.widget.ViewPager
 import app.core.common.CloneUtils
 import app.ui.binding.WishListGiftDialogBinding
-import app.lantaren.dialog.ActionCallback
-import app.lantaren.dialog.GiftCountDialog
+import app.voiceroom.dialog.ActionCallback
+import app.voiceroom.dialog.GiftCountDialog
 import app.gift.manager.GiftManager
-import app.lantaren.wishlist.adapter.GiftPageAdapter
+import app.voiceroom.wishlist.adapter.GiftPageAdapter
 import app.common.ui.showToast as showMessageToast
 import cn.mgg.planet.R
 import cn.lannenia.im.bean.keep.GiftBean

@@ -3,7 +3,7 @@ package cn.lannenia.peanut.dialog
 import android.os.Looper
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
-import app.lantaren.dialog.EmptyCallback
+import app.voiceroom.dialog.EmptyCallback
 import cn.lannenia.peanut.module.user.enableButterKnifeClicks
 import cn.mgg.planet.R
 import org.junit.Assert.assertEquals

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import cn.lannenia.peanut.bean.WishListInfoBean
-import cn.lannenia.peanut.module.lantaren.wishlist.adapter.GiftAdapter
+import cn.lannenia.peanut.module.voiceroom.wishlist.adapter.GiftAdapter
 import cn.lannenia.peanut.module.user.smsLogin
 import cn.mgg.planet.R
 import com.google.gson.Gson

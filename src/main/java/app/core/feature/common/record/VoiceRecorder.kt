@@ -9,7 +9,7 @@ import app.common.ui.showToast as showMessageToast
 import app.core.main.upload.FileUploader
 import app.core.main.upload.UploadCallback
 import app.core.main.upload.UploadResult
-import app.lantaren.ui.LantaRenManager
+import app.voiceroom.ui.VoiceRoomManager
 import app.chat.callback.audio.AudioItem
 import app.chat.callback.audio.AudioPlayerBase
 import app.chat.message.item.helper.ChatItemHelper
@@ -101,7 +101,7 @@ object VoiceRecorder : IAudioRecordCallback {
 
     fun handleTap() {
         if (!isRecording) {
-            if (LantaRenManager.getInstance().checkSeatPermission()) startRecording()
+            if (VoiceRoomManager.getInstance().checkSeatPermission()) startRecording()
             else showMessageToast(app.getString(R.string.re_recording_hint))
         } else {
             stopRecording(false)

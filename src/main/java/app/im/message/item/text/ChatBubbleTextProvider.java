@@ -20,7 +20,7 @@ import cn.lannenia.im.bean.IMessageWrapper;
 
 import app.chat.IMAccount;
 import app.chat.IMManager;
-import app.im.message.item.base.LantaRenUserProvider;
+import app.im.message.item.base.VoiceRoomUserProvider;
 import app.core.common.DensityUtil;
 import app.im.util.BitmapLoader;
 import app.ui.span.ImageSpanUtils;
@@ -34,7 +34,7 @@ import java.util.Map;
  * Voice-room text message with an optional image bubble, an optional tag suffix and highlighting
  * of the current user's mention.
  */
-public class ChatBubbleTextProvider extends LantaRenUserProvider {
+public class ChatBubbleTextProvider extends VoiceRoomUserProvider {
 
     public int paddingHorizontal;
     public int paddingVertical;

@@ -11,7 +11,7 @@ import java.io.Serializable
  *
  */
 data class DynamicBannerBean(
-    val detail: List<LantaRenDynamicBannerDetailBean>?,
+    val detail: List<VoiceRoomDynamicBannerDetailBean>?,
     val title: BannerTitle?,
     val banner_style: String?,
     val id: Long?
@@ -61,9 +61,9 @@ data class DynamicBannerBean(
             val hasDetail = parcel.readInt() != 0
             val detailList = if (hasDetail) {
                 val size = parcel.readInt()
-                ArrayList<LantaRenDynamicBannerDetailBean>(size).apply {
+                ArrayList<VoiceRoomDynamicBannerDetailBean>(size).apply {
                     repeat(size) {
-                        add(LantaRenDynamicBannerDetailBean.CREATOR.createFromParcel(parcel))
+                        add(VoiceRoomDynamicBannerDetailBean.CREATOR.createFromParcel(parcel))
                     }
                 }
             } else {

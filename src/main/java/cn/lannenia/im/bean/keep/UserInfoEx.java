@@ -21,7 +21,7 @@ public class UserInfoEx {
         return TextUtils.equals("ONLINE", ol) || TextUtils.equals("LIVING", ol);
     }
 
-    public boolean isInLantaRen() {
+    public boolean isInVoiceRoom() {
         // Only a positive id counts; the default 0 does not.
         return vm_id > 0;
     }

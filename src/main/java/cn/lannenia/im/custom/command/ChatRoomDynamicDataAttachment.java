@@ -5,15 +5,15 @@ import android.os.Parcelable;
 
 import androidx.annotation.Keep;
 
-import cn.lannenia.im.bean.keep.LantaRenDynamicData;
+import cn.lannenia.im.bean.keep.VoiceRoomDynamicData;
 import cn.lannenia.im.custom.ChatConstant;
 
 @Keep
 public class ChatRoomDynamicDataAttachment extends ChatRoomBaseAttachment implements Parcelable {
 
-    public LantaRenDynamicData voice_room_dynamic_data;
+    public VoiceRoomDynamicData voice_room_dynamic_data;
 
-    public ChatRoomDynamicDataAttachment(LantaRenDynamicData voice_room_dynamic_data) {
+    public ChatRoomDynamicDataAttachment(VoiceRoomDynamicData voice_room_dynamic_data) {
         this.voice_room_dynamic_data = voice_room_dynamic_data;
     }
 
@@ -45,9 +45,9 @@ public class ChatRoomDynamicDataAttachment extends ChatRoomBaseAttachment implem
     }
 
     public ChatRoomDynamicDataAttachment(Parcel in) {
-        // The class loader of LantaRenDynamicData is passed so the nested object can be rebuilt.
+        // The class loader of VoiceRoomDynamicData is passed so the nested object can be rebuilt.
         // A null written here reads back as null.
-        this.voice_room_dynamic_data = in.readParcelable(LantaRenDynamicData.class.getClassLoader());
+        this.voice_room_dynamic_data = in.readParcelable(VoiceRoomDynamicData.class.getClassLoader());
     }
 
     public static final Creator<ChatRoomDynamicDataAttachment> CREATOR = new Creator<ChatRoomDynamicDataAttachment>() {

@@ -2,11 +2,11 @@ package cn.lannenia.im.custom.command
 
 import androidx.annotation.Keep
 
-import cn.lannenia.im.bean.keep.LantaRenInfoSetting
+import cn.lannenia.im.bean.keep.VoiceRoomInfoSetting
 import cn.lannenia.im.custom.ChatConstant
 
 @Keep
-class ChatRoomInfoSettingAttachment(var voice_room_info: LantaRenInfoSetting) : ChatRoomBaseAttachment() {
+class ChatRoomInfoSettingAttachment(var voice_room_info: VoiceRoomInfoSetting) : ChatRoomBaseAttachment() {
     override fun getType(): Int {
         return ChatConstant.MESSAGE_TYPE_VOICE_ROOM_INFO_SETTING
     }

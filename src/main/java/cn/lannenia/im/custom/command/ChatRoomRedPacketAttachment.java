@@ -1,6 +1,6 @@
 package cn.lannenia.im.custom.command;
 
-import cn.lannenia.im.bean.LantaRenCommonBroadcastDetail;
+import cn.lannenia.im.bean.VoiceRoomCommonBroadcastDetail;
 
 import cn.lannenia.im.custom.ChatConstant;
 import java.util.List;
@@ -18,11 +18,11 @@ public class ChatRoomRedPacketAttachment extends ChatRoomBaseAttachment {
     public String nick_name;
     public String t;
     public String type;
-    public List<LantaRenCommonBroadcastDetail> m;
+    public List<VoiceRoomCommonBroadcastDetail> m;
     public String bc;
     public Long uid;
 
-    public ChatRoomRedPacketAttachment(Long end_time , Long id , Long start_time , String avatar , String nick_name , String t , String type , List<LantaRenCommonBroadcastDetail> m,String bc ,Long uid) {
+    public ChatRoomRedPacketAttachment(Long end_time , Long id , Long start_time , String avatar , String nick_name , String t , String type , List<VoiceRoomCommonBroadcastDetail> m,String bc ,Long uid) {
         this.end_time = end_time;
         this.id = id;
         this.start_time = start_time;
@@ -57,7 +57,7 @@ public class ChatRoomRedPacketAttachment extends ChatRoomBaseAttachment {
         return null;
     }
 
-    public List<LantaRenCommonBroadcastDetail> getList(){
+    public List<VoiceRoomCommonBroadcastDetail> getList(){
         return m;
     }
 }

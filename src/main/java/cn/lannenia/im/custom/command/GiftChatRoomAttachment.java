@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 @Keep
-public class GiftChatRoomAttachment extends ChatRoomBaseAttachment implements LantaRenGiftAttachment {
+public class GiftChatRoomAttachment extends ChatRoomBaseAttachment implements VoiceRoomGiftAttachment {
 
     public String series_send_id = "";
     public long series_count_down_seconds;

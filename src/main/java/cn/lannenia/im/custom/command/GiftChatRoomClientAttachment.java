@@ -18,7 +18,7 @@ import java.util.List;
  * Chat-room gift message carrying combo-send state. It crosses process boundaries as a Parcelable,
  * so the read order and the write order must match field for field.
  */
-public class GiftChatRoomClientAttachment extends GiftAppendContent implements LantaRenGiftAttachment, IAttachmentBean, Parcelable {
+public class GiftChatRoomClientAttachment extends GiftAppendContent implements VoiceRoomGiftAttachment, IAttachmentBean, Parcelable {
     public GiftBean gift;
     public SendUserInfo send_user;
     public List<IMUserInfo> target_user;

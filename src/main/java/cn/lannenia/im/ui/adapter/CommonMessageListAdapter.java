@@ -48,10 +48,10 @@ import app.im.message.item.tip.WelreRaProvider;
 import app.im.message.item.tip.TipActionProvider;
 import app.im.message.item.tip.TipMessageItem;
 import app.im.message.item.tip.TipProvider;
-import im.custom.lantaren.ShareLantaRenLeftProvider;
-import im.custom.lantaren.ShareLantaRenRightProvider;
-import im.custom.lantaren.StarLantaRenLeftProvider;
-import im.custom.lantaren.StarLantaRenRightProvider;
+import im.custom.voiceroom.ShareVoiceRoomLeftProvider;
+import im.custom.voiceroom.ShareVoiceRoomRightProvider;
+import im.custom.voiceroom.StarVoiceRoomLeftProvider;
+import im.custom.voiceroom.StarVoiceRoomRightProvider;
 import app.im.listener.HighlightCallback;
 
 import java.util.List;
@@ -182,10 +182,10 @@ public class CommonMessageListAdapter extends BaseMessageListAdapter {
         mProviderDelegate.registerProvider(new PrivacyImageDiamondProvider());
         mProviderDelegate.registerProvider(new TipActionProvider());
         mProviderDelegate.registerProvider(new NewestTrendProvider());
-        mProviderDelegate.registerProvider(new StarLantaRenLeftProvider());
-        mProviderDelegate.registerProvider(new StarLantaRenRightProvider());
-        mProviderDelegate.registerProvider(new ShareLantaRenRightProvider());
-        mProviderDelegate.registerProvider(new ShareLantaRenLeftProvider());
+        mProviderDelegate.registerProvider(new StarVoiceRoomLeftProvider());
+        mProviderDelegate.registerProvider(new StarVoiceRoomRightProvider());
+        mProviderDelegate.registerProvider(new ShareVoiceRoomRightProvider());
+        mProviderDelegate.registerProvider(new ShareVoiceRoomLeftProvider());
 
     }
 

@@ -15,19 +15,19 @@ import com.chad.library.adapter.base.provider.BaseItemProvider;
 
 import app.image.ImageLoaderHolder;
 import app.im.message.item.UndefMessageItem;
-import app.im.message.item.base.LantaRenUserProvider;
-import app.im.message.item.gift.LantaRenGiftProvider;
-import app.im.message.image.LantaRenImageMessageItem;
+import app.im.message.item.base.VoiceRoomUserProvider;
+import app.im.message.item.gift.VoiceRoomGiftProvider;
+import app.im.message.image.VoiceRoomImageMessageItem;
 import app.im.message.item.text.ChatBubbleTextProvider;
-import app.im.message.item.tip.LantaRenBaseProvider;
-import app.im.message.item.tip.LantaRenBroadcastProvider;
-import app.im.message.item.tip.LantaRenCollectMessageItem;
-import app.im.message.item.tip.LantaRenEnterProvider;
-import app.im.chat.ui.item.tip.LantaRenNoticeProvider;
-import app.im.message.item.tip.LantaRenShareMessageItem;
-import app.im.chat.ui.item.tip.LantaRenSystemProvider;
-import app.im.chat.ui.item.tip.LantaRenTipProvider;
-import im.chat.lantaren.LantaRenEmojiProvider;
+import app.im.message.item.tip.VoiceRoomBaseProvider;
+import app.im.message.item.tip.VoiceRoomBroadcastProvider;
+import app.im.message.item.tip.VoiceRoomCollectMessageItem;
+import app.im.message.item.tip.VoiceRoomEnterProvider;
+import app.im.chat.ui.item.tip.VoiceRoomNoticeProvider;
+import app.im.message.item.tip.VoiceRoomShareMessageItem;
+import app.im.chat.ui.item.tip.VoiceRoomSystemProvider;
+import app.im.chat.ui.item.tip.VoiceRoomTipProvider;
+import im.chat.voiceroom.VoiceRoomEmojiProvider;
 import app.im.listener.HighlightCallback;
 
 import java.util.List;
@@ -106,23 +106,23 @@ public class RoomMessageAdapter extends BaseMessageListAdapter {
         mProviderDelegate.registerProvider(new UndefMessageItem());
         //文本
         mProviderDelegate.registerProvider(new ChatBubbleTextProvider());
-        mProviderDelegate.registerProvider(new LantaRenTipProvider());
+        mProviderDelegate.registerProvider(new VoiceRoomTipProvider());
         //聊天室相关一般消息
-        mProviderDelegate.registerProvider(new LantaRenBaseProvider());
-        mProviderDelegate.registerProvider(new LantaRenNoticeProvider());
+        mProviderDelegate.registerProvider(new VoiceRoomBaseProvider());
+        mProviderDelegate.registerProvider(new VoiceRoomNoticeProvider());
         //聊天室礼物
-        mProviderDelegate.registerProvider(new LantaRenGiftProvider());
-        mProviderDelegate.registerProvider(new LantaRenEnterProvider());
-        mProviderDelegate.registerProvider(new LantaRenEmojiProvider());
+        mProviderDelegate.registerProvider(new VoiceRoomGiftProvider());
+        mProviderDelegate.registerProvider(new VoiceRoomEnterProvider());
+        mProviderDelegate.registerProvider(new VoiceRoomEmojiProvider());
         //弹幕消息
-        mProviderDelegate.registerProvider(new LantaRenImageMessageItem());
+        mProviderDelegate.registerProvider(new VoiceRoomImageMessageItem());
         //管理员系统消息
-        mProviderDelegate.registerProvider(new LantaRenSystemProvider());
+        mProviderDelegate.registerProvider(new VoiceRoomSystemProvider());
         //抢麦或下麦等通话广播通知
-        mProviderDelegate.registerProvider(new LantaRenBroadcastProvider());
+        mProviderDelegate.registerProvider(new VoiceRoomBroadcastProvider());
         //分享房间
-        mProviderDelegate.registerProvider(new LantaRenShareMessageItem());
-        mProviderDelegate.registerProvider(new LantaRenCollectMessageItem());
+        mProviderDelegate.registerProvider(new VoiceRoomShareMessageItem());
+        mProviderDelegate.registerProvider(new VoiceRoomCollectMessageItem());
     }
 
 
@@ -131,9 +131,9 @@ public class RoomMessageAdapter extends BaseMessageListAdapter {
         DefaultViewHolder holder = super.onCreateDefViewHolder(parent, viewType);
         if (itemProviders != null) {
             BaseItemProvider provider = itemProviders.get(viewType);
-            // Only LantaRenUserProvider gets an injected content view.
-            if (provider instanceof LantaRenUserProvider) {
-                LantaRenUserProvider messageProvider = (LantaRenUserProvider) provider;
+            // Only VoiceRoomUserProvider gets an injected content view.
+            if (provider instanceof VoiceRoomUserProvider) {
+                VoiceRoomUserProvider messageProvider = (VoiceRoomUserProvider) provider;
                 int layoutResId = messageProvider.getContentType();
                 if (layoutResId != 0) {
                     ViewGroup messageContainer = holder.itemView.findViewById(

@@ -26,15 +26,15 @@ import cn.lannenia.peanut.dialog.SendLuckyRedPackageDialog;
 import cn.lannenia.peanut.module.debug.local.KeyValueActivity;
 import cn.lannenia.peanut.module.update.UpdateDialog;
 import cn.lannenia.peanut.module.vip.VipActivity;
-import cn.lannenia.peanut.module.lantaren.mode.galdazo.dialog.GaldaZoScoreDialog;
-import cn.lannenia.peanut.module.lantaren.module.gift.dialog.GiftSendDialog;
+import cn.lannenia.peanut.module.voiceroom.mode.galdazo.dialog.GaldaZoScoreDialog;
+import cn.lannenia.peanut.module.voiceroom.module.gift.dialog.GiftSendDialog;
 
 import app.base.IndexedCallback;
 import app.ui.toast.ToastUtils;
 import app.core.main.module.login.BindPhoneDialog;
 import app.vip.VipContainerFragment;
 import galdazo.dialog.GaldaZoSelectDialog;
-import app.lantaren.bgmusic.dialog.UploadMusicFragment;
+import app.voiceroom.bgmusic.dialog.UploadMusicFragment;
 import app.deeplink.DeepLinkRouter;
 import app.deeplink.NavigationHelper;
 import app.common.ui.ViewHelpersKt;
@@ -260,10 +260,10 @@ public class DebugActivity extends BaseActivity {
                 NavigationHelper.navigateTo("/chat/voice_room_open", null);
                 break;
             case 29:
-                NavigationHelper.openLantaRen(null, 29L, null, null);
+                NavigationHelper.openVoiceRoom(null, 29L, null, null);
                 break;
             case 30:
-                NavigationHelper.openLantaRen(null, 16L, null, null);
+                NavigationHelper.openVoiceRoom(null, 16L, null, null);
                 break;
             case 31:
                 BindPhoneDialog dialog = new BindPhoneDialog("");
@@ -289,7 +289,7 @@ public class DebugActivity extends BaseActivity {
                 });
                 break;
             case 35:
-                ViewHelpersKt.enterLantaRen(this, null);
+                ViewHelpersKt.enterVoiceRoom(this, null);
                 break;
             case 36:
                 new UploadMusicFragment().show(getSupportFragmentManager(), UploadMusicFragment.class.getName());

@@ -20,7 +20,7 @@ import app.prefs.UserManager;
 import app.api.ApiUrls;
 import app.api.RequestParams;
 import app.ui.binding.BindPhoneBinding;
-import app.lantaren.dialog.EmptyCallback;
+import app.voiceroom.dialog.EmptyCallback;
 import app.bean.BindSuccessEvent;
 import app.login.LoginCallback;
 import app.login.LoginPresenter;

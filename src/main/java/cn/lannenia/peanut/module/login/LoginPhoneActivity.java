@@ -41,7 +41,7 @@ import app.prefs.AppSettings;
 import app.prefs.UserManager;
 import app.api.ApiUrls;
 import app.api.RequestParams;
-import app.lantaren.dialog.EmptyCallback;
+import app.voiceroom.dialog.EmptyCallback;
 import app.bean.FlagHolder;
 import lib.core.app.event.LoginSuccessEvent;
 import app.bean.ShareInfo;

@@ -19,8 +19,8 @@ import cn.lannenia.peanut.dialog.CommonDialog;
 import cn.lannenia.peanut.dialog.SelectDateDialog;
 
 import app.prefs.UserManager;
-import app.lantaren.dialog.EmptyCallback;
-import app.lantaren.dialog.SimpleCallback;
+import app.voiceroom.dialog.EmptyCallback;
+import app.voiceroom.dialog.SimpleCallback;
 import app.ui.binding.InvalidAvatarDialogBinding;
 import app.ui.binding.RegistGreyBinding;
 import lib.core.app.event.LoginSuccessEvent;

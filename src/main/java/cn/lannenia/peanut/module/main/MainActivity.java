@@ -17,7 +17,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import app.bean.ProfileBean;
 import app.home.HomeFragment;
 import app.trend.feed.TrendTabFragment;
-import app.lantaren.ui.LantaRenRecommendFragment;
+import app.voiceroom.ui.VoiceRoomRecommendFragment;
 import app.mine.tab.MineFragment;
 import app.prefs.UserManager;
 import cn.lannenia.base.activity.BaseActivity;
@@ -33,9 +33,9 @@ import cn.mgg.planet.R;
 public class MainActivity extends BaseActivity implements MainBottomTabHelper.OnTabChangeListener {
     /**
      * The page of each tab (FRIENDS, SQUARE, PARTY, MESSAGE, MY): home (HomeFragment), trends (TrendTabFragment), the
-     * voice-room lobby (LantaRenRecommendFragment), the message list (MessageFragment), mine (MineFragment).
+     * voice-room lobby (VoiceRoomRecommendFragment), the message list (MessageFragment), mine (MineFragment).
      */
-    static final Class<?>[] TAB_PAGES = {HomeFragment.class, TrendTabFragment.class, LantaRenRecommendFragment.class, MessageFragment.class, MineFragment.class};
+    static final Class<?>[] TAB_PAGES = {HomeFragment.class, TrendTabFragment.class, VoiceRoomRecommendFragment.class, MessageFragment.class, MineFragment.class};
 
     public MainBottomTabHelper tabHelper;
 

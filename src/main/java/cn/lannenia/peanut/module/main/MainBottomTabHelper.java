@@ -35,7 +35,7 @@ public class MainBottomTabHelper {
     @BindView(R.id.tab_trend_cl)
     public ViewGroup mTabTrend;
     @BindView(R.id.tab_voice_room_cl)
-    public ViewGroup mTabLantaRen;
+    public ViewGroup mTabVoiceRoom;
     @BindView(R.id.tab_message_cl)
     public ViewGroup mTabMessage;
     @BindView(R.id.tab_mine_cl)
@@ -51,9 +51,9 @@ public class MainBottomTabHelper {
     @BindView(R.id.tab_trend_text)
     public TextView mTabTrendTxt;
     @BindView(R.id.iv_voice_room_icon)
-    public ImageView mTabLantaRenIcon;
+    public ImageView mTabVoiceRoomIcon;
     @BindView(R.id.tv_voice_room)
-    public TextView mTabLantaRenTxt;
+    public TextView mTabVoiceRoomTxt;
     @BindView(R.id.iv_message_icon)
     public ImageView mTabMessageIcon;
     @BindView(R.id.tv_message)
@@ -94,8 +94,8 @@ public class MainBottomTabHelper {
                 , mTabHomeIcon, mTabHomeTxt, 0, config != null ? config.get("FRIENDS") : null));
         tabs.put(1, new TabItemHolder(activity, mTabTrend
                 , mTabTrendIcon, mTabTrendTxt, 1, config != null ? config.get("SQUARE") : null));
-        tabs.put(2, new TabItemHolder(activity, mTabLantaRen
-                , mTabLantaRenIcon, mTabLantaRenTxt, 2, config != null ? config.get("PARTY") : null));
+        tabs.put(2, new TabItemHolder(activity, mTabVoiceRoom
+                , mTabVoiceRoomIcon, mTabVoiceRoomTxt, 2, config != null ? config.get("PARTY") : null));
         tabs.put(3, new TabItemHolder(activity, mTabMessage
                 , mTabMessageIcon, mTabMessageTxt, 3, config != null ? config.get("MESSAGE") : null));
         tabs.put(4, new TabItemHolder(activity, mTabMineView

@@ -21,7 +21,7 @@ public class MainBottomTabHelper_ViewBinding implements Unbinder {
     public View homeTabView;
     public View trendTabView;
     public View messageTabView;
-    public View lantaRenTabView;
+    public View voiceRoomTabView;
     public View mineTabView;
 
     public MainBottomTabHelper_ViewBinding(MainBottomTabHelper target, View source) {
@@ -59,10 +59,10 @@ public class MainBottomTabHelper_ViewBinding implements Unbinder {
                 target.onClick(p0);
             }
         });
-        View lantaRenTab = Utils.findRequiredView(source, R.id.tab_voice_room_cl, "field 'mTabLantaRen' and method 'onClick'");
-        target.mTabLantaRen = Utils.castView(lantaRenTab, R.id.tab_voice_room_cl, "field 'mTabLantaRen'", ViewGroup.class);
-        lantaRenTabView = lantaRenTab;
-        lantaRenTab.setOnClickListener(new DebouncingOnClickListener() {
+        View voiceRoomTab = Utils.findRequiredView(source, R.id.tab_voice_room_cl, "field 'mTabVoiceRoom' and method 'onClick'");
+        target.mTabVoiceRoom = Utils.castView(voiceRoomTab, R.id.tab_voice_room_cl, "field 'mTabVoiceRoom'", ViewGroup.class);
+        voiceRoomTabView = voiceRoomTab;
+        voiceRoomTab.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
@@ -86,8 +86,8 @@ public class MainBottomTabHelper_ViewBinding implements Unbinder {
         target.mTabHomeTxt = Utils.findRequiredViewAsType(source, R.id.tab_home_text, "field 'mTabHomeTxt'", TextView.class);
         target.mTabTrendIcon = Utils.findRequiredViewAsType(source, R.id.tab_trend_image, "field 'mTabTrendIcon'", ImageView.class);
         target.mTabTrendTxt = Utils.findRequiredViewAsType(source, R.id.tab_trend_text, "field 'mTabTrendTxt'", TextView.class);
-        target.mTabLantaRenIcon = Utils.findRequiredViewAsType(source, R.id.iv_voice_room_icon, "field 'mTabLantaRenIcon'", ImageView.class);
-        target.mTabLantaRenTxt = Utils.findRequiredViewAsType(source, R.id.tv_voice_room, "field 'mTabLantaRenTxt'", TextView.class);
+        target.mTabVoiceRoomIcon = Utils.findRequiredViewAsType(source, R.id.iv_voice_room_icon, "field 'mTabVoiceRoomIcon'", ImageView.class);
+        target.mTabVoiceRoomTxt = Utils.findRequiredViewAsType(source, R.id.tv_voice_room, "field 'mTabVoiceRoomTxt'", TextView.class);
         target.mTabMessageIcon = Utils.findRequiredViewAsType(source, R.id.iv_message_icon, "field 'mTabMessageIcon'", ImageView.class);
         target.mTabMessageTxt = Utils.findRequiredViewAsType(source, R.id.tv_message, "field 'mTabMessageTxt'", TextView.class);
         target.mTabMineIcon = Utils.findRequiredViewAsType(source, R.id.iv_mine_icon, "field 'mTabMineIcon'", ImageView.class);
@@ -109,15 +109,15 @@ public class MainBottomTabHelper_ViewBinding implements Unbinder {
         target.mTabHome = null;
         target.mTabTrend = null;
         target.mTabMessage = null;
-        target.mTabLantaRen = null;
+        target.mTabVoiceRoom = null;
         target.mTabMineView = null;
         target.tvNewFollowerAndVisitorCount = null;
         target.mTabHomeIcon = null;
         target.mTabHomeTxt = null;
         target.mTabTrendIcon = null;
         target.mTabTrendTxt = null;
-        target.mTabLantaRenIcon = null;
-        target.mTabLantaRenTxt = null;
+        target.mTabVoiceRoomIcon = null;
+        target.mTabVoiceRoomTxt = null;
         target.mTabMessageIcon = null;
         target.mTabMessageTxt = null;
         target.mTabMineIcon = null;
@@ -131,8 +131,8 @@ public class MainBottomTabHelper_ViewBinding implements Unbinder {
         trendTabView = null;
         messageTabView.setOnClickListener(null);
         messageTabView = null;
-        lantaRenTabView.setOnClickListener(null);
-        lantaRenTabView = null;
+        voiceRoomTabView.setOnClickListener(null);
+        voiceRoomTabView = null;
         mineTabView.setOnClickListener(null);
         mineTabView = null;
     }

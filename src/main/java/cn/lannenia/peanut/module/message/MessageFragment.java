@@ -117,7 +117,7 @@ public class MessageFragment extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
         // Inside a voice room the background gets 12-unit rounded top corners. Standalone, the
         // spacer takes the real status bar height and the page is white.
-        if (ViewHelpersKt.isLantaRen(this)) {
+        if (ViewHelpersKt.isVoiceRoom(this)) {
             View v = view.findViewById(R.id.bg_iv);
             if (v instanceof RoundedImageView) {
                 RoundedImageView iv = (RoundedImageView) v;

@@ -7,8 +7,8 @@ import android.widget.TextView
 import app.net.ApiCallback
 import app.core.common.net.exception.ApiException
 import app.ui.toast.ToastUtils
-import app.lantaren.dialog.GiftEvent
-import app.lantaren.dialog.PageCallback
+import app.voiceroom.dialog.GiftEvent
+import app.voiceroom.dialog.PageCallback
 import app.mine.tab2.UserApi
 import app.common.ui.getAppColor
 import cn.mgg.planet.R

@@ -28,10 +28,10 @@ import cn.lannenia.peanut.view.CommonItemView
 import com.alibaba.android.arouter.facade.annotation.Route
 import app.prefs.UserManager
 import app.ui.binding.InvalidAvatarDialogBinding
-import app.lantaren.dialog.DialogLauncher
-import app.lantaren.dialog.EditNickDialog
-import app.lantaren.dialog.EditNoteDialog
-import app.lantaren.dialog.EmptyCallback
+import app.voiceroom.dialog.DialogLauncher
+import app.voiceroom.dialog.EditNickDialog
+import app.voiceroom.dialog.EditNoteDialog
+import app.voiceroom.dialog.EmptyCallback
 import app.bean.RoomBean2
 import app.bean.RankHolder
 import app.mine.tab.ChangedInfoViewModel

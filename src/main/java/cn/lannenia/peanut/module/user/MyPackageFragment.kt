@@ -13,8 +13,8 @@ import app.core.common.net.http.ClassParser
 import app.core.common.net.http.HttpClient
 import app.deeplink.DeepLinkRouter
 import app.image.ImageLoaderHolder
-import app.lantaren.dialog.EmptyCallback
-import app.lantaren.dialog.PackagePreviewDialog
+import app.voiceroom.dialog.EmptyCallback
+import app.voiceroom.dialog.PackagePreviewDialog
 import app.net.ApiCallback
 import cn.lannenia.common.image.NetImageView
 import cn.lannenia.peanut.bean.BasePageBean

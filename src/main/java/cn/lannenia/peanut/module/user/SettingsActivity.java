@@ -44,7 +44,7 @@ import app.core.common.net.http.ClassParser;
 import app.core.common.net.http.HttpClient;
 import app.ui.toast.ToastUtils;
 import app.chat.IMManager;
-import app.lantaren.dialog.SimpleCallback;
+import app.voiceroom.dialog.SimpleCallback;
 import app.bean.BannerHolder;
 import app.bean.ShareInfo;
 import app.mine.tab.CacheTimeHelper;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.NumberPicker;
 
-import app.lantaren.dialog.NumberListAdapter;
+import app.voiceroom.dialog.NumberListAdapter;
 
 /**
  * A wheel that picks one label of a NumberListAdapter.

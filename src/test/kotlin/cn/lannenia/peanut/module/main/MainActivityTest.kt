@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import app.bean.ProfileBean
 import app.core.util.TabRouter
-import app.lantaren.ui.LantaRenRecommendFragment
+import app.voiceroom.ui.VoiceRoomRecommendFragment
 import app.prefs.UserManager
 import cn.lannenia.peanut.MainApplication
 import cn.lannenia.peanut.SplashActivity
@@ -104,7 +104,7 @@ class MainActivityTest {
         assertEquals(MainActivity::class.java.name, opened.component!!.className)
         screen.newIntent(opened)
         val lobby = screen.get().supportFragmentManager.findFragmentByTag("tab2")
-        assertTrue(lobby is LantaRenRecommendFragment && lobby.isVisible)
+        assertTrue(lobby is VoiceRoomRecommendFragment && lobby.isVisible)
         assertTrue(screen.get().supportFragmentManager.findFragmentByTag("tab0")!!.isHidden)
     }
 }

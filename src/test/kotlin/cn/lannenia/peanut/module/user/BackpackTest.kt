@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
-import app.lantaren.dialog.PackagePreviewDialog
+import app.voiceroom.dialog.PackagePreviewDialog
 import app.deeplink.DeepLinkRouter
 import app.prefs.UserManager
 import app.svga.args.RouteArgs

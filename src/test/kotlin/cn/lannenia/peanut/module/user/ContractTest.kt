@@ -14,21 +14,21 @@ import app.chat.IMManager
 import app.chat.callback.InitCallback
 import app.chat.startChatService
 import app.contract.wall.list.ContractListFragment
-import app.lantaren.dialog.ContractCreateDialog
-import app.lantaren.dialog.ContractSelectDialog
-import app.lantaren.dialog.RelieveContractDialog
-import app.lantaren.ui.LantaRenManager
-import app.lantaren.ui.RoomEntryManager
+import app.voiceroom.dialog.ContractCreateDialog
+import app.voiceroom.dialog.ContractSelectDialog
+import app.voiceroom.dialog.RelieveContractDialog
+import app.voiceroom.ui.VoiceRoomManager
+import app.voiceroom.ui.RoomEntryManager
 import app.prefs.UserManager
 import app.qchat.row
 import app.svga.args.RouteArgs
 import cn.lannenia.im.bean.keep.GiftBean
-import cn.lannenia.im.lantaren.model.LantaRenSeat
-import cn.lannenia.im.lantaren.model.LantaRenUser
+import cn.lannenia.im.voiceroom.model.VoiceRoomSeat
+import cn.lannenia.im.voiceroom.model.VoiceRoomUser
 import cn.lannenia.peanut.MainApplication
 import cn.lannenia.peanut.bean.AccountInfo
 import cn.lannenia.peanut.dialog.CommonDialog
-import cn.lannenia.peanut.module.lantaren.LantaRenActivity
+import cn.lannenia.peanut.module.voiceroom.VoiceRoomActivity
 import cn.lannenia.peanut.module.user.contract.ContractWallActivity
 import cn.mgg.planet.R
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -49,11 +49,11 @@ import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class ContractTest {
-    private var room: ActivityController<LantaRenActivity>? = null
+    private var room: ActivityController<VoiceRoomActivity>? = null
 
     @After
     fun quitRoom() {
-        room?.let { LantaRenManager.getInstance().quitRoom(); it.destroy() }
+        room?.let { VoiceRoomManager.getInstance().quitRoom(); it.destroy() }
     }
 
     private fun token(account: AccountInfo) = "acctk=" + account.acctk
@@ -142,13 +142,13 @@ class ContractTest {
         routeThroughThisApp()
         RoomEntryManager.enterRoom(Robolectric.buildActivity(FragmentActivity::class.java).setup().get(), 7001L)
         waitFor { shadowOf(app).peekNextStartedActivity() != null }
-        room = Robolectric.buildActivity(LantaRenActivity::class.java, shadowOf(app).nextStartedActivity).setup().visible()
+        room = Robolectric.buildActivity(VoiceRoomActivity::class.java, shadowOf(app).nextStartedActivity).setup().visible()
         val screen = room!!.get()
-        val manager = LantaRenManager.getInstance()
+        val manager = VoiceRoomManager.getInstance()
         waitFor { manager.seatList?.size == 9 }
-        manager.sendQueueUpdate("seat_1", LantaRenSeat(1).apply {
-            user = LantaRenUser(seated.uid, "${seated.uid}", "u13900000265", "", 1)
-            status = LantaRenSeat.STATUS_NORMAL
+        manager.sendQueueUpdate("seat_1", VoiceRoomSeat(1).apply {
+            user = VoiceRoomUser(seated.uid, "${seated.uid}", "u13900000265", "", 1)
+            status = VoiceRoomSeat.STATUS_NORMAL
         }.toJsonString())
         waitFor { manager.seatList!![1].isOn }
 
@@ -159,7 +159,7 @@ class ContractTest {
         shadowOf(Looper.getMainLooper()).idle()
         panel.findViewById<View>(R.id.tv_all_seat_user).performClick() // the seated users come all picked: none now
         val seats = panel.findViewById<RecyclerView>(R.id.rv_seat_users)
-        seats.row((seats.adapter as BaseQuickAdapter<*, *>).data.indexOfFirst { (it as LantaRenSeat).user?.uid == seated.uid }).performClick()
+        seats.row((seats.adapter as BaseQuickAdapter<*, *>).data.indexOfFirst { (it as VoiceRoomSeat).user?.uid == seated.uid }).performClick()
         val page = (0 until tabs.childCount).map { tabs.getChildAt(it) }.single { it.tag == 0 }
         val grid = page.findViewById<ViewPager>(R.id.view_pager).getChildAt(0).findViewById<RecyclerView>(R.id.recyclerview)
         grid.row((grid.adapter as BaseQuickAdapter<*, *>).data.indexOfFirst { (it as GiftBean).type == GiftBean.TYPE_CONTRACT }).performClick()

@@ -3,7 +3,7 @@ package cn.lannenia.peanut.module.user
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
-import app.lantaren.dialog.EditNickDialog
+import app.voiceroom.dialog.EditNickDialog
 import app.prefs.UserManager
 import cn.mgg.planet.R
 import org.junit.Assert.assertEquals

@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.lantaren.dialog.EditNickDialog
+import app.voiceroom.dialog.EditNickDialog
 import app.mine.tab.MineFragment
 import cn.lannenia.peanut.module.main.MainActivity
 import cn.lannenia.peanut.module.user.attention.FansAttentionActivity

@@ -9,7 +9,7 @@ import androidx.test.core.app.ApplicationProvider
 import app.chat.IMManager
 import app.chat.callback.InitCallback
 import app.chat.startChatService
-import app.lantaren.dialog.RechargeDialog
+import app.voiceroom.dialog.RechargeDialog
 import app.prefs.UserManager
 import app.privacy.photos.dialog.PrivacyPhotosDialog
 import cn.lannenia.im.bean.IMMessageWrapper

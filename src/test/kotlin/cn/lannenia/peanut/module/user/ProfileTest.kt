@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import app.api.ApiUrls
-import app.lantaren.dialog.SendGiftDialog
+import app.voiceroom.dialog.SendGiftDialog
 import app.prefs.UserManager
 import app.user.profile.gift.GiftWallFragment
 import app.user.profile.UserProfileFragment
@@ -19,7 +19,7 @@ import cn.lannenia.peanut.module.user.contract.ContractWallActivity
 import cn.lannenia.peanut.module.user.gift.ui.GiftWallActivity
 import cn.lannenia.peanut.module.user.profile.UserProfileActivity
 import cn.lannenia.im.bean.keep.BaseUser
-import cn.lannenia.peanut.module.lantaren.LantaRenActivity
+import cn.lannenia.peanut.module.voiceroom.VoiceRoomActivity
 import cn.lannenia.peanut.module.home.makefriends.ui.EditMakeFriendsInfoActivity
 import cn.lannenia.peanut.module.message.singlechat.SingleChatExActivity
 import cn.mgg.planet.R
@@ -67,7 +67,7 @@ class ProfileTest {
         (room!!.parent as View).performClick()
         waitFor { shadowOf(screen.application).peekNextStartedActivity() != null }
         val entered = shadowOf(screen.application).nextStartedActivity
-        assertEquals(LantaRenActivity::class.java.name to 7001L, entered.component!!.className to entered.getLongExtra("room_id", 0))
+        assertEquals(VoiceRoomActivity::class.java.name to 7001L, entered.component!!.className to entered.getLongExtra("room_id", 0))
         assertEquals(10002L, entered.getParcelableExtra<BaseUser>("room_follow_user")!!.uid)
     }
 

@@ -14,10 +14,10 @@ import app.ui.PermissionUtil
 import app.util.format.TimeUtils
 import app.ui.listener.ResultListener
 import app.ui.binding.ActivityMakeFriendsVoiceBinding
-import app.lantaren.dialog.EmptyCallback
+import app.voiceroom.dialog.EmptyCallback
 import app.common.ui.appDimension as getAppDimension
 import app.common.ui.showToast as showMessageToast
-import app.lantaren.ui.LantaRenManager
+import app.voiceroom.ui.VoiceRoomManager
 import app.chat.callback.audio.AudioItem
 import app.chat.callback.audio.AudioPlayerBase
 import app.chat.callback.audio.AudioPlayerBase.PlayCallback
@@ -198,7 +198,7 @@ class VoiceRecordController(
         try {
             if (PermissionUtil.hasAudioPermission(mActivity) && PermissionUtil.hasStoragePermission(mActivity)) {
                 // When chat is not allowed only the hint dialog shows and nothing is recorded.
-                if (LantaRenManager.instance.checkSeatPermission()) {
+                if (VoiceRoomManager.instance.checkSeatPermission()) {
                     startRecord()
                     return
                 }

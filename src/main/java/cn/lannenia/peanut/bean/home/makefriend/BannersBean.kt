@@ -16,7 +16,7 @@ data class BannersBean(
 		@SerializedName("scheme_url")
 		val schemeUrl: String?,
 		@SerializedName("voice_room_ids")
-		val lantaRenIdList: List<String>?
+		val voiceRoomIdList: List<String>?
 ) : Parcelable {
 
 	/**
@@ -27,7 +27,7 @@ data class BannersBean(
 		parcel.writeString(imageUrl)
 		parcel.writeString(schemeUrl)
 		// A null list is read back as null by createStringArrayList, not as an empty list.
-		parcel.writeStringList(lantaRenIdList)
+		parcel.writeStringList(voiceRoomIdList)
 	}
 
 	override fun describeContents(): Int {

@@ -108,13 +108,13 @@ data class CardBean(
 					userTags = list
 				}
 				val voiceDuration = parcel.readString()
-				val lantaRenId = parcel.readString()
+				val voiceRoomId = parcel.readString()
 				val voiceUrl = parcel.readString()
 				val isPlaying = parcel.readInt() != 0
 				val currentDuration = parcel.readInt()
 				// uid is non-null in the constructor, so this cast throws if the parcel held null.
 				return CardBean(accid, avatar, basicInfo, cardContent, cardTags, nickName, status, uid as String,
-						userTags, voiceDuration, lantaRenId, voiceUrl, isPlaying, currentDuration)
+						userTags, voiceDuration, voiceRoomId, voiceUrl, isPlaying, currentDuration)
 			}
 
 			override fun newArray(size: Int): Array<CardBean?> {

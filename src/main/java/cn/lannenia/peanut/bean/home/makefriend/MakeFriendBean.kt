@@ -2,13 +2,13 @@ package cn.lannenia.peanut.bean.home.makefriend
 
 import android.os.Parcel
 import android.os.Parcelable
-import cn.lannenia.peanut.bean.LantaRenListBean
+import cn.lannenia.peanut.bean.VoiceRoomListBean
 import com.google.gson.annotations.SerializedName
 
 /**Feed information**/
 data class MakeFriendBean(
         /** Automatic voice matching room information **/
-        @SerializedName("auto_join_info") var autoJoinInfo: LantaRenListBean?,
+        @SerializedName("auto_join_info") var autoJoinInfo: VoiceRoomListBean?,
 
         /** banner information **/
         var banners: List<BannersBean>?,
@@ -94,10 +94,10 @@ data class MakeFriendBean(
         val CREATOR: Parcelable.Creator<MakeFriendBean> = object : Parcelable.Creator<MakeFriendBean> {
 
             override fun createFromParcel(parcel: Parcel): MakeFriendBean {
-                var autoJoinInfo: LantaRenListBean? = null
+                var autoJoinInfo: VoiceRoomListBean? = null
 
                 if (parcel.readInt() != 0) {
-                    autoJoinInfo = LantaRenListBean.CREATOR.createFromParcel(parcel)
+                    autoJoinInfo = VoiceRoomListBean.CREATOR.createFromParcel(parcel)
                 }
                 var banners: ArrayList<BannersBean>? = null
 

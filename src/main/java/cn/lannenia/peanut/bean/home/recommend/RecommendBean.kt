@@ -6,7 +6,7 @@ import android.os.Parcelable
 import cn.lannenia.peanut.bean.BannerBean
 import cn.lannenia.peanut.bean.BasePageBean
 import cn.lannenia.peanut.bean.NewComerPackage
-import cn.lannenia.peanut.bean.LantaRenListBean
+import cn.lannenia.peanut.bean.VoiceRoomListBean
 import cn.lannenia.peanut.bean.home.makefriend.BannersBean
 import cn.lannenia.peanut.bean.home.makefriend.RoomBean
 
@@ -19,7 +19,7 @@ import kotlinx.parcelize.parcelableCreator
  */
 data class RecommendBean(
         @SerializedName("auto_join_info")
-        var autoJoinInfo: LantaRenListBean?,
+        var autoJoinInfo: VoiceRoomListBean?,
         var banners: MutableList<BannersBean>?,
         var feeds: BasePageBean<RoomBean>?,
         var modes: MutableList<String>?,
@@ -28,7 +28,7 @@ data class RecommendBean(
 ) : Parcelable {
     // Nullable values are preceded by a presence flag; lists are written as a size followed by their elements
     constructor(parcel: Parcel) : this(
-            if (parcel.readInt() != 0) LantaRenListBean.CREATOR.createFromParcel(parcel) as LantaRenListBean else null,
+            if (parcel.readInt() != 0) VoiceRoomListBean.CREATOR.createFromParcel(parcel) as VoiceRoomListBean else null,
             if (parcel.readInt() != 0) MutableList(parcel.readInt()) { BannersBean.CREATOR.createFromParcel(parcel) as BannersBean } else null,
             parcel.readParcelable(RecommendBean::class.java.classLoader),
             parcel.createStringArrayList(),

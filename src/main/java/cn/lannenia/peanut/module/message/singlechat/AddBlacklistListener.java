@@ -1,8 +1,8 @@
 package cn.lannenia.peanut.module.message.singlechat;
 
 import app.chat.callback.MessageHelper;
-import app.lantaren.dialog.GiftEvent;
-import app.lantaren.dialog.PageCallback;
+import app.voiceroom.dialog.GiftEvent;
+import app.voiceroom.dialog.PageCallback;
 
 /**
  * The confirmed "block" of the more menu: the peer goes on the blacklist, the conversation and its

@@ -10,7 +10,7 @@ import androidx.core.view.isVisible
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import app.image.ImageLoaderHolder
-import app.lantaren.dialog.EmptyCallback
+import app.voiceroom.dialog.EmptyCallback
 import app.fans.attention.FansRelationViewModel
 import app.util2.SharedBuffer
 import app.common.ui.AvatarOptions as createAvatarOptions

@@ -38,8 +38,8 @@ import cn.lannenia.im.custom.command.NewestTrendAttachment;
 import cn.lannenia.im.custom.command.OpenRedPackageAttachment;
 import cn.lannenia.im.custom.command.PokeAttachment;
 import cn.lannenia.im.custom.command.PrivacyImageAttachment;
-import cn.lannenia.im.custom.command.QChatStarLantaRenAttachment;
-import cn.lannenia.im.custom.command.ShareLantaRenAttachment;
+import cn.lannenia.im.custom.command.QChatStarVoiceRoomAttachment;
+import cn.lannenia.im.custom.command.ShareVoiceRoomAttachment;
 import cn.lannenia.im.ui.ChatPanel;
 import cn.lannenia.im.ui.SingleChatActivity;
 import cn.lannenia.peanut.bean.ChatTipBean;
@@ -56,7 +56,7 @@ import cn.lannenia.peanut.dialog.BottomDialog;
 import cn.lannenia.peanut.dialog.CommonDialog;
 import cn.lannenia.peanut.dialog.ReportDialog;
 import cn.lannenia.peanut.module.message.singlechat.adapter.IMHelloImageAdapter;
-import cn.lannenia.peanut.module.lantaren.module.gift.dialog.GiftSendDialog;
+import cn.lannenia.peanut.module.voiceroom.module.gift.dialog.GiftSendDialog;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -86,8 +86,8 @@ import app.ui.binding.LayoutImHelloBinding;
 import app.bean.RelationInfo;
 import app.bean.UidFlag;
 import app.base.ValueCallback;
-import app.lantaren.ui.LantaRenManager;
-import app.lantaren.ui.RoomEntryManager;
+import app.voiceroom.ui.VoiceRoomManager;
+import app.voiceroom.ui.RoomEntryManager;
 import app.deeplink.DeepLinkRouter;
 import app.deeplink.NavigationHelper;
 import app.common.ui.InitInfoManager;
@@ -351,7 +351,7 @@ public class SingleChatExActivity extends SingleChatActivity
 
     @Override
     public boolean canSendVoice() {
-        LantaRenManager manager = LantaRenManager.Companion.getInstance();
+        VoiceRoomManager manager = VoiceRoomManager.Companion.getInstance();
         // Voice messages are refused while the user is in a voice room.
         if (!manager.hasRoom()) {
             return super.canSendVoice();
@@ -981,8 +981,8 @@ public class SingleChatExActivity extends SingleChatActivity
             }
             case "action_star_share": {
                 IAttachmentBean command = CommandAttachmentUtil.getCommand(wrapper);
-                if (command instanceof QChatStarLantaRenAttachment) {
-                    QChatStarLantaRenAttachment attachment = (QChatStarLantaRenAttachment) command;
+                if (command instanceof QChatStarVoiceRoomAttachment) {
+                    QChatStarVoiceRoomAttachment attachment = (QChatStarVoiceRoomAttachment) command;
                     // Channel shares are tracked as -122 and other star shares as -121.
                     EventTracker.trackClick(this, TextUtils.equals(attachment.share_type, "channel") ? -122L : -121L, 22);
                     NavigationHelper.navigateTo("/main/not_add_star",
@@ -993,8 +993,8 @@ public class SingleChatExActivity extends SingleChatActivity
             }
             case "action_share_room": {
                 IAttachmentBean command = CommandAttachmentUtil.getCommand(wrapper);
-                if (command instanceof ShareLantaRenAttachment) {
-                    ShareLantaRenAttachment attachment = (ShareLantaRenAttachment) command;
+                if (command instanceof ShareVoiceRoomAttachment) {
+                    ShareVoiceRoomAttachment attachment = (ShareVoiceRoomAttachment) command;
                     RoomEntryManager.INSTANCE.enterRoom(this, attachment.voice_room_id, null, null);
                 }
                 break;

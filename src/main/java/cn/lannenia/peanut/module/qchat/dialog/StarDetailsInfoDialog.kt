@@ -29,7 +29,7 @@ import app.prefs.UserManager
 import app.qchat.presenter.StarDetailPresenter
 import app.qchat.star.view.StarUserView
 import app.ui.binding.StarDetailsInfoDialogBinding
-import app.lantaren.dialog.EmptyCallback
+import app.voiceroom.dialog.EmptyCallback
 import app.util.ClipboardUtils
 import cn.mgg.planet.R
 import cn.lannenia.common.image.RoundedImageView

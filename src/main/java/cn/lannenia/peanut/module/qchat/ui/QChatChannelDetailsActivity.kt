@@ -12,8 +12,8 @@ import cn.lannenia.peanut.bean.qchat.QChatChannelUpdateBody
 import cn.lannenia.peanut.dialog.CommonDialog
 import com.alibaba.android.arouter.facade.annotation.Route
 import app.ui.binding.ChannelDetailsBinding
-import app.lantaren.dialog.EmptyCallback
-import app.lantaren.dialog.VerifyCodeDialog
+import app.voiceroom.dialog.EmptyCallback
+import app.voiceroom.dialog.VerifyCodeDialog
 import chat.qchat.model.StarChannelInfo
 import app.planet.channel.dialog.EditTextDialog
 import app.qchat.presenter.ChannelPresenter

@@ -12,7 +12,7 @@ import cn.lannenia.peanut.bean.qchat.QChatStarInfoBean
 import cn.lannenia.peanut.dialog.CommonDialog
 import com.alibaba.android.arouter.facade.annotation.Route
 import app.ui.binding.CreateStarBinding
-import app.lantaren.dialog.SimpleCallback
+import app.voiceroom.dialog.SimpleCallback
 import chat.qchat.model.StarredChannel
 import app.photoalbum.PhotoAlbumDialog
 import app.qchat.presenter.StarCreatePresenter

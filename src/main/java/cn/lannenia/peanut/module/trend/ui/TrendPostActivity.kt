@@ -29,7 +29,7 @@ import app.ui.keyboard.KeyboardWatcher
 import app.ui.listener.ResultListener
 import app.core.common.stat.EventTracker
 import app.ui.binding.TrendPostBinding
-import app.lantaren.dialog.EmptyCallback
+import app.voiceroom.dialog.EmptyCallback
 import app.core.main.module.picker.PicSelector
 import app.mine.tab.PicturePicker
 import app.mine.tab.voice.RecordCache

@@ -50,7 +50,7 @@ import app.common.ui.getAppDimension
 import app.common.ui.showFragmentMessage
 import app.common.ui.showFragmentToast
 import app.prefs.UserManager
-import app.lantaren.dialog.EmptyCallback
+import app.voiceroom.dialog.EmptyCallback
 import app.bean.ChatMsgHolder
 import app.recharge.stat.RechargeTracker
 import app.vip.CheckResultListener

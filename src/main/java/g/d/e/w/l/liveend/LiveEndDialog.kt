@@ -11,12 +11,12 @@ import app.common.ui.createSpaceDivider as createDividerDecoration
 import app.base.dialog.BaseDialogFragment
 import app.net.ApiCallback
 import app.core.common.net.exception.ApiException
-import app.lantaren.ui.LantaRenApi
+import app.voiceroom.ui.VoiceRoomApi
 import cn.lannenia.peanut.bean.NewRoom
-import cn.lannenia.peanut.bean.LantaRenFlowBean
-import cn.lannenia.peanut.bean.LantaRenListBean
+import cn.lannenia.peanut.bean.VoiceRoomFlowBean
+import cn.lannenia.peanut.bean.VoiceRoomListBean
 import app.ui.binding.DialogLiveEndBinding
-import cn.lannenia.peanut.module.lantaren.adapter.LantaRenListAdapter
+import cn.lannenia.peanut.module.voiceroom.adapter.VoiceRoomListAdapter
 import com.chad.library.adapter.base.BaseQuickAdapter
 import org.greenrobot.eventbus.EventBus
 
@@ -33,15 +33,15 @@ class LiveEndDialog : BaseDialogFragment() {
     }
 
     private fun loadLiveEndRooms() {
-        LantaRenApi(requireContext())
-            .getRoomFlow(1, 0, "ALL", object : ApiCallback<LantaRenFlowBean>() {
+        VoiceRoomApi(requireContext())
+            .getRoomFlow(1, 0, "ALL", object : ApiCallback<VoiceRoomFlowBean>() {
                 // Errors change no views here, so both the tips text and the empty view keep their
                 // layout state.
                 override fun onError(e: ApiException?) {
                     super.onError(e)
                 }
 
-                override fun onSuccess(bean: LantaRenFlowBean?) {
+                override fun onSuccess(bean: VoiceRoomFlowBean?) {
                     bean?.also { flowBean ->
                         // Show at most four other rooms
                         val roomList = if (flowBean.flow?.size ?: 0 > 4) {
@@ -79,20 +79,20 @@ class LiveEndDialog : BaseDialogFragment() {
         isCancelable = false
     }
 
-    private fun setRoomList(it: List<LantaRenListBean>) {
-        val lantaRenListAdapter = LantaRenListAdapter(it, 0)
-        lantaRenListAdapter.onItemChildClickListener =
+    private fun setRoomList(it: List<VoiceRoomListBean>) {
+        val voiceRoomListAdapter = VoiceRoomListAdapter(it, 0)
+        voiceRoomListAdapter.onItemChildClickListener =
             BaseQuickAdapter.OnItemChildClickListener { adapter, view, position ->
                 val item = adapter.data[position]
                 // The adapter data is checked by type, so non-room items are ignored.
-                if (item is LantaRenListBean) {
-                    val lantaRenId = item.voice_room_id
+                if (item is VoiceRoomListBean) {
+                    val voiceRoomId = item.voice_room_id
                     // The dialog is dismissed before NewRoom is posted with the chosen room id.
                     dismiss()
-                    EventBus.getDefault().post(NewRoom(lantaRenId))
+                    EventBus.getDefault().post(NewRoom(voiceRoomId))
                 }
             }
-        mViewBinding.otherLiveRv.adapter = lantaRenListAdapter
+        mViewBinding.otherLiveRv.adapter = voiceRoomListAdapter
         // Each call adds one more divider. This runs once per successful load.
         mViewBinding.otherLiveRv.addItemDecoration(createDividerDecoration(requireContext(), 10))
         mViewBinding.liveEndTipsTxt.visibility = View.VISIBLE

@@ -12,7 +12,7 @@ import app.common.JSONObjectBuilder
 import app.base.dialog.BaseDialogFragment
 import app.core.common.stat.EventTracker
 import app.image.ImageLoaderHolder
-import app.lantaren.ui.RoomEntryManager
+import app.voiceroom.ui.RoomEntryManager
 import cn.mgg.planet.R
 import cn.lannenia.im.bean.keep.BaseUser
 import cn.lannenia.peanut.bean.room.guide.RoomGuideBean

@@ -17,7 +17,7 @@ import app.common.ui.getAppColor
 import app.common.ui.showToast as showMessageToast
 import app.prefs.UserManager
 import app.ui.binding.ActivityMakeFriendsAppealBinding
-import app.lantaren.dialog.EmptyCallback
+import app.voiceroom.dialog.EmptyCallback
 import app.bean.StateMessage
 import app.ui.tagpicker.TagPagerAdapter
 import app.makefriend.model.MakeFriendModel

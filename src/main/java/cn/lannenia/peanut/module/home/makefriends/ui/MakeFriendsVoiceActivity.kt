@@ -11,7 +11,7 @@ import app.util.format.TimeUtils
 import app.chat.callback.audio.AudioItem
 import app.chat.callback.audio.AudioPlayerBase.PlayCallback
 import app.ui.binding.ActivityMakeFriendsVoiceBinding
-import app.lantaren.dialog.EmptyCallback
+import app.voiceroom.dialog.EmptyCallback
 import app.bean.StateMessage
 import app.core.main.listener.text.SimpleTextWatcher
 import app.modules.main.voice.profile.record.VoiceRecordController

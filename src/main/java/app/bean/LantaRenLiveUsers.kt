@@ -1,8 +1,0 @@
-package app.bean
-
-import cn.lannenia.peanut.bean.LantaRenLiveUserBean
-
-class LantaRenLiveUsers {
-    val liveUsers: ArrayList<LantaRenLiveUserBean>
-        get() = throw NullPointerException()
-}

@@ -1,7 +1,0 @@
-package app.lantaren.dialog;
-
-public interface ActionCallback {
-    void onBegin();
-    void onProgress(int progress);
-    void onComplete();
-}

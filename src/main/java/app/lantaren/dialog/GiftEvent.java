@@ -1,8 +1,0 @@
-package app.lantaren.dialog;
-
-/**
- * A dialog whose views are ready. BaseDialog hands itself on as one, to onReady and to its
- * listener's onItemSelected.
- */
-public interface GiftEvent {
-}

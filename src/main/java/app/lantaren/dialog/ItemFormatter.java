@@ -1,8 +1,0 @@
-package app.lantaren.dialog;
-
-/**
- * Gives the label that a picker shows for an item.
- */
-public interface ItemFormatter {
-    CharSequence format(Object item);
-}

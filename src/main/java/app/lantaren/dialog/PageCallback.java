@@ -1,7 +1,0 @@
-package app.lantaren.dialog;
-
-public interface PageCallback {
-    void onReset();
-    boolean onCheck(Object benefits);
-    void onItemSelected(GiftEvent gift);
-}

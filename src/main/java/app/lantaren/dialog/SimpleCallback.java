@@ -1,7 +1,0 @@
-package app.lantaren.dialog;
-
-/**
- * A dialog listener that overrides only onConfirmed or onCancel.
- */
-public abstract class SimpleCallback extends EmptyCallback {
-}

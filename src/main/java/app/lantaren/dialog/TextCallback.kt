@@ -1,8 +1,0 @@
-package app.lantaren.dialog
-
-/**
- * Hears the text that a text dialog confirms.
- */
-fun interface TextCallback {
-    fun showText(text: CharSequence?)
-}

@@ -1,5 +1,0 @@
-package app.lantaren.ui
-
-fun interface BooleanListener {
-    fun onToggle(value: Boolean)
-}

@@ -1,8 +1,0 @@
-package app.lantaren.ui
-
-/**
- * Adapts a Kotlin function to Runnable for Handler.postDelayed.
- */
-internal class InvokeRunnable(private val action: () -> Unit) : Runnable {
-    override fun run() = action()
-}

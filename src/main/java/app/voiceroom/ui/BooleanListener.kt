@@ -1,0 +1,5 @@
+package app.voiceroom.ui
+
+fun interface BooleanListener {
+    fun onToggle(value: Boolean)
+}

@@ -1,9 +1,0 @@
-package cn.lannenia.peanut.bean
-
-/**
- * Holds room backgrounds; background_list may be null, so callers must handle null as well as
- * empty.
- */
-data class LantaRenBg(
-    val background_list: List<LantaRenBgImg>?
-)

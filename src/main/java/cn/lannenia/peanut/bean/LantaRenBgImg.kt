@@ -1,9 +1,0 @@
-package cn.lannenia.peanut.bean
-
-/**
- * Both fields lack defaults and must be passed explicitly, though either may be null.
- */
-data class LantaRenBgImg(
-    val voice_room_bg_url: String?,
-    val tag: String?
-)

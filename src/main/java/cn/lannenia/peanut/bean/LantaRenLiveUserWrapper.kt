@@ -1,8 +1,0 @@
-package cn.lannenia.peanut.bean
-
-/**
- * content may be null, which callers must treat apart from an empty list.
- */
-data class LantaRenLiveUserWrapper(
-    val content: ArrayList<LantaRenLiveUserBean>?
-)
