@@ -247,7 +247,7 @@ final class ImEndpoints {
         return Db.obj("red_packet_id", packet.get("red_packet_id"));
     }
 
-    /** A new note with text and an optional uploaded voice (IssueWelreRaBody). */
+    /** A new note with text and an optional uploaded voice (IssueSmallNoteBody). */
     private static Object publishBottle(Call c) {
         String content = c.str("text_content", "");
         String voice = c.str("voice_url", "");

@@ -39,7 +39,7 @@ public final class ActivityIssueSmallNoteBinding implements ViewBinding {
      * exception.
      */
     @NonNull
-    public final VideoView bgIssueWelreRaVv;
+    public final VideoView bgIssueSmallNoteVv;
 
     @NonNull
     public final EditText contentEt;
@@ -61,13 +61,13 @@ public final class ActivityIssueSmallNoteBinding implements ViewBinding {
     public final TextView inspirationTv;
 
     @NonNull
-    public final ConstraintLayout issueWelreRaCl;
+    public final ConstraintLayout issueSmallNoteCl;
 
     @NonNull
-    public final TextView issueWelreRaHintTv;
+    public final TextView issueSmallNoteHintTv;
 
     @NonNull
-    public final TextView issueWelreRaTv;
+    public final TextView issueSmallNoteTv;
 
     @NonNull
     public final ConstraintLayout layoutCl;
@@ -82,16 +82,16 @@ public final class ActivityIssueSmallNoteBinding implements ViewBinding {
     public final TextView retryTv;
 
     @NonNull
-    public final ImageView welreRaBackIv;
+    public final ImageView smallNoteBackIv;
 
     @NonNull
-    public final TextView welreRaSendHintTv;
+    public final TextView smallNoteSendHintTv;
 
     @NonNull
-    public final ImageView welreRaSendIv;
+    public final ImageView smallNoteSendIv;
 
     @NonNull
-    public final TextView welreRaSendTv;
+    public final TextView smallNoteSendTv;
 
     @NonNull
     public final ConstraintLayout titleBarCl;
@@ -115,43 +115,43 @@ public final class ActivityIssueSmallNoteBinding implements ViewBinding {
      */
     public ActivityIssueSmallNoteBinding(@NonNull ConstraintLayout root, @NonNull ImageView actionIv,
                                  @NonNull TextView addTextTitle, @NonNull TextView addVoiceTitle,
-                                 @NonNull VideoView bgIssueWelreRaVv,
+                                 @NonNull VideoView bgIssueSmallNoteVv,
                                  @NonNull ConstraintLayout clVoicePlay, @NonNull EditText contentEt,
                                  @NonNull DanmakuView danmaKu, @NonNull FrameLayout editView,
                                  @NonNull LottieAnimationView iconVoiceRecordLeftLott,
                                  @NonNull LottieAnimationView iconVoiceRecordRightLott,
                                  @NonNull TextView inspirationTv,
-                                 @NonNull ConstraintLayout issueWelreRaCl,
-                                 @NonNull TextView issueWelreRaHintTv,
-                                 @NonNull TextView issueWelreRaTv,
+                                 @NonNull ConstraintLayout issueSmallNoteCl,
+                                 @NonNull TextView issueSmallNoteHintTv,
+                                 @NonNull TextView issueSmallNoteTv,
                                  @NonNull ConstraintLayout layoutCl, @NonNull TextView letterCountTv,
                                  @NonNull LinearLayout linearLl, @NonNull TextView retryTv,
-                                 @NonNull TextView rightTitleTv, @NonNull ImageView welreRaBackIv,
-                                 @NonNull TextView welreRaSendHintTv,
-                                 @NonNull ImageView welreRaSendIv,
-                                 @NonNull TextView welreRaSendTv,
-                                 @NonNull TextView welreRaTitleTv,
+                                 @NonNull TextView rightTitleTv, @NonNull ImageView smallNoteBackIv,
+                                 @NonNull TextView smallNoteSendHintTv,
+                                 @NonNull ImageView smallNoteSendIv,
+                                 @NonNull TextView smallNoteSendTv,
+                                 @NonNull TextView smallNoteTitleTv,
                                  @NonNull ConstraintLayout titleBarCl,
                                  @NonNull Chronometer tvRecordVoice, @NonNull View viewStatusBar) {
         this.root = root;
         this.actionIv = actionIv;
-        this.bgIssueWelreRaVv = bgIssueWelreRaVv;
+        this.bgIssueSmallNoteVv = bgIssueSmallNoteVv;
         this.contentEt = contentEt;
         this.danmaKu = danmaKu;
         this.iconVoiceRecordLeftLott = iconVoiceRecordLeftLott;
         this.iconVoiceRecordRightLott = iconVoiceRecordRightLott;
         this.inspirationTv = inspirationTv;
-        this.issueWelreRaCl = issueWelreRaCl;
-        this.issueWelreRaHintTv = issueWelreRaHintTv;
-        this.issueWelreRaTv = issueWelreRaTv;
+        this.issueSmallNoteCl = issueSmallNoteCl;
+        this.issueSmallNoteHintTv = issueSmallNoteHintTv;
+        this.issueSmallNoteTv = issueSmallNoteTv;
         this.layoutCl = layoutCl;
         this.letterCountTv = letterCountTv;
         this.linearLl = linearLl;
         this.retryTv = retryTv;
-        this.welreRaBackIv = welreRaBackIv;
-        this.welreRaSendHintTv = welreRaSendHintTv;
-        this.welreRaSendIv = welreRaSendIv;
-        this.welreRaSendTv = welreRaSendTv;
+        this.smallNoteBackIv = smallNoteBackIv;
+        this.smallNoteSendHintTv = smallNoteSendHintTv;
+        this.smallNoteSendIv = smallNoteSendIv;
+        this.smallNoteSendTv = smallNoteSendTv;
         this.titleBarCl = titleBarCl;
         this.tvRecordVoice = tvRecordVoice;
         this.viewStatusBar = viewStatusBar;
@@ -224,9 +224,9 @@ public final class ActivityIssueSmallNoteBinding implements ViewBinding {
             }
 
             id = R.id.bg_issue_small_note_vv;
-            VideoView bgIssueWelreRaVv = rootView.findViewById(id);
-            if (bgIssueWelreRaVv == null) {
-                missingId = "bgIssueWelreRaVv";
+            VideoView bgIssueSmallNoteVv = rootView.findViewById(id);
+            if (bgIssueSmallNoteVv == null) {
+                missingId = "bgIssueSmallNoteVv";
                 break missingId;
             }
 
@@ -280,23 +280,23 @@ public final class ActivityIssueSmallNoteBinding implements ViewBinding {
             }
 
             id = R.id.issue_small_note_cl;
-            ConstraintLayout issueWelreRaCl = rootView.findViewById(id);
-            if (issueWelreRaCl == null) {
-                missingId = "issueWelreRaCl";
+            ConstraintLayout issueSmallNoteCl = rootView.findViewById(id);
+            if (issueSmallNoteCl == null) {
+                missingId = "issueSmallNoteCl";
                 break missingId;
             }
 
             id = R.id.issue_small_note_hint_tv;
-            TextView issueWelreRaHintTv = rootView.findViewById(id);
-            if (issueWelreRaHintTv == null) {
-                missingId = "issueWelreRaHintTv";
+            TextView issueSmallNoteHintTv = rootView.findViewById(id);
+            if (issueSmallNoteHintTv == null) {
+                missingId = "issueSmallNoteHintTv";
                 break missingId;
             }
 
             id = R.id.issue_small_note_tv;
-            TextView issueWelreRaTv = rootView.findViewById(id);
-            if (issueWelreRaTv == null) {
-                missingId = "issueWelreRaTv";
+            TextView issueSmallNoteTv = rootView.findViewById(id);
+            if (issueSmallNoteTv == null) {
+                missingId = "issueSmallNoteTv";
                 break missingId;
             }
 
@@ -336,37 +336,37 @@ public final class ActivityIssueSmallNoteBinding implements ViewBinding {
             }
 
             id = R.id.small_note_back_iv;
-            ImageView welreRaBackIv = rootView.findViewById(id);
-            if (welreRaBackIv == null) {
-                missingId = "welreRaBackIv";
+            ImageView smallNoteBackIv = rootView.findViewById(id);
+            if (smallNoteBackIv == null) {
+                missingId = "smallNoteBackIv";
                 break missingId;
             }
 
             id = R.id.small_note_send_hint_tv;
-            TextView welreRaSendHintTv = rootView.findViewById(id);
-            if (welreRaSendHintTv == null) {
-                missingId = "welreRaSendHintTv";
+            TextView smallNoteSendHintTv = rootView.findViewById(id);
+            if (smallNoteSendHintTv == null) {
+                missingId = "smallNoteSendHintTv";
                 break missingId;
             }
 
             id = R.id.small_note_send_iv;
-            ImageView welreRaSendIv = rootView.findViewById(id);
-            if (welreRaSendIv == null) {
-                missingId = "welreRaSendIv";
+            ImageView smallNoteSendIv = rootView.findViewById(id);
+            if (smallNoteSendIv == null) {
+                missingId = "smallNoteSendIv";
                 break missingId;
             }
 
             id = R.id.small_note_send_tv;
-            TextView welreRaSendTv = rootView.findViewById(id);
-            if (welreRaSendTv == null) {
-                missingId = "welreRaSendTv";
+            TextView smallNoteSendTv = rootView.findViewById(id);
+            if (smallNoteSendTv == null) {
+                missingId = "smallNoteSendTv";
                 break missingId;
             }
 
             id = R.id.small_note_title_tv;
-            TextView welreRaTitleTv = rootView.findViewById(id);
-            if (welreRaTitleTv == null) {
-                missingId = "welreRaTitleTv";
+            TextView smallNoteTitleTv = rootView.findViewById(id);
+            if (smallNoteTitleTv == null) {
+                missingId = "smallNoteTitleTv";
                 break missingId;
             }
 
@@ -394,11 +394,11 @@ public final class ActivityIssueSmallNoteBinding implements ViewBinding {
             // The root is cast only after all 27 child lookups succeed, so a wrong root type is
             // reported only when the children are complete.
             return new ActivityIssueSmallNoteBinding((ConstraintLayout) rootView, actionIv, addTextTitle,
-                    addVoiceTitle, bgIssueWelreRaVv, clVoicePlay, contentEt, danmaKu, editView,
+                    addVoiceTitle, bgIssueSmallNoteVv, clVoicePlay, contentEt, danmaKu, editView,
                     iconVoiceRecordLeftLott, iconVoiceRecordRightLott, inspirationTv,
-                    issueWelreRaCl, issueWelreRaHintTv, issueWelreRaTv, layoutCl,
-                    letterCountTv, linearLl, retryTv, rightTitleTv, welreRaBackIv,
-                    welreRaSendHintTv, welreRaSendIv, welreRaSendTv, welreRaTitleTv,
+                    issueSmallNoteCl, issueSmallNoteHintTv, issueSmallNoteTv, layoutCl,
+                    letterCountTv, linearLl, retryTv, rightTitleTv, smallNoteBackIv,
+                    smallNoteSendHintTv, smallNoteSendIv, smallNoteSendTv, smallNoteTitleTv,
                     titleBarCl, tvRecordVoice, viewStatusBar);
         }
         // Only a break reaches here, so missingId is always assigned. The message carries the

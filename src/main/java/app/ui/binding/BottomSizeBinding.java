@@ -34,27 +34,27 @@ public final class BottomSizeBinding implements ViewBinding {
   public final Space normalSpace;
 
   @NonNull
-  public final FrameLayout welreRaEntranceFl;
+  public final FrameLayout smallNoteEntranceFl;
 
   @NonNull
-  public final ImageView welreRaStarImg;
+  public final ImageView smallNoteStarImg;
 
   @NonNull
-  public final ImageView welreRaTipsImg;
+  public final ImageView smallNoteTipsImg;
 
   public BottomSizeBinding(@NonNull ConstraintLayout root, @NonNull LinearLayout bottomSizeLl,
       @NonNull Space boxHeightSpace, @NonNull Space boxSpace, @NonNull FrameLayout flTopView,
-      @NonNull Space normalSpace, @NonNull FrameLayout welreRaEntranceFl,
-      @NonNull ConstraintLayout welreRaParentFl, @NonNull ImageView welreRaStarImg,
-      @NonNull Guideline welreRaStartLine, @NonNull ImageView welreRaTipsImg) {
+      @NonNull Space normalSpace, @NonNull FrameLayout smallNoteEntranceFl,
+      @NonNull ConstraintLayout smallNoteParentFl, @NonNull ImageView smallNoteStarImg,
+      @NonNull Guideline smallNoteStartLine, @NonNull ImageView smallNoteTipsImg) {
     this.root = root;
     this.boxHeightSpace = boxHeightSpace;
     this.boxSpace = boxSpace;
     this.flTopView = flTopView;
     this.normalSpace = normalSpace;
-    this.welreRaEntranceFl = welreRaEntranceFl;
-    this.welreRaStarImg = welreRaStarImg;
-    this.welreRaTipsImg = welreRaTipsImg;
+    this.smallNoteEntranceFl = smallNoteEntranceFl;
+    this.smallNoteStarImg = smallNoteStarImg;
+    this.smallNoteTipsImg = smallNoteTipsImg;
   }
 
   @Override
@@ -100,44 +100,44 @@ public final class BottomSizeBinding implements ViewBinding {
         break missingId;
       }
 
-      missingId = "welreRaEntranceFl";
-      FrameLayout welreRaEntranceFl = (FrameLayout) rootView.findViewById(R.id.small_note_entrance_fl);
-      if (welreRaEntranceFl == null) {
+      missingId = "smallNoteEntranceFl";
+      FrameLayout smallNoteEntranceFl = (FrameLayout) rootView.findViewById(R.id.small_note_entrance_fl);
+      if (smallNoteEntranceFl == null) {
         break missingId;
       }
 
-      missingId = "welreRaParentFl";
+      missingId = "smallNoteParentFl";
       // The cast, not the name, sets the type. Whatever the Fl suffix suggests, this view must be
       // a ConstraintLayout or bind throws ClassCastException.
-      ConstraintLayout welreRaParentFl = (ConstraintLayout) rootView.findViewById(R.id.small_note_parent_fl);
-      if (welreRaParentFl == null) {
+      ConstraintLayout smallNoteParentFl = (ConstraintLayout) rootView.findViewById(R.id.small_note_parent_fl);
+      if (smallNoteParentFl == null) {
         break missingId;
       }
 
-      missingId = "welreRaStarImg";
-      ImageView welreRaStarImg = (ImageView) rootView.findViewById(R.id.small_note_star_img);
-      if (welreRaStarImg == null) {
+      missingId = "smallNoteStarImg";
+      ImageView smallNoteStarImg = (ImageView) rootView.findViewById(R.id.small_note_star_img);
+      if (smallNoteStarImg == null) {
         break missingId;
       }
 
-      missingId = "welreRaStartLine";
+      missingId = "smallNoteStartLine";
       // A Guideline is an ordinary View for findViewById, so its id must stay in the layout.
-      Guideline welreRaStartLine = (Guideline) rootView.findViewById(R.id.small_note_start_line);
-      if (welreRaStartLine == null) {
+      Guideline smallNoteStartLine = (Guideline) rootView.findViewById(R.id.small_note_start_line);
+      if (smallNoteStartLine == null) {
         break missingId;
       }
 
-      missingId = "welreRaTipsImg";
-      ImageView welreRaTipsImg = (ImageView) rootView.findViewById(R.id.small_note_tips_img);
-      if (welreRaTipsImg == null) {
+      missingId = "smallNoteTipsImg";
+      ImageView smallNoteTipsImg = (ImageView) rootView.findViewById(R.id.small_note_tips_img);
+      if (smallNoteTipsImg == null) {
         break missingId;
       }
 
       // The root cast requires rootView to be the ConstraintLayout itself, not a child or wrapper
       // of it.
       return new BottomSizeBinding((ConstraintLayout) rootView, bottomSizeLl, boxHeightSpace,
-          boxSpace, flTopView, normalSpace, welreRaEntranceFl, welreRaParentFl,
-          welreRaStarImg, welreRaStartLine, welreRaTipsImg);
+          boxSpace, flTopView, normalSpace, smallNoteEntranceFl, smallNoteParentFl,
+          smallNoteStarImg, smallNoteStartLine, smallNoteTipsImg);
     }
     // Reached only by a break, so missingId always holds the camel case name of the view that was
     // not found.

@@ -44,7 +44,7 @@ import app.im.message.item.tip.PrivacyImageDiamondProvider;
 import app.im.message.item.tip.ReceiverRedPackageProvider;
 import app.im.message.item.tip.RedPackageTipMessageItem;
 import app.im.message.item.tip.SenderRedPackageProvider;
-import app.im.message.item.tip.WelreRaProvider;
+import app.im.message.item.tip.SmallNoteProvider;
 import app.im.message.item.tip.TipActionProvider;
 import app.im.message.item.tip.TipMessageItem;
 import app.im.message.item.tip.TipProvider;
@@ -158,7 +158,7 @@ public class CommonMessageListAdapter extends BaseMessageListAdapter {
         mProviderDelegate.registerProvider(new ImageMessageItem());
         mProviderDelegate.registerProvider(new ImageOutMessageItem());
         mProviderDelegate.registerProvider(new TipProvider());
-        mProviderDelegate.registerProvider(new WelreRaProvider());
+        mProviderDelegate.registerProvider(new SmallNoteProvider());
         mProviderDelegate.registerProvider(new TipMessageItem());
         mProviderDelegate.registerProvider(new CustomMessageProvider());
         mProviderDelegate.registerProvider(new CustomMessageItem());

@@ -54,7 +54,7 @@ public class MessageFragment extends BaseFragment {
     @BindView(R.id.indicator)
     public MagicIndicator mIndicator;
     @BindView(R.id.fl_top_view)
-    public FrameLayout mWelreRaEntranceView;
+    public FrameLayout mSmallNoteEntranceView;
 
     public List<String> titles;
     public FriendListFragment friendFragment;
@@ -107,7 +107,7 @@ public class MessageFragment extends BaseFragment {
         // The note entrance view is bound and tracked only while no cached contacts are available.
         if (getCachedContacts() == null) {
             TrackerManager tracker = TrackerManager.INSTANCE;
-            tracker.bindView(mWelreRaEntranceView);
+            tracker.bindView(mSmallNoteEntranceView);
             tracker.track("chat_list");
         }
     }
@@ -156,7 +156,7 @@ public class MessageFragment extends BaseFragment {
         view_pager.setCurrentItem(currentPosition);
         ViewHelpersKt.initIndicator(getContext(), titles, view_pager, mIndicator);
         // The small-note entrance opens the note stack.
-        mWelreRaEntranceView.setOnClickListener(v -> NavigationHelper.navigateTo("/message/watch_small_note", null));
+        mSmallNoteEntranceView.setOnClickListener(v -> NavigationHelper.navigateTo("/message/watch_small_note", null));
         // Registration is paired with the unregister in onDestroyView. Registering twice without
         // it would make EventBus throw.
         EventBus.getDefault().register(this);

@@ -24,7 +24,7 @@ public class MessageFragment_ViewBinding implements Unbinder {
 
         target.view_pager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'view_pager'", ViewPager.class);
         target.mIndicator = Utils.findRequiredViewAsType(source, R.id.indicator, "field 'mIndicator'", MagicIndicator.class);
-        target.mWelreRaEntranceView = Utils.findRequiredViewAsType(source, R.id.fl_top_view, "field 'mWelreRaEntranceView'", FrameLayout.class);
+        target.mSmallNoteEntranceView = Utils.findRequiredViewAsType(source, R.id.fl_top_view, "field 'mSmallNoteEntranceView'", FrameLayout.class);
     }
 
     @Override
@@ -37,6 +37,6 @@ public class MessageFragment_ViewBinding implements Unbinder {
 
         target.view_pager = null;
         target.mIndicator = null;
-        target.mWelreRaEntranceView = null;
+        target.mSmallNoteEntranceView = null;
     }
 }

@@ -11,7 +11,7 @@ import android.widget.TextView
 import app.qchat.routeThroughThisApp
 import app.qchat.row
 import cn.lannenia.peanut.module.message.ui.RecentPersonListActivity
-import cn.lannenia.peanut.module.message.welrera.ui.WelreRaActivity
+import cn.lannenia.peanut.module.message.smallnote.ui.SmallNoteActivity
 import cn.mgg.planet.R
 import app.qchat.serverData
 import cn.lannenia.im.bean.ContactMessageWrapper
@@ -87,7 +87,7 @@ class MessageTabTest {
         val main = Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java).putExtra("tab_selected", 3)).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         main.findViewById<View>(R.id.fl_top_view).performClick()
-        assertEquals(WelreRaActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+        assertEquals(SmallNoteActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
         main.finish()
     }
 

@@ -7,11 +7,11 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import app.deeplink.DeepLinkRouter
-import app.message.welrera.WelreRaFragment
+import app.message.smallnote.SmallNoteFragment
 import app.qchat.routeThroughThisApp
 import app.qchat.serverData
 import cn.lannenia.peanut.MainApplication
-import cn.lannenia.peanut.module.message.welrera.ui.WelreRaActivity
+import cn.lannenia.peanut.module.message.smallnote.ui.SmallNoteActivity
 import cn.mgg.planet.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -27,7 +27,7 @@ import android.Manifest
 import app.prefs.AppSettings
 import app.core.common.SpUtils
 import cn.lannenia.peanut.bean.VoiceInfoPublicBean
-import cn.lannenia.peanut.module.message.welrera.ui.IssueWelreRaActivity
+import cn.lannenia.peanut.module.message.smallnote.ui.IssueSmallNoteActivity
 import java.time.Duration
 import testutil.TestServer
 import testutil.waitFor
@@ -58,10 +58,10 @@ class SmallNotesTest {
         TestServer.login("13800000001")
         DeepLinkRouter.handleLink("wlpeanut://littlepaper/gain", null)
         val opened = shadowOf(app).nextStartedActivity
-        assertEquals(WelreRaActivity::class.java.name, opened.component!!.className)
+        assertEquals(SmallNoteActivity::class.java.name, opened.component!!.className)
 
-        val screen = Robolectric.buildActivity(WelreRaActivity::class.java, opened).setup().get()
-        val page = screen.supportFragmentManager.fragments.filterIsInstance<WelreRaFragment>().single()
+        val screen = Robolectric.buildActivity(SmallNoteActivity::class.java, opened).setup().get()
+        val page = screen.supportFragmentManager.fragments.filterIsInstance<SmallNoteFragment>().single()
         waitFor { page.adapter.data.isNotEmpty() }
         val note = page.adapter.data.single()
         assertEquals("a note from Ben", note.text_content)
@@ -69,13 +69,13 @@ class SmallNotesTest {
 
         page.onItemChildClick(page.adapter, View(screen).apply { id = R.id.small_note_greet_txt }, 0)
         shadowOf(Looper.getMainLooper()).idle()
-        val greet = screen.supportFragmentManager.findFragmentByTag("WelreRaGreetFragment")!!
+        val greet = screen.supportFragmentManager.findFragmentByTag("SmallNoteGreetFragment")!!
         // The greeting stops at the 20 characters its counter counts against
         greet.requireView().findViewById<EditText>(R.id.greet_message_content_edt).setText("hello Ben, from a far away sea")
         assertEquals("20/20", greet.requireView().findViewById<TextView>(R.id.greet_letter_count_txt).text.toString())
         greet.requireView().findViewById<View>(R.id.greet_send_message_txt).performClick()
         waitFor { note.hasGreetSuccess }
-        assertTrue(screen.supportFragmentManager.findFragmentByTag("WelreRaGreetFragment") == null)
+        assertTrue(screen.supportFragmentManager.findFragmentByTag("SmallNoteGreetFragment") == null)
         screen.finish()
     }
 
@@ -88,19 +88,19 @@ class SmallNotesTest {
         SpUtils.putBoolean("guide_small_note_greet", true)
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE)
         DeepLinkRouter.handleLink("wlpeanut://littlepaper/gain", null)
-        val stack = Robolectric.buildActivity(WelreRaActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val stack = Robolectric.buildActivity(SmallNoteActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
         // The day's publish count (3 in the seed) comes with the stack
         waitFor { AppSettings.getPublishCount() == 3 }
         stack.findViewById<View>(R.id.small_note_publish_note_txt).performClick()
         waitFor { shadowOf(app).peekNextStartedActivity() != null }
         val opened = shadowOf(app).nextStartedActivity
-        assertEquals(IssueWelreRaActivity::class.java.name, opened.component!!.className)
+        assertEquals(IssueSmallNoteActivity::class.java.name, opened.component!!.className)
 
-        val screen = Robolectric.buildActivity(IssueWelreRaActivity::class.java, opened).setup().get()
+        val screen = Robolectric.buildActivity(IssueSmallNoteActivity::class.java, opened).setup().get()
         screen.findViewById<View>(R.id.action_iv).performClick()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6))
         screen.findViewById<View>(R.id.action_iv).performClick()
-        val voice = IssueWelreRaActivity::class.java.getDeclaredField("mInfoBody").apply { isAccessible = true }.get(screen) as VoiceInfoPublicBean
+        val voice = IssueSmallNoteActivity::class.java.getDeclaredField("mInfoBody").apply { isAccessible = true }.get(screen) as VoiceInfoPublicBean
         waitFor { !voice.voice_url.isNullOrEmpty() }
         val voiceUrl = voice.voice_url
         screen.findViewById<EditText>(R.id.content_et).setText(" a note with a voice ")
@@ -125,8 +125,8 @@ class SmallNotesTest {
         serverData("POST", "api/auth/bottle/publish", """{"text_content":"gain Ben's"}""")
         TestServer.login("13800000001")
         DeepLinkRouter.handleLink("wlpeanut://littlepaper/gain", null)
-        val screen = Robolectric.buildActivity(WelreRaActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
-        val page = screen.supportFragmentManager.fragments.filterIsInstance<WelreRaFragment>().single()
+        val screen = Robolectric.buildActivity(SmallNoteActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val page = screen.supportFragmentManager.fragments.filterIsInstance<SmallNoteFragment>().single()
         waitFor { page.adapter.data.isNotEmpty() }
         val before = SpUtils.getInt("fishing_cnt")
         val list = page.requireView().findViewById<RecyclerView>(R.id.rv_list)
@@ -143,9 +143,9 @@ class SmallNotesTest {
         routeThroughThisApp()
         TestServer.login("13800000001")
         DeepLinkRouter.handleLink("wlpeanut://littlepaper/create", null)
-        val screen = Robolectric.buildActivity(IssueWelreRaActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val screen = Robolectric.buildActivity(IssueSmallNoteActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
         screen.findViewById<View>(R.id.linear_ll).performClick()
-        assertEquals(WelreRaActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+        assertEquals(SmallNoteActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
         screen.finish()
     }
 
@@ -157,13 +157,13 @@ class SmallNotesTest {
         serverData("POST", "api/auth/bottle/publish", """{"text_content":"peek at Ben"}""")
         TestServer.login("13800000001")
         DeepLinkRouter.handleLink("wlpeanut://littlepaper/gain", null)
-        val screen = Robolectric.buildActivity(WelreRaActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
-        val page = screen.supportFragmentManager.fragments.filterIsInstance<WelreRaFragment>().single()
+        val screen = Robolectric.buildActivity(SmallNoteActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val page = screen.supportFragmentManager.fragments.filterIsInstance<SmallNoteFragment>().single()
         waitFor { page.adapter.data.isNotEmpty() && SpUtils.getInt("peek_day_count") == 3 }
 
         page.onItemChildClick(page.adapter, View(screen).apply { id = R.id.small_note_avatar_img }, 0)
         shadowOf(Looper.getMainLooper()).idle()
-        val peek = screen.supportFragmentManager.findFragmentByTag("WelreRaPeepDialog")!!
+        val peek = screen.supportFragmentManager.findFragmentByTag("SmallNotePeepDialog")!!
         peek.requireView().findViewById<View>(R.id.peep_ta_greet_count_txt).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(2, SpUtils.getInt("peek_day_count"))
@@ -180,21 +180,21 @@ class SmallNotesTest {
         SpUtils.putBoolean("guide_small_note_publish", true)
         SpUtils.putBoolean("guide_small_note_greet", true)
         DeepLinkRouter.handleLink("wlpeanut://littlepaper/gain", null)
-        val screen = Robolectric.buildActivity(WelreRaActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val screen = Robolectric.buildActivity(SmallNoteActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
         val dialogs = screen.supportFragmentManager
 
         screen.findViewById<View>(R.id.small_note_title_txt).performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        dialogs.findFragmentByTag("WelreRaHowToPlayDialog")!!.requireView().findViewById<View>(R.id.how_to_play_iknow_txt).performClick()
+        dialogs.findFragmentByTag("SmallNoteHowToPlayDialog")!!.requireView().findViewById<View>(R.id.how_to_play_iknow_txt).performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        assertTrue(dialogs.findFragmentByTag("WelreRaHowToPlayDialog") == null)
+        assertTrue(dialogs.findFragmentByTag("SmallNoteHowToPlayDialog") == null)
 
         screen.findViewById<View>(R.id.small_note_back_img).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(!screen.isFinishing)
-        dialogs.findFragmentByTag("WelreRaRecommendDialog")!!.requireView().findViewById<View>(R.id.recommend_go_publish_note_txt).performClick()
+        dialogs.findFragmentByTag("SmallNoteRecommendDialog")!!.requireView().findViewById<View>(R.id.recommend_go_publish_note_txt).performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(IssueWelreRaActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+        assertEquals(IssueSmallNoteActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
         screen.findViewById<View>(R.id.small_note_back_img).performClick()
         assertTrue(screen.isFinishing)
     }
