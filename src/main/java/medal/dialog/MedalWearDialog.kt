@@ -25,16 +25,16 @@ import app.common.ui.showFragmentMessage
 import app.image.ImageLoaderHolder
 import cn.mgg.planet.R
 import cn.lannenia.peanut.bean.PackageBeanWrapper
-import cn.lannenia.peanut.bean.medal.DorvoLiaBean
+import cn.lannenia.peanut.bean.medal.MedalWallBean
 
 class MedalWearDialog : BaseDialogFragment() {
 
     companion object {
 
-        fun show(manager: FragmentManager, position: Int, dorvoLiaBean: DorvoLiaBean) {
+        fun show(manager: FragmentManager, position: Int, medalWallBean: MedalWallBean) {
             val medalWearDialog = MedalWearDialog()
             // These keys must match the ones read in readArguments.
-            medalWearDialog.arguments = bundleOf("position" to position, "medal" to dorvoLiaBean)
+            medalWearDialog.arguments = bundleOf("position" to position, "medal" to medalWallBean)
             medalWearDialog.show(manager, MedalWearDialog::class.java.simpleName)
         }
     }
@@ -43,7 +43,7 @@ class MedalWearDialog : BaseDialogFragment() {
 
     private var position: Int = 0
 
-    private var dorvoLia: DorvoLiaBean? = null
+    private var medalWall: MedalWallBean? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -56,7 +56,7 @@ class MedalWearDialog : BaseDialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Arguments must be read before binding, because bindMedalInfo and the wear request both
-        // read dorvoLia.
+        // read medalWall.
         readArguments()
         bindMedalInfo()
         bindClickListeners()
@@ -78,8 +78,8 @@ class MedalWearDialog : BaseDialogFragment() {
             HttpClient.getInstance().request(
                 ApiUrls.WEAR_MEDAL,
                 RequestParams.RequestParamsBuilder().apply {
-                    // A null dorvoLia sends a null backpack id as is.
-                    add("back_pack_data_id", dorvoLia?.backpack_id)
+                    // A null medalWall sends a null backpack id as is.
+                    add("back_pack_data_id", medalWall?.backpack_id)
                 }.build(requireContext()),
                 ClassParser(PackageBeanWrapper::class.java)
             ),
@@ -106,36 +106,36 @@ class MedalWearDialog : BaseDialogFragment() {
      * Desc: 绑定勋章信息
      */
     private fun bindMedalInfo() = with(mBinding) {
-        ImageLoaderHolder.getInstance().loadSimple(requireContext(), iconImg, dorvoLia?.icon_url)
-        nameTxt.text = dorvoLia?.name
+        ImageLoaderHolder.getInstance().loadSimple(requireContext(), iconImg, medalWall?.icon_url)
+        nameTxt.text = medalWall?.name
         // Covers both null and empty descriptions.
-        if (TextUtils.isEmpty(dorvoLia?.desc)) {
+        if (TextUtils.isEmpty(medalWall?.desc)) {
             descTxt.visibility = View.GONE
         } else {
-            descTxt.text = dorvoLia?.desc
+            descTxt.text = medalWall?.desc
             descTxt.visibility = View.VISIBLE
         }
-        timeTxt.text = dorvoLia?.expire_tip
+        timeTxt.text = medalWall?.expire_tip
         // Keeps the default color when no color is given; parseColor throws on strings it cannot
         // read, such as a name it does not know.
-        if (!TextUtils.isEmpty(dorvoLia?.expire_tip_rgb)) {
-            timeTxt.setTextColor(Color.parseColor(dorvoLia?.expire_tip_rgb))
+        if (!TextUtils.isEmpty(medalWall?.expire_tip_rgb)) {
+            timeTxt.setTextColor(Color.parseColor(medalWall?.expire_tip_rgb))
         }
-        iThinkTxt.text = dorvoLia?.operate_btn_tip_left
-        operatorTxt.text = dorvoLia?.operate_btn_tip
+        iThinkTxt.text = medalWall?.operate_btn_tip_left
+        operatorTxt.text = medalWall?.operate_btn_tip
     }
 
     /**
      * Desc: 读取参数
      */
     private fun readArguments() {
-        // Without arguments, position stays 0 and dorvoLia stays null, so the views show empty
+        // Without arguments, position stays 0 and medalWall stays null, so the views show empty
         // text.
         with(getArguments()) {
             this?.let {
                 // getInt returns 0 when the key is absent.
                 position = it.getInt("position")
-                dorvoLia = it.getParcelable<DorvoLiaBean>("medal")
+                medalWall = it.getParcelable<MedalWallBean>("medal")
             }
         }
     }

@@ -43,7 +43,7 @@ public final class UserProfileBinding implements ViewBinding {
     public final FrameLayout makeFriendFl;
 
     @NonNull
-    public final FrameLayout dorvoLiaFl;
+    public final FrameLayout medalWallFl;
 
     @NonNull
     public final RecyclerView rvContractWall;
@@ -65,7 +65,7 @@ public final class UserProfileBinding implements ViewBinding {
             @NonNull TextView giftGroupTxt, @NonNull RecyclerView giftGroupWallRv,
             @NonNull TextView giftWallCountTxt, @NonNull RecyclerView giftWallRv,
             @NonNull TextView giftWallTxt, @NonNull LinearLayoutCompat infoLl,
-            @NonNull FrameLayout makeFriendFl, @NonNull FrameLayout dorvoLiaFl,
+            @NonNull FrameLayout makeFriendFl, @NonNull FrameLayout medalWallFl,
             @NonNull RecyclerView rvContractWall, @NonNull TextView tvContractWall,
             @NonNull TextView tvContractWallDetail, @NonNull TextView tvSignature) {
         this.root = root;
@@ -75,7 +75,7 @@ public final class UserProfileBinding implements ViewBinding {
         this.giftWallRv = giftWallRv;
         this.infoLl = infoLl;
         this.makeFriendFl = makeFriendFl;
-        this.dorvoLiaFl = dorvoLiaFl;
+        this.medalWallFl = medalWallFl;
         this.rvContractWall = rvContractWall;
         this.tvContractWall = tvContractWall;
         this.tvContractWallDetail = tvContractWallDetail;
@@ -171,9 +171,9 @@ public final class UserProfileBinding implements ViewBinding {
                 break missingId;
             }
 
-            missingId = "dorvoLiaFl";
-            FrameLayout dorvoLiaFl = (FrameLayout) rootView.findViewById(R.id.dorvoLiaFl);
-            if (dorvoLiaFl == null) {
+            missingId = "medalWallFl";
+            FrameLayout medalWallFl = (FrameLayout) rootView.findViewById(R.id.medalWallFl);
+            if (medalWallFl == null) {
                 break missingId;
             }
 
@@ -205,7 +205,7 @@ public final class UserProfileBinding implements ViewBinding {
             // type fails here with ClassCastException.
             return new UserProfileBinding((NestedScrollView) rootView, giftGroupNumberTxt,
                     giftGroupTxt, giftGroupWallRv, giftWallCountTxt, giftWallRv, giftWallTxt,
-                    infoLl, makeFriendFl, dorvoLiaFl, rvContractWall, tvContractWall,
+                    infoLl, makeFriendFl, medalWallFl, rvContractWall, tvContractWall,
                     tvContractWallDetail, tvSignature);
         }
         // Reached only through a break, so missingId always holds the name assigned just before

@@ -31,7 +31,7 @@ import app.ui.binding.AboutMeMakeFriendBinding
 import app.ui.binding.ItemMakeFriendAboutMeTagBinding
 import app.ui.binding.LayoutUserInfoBinding
 import app.ui.binding.UserProfileBinding
-import app.ui.binding.ViewUserDorvoLiaBinding
+import app.ui.binding.ViewUserMedalWallBinding
 import app.ui.span.SpanTextBuilder
 import app.core.common.stat.EventTracker
 import app.gift.util.GiftListMerger
@@ -44,16 +44,16 @@ import cn.lannenia.peanut.bean.AccompanyBean
 import cn.lannenia.peanut.bean.ContractInfoWrapper
 import cn.lannenia.peanut.bean.GiftGroupWallBean
 import cn.lannenia.peanut.bean.GiftWallWrapper
-import cn.lannenia.peanut.bean.DorvoLiaWrapper
+import cn.lannenia.peanut.bean.MedalWallWrapper
 import cn.lannenia.peanut.bean.UserInfo
 import cn.lannenia.peanut.bean.UserProfileBean
-import cn.lannenia.peanut.bean.medal.DorvoLiaBean
+import cn.lannenia.peanut.bean.medal.MedalWallBean
 import cn.lannenia.peanut.module.home.makefriends.ui.EditMakeFriendsInfoActivity
 import cn.lannenia.peanut.module.home.makefriends.ui.MakeFriendsAppealActivity
 import cn.lannenia.peanut.module.user.contract.adapter.ContractWallAdapter
 import cn.lannenia.peanut.module.user.gift.ui.adapter.GiftSuitAdapter
 import cn.lannenia.peanut.module.user.gift.ui.adapter.GiftWallAdapter
-import cn.lannenia.peanut.module.user.medal.DorvoLiaActivity
+import cn.lannenia.peanut.module.user.medal.MedalWallActivity
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
@@ -232,20 +232,20 @@ class UserProfileFragment : BaseFragment() {
             showSignature(it.signature)
             bindUserInfo(it)
         }
-        bindDorvoLia(userProfile.medal_wall)
+        bindMedalWall(userProfile.medal_wall)
         bindAccompanySection(userProfile.accompany)
         updateContracts(userProfile.contract_info)
         bindGiftWall(userProfile.gift_wall_simple)
         bindGiftGroupWall(userProfile.gift_group_wall)
     }
 
-    private fun bindDorvoLia(wrapper: DorvoLiaWrapper?) {
+    private fun bindMedalWall(wrapper: MedalWallWrapper?) {
 
-        binding?.dorvoLiaFl?.let { container ->
+        binding?.medalWallFl?.let { container ->
             if (container.childCount > 0) {
                 container.removeAllViews()
             }
-            val medalBinding = ViewUserDorvoLiaBinding.inflate(layoutInflater)
+            val medalBinding = ViewUserMedalWallBinding.inflate(layoutInflater)
             // The empty hint shows when the wrapper is null or has no medals.
             medalBinding.medalNullHintTxt.isVisible = if (wrapper == null) {
                 true
@@ -254,15 +254,15 @@ class UserProfileFragment : BaseFragment() {
             }
             wrapper?.let {
                 if ((it.medals?.size ?: 0) > 0) {
-                    medalBinding.dorvoLiaImgFbl.maxLines = 2
-                    bindMedalIcons(it, medalBinding.dorvoLiaImgFbl)
+                    medalBinding.medalWallImgFbl.maxLines = 2
+                    bindMedalIcons(it, medalBinding.medalWallImgFbl)
                 }
             }
             container.addView(medalBinding.root)
             // Opens the medal wall for the uid of the bound profile, not the uid argument.
             container.setOnClickListener {
                 val intent = Intent()
-                intent.setClass(requireContext(), DorvoLiaActivity::class.java)
+                intent.setClass(requireContext(), MedalWallActivity::class.java)
                 intent.putExtra("targetUid", userProfile?.user_info?.uid)
                 startActivity(intent)
             }
@@ -270,7 +270,7 @@ class UserProfileFragment : BaseFragment() {
         }
     }
 
-    private fun bindMedalIcons(wrapper: DorvoLiaWrapper, container: MaxLinesFlexBoxLayout) {
+    private fun bindMedalIcons(wrapper: MedalWallWrapper, container: MaxLinesFlexBoxLayout) {
         wrapper.medals?.forEach {
             val layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
             val iconView = NetImageView(requireContext())
@@ -294,7 +294,7 @@ class UserProfileFragment : BaseFragment() {
         }
     }
 
-    private fun loadMedalIcon(wrapper: DorvoLiaBean, iconView: NetImageView) {
+    private fun loadMedalIcon(wrapper: MedalWallBean, iconView: NetImageView) {
         Glide.with(requireContext()).load(wrapper.icon_url).into(object :
             CustomTarget<Drawable>() {
             override fun onLoadCleared(placeholder: Drawable?) {
@@ -314,7 +314,7 @@ class UserProfileFragment : BaseFragment() {
         })
     }
 
-    private fun applyMedalSize(iconView: NetImageView, wrapper: DorvoLiaBean) {
+    private fun applyMedalSize(iconView: NetImageView, wrapper: MedalWallBean) {
         val layoutParams = iconView.layoutParams
         // Width and height are kept as strings; a non-empty value must be an integer string, since
         // toInt throws otherwise.

@@ -1453,11 +1453,11 @@ public final class R$id {
     public static final int medalTimeTxt = 2131297661;
     public static final int medalTitleBar = 2131297662;
     public static final int medalUseIv = 2131297663;
-    public static final int dorvoLiaArrowRightIv = 2131297664;
-    public static final int dorvoLiaFl = 2131297665;
-    public static final int dorvoLiaHeaderIv = 2131297666;
-    public static final int dorvoLiaImgFbl = 2131297667;
-    public static final int dorvoLiaIv = 2131297668;
+    public static final int medalWallArrowRightIv = 2131297664;
+    public static final int medalWallFl = 2131297665;
+    public static final int medalWallHeaderIv = 2131297666;
+    public static final int medalWallImgFbl = 2131297667;
+    public static final int medalWallIv = 2131297668;
     public static final int media_actions = 2131297669;
     public static final int media_thumbnail = 2131297670;
     public static final int member_modify_hint_tv = 2131297671;

@@ -31,7 +31,7 @@ data class UserProfileBean(
         val accompany: AccompanyBean?,//陪玩信息
         val gift_group_wall: GiftGroupWallBean?,//组礼物
         val gift_wall_simple: GiftWallWrapper?,
-        val medal_wall: DorvoLiaWrapper?
+        val medal_wall: MedalWallWrapper?
 ) : Parcelable {
 
     /**
@@ -236,10 +236,10 @@ data class UserProfileBean(
             val accompany = if (parcel.readInt() != 0) AccompanyBean.CREATOR.createFromParcel(parcel) else null
             val giftGroupWall = if (parcel.readInt() != 0) GiftGroupWallBean.CREATOR.createFromParcel(parcel) else null
             val giftWallSimple = if (parcel.readInt() != 0) GiftWallWrapper.CREATOR.createFromParcel(parcel) else null
-            val dorvoLia = if (parcel.readInt() != 0) DorvoLiaWrapper.CREATOR.createFromParcel(parcel) else null
+            val medalWall = if (parcel.readInt() != 0) MedalWallWrapper.CREATOR.createFromParcel(parcel) else null
             // The arguments are positional and must follow the constructor's parameter order.
             // Swapping two fields of the same type would compile but mix up values.
-            return UserProfileBean(user_info, relation, room_profile_tags, user_profile_tags, tags, achievement, contract_info, gift_wall, charm, wealth, guard, voice_room_id, wish_response_vo, garage_icon_url, garage_name, voice_room, new_frame, frame_icon, accompany, giftGroupWall,giftWallSimple,dorvoLia)
+            return UserProfileBean(user_info, relation, room_profile_tags, user_profile_tags, tags, achievement, contract_info, gift_wall, charm, wealth, guard, voice_room_id, wish_response_vo, garage_icon_url, garage_name, voice_room, new_frame, frame_icon, accompany, giftGroupWall,giftWallSimple,medalWall)
         }
 
         override fun newArray(size: Int): Array<UserProfileBean?> {

@@ -11,7 +11,7 @@ import app.voiceroom.dialog.SendGiftDialog
 import app.prefs.UserManager
 import app.user.profile.gift.GiftWallFragment
 import app.user.profile.UserProfileFragment
-import cn.lannenia.peanut.module.user.medal.DorvoLiaActivity
+import cn.lannenia.peanut.module.user.medal.MedalWallActivity
 import app.contract.wall.list.ContractListFragment
 import app.svga.args.RouteArgs
 import cn.lannenia.peanut.bean.ContractInfoWrapper
@@ -93,9 +93,9 @@ class ProfileTest {
         tab.findViewById<View>(R.id.tvContractWall).performClick()
         val contracts = next()
         assertEquals(ContractWallActivity::class.java.name to other.uid, contracts.component!!.className to contracts.getLongExtra("uid", 0))
-        tab.findViewById<View>(R.id.dorvoLiaFl).performClick()
+        tab.findViewById<View>(R.id.medalWallFl).performClick()
         val medals = next()
-        assertEquals(DorvoLiaActivity::class.java.name to other.uid, medals.component!!.className to medals.getLongExtra("targetUid", 0))
+        assertEquals(MedalWallActivity::class.java.name to other.uid, medals.component!!.className to medals.getLongExtra("targetUid", 0))
     }
 
     /** Whether the logged-in user follows the user, as the server's profile tells. */

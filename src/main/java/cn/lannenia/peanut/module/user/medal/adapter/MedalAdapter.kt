@@ -14,16 +14,16 @@ import app.image.ImageLoaderHolder
 import cn.mgg.planet.R
 import cn.lannenia.base.adapter.DefaultViewHolder
 import cn.lannenia.common.image.NetImageView
-import cn.lannenia.peanut.bean.medal.DorvoLiaBean
+import cn.lannenia.peanut.bean.medal.MedalWallBean
 import com.chad.library.adapter.base.BaseQuickAdapter
 
 class MedalAdapter :
-    BaseQuickAdapter<DorvoLiaBean, DefaultViewHolder>(R.layout.item_medal_wall) {
+    BaseQuickAdapter<MedalWallBean, DefaultViewHolder>(R.layout.item_medal_wall) {
 
-    override fun convert(helper: DefaultViewHolder, dorvoLiaBean: DorvoLiaBean?) {
+    override fun convert(helper: DefaultViewHolder, medalWallBean: MedalWallBean?) {
 
         // A null item leaves the row as it was.
-        dorvoLiaBean?.let { item ->
+        medalWallBean?.let { item ->
             //是否选中
             updateUseTag(item, helper)
             //图片
@@ -35,7 +35,7 @@ class MedalAdapter :
         }
     }
 
-    private fun updateUseTag(item: DorvoLiaBean, helper: DefaultViewHolder) {
+    private fun updateUseTag(item: MedalWallBean, helper: DefaultViewHolder) {
         with((helper.getView(R.id.medalUseIv) as NetImageView)) {
             // An empty tag clears the old bitmap so a recycled row cannot show the previous item's
             // tag; INVISIBLE keeps its layout space.
@@ -49,7 +49,7 @@ class MedalAdapter :
         }
     }
 
-    private fun setName(helper: DefaultViewHolder, item: DorvoLiaBean) {
+    private fun setName(helper: DefaultViewHolder, item: MedalWallBean) {
         with((helper.getView(R.id.medalNameTxt) as TextView)) {
             text = item.name
             setTextColor(
@@ -63,7 +63,7 @@ class MedalAdapter :
         }
     }
 
-    private fun setExpireStatus(helper: DefaultViewHolder, item: DorvoLiaBean) {
+    private fun setExpireStatus(helper: DefaultViewHolder, item: MedalWallBean) {
 
         with((helper.getView(R.id.medalExpireStatusTxt) as TextView)) {
             text = when (item.data_status) {
@@ -84,7 +84,7 @@ class MedalAdapter :
 
     override fun convertPayloads(
         helper: DefaultViewHolder,
-        item: DorvoLiaBean?,
+        item: MedalWallBean?,
         payloads: MutableList<Any>
     ) {
 
@@ -101,7 +101,7 @@ class MedalAdapter :
 
     }
 
-    private fun updateIconState(helper: DefaultViewHolder, item: DorvoLiaBean) {
+    private fun updateIconState(helper: DefaultViewHolder, item: MedalWallBean) {
         val imageView = helper.getView(R.id.medalIconIv) as NetImageView
         // a recycled view must not keep the fade or gray filter of a previous item
         imageView.alpha = 1F
@@ -122,7 +122,7 @@ class MedalAdapter :
         }
     }
 
-    private fun loadIcon(item: DorvoLiaBean, helper: DefaultViewHolder) {
+    private fun loadIcon(item: MedalWallBean, helper: DefaultViewHolder) {
         val iconUrl =
             if (TextUtils.equals(item.data_status, "NEVER_HAD")) if (TextUtils.isEmpty(item.gray_icon_url)) item.icon_url else item.gray_icon_url
             else item.icon_url

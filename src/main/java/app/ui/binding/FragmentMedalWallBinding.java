@@ -24,7 +24,7 @@ import cn.lannenia.peanut.view.TypeFontTextView;
  * Use the static `inflate` methods to inflate the Views in this Binding, or
  * `bind` to bind it to an existing View hierarchy.
  */
-public final class FragmentDorvoLiaBinding implements ViewBinding {
+public final class FragmentMedalWallBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -44,11 +44,11 @@ public final class FragmentDorvoLiaBinding implements ViewBinding {
   public final TextView userNikeTxt;
 
   /**
-   * dorvoLiaHeaderIv is required by bind but not stored in a field.
+   * medalWallHeaderIv is required by bind but not stored in a field.
    */
-  public FragmentDorvoLiaBinding(@NonNull ConstraintLayout rootView,
+  public FragmentMedalWallBinding(@NonNull ConstraintLayout rootView,
       @NonNull TypeFontTextView haveMedalNumTxt, @NonNull RecyclerView medalInfoRv,
-      @NonNull ToolbarBinding medalTitleBar, @NonNull ImageView dorvoLiaHeaderIv,
+      @NonNull ToolbarBinding medalTitleBar, @NonNull ImageView medalWallHeaderIv,
       @NonNull RoundedImageView userAvatarIv, @NonNull TextView userNikeTxt) {
     this.rootView = rootView;
     this.haveMedalNumTxt = haveMedalNumTxt;
@@ -65,12 +65,12 @@ public final class FragmentDorvoLiaBinding implements ViewBinding {
   }
 
   @NonNull
-  public static FragmentDorvoLiaBinding inflate(@NonNull LayoutInflater inflater) {
+  public static FragmentMedalWallBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static FragmentDorvoLiaBinding inflate(@NonNull LayoutInflater inflater,
+  public static FragmentMedalWallBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing the parent with attach false lets the root take layout params from it without being
     // added; attachToParent true with a null parent throws NullPointerException at addView.
@@ -82,7 +82,7 @@ public final class FragmentDorvoLiaBinding implements ViewBinding {
   }
 
   @NonNull
-  public static FragmentDorvoLiaBinding bind(@NonNull View rootView) {
+  public static FragmentMedalWallBinding bind(@NonNull View rootView) {
     int id;
     String missingId;
     // Lookups run in this order and stop at the first null, whose camel-case name goes into the
@@ -114,10 +114,10 @@ public final class FragmentDorvoLiaBinding implements ViewBinding {
       }
       ToolbarBinding binding_medalTitleBar = ToolbarBinding.bind(medalTitleBar);
 
-      id = R.id.dorvoLiaHeaderIv;
-      ImageView dorvoLiaHeaderIv = rootView.findViewById(id);
-      if (dorvoLiaHeaderIv == null) {
-        missingId = "dorvoLiaHeaderIv";
+      id = R.id.medalWallHeaderIv;
+      ImageView medalWallHeaderIv = rootView.findViewById(id);
+      if (medalWallHeaderIv == null) {
+        missingId = "medalWallHeaderIv";
         break missingId;
       }
 
@@ -135,8 +135,8 @@ public final class FragmentDorvoLiaBinding implements ViewBinding {
         break missingId;
       }
 
-      return new FragmentDorvoLiaBinding((ConstraintLayout) rootView, haveMedalNumTxt, medalInfoRv,
-          binding_medalTitleBar, dorvoLiaHeaderIv, userAvatarIv, userNikeTxt);
+      return new FragmentMedalWallBinding((ConstraintLayout) rootView, haveMedalNumTxt, medalInfoRv,
+          binding_medalTitleBar, medalWallHeaderIv, userAvatarIv, userNikeTxt);
     }
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

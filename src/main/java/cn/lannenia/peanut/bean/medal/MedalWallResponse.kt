@@ -4,10 +4,10 @@ import android.os.Parcel
 import android.os.Parcelable
 import cn.lannenia.common.bean.HighLightTextBean
 
-data class DorvoLiaResponse(
-    val medals: ArrayList<DorvoLiaBean>?,
+data class MedalWallResponse(
+    val medals: ArrayList<MedalWallBean>?,
     val tip_text: HighLightTextBean?,
-    val user_info: DorvoLiaUserWrapper?,
+    val user_info: MedalWallUserWrapper?,
     val total_count: Int,
     val receive_count: Int
 ) : Parcelable {
@@ -15,16 +15,16 @@ data class DorvoLiaResponse(
         // A leading flag tells whether the list is present, followed by its size and items
         if (parcel.readInt() != 0) {
             val size = parcel.readInt()
-            val list = ArrayList<DorvoLiaBean>(size)
+            val list = ArrayList<MedalWallBean>(size)
             repeat(size) {
-                list.add(DorvoLiaBean.CREATOR.createFromParcel(parcel) as DorvoLiaBean)
+                list.add(MedalWallBean.CREATOR.createFromParcel(parcel) as MedalWallBean)
             }
             list
         } else {
             null
         },
-        parcel.readParcelable(DorvoLiaResponse::class.java.classLoader),
-        if (parcel.readInt() != 0) DorvoLiaUserWrapper.CREATOR.createFromParcel(parcel) else null,
+        parcel.readParcelable(MedalWallResponse::class.java.classLoader),
+        if (parcel.readInt() != 0) MedalWallUserWrapper.CREATOR.createFromParcel(parcel) else null,
         parcel.readInt(),
         parcel.readInt()
     ) {
@@ -41,7 +41,7 @@ data class DorvoLiaResponse(
             parcel.writeInt(medals.size)
             for (bean in medals) {
                 // Items carry no class name, so the constructor must read them back through
-                // DorvoLiaBean.CREATOR rather than readParcelable.
+                // MedalWallBean.CREATOR rather than readParcelable.
                 bean.writeToParcel(parcel, 0)
             }
         } else {
@@ -65,12 +65,12 @@ data class DorvoLiaResponse(
         return 0
     }
 
-    companion object CREATOR : Parcelable.Creator<DorvoLiaResponse> {
-        override fun createFromParcel(parcel: Parcel): DorvoLiaResponse {
-            return DorvoLiaResponse(parcel)
+    companion object CREATOR : Parcelable.Creator<MedalWallResponse> {
+        override fun createFromParcel(parcel: Parcel): MedalWallResponse {
+            return MedalWallResponse(parcel)
         }
 
-        override fun newArray(size: Int): Array<DorvoLiaResponse?> {
+        override fun newArray(size: Int): Array<MedalWallResponse?> {
             return arrayOfNulls(size)
         }
     }

@@ -9,7 +9,7 @@ import cn.lannenia.common.bean.HighLightTextBean
  * Twenty-two fields are parcelled in declaration order. Adding a field means inserting a matching
  * write and read at the same position on both sides.
  */
-data class DorvoLiaBean(
+data class MedalWallBean(
         val medal_id: Long?,
         val backpack_id: Long?,
         val name: String?,
@@ -50,7 +50,7 @@ data class DorvoLiaBean(
             if (parcel.readInt() != 0) parcel.readInt() != 0 else null,
             parcel.readString(),
             parcel.readString(),
-            parcel.readParcelable(DorvoLiaBean::class.java.classLoader),
+            parcel.readParcelable(MedalWallBean::class.java.classLoader),
             parcel.readString(),
             parcel.readString(),
             parcel.readString(),
@@ -95,7 +95,7 @@ data class DorvoLiaBean(
         }
         parcel.writeString(expire_tip_rgb)
         parcel.writeString(expire_tip)
-        // This is written with its class name and read back with DorvoLiaBean's class loader.
+        // This is written with its class name and read back with MedalWallBean's class loader.
         parcel.writeParcelable(desc_tip, flags)
         parcel.writeString(operate_btn_tip)
         parcel.writeString(operate_btn_tip_left)
@@ -112,12 +112,12 @@ data class DorvoLiaBean(
         return 0
     }
 
-    companion object CREATOR : Parcelable.Creator<DorvoLiaBean> {
-        override fun createFromParcel(parcel: Parcel): DorvoLiaBean {
-            return DorvoLiaBean(parcel)
+    companion object CREATOR : Parcelable.Creator<MedalWallBean> {
+        override fun createFromParcel(parcel: Parcel): MedalWallBean {
+            return MedalWallBean(parcel)
         }
 
-        override fun newArray(size: Int): Array<DorvoLiaBean?> {
+        override fun newArray(size: Int): Array<MedalWallBean?> {
             return arrayOfNulls(size)
         }
     }

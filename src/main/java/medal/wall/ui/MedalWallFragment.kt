@@ -17,19 +17,19 @@ import app.prefs.UserManager
 import app.core.common.StatusBarUtils
 import chat.room.index.IndexHolder
 import cn.mgg.planet.R
-import cn.lannenia.peanut.bean.medal.DorvoLiaBean
-import cn.lannenia.peanut.bean.medal.DorvoLiaResponse
-import app.ui.binding.FragmentDorvoLiaBinding
+import cn.lannenia.peanut.bean.medal.MedalWallBean
+import cn.lannenia.peanut.bean.medal.MedalWallResponse
+import app.ui.binding.FragmentMedalWallBinding
 import cn.lannenia.peanut.module.user.medal.adapter.MedalAdapter
-import dorvolia.callback.DorvoLiaCallback
+import medalwall.callback.MedalWallCallback
 import medal.dialog.MedalHintDialog
 import medal.dialog.MedalWearDialog
-import medal.wall.diff.DorvoLiaDiffCallback
-import medal.wall.presenter.DorvoLiaPresenter
+import medal.wall.diff.MedalWallDiffCallback
+import medal.wall.presenter.MedalWallPresenter
 
-class DorvoLiaFragment : BaseMvpFragment<DorvoLiaPresenter, DorvoLiaCallback>(), DorvoLiaCallback {
+class MedalWallFragment : BaseMvpFragment<MedalWallPresenter, MedalWallCallback>(), MedalWallCallback {
 
-    private val mBinding by AutoClearValues.create { FragmentDorvoLiaBinding.inflate(layoutInflater) }
+    private val mBinding by AutoClearValues.create { FragmentMedalWallBinding.inflate(layoutInflater) }
 
     private val mAdapter: MedalAdapter by AutoClearValues.create {
         MedalAdapter()
@@ -41,12 +41,12 @@ class DorvoLiaFragment : BaseMvpFragment<DorvoLiaPresenter, DorvoLiaCallback>(),
     /** 是否为自己的徽章墙 */
     private var isSelf = false
 
-    override fun getPresenterClass(): Class<DorvoLiaPresenter> {
-        return DorvoLiaPresenter::class.java
+    override fun getPresenterClass(): Class<MedalWallPresenter> {
+        return MedalWallPresenter::class.java
     }
 
-    override fun getViewClass(): Class<DorvoLiaCallback> {
-        return DorvoLiaCallback::class.java
+    override fun getViewClass(): Class<MedalWallCallback> {
+        return MedalWallCallback::class.java
     }
 
     /**
@@ -68,7 +68,7 @@ class DorvoLiaFragment : BaseMvpFragment<DorvoLiaPresenter, DorvoLiaCallback>(),
         // isSelf decides whether tapping a medal does anything.
         isSelf = (targetUid == UserManager.getUid())
         setupViews()
-        loadDorvoLia()
+        loadMedalWall()
     }
 
     private fun setupViews() {
@@ -104,7 +104,7 @@ class DorvoLiaFragment : BaseMvpFragment<DorvoLiaPresenter, DorvoLiaCallback>(),
         mAdapter.setOnItemClickListener { _, _, position ->
             // 仅自己的徽章墙可操作
             if (!isSelf) return@setOnItemClickListener
-            val medalItem = mAdapter.data[position] as DorvoLiaBean
+            val medalItem = mAdapter.data[position] as MedalWallBean
             // Unused or worn medals open the wear dialog, expired ones show a toast, and any other
             // status is ignored.
             when (medalItem.data_status) {
@@ -113,20 +113,20 @@ class DorvoLiaFragment : BaseMvpFragment<DorvoLiaPresenter, DorvoLiaCallback>(),
                     // The position is passed on so the dialog can refer back to the tapped row.
                     MedalWearDialog.show(manager, position, medalItem)
                 }
-                "EXPIRE" -> showFragmentMessage(this@DorvoLiaFragment, getAppString(R.string.toast_medal_expire))
+                "EXPIRE" -> showFragmentMessage(this@MedalWallFragment, getAppString(R.string.toast_medal_expire))
                 else -> {}
             }
         }
     }
 
-    private fun loadDorvoLia() {
-        presenter.getDorvoLia(targetUid)
+    private fun loadMedalWall() {
+        presenter.getMedalWall(targetUid)
     }
 
     /**
      * A null response skips the avatar and nickname and hands null medals to the diff.
      */
-    override fun showDorvoLia(response: DorvoLiaResponse?) {
+    override fun showMedalWall(response: MedalWallResponse?) {
         response?.user_info?.let {
             ImageLoaderHolder.getInstance().loadImage(
                 requireContext(),
@@ -137,12 +137,12 @@ class DorvoLiaFragment : BaseMvpFragment<DorvoLiaPresenter, DorvoLiaCallback>(),
         }
         mBinding.haveMedalNumTxt.text = response?.receive_count?.toString() ?: ""
 
-        mAdapter.setNewDiffData(DorvoLiaDiffCallback(response?.medals))
+        mAdapter.setNewDiffData(MedalWallDiffCallback(response?.medals))
     }
 
     @Subscribe(thread = EventThread.MAIN_THREAD)
     fun onRefreshMedalStatusEvent(event: IndexHolder) {
-        loadDorvoLia()
+        loadMedalWall()
     }
 
     override fun onDestroyView() {

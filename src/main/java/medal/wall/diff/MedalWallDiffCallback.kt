@@ -1,17 +1,17 @@
 package medal.wall.diff
 
 import android.text.TextUtils
-import cn.lannenia.peanut.bean.medal.DorvoLiaBean
+import cn.lannenia.peanut.bean.medal.MedalWallBean
 import com.chad.library.adapter.base.diff.BaseQuickDiffCallback
 
 /**
  * Diffs a new medal list against the adapter's current data so only changed rows are redrawn.
  */
-class DorvoLiaDiffCallback(newList: MutableList<DorvoLiaBean>?)
-    : BaseQuickDiffCallback<DorvoLiaBean>(newList) {
+class MedalWallDiffCallback(newList: MutableList<MedalWallBean>?)
+    : BaseQuickDiffCallback<MedalWallBean>(newList) {
 
     /** 同一个item的id是否相同 */
-    override fun areItemsTheSame(oldItem: DorvoLiaBean, newItem: DorvoLiaBean): Boolean {
+    override fun areItemsTheSame(oldItem: MedalWallBean, newItem: MedalWallBean): Boolean {
         // The same medal with a different status_tag counts as a different item, so its row is
         // replaced rather than updated.
         return oldItem.medal_id == newItem.medal_id
@@ -19,7 +19,7 @@ class DorvoLiaDiffCallback(newList: MutableList<DorvoLiaBean>?)
     }
 
     /** 同一个item的内容是否相同 */
-    override fun areContentsTheSame(oldItem: DorvoLiaBean, newItem: DorvoLiaBean): Boolean {
+    override fun areContentsTheSame(oldItem: MedalWallBean, newItem: MedalWallBean): Boolean {
         // Only backpack_id is compared, so changes to other fields of a matched item do not rebind
         // its row.
         return oldItem.backpack_id == newItem.backpack_id

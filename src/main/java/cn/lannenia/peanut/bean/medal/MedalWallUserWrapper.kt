@@ -5,7 +5,7 @@ import android.os.Parcelable
 import cn.lannenia.im.bean.keep.GiftBean
 import cn.lannenia.im.bean.keep.IMUserInfo
 
-data class DorvoLiaUserWrapper(
+data class MedalWallUserWrapper(
     val age: Int?,
     val avatar: String?,
     val constellation: String?,
@@ -24,8 +24,8 @@ data class DorvoLiaUserWrapper(
         if (parcel.readInt() == 0) null else parcel.readInt(),
         parcel.readString(),
         parcel.readString(),
-        parcel.readParcelable(DorvoLiaUserWrapper::class.java.classLoader),
-        parcel.readParcelable(DorvoLiaUserWrapper::class.java.classLoader),
+        parcel.readParcelable(MedalWallUserWrapper::class.java.classLoader),
+        parcel.readParcelable(MedalWallUserWrapper::class.java.classLoader),
         parcel.readString(),
         parcel.readString(),
         if (parcel.readInt() == 0) null else parcel.readInt(),
@@ -68,12 +68,12 @@ data class DorvoLiaUserWrapper(
         return 0
     }
 
-    companion object CREATOR : Parcelable.Creator<DorvoLiaUserWrapper> {
-        override fun createFromParcel(parcel: Parcel): DorvoLiaUserWrapper {
-            return DorvoLiaUserWrapper(parcel)
+    companion object CREATOR : Parcelable.Creator<MedalWallUserWrapper> {
+        override fun createFromParcel(parcel: Parcel): MedalWallUserWrapper {
+            return MedalWallUserWrapper(parcel)
         }
 
-        override fun newArray(size: Int): Array<DorvoLiaUserWrapper?> {
+        override fun newArray(size: Int): Array<MedalWallUserWrapper?> {
             return arrayOfNulls(size)
         }
     }

@@ -2,14 +2,14 @@ package cn.lannenia.peanut.module.user.medal
 
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
-import medal.wall.ui.DorvoLiaFragment
+import medal.wall.ui.MedalWallFragment
 import cn.lannenia.peanut.module.main.BaseFragmentActivity
 
-class DorvoLiaActivity : BaseFragmentActivity() {
+class MedalWallActivity : BaseFragmentActivity() {
 
     override fun createFragment(): Fragment {
 
-        val fragment = DorvoLiaFragment()
+        val fragment = MedalWallFragment()
 
         // A missing "targetUid" extra is passed on as 0.
         fragment.arguments = bundleOf(Pair("targetUid", intent.getLongExtra("targetUid", 0L)))

@@ -16,26 +16,26 @@ import cn.lannenia.common.view.flex.MaxLinesFlexBoxLayout;
  * Binds the medal wall view. bind requires all four views, and the fields expose the empty hint
  * text and the flex box.
  */
-public final class ViewUserDorvoLiaBinding implements ViewBinding {
+public final class ViewUserMedalWallBinding implements ViewBinding {
     public final ConstraintLayout rootView;
 
     public final TextView medalNullHintTxt;
 
-    public final MaxLinesFlexBoxLayout dorvoLiaImgFbl;
+    public final MaxLinesFlexBoxLayout medalWallImgFbl;
 
-    public ViewUserDorvoLiaBinding(ConstraintLayout rootView, TextView medalNullHintTxt,
-            ImageView dorvoLiaArrowRightIv, MaxLinesFlexBoxLayout dorvoLiaImgFbl,
-            ImageView dorvoLiaIv) {
+    public ViewUserMedalWallBinding(ConstraintLayout rootView, TextView medalNullHintTxt,
+            ImageView medalWallArrowRightIv, MaxLinesFlexBoxLayout medalWallImgFbl,
+            ImageView medalWallIv) {
         this.rootView = rootView;
         this.medalNullHintTxt = medalNullHintTxt;
-        this.dorvoLiaImgFbl = dorvoLiaImgFbl;
+        this.medalWallImgFbl = medalWallImgFbl;
     }
 
-    public static ViewUserDorvoLiaBinding inflate(LayoutInflater inflater) {
+    public static ViewUserMedalWallBinding inflate(LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
-    public static ViewUserDorvoLiaBinding inflate(LayoutInflater inflater, ViewGroup parent,
+    public static ViewUserMedalWallBinding inflate(LayoutInflater inflater, ViewGroup parent,
             boolean attachToParent) {
         View root = inflater.inflate(R.layout.view_user_medal_wall, parent, false);
         if (attachToParent) {
@@ -49,38 +49,38 @@ public final class ViewUserDorvoLiaBinding implements ViewBinding {
         return rootView;
     }
 
-    public static ViewUserDorvoLiaBinding bind(View rootView) {
+    public static ViewUserMedalWallBinding bind(View rootView) {
         String missingId;
         // The failure message uses the id's name.
         TextView medalNullHintTxt = (TextView) rootView.findViewById(R.id.medalNullHintTxt);
 
         if (medalNullHintTxt != null) {
-            ImageView dorvoLiaArrowRightIv = (ImageView) rootView.findViewById(R.id.dorvoLiaArrowRightIv);
+            ImageView medalWallArrowRightIv = (ImageView) rootView.findViewById(R.id.medalWallArrowRightIv);
 
-            if (dorvoLiaArrowRightIv != null) {
+            if (medalWallArrowRightIv != null) {
                 // The view under this id must be a MaxLinesFlexBoxLayout or subclass, or the cast
                 // throws.
-                MaxLinesFlexBoxLayout dorvoLiaImgFbl = (MaxLinesFlexBoxLayout) rootView.findViewById(R.id.dorvoLiaImgFbl);
+                MaxLinesFlexBoxLayout medalWallImgFbl = (MaxLinesFlexBoxLayout) rootView.findViewById(R.id.medalWallImgFbl);
 
-                if (dorvoLiaImgFbl != null) {
-                    ImageView dorvoLiaIv = (ImageView) rootView.findViewById(R.id.dorvoLiaIv);
+                if (medalWallImgFbl != null) {
+                    ImageView medalWallIv = (ImageView) rootView.findViewById(R.id.medalWallIv);
 
-                    if (dorvoLiaIv != null) {
-                        return new ViewUserDorvoLiaBinding((ConstraintLayout) rootView, medalNullHintTxt, dorvoLiaArrowRightIv, dorvoLiaImgFbl, dorvoLiaIv);
+                    if (medalWallIv != null) {
+                        return new ViewUserMedalWallBinding((ConstraintLayout) rootView, medalNullHintTxt, medalWallArrowRightIv, medalWallImgFbl, medalWallIv);
                     }
 
-                    missingId = "dorvoLiaIv";
+                    missingId = "medalWallIv";
                 } else {
-                    missingId = "dorvoLiaImgFbl";
+                    missingId = "medalWallImgFbl";
                 }
             } else {
-                missingId = "dorvoLiaArrowRightIv";
+                missingId = "medalWallArrowRightIv";
             }
         } else {
             missingId = "medalNullHintTxt";
         }
 
-        // For example "Missing required view with ID: dorvoLiaIv".
+        // For example "Missing required view with ID: medalWallIv".
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }

@@ -5,29 +5,29 @@ import app.base.mvp.presenter.BasePresenter
 import app.common.ui.getAppString
 import app.common.ui.showToast as showMessageToast
 import cn.mgg.planet.R
-import cn.lannenia.peanut.bean.medal.DorvoLiaResponse
-import dorvolia.callback.DorvoLiaCallback
-import medal.wall.model.DorvoLiaModel
+import cn.lannenia.peanut.bean.medal.MedalWallResponse
+import medalwall.callback.MedalWallCallback
+import medal.wall.model.MedalWallModel
 
 /**
  * mView is nullable, so a result that arrives with no view is dropped.
  */
-class DorvoLiaPresenter(private val mView: DorvoLiaCallback?) : BasePresenter {
+class MedalWallPresenter(private val mView: MedalWallCallback?) : BasePresenter {
 
-    private val mModel = DorvoLiaModel()
+    private val mModel = MedalWallModel()
 
     override fun clear() {
         // Cancels any pending medal wall request.
         mModel.dispose()
     }
 
-    fun getDorvoLia(targetUid: Long) {
-        mModel.fetchDorvoLia(targetUid, object : ApiCallback<DorvoLiaResponse>() {
+    fun getMedalWall(targetUid: Long) {
+        mModel.fetchMedalWall(targetUid, object : ApiCallback<MedalWallResponse>() {
 
-            override fun onSuccess(response: DorvoLiaResponse?) {
+            override fun onSuccess(response: MedalWallResponse?) {
                 super.onSuccess(response)
                 // The response may be null and is passed to the view unchanged.
-                mView?.showDorvoLia(response)
+                mView?.showMedalWall(response)
             }
 
             override fun onNetError() {
