@@ -4,13 +4,13 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
 import app.prefs.UserManager
-import cn.lannenia.peanut.bean.GaldaZoInfoBean
-import cn.lannenia.peanut.bean.GaldaZoWholeInfoBean
+import cn.lannenia.peanut.bean.TurtleGameInfoBean
+import cn.lannenia.peanut.bean.TurtleGameWholeInfoBean
 import cn.lannenia.peanut.bean.VoiceRoomStaffInfo
-import cn.lannenia.peanut.module.voiceroom.mode.galdazo.dialog.GaldaZoScoreDialog
+import cn.lannenia.peanut.module.voiceroom.mode.turtlegame.dialog.TurtleGameScoreDialog
 import cn.mgg.planet.R
-import galdazo.dialog.GaldaZoSelectDialog
-import galdazo.dialog.StaffSelectListener
+import turtlegame.dialog.TurtleGameSelectDialog
+import turtlegame.dialog.StaffSelectListener
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
@@ -34,17 +34,17 @@ class TurtleScoreTest {
         val played = TestServer.data("POST", "api/auth/voice/rooms/games/turtle?acctk=" + UserManager.getToken(), """{"turtle_id":701,"live_record_id":8001}""")
             .asJsonObject["game_id"].asLong
         val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val game = GaldaZoWholeInfoBean().apply {
-            galdaZoInfoBean = GaldaZoInfoBean().apply { game_id = played; name = "The lighthouse" }
+        val game = TurtleGameWholeInfoBean().apply {
+            turtleGameInfoBean = TurtleGameInfoBean().apply { game_id = played; name = "The lighthouse" }
             list = listOf(VoiceRoomStaffInfo().apply { uid = 10002; nick_name = "Ben"; avatar = "" },
                 VoiceRoomStaffInfo().apply { uid = 10003; nick_name = "Cleo"; avatar = "" })
         }
         var result: Pair<String?, VoiceRoomStaffInfo?>? = null
-        GaldaZoScoreDialog.show(host, 1, game, host.supportFragmentManager, object : StaffSelectListener {
+        TurtleGameScoreDialog.show(host, 1, game, host.supportFragmentManager, object : StaffSelectListener {
             override fun onStaffSelected(itemId: String?, userInfo: VoiceRoomStaffInfo?) { result = itemId to userInfo }
         })
-        var dialog: GaldaZoScoreDialog? = null
-        waitFor { dialog = host.supportFragmentManager.findFragmentByTag(GaldaZoScoreDialog::class.java.name) as GaldaZoScoreDialog?; dialog?.view != null }
+        var dialog: TurtleGameScoreDialog? = null
+        waitFor { dialog = host.supportFragmentManager.findFragmentByTag(TurtleGameScoreDialog::class.java.name) as TurtleGameScoreDialog?; dialog?.view != null }
         val confirm = dialog!!.requireView().findViewById<View>(R.id.confirm_button_iv)
 
         confirm.performClick()
@@ -59,11 +59,11 @@ class TurtleScoreTest {
         assertEquals("turtle_mvp", result!!.first)
         assertEquals(10002L, result!!.second!!.uid)
 
-        GaldaZoSelectDialog.show(55L, host.supportFragmentManager, object : GaldaZoSelectDialog.Listener2 {
-            override fun onGameCreated(galdaZoBean: GaldaZoInfoBean?) {}
+        TurtleGameSelectDialog.show(55L, host.supportFragmentManager, object : TurtleGameSelectDialog.Listener2 {
+            override fun onGameCreated(turtleGameBean: TurtleGameInfoBean?) {}
         })
-        var list: GaldaZoSelectDialog? = null
-        waitFor { list = host.supportFragmentManager.findFragmentByTag(GaldaZoSelectDialog::class.java.name) as GaldaZoSelectDialog?; list?.adapter?.data?.size == 2 }
+        var list: TurtleGameSelectDialog? = null
+        waitFor { list = host.supportFragmentManager.findFragmentByTag(TurtleGameSelectDialog::class.java.name) as TurtleGameSelectDialog?; list?.adapter?.data?.size == 2 }
         assertEquals(2f, list!!.adapter.data.single { it.id == 701 }.score) // the soup's one rating
         list!!.dismiss()
     }

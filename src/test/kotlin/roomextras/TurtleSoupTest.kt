@@ -3,10 +3,10 @@ package roomextras
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
-import cn.lannenia.peanut.bean.GaldaZoInfoBean
+import cn.lannenia.peanut.bean.TurtleGameInfoBean
 import cn.mgg.planet.R
 import com.chad.library.adapter.base.BaseQuickAdapter
-import galdazo.dialog.GaldaZoSelectDialog
+import turtlegame.dialog.TurtleGameSelectDialog
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
@@ -23,18 +23,18 @@ import testutil.waitFor
 @RunWith(RobolectricTestRunner::class)
 class TurtleSoupTest {
     private lateinit var host: FragmentActivity
-    private lateinit var dialog: GaldaZoSelectDialog
-    private var created: GaldaZoInfoBean? = null
+    private lateinit var dialog: TurtleGameSelectDialog
+    private var created: TurtleGameInfoBean? = null
 
     /** Opens the soup list and picks the second soup, 702. */
     private fun pickTheSecondSoup() {
         TestServer.login()
         host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        GaldaZoSelectDialog.show(55L, host.supportFragmentManager, object : GaldaZoSelectDialog.Listener2 {
-            override fun onGameCreated(galdaZoBean: GaldaZoInfoBean?) { created = galdaZoBean }
+        TurtleGameSelectDialog.show(55L, host.supportFragmentManager, object : TurtleGameSelectDialog.Listener2 {
+            override fun onGameCreated(turtleGameBean: TurtleGameInfoBean?) { created = turtleGameBean }
         })
-        var shown: GaldaZoSelectDialog? = null
-        waitFor { shown = host.supportFragmentManager.findFragmentByTag(GaldaZoSelectDialog::class.java.name) as GaldaZoSelectDialog?; shown?.adapter?.data?.size == 2 }
+        var shown: TurtleGameSelectDialog? = null
+        waitFor { shown = host.supportFragmentManager.findFragmentByTag(TurtleGameSelectDialog::class.java.name) as TurtleGameSelectDialog?; shown?.adapter?.data?.size == 2 }
 
         dialog = shown!!
         dialog.onItemClick(dialog.adapter, null, 1)

@@ -297,7 +297,7 @@ class VoiceRoomManager : NERtcVoiceRoomDef.RoomCallback, ISeatOperation {
     val isFiveSeatMode: Boolean
         get() = roomBean?.voice_room?.seat_type == "FIVE_SEAT"
 
-    val isGaldaZo: Boolean
+    val isTurtleGame: Boolean
         get() = roomBean?.voice_room?.game_type == "TURTLE"
 
     val isGoldGuard: Boolean

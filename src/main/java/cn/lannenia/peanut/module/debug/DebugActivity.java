@@ -17,8 +17,8 @@ import butterknife.OnClick;
 import cn.mgg.planet.R;
 import cn.lannenia.base.activity.BaseActivity;
 import cn.lannenia.peanut.bean.ChatRedPackageBean;
-import cn.lannenia.peanut.bean.GaldaZoInfoBean;
-import cn.lannenia.peanut.bean.GaldaZoWholeInfoBean;
+import cn.lannenia.peanut.bean.TurtleGameInfoBean;
+import cn.lannenia.peanut.bean.TurtleGameWholeInfoBean;
 import cn.lannenia.peanut.bean.UpdateBean;
 import cn.lannenia.peanut.dialog.ChatRedPackageDescDialog;
 import cn.lannenia.peanut.dialog.ReportDialog;
@@ -26,14 +26,14 @@ import cn.lannenia.peanut.dialog.SendLuckyRedPackageDialog;
 import cn.lannenia.peanut.module.debug.local.KeyValueActivity;
 import cn.lannenia.peanut.module.update.UpdateDialog;
 import cn.lannenia.peanut.module.vip.VipActivity;
-import cn.lannenia.peanut.module.voiceroom.mode.galdazo.dialog.GaldaZoScoreDialog;
+import cn.lannenia.peanut.module.voiceroom.mode.turtlegame.dialog.TurtleGameScoreDialog;
 import cn.lannenia.peanut.module.voiceroom.module.gift.dialog.GiftSendDialog;
 
 import app.base.IndexedCallback;
 import app.ui.toast.ToastUtils;
 import app.core.main.module.login.BindPhoneDialog;
 import app.vip.VipContainerFragment;
-import galdazo.dialog.GaldaZoSelectDialog;
+import turtlegame.dialog.TurtleGameSelectDialog;
 import app.voiceroom.bgmusic.dialog.UploadMusicFragment;
 import app.deeplink.DeepLinkRouter;
 import app.deeplink.NavigationHelper;
@@ -274,18 +274,18 @@ public class DebugActivity extends BaseActivity {
                 break;
             case 33:
                 // The selected category is discarded; this entry only opens the dialog.
-                GaldaZoSelectDialog.Companion.show(0L, getSupportFragmentManager(), gameCategoryItem -> {
+                TurtleGameSelectDialog.Companion.show(0L, getSupportFragmentManager(), gameCategoryItem -> {
                 });
                 break;
             case 34:
                 // A game info bean with game id 0 is attached, so the dialog has non-empty info to
                 // work with.
-                GaldaZoWholeInfoBean info = new GaldaZoWholeInfoBean();
-                GaldaZoInfoBean gInfo = new GaldaZoInfoBean();
+                TurtleGameWholeInfoBean info = new TurtleGameWholeInfoBean();
+                TurtleGameInfoBean gInfo = new TurtleGameInfoBean();
                 gInfo.setGame_id(0);
-                info.setGaldaZoInfoBean(gInfo);
+                info.setTurtleGameInfoBean(gInfo);
                 // The score and advice result is discarded.
-                GaldaZoScoreDialog.Companion.show(this, 0, info, getSupportFragmentManager(), (aBoolean, advice) -> {
+                TurtleGameScoreDialog.Companion.show(this, 0, info, getSupportFragmentManager(), (aBoolean, advice) -> {
                 });
                 break;
             case 35:

@@ -1,4 +1,4 @@
-package galdazo.dialog
+package turtlegame.dialog
 
 import cn.lannenia.peanut.bean.VoiceRoomStaffInfo
 

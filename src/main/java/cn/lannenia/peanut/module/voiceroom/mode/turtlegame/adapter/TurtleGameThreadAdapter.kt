@@ -1,4 +1,4 @@
-package cn.lannenia.peanut.module.voiceroom.mode.galdazo.adapter
+package cn.lannenia.peanut.module.voiceroom.mode.turtlegame.adapter
 
 import cn.mgg.planet.R
 
@@ -8,7 +8,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 /**
  * 海龟汤游戏条目列表
  */
-class GaldaZoThreadAdapter(list: List<String>?) :
+class TurtleGameThreadAdapter(list: List<String>?) :
     BaseQuickAdapter<String, BaseViewHolder>(R.layout.layout_turtle_game_thread_item, list) {
     /**
      * Null entries are skipped, and each thread string is shown unchanged.

@@ -6,7 +6,7 @@ import java.util.List;
  * Details of one game. game_id and turtle_id are primitive longs, so an unset value reads as 0
  * rather than null.
  */
-public class GaldaZoInfoBean {
+public class TurtleGameInfoBean {
 
     public String answer;
     public String attribute;

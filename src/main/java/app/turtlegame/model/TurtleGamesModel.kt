@@ -1,17 +1,17 @@
-package app.galdazo.model
+package app.turtlegame.model
 
 import app.api.RequestParams
 import app.net.RetrofitManager
 import app.net.callback.ResponseCallback
 import app.net.rx.HttpResponseTransformer
 import app.net.rx.RxSchedulers
-import app.galdazo.api.GaldaZoApi
+import app.turtlegame.api.TurtleGameApi
 import app.core.common.json.JsonUtils
 import cn.lannenia.peanut.MainApplication
-import cn.lannenia.peanut.bean.CreateGaldaZoBody
-import cn.lannenia.peanut.bean.GaldaZoInfoBean
-import cn.lannenia.peanut.bean.GaldaZoScoreBean
-import cn.lannenia.peanut.bean.GaldaZoScoreBody
+import cn.lannenia.peanut.bean.CreateTurtleGameBody
+import cn.lannenia.peanut.bean.TurtleGameInfoBean
+import cn.lannenia.peanut.bean.TurtleGameScoreBean
+import cn.lannenia.peanut.bean.TurtleGameScoreBody
 import cn.lannenia.peanut.bean.TurtleGamesBean
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
@@ -23,9 +23,9 @@ import okhttp3.RequestBody
  */
 class TurtleGamesModel {
     private val disposables = CompositeDisposable()
-    private val api: GaldaZoApi =
+    private val api: TurtleGameApi =
         RetrofitManager.getInstance()
-                .retrofit.create(GaldaZoApi::class.java)
+                .retrofit.create(TurtleGameApi::class.java)
 
     /**
      * 获取海龟汤列表
@@ -54,14 +54,14 @@ class TurtleGamesModel {
     /**
      * 创建海龟汤游戏
      */
-    fun createGaldaZo(mCreateGaldaZoBody: CreateGaldaZoBody,
-                         subscriber: ResponseCallback<GaldaZoInfoBean>) {
+    fun createTurtleGame(mCreateTurtleGameBody: CreateTurtleGameBody,
+                         subscriber: ResponseCallback<TurtleGameInfoBean>) {
         val map = RequestParams.RequestParamsBuilder().create(MainApplication.getAppContext())
         // The game data travels as a JSON body, while the builder's map still goes as the query
         // map.
-        val json = JsonUtils.toJson(mCreateGaldaZoBody)
+        val json = JsonUtils.toJson(mCreateTurtleGameBody)
         val body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json)
-        api.createGaldaZo(map, body)
+        api.createTurtleGame(map, body)
                 .compose(HttpResponseTransformer())
                 .compose(RxSchedulers.schedulerTransformer())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -72,13 +72,13 @@ class TurtleGamesModel {
     /**
      * 标记得分（主持人或玩家）
      */
-    fun postScore(mGaldaZoScoreBody: GaldaZoScoreBody,
-                  subscriber: ResponseCallback<GaldaZoScoreBean>) {
+    fun postScore(mTurtleGameScoreBody: TurtleGameScoreBody,
+                  subscriber: ResponseCallback<TurtleGameScoreBean>) {
         val map = RequestParams.RequestParamsBuilder().create(MainApplication.getAppContext())
-        val json = JsonUtils.toJson(mGaldaZoScoreBody)
+        val json = JsonUtils.toJson(mTurtleGameScoreBody)
         val body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json)
         disposables.add(
-                if (mGaldaZoScoreBody.host_score == null && mGaldaZoScoreBody.mvp_uid != null) {
+                if (mTurtleGameScoreBody.host_score == null && mTurtleGameScoreBody.mvp_uid != null) {
                     api.markHostScore(map, body)
                             .compose(HttpResponseTransformer())
                             .compose(RxSchedulers.schedulerTransformer())

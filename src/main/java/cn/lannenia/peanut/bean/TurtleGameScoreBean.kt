@@ -3,4 +3,4 @@ package cn.lannenia.peanut.bean
 /**
  * The answer to a turtle-soup score mark: the reward item id handed to the host's listener.
  */
-class GaldaZoScoreBean(var reward: String? = null)
+class TurtleGameScoreBean(var reward: String? = null)

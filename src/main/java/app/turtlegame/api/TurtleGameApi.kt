@@ -1,8 +1,8 @@
-package app.galdazo.api
+package app.turtlegame.api
 
 import cn.etouch.retrofit.response.HttpResponse
-import cn.lannenia.peanut.bean.GaldaZoInfoBean
-import cn.lannenia.peanut.bean.GaldaZoScoreBean
+import cn.lannenia.peanut.bean.TurtleGameInfoBean
+import cn.lannenia.peanut.bean.TurtleGameScoreBean
 import cn.lannenia.peanut.bean.TurtleGamesBean
 import io.reactivex.Observable
 import okhttp3.RequestBody
@@ -12,7 +12,7 @@ import retrofit2.http.POST
 import retrofit2.http.QueryMap
 
 @JvmSuppressWildcards
-interface GaldaZoApi {
+interface TurtleGameApi {
     /**
      * Listing and creation share this path and differ only by HTTP method.
      */
@@ -27,18 +27,18 @@ interface GaldaZoApi {
     @POST("api/auth/voice/rooms/games/turtle/mark/player")
     fun markPlayerScore(@QueryMap params: Map<String, Any>,
                         @Body body: RequestBody):
-            Observable<HttpResponse<GaldaZoScoreBean>>
+            Observable<HttpResponse<TurtleGameScoreBean>>
 
     @POST("api/auth/voice/rooms/games/turtle/mark/host")
     fun markHostScore(@QueryMap params: Map<String, Any>,
                         @Body body: RequestBody):
-            Observable<HttpResponse<GaldaZoScoreBean>>
+            Observable<HttpResponse<TurtleGameScoreBean>>
 
     /**
      * The JSON body carries the game data, and the params map goes in the URL as query strings.
      */
     @POST("api/auth/voice/rooms/games/turtle")
-    fun createGaldaZo(@QueryMap params: Map<String, Any>,
+    fun createTurtleGame(@QueryMap params: Map<String, Any>,
                          @Body body: RequestBody):
-            Observable<HttpResponse<GaldaZoInfoBean>>
+            Observable<HttpResponse<TurtleGameInfoBean>>
 }

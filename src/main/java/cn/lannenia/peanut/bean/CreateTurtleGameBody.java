@@ -1,6 +1,6 @@
 package cn.lannenia.peanut.bean;
 
-public class CreateGaldaZoBody {
+public class CreateTurtleGameBody {
     /**
      * live_record_id is a boxed Long and may be null. turtle_id defaults to 0.
      */

@@ -1,4 +1,4 @@
-package cn.lannenia.peanut.module.voiceroom.mode.galdazo.dialog
+package cn.lannenia.peanut.module.voiceroom.mode.turtlegame.dialog
 
 import android.annotation.SuppressLint
 import android.content.Context
@@ -13,29 +13,29 @@ import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import cn.mgg.planet.R
-import cn.lannenia.peanut.bean.GaldaZoScoreBean
-import cn.lannenia.peanut.bean.GaldaZoScoreBody
-import cn.lannenia.peanut.bean.GaldaZoWholeInfoBean
+import cn.lannenia.peanut.bean.TurtleGameScoreBean
+import cn.lannenia.peanut.bean.TurtleGameScoreBody
+import cn.lannenia.peanut.bean.TurtleGameWholeInfoBean
 import cn.lannenia.peanut.bean.VoiceRoomStaffInfo
-import cn.lannenia.peanut.module.voiceroom.mode.galdazo.adapter.SelectGameMvpAdapter
-import cn.lannenia.peanut.module.voiceroom.mode.galdazo.adapter.GaldaZoThreadAdapter
+import cn.lannenia.peanut.module.voiceroom.mode.turtlegame.adapter.SelectGameMvpAdapter
+import cn.lannenia.peanut.module.voiceroom.mode.turtlegame.adapter.TurtleGameThreadAdapter
 import cn.lannenia.peanut.view.RatingBar
 import com.chad.library.adapter.base.BaseQuickAdapter
 import app.base.fragment.BaseMvpPageFragment
 import app.util.format.TimeUtils
 import app.common.ui.showFragmentMessage
-import app.galdazo.presenter.GaldaZoPresenter
-import app.galdazo.view.GaldaZoView
-import galdazo.dialog.StaffSelectListener
+import app.turtlegame.presenter.TurtleGamePresenter
+import app.turtlegame.view.TurtleGameView
+import turtlegame.dialog.StaffSelectListener
 
 /**
  * 海龟汤的评分弹窗
  */
-class GaldaZoScoreDialog(
+class TurtleGameScoreDialog(
     private val mContext: Context,
     private val mode: Int,
-    private val mGaldaZoWholeInfoBean: GaldaZoWholeInfoBean
-) : BaseMvpPageFragment<GaldaZoPresenter, GaldaZoView>(), GaldaZoView, View.OnClickListener,
+    private val mTurtleGameWholeInfoBean: TurtleGameWholeInfoBean
+) : BaseMvpPageFragment<TurtleGamePresenter, TurtleGameView>(), TurtleGameView, View.OnClickListener,
     BaseQuickAdapter.OnItemClickListener {
 
     //选中的成员
@@ -53,12 +53,12 @@ class GaldaZoScoreDialog(
     //监听结果
     private var gameScoreListener: StaffSelectListener? = null
 
-    override fun getPresenterClass(): Class<GaldaZoPresenter> {
-        return GaldaZoPresenter::class.java
+    override fun getPresenterClass(): Class<TurtleGamePresenter> {
+        return TurtleGamePresenter::class.java
     }
 
-    override fun getViewClass(): Class<GaldaZoView> {
-        return GaldaZoView::class.java
+    override fun getViewClass(): Class<TurtleGameView> {
+        return TurtleGameView::class.java
     }
 
     /**
@@ -67,14 +67,14 @@ class GaldaZoScoreDialog(
     private fun bindGameInfo() {
         // Returning here skips everything below, including the MVP list. In mode 1 that list then
         // stays unfilled.
-        if (mGaldaZoWholeInfoBean.galdaZoInfoBean == null) return
+        if (mTurtleGameWholeInfoBean.turtleGameInfoBean == null) return
         requireView().findViewById<TextView>(R.id.turtle_game_name_tv).text =
-            mGaldaZoWholeInfoBean.galdaZoInfoBean.name
+            mTurtleGameWholeInfoBean.turtleGameInfoBean.name
         requireView().findViewById<TextView>(R.id.soup_face_text_tv).text =
-            mGaldaZoWholeInfoBean.galdaZoInfoBean.conundrum
+            mTurtleGameWholeInfoBean.turtleGameInfoBean.conundrum
         requireView().findViewById<TextView>(R.id.soup_bottom_text_tv).text =
-            mGaldaZoWholeInfoBean.galdaZoInfoBean.answer
-        mGaldaZoWholeInfoBean.hgtGame?.let {
+            mTurtleGameWholeInfoBean.turtleGameInfoBean.answer
+        mTurtleGameWholeInfoBean.hgtGame?.let {
             val startTime = it.startTime
             val endTime = it.endTime
             // When either time is missing, the timer text is cleared instead of keeping whatever
@@ -87,7 +87,7 @@ class GaldaZoScoreDialog(
                 requireView().findViewById<TextView>(R.id.soup_face_time_tv).text = ""
             }
         }
-        if (mGaldaZoWholeInfoBean.galdaZoInfoBean.clues.isNullOrEmpty().not()) {
+        if (mTurtleGameWholeInfoBean.turtleGameInfoBean.clues.isNullOrEmpty().not()) {
             // Vertical scrolling is turned off for the clue list, so the list itself never scrolls
             // through its rows.
             requireView().findViewById<RecyclerView>(R.id.thread_list_rv).layoutManager =
@@ -96,18 +96,18 @@ class GaldaZoScoreDialog(
                         return false
                     }
                 }
-            val galdaZoThreadAdapter =
-                GaldaZoThreadAdapter(mGaldaZoWholeInfoBean.galdaZoInfoBean.clues)
+            val turtleGameThreadAdapter =
+                TurtleGameThreadAdapter(mTurtleGameWholeInfoBean.turtleGameInfoBean.clues)
             requireView().findViewById<RecyclerView>(R.id.thread_list_rv).adapter =
-                galdaZoThreadAdapter
+                turtleGameThreadAdapter
         }
         if (mode == 1) {
             //显示选择MVP部分
-            if (mGaldaZoWholeInfoBean.list.isNullOrEmpty().not()) {
+            if (mTurtleGameWholeInfoBean.list.isNullOrEmpty().not()) {
                 requireView().findViewById<RecyclerView>(R.id.select_mvp_list).layoutManager =
                     LinearLayoutManager(mContext, RecyclerView.HORIZONTAL, false)
                 val selectGameMvpAdapter =
-                    SelectGameMvpAdapter(mGaldaZoWholeInfoBean.list)
+                    SelectGameMvpAdapter(mTurtleGameWholeInfoBean.list)
                 requireView().findViewById<RecyclerView>(R.id.select_mvp_list).adapter =
                     selectGameMvpAdapter
                 selectGameMvpAdapter.onItemClickListener = this
@@ -232,8 +232,8 @@ class GaldaZoScoreDialog(
                     showFragmentMessage(this, getString(R.string.not_checked_mvp))
                     return
                 }
-                val scoreBody = GaldaZoScoreBody()
-                scoreBody.game_id = mGaldaZoWholeInfoBean.galdaZoInfoBean.game_id
+                val scoreBody = TurtleGameScoreBody()
+                scoreBody.game_id = mTurtleGameWholeInfoBean.turtleGameInfoBean.game_id
                 scoreBody.turtle_score = turtleScore
                 // The body carries exactly one of mvp_uid or host_score, chosen by mode. The other
                 // field is set to null rather than left at a default.
@@ -244,13 +244,13 @@ class GaldaZoScoreDialog(
                     scoreBody.host_score = hostScore
                     scoreBody.mvp_uid = null
                 }
-                presenter.postGaldaZoScore(scoreBody)
+                presenter.postTurtleGameScore(scoreBody)
             }
             R.id.score_close_iv -> dismiss()
         }
     }
 
-    override fun showGaldaZoScore(bean: GaldaZoScoreBean?) {
+    override fun showTurtleGameScore(bean: TurtleGameScoreBean?) {
         // Both arguments may be null: reward when no bean came back, and the staff when no MVP was
         // picked.
         gameScoreListener?.onStaffSelected(bean?.reward, selectedStaff)
@@ -291,20 +291,20 @@ class GaldaZoScoreDialog(
         fun show(
             mContext: Context,
             mode: Int,
-            mGaldaZoWholeInfoBean: GaldaZoWholeInfoBean,
+            mTurtleGameWholeInfoBean: TurtleGameWholeInfoBean,
             mFragmentManager: FragmentManager,
             iGameScore: StaffSelectListener
         ) {
             // The class name is the tag for both the lookup and the new instance. An earlier
             // instance with that tag is handled before the new one is created.
-            val fragment = mFragmentManager.findFragmentByTag(GaldaZoScoreDialog::class.java.name)
-            val prevFragment = fragment as? GaldaZoScoreDialog
+            val fragment = mFragmentManager.findFragmentByTag(TurtleGameScoreDialog::class.java.name)
+            val prevFragment = fragment as? TurtleGameScoreDialog
             if (null != prevFragment) {
                 prevFragment.dismissAllowingStateLoss()
             }
-            val turtleRuleDialog = GaldaZoScoreDialog(mContext, mode, mGaldaZoWholeInfoBean)
+            val turtleRuleDialog = TurtleGameScoreDialog(mContext, mode, mTurtleGameWholeInfoBean)
             try {
-                turtleRuleDialog.show(mFragmentManager, GaldaZoScoreDialog::class.java.name)
+                turtleRuleDialog.show(mFragmentManager, TurtleGameScoreDialog::class.java.name)
                 // The listener is attached only after the show call returns. If that call throws,
                 // the exception is printed and no listener is set.
                 turtleRuleDialog.setGameScoreListener(iGameScore)

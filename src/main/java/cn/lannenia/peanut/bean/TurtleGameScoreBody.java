@@ -4,7 +4,7 @@ package cn.lannenia.peanut.bean;
  * Request body for submitting game scores. Every field is boxed, so an unset field is null rather
  * than 0 and can be told apart from a real zero score.
  */
-public class GaldaZoScoreBody {
+public class TurtleGameScoreBody {
 
     public Long game_id;
     public Float host_score;

@@ -1,4 +1,4 @@
-package galdazo.dialog
+package turtlegame.dialog
 
 import app.common.ui.createSpaceDivider
 import android.os.Bundle
@@ -16,18 +16,18 @@ import app.common.ui.showFragmentMessage
 import app.core.common.ClickUtils
 import app.net.callback.ResponseCallback
 import app.net.ApiCallback
-import app.galdazo.model.TurtleGamesModel
+import app.turtlegame.model.TurtleGamesModel
 import cn.mgg.planet.R
-import cn.lannenia.peanut.bean.CreateGaldaZoBody
-import cn.lannenia.peanut.bean.GaldaZoInfoBean
+import cn.lannenia.peanut.bean.CreateTurtleGameBody
+import cn.lannenia.peanut.bean.TurtleGameInfoBean
 import cn.lannenia.peanut.bean.TurtleGamesBean
 import cn.lannenia.peanut.bean.TypeLabelBean
-import cn.lannenia.peanut.module.voiceroom.mode.galdazo.adapter.SelectTurtleFaceAdapter
-import cn.lannenia.peanut.module.voiceroom.mode.galdazo.adapter.SelectTurtleLabelAdapter
+import cn.lannenia.peanut.module.voiceroom.mode.turtlegame.adapter.SelectTurtleFaceAdapter
+import cn.lannenia.peanut.module.voiceroom.mode.turtlegame.adapter.SelectTurtleLabelAdapter
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 
-class GaldaZoSelectDialog(private val liveRecordId: Long, val listener: Listener2?) : BaseListFragment<TurtleGamesBean.ContentBean, BaseViewHolder>(),
+class TurtleGameSelectDialog(private val liveRecordId: Long, val listener: Listener2?) : BaseListFragment<TurtleGamesBean.ContentBean, BaseViewHolder>(),
 
     View.OnClickListener {
     /**
@@ -53,10 +53,10 @@ class GaldaZoSelectDialog(private val liveRecordId: Long, val listener: Listener
          * Exceptions thrown by show are caught and only printed.
          */
         fun show(liveRecordId: Long, mFragmentManager: FragmentManager, callback: Listener2?) {
-            (mFragmentManager.findFragmentByTag(GaldaZoSelectDialog::class.java.name) as? GaldaZoSelectDialog)?.dismissAllowingStateLoss()
-            val childDialogFragment = GaldaZoSelectDialog(liveRecordId, callback)
+            (mFragmentManager.findFragmentByTag(TurtleGameSelectDialog::class.java.name) as? TurtleGameSelectDialog)?.dismissAllowingStateLoss()
+            val childDialogFragment = TurtleGameSelectDialog(liveRecordId, callback)
             try {
-                childDialogFragment.show(mFragmentManager, GaldaZoSelectDialog::class.java.name)
+                childDialogFragment.show(mFragmentManager, TurtleGameSelectDialog::class.java.name)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -64,7 +64,7 @@ class GaldaZoSelectDialog(private val liveRecordId: Long, val listener: Listener
     }
 
     interface Listener2 {
-        fun onGameCreated(galdaZoBean: GaldaZoInfoBean?)
+        fun onGameCreated(turtleGameBean: TurtleGameInfoBean?)
     }
 
     override fun getLayoutResId(): Int {
@@ -112,13 +112,13 @@ class GaldaZoSelectDialog(private val liveRecordId: Long, val listener: Listener
             }
 
             override fun onFailure(message: String?, code: String?) {
-                showFragmentMessage(this@GaldaZoSelectDialog, message ?: getString(R.string.server_error))
+                showFragmentMessage(this@TurtleGameSelectDialog, message ?: getString(R.string.server_error))
                 onLoadFailed()
                 showEmptyIfNeeded()
             }
 
             override fun onError() {
-                showFragmentMessage(this@GaldaZoSelectDialog, getString(R.string.server_error))
+                showFragmentMessage(this@TurtleGameSelectDialog, getString(R.string.server_error))
                 onLoadFailed()
                 showEmptyIfNeeded()
             }
@@ -159,13 +159,13 @@ class GaldaZoSelectDialog(private val liveRecordId: Long, val listener: Listener
             showFragmentMessage(this, getString(R.string.select_soup_face_hint))
             return
         }
-        val turtleBody = CreateGaldaZoBody()
+        val turtleBody = CreateTurtleGameBody()
         turtleBody.turtle_id = selectedTurtleId
         turtleBody.live_record_id = liveRecordId
-        presenter.createGaldaZo(turtleBody, object : ApiCallback<GaldaZoInfoBean>() {
-            override fun onSuccess(data: GaldaZoInfoBean?) {
+        presenter.createTurtleGame(turtleBody, object : ApiCallback<TurtleGameInfoBean>() {
+            override fun onSuccess(data: TurtleGameInfoBean?) {
                 if (data == null) {
-                    showFragmentMessage(this@GaldaZoSelectDialog, getString(R.string.server_error))
+                    showFragmentMessage(this@TurtleGameSelectDialog, getString(R.string.server_error))
                     return
                 } else {
                     // Without a listener, the created game is dropped and the dialog stays open.
@@ -178,11 +178,11 @@ class GaldaZoSelectDialog(private val liveRecordId: Long, val listener: Listener
             }
 
             override fun onFailure(message: String?, code: String?) {
-                showFragmentMessage(this@GaldaZoSelectDialog, message ?: getString(R.string.server_error))
+                showFragmentMessage(this@TurtleGameSelectDialog, message ?: getString(R.string.server_error))
             }
 
             override fun onError() {
-                showFragmentMessage(this@GaldaZoSelectDialog, getString(R.string.server_error))
+                showFragmentMessage(this@TurtleGameSelectDialog, getString(R.string.server_error))
             }
         })
     }

@@ -1,4 +1,4 @@
-package galdazo.dialog
+package turtlegame.dialog
 
 import android.animation.AnimatorInflater
 import android.os.Bundle

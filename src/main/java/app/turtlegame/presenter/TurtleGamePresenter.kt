@@ -1,14 +1,14 @@
-package app.galdazo.presenter
+package app.turtlegame.presenter
 
 import app.net.ApiCallback
 import app.base.mvp.presenter.BasePresenter
-import app.galdazo.model.TurtleGamesModel
-import app.galdazo.view.GaldaZoView
+import app.turtlegame.model.TurtleGamesModel
+import app.turtlegame.view.TurtleGameView
 import app.ui.toast.ToastUtils
-import cn.lannenia.peanut.bean.GaldaZoScoreBean
-import cn.lannenia.peanut.bean.GaldaZoScoreBody
+import cn.lannenia.peanut.bean.TurtleGameScoreBean
+import cn.lannenia.peanut.bean.TurtleGameScoreBody
 
-class GaldaZoPresenter(val mView: GaldaZoView) : BasePresenter {
+class TurtleGamePresenter(val mView: TurtleGameView) : BasePresenter {
     private val mTurtleGamesModel: TurtleGamesModel = TurtleGamesModel()
 
     /**
@@ -18,11 +18,11 @@ class GaldaZoPresenter(val mView: GaldaZoView) : BasePresenter {
         mTurtleGamesModel.dispose()
     }
 
-    fun postGaldaZoScore(mGaldaZoScoreBody: GaldaZoScoreBody) {
-        mTurtleGamesModel.postScore(mGaldaZoScoreBody,
-                object : ApiCallback<GaldaZoScoreBean>() {
-                    override fun onSuccess(data: GaldaZoScoreBean?) {
-                        mView.showGaldaZoScore(data)
+    fun postTurtleGameScore(mTurtleGameScoreBody: TurtleGameScoreBody) {
+        mTurtleGamesModel.postScore(mTurtleGameScoreBody,
+                object : ApiCallback<TurtleGameScoreBean>() {
+                    override fun onSuccess(data: TurtleGameScoreBean?) {
+                        mView.showTurtleGameScore(data)
                     }
 
                     // Failures only show a toast. The view is never told, so it must not wait for

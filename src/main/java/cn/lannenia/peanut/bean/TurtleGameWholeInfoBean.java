@@ -5,10 +5,10 @@ import java.util.List;
 /**
  * Bundles a game, its staff list and its game info in one object. All three stay null until set.
  */
-public class GaldaZoWholeInfoBean {
+public class TurtleGameWholeInfoBean {
     public HGTGame hgtGame;
     public List<VoiceRoomStaffInfo> list;
-    public GaldaZoInfoBean galdaZoInfoBean;
+    public TurtleGameInfoBean turtleGameInfoBean;
 
     public HGTGame getHgtGame() {
         return hgtGame;
@@ -18,8 +18,8 @@ public class GaldaZoWholeInfoBean {
         return list;
     }
 
-    public GaldaZoInfoBean getGaldaZoInfoBean() {
-        return galdaZoInfoBean;
+    public TurtleGameInfoBean getTurtleGameInfoBean() {
+        return turtleGameInfoBean;
     }
 
     public void setHgtGame(HGTGame hgtGame) {
@@ -30,8 +30,8 @@ public class GaldaZoWholeInfoBean {
         this.list = list;
     }
 
-    public void setGaldaZoInfoBean(GaldaZoInfoBean galdaZoInfoBean) {
-        this.galdaZoInfoBean = galdaZoInfoBean;
+    public void setTurtleGameInfoBean(TurtleGameInfoBean turtleGameInfoBean) {
+        this.turtleGameInfoBean = turtleGameInfoBean;
     }
 
 }

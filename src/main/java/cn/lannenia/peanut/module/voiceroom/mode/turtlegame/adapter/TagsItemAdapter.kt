@@ -1,4 +1,4 @@
-package cn.lannenia.peanut.module.voiceroom.mode.galdazo.adapter
+package cn.lannenia.peanut.module.voiceroom.mode.turtlegame.adapter
 
 import cn.mgg.planet.R
 
