@@ -159,7 +159,7 @@ class VoiceRoomListFragment : BaseListFragment2<VoiceRoomListBean, DefaultViewHo
                 if (categoryId > 0L) {
                     bean.flow?.forEach { it.categoryId = categoryId }
                 }
-                onDataLoadedWithFlag(bean.flow, isRefresh, bean.has_next)
+                onDataLoadedWithFlag(bean.flow, loadMore, bean.has_next)
                 // Auto-join runs only on page 1 of the "ALL" tab, so loading more pages or other
                 // tabs never re-enters a room.
                 if (page == 1 && "ALL" == roomType) {

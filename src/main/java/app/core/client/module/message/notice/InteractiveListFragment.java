@@ -67,7 +67,7 @@ public class InteractiveListFragment extends BaseListFragment2<InteractiveBean, 
                         if (result == null) {
                             onLoadFailed();
                         } else {
-                            onDataLoadedWithFlag(result.content, refresh, result.has_next);
+                            onDataLoadedWithFlag(result.content, loadMore, result.has_next);
                         }
                     }
 

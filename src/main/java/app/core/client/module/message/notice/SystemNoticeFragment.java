@@ -134,7 +134,7 @@ public class SystemNoticeFragment extends BaseListFragment2<SystemMessage, BaseV
                         if (result == null) {
                             onLoadFailed();
                         } else {
-                            onDataLoadedWithFlag(result.content, refresh, result.has_next);
+                            onDataLoadedWithFlag(result.content, loadMore, result.has_next);
                         }
                     }
 

@@ -71,5 +71,24 @@ class NoticeListsTest {
         assertEquals(3001L, list.adapter.data.first { it.desc == "Nice" }.content.trend_id)
     }
 
+    /** A pull reloads the first page in place: the lists keep their rows, not doubled. */
+    @Test
+    fun aPullReloadsTheFirstPageInPlace() {
+        TestServer.login("13800000001")
+        val notices = open<SystemNoticeFragment>(SystemMessageActivity::class.java, Bundle().apply { putString("message_type", "SYSTEM_NOTICE") })
+        idleUntil { notices.adapter.data.size == 2 }
+        notices.onRefresh()
+        idleUntil { !notices.loading }
+        assertEquals(2, notices.adapter.data.size)
+
+        TestServer.login("13800000002")
+        val list = open<InteractiveListFragment>(InteractiveListActivity::class.java)
+        idleUntil { list.adapter.data.isNotEmpty() }
+        val rows = list.adapter.data.size
+        list.onRefresh()
+        idleUntil { !list.loading }
+        assertEquals(rows, list.adapter.data.size)
+    }
+
     private fun tokenOf(): String = app.prefs.UserManager.getToken()
 }
