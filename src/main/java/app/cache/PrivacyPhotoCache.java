@@ -9,16 +9,18 @@ import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 public class PrivacyPhotoCache {
 
     public static String CACHE_PREFIX = "Cache_Privacy_Photos_";
     public List<String> pendingIds;
     /**
-     * This list is static, so every key and every caller appends to the same list.
+     * The ids saved in this process, one list per key.
      */
-    public static List<String> cachedIds = new ArrayList<>();
+    public static Map<String, List<String>> cachedIds = new HashMap<>();
     public static final PrivacyPhotoCache instance = new PrivacyPhotoCache();
 
     public static PrivacyPhotoCache getInstance() {
@@ -61,16 +63,19 @@ public class PrivacyPhotoCache {
             cacheFile.delete();
         }
 
-        // A non-empty pending list replaces cachedIds by reference, so the new value is appended
-        // to pendingIds as well.
+        // A non-empty pending list replaces the key's list by reference, so the new value is
+        // appended to pendingIds as well.
         if (pendingIds != null && pendingIds.size() > 0) {
-            cachedIds = pendingIds;
+            cachedIds.put(key, pendingIds);
+        } else if (!cachedIds.containsKey(key)) {
+            cachedIds.put(key, new ArrayList<String>());
         }
-        cachedIds.add(value);
-        // The whole list is written each time, replacing the file deleted above.
+        List<String> ids = cachedIds.get(key);
+        ids.add(value);
+        // The key's whole list is written each time, replacing the file deleted above.
         try (FileOutputStream fileOutputStream = new FileOutputStream(cacheFile);
              ObjectOutputStream output = new ObjectOutputStream(fileOutputStream)) {
-            output.writeObject(cachedIds);
+            output.writeObject(ids);
         } catch (Exception e) {
             e.printStackTrace();
             throw e;
@@ -79,7 +84,7 @@ public class PrivacyPhotoCache {
 
     /** Forgets the ids saved under the key. */
     public void remove(Context context, String key) {
-        cachedIds.clear();
+        cachedIds.remove(key);
         //noinspection ResultOfMethodCallIgnored
         new File(context.getCacheDir(), CACHE_PREFIX + key).delete();
     }
@@ -95,7 +100,7 @@ public class PrivacyPhotoCache {
     }
 
     /**
-     * Deletes only this key's file, but empties the shared static list used by every key.
+     * Deletes this key's file and forgets its ids.
      */
     public void clearIds(Context context, String key) {
         File cacheFile = new File(context.getCacheDir(), CACHE_PREFIX + key);
@@ -104,7 +109,7 @@ public class PrivacyPhotoCache {
             cacheFile.delete();
         }
         if (cachedIds != null && cachedIds.size() > 0) {
-            cachedIds.clear();
+            cachedIds.remove(key);
         }
         if (pendingIds != null && pendingIds.size() > 0) {
             pendingIds.clear();

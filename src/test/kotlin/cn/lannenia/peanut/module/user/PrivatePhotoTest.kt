@@ -6,6 +6,7 @@ import android.graphics.Bitmap
 import android.net.Uri
 import android.view.View
 import androidx.test.core.app.ApplicationProvider
+import app.cache.PrivacyPhotoCache
 import app.chat.IMManager
 import app.chat.callback.InitCallback
 import app.chat.startChatService
@@ -131,5 +132,15 @@ class PrivatePhotoTest {
         waitFor { shadowOf(chat).peekNextStartedActivityForResult() != null }
         assertEquals(100, shadowOf(chat).nextStartedActivityForResult.requestCode)
         assertEquals(1, chat.lockPhoto)
+    }
+
+    /** Ids saved under one key stay out of the file of another key. */
+    @Test
+    fun savedIdsAreKeptApartByKey() {
+        val cache = PrivacyPhotoCache.getInstance()
+        cache.saveIds(app, "a", "first_key")
+        cache.saveIds(app, "b", "second_key")
+        assertEquals(listOf("b"), cache.loadIds(app, "second_key"))
+        assertEquals(listOf("a"), cache.loadIds(app, "first_key"))
     }
 }
