@@ -52,4 +52,23 @@ class PrivateRedPacketTest {
         assertEquals("RECEIVED", results[1].redPackageResult.status)
         assertEquals(before + 100, diamonds())
     }
+
+    /** A receive that the server refuses (the packet was taken meanwhile) leaves the open button usable again. */
+    @Test
+    fun aRefusedReceiveLeavesTheOpenButtonUsable() {
+        val target = TestServer.login("13800000002").uid
+        TestServer.login("13800000001")
+        val id = TestServer.data("POST", "api/auth/chat/red/packets?acctk=" + UserManager.getToken(), """{"diamonds":10,"target_uid":$target}""").asJsonObject["red_packet_id"].asLong
+        TestServer.login("13800000002")
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val results = mutableListOf<RedPackageItem>()
+        RedPacketFragment.show(host.supportFragmentManager, id) { results.add(it) }
+        waitFor { results.size == 1 }
+        TestServer.data("PUT", "api/auth/chat/red/packets/$id?acctk=" + UserManager.getToken())
+        val open = host.supportFragmentManager.findFragmentByTag(RedPacketSendFragment::class.java.name)!!
+            .requireView().findViewById<View>(R.id.red_open_iv)
+        open.performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        waitFor { open.isEnabled }
+    }
 }

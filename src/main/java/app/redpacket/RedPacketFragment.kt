@@ -14,6 +14,7 @@ import app.base.fragment.BaseMvpPageFragment
 import app.common.ui.EmptyOptions as createEmptyImageOptions
 import app.common.ui.getThumbnailUrl
 import app.common.ui.showFragmentToast
+import app.core.common.net.exception.ApiException
 import app.image.ImageLoaderHolder
 import app.prefs.UserManager
 import app.ui.binding.LayoutRedReceivedInfoBinding
@@ -171,6 +172,12 @@ class RedPacketFragment : BaseMvpPageFragment<RedPacketPresenter, RedPacketView>
         if (redPackage == null) return
         bindRedPacket(redPackage)
         callback?.accept(RedPackageItem(1, redPackage))
+    }
+
+    /** A refused or failed receive stops the spin and lets the user tap open again. */
+    override fun onError(e: ApiException?) {
+        rotationAnimator.cancel()
+        binding.redOpenIv.isEnabled = true
     }
 
     companion object {

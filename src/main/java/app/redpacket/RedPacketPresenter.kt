@@ -54,6 +54,7 @@ class RedPacketPresenter(val view: RedPacketView) : BasePresenter {
             override fun onFailure(apiException: ApiException?) {
                 super.onFailure(apiException)
                 apiException.showErrorToast()
+                view.onError(apiException)
             }
         })
 
