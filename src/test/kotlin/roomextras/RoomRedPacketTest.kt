@@ -2,6 +2,9 @@ package roomextras
 
 import app.net.ApiCallback
 import app.prefs.UserManager
+import app.redpacket.dialog.OpenRedPacketDialog
+import app.redpacket.dialog.RedPacketOpenDialog
+import app.redpacket.dialog.SendRedPacketDialog
 import app.redpacket.model.RedPacketModel
 import app.redpacket.presenter.OpenRedPacketPresenter
 import app.redpacket.ui.RedPacketDetailFragment
@@ -12,6 +15,9 @@ import cn.lannenia.peanut.bean.SendRedPacketBody
 import com.trello.rxlifecycle2.LifecycleProvider
 import com.trello.rxlifecycle2.android.FragmentEvent
 import android.content.Intent
+import android.os.Looper
+import androidx.fragment.app.FragmentActivity
+import org.robolectric.Shadows.shadowOf
 import androidx.test.core.app.ApplicationProvider
 import cn.lannenia.peanut.module.voiceroom.module.redpacket.ui.RedPacketDetailActivity
 import com.alibaba.android.arouter.core.LogisticsCenter
@@ -67,5 +73,25 @@ class RoomRedPacketTest {
         assertEquals(0, opened[1]!!.status)
         assertEquals(before + grabbed, diamonds())
         assertEquals(listOf(grabbed), list!!.adapter.data.map { it.amount })
+    }
+
+    /** The red packet dialogs, open while the screen is rebuilt (turned), close instead of crashing it. */
+    @Test
+    fun openDialogsCloseWhenTheScreenIsRebuilt() {
+        TestServer.login()
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        val manager = host.get().supportFragmentManager
+        OpenRedPacketDialog.show(RedPacketInfoBean(id = 1), manager, null)
+        RedPacketOpenDialog.show(RedPacketInfoBean(id = 1), manager, object : RedPacketOpenDialog.OpenListener {
+            override fun onRedPacketOpened(redPacketInfo: RedPacketInfoBean, amount: Int, status: Int) {}
+        })
+        SendRedPacketDialog.show(1, "room", manager, null)
+        shadowOf(Looper.getMainLooper()).idle()
+        val tags = listOf(OpenRedPacketDialog::class.java.name, RedPacketOpenDialog::class.java.name, SendRedPacketDialog::class.java.name)
+        assertEquals(3, tags.count { manager.findFragmentByTag(it) != null })
+
+        host.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(0, tags.count { host.get().supportFragmentManager.findFragmentByTag(it) != null })
     }
 }

@@ -25,8 +25,8 @@ import java.util.concurrent.ThreadLocalRandom
  * avatar instead of a title and background animation.
  */
 class OpenRedPacketDialog(
-    val mBean: RedPacketInfoBean,
-    private val openListener: OpenListener?
+    val mBean: RedPacketInfoBean = RedPacketInfoBean(),
+    private val openListener: OpenListener? = null
 ) : BaseMvpPageFragment<OpenRedPacketPresenter, OpenRedPacketView>(),
     OpenRedPacketView {
 
@@ -58,6 +58,12 @@ class OpenRedPacketDialog(
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?): View {
         return mOpenRedPacketBinding.root
+    }
+
+    /** Restored (after a rotation) without its packet and listener, which are not saved: it closes at once. */
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) dismissAllowingStateLoss()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

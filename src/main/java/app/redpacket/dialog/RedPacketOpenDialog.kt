@@ -29,8 +29,8 @@ import java.util.concurrent.ThreadLocalRandom
  * 红包领取弹窗（新样式）
  */
 class RedPacketOpenDialog(
-    val mBean: RedPacketInfoBean,
-    private val openListener: OpenListener?,
+    val mBean: RedPacketInfoBean = RedPacketInfoBean(),
+    private val openListener: OpenListener? = null,
 ) : BaseMvpPageFragment<OpenRedPacketPresenter, OpenRedPacketView>(), OpenRedPacketView {
 
     private val mNewOpenRedPacketBinding by lazy { NewOpenRedPacketBinding.inflate(layoutInflater) }
@@ -61,6 +61,12 @@ class RedPacketOpenDialog(
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?): View {
         return mNewOpenRedPacketBinding.root
+    }
+
+    /** Restored (after a rotation) without its packet and listener, which are not saved: it closes at once. */
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) dismissAllowingStateLoss()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -31,9 +31,9 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import java.util.Observer
 
 class SendRedPacketDialog(
-    private val roomId: Long,
-    private val roomName: String,
-    private val listener: SendSuccessListener?
+    private val roomId: Long = 0,
+    private val roomName: String = "",
+    private val listener: SendSuccessListener? = null
 ) :
     BaseMvpPageFragment<SendRedPacketPresenter, RedPacketInfoView>(), RedPacketInfoView,
     View.OnClickListener, BaseQuickAdapter.OnItemClickListener {
@@ -256,6 +256,12 @@ class SendRedPacketDialog(
     override fun configureWindow(attributes: WindowManager.LayoutParams) {
         super.configureWindow(attributes)
         attributes.windowAnimations = R.style.windowNoAnimationStyle
+    }
+
+    /** Restored (after a rotation) without its room and listener, which are not saved: it closes at once. */
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) dismissAllowingStateLoss()
     }
 
     override fun onViewCreated(view: View, bundle: Bundle?) {
