@@ -33,6 +33,7 @@ import cn.lannenia.peanut.module.trend.ui.TrendPostActivity
 import cn.lannenia.peanut.module.trend.ui.TrendPraiseActivity
 import cn.lannenia.peanut.view.EmptyView
 import cn.mgg.planet.R
+import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -106,6 +107,15 @@ class TrendTest {
      * A post tapped in the square opens its detail (/trend/trend_detail); a comment sent
      * there shows under the post, and the server keeps it.
      */
+    /** The square's feed, detached and attached again (as a pager does), rebuilds its view and still hears events. */
+    @Test
+    fun feedRebuiltAfterADetachStillListens() {
+        val feed = feed(square(), "ALL")
+        feed.parentFragmentManager.beginTransaction().detach(feed).commitNow()
+        feed.parentFragmentManager.beginTransaction().attach(feed).commitNow()
+        assertTrue(feed.view != null && EventBus.getDefault().isRegistered(feed))
+    }
+
     /** The trend tab's first page (FOLLOW) holds only the posts of those the user follows. */
     @Test
     fun followPageHoldsFollowedUsersPosts() {
