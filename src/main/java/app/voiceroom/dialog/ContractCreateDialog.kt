@@ -26,6 +26,9 @@ import cn.lannenia.im.custom.command.ContractCreateAttachment
  * stay disabled until the 3-second countdown ends.
  */
 class ContractCreateDialog(private val attachment: ContractCreateAttachment) : BaseDialogFragment() {
+    // The fragment manager rebuilds a restored dialog with this; its arguments are gone, so onCreate closes it.
+    constructor() : this(ContractCreateAttachment())
+
     private val binding: DialogContractCreateBinding
         get() {
             return viewBinding!!
@@ -40,6 +43,7 @@ class ContractCreateDialog(private val attachment: ContractCreateAttachment) : B
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) dismissAllowingStateLoss()
         isCancelable = false
     }
 

@@ -21,6 +21,9 @@ import app.base.dialog.BaseDialogFragment
  * 契约变更确认弹窗
  * */
 class ContractCreateDialog2(val attachment: ContractReceiverUpdateAttachment) : BaseDialogFragment() {
+    // The fragment manager rebuilds a restored dialog with this; its arguments are gone, so onCreate closes it.
+    constructor() : this(ContractReceiverUpdateAttachment())
+
     private lateinit var binding: DialogContractCreateBinding
     private val repository = ContractRepository()
 
@@ -29,6 +32,7 @@ class ContractCreateDialog2(val attachment: ContractReceiverUpdateAttachment) : 
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) dismissAllowingStateLoss()
         // The user must pick accept or decline; tapping outside does not close the dialog.
         cancelableOutside = false
     }

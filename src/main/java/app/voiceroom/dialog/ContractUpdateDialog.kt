@@ -21,10 +21,14 @@ import app.ui.toast.ToastUtils
 class ContractUpdateDialog(
     private val attachmentBean: ContractSenderUpdateAttachment
 ) : BaseDialogFragment() {
+    // The fragment manager rebuilds a restored dialog with this; its arguments are gone, so onCreate closes it.
+    constructor() : this(ContractSenderUpdateAttachment())
+
     private val presenter = ContractRepository()
 
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
+        if (bundle != null) dismissAllowingStateLoss()
         isCancelable = false
     }
 

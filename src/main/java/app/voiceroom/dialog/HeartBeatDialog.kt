@@ -27,8 +27,11 @@ import com.chad.library.adapter.base.BaseQuickAdapter
  */
 class HeartBeatDialog(
     private val combineInfo: VoiceRoomCombineInfo?,
-    private val fragmentManager: FragmentManager
+    private val fragmentManager: FragmentManager?
 ) : BaseListFragment<VoiceRoomSeat, DefaultViewHolder>() {
+    // The fragment manager rebuilds a restored dialog with this; its arguments are gone, so onCreate closes it.
+    constructor() : this(null, null)
+
     private var chatRoomId: Long = 0L
 
     companion object {
@@ -79,6 +82,7 @@ class HeartBeatDialog(
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) dismissAllowingStateLoss()
         setStyle(STYLE_NO_FRAME, R.style.dialog_bottom_anim)
         isCancelable = true
     }
@@ -235,6 +239,6 @@ class HeartBeatDialog(
     }
 
     public fun show() {
-        show(fragmentManager, HeartBeatDialog::class.java.name)
+        show(fragmentManager!!, HeartBeatDialog::class.java.name)
     }
 }

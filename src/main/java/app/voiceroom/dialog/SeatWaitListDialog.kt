@@ -39,6 +39,8 @@ class SeatWaitListDialog(
     private var mode: Int
 ) :
     BaseListFragment<VoiceSeatWaitUser, DefaultViewHolder>() {
+    // The fragment manager rebuilds a restored dialog with this; its arguments are gone, so onCreate closes it.
+    constructor() : this(0, 0, null, null, 0)
 
     private lateinit var mBinding: DialogWaitSeatListBinding
     val listAdapter by lazy { VoiceRoomUserListAdapter().apply { setListType("apply") } }
@@ -131,6 +133,7 @@ class SeatWaitListDialog(
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) dismissAllowingStateLoss()
         setStyle(DialogFragment.STYLE_NO_FRAME, R.style.dialog_bottom_anim)
         isCancelable = true
     }

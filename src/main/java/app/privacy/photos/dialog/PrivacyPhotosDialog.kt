@@ -27,11 +27,18 @@ class PrivacyPhotosDialog(private val commandId: Long,
                           private val photoId: Int,
                           private val unlockListener: UnlockListener)
     : BaseMvpPageFragment<PrivacyPhotosUnlockPresenter, PrivacyPhotosListener>(), PrivacyPhotosListener, View.OnClickListener {
+    // The fragment manager rebuilds a restored dialog with this; its arguments are gone, so onCreate closes it.
+    constructor() : this(0, false, 0, object : UnlockListener { override fun onUnlocked(diamond: Int) {} })
 
     private val binding by lazy { UnlockDialogBinding.inflate(layoutInflater) }
     private val tv_cancel by lazy { binding.bottomButton.findViewById<TextView>(cn.mgg.planet.R.id.tv_cancel) }
     private val tv_confirm by lazy { binding.bottomButton.findViewById<TextView>(cn.mgg.planet.R.id.tv_confirm) }
     private var noShowAgain: Boolean = false
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) dismissAllowingStateLoss()
+    }
 
     override fun getLayoutResId(): Int {
         return 0
