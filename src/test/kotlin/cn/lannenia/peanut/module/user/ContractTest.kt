@@ -5,6 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
@@ -14,7 +15,12 @@ import app.chat.IMManager
 import app.chat.callback.InitCallback
 import app.chat.startChatService
 import app.contract.wall.list.ContractListFragment
+import app.privacy.photos.dialog.PrivacyPhotosDialog
 import app.voiceroom.dialog.ContractCreateDialog
+import app.voiceroom.dialog.ContractCreateDialog2
+import app.voiceroom.dialog.ContractUpdateDialog
+import app.voiceroom.dialog.HeartBeatDialog
+import app.voiceroom.dialog.SeatWaitListDialog
 import app.voiceroom.dialog.ContractSelectDialog
 import app.voiceroom.dialog.RelieveContractDialog
 import app.voiceroom.ui.VoiceRoomManager
@@ -23,6 +29,9 @@ import app.prefs.UserManager
 import app.qchat.row
 import app.svga.args.RouteArgs
 import cn.lannenia.im.bean.keep.GiftBean
+import cn.lannenia.im.custom.command.ContractCreateAttachment
+import cn.lannenia.im.custom.command.ContractReceiverUpdateAttachment
+import cn.lannenia.im.custom.command.ContractSenderUpdateAttachment
 import cn.lannenia.im.voiceroom.model.VoiceRoomSeat
 import cn.lannenia.im.voiceroom.model.VoiceRoomUser
 import cn.lannenia.peanut.MainApplication
@@ -175,5 +184,24 @@ class ContractTest {
         val relieve = relieveFromWall(seated, "u13900000266").second
         assertEquals(screen.getString(R.string.contract_relieve_content, "u13900000266", "Best friend"),
             relieve.requireView().findViewById<TextView>(R.id.contract_content_txt).text.toString())
+    }
+
+    /** The contract prompts and the room's and chat's dialogs, open when the screen turns, close with no crash on the rebuilt screen. */
+    @Test
+    fun dialogsOpenWhenTheScreenTurnsClose() {
+        val screen = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
+        val manager = screen.get().supportFragmentManager
+        ContractCreateDialog.show(manager, ContractCreateAttachment().apply { m = "Deal?"; avatars = listOf() })
+        ContractCreateDialog2(ContractReceiverUpdateAttachment().apply { m = "Change?"; avatars = listOf() }).let { it.show(manager, it.dialogTag) }
+        ContractUpdateDialog(ContractSenderUpdateAttachment().apply { m = "Change?"; avatars = listOf() }).let { it.show(manager, it.dialogTag) }
+        HeartBeatDialog.show(null, manager)
+        SeatWaitListDialog.show(0, 0, null, null, 2, manager)
+        PrivacyPhotosDialog.show(0, true, 0, manager, object : PrivacyPhotosDialog.UnlockListener { override fun onUnlocked(diamond: Int) = Unit })
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(6, manager.fragments.filterIsInstance<DialogFragment>().size)
+
+        screen.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(emptyList<DialogFragment>(), screen.get().supportFragmentManager.fragments.filterIsInstance<DialogFragment>())
     }
 }
