@@ -202,6 +202,27 @@ class VoiceRoomHostTest {
         assertEquals(song.song_name, told.music_name)
     }
 
+    @Test
+    fun songDeletedFromThePlayListIsTakenFromItsListOnce() {
+        val room = hostRoom()
+        listOf(801, 802).forEach { // the library's two songs in the room's list
+            TestServer.data("POST", "api/auth/voice/rooms/music/stock?acctk=" + UserManager.getToken(), """{"id":$it,"room_id":7001}""")
+        }
+        menu(room, "music")
+        val music = room.supportFragmentManager.findFragmentByTag(BgMusicDialog::class.java.name) as BgMusicDialog
+        val playList = music.childFragmentManager.fragments.filterIsInstance<BgMusicPlayListFragment>().single()
+        waitFor { !playList.loading && (playList.adapterData?.size ?: 0) >= 2 }
+        val gone = playList.adapterData!![0].id
+        var removed = 0 // the rows the list is told went
+        playList.recyclerView.adapter!!.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+            override fun onItemRangeRemoved(positionStart: Int, itemCount: Int) { removed += itemCount }
+        })
+        tap(playList.recyclerView, 0, R.id.bgmusic_del_music)
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_confirm).performClick()
+        waitFor { playList.adapterData!!.none { it.id == gone } }
+        assertEquals(1, removed)
+    }
+
     /** The room tips that the chat list shows. */
     private fun tips(room: VoiceRoomActivity) =
         room.getChatAdapter().data.mapNotNull { (it.attachment as? CommandAttachment)?.data as? ChatRoomMultiTipAttachment }

@@ -363,7 +363,6 @@ class BgMusicPlayListFragment : BaseMvpListFragment<BgMusicPlayListPresenter, Me
             longitem = mAdapter.data[selectedPosition].id
 
             mAdapter.remove(selectedPosition)
-            mAdapter.notifyItemRemoved(selectedPosition)
         }
 
         if (MusicPlayer.playing) {
