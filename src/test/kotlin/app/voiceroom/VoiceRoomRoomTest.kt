@@ -344,6 +344,28 @@ class VoiceRoomRoomTest {
     }
 
     @Test
+    fun rechargePastThePlayTimeWarningGoesOnOnlyWhenContinued() {
+        val room = annaEntersRoom7001()
+        val recharge = DialogManager.show(room, RechargeDialog::class.java, null)!!
+        shadowOf(Looper.getMainLooper()).idle()
+        val goods = recharge.requireView().findViewById<RecyclerView>(R.id.rvShopList)
+        waitFor { (goods.adapter as BaseQuickAdapter<*, *>).data.isNotEmpty() }
+        RechargeDialog::class.java.getDeclaredField("fcmTips").apply { isAccessible = true }
+            .set(recharge, "3 hours played today") // as the goods' fcm_tips sets it
+        val pays = { ShadowLog.getLogsForTag("EventLogger").count { it.msg.contains("recharge/pay ") } }
+        val before = pays()
+        recharge.requireView().findViewById<View>(R.id.llAlipay).performClick()
+        recharge.requireView().findViewById<View>(R.id.tvRecharge).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_confirm).performClick() // give up
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(before, pays())
+        recharge.requireView().findViewById<View>(R.id.tvRecharge).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_cancel).performClick() // continue
+        assertEquals(before + 1, pays())
+        waitFor { shadowOf(room).nextStartedActivityForResult?.intent?.component?.className == PaymentActivity::class.java.name }
+    }
+
+    @Test
     fun audienceQueuesForASeatFromTheWaitList() {
         startChatService(app)
         imLogin("13800000001")

@@ -161,8 +161,8 @@ class RechargeDialog : BaseDialogFragment(), PayActionListener, CheckResultListe
                     setCancelText(getString(R.string.continue_recharge))
                     setConfirmText(getString(R.string.give_up_recharge))
                     setListener(object : EmptyCallback() {
-                        override fun onConfirmed() {
-                            super.onConfirmed()
+                        override fun onCancel() {
+                            super.onCancel()
                             runnable.run()
                         }
                     })
