@@ -63,7 +63,7 @@ class DiyGiftDialog : BaseMvpPageFragment<DiyGiftPresenter, DiyGiftView>(), DiyG
      * 初始化
      */
     private fun initViews() {
-        binding.includeValueTv.text = getString(R.string.text_diy_gift_total_value, *arrayOf<Any>())
+        binding.includeValueTv.text = getString(R.string.text_diy_gift_total_value, totalValue)
 
         binding.diyGiftSendIv.setOnClickListener(this)
         binding.rootCl.setOnClickListener(this)
@@ -171,9 +171,9 @@ class DiyGiftDialog : BaseMvpPageFragment<DiyGiftPresenter, DiyGiftView>(), DiyG
                     totalValue += item.price
                 }
             }
-            binding.includeValueTv.text = getString(R.string.text_diy_gift_total_value, *arrayOf<Any>())
+            binding.includeValueTv.text = getString(R.string.text_diy_gift_total_value, totalValue)
         } else {
-            binding.includeValueTv.text = getString(R.string.text_diy_gift_total_value, *arrayOf<Any>())
+            binding.includeValueTv.text = getString(R.string.text_diy_gift_total_value, totalValue)
         }
     }
 
