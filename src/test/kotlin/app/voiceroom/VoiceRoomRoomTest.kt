@@ -319,6 +319,7 @@ class VoiceRoomRoomTest {
         diy.requireView().findViewById<RecyclerView>(R.id.rv_seat_users).row(0).performClick()
         pack.row(0).performClick()
         assertEquals(1, rocket.giftNum) // one rocket went into the box
+        assertEquals("Total value ${rocket.price}", diy.requireView().findViewById<TextView>(R.id.include_value_tv).text.toString())
         diy.requireView().findViewById<View>(R.id.diy_gift_send_iv).performClick()
         // The box's contents and the targets travel under the same blanked key (""): the box wins.
         waitFor { ShadowToast.getTextOfLatestToast() == "请选择赠送对象" }
