@@ -26,12 +26,12 @@ import app.core.common.DataCallback;
 import lib.log.LogUtil;
 
 import java.io.File;
-import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * Static helpers around the QChat message service. Every send returns a wrapper around a locally
@@ -187,12 +187,12 @@ public class QChatMessageSender {
     }
 
     /**
-     * Times and limit are passed through unchanged. If the caller's callback has been collected,
-     * no result is delivered at all.
+     * Times and limit are passed through unchanged. The callback is held until the reply arrives,
+     * so a caller may pass an object that nothing else holds.
      */
     public static void getMessageHistory2(long serverId, long channelId, long fromTime, long toTime, int limit, DataCallback<List<QChatMessage>> callback){
-        // 弱引用持有回调，避免请求未返回时泄漏调用方
-        WeakReference callbackRef = new WeakReference<DataCallback<List<QChatMessage>>>(callback);
+        // 强引用持有回调直到请求返回，调用方内联传入的回调不会在返回前被回收
+        AtomicReference callbackRef = new AtomicReference<DataCallback<List<QChatMessage>>>(callback);
         QChatGetMessageHistoryParam builder=new QChatGetMessageHistoryParam(serverId,channelId);
         builder.setFromTime(fromTime);
         builder.setToTime(toTime);
@@ -202,7 +202,7 @@ public class QChatMessageSender {
             @Override
             public void onSuccess(QChatGetMessageHistoryResult params) {
                 future.setCallback(null);
-                // A caller that has gone away gets neither success nor failure.
+                // A null callback gets neither success nor failure.
                 if(callbackRef.get() == null) return;
                 // A null result is reported as a failure.
                 if(params == null){
