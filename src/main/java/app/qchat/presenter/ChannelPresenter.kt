@@ -14,7 +14,7 @@ class ChannelPresenter(val mView: ChannelInfoView) : BasePresenter {
      * Boolean still arrives as success.
      */
     fun deleteChannel(channelId: Long) {
-        mModel.checkStarMember(
+        mModel.deleteChannel(
             channelId,
             object : ApiCallback<Boolean>() {
                 override fun onSuccess(result: Boolean?) {

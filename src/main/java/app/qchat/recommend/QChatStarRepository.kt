@@ -132,12 +132,12 @@ class QChatStarRepository {
     }
 
     /**
-     * The map carries only the common parameters. The star is identified solely by the serverId
-     * argument.
+     * The map carries only the common parameters. The channel is identified solely by the
+     * channelId argument.
      */
-    fun checkStarMember(serverId: Long, subscriber: ResponseCallback<Boolean>) {
+    fun deleteChannel(channelId: Long, subscriber: ResponseCallback<Boolean>) {
         val map = RequestParams.RequestParamsBuilder().create(MainApplication.getAppContext())
-        disposables.add(api.deleteChannel(serverId, map)//校验圈组成员
+        disposables.add(api.deleteChannel(channelId, map)//删除频道
             .compose(HttpResponseTransformer())//数据转换
             .compose(RxSchedulers.ioToMain())//线程切换
             .subscribeWith(subscriber))
