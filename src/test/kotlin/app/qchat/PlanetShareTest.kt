@@ -76,4 +76,16 @@ class PlanetShareTest {
         val card = NIMClient.getService(MsgService::class.java).queryLastMessage("10001", SessionTypeEnum.P2P).attachment
         assertEquals(planet, ((card as CommandAttachment).data as QChatStarVoiceRoomAttachment).server_id)
     }
+
+    /** One with no friends who taps send is told so, and the spinner that the tap started stops. */
+    @Test
+    fun sendingWithNoFriendsStopsTheSpinner() {
+        newUser("13900000451")
+        val activity = openRoute<ShareFriendListActivity>("/main/SHARE_FRIEND_LIST", bundleOf("star_id" to 5001L))
+        val friends = activity.supportFragmentManager.fragments.filterIsInstance<ShareFriendsFragment>().single()
+        waitFor { !friends.loading }
+        activity.findViewById<View>(R.id.tv_right_title).performClick()
+        assertEquals(View.GONE, friends.loadingView.visibility)
+    }
+
 }

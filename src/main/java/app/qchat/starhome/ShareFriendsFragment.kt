@@ -97,6 +97,7 @@ class ShareFriendsFragment : BaseMvpListFragment<ShareFriendPresenter, StarFrien
             showFragmentMessage(this, "")
             activity?.finish()
         } else {
+            hideLoading()
             showFragmentMessage(this, "您暂时没有可发送的好友哦")
         }
     }
