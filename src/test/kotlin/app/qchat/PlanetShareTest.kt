@@ -3,6 +3,7 @@ package app.qchat
 import android.view.View
 import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.RecyclerView
+import app.chat.IMManager
 import app.chat.imLogin
 import app.chat.startChatService
 import app.prefs.QChatStarStore
@@ -15,6 +16,7 @@ import cn.lannenia.im.custom.command.QChatStarVoiceRoomAttachment
 import cn.lannenia.peanut.MainApplication
 import cn.lannenia.peanut.bean.qchat.QChatStarInfoBean
 import cn.lannenia.peanut.module.qchat.ui.ShareFriendListActivity
+import cn.lannenia.peanut.module.user.smsLogin
 import cn.mgg.planet.R
 import com.google.gson.Gson
 import com.netease.nimlib.sdk.NIMClient
@@ -88,4 +90,15 @@ class PlanetShareTest {
         assertEquals(View.GONE, friends.loadingView.visibility)
     }
 
+    /** The chats tab of one with no chats yet asks for no further page of them. */
+    @Test
+    fun theChatsTabWithNoChatsAsksForNoMore() {
+        startChatService(RuntimeEnvironment.getApplication() as MainApplication)
+        smsLogin("13900000452")
+        IMManager.loginIM(null)
+        val chats = openRoute<ShareUserListActivity>("/main/SHARE_USER_LIST").supportFragmentManager.fragments
+            .filterIsInstance<ShareListFragment>().single { it.requireArguments().getString("SHARE_LIST_TYPE") == "PRIVATE_CHAT" }
+        waitFor { !chats.loading }
+        assertEquals(false, chats.hasMore)
+    }
 }

@@ -305,7 +305,7 @@ class ShareListFragment :
     override fun requestPage(isRefresh: Boolean, page: Int, loadMore: Boolean) {
         if ("PRIVATE_CHAT" == shareListType) {
             val contact =
-                if (page == 1) null else getAdapterData()?.firstOrNull() as? ContactMessageWrapper
+                if (page == 1) null else getAdapterData()?.lastOrNull() as? ContactMessageWrapper
             presenter3.getRecentContactList(contact, isRefresh)
         } else if ("STAR_CHANNEL" == shareListType) {
             presenter3.getStarList(page, if (page == 1) 0L else timestamp, total, isRefresh)
@@ -363,7 +363,8 @@ class ShareListFragment :
     override fun showFriendResult(result: Result<List<Any>?>, isRefresh: Boolean) {
         if (result.isSuccess) {
             result.onSuccess { list ->
-                onDataLoadedWithFlag(list, isRefresh, list == null || list.isEmpty())
+                // Only a page as long as the query's limit (100) may have more behind it.
+                onDataLoadedWithFlag(list, isRefresh, list != null && list.size >= 100)
             }
         } else {
             onLoadFailed()
