@@ -32,13 +32,12 @@ class StarListPresenter2(private val mView: StarFriendPageView) : BasePresenter 
 
     /**
      * Pages backwards through recent contacts, at most 100 per call. The anchor is mWrapper's
-     * packageObj only when it is a RecentContact. A null wrapper or any other packageObj type
-     * gives a null anchor. isRefresh is only forwarded to the view.
+     * recent contact; a null wrapper gives a null anchor. isRefresh is only forwarded to the view.
      */
     fun getRecentContactList(mWrapper: ContactMessageWrapper?, isRefresh: Boolean) {
         val service = NIMClient.getService(MsgService::class.java)
         service.queryRecentContacts(
-            mWrapper?.packageObj as? RecentContact,
+            mWrapper?.recentContact,
             QueryDirectionEnum.QUERY_OLD,
             100
         ).setCallback(
