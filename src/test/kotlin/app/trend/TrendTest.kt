@@ -18,6 +18,7 @@ import app.voiceroom.dialog.CommentDialog
 import app.trend.feed.TrendDetailFragment
 import app.prefs.UserManager
 import app.trend.feed.TrendFeedFragment
+import app.trend.feed.TrendTabFragment
 import app.trend.feed.TrendPraiseFragment
 import cn.lannenia.peanut.bean.TrendDetailBean
 import cn.lannenia.peanut.dialog.CommonDialog
@@ -114,6 +115,15 @@ class TrendTest {
         feed.parentFragmentManager.beginTransaction().detach(feed).commitNow()
         feed.parentFragmentManager.beginTransaction().attach(feed).commitNow()
         assertTrue(feed.view != null && EventBus.getDefault().isRegistered(feed))
+    }
+
+    /** The trend tab, detached and attached again, rebuilds its view and still hears events. */
+    @Test
+    fun trendTabRebuiltAfterADetachStillListens() {
+        val tab = fragments(square()).filterIsInstance<TrendTabFragment>().single()
+        tab.parentFragmentManager.beginTransaction().detach(tab).commitNow()
+        tab.parentFragmentManager.beginTransaction().attach(tab).commitNow()
+        assertTrue(tab.view != null && EventBus.getDefault().isRegistered(tab))
     }
 
     /** The trend tab's first page (FOLLOW) holds only the posts of those the user follows. */
