@@ -118,10 +118,10 @@ class UserProfileFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // Subscribing and loading happen only while no profile is held; once one is held, the
-        // reused binding already shows it.
+        // Subscribes with each view (onDestroyView unregisters); loading happens only while no
+        // profile is held, since once one is held the reused binding already shows it.
+        EventBus.getDefault().register(this)
         if (userProfile == null) {
-            EventBus.getDefault().register(this)
             loadUserProfile()
         }
     }
@@ -172,7 +172,7 @@ class UserProfileFragment : BaseFragment() {
     }
 
     override fun onDestroyView() {
-        // Every view teardown unregisters, whether or not this view instance registered.
+        // Every view teardown unregisters what onViewCreated registered.
         EventBus.getDefault().unregister(this)
         // Stopping here keeps audioListener callbacks from updating a card that is no longer
         // shown.
