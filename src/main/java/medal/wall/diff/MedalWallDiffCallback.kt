@@ -20,8 +20,7 @@ class MedalWallDiffCallback(newList: MutableList<MedalWallBean>?)
 
     /** 同一个item的内容是否相同 */
     override fun areContentsTheSame(oldItem: MedalWallBean, newItem: MedalWallBean): Boolean {
-        // Only backpack_id is compared, so changes to other fields of a matched item do not rebind
-        // its row.
-        return oldItem.backpack_id == newItem.backpack_id
+        // All fields are compared, so a changed status or tip of a matched item rebinds its row.
+        return oldItem == newItem
     }
 }
