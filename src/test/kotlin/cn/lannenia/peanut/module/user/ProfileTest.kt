@@ -1,6 +1,13 @@
 package cn.lannenia.peanut.module.user
 
 import android.os.Bundle
+import android.content.Intent
+import androidx.test.core.app.ApplicationProvider
+import app.qchat.row
+import cn.lannenia.peanut.bean.medal.MedalWallBean
+import cn.lannenia.peanut.bean.medal.MedalWallResponse
+import medal.wall.ui.MedalWallFragment
+import org.robolectric.Robolectric
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -24,6 +31,7 @@ import cn.lannenia.peanut.module.home.makefriends.ui.EditMakeFriendsInfoActivity
 import cn.lannenia.peanut.module.message.singlechat.SingleChatExActivity
 import cn.mgg.planet.R
 import com.chad.library.adapter.base.BaseQuickAdapter
+import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -96,6 +104,36 @@ class ProfileTest {
         tab.findViewById<View>(R.id.medalWallFl).performClick()
         val medals = next()
         assertEquals(MedalWallActivity::class.java.name to other.uid, medals.component!!.className to medals.getLongExtra("targetUid", 0))
+    }
+
+    /** The About tab, once its profile is shown, detached and attached again (as the back stack does), still hears events. */
+    @Test
+    fun aboutTabRebuiltAfterADetachStillListens() {
+        val other = smsLogin("13900000225")
+        smsLogin("13900000226")
+        val screen = openProfile(other.uid)
+        var about: Fragment? = null
+        waitFor { screen.supportFragmentManager.fragments.flatMap { fragments(it) }.firstOrNull { it is UserProfileFragment && it.view != null }?.also { about = it } != null }
+        waitFor { about!!.requireView().findViewById<TextView>(R.id.giftWallCountTxt).text.contains("0/") }
+        about!!.parentFragmentManager.beginTransaction().detach(about!!).commitNow()
+        about!!.parentFragmentManager.beginTransaction().attach(about!!).commitNow()
+        assertTrue(about!!.view != null && EventBus.getDefault().isRegistered(about!!))
+    }
+
+    /** The medal wall, shown again with a medal now expired (its backpack id unchanged), redraws that medal's row. */
+    @Test
+    fun medalWallRowRedrawnWhenItsMedalChanges() {
+        val me = smsLogin("13900000227")
+        val screen = Robolectric.buildActivity(MedalWallActivity::class.java,
+            Intent(ApplicationProvider.getApplicationContext(), MedalWallActivity::class.java).putExtra("targetUid", me.uid)).setup()
+        val wall = screen.get().supportFragmentManager.fragments.filterIsInstance<MedalWallFragment>().single()
+        val list = wall.requireView().findViewById<RecyclerView>(R.id.medalInfoRv)
+        waitFor { (list.adapter as BaseQuickAdapter<*, *>).data.isNotEmpty() }
+        list.row(0)
+        val medals = (list.adapter as BaseQuickAdapter<*, *>).data.map { it as MedalWallBean }
+        wall.showMedalWall(MedalWallResponse(ArrayList(listOf(medals[0].copy(data_status = "EXPIRE")) + medals.drop(1)), null, null, medals.size, 1))
+        assertEquals(screen.get().getString(R.string.txt_already_expire), list.row(0).findViewById<TextView>(R.id.medalExpireStatusTxt).text.toString())
+        screen.destroy()
     }
 
     /** Whether the logged-in user follows the user, as the server's profile tells. */
