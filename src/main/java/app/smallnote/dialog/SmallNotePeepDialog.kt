@@ -60,8 +60,10 @@ class SmallNotePeepDialog : BaseMvpPageFragment<PeepReportPresenter, NoteRefresh
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        initViews()
+        // Listeners first: setting a click listener makes the view clickable again, and initViews
+        // must have the last word on whether the count can be tapped.
         bindListeners()
+        initViews()
     }
 
     override fun configureWindow(lp: WindowManager.LayoutParams) {

@@ -1,19 +1,25 @@
 package cn.lannenia.peanut.module.message
 
+import android.os.Bundle
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import app.deeplink.DeepLinkRouter
 import app.message.smallnote.SmallNoteFragment
+import app.smallnote.dialog.SmallNotePeepDialog
 import app.qchat.routeThroughThisApp
 import app.qchat.serverData
 import cn.lannenia.peanut.MainApplication
 import cn.lannenia.peanut.module.message.smallnote.ui.SmallNoteActivity
 import cn.mgg.planet.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -170,6 +176,24 @@ class SmallNotesTest {
         val opened = shadowOf(app).nextStartedActivity
         assertEquals(10002L, opened.getLongExtra("uid", 0))
         screen.finish()
+    }
+
+    /** With no peek left, the peek's count tapped spends none and opens no page. */
+    @Test
+    fun aPeekWithNoneLeftSpendsNothing() {
+        routeThroughThisApp()
+        TestServer.login("13800000001")
+        SpUtils.putInt("peek_day_count", 0)
+        val screen = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        SmallNotePeepDialog().apply { arguments = Bundle().apply { putLong("small_note_peek_uid", 1); putLong("small_note_peep_target_uid", 10002) } }
+            .show(screen.supportFragmentManager, "SmallNotePeepDialog")
+        shadowOf(Looper.getMainLooper()).idle()
+        val count = screen.supportFragmentManager.findFragmentByTag("SmallNotePeepDialog")!!.requireView().findViewById<View>(R.id.peep_ta_greet_count_txt)
+        // the finger goes on the count and off it, as a user taps it
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { count.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), it, 1f, 1f, 0)) }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(0, SpUtils.getInt("peek_day_count"))
+        assertNull(shadowOf(app).nextStartedActivity)
     }
 
     /** The stack's title opens the help; the first back tap recommends publishing, which opens the publishing screen. */
