@@ -463,9 +463,9 @@ public abstract class BaseListFragment2<T, K extends BaseViewHolder> extends Bas
     public T getItemAt(int position) {
         T itemRaw = null;
         if (adapter != null) {
-            // Shifts position by the header count before the lookup. getItemRaw passes it
-            // unchanged.
-            itemRaw = adapter.getItem(position + adapter.getHeaderLayoutCount());
+            // position is a data index, as the adapter's click listeners pass it; getItem takes
+            // one, so no header count is added.
+            itemRaw = adapter.getItem(position);
         }
         return itemRaw;
     }

@@ -1,7 +1,10 @@
 package app.base.fragment
 
 import android.os.Looper
+import android.view.View
+import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import app.qchat.row
 import cn.lannenia.base.adapter.DefaultViewHolder
 import com.chad.library.adapter.base.BaseQuickAdapter
 import org.junit.Assert.assertEquals
@@ -17,6 +20,11 @@ class BaseListFragment2Test {
 
     class Pages : BaseListFragment2<String, DefaultViewHolder>() {
         val requests = mutableListOf<Triple<Boolean, Int, Boolean>>()
+        var clicked: String? = null
+
+        override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+            clicked = getItemAt(position)
+        }
 
         override fun requestPage(loadMore: Boolean, page: Int, refresh: Boolean) {
             requests += Triple(loadMore, page, refresh)
@@ -57,5 +65,17 @@ class BaseListFragment2Test {
         assertFalse(fragment.hasMore)
         fragment.onLoadMore()
         assertEquals(3, fragment.requests.size)
+    }
+
+    /** A row tapped under a header gives its own item. */
+    @Test
+    fun tappedRowUnderAHeaderGivesItsItem() {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val fragment = Pages()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        fragment.adapter.addHeaderView(TextView(activity))
+        fragment.onDataLoaded(page(0, 3), false)
+        fragment.recyclerView.row(2).performClick()
+        assertEquals("item 1", fragment.clicked)
     }
 }
