@@ -304,6 +304,19 @@ class TrendTest {
         assertTrue("Gone soon" !in feedTexts(square(), "ALL"))
     }
 
+    /** The more menu, open while the screen is rebuilt (turned), closes instead of crashing it. */
+    @Test
+    fun moreMenuClosesWhenTheScreenIsRebuilt() {
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        TrendMoreOptionDialog.show(1, 0, host.get().supportFragmentManager, null)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(host.get().supportFragmentManager.findFragmentByTag(TrendMoreOptionDialog::class.java.name) != null)
+
+        host.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(host.get().supportFragmentManager.findFragmentByTag(TrendMoreOptionDialog::class.java.name) == null)
+    }
+
     /** The row of the square's post with the given text, laid out as on the screen. */
     private fun row(feed: TrendFeedFragment, text: String): View {
         val list = feed.requireView().findViewById<RecyclerView>(R.id.rv_list)

@@ -31,6 +31,9 @@ class TrendMoreOptionDialog : BaseDialogFragment, View.OnClickListener {
         this.listener = listener
     }
 
+    // The fragment manager rebuilds a restored dialog with this; its arguments are gone, so onCreate closes it.
+    constructor() : this(0, 0, null)
+
     override fun getLayoutResId(): Int {
         return R.layout.dialog_trend_more_option
     }
@@ -45,6 +48,7 @@ class TrendMoreOptionDialog : BaseDialogFragment, View.OnClickListener {
         // setStyle must run before the dialog is created, so it is set in onCreate.
         setStyle(STYLE_NO_FRAME, R.style.dialog_bottom_anim)
         cancelableOutside = true
+        if (savedInstanceState != null) dismissAllowingStateLoss()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
