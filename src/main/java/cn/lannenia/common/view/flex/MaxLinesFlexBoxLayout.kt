@@ -16,6 +16,7 @@ class MaxLinesFlexBoxLayout @JvmOverloads constructor(context: Context, attrs: A
      */
     override fun setMaxLine(maxLine: Int) {
         maxLines = maxLine
+        requestLayout()
     }
 
     override fun getMaxLine(): Int {
