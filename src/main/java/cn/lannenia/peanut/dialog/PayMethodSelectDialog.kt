@@ -1,5 +1,6 @@
 package cn.lannenia.peanut.dialog
 
+import android.content.Context
 import android.os.Bundle
 import android.view.View
 import android.widget.CheckBox
@@ -15,9 +16,9 @@ import app.common.ui.InitInfoManager.isWxPayEnabled
  * Lets the user pick Alipay or WeChat. The choice is reported only when tvRecharge is tapped;
  * ivClose dismisses without notifying.
  */
-class PayMethodSelectDialog protected constructor() : AbsBaseDialog(null) {
-    private var alipayPayMethod: String? = null
-    private var wechatPayMethod: String? = null
+class PayMethodSelectDialog(context: Context) : AbsBaseDialog(context) {
+    private var alipayPayMethod: String? = "alipay"
+    private var wechatPayMethod: String? = "wx"
     private var selectedPayMethod: String? = null
 
     interface PayMethodListener {

@@ -7,8 +7,10 @@ import android.view.View
 import android.widget.TextView
 import com.google.gson.JsonParser
 import java.time.Duration
+import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.prefs.UserManager
+import cn.lannenia.peanut.dialog.PayMethodSelectDialog
 import cn.lannenia.peanut.module.user.recharge.RechargeActivity
 import cn.mgg.planet.R
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -74,5 +76,22 @@ class RechargeTest {
             screen.findViewById<TextView>(R.id.tvDiamondCount).text.toString() == "60"
         }
         assertEquals(60, wallet()["diamond"].asInt)
+    }
+
+    /** The pay method dialog reports the method picked before recharge: Alipay's or WeChat's channel. */
+    @Test
+    fun payMethodDialogReportsThePickedMethod() {
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val picked = mutableListOf<String?>()
+        for (row in listOf(R.id.llAlipay, R.id.llWechat)) {
+            val dialog = PayMethodSelectDialog(host)
+            dialog.setPayMethodListener(object : PayMethodSelectDialog.PayMethodListener {
+                override fun onPayMethodSelected(method: String?) { picked += method }
+            })
+            dialog.show()
+            dialog.findViewById<View>(row).performClick()
+            dialog.findViewById<View>(R.id.tvRecharge).performClick()
+        }
+        assertEquals(listOf("alipay", "wx"), picked)
     }
 }
