@@ -8,7 +8,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.opensource.svgaplayer.SVGAImageView
 
 class RecommendBannerAdapter : BaseQuickAdapter<BannersBean, BaseViewHolder> {
-    protected constructor() : super(0)
+    protected constructor() : super(R.layout.item_recommend_banner)
 
     public override fun convert(helper: BaseViewHolder, item: BannersBean?) {
         if (item == null) return
