@@ -2,11 +2,15 @@ package roomextras
 
 import android.view.View
 import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import app.prefs.UserManager
 import cn.lannenia.peanut.bean.TurtleGameInfoBean
 import cn.lannenia.peanut.bean.TurtleGameWholeInfoBean
 import cn.lannenia.peanut.bean.VoiceRoomStaffInfo
+import cn.lannenia.peanut.bean.home.playground.TurtleBean
+import cn.lannenia.peanut.module.home.playground.adapter.SeaTurtleListAdapter
 import cn.lannenia.peanut.module.voiceroom.mode.turtlegame.dialog.TurtleGameScoreDialog
 import cn.mgg.planet.R
 import turtlegame.dialog.TurtleGameSelectDialog
@@ -66,5 +70,17 @@ class TurtleScoreTest {
         waitFor { list = host.supportFragmentManager.findFragmentByTag(TurtleGameSelectDialog::class.java.name) as TurtleGameSelectDialog?; list?.adapter?.data?.size == 2 }
         assertEquals(2f, list!!.adapter.data.single { it.id == 701 }.score) // the soup's one rating
         list!!.dismiss()
+    }
+
+    /** A soup game that nobody has joined yet (an empty player list) shows in the games list without a player. */
+    @Test
+    fun aGameWithNoPlayersShowsNoPlayer() {
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val adapter = SeaTurtleListAdapter::class.java.getDeclaredConstructor().apply { isAccessible = true }.newInstance()
+        adapter.setNewData(listOf(TurtleBean(name = "The lighthouse", players = emptyList())))
+        val row = adapter.createViewHolder(FrameLayout(host), 0)
+        adapter.bindViewHolder(row, 0)
+        assertEquals(View.INVISIBLE, row.getView<View>(R.id.item_sea_turtle_avatar_image).visibility)
+        assertEquals("", row.getView<TextView>(R.id.item_sea_turtle_nike_name_txt).text.toString())
     }
 }

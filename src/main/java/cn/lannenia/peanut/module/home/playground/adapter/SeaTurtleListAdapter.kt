@@ -22,7 +22,7 @@ import android.widget.TextView
  * 海龟汤游戏列表适配器
  */
 class SeaTurtleListAdapter protected constructor() :
-    BaseQuickAdapter<TurtleBean, DefaultViewHolder>(0) {
+    BaseQuickAdapter<TurtleBean, DefaultViewHolder>(R.layout.item_sea_turtle_list) {
 
     /**
      * Set by convert to the row being bound. Every bind helper below writes through it, so they
@@ -87,7 +87,7 @@ class SeaTurtleListAdapter protected constructor() :
             }
             bindQuestion(bean)
             // Only the first player is shown, as the avatar and nickname on the card.
-            val player: PlayersBean? = bean.players?.get(0)
+            val player: PlayersBean? = bean.players?.firstOrNull()
             val imgView = getView<RoundedImageView>(R.id.item_sea_turtle_avatar_image)
             if (player != null) {
                 // Without an avatar the nickname is blanked too. INVISIBLE keeps the avatar's
