@@ -4,6 +4,7 @@ import android.Manifest
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.FrameLayout
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -11,9 +12,12 @@ import androidx.test.core.app.ApplicationProvider
 import androidx.viewpager.widget.ViewPager
 import app.core.common.DataCallback
 import app.ui.tagpicker.TagPagerAdapter
+import cn.lannenia.common.view.flex.MaxLinesFlexBoxLayout
 import cn.lannenia.peanut.MainApplication
 import cn.lannenia.peanut.bean.AccompanyTagVoListBean
 import cn.lannenia.peanut.bean.InitInfoBean
+import cn.lannenia.peanut.bean.home.makefriend.BannersBean
+import cn.lannenia.peanut.module.home.makefriends.adapter.RecommendBannerAdapter
 import cn.lannenia.peanut.module.home.makefriends.adapter.item.MakeFriendCardAdapter
 import cn.lannenia.peanut.module.home.makefriends.ui.EditMakeFriendsInfoActivity
 import cn.lannenia.peanut.module.home.makefriends.ui.MakeFriendsAppealActivity
@@ -24,6 +28,9 @@ import cn.lannenia.peanut.module.user.routeThroughThisApp
 import cn.lannenia.peanut.module.user.smsLogin
 import cn.mgg.planet.R
 import com.chad.library.adapter.base.BaseQuickAdapter
+import com.google.android.flexbox.FlexWrap
+import com.google.android.flexbox.FlexboxLayout
+import com.opensource.svgaplayer.SVGAImageView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -177,5 +184,27 @@ class MakeFriendCardTest {
         assertEquals(SingleChatExActivity::class.java.name, chat.component!!.className)
         assertEquals(10003L, chat.getLongExtra("PARAMS_UID", 0))
         assertTrue(chat.getBooleanExtra("poke_tip", false))
+    }
+
+    /** The make-friend banner list makes its rows, each showing its banner's image view. */
+    @Test
+    fun bannerRowsAreMade() {
+        val adapter = RecommendBannerAdapter::class.java.getDeclaredConstructor().apply { isAccessible = true }.newInstance()
+        adapter.setNewData(listOf(BannersBean("", "", "", null)))
+        val row = adapter.createViewHolder(FrameLayout(app), 0)
+        adapter.bindViewHolder(row, 0)
+        assertTrue(row.getView<View>(R.id.home_banner_image) is SVGAImageView)
+    }
+
+    /** The card tags' row (two lines of tags) lays out again when its line limit is changed once it is shown. */
+    @Test
+    fun tagRowLaysOutAgainAtANewLineLimit() {
+        val tags = MaxLinesFlexBoxLayout(app).apply { flexWrap = FlexWrap.WRAP }
+        repeat(4) { tags.addView(View(app), FlexboxLayout.LayoutParams(300, 50)) }
+        tags.measure(View.MeasureSpec.makeMeasureSpec(700, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED))
+        tags.layout(0, 0, 700, tags.measuredHeight)
+        assertEquals(100, tags.height)
+        tags.setMaxLine(1)
+        assertTrue(tags.isLayoutRequested)
     }
 }
