@@ -166,8 +166,8 @@ public class MainBottomTabHelper {
             tabBadge.update(tab, hasHint);
         }
         currentIndex = tab;
-        // The launcher count is currentIndex plus badgeCount. For example, tab 3 with a badgeCount
-        // of 5 gives 8.
+        // The launcher count is currentIndex, the unread count the message tab's badge shows, plus
+        // badgeCount. For example, 3 unread with a badgeCount of 5 gives 8.
         TabRouter.getInstance().setBadgeCount(activity, currentIndex + badgeCount, SplashActivity.class.getName());
     }
 
