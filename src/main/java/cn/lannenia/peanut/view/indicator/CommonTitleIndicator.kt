@@ -1,6 +1,7 @@
 package cn.lannenia.peanut.view.indicator
 
 import android.annotation.SuppressLint
+import android.content.Context
 import android.content.res.ColorStateList
 import android.util.TypedValue
 import android.view.View
@@ -10,8 +11,9 @@ import cn.mgg.planet.R
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.CommonPagerTitleView
 
 @SuppressLint("ViewConstructor")
-class CommonTitleIndicator protected constructor(
-    ) : CommonPagerTitleView(null) {
+class CommonTitleIndicator(
+    context: Context
+) : CommonPagerTitleView(context) {
 
     val title: String? = null
     var selectedColor = 0
