@@ -109,6 +109,7 @@ public class ImageViewer extends BaseActivity implements View.OnClickListener, D
 
     @Override
     public void onCreate(Bundle saveInstanceData) {
+        super.onCreate(saveInstanceData);
 
         Intent intent = getIntent();
         // Without a non-empty media list there is nothing to show, so the activity closes before
@@ -123,8 +124,6 @@ public class ImageViewer extends BaseActivity implements View.OnClickListener, D
             finish();
             return;
         }
-
-        super.onCreate(saveInstanceData);
 
         setContentView(getLayoutId());
         currentPosition = intent.getIntExtra("media_list_position", 0);

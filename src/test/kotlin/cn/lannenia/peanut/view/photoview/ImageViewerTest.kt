@@ -11,6 +11,7 @@ import cn.lannenia.common.bean.MediaItemBean
 import cn.mgg.planet.R
 import com.alibaba.android.arouter.launcher.ARouter
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -41,5 +42,12 @@ class ImageViewerTest {
         waitFor { ShadowToast.getTextOfLatestToast() == "保存成功" }
         val saved = File(FileUtils.getSavePath()).listFiles()!!.single { it.name.endsWith(".png") }
         assertEquals(URL(url).readText(), saved.readText())
+    }
+
+    /** The media viewer opened without a media list closes at once. */
+    @Test
+    fun openedWithoutMediaItCloses() {
+        val viewer = Robolectric.buildActivity(ImageViewer::class.java).setup().get()
+        assertTrue(viewer.isFinishing)
     }
 }
