@@ -120,7 +120,7 @@ public class DebugActivity extends BaseActivity {
     /**
      * The binding class attaches this method to btn_back.
      */
-    @OnClick
+    @OnClick(R.id.btn_back)
     public void clickFinish() {
         finish();
     }
