@@ -432,14 +432,12 @@ class EditUserInfoActivity : BaseActivity() {
 
                 override fun onUploadFailed(e: Exception) {
                     allPic.remove(item)
-                    uploadIndex++
                     uploadMedia(userInfo, allPic)
                 }
 
                 override fun onUploadSuccess(d: UploadResult?) {
                     if (d == null || TextUtils.isEmpty(d.url)) {
                         allPic.remove(item)
-                        uploadIndex++
                         uploadMedia(userInfo, allPic)
                     } else {
                         if (item.isVideo) {

@@ -68,4 +68,26 @@ class EditProfileTest {
         assertEquals(1, medias.size())
         assertTrue(medias[0].asJsonObject["frame_url"].asString.startsWith("http"))
     }
+
+    /** A picked photo whose upload fails is dropped; the photo after it is still uploaded, not saved with its local path. */
+    @Test
+    fun failedUploadDropsOnlyItsPhoto() {
+        smsLogin("13900004361")
+        val screen = launch(EditUserInfoActivity::class.java, routeIntent("/me/info/edit"))
+        val grid = screen.findViewById<RecyclerView>(R.id.recyclerview)
+        grid.measure(0, 0)
+        grid.layout(0, 0, 720, 1280)
+        grid.getChildAt(0).performClick()
+        val pick = generateSequence { shadowOf(screen).nextStartedActivityForResult }.first { it.requestCode == 100 }
+        val photo = File(screen.cacheDir, "me.png")
+        photo.outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val gone = File(screen.cacheDir, "gone.png")
+        shadowOf(screen).receiveResult(pick.intent, Activity.RESULT_OK, Intent().putStringArrayListExtra("image_list", arrayListOf(gone.path, photo.path)))
+        screen.findViewById<View>(R.id.tv_right_title).performClick()
+
+        waitFor { screen.isFinishing }
+        val medias = TestServer.data("GET", "api/auth/user/info?acctk=" + UserManager.getToken()).asJsonObject["medias"].asJsonArray
+        assertEquals(1, medias.size())
+        assertTrue(medias[0].asJsonObject["frame_url"].asString.startsWith("http"))
+    }
 }
