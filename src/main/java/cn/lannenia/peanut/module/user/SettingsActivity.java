@@ -140,7 +140,7 @@ public class SettingsActivity extends BaseActivity {
                 .setItemClickListener(v -> NavigationHelper.navigateTo("/web/activity", RouteArgs.webUrlArgs("http://agreement.example/privacy_policy.html?app_type=planet")));
 
         //黑名单
-        new SettingItemHolder(mLayoutPrivacyProtocol, 0, getString(R.string.blacklist), "", 0f, true)
+        new SettingItemHolder(findViewById(R.id.layout_blacklist), 0, getString(R.string.blacklist), "", 0f, true)
                 .setItemClickListener(v -> NavigationHelper.navigateTo("/setting/blacklist", null));
 
         //常见问题

@@ -47,8 +47,7 @@ class BlacklistTest {
         waitFor { profile.isFinishing }
 
         val settings = launch(SettingsActivity::class.java, routeIntent("/setting/setting"))
-        // the blacklist row is built on the privacy-agreement row's view, whose listener it replaces
-        settings.findViewById<View>(R.id.layout_privacy_protocol).performClick()
+        settings.findViewById<View>(R.id.layout_blacklist).performClick()
         val screen = launch(BlacklistActivity::class.java, shadowOf(settings.application).nextStartedActivity)
         val list = screen.findViewById<RecyclerView>(R.id.rv_list)
         val adapter = list.adapter as BaseQuickAdapter<*, *>

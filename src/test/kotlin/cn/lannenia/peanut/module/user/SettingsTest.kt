@@ -65,6 +65,19 @@ class SettingsTest {
         assertEquals("http://guild.example/role?uid=10002", web.getStringExtra("webUrl"))
     }
 
+    /** The privacy agreement row keeps its title and opens the privacy policy; the blacklist has a row of its own. */
+    @Test
+    fun privacyAgreementRowOpensThePolicy() {
+        smsLogin("13900004362")
+        val screen = settings()
+        val row = screen.findViewById<View>(R.id.layout_privacy_protocol)
+        assertEquals(screen.getString(R.string.user_privacy_agreement2), row.findViewById<TextView>(R.id.tv_item_title).text.toString())
+        row.performClick()
+        assertEquals("http://agreement.example/privacy_policy.html?app_type=planet", shadowOf(app).nextStartedActivity.getStringExtra("webUrl"))
+        assertEquals(screen.getString(R.string.blacklist),
+            screen.findViewById<View>(R.id.layout_blacklist).findViewById<TextView>(R.id.tv_item_title).text.toString())
+    }
+
     /** The about row opens the about page, which shows the app's version. */
     @Test
     fun aboutRowOpensTheAboutPage() {
