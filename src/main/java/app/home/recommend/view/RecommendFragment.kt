@@ -191,7 +191,7 @@ class RecommendFragment : BaseMvpFragment<RecommendPresenter, HomeView>(), HomeV
                 is LayoutFastTwoBannerBinding -> {
                     if (banners.size <= 2) {
                         bindBannerView(banners[0], 0, bindingBanner.homeBannerImage1)
-                        bindBannerView(banners[1], 1, bindingBanner.homeBannerImage2)
+                        banners.getOrNull(1)?.let { bindBannerView(it, 1, bindingBanner.homeBannerImage2) }
                     }
                 }
 

@@ -91,6 +91,23 @@ class MainActivityTest {
             .all { v -> generateSequence(v.parent) { it.parent }.any { it is RecyclerView && it.adapter is MakeFriendCardAdapter } })
     }
 
+    /** A single home banner shows alone, with the hot rooms under it. */
+    @Test
+    fun oneHomeBannerShowsWithTheRooms() {
+        TestServer.data("PUT", "debug/settings/home_banners", """[{"action_type": "SCHEME", "image_url": "https://img.localhost/b/party.png", "scheme_url": "wlpeanut://main/tab?index=2"}]""")
+        try {
+            TestServer.login()
+            routeThroughThisApp()
+            val main = launch(MainActivity::class.java, routeIntent("/main/main"))
+            waitFor { list<HomeHotRecommendAdapter>(main)?.data?.isNotEmpty() == true }
+            assertEquals(View.VISIBLE, main.findViewById<View>(R.id.home_fast_entrance_banner_fl).visibility)
+            assertTrue(main.findViewById<View>(R.id.home_banner_image_1).hasOnClickListeners())
+        } finally {
+            TestServer.data("PUT", "debug/settings/home_banners", """[{"action_type": "FAST_JOIN", "image_url": "https://img.localhost/b/join.png"},
+                {"action_type": "SCHEME", "image_url": "https://img.localhost/b/party.png", "scheme_url": "wlpeanut://main/tab?index=2"}]""")
+        }
+    }
+
     /** The hot rooms' "more" link (wlpeanut://main/tab?index=2) turns the main screen to its PARTY tab, the voice-room lobby. */
     @Test
     fun moreRoomsLinkTurnsToLobbyTab() {
