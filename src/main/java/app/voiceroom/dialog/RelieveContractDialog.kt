@@ -24,6 +24,8 @@ import app.net.ApiCallback
  * 解除契约/强制解除
  */
 class RelieveContractDialog(val contract: ContractInfoWrapper, val diamondCount: Int, val onSuccess: () -> Unit) : BaseDialogFragment() {
+    // The fragment manager rebuilds a restored dialog with this; its arguments are gone, so onCreate closes it.
+    constructor() : this(ContractInfoWrapper(), 0, {})
 
     private lateinit var mBinding: DialogContractUpdateBinding
     /**
@@ -62,6 +64,7 @@ class RelieveContractDialog(val contract: ContractInfoWrapper, val diamondCount:
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) dismissAllowingStateLoss()
         isCancelable = false
     }
 

@@ -23,6 +23,7 @@ import app.voiceroom.dialog.HeartBeatDialog
 import app.voiceroom.dialog.SeatWaitListDialog
 import app.voiceroom.dialog.ContractSelectDialog
 import app.voiceroom.dialog.RelieveContractDialog
+import cn.lannenia.peanut.bean.ContractInfoWrapper
 import app.voiceroom.ui.VoiceRoomManager
 import app.voiceroom.ui.RoomEntryManager
 import app.prefs.UserManager
@@ -197,8 +198,9 @@ class ContractTest {
         HeartBeatDialog.show(null, manager)
         SeatWaitListDialog.show(0, 0, null, null, 2, manager)
         PrivacyPhotosDialog.show(0, true, 0, manager, object : PrivacyPhotosDialog.UnlockListener { override fun onUnlocked(diamond: Int) = Unit })
+        RelieveContractDialog(ContractInfoWrapper(nick_name = "Ben"), 10) {}.show(manager, null)
         shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(6, manager.fragments.filterIsInstance<DialogFragment>().size)
+        assertEquals(7, manager.fragments.filterIsInstance<DialogFragment>().size)
 
         screen.recreate()
         shadowOf(Looper.getMainLooper()).idle()
