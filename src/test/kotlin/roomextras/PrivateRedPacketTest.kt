@@ -14,6 +14,9 @@ import cn.mgg.planet.R
 import android.widget.EditText
 import android.widget.TextView
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import cn.lannenia.peanut.bean.RedPacketConfig
+import java.math.BigDecimal
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -51,6 +54,22 @@ class PrivateRedPacketTest {
 
         assertEquals("RECEIVED", results[1].redPackageResult.status)
         assertEquals(before + 100, diamonds())
+    }
+
+    /** With no fee rate in the server's config, an amount within the limit can be sent. */
+    @Test
+    fun anEmptyFeeRateLetsTheAmountBeSent() {
+        val target = TestServer.login("13800000002").uid
+        TestServer.login("13800000001")
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        RedPacketSendFragment.show(host.supportFragmentManager, target, null)
+        var page: View? = null
+        waitFor { page = host.supportFragmentManager.findFragmentByTag(RedPacketSendFragment::class.java.name)?.view; page?.findViewById<TextView>(R.id.desc_tv)?.text?.isNotEmpty() == true }
+        (host.supportFragmentManager.findFragmentByTag(RedPacketSendFragment::class.java.name) as RedPacketSendFragment)
+            .onConfigLoaded(RedPacketConfig(cost = "", money = BigDecimal(10000), money_to_diamonds = 10, desc = "red packet rule"))
+        page!!.findViewById<EditText>(R.id.diamond_et).setText("100")
+        assertTrue(page!!.findViewById<View>(R.id.send_tv).isEnabled)
+        assertEquals(View.INVISIBLE, page!!.findViewById<View>(R.id.diamond_warm).visibility)
     }
 
     /** A receive that the server refuses (the packet was taken meanwhile) leaves the open button usable again. */

@@ -160,7 +160,8 @@ class RedPacketSendFragment : BaseMvpPageFragment<RedPacketPresenter, RedPacketV
     }
 
     override fun onConfigLoaded(config: RedPacketConfig) {
-        costRate = config.cost
+        // An empty rate means no fee, as the hidden fee row shows
+        costRate = if (TextUtils.isEmpty(config.cost)) "0" else config.cost
         if (TextUtils.isEmpty(config.cost) || TextUtils.equals(costRate, "0")) {
             setRedMoneyVisible(false)
         } else {
