@@ -232,6 +232,11 @@ public class UserInfo implements Parcelable {
         safe_money = in.readInt();
         safe_password = in.readInt();
         inner = in.readInt();
+        record_screen = in.readByte() != 0;
+        gift_one_key = in.readInt();
+        popular_level = in.readParcelable(Level.class.getClassLoader());
+        medals = in.createTypedArrayList(MakeFriendsTagBean.CREATOR);
+        tags = in.createTypedArrayList(MakeFriendsTagBean.CREATOR);
     }
 
     public UserInfo() {
@@ -301,6 +306,11 @@ public class UserInfo implements Parcelable {
         dest.writeInt(safe_money);
         dest.writeInt(safe_password);
         dest.writeInt(inner);
+        dest.writeByte((byte) (record_screen ? 1 : 0));
+        dest.writeInt(gift_one_key);
+        dest.writeParcelable(popular_level, flags);
+        dest.writeTypedList(medals);
+        dest.writeTypedList(tags);
     }
 
     /**
