@@ -7,6 +7,10 @@ import android.view.ViewGroup
 import android.widget.EditText
 import androidx.core.os.bundleOf
 import app.planet.channel.dialog.StarApplyDialogHolder
+import app.planet.channel.dialog.AtMemberDialog
+import app.planet.channel.dialog.EditTextDialog
+import androidx.fragment.app.FragmentActivity
+import org.robolectric.Robolectric
 import org.robolectric.shadows.ShadowToast
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -160,5 +164,24 @@ class PlanetHomeTest {
         functions.row(0).performClick()
         val roles = startedActivity<QChatStarIdentityGroupsActivity>()!!
         assertEquals(id, roles.intent.getLongExtra("star_id", 0))
+    }
+
+    /** The planet's details, its edit box and the "@" picker, open while the screen is rebuilt (turned), close instead of crashing it. */
+    @Test
+    fun planetDialogsCloseWhenTheScreenIsRebuilt() {
+        newUser("13900000210")
+        val id = newPlanet("Turned planet")
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        val manager = host.get().supportFragmentManager
+        StarDetailsInfoDialog.show(id, "", true, manager, null)
+        EditTextDialog.show(id, "Turned planet", "NAME", manager, null)
+        AtMemberDialog.show(id, 0, manager, null)
+        idle()
+        val tags = listOf(StarDetailsInfoDialog::class.java.name, EditTextDialog::class.java.name, AtMemberDialog::class.java.name)
+        assertEquals(3, tags.count { manager.findFragmentByTag(it) != null })
+
+        host.recreate()
+        idle()
+        assertEquals(0, tags.count { host.get().supportFragmentManager.findFragmentByTag(it) != null })
     }
 }

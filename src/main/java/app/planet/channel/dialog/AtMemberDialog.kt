@@ -28,9 +28,9 @@ import com.netease.nimlib.sdk.qchat.result.QChatGetServerMembersByPageResult
 import com.netease.nimlib.sdk.qchat.result.QChatSearchServerMemberByPageResult
 
 class AtMemberDialog(
-    private val serverId: Long,
-    channelId: Long,
-    private val listener: MemberSelectListener?
+    private val serverId: Long = 0,
+    channelId: Long = 0,
+    private val listener: MemberSelectListener? = null
 ) : BaseMvpAdapterFragment<SimpleStarPresenter, StarEmptyView, QChatServerMember, DefaultViewHolder>(),
     StarEmptyView, View.OnClickListener {
 
@@ -63,6 +63,12 @@ class AtMemberDialog(
         attributes.width = WindowManager.LayoutParams.MATCH_PARENT
         attributes.height = WindowManager.LayoutParams.MATCH_PARENT
         attributes.windowAnimations = R.style.windowNoAnimationStyle
+    }
+
+    /** Restored (after a rotation) without its planet and listener, which are not saved: it closes at once. */
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) dismissAllowingStateLoss()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -19,10 +19,10 @@ import cn.mgg.planet.R
  * handled; any other type leaves the layout as inflated.
  */
 class EditTextDialog(
-        id: Long,
-        private val oldContent: String?,
-        private val type: String,
-        private val listener: EditResultListener?
+        id: Long = 0,
+        private val oldContent: String? = null,
+        private val type: String = "",
+        private val listener: EditResultListener? = null
 ) : BaseDialogFragment(), View.OnClickListener {
 
     interface EditResultListener {
@@ -47,6 +47,12 @@ class EditTextDialog(
         super.configureWindow(attributes)
         // This runs after super, so this window animation replaces whatever the base class set.
         attributes.windowAnimations = R.style.windowNoAnimationStyle
+    }
+
+    /** Restored (after a rotation) without its text and listener, which are not saved: it closes at once. */
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) dismissAllowingStateLoss()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

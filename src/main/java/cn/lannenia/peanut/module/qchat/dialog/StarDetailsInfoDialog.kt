@@ -52,10 +52,10 @@ import app.core.common.DensityUtil
  * isOwner alone.
  */
 class StarDetailsInfoDialog(
-    val starId: Long,
-    shareUrl: String,
-    val isOwner: Boolean,
-    showCallback: ShowCallback?,
+    val starId: Long = 0,
+    shareUrl: String = "",
+    val isOwner: Boolean = false,
+    showCallback: ShowCallback? = null,
 ) :
     BaseMvpPageFragment<StarDetailPresenter, StarUserView>(), StarUserView, View.OnClickListener {
     /**
@@ -92,6 +92,12 @@ class StarDetailsInfoDialog(
     override fun configureWindow(windowParams: WindowManager.LayoutParams) {
         super.configureWindow(windowParams)
         windowParams.windowAnimations = R.style.windowNoAnimationStyle
+    }
+
+    /** Restored (after a rotation) without its star and owner flag, which are not saved: it closes at once. */
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) dismissAllowingStateLoss()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
