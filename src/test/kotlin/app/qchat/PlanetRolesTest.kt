@@ -1,7 +1,11 @@
 package app.qchat
 
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import cn.lannenia.peanut.module.qchat.ui.QChatStarIdentityGroupsUserActivity
@@ -41,6 +45,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 
 /** Roles of a planet's members, kept by QChat: adding members to a role, and a member's roles. */
 @RunWith(RobolectricTestRunner::class)
@@ -176,5 +181,42 @@ class PlanetRolesTest {
         waitFor { custom.adapter?.itemCount == 0 }
         val left = serverData("GET", "api/auth/qchat/identify?server_id=$planet").asJsonObject["custom_items"].asJsonArray
         assertEquals(0, left.size())
+    }
+
+    /**
+     * After a role is made, Host is dragged above DJ in edit mode: drawn, the list shows Host on top and
+     * DJ below it, and "Done" keeps that order.
+     */
+    @Test
+    @Config(qualifiers = "h1200dp") // the screen tall enough to show both roles
+    fun theOwnerDragsANewRoleAboveAnotherAndTheOrderIsKept() {
+        val groups = openRoute<QChatStarIdentityGroupsActivity>("/main/STAR_IDENTITY_GROUPS", bundleOf("star_id" to planet))
+        val custom = groups.findViewById<RecyclerView>(R.id.star_custom_identity_groups_rv)
+        waitFor { custom.adapter?.itemCount == 1 }
+        groups.findViewById<View>(R.id.create_identity_groups_more_iv).performClick()
+        idle()
+        val name = groups.supportFragmentManager.fragments.filterIsInstance<EditTextDialog>().single().requireView()
+        name.findViewById<EditText>(R.id.et_name_content).setText("Host")
+        name.findViewById<View>(R.id.complete_tv).performClick()
+        waitFor { custom.adapter?.itemCount == 2 }
+        groups.findViewById<View>(R.id.edit_star_identity_groups_tv).performClick()
+        val (dj, host) = custom.row(0) to custom.row(1)
+        var y = host.top + host.height / 2f
+        fun touch(action: Int) = custom.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, 10f, y, 0))
+        // a finger holds Host until it lifts, then pulls it up past DJ in steps
+        touch(MotionEvent.ACTION_DOWN)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        repeat(6) { y -= (host.top - dj.top) / 4f; touch(MotionEvent.ACTION_MOVE) }
+        touch(MotionEvent.ACTION_UP)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        // the list drawn, as each frame draws it: its drag helpers place the rows
+        custom.draw(Canvas(Bitmap.createBitmap(custom.width, custom.height, Bitmap.Config.ARGB_8888)))
+        val shown = listOf(1f, custom.row(1).top + 1f).map { custom.findChildViewUnder(10f, it)?.findViewById<TextView>(R.id.name_tv)?.text.toString() }
+        assertEquals(listOf("Host", "DJ"), shown)
+        groups.findViewById<View>(R.id.edit_star_identity_groups_tv).performClick()
+        waitFor {
+            serverData("GET", "api/auth/qchat/identify?server_id=$planet").asJsonObject["custom_items"].asJsonArray
+                .map { it.asJsonObject["name"].asString } == listOf("Host", "DJ")
+        }
     }
 }

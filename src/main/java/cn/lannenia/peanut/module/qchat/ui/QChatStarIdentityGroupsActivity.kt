@@ -41,6 +41,7 @@ class QChatStarIdentityGroupsActivity : MVPBaseActivity<IdentityGroupPresenter, 
     private var adapter: StarIdentityGroupsListAdapter? = null
     private var mData: MutableList<IdentifyItemBean> = arrayListOf()
     private var mEdit: Boolean = false
+    private var dragHelper: ItemTouchHelper? = null
 
     private val binding by lazy {
         StarIdentityGroupsBinding.inflate(layoutInflater)
@@ -298,7 +299,9 @@ class QChatStarIdentityGroupsActivity : MVPBaseActivity<IdentityGroupPresenter, 
                 }
             }
         })
-        ItemTouchHelper(mCallBack).attachToRecyclerView(binding.starCustomIdentityGroupsRv)
+        // The rebuilt list's helper replaces the last one; one left attached keeps hold of the row last dragged.
+        dragHelper?.attachToRecyclerView(null)
+        dragHelper = ItemTouchHelper(mCallBack).apply { attachToRecyclerView(binding.starCustomIdentityGroupsRv) }
     }
 
     /**
