@@ -10,6 +10,14 @@ import app.prefs.QChatStarStore
 import app.qchat.starhome.ShareFriendsFragment
 import app.qchat.starhome.ShareListFragment
 import androidx.viewpager.widget.ViewPager
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.ViewModelProvider
+import app.voiceroom.dialog.ShareDialog
+import app.voiceroom.ui.ShareViewModel
+import app.voiceroom.ui.VoiceRoomManager
+import cn.lannenia.im.custom.command.ShareVoiceRoomAttachment
+import cn.lannenia.peanut.bean.VoiceRoomCombineInfo
+import org.robolectric.Robolectric
 import cn.lannenia.peanut.module.qchat.ui.ShareUserListActivity
 import cn.lannenia.im.custom.CommandAttachment
 import cn.lannenia.im.custom.command.QChatStarVoiceRoomAttachment
@@ -100,5 +108,44 @@ class PlanetShareTest {
             .filterIsInstance<ShareListFragment>().single { it.requireArguments().getString("SHARE_LIST_TYPE") == "PRIVATE_CHAT" }
         waitFor { !chats.loading }
         assertEquals(false, chats.hasMore)
+    }
+
+    /** In room 7001's share dialog one taps two friends before the room's card has come: each gets it. */
+    @Test
+    fun twoFriendsTappedBeforeTheRoomsCardCameBothGetIt() {
+        startChatService(RuntimeEnvironment.getApplication() as MainApplication)
+        val (me, friends) = "13900000453" to listOf("13900000454", "13900000455")
+        val uid = smsLogin(me).uid
+        // the two follow me and I follow them: my friends
+        val friendUids = friends.map { smsLogin(it).uid.also { serverData("POST", "api/auth/attentions", """{"target_uid":$uid}""") } }
+        smsLogin(me)
+        friendUids.forEach { serverData("POST", "api/auth/attentions", """{"target_uid":$it}""") }
+        IMManager.loginIM(null)
+        val room = VoiceRoomManager.getInstance().roomBean
+        VoiceRoomManager.getInstance().roomBean = Gson().fromJson("""{"voice_room":{"voice_room_id":7001}}""", VoiceRoomCombineInfo::class.java)
+        try {
+            val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+            ShareDialog.show(host.supportFragmentManager)
+            idle()
+            val dialog = host.supportFragmentManager.fragments.filterIsInstance<ShareDialog>().single()
+            dialog.requireView().findViewById<ViewPager>(R.id.view_pager).currentItem = 1
+            idle()
+            val list = dialog.childFragmentManager.fragments.filterIsInstance<ShareListFragment>()
+                .single { it.requireArguments().getString("SHARE_LIST_TYPE") == "FRIEND" }
+            waitFor { list.adapter.data.size == 2 }
+            list.recyclerView.row(0).findViewById<View>(R.id.share_tv).performClick()
+            // the second tap comes while the room's card is still being fetched
+            list.recyclerView.row(1).findViewById<View>(R.id.share_tv).performClick()
+            waitFor { ViewModelProvider(dialog)[ShareViewModel::class.java].shareBeanLiveData.value != null }
+        } finally {
+            VoiceRoomManager.getInstance().roomBean = room
+        }
+
+        for (friend in friends) {
+            smsLogin(friend)
+            IMManager.loginIM(null)
+            val card = NIMClient.getService(MsgService::class.java).queryLastMessage("$uid", SessionTypeEnum.P2P)?.attachment
+            assertEquals(7001L, ((card as? CommandAttachment)?.data as? ShareVoiceRoomAttachment)?.voice_room_id)
+        }
     }
 }

@@ -177,13 +177,12 @@ class ShareListFragment :
             val shareBean = viewModel.shareBeanLiveData.value
             if (shareBean == null) {
                 val isSelectedLiveData = viewModel.isAllowedLiveData
-                if (!isSelectedLiveData.hasObservers()) {
-                    isSelectedLiveData.observe(this@ShareListFragment, Observer<Boolean> { currentState ->
-                        if (currentState) {
-                            sendShareCard(targetId, targetName)
-                        }
-                    })
-                }
+                // Each friend tapped before the share info has come gets the card when it comes.
+                isSelectedLiveData.observe(this@ShareListFragment, Observer<Boolean> { currentState ->
+                    if (currentState) {
+                        sendShareCard(targetId, targetName)
+                    }
+                })
                 viewModel.isOpenLiveData.value = true//打开弹窗
             } else {
                 sendShareCard(targetId, targetName)
