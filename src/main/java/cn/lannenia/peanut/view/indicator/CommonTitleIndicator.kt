@@ -4,7 +4,9 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.content.res.ColorStateList
 import android.util.TypedValue
+import android.view.LayoutInflater
 import android.view.View
+import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import app.ui.binding.LottieStatusBinding
 import cn.mgg.planet.R
@@ -19,15 +21,29 @@ class CommonTitleIndicator(
     var selectedColor = 0
     var unSelectedColor = 0
     /**
-     * These three must be assigned before any member that reads them runs, or
-     * UninitializedPropertyAccessException is thrown.
+     * These three are assigned in init, before any member that reads them runs.
      */
     private lateinit var onSelectedAction: () -> Unit
     private lateinit var bindingLazy: Lazy<LottieStatusBinding>
     private lateinit var selectRunnable: Runnable
 
-    private var selectedTextSize = 0f
-    private var unSelectedTextSize = 0f
+    private var selectedTextSize = 18f
+    private var unSelectedTextSize = 14f
+
+    init {
+        val root = LayoutInflater.from(context).inflate(R.layout.lottie_status, this, false) as ConstraintLayout
+        bindingLazy = lazyOf(LottieStatusBinding().apply {
+            this.root = root
+            indicatorAnim = root.findViewById(R.id.indicator_anim)
+            statusText = root.findViewById(R.id.status_text)
+        })
+        setContentView(root, null)
+        onSelectedAction = {
+            mIndicatorBinding.indicatorAnim.visibility = View.VISIBLE
+            mIndicatorBinding.indicatorAnim.playAnimation()
+        }
+        selectRunnable = Runnable { updateIndicatorVisibility() }
+    }
 
     companion object {
         // 选中
