@@ -266,6 +266,24 @@ class RoomScreenPartsTest {
         waitFor { audience.row(6).findViewById<TextView>(R.id.tv_nick).text.toString() == "Stage A" }
     }
 
+    /** The seat name box, open while the room screen is rebuilt (turned), closes instead of crashing on a tap. */
+    @Test
+    fun theSeatNameBoxClosesWhenTheScreenIsRebuilt() {
+        imLogin("13800000002")
+        val host = enter(7001L)
+        val seats = host.findViewById<ViewGroup>(R.id.seat_area_fl).getChildAt(0) as RecyclerView
+        seats.row(6).findViewById<View>(R.id.iv_avatar).performClick()
+        idle()
+        val menu = host.supportFragmentManager.findFragmentByTag(SeatActionDialog::class.java.name)!!.requireView()
+        menu.findViewById<ViewGroup>(R.id.content).children.first { it is TextView && it.text == host.getString(R.string.txt_modify_seat_name) }.performClick()
+        idle()
+        assertEquals(1, host.supportFragmentManager.fragments.filterIsInstance<EditCommonDialog>().size)
+
+        screen!!.recreate()
+        idle()
+        assertEquals(emptyList<EditCommonDialog>(), screen!!.get().supportFragmentManager.fragments.filterIsInstance<EditCommonDialog>())
+    }
+
     /** Taps the More panel's row of the given type. */
     private fun more(room: VoiceRoomActivity, type: String) {
         room.findViewById<View>(R.id.iv_more).performClick()

@@ -48,8 +48,10 @@ class EditCommonDialog : BaseDialogFragment() {
         attributes.gravity = Gravity.CENTER
     }
 
+    /** Restored (after a rotation) without its texts and callbacks, which are not saved: it closes at once. */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) dismissAllowingStateLoss()
         // setStyle only takes effect when called before the dialog is built, which is why it sits
         // in onCreate.
         setStyle(STYLE_NO_FRAME, R.style.no_background_dialog)
