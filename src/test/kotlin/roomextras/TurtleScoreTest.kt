@@ -3,6 +3,7 @@ package roomextras
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import app.prefs.UserManager
@@ -82,5 +83,19 @@ class TurtleScoreTest {
         adapter.bindViewHolder(row, 0)
         assertEquals(View.INVISIBLE, row.getView<View>(R.id.item_sea_turtle_avatar_image).visibility)
         assertEquals("", row.getView<TextView>(R.id.item_sea_turtle_nike_name_txt).text.toString())
+    }
+
+    /** A row that showed a game's background picture, reused for a game without one, no longer shows that picture. */
+    @Test
+    fun aReusedRowDropsThePreviousGamesBackgroundPicture() {
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val adapter = SeaTurtleListAdapter::class.java.getDeclaredConstructor().apply { isAccessible = true }.newInstance()
+        adapter.setNewData(listOf(TurtleBean(name = "The lighthouse", bg_img = "https://img.localhost/t/lighthouse.png"), TurtleBean(name = "The well")))
+        val row = adapter.createViewHolder(FrameLayout(host), 0)
+        val background = row.getView<ImageView>(R.id.item_sea_turtle_background_img)
+        adapter.bindViewHolder(row, 0)
+        waitFor { background.drawable != null }
+        adapter.bindViewHolder(row, 1)
+        assertNull(background.drawable)
     }
 }
