@@ -165,7 +165,9 @@ class SeaTurtleListAdapter protected constructor() :
                 )
             } else {
                 // Same drawable as the loader's placeholder and error image, so every outcome
-                // shows the same background. A picture loaded for an earlier game is dropped.
+                // shows the same background. A picture loaded, or loading, for an earlier game is
+                // dropped.
+                ImageLoaderHolder.getInstance().clear(mContext, this)
                 setImageDrawable(null)
                 setBackgroundResource(R.drawable.bg_sea_turtle_item_list)
             }
