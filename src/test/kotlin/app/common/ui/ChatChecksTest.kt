@@ -5,6 +5,8 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Looper
+import android.provider.MediaStore
+import androidx.core.content.FileProvider
 import androidx.test.core.app.ApplicationProvider
 import app.api.ApiUrls
 import app.chat.callback.MessageHelper
@@ -18,6 +20,7 @@ import cn.lannenia.peanut.module.user.smsLogin
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -32,6 +35,10 @@ import java.io.File
 @RunWith(RobolectricTestRunner::class)
 class ChatChecksTest {
     private val app = ApplicationProvider.getApplicationContext<MainApplication>()
+
+    /** FileProvider keeps the folders it first read, an earlier test's: this test's are read afresh. */
+    @Before
+    fun forgetFileProviderRoots() = (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
 
     private fun chatWithBen() = chat("13800000001", 10002L, "Ben")
 
@@ -93,6 +100,22 @@ class ChatChecksTest {
         val sent = { activity.chatFragment.messageListManager.messageAdapter.data.mapNotNull { (it as? IMMessageWrapper)?.mIMMessage?.remoteExtension } }
         waitFor { sent().any { it.containsKey("photo_id") } }
         assertEquals(1, sent().last { it.containsKey("photo_id") }["lock_photo"])
+    }
+
+    /** The camera is handed a content:// uri (a file:// one throws on Android 7+) for the file kept under "take_photo". */
+    @Test
+    fun cameraIsHandedAContentUriForTheTakePhotoFile() {
+        val activity = chatWithBen()
+        shadowOf(app).grantPermissions("android.permission.CAMERA")
+        activity.requestSendImage("action_photo", 0)
+        waitFor { shadowOf(activity).peekNextStartedActivityForResult() != null }
+        val output = shadowOf(activity).nextStartedActivityForResult.intent.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!
+        assertEquals("content", output.scheme)
+        val photo = File(SpUtils.getString("take_photo")).also { it.writeText("jpeg") }
+        app.contentResolver.query(output, null, null, null, null)!!.use { // the provider's _display_name and _size
+            it.moveToFirst()
+            assertEquals(photo.name to 4L, it.getString(0) to it.getLong(1))
+        }
     }
 
     /** One who takes messages only from those they follow gets none from another: the server's toast shows. */

@@ -1,6 +1,10 @@
 package cn.lannenia.peanut.module.user
 
+import android.app.Application
+import android.content.Intent
 import android.view.View
+import androidx.core.content.FileProvider
+import androidx.test.core.app.ApplicationProvider
 import cn.lannenia.peanut.module.update.DownloadManager
 import cn.lannenia.peanut.module.update.DownloadMarketService
 import cn.lannenia.peanut.module.update.UpdateDialog
@@ -12,7 +16,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import testutil.TestServer
 import testutil.waitFor
+import java.util.Base64
 
 @RunWith(RobolectricTestRunner::class)
 class UpdateCheckTest {
@@ -34,6 +40,27 @@ class UpdateCheckTest {
         val started = shadowOf(settings.application).nextStartedService
         assertEquals(DownloadMarketService::class.java.name, started.component!!.className)
         assertEquals("http://localhost/planet-1.1.apk", DownloadManager.tasks.last().url)
+    }
+
+    /** A finished APK download opens the installer on a content:// uri (a file:// one throws on Android 7+) naming the downloaded APK. */
+    @Test
+    fun finishedDownloadOpensTheInstallerOnAContentUri() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        // FileProvider keeps the folders it first read, an earlier test's: this test's are read afresh.
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
+        val apk = "apk bytes".toByteArray()
+        val url = TestServer.data("POST", "api/auth/upload?acctk=${smsLogin("13900000122").acctk}",
+            """{"name":"planet-1.2.apk","content":"${Base64.getEncoder().encodeToString(apk)}"}""").asJsonObject["url"].asString
+        DownloadMarketService.startMarketDownload(app, "下载应用", url, false, "", false, true, 0, "", -1)
+        Robolectric.buildService(DownloadMarketService::class.java).create().startCommand(0, 1)
+
+        waitFor { shadowOf(app).peekNextStartedActivity()?.action == Intent.ACTION_VIEW }
+        val installer = shadowOf(app).nextStartedActivity.data!!
+        assertEquals("content", installer.scheme)
+        app.contentResolver.query(installer, null, null, null, null)!!.use { // the provider's _display_name and _size
+            it.moveToFirst()
+            assertEquals("planet-1.2.apk" to apk.size.toLong(), it.getString(0) to it.getLong(1))
+        }
     }
 
     /** The screen turned with the update dialog open shows it again; its button then closes it. */
