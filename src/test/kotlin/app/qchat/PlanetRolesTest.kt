@@ -183,6 +183,23 @@ class PlanetRolesTest {
         assertEquals(0, left.size())
     }
 
+    /** Of three roles, DJ's and then Host's delete are tapped before DJ's answer is shown: Guest alone is left. */
+    @Test
+    fun theOwnerDeletesTwoRolesQuicklyAndTheOtherIsLeft() {
+        for (name in listOf("Host", "Guest")) serverData("POST", "api/auth/qchat/identify", """{"name":"$name","type":"CUSTOM","server_id":$planet}""")
+        val groups = openRoute<QChatStarIdentityGroupsActivity>("/main/STAR_IDENTITY_GROUPS", bundleOf("star_id" to planet))
+        val custom = groups.findViewById<RecyclerView>(R.id.star_custom_identity_groups_rv)
+        waitFor { custom.adapter?.itemCount == 3 }
+        groups.findViewById<View>(R.id.edit_star_identity_groups_tv).performClick()
+        idle()
+        custom.row(0).findViewById<View>(R.id.delete_iv).performClick()
+        // DJ's answer waits on the main looper while Host's delete is tapped
+        while (shadowOf(Looper.getMainLooper()).isIdle) Thread.sleep(10)
+        custom.row(1).findViewById<View>(R.id.delete_iv).performClick()
+        waitFor { custom.adapter?.itemCount == 1 }
+        assertEquals("Guest", custom.row(0).findViewById<TextView>(R.id.name_tv).text.toString())
+    }
+
     /**
      * After a role is made, Host is dragged above DJ in edit mode: drawn, the list shows Host on top and
      * DJ below it, and "Done" keeps that order.

@@ -73,7 +73,7 @@ class IdentityGroupPresenter(val mView: IdentifyView) : BasePresenter {
     }
 
     /**
-     * type is not sent to the server. It only returns to the view together with the delete result.
+     * type is not sent to the server. It only returns to the view together with the deleted roleId.
      */
     fun deleteIdentityGroups(starId: Long, roleId: Long, type: Int) {
         mModel.deleteStarRole(starId, roleId, object : ApiCallback<Any>() {
@@ -88,7 +88,7 @@ class IdentityGroupPresenter(val mView: IdentifyView) : BasePresenter {
             }
 
             override fun onSuccess(data: Any?) {
-                mView.showIdentifyResult(data, type)
+                mView.showIdentifyResult(roleId, type)
             }
         })
     }

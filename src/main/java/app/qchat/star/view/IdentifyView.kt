@@ -13,7 +13,7 @@ interface IdentifyView : BaseView<ActivityEvent> {
     fun showIdentify(result: QChatIdentifyBean?)
 
     /**
-     * type tells apart which request produced this untyped result.
+     * result is the role id of the deleted group; type is the value handed to deleteIdentityGroups.
      */
     fun showIdentifyResult(result: Any?, type: Int)
 

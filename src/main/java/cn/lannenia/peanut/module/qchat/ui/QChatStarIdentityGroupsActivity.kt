@@ -281,8 +281,8 @@ class QChatStarIdentityGroupsActivity : MVPBaseActivity<IdentityGroupPresenter, 
             if (itemBean is IdentifyItemBean) {
                 when (view.id) {
                     R.id.delete_iv -> {
-                        // The row position goes to the presenter so it can come back in
-                        // showIdentifyResult, which removes that same index from mData.
+                        // The role id comes back in showIdentifyResult, which removes the group
+                        // with that role_id from mData; the position may be stale by then.
                         presenter.deleteIdentityGroups(starId, itemBean.role_id, position)
                     }
                 }
@@ -332,10 +332,10 @@ class QChatStarIdentityGroupsActivity : MVPBaseActivity<IdentityGroupPresenter, 
         ToastUtils.showToast("删除成功")
         binding.editStarIdentityGroupsTv.text = "编辑"
         mEdit = false
-        // Guards removeAt on an empty list. After removal the whole list is rebuilt, not notified
-        // per item.
+        // result is the deleted group's role id. After removal the whole list is rebuilt, not
+        // notified per item.
         if (mData.size > 0) {
-            mData.removeAt(position)
+            mData.removeAll { it.role_id == result }
             setupCustomList(binding.starCustomIdentityGroupsRv, mData)
         }
     }
