@@ -188,7 +188,7 @@ class EditUserInfoActivity : BaseActivity() {
                     val imgList = mediaList.filter { it.isPhoto }
                     NavigationHelper.navigateTo("/setting/media_viewer", RouteArgs.mediaListArgs(ArrayList(imgList.map {
                         MediaItemBean(it.photoUrl, if (it.isVideo) it.videoUrl else "", it.resource_type)
-                    }), position))
+                    }), mediaList.take(position).count { it.isPhoto }))
                 }
             }
         }

@@ -90,4 +90,21 @@ class EditProfileTest {
         assertEquals(1, medias.size())
         assertTrue(medias[0].asJsonObject["frame_url"].asString.startsWith("http"))
     }
+
+    /** In a media grid of a video and two photos, the second photo tapped opens the photo viewer at the second photo. */
+    @Test
+    fun photoAfterAVideoOpensTheViewerAtThatPhoto() {
+        val account = smsLogin("13900004362")
+        TestServer.data("POST", "api/auth/user/info?acctk=${account.acctk}", """{"medias":[{"resource_type":"VIDEO","frame_url":"https://img.localhost/v.png","url":"https://img.localhost/v.mp4"},
+            {"resource_type":"PICTURE","frame_url":"https://img.localhost/p1.png"},{"resource_type":"PICTURE","frame_url":"https://img.localhost/p2.png"}]}""")
+        smsLogin("13900004362")
+        routeThroughThisApp()
+        val screen = launch(EditUserInfoActivity::class.java, routeIntent("/me/info/edit"))
+        val grid = screen.findViewById<RecyclerView>(R.id.recyclerview)
+        grid.measure(0, 0)
+        grid.layout(0, 0, 720, 1280)
+        grid.getChildAt(2).performClick()
+        val viewer = shadowOf(screen.application).nextStartedActivity
+        assertEquals(1, viewer.getIntExtra("media_list_position", -1))
+    }
 }
