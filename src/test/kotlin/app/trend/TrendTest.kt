@@ -1,5 +1,6 @@
 package app.trend
 
+import android.Manifest
 import android.content.Intent
 import android.os.Looper
 import android.view.View
@@ -211,6 +212,17 @@ class TrendTest {
 
         val topicPage = Intent(app, TopicTrendListActivity::class.java).putExtra("topic_id", 1L)
         assertEquals("Picnic", feedTexts(Robolectric.buildActivity(TopicTrendListActivity::class.java, topicPage).setup().get(), "TOPIC").first())
+    }
+
+    /** With the microphone allowed but not storage, the post screen's record tap asks for storage too. */
+    @Test
+    fun recordTapAsksForStorageToo() {
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        val post = Robolectric.buildActivity(TrendPostActivity::class.java, Intent(app, TrendPostActivity::class.java)).setup().get()
+        post.findViewById<View>(R.id.transcribe_voice_iv).performClick()
+        post.findViewById<View>(R.id.iv_action).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(true, shadowOf(post).lastRequestedPermission?.requestedPermissions?.contains(Manifest.permission.WRITE_EXTERNAL_STORAGE))
     }
 
     /** The post screen's topic list stays open, with its topics, when the screen is turned. */

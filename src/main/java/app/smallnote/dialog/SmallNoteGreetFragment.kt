@@ -211,7 +211,7 @@ class SmallNoteGreetFragment : BaseMvpPageFragment<GreetSmallNotePresenter, Note
 
     /**
      * Recording toggles only when both audio and storage permission are held. Otherwise
-     * RECORD_AUDIO is requested with a callback.
+     * RECORD_AUDIO and WRITE_EXTERNAL_STORAGE are requested with a callback.
      */
     private class RecordClickListener constructor(
         val fragment: SmallNoteGreetFragment
@@ -222,7 +222,7 @@ class SmallNoteGreetFragment : BaseMvpPageFragment<GreetSmallNotePresenter, Note
                 VoiceRecorder.createRecorder()
                 VoiceRecorder.toggleRecording()
             } else {
-                PermissionUtil.requestPermission(fragment.activity, RecordPermissionCallback(this), Manifest.permission.RECORD_AUDIO)
+                PermissionUtil.requestPermission(fragment.activity, RecordPermissionCallback(this), Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE)
             }
         }
     }

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import app.deeplink.DeepLinkRouter
 import app.message.smallnote.SmallNoteFragment
+import app.smallnote.dialog.SmallNoteGreetFragment
 import app.smallnote.dialog.SmallNotePeepDialog
 import app.qchat.routeThroughThisApp
 import app.qchat.serverData
@@ -83,6 +84,21 @@ class SmallNotesTest {
         waitFor { note.hasGreetSuccess }
         assertTrue(screen.supportFragmentManager.findFragmentByTag("SmallNoteGreetFragment") == null)
         screen.finish()
+    }
+
+    /** With the microphone allowed but not storage, the greeting's record tap asks for storage too. */
+    @Test
+    fun aGreetingsRecordTapAsksForStorageToo() {
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        val screen = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        SmallNoteGreetFragment().apply { arguments = Bundle().apply { putLong("small_note_id", 1) } }
+            .show(screen.supportFragmentManager, "SmallNoteGreetFragment")
+        shadowOf(Looper.getMainLooper()).idle()
+        val greet = screen.supportFragmentManager.findFragmentByTag("SmallNoteGreetFragment")!!.requireView()
+        greet.findViewById<View>(R.id.greet_switch_send_operator_txt).performClick()
+        greet.findViewById<View>(R.id.greet_action_img).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(true, shadowOf(screen).lastRequestedPermission?.requestedPermissions?.contains(Manifest.permission.WRITE_EXTERNAL_STORAGE))
     }
 
     @Test

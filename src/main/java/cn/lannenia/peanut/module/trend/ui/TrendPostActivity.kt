@@ -507,7 +507,7 @@ class TrendPostActivity : MVPBaseActivity<PostTrendPresenter, TrendPostView>(),
     private fun startRecordingWithPermission() {
         // Recording is configured only when both audio and storage permissions are held. The
         // minimum duration is 5000 ms, that is 5 s. A missing permission leads to a request for
-        // RECORD_AUDIO instead.
+        // RECORD_AUDIO and WRITE_EXTERNAL_STORAGE instead.
         if (PermissionUtil.hasAudioPermission(this) && PermissionUtil.hasStoragePermission(this)) {
             recordManager.toggleRecording()
             recordManager.setMinDurationMs(5000)
@@ -516,7 +516,8 @@ class TrendPostActivity : MVPBaseActivity<PostTrendPresenter, TrendPostView>(),
             PermissionUtil.requestPermission(
                 this,
                 RecordPermissionCallback(this),
-                Manifest.permission.RECORD_AUDIO
+                Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE
             )
         }
     }
