@@ -2,6 +2,7 @@ package app.trend
 
 import android.Manifest
 import android.content.Intent
+import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -298,6 +299,17 @@ class TrendTest {
         myPost("Just posted")
         pull(main.findViewById(R.id.trend_pull_refresh))
         waitFor { "Just posted" in feedTexts(main, "ALL") }
+    }
+
+    /** A square refreshed just before the app goes to the background places the new feed when the answer comes, without a crash. */
+    @Test
+    fun overviewAnsweredAfterTheSquareWentToTheBackground() {
+        val square = Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java).putExtra("tab_selected", 1)).setup()
+        val old = feed(square.get(), "ALL")
+        pull(square.get().findViewById(R.id.trend_pull_refresh))
+        square.pause().saveInstanceState(Bundle()).stop()
+        val overview = fragments(square.get()).filterIsInstance<TrendOverviewFragment>().single()
+        waitFor { overview.childFragmentManager.findFragmentByTag(TrendFeedFragment::class.java.name).let { it != null && it !== old } }
     }
 
     /** Its author deletes a post from the square's more menu; it leaves the list and the server. */

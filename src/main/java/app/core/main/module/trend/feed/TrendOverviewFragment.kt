@@ -163,7 +163,7 @@ class TrendOverviewFragment : BaseMvpFragment<TrendOverviewPresenter, TrendOverv
                 listBundle.putString("BUNDLE_TREND_FEED_LIST_TYPE", "ALL")
                 arguments = listBundle
             }, TrendFeedFragment::class.java.name)
-            commit()
+            commitAllowingStateLoss()
         }
     }
 }
