@@ -132,15 +132,7 @@ class PlanetRolesTest {
 
     @Test
     fun theOwnerMakesARoleAndAllowsItAPermission() {
-        val groups = openRoute<QChatStarIdentityGroupsActivity>("/main/STAR_IDENTITY_GROUPS", bundleOf("star_id" to planet))
-        val custom = groups.findViewById<RecyclerView>(R.id.star_custom_identity_groups_rv)
-        waitFor { custom.adapter?.itemCount == 1 }
-        groups.findViewById<View>(R.id.create_identity_groups_more_iv).performClick()
-        idle()
-        val name = groups.supportFragmentManager.fragments.filterIsInstance<EditTextDialog>().single().requireView()
-        name.findViewById<EditText>(R.id.et_name_content).setText("Host")
-        name.findViewById<View>(R.id.complete_tv).performClick()
-        waitFor { custom.adapter?.itemCount == 2 }
+        val (groups, custom) = makeHostRole()
         custom.row(1).performClick()
         val permissions = startedActivity<QChatStarPermissionsActivity>()!!
         val categories = permissions.findViewById<RecyclerView>(R.id.permissions_rv)
@@ -207,15 +199,7 @@ class PlanetRolesTest {
     @Test
     @Config(qualifiers = "h1200dp") // the screen tall enough to show both roles
     fun theOwnerDragsANewRoleAboveAnotherAndTheOrderIsKept() {
-        val groups = openRoute<QChatStarIdentityGroupsActivity>("/main/STAR_IDENTITY_GROUPS", bundleOf("star_id" to planet))
-        val custom = groups.findViewById<RecyclerView>(R.id.star_custom_identity_groups_rv)
-        waitFor { custom.adapter?.itemCount == 1 }
-        groups.findViewById<View>(R.id.create_identity_groups_more_iv).performClick()
-        idle()
-        val name = groups.supportFragmentManager.fragments.filterIsInstance<EditTextDialog>().single().requireView()
-        name.findViewById<EditText>(R.id.et_name_content).setText("Host")
-        name.findViewById<View>(R.id.complete_tv).performClick()
-        waitFor { custom.adapter?.itemCount == 2 }
+        val (groups, custom) = makeHostRole()
         groups.findViewById<View>(R.id.edit_star_identity_groups_tv).performClick()
         val (dj, host) = custom.row(0) to custom.row(1)
         var y = host.top + host.height / 2f
@@ -235,5 +219,19 @@ class PlanetRolesTest {
             serverData("GET", "api/auth/qchat/identify?server_id=$planet").asJsonObject["custom_items"].asJsonArray
                 .map { it.asJsonObject["name"].asString } == listOf("Host", "DJ")
         }
+    }
+
+    /** The owner opens the role groups and makes the role "Host" beside DJ. */
+    private fun makeHostRole(): Pair<QChatStarIdentityGroupsActivity, RecyclerView> {
+        val groups = openRoute<QChatStarIdentityGroupsActivity>("/main/STAR_IDENTITY_GROUPS", bundleOf("star_id" to planet))
+        val custom = groups.findViewById<RecyclerView>(R.id.star_custom_identity_groups_rv)
+        waitFor { custom.adapter?.itemCount == 1 }
+        groups.findViewById<View>(R.id.create_identity_groups_more_iv).performClick()
+        idle()
+        val name = groups.supportFragmentManager.fragments.filterIsInstance<EditTextDialog>().single().requireView()
+        name.findViewById<EditText>(R.id.et_name_content).setText("Host")
+        name.findViewById<View>(R.id.complete_tv).performClick()
+        waitFor { custom.adapter?.itemCount == 2 }
+        return groups to custom
     }
 }

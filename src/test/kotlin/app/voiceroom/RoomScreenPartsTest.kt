@@ -245,14 +245,7 @@ class RoomScreenPartsTest {
 
     @Test
     fun theHostNamesAnEmptySeatFromItsMenu() {
-        imLogin("13800000002")
-        val host = enter(7001L)
-        val seats = host.findViewById<ViewGroup>(R.id.seat_area_fl).getChildAt(0) as RecyclerView
-        seats.row(6).findViewById<View>(R.id.iv_avatar).performClick()
-        idle()
-        val menu = host.supportFragmentManager.findFragmentByTag(SeatActionDialog::class.java.name)!!.requireView()
-        menu.findViewById<ViewGroup>(R.id.content).children.first { it is TextView && it.text == host.getString(R.string.txt_modify_seat_name) }.performClick()
-        idle()
+        val (host, seats) = openSeatNameBox()
         val edit = host.supportFragmentManager.fragments.filterIsInstance<EditCommonDialog>().single()
         edit.mBinding.etContent.setText("Stage A")
         edit.mBinding.confirmTv.performClick()
@@ -269,14 +262,7 @@ class RoomScreenPartsTest {
     /** The seat name box, open while the room screen is rebuilt (turned), closes instead of crashing on a tap. */
     @Test
     fun theSeatNameBoxClosesWhenTheScreenIsRebuilt() {
-        imLogin("13800000002")
-        val host = enter(7001L)
-        val seats = host.findViewById<ViewGroup>(R.id.seat_area_fl).getChildAt(0) as RecyclerView
-        seats.row(6).findViewById<View>(R.id.iv_avatar).performClick()
-        idle()
-        val menu = host.supportFragmentManager.findFragmentByTag(SeatActionDialog::class.java.name)!!.requireView()
-        menu.findViewById<ViewGroup>(R.id.content).children.first { it is TextView && it.text == host.getString(R.string.txt_modify_seat_name) }.performClick()
-        idle()
+        val host = openSeatNameBox().first
         assertEquals(1, host.supportFragmentManager.fragments.filterIsInstance<EditCommonDialog>().size)
 
         screen!!.recreate()
@@ -514,5 +500,18 @@ class RoomScreenPartsTest {
         idle()
         val open = host.supportFragmentManager.findFragmentByTag(OpenRoomGuardDialog::class.java.simpleName)!!
         assertEquals(1, open.requireArguments().getInt("type_need_open_guard"))
+    }
+
+    /** The host in room 7001 taps the empty seat 6 and picks "modify seat name" in its menu. */
+    private fun openSeatNameBox(): Pair<VoiceRoomActivity, RecyclerView> {
+        imLogin("13800000002")
+        val host = enter(7001L)
+        val seats = host.findViewById<ViewGroup>(R.id.seat_area_fl).getChildAt(0) as RecyclerView
+        seats.row(6).findViewById<View>(R.id.iv_avatar).performClick()
+        idle()
+        val menu = host.supportFragmentManager.findFragmentByTag(SeatActionDialog::class.java.name)!!.requireView()
+        menu.findViewById<ViewGroup>(R.id.content).children.first { it is TextView && it.text == host.getString(R.string.txt_modify_seat_name) }.performClick()
+        idle()
+        return host to seats
     }
 }

@@ -52,14 +52,10 @@ class EditProfileTest {
     @Test
     fun pickedPhotoIsUploadedAndKept() {
         smsLogin("13900000192")
-        val screen = launch(EditUserInfoActivity::class.java, routeIntent("/me/info/edit"))
-        val grid = screen.findViewById<RecyclerView>(R.id.recyclerview)
-        grid.measure(0, 0)
-        grid.layout(0, 0, 720, 1280)
+        val (screen, grid) = openMediaGrid()
         grid.getChildAt(0).performClick()
         val pick = generateSequence { shadowOf(screen).nextStartedActivityForResult }.first { it.requestCode == 100 }
-        val photo = File(screen.cacheDir, "me.png")
-        photo.outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val photo = pngFile(screen, "me.png")
         shadowOf(screen).receiveResult(pick.intent, Activity.RESULT_OK, Intent().putStringArrayListExtra("image_list", arrayListOf(photo.path)))
         screen.findViewById<View>(R.id.tv_right_title).performClick()
 
@@ -73,14 +69,10 @@ class EditProfileTest {
     @Test
     fun failedUploadDropsOnlyItsPhoto() {
         smsLogin("13900004361")
-        val screen = launch(EditUserInfoActivity::class.java, routeIntent("/me/info/edit"))
-        val grid = screen.findViewById<RecyclerView>(R.id.recyclerview)
-        grid.measure(0, 0)
-        grid.layout(0, 0, 720, 1280)
+        val (screen, grid) = openMediaGrid()
         grid.getChildAt(0).performClick()
         val pick = generateSequence { shadowOf(screen).nextStartedActivityForResult }.first { it.requestCode == 100 }
-        val photo = File(screen.cacheDir, "me.png")
-        photo.outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val photo = pngFile(screen, "me.png")
         val gone = File(screen.cacheDir, "gone.png")
         shadowOf(screen).receiveResult(pick.intent, Activity.RESULT_OK, Intent().putStringArrayListExtra("image_list", arrayListOf(gone.path, photo.path)))
         screen.findViewById<View>(R.id.tv_right_title).performClick()
@@ -99,12 +91,22 @@ class EditProfileTest {
             {"resource_type":"PICTURE","frame_url":"https://img.localhost/p1.png"},{"resource_type":"PICTURE","frame_url":"https://img.localhost/p2.png"}]}""")
         smsLogin("13900004362")
         routeThroughThisApp()
+        val (screen, grid) = openMediaGrid()
+        grid.getChildAt(2).performClick()
+        val viewer = shadowOf(screen.application).nextStartedActivity
+        assertEquals(1, viewer.getIntExtra("media_list_position", -1))
+    }
+
+    /** The profile editor opened from its route, its media grid laid out. */
+    private fun openMediaGrid(): Pair<EditUserInfoActivity, RecyclerView> {
         val screen = launch(EditUserInfoActivity::class.java, routeIntent("/me/info/edit"))
         val grid = screen.findViewById<RecyclerView>(R.id.recyclerview)
         grid.measure(0, 0)
         grid.layout(0, 0, 720, 1280)
-        grid.getChildAt(2).performClick()
-        val viewer = shadowOf(screen.application).nextStartedActivity
-        assertEquals(1, viewer.getIntExtra("media_list_position", -1))
+        return screen to grid
+    }
+
+    private fun pngFile(screen: Activity, name: String) = File(screen.cacheDir, name).also { photo ->
+        photo.outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
     }
 }
